@@ -1,0 +1,27 @@
+package com.zentanix.android
+
+/**
+ * App-wide constants.
+ */
+object AppConstants {
+    // Database and preferences
+    const val dbFileName: String = "upEnglish.db"
+    /**
+     * Renaming this file makes existing installs open a new, empty preferences file.
+     */
+    const val prefFileName: String = "upEnglish_pref"
+
+    // Broadcast actions
+    const val actionTokenChanged: String = "com.dxh.shangcheng.ACTION_TOKEN_CHANGED"
+    /**
+     * Senders and receivers match on these exact strings, so change both together.
+     */
+    const val actionUpdateApk: String = "com.dxh.shangcheng.ACTION_Update_apk"
+    const val actionInfoUpdate: String = "com.dxh.shangcheng.ACTION_INFO_UPDATE"
+    const val actionWeiChatToken: String = "com.zentanix.android.action.WeiChatToken"
+
+    // Third-party app keys/ids
+    const val wechatAppId: String = "YOUR_WECHAT_APP_ID"
+    const val qqAppId: String = "YOUR_QQ_APP_ID"
+    const val thirdPartyAppKey: String = "YOUR_APP_KEY"
+}

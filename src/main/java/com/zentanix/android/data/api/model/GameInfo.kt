@@ -1,0 +1,6 @@
+package com.zentanix.android.data.api.model
+
+/**
+ * A named list type, so a bare array of items needs no generic type.
+ */
+class GameInfo : ArrayList<GameInfoItem>()

@@ -1,0 +1,11 @@
+package com.zentanix.android.data.api.model
+
+import java.io.Serializable
+
+/**
+ * Equality compares both lists element by element.
+ */
+data class UnitQuestionType2(
+    val unitHomeWorkQList: ArrayList<Question>,
+    val unitHomeWork: ArrayList<UnitQuestionType>
+):Serializable

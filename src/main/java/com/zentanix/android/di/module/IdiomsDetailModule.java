@@ -1,0 +1,32 @@
+package com.zentanix.android.di.module;
+
+import android.support.v4.app.Fragment;
+
+import com.zentanix.android.ui.classsync.IdiomsDetailFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers Subcomponent2 under the installing component so IdiomsDetailFragment gets its own
+ * injector.
+ */
+@Module(subcomponents = IdiomsDetailModule.Subcomponent2.class)
+public abstract class IdiomsDetailModule {
+  @Subcomponent
+  public interface Subcomponent2 extends AndroidInjector<IdiomsDetailFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<IdiomsDetailFragment> {}
+  }
+
+  /**
+   * The builder doubles as the injector factory.
+   */
+  @Binds
+  @IntoMap
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
+
+  private IdiomsDetailModule() {}
+}

@@ -1,0 +1,31 @@
+package com.zentanix.android.di.module;
+
+import android.support.v4.app.Fragment;
+
+import com.zentanix.android.ui.entrance.IdiomsFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers Subcomponent2 under the installing component so IdiomsFragment gets its own injector.
+ */
+@Module(subcomponents = IdiomsModule.Subcomponent2.class)
+public abstract class IdiomsModule {
+  @Subcomponent
+  public interface Subcomponent2 extends AndroidInjector<IdiomsFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<IdiomsFragment> {}
+  }
+
+  /**
+   * The builder doubles as the injector factory.
+   */
+  @Binds
+  @IntoMap
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
+
+  private IdiomsModule() {}
+}

@@ -1,0 +1,31 @@
+package com.zentanix.android.di.module;
+
+import android.support.v4.app.Fragment;
+
+import com.zentanix.android.ui.classsync.IpaFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers Subcomponent2 under the installing component so IpaFragment gets its own injector.
+ */
+@Module(subcomponents = IpaModule.Subcomponent2.class)
+public abstract class IpaModule {
+  @Subcomponent
+  public interface Subcomponent2 extends AndroidInjector<IpaFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<IpaFragment> {}
+  }
+
+  /**
+   * The builder doubles as the injector factory.
+   */
+  @Binds
+  @IntoMap
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
+
+  private IpaModule() {}
+}

@@ -1,0 +1,32 @@
+package com.zentanix.android.di.module;
+
+import android.support.v4.app.Fragment;
+
+import com.zentanix.android.ui.entrance.KnowledgePointFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers Subcomponent2 under the installing component so KnowledgePointFragment gets its own
+ * injector.
+ */
+@Module(subcomponents = KnowledgePointModule.Subcomponent2.class)
+public abstract class KnowledgePointModule {
+  @Subcomponent
+  public interface Subcomponent2 extends AndroidInjector<KnowledgePointFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<KnowledgePointFragment> {}
+  }
+
+  /**
+   * The builder doubles as the injector factory.
+   */
+  @Binds
+  @IntoMap
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
+
+  private KnowledgePointModule() {}
+}

@@ -1,0 +1,32 @@
+package com.zentanix.android.di.module;
+
+import android.support.v4.app.Fragment;
+
+import com.zentanix.android.ui.student.ListenTestFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Registers Subcomponent2 under the installing component so ListenTestFragment gets its own
+ * injector.
+ */
+@Module(subcomponents = ListenTestModule.Subcomponent2.class)
+public abstract class ListenTestModule {
+  @Subcomponent
+  public interface Subcomponent2 extends AndroidInjector<ListenTestFragment> {
+    public abstract class Builder extends AndroidInjector.Builder<ListenTestFragment> {}
+  }
+
+  /**
+   * The builder doubles as the injector factory.
+   */
+  @Binds
+  @IntoMap
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
+
+  private ListenTestModule() {}
+}

@@ -1,0 +1,9 @@
+package com.zentanix.android.ui.book
+
+import java.io.File
+
+internal class FailureDeleteTask(private val file: File) : Runnable {
+    override fun run() {
+        file.delete()
+    }
+}

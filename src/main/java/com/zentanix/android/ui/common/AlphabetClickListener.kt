@@ -1,0 +1,15 @@
+package com.zentanix.android.ui.common
+
+import android.view.View
+
+/**
+ * Shared stateless listener whose clicks do nothing.
+ */
+internal object AlphabetClickListener : View.OnClickListener {
+
+    override
+    fun onClick(v: View) {
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zentanix.android.ui.entrance
+
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+
+/**
+ * On selection, passes the selected entry's two values to the object that chart.a returns for the
+ * left axis. Deselection does nothing.
+ */
+class BarSelectionListener(private val chart: BarChart) : OnChartValueSelectedListener {
+
+    override fun onValueSelected(e: Entry, h: Highlight) {
+        val set = chart.a(YAxis.AxisDependency.LEFT)
+        set.a(e.l(), e.c())
+    }
+
+    override fun onNothingSelected() {
+
+    }
+}

@@ -1,0 +1,1 @@
+package com.zentanix.android.ui.entrance

@@ -1,0 +1,15 @@
+package com.zentanix.android.ui.entrance
+
+import android.support.v4.widget.SwipeRefreshLayout
+
+/**
+ * Adapts a lambda to SwipeRefreshLayout; each refresh runs action once.
+ */
+internal class refreshAction(private val action:()->Unit):SwipeRefreshLayout.OnRefreshListener{
+    override fun onRefresh() {
+        action()
+    }
+
+
+
+}

@@ -1,0 +1,44 @@
+package com.zentanix.android.ui.examination_analysis
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.zentanix.android.R
+import com.zentanix.android.data.api.model.TextbookDirectory
+import com.zentanix.android.data.api.model.UnitWordEntry
+import com.zentanix.android.ui.textbook.BookUnitWordListFragment
+
+class CipinWordClickListener(
+        private val bookWordAdapter: BookWordDetailInfoFragment.BookWordAdapter,
+        private val fragment: BookWordDetailInfoFragment
+) : BaseQuickAdapter.OnItemChildClickListener {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                val catorage = TextbookDirectory("", fragment.book3.bookid.toString(), "", "", "", "", "", "", 0, 0, 0, 0, listOf())
+                //跳转到包含所有非头部单词的列表页面
+                val uwentry = bookWordAdapter.getItem(position) as SectionEntity<UnitWordEntry>?
+                var truposi = 0
+                val oldData = bookWordAdapter.data.filter { !it.isHeader }
+                oldData.forEachIndexed { index, entry ->
+                        if (entry.t.idInChapter == uwentry?.t?.idInChapter) truposi = index
+                }
+                val realData = ArrayList<UnitWordEntry>(oldData.map { it.t }.distinct())
+
+                val frag = BookUnitWordListFragment.newInstance(realData, catorage, truposi)
+                frag.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+                        override fun onPageChanged(position: Int) {
+                                val lastViewedWord = "cipin${fragment.book3.bookid}"
+                                fragment.saveLastViewedWord(lastViewedWord, realData[position].idInChapter
+                                        ?: "")
+                                fragment.scrollToSavedWord(lastViewedWord, adapter!!.data as List<SectionEntity<UnitWordEntry>>)
+                        }
+                })
+                fragment.activity?.let {
+                        it.supportFragmentManager.beginTransaction().add(
+                                R.id.main_content,
+                                frag
+                        ).addToBackStack(null).commit()
+                }
+
+        }
+
+}

@@ -1,0 +1,40 @@
+package com.zentanix.android.ui.examination_analysis;
+
+import android.arch.lifecycle.t;
+
+import com.zentanix.android.data.prefs.PreferencesHelper;
+import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets only the view model factory and preferences helper of an ExaminationAnalysisFragment,
+ * delegating both to BaseFragmentMembersInjector.
+ */
+public final class ExaminationAnalysisFragmentMembersInjector implements MembersInjector<ExaminationAnalysisFragment> {
+  private final Provider<t.b> viewModelFactoryProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  public ExaminationAnalysisFragmentMembersInjector(
+      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {  
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
+  public static MembersInjector<ExaminationAnalysisFragment> create(
+      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {  
+      return new ExaminationAnalysisFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
+  }
+
+  /**
+   * Both providers are queried again on each call, overwriting any values an earlier call stored.
+   */
+  @Override
+  public void injectMembers(ExaminationAnalysisFragment instance) {  
+    BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelperProvider.get());
+  }
+}

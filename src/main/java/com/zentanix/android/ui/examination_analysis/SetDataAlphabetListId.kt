@@ -1,0 +1,12 @@
+package com.zentanix.android.ui.examination_analysis
+
+import com.zentanix.android.data.api.model.UnitWordEntry
+
+/**
+ * Selector returning alphabetlistid unchanged, so entries without one yield null.
+ */
+internal object SetDataAlphabetListId : (UnitWordEntry) -> Int? {
+    override fun invoke(p1: UnitWordEntry): Int? {
+        return p1.alphabetlistid
+    }
+}

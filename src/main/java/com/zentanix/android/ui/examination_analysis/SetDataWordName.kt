@@ -1,0 +1,17 @@
+package com.zentanix.android.ui.examination_analysis
+
+import android.text.TextUtils
+import com.zentanix.android.data.api.model.UnitWordEntry
+
+internal object SetDataWordName : (UnitWordEntry) -> String? {
+    override fun invoke(p1: UnitWordEntry): String? {
+        // Uses alphabetlistword unless null or empty, else wordName. Upper-cased, null if chosen
+        // value is null.
+        return if (TextUtils.isEmpty(p1.alphabetlistword)) {
+            p1.wordName
+        } else {
+            p1.alphabetlistword
+        }
+                ?.toUpperCase()
+    }
+}

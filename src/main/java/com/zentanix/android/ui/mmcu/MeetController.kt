@@ -1,0 +1,778 @@
+package com.zentanix.android.ui.mmcu
+
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.text.TextUtils
+import android.util.Log
+import android.util.Xml
+
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
+import com.sysato.mmculibrary.ApiResponse
+import com.sysato.mmculibrary.ApiService
+import com.sysato.mmculibrary.model.InfoServerEntry
+import com.sysato.mmculibrary.model.MeetInfo
+import com.sysato.mmculibrary.model.MeetJson
+import com.sysato.mmculibrary.model.Member
+import com.sysato.mmculibrary.model.Pages
+import com.sysato.mmculibrary.model.ReceiveMemberType
+import com.sysato.mmculibrary.model.ServerAuthInfo
+import com.sysato.mmculibrary.model.ServerEntry
+import com.sysato.mmculibrary.model.User
+import com.sysato.mmculibrary.model.UserInfoListResponse
+import com.sysato.mmculibrary.model.UserInfoRequest
+import com.sysato.mmculibrary.model.UserX
+import com.zentanix.android.data.common.AppExecutors
+import com.zentanix.android.di.qualifier.ApplicationContext
+import com.zentanix.android.ui.mmcu.chairman.SetMeetChairmanREQ
+import com.zentanix.android.ui.mmcu.chairman.SetMeetChairmanRSP
+
+import java.nio.charset.Charset
+import java.util.UUID
+import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+import kotlin.jvm.internal.Ref
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+
+import okio.ByteString
+
+import org.xmlpull.v1.XmlPullParser
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
+
+object MeetController {
+
+    interface MeetView {
+        fun showMessage(message: String)
+        fun onMeetInfo(meetInfo: MeetInfo)
+        fun onAuthInfo(message: String, authInfo: ServerAuthInfo)
+        fun onServerInfo(serverEntry: InfoServerEntry)
+        fun onClassData(classData: MeetJson.ClassData)
+        fun onContent(content: MeetJson.MeetContent)
+        fun onError2(message: String)
+    }
+
+    interface MeetActions {
+        fun attachView(view: MeetView)
+        fun detachView()
+        fun closeSocket()
+        fun joinRoom(roomId: String, userId: String, userName: String, userPassWord: String)
+        fun sendData(data: MeetJson.MeetJsonData)
+        fun sendChat(message: String, roomId: String, userId: Int)
+        fun sendPlaySettings(playUrl: String, roomId: String, userId: Long, isMaster: Boolean)
+    }
+
+    class MeetPresenter @Inject constructor(
+        @ApplicationContext private val context: Context,
+        private val viewModelFactory: ViewModelProvider.Factory,
+        private val appExecutors: AppExecutors
+    ) : MeetActions {
+
+        var view: MeetView? = null
+        var mmcuViewModel: MmcuViewModel? = null
+
+        override fun attachView(view: MeetView) {
+            this.view = view
+            if (view is Fragment) {
+                mmcuViewModel = ViewModelProviders.of(
+                    view.activity!!,
+                    viewModelFactory
+                ).get(MmcuViewModel::class.java)
+            }
+        }
+
+        override fun detachView() {
+            this.view = null
+        }
+
+        var webSocket: WebSocket? = null
+        val okHttpClient = OkHttpClient.Builder()
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .build()
+
+        var executor: ExecutorService = Executors.newFixedThreadPool(3)
+        val mainExecutor = MainThreadExecutor()
+
+        val meetApi: ApiService.MeetApiService = Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("http://api.meetroom.example/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApiService.MeetApiService::class.java)
+
+        val xmlApi: ApiService.NormalXmlService = Retrofit.Builder()
+            .client(okHttpClient)
+            .baseUrl("http://api.meetroom.example/")
+            .addConverterFactory(SimpleXmlConverterFactory.create())
+            .build()
+            .create(ApiService.NormalXmlService::class.java)
+
+        var timer: CountDownTimer? = null
+
+        override fun joinRoom(roomId: String, userId: String, userName: String, userPassWord: String) {
+            mmcuViewModel?.initMeeting(roomId, userId, userName, userPassWord, this)
+            if (TextUtils.isEmpty(roomId)) {
+                view?.showMessage("教室不存在")
+            } else {
+                view?.showMessage("正在获取ROOT服务器信息http://api.meetroom.example/")
+                executor.execute(RootServerListTask(this, this, userId, roomId))
+            }
+        }
+
+        fun applyForSpeaker() {
+            val actionData = MeetJson.ApplyMeetSpeakerREQ()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setReqTag(UUID.randomUUID().toString())
+            actionData.setIsEnable(true)
+            actionData.setApplyId(if (mmcuViewModel?.userId == null) 0 else mmcuViewModel?.userId!!.toLongOrNull()
+                ?: 0L)
+            sendData(actionData)
+        }
+
+        fun enableSpeaker(userId: Int, devote: Int) {
+            val actionData = MeetJson.SetMeetSpeakerREQ()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setReqTag(UUID.randomUUID().toString())
+            actionData.setIsEnable(true)
+            actionData.setSpeakerId(userId)
+            actionData.setSpeakerDevTp(devote.toShort())
+            sendData(actionData)
+        }
+
+        fun disableSpeaker(userId: Int, devote: Int) {
+            val actionData = MeetJson.SetMeetSpeakerREQ()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setReqTag(UUID.randomUUID().toString())
+            actionData.setIsEnable(false)
+            actionData.setSpeakerId(userId)
+            actionData.setSpeakerDevTp(devote.toShort())
+            sendData(actionData)
+        }
+
+        fun cancelApply() {
+            if (mmcuViewModel?.userId == null) stopApplySpeaker(0L, 3)
+            else stopApplySpeaker(mmcuViewModel?.userId?.toLongOrNull() ?: 0L, 3)
+        }
+
+        fun stopApplySpeaker(userId: Long, devType: Int) {
+            val actionData = MeetJson.ApplyMeetSpeakerREQ()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setReqTag(UUID.randomUUID().toString())
+            actionData.setIsEnable(false)
+            actionData.setApplyId(userId)
+            actionData.setApplyDevTp(devType)
+            sendData(actionData)
+        }
+
+        fun sendDeviceSetting(userId: Int, devote: Int) {
+            val actionData = SetMeetChairmanREQ()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setReqTag(UUID.randomUUID().toString())
+            actionData.setNewChairmanId(userId.toLong())
+            actionData.setNewChairmanDevTp(devote)
+            sendData(actionData)
+        }
+
+        fun sendSpeakerEnable(userId: Long, devType: Int) {
+            val actionData = SetMeetChairmanRSP()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setRspTag(UUID.randomUUID().toString())
+            actionData.setSuccess(true)
+            actionData.setChairmanId(userId)
+            actionData.setDevTp(devType)
+            sendData(actionData)
+        }
+
+        fun sendSpeakerDisable(userId: Long, devType: Int) {
+            val actionData = SetMeetChairmanRSP()
+
+            val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
+                ?: 0L
+            actionData.setRoomId(roomId)
+            actionData.setRspTag(UUID.randomUUID().toString())
+            actionData.setSuccess(false)
+            actionData.setChairmanId(userId)
+            actionData.setDevTp(devType)
+            sendData(actionData)
+        }
+
+        override fun sendPlaySettings(
+            playUrl: String,
+            roomId: String,
+            userId: Long,
+            isMaster: Boolean
+        ) {
+            webSocket?.send(
+                MeetJson.SetMeetSpeakerSettingsREQ(
+                    playUrl,
+                    roomId.toLong(), 3,
+                    userId,
+                    isMaster
+                ).buildDataJson()
+            )
+        }
+
+        override fun sendData(data: MeetJson.MeetJsonData) {
+            Log.e("sendMeetData:", data.buildDataJson())
+            webSocket?.send(data.buildDataJson())
+        }
+
+        override fun sendChat(message: String, roomId: String, userId: Int) {
+            webSocket?.send(
+                MeetJson.SetMeetChatDataREQ(
+                    roomId.toLong(), userId, 3,
+                    message
+                ).buildDataJson()
+            )
+        }
+
+        private fun parseServerId(data: String?): String {
+            if (data != null && !data.isNullOrBlank()) {
+                try {
+                    val xmlFactoryObject = Xml.newPullParser()
+                    xmlFactoryObject.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
+                    xmlFactoryObject.setInput(data.byteInputStream(Charset.defaultCharset()), null)
+                    xmlFactoryObject.nextTag()
+                    while (true) {
+                        val eventType = xmlFactoryObject.next()
+                        if (eventType == XmlPullParser.END_TAG)
+                            break
+                        if (eventType == XmlPullParser.START_TAG) {
+                            if (xmlFactoryObject.name == "Entry") {
+                                return xmlFactoryObject.getAttributeValue(
+                                    "",
+                                    "server_id"
+                                )
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+            }
+            return "0"
+        }
+
+        private fun connectSocket(userId: String, roomId: String, list: List<InfoServerEntry>, i: Int) {
+            webSocket?.cancel()
+
+            if (i >= list.size) {
+                view?.onError2("连接错误，请稍后重试")
+            } else {
+                Log.e("connectWebSocket", list[i].serviceaddr)
+                val request = Request.Builder()
+                    .addHeader("Connection", "Upgrade")
+                    .url(list[i].serviceaddr)
+                    .build()
+                webSocket = okHttpClient.newWebSocket(request, object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket?, response: okhttp3.Response?) {
+                        super.onOpen(webSocket, response)
+                        Log.e("onOpen", list[i].serviceaddr)
+                        val tp = MeetJson.ClientEnterMeetROOMREQ()
+                        tp.setRoomId(roomId.toLong())
+                        tp.setReqTag(UUID.randomUUID().toString())
+                        tp.setUserDevTp(3)
+                        tp.setUserId(if (mmcuViewModel?.userId == null) 0 else mmcuViewModel?.userId!!.toLong())
+                        webSocket?.send(tp.buildDataJson())
+
+                        timer?.cancel()
+                        timer = null
+                        Log.e("connectWebSocket", "heartBeat")
+                        timer = object : CountDownTimer(540000, 10000) {
+                            override fun onFinish() {
+                                if (webSocket?.send(HeartBeatJsonData().buildDataJson()) == false) {
+                                    connectSocket(userId, roomId, list, i + 1)
+                                } else this.start()
+                            }
+
+                            override fun onTick(millisUntilFinished: Long) {
+                                if (millisUntilFinished == 510000.toLong()
+                                    && webSocket?.send(HeartBeatJsonData().buildDataJson()) == false
+                                ) {
+                                    connectSocket(userId, roomId, list, i + 1)
+                                }
+                            }
+                        }
+                        timer?.start()
+                    }
+
+                    override fun onFailure(
+                        webSocket: WebSocket?,
+                        t: Throwable?,
+                        response: okhttp3.Response?
+                    ) {
+                        super.onFailure(webSocket, t, response)
+                        connectSocket(userId, roomId, list, i + 1)
+                    }
+
+                    override fun onMessage(webSocket: WebSocket?, text: String?) {
+                        Log.e("SOCKET_MESSAGE", text)
+                        try {
+                            val jobj = JsonParser().parse(text).asJsonObject
+                            Log.e("SOCKET_ADAPTIVE", jobj.toString())
+                            if (jobj.isJsonObject) {
+                                val obj = jobj.asJsonObject!!
+                                when (obj.get("packet")?.asInt) {
+                                    2 -> {
+                                        val adaptive = Gson().fromJson<MeetAdaptive>(
+                                            obj,
+                                            MeetAdaptive::class.java
+                                        )
+                                        if (adaptive?.meetContent != null) handleContent(adaptive.meetContent)
+                                        if (adaptive?.classData != null) handleClassData(adaptive.classData)
+                                        if (adaptive?.memberChange != null) handleMemberChange(
+                                            adaptive.memberChange.memberList,
+                                            adaptive.memberChange.chgType
+                                        )
+                                        if (adaptive?.broadcastNo != null) handleChatChange(adaptive)
+                                        return
+
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            if (e is JsonSyntaxException) {
+                                view?.onError2("数据处理逻辑发生改变，请及时更新Meet")
+                            } else view?.onError2(e.message + "")
+                        }
+                    }
+
+                    override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
+                        super.onMessage(webSocket, bytes)
+                        if (bytes != null) Log.e("SOCKET_BYTE", bytes.toString())
+                    }
+                })
+            }
+        }
+
+        private fun handleMemberChange(
+            memberList: ArrayList<MeetJson.MemberData>,
+            chgType: ReceiveMemberType
+        ) {
+            val members = ArrayList<Member>()
+            val userInfos: ArrayList<UserX> = mmcuViewModel?.userInfos?.value ?: ArrayList()
+            val oldMembers: ArrayList<Member> = mmcuViewModel?.members?.value ?: ArrayList()
+            if (chgType != ReceiveMemberType.REMOVE) {
+                if (chgType == ReceiveMemberType.ADD_ALL) oldMembers.clear()
+                memberList.forEach { memberData ->
+                    memberData.users.forEach {
+                        val adId = it.toInt()
+                        val newMember = Member(memberData.devtp, adId, 0)
+                        if (userInfos.none { it.userid == adId }) {
+                            members.add(newMember)
+                        }
+                        if (oldMembers.none { it.userId == adId && it.deviceType == memberData.devtp }) {
+                            oldMembers.add(newMember)
+                        }
+                    }
+                }
+                if (members.isNotEmpty()) {
+                    val request = UserInfoRequest()
+                    request.setToken(mmcuViewModel?.sessionKey ?: "")
+                    request.setUserids(members.map { it.userId }.toTypedArray())
+                    executor.execute(
+                        FetchAndAssignTypesTask(
+                            this,
+                            request,
+                            this,
+                            userInfos,
+                            oldMembers
+                        )
+                    )
+                } else {
+                    mmcuViewModel?.updateMemberList(oldMembers, userInfos)
+                }
+            } else {
+                memberList.forEach {
+                    it.users.forEach {
+                        val adId = it.toInt()
+                        oldMembers.removeAll(UserIdMatcher(adId))
+                    }
+                }
+                mmcuViewModel?.updateMemberList(oldMembers, userInfos)
+            }
+        }
+
+        private fun handleChatChange(meetJson: MeetJson.MeetChatDataChange) {
+            if (mmcuViewModel == null) return
+            val userInfos: ArrayList<UserX> = mmcuViewModel?.userInfos?.value ?: ArrayList()
+            val chatDataChanges = mmcuViewModel!!.chatDataList.value ?: ArrayList()
+            val cacheChatListData = mmcuViewModel!!.chatList.value ?: ArrayList()
+            var unReadCount = mmcuViewModel!!.unReadCount.value ?: 0
+            if (meetJson.broadcastNo == 0) {
+                chatDataChanges.clear()
+            } else unReadCount += meetJson.chatData?.count { it.chatid.toString() != mmcuViewModel?.userId } ?: 0
+            chatDataChanges.add(meetJson)
+            if (chatDataChanges.size > 1) chatDataChanges.sortWith(
+                MeetChatBroadcastComparator()
+            )
+            val newUserIds = ArrayList<Int>()
+            cacheChatListData.clear()
+            chatDataChanges.forEach {
+                it.chatData?.let { cacheChatListData.addAll(it) }
+                it.chatData?.forEach {
+                    if (userInfos.none { userInfo -> userInfo.userid == it.chatid }) {
+                        if ((it.chatid ?: 0) != 0) newUserIds.add(it.chatid ?: 0)
+                    }
+                }
+            }
+            if (newUserIds.isNotEmpty()) {
+                val request = UserInfoRequest()
+                request.setToken(mmcuViewModel!!.sessionKey)
+                request.setUserids(newUserIds.toTypedArray())
+                executor.execute(
+                    FetchAndMergeUsersTask(
+                        this,
+                        request,
+                        userInfos,
+                        Ref.IntRef().apply { element = unReadCount },
+                        chatDataChanges,
+                        cacheChatListData,
+                        this@MeetPresenter,
+                        meetJson
+                    )
+                )
+            } else {
+                mmcuViewModel?.updateChatState(
+                    unReadCount,
+                    chatDataChanges,
+                    cacheChatListData,
+                    userInfos
+                )
+            }
+        }
+
+        private fun handleClassData(classData: MeetJson.ClassData) {
+            mmcuViewModel?.updateClassData(classData)
+            val newClassData = mmcuViewModel?.classData?.value
+            if (newClassData != null) {
+                if (newClassData.documents.isNullOrEmpty()) return
+                val document =
+                    newClassData.documents!!.filter { it.id == newClassData.currentdocId }
+                if (document.isNotEmpty()) {
+                    val currentDocument = document.last()
+                    val currentPage = currentDocument.content?.last()
+                    if (currentDocument.type == 1) {
+                        val page =
+                            mmcuViewModel?.pageInfoCache?.value?.get(currentPage?.url ?: "null")
+                        if (page == null) {
+                            xmlApi.getContentInfo(currentPage?.url ?: "").enqueue(
+                                object : Callback<Pages> {
+                                    override fun onFailure(call: Call<Pages>, t: Throwable) {
+                                        if (view != null) {
+                                            t.message
+                                        }
+                                    }
+
+                                    override fun onResponse(
+                                        call: Call<Pages>,
+                                        response: Response<Pages>
+                                    ) {
+                                        if (view != null) {
+                                            if (response.isSuccessful) {
+                                                response.body()?.let {
+                                                    Log.e("page info", it.toString())
+                                                    val pageInfoCache =
+                                                        mmcuViewModel?.pageInfoCache?.value ?: HashMap()
+                                                    pageInfoCache[currentPage?.url ?: ""] = it
+                                                    mmcuViewModel?.pageInfoCache?.value = pageInfoCache
+                                                    mmcuViewModel?.classData?.postValue(
+                                                        mmcuViewModel?.classData?.value
+                                                    )
+                                                }
+                                            } else {
+                                                response.message()
+                                            }
+                                        }
+                                    }
+                                }
+                            )
+                        } else {
+                            val pageInfoCache = mmcuViewModel?.pageInfoCache?.value ?: HashMap()
+                            mmcuViewModel?.pageInfoCache?.value = pageInfoCache
+                            mmcuViewModel?.classData?.postValue(mmcuViewModel?.classData?.value)
+                        }
+                    }
+                } else {
+                    return
+                }
+            }
+
+        }
+
+        private fun handleContent(meetContent: MeetJson.MeetContent) {
+            view?.onContent(meetContent)
+            mmcuViewModel?.updateMeetContent(meetContent)
+        }
+
+        override fun closeSocket() {
+            webSocket?.cancel()
+        }
+
+        fun fetchContentInfo(url: String, failed: (String) -> Unit, succeed: (Pages) -> Unit) {
+            xmlApi.getContentInfo(url).enqueue(
+                object : Callback<Pages> {
+                    override fun onFailure(call: Call<Pages>, t: Throwable) {
+                        if (view != null)
+                            t.message?.let { failed(it) }
+                    }
+
+                    override fun onResponse(call: Call<Pages>, response: Response<Pages>) {
+                        if (view != null) {
+                            if (response.isSuccessful) {
+                                response.body()?.let {
+                                    Log.e("page info", it.toString())
+                                    succeed(it)
+                                }
+                            } else {
+                                failed(response.message())
+                            }
+                        }
+                    }
+
+                }
+            )
+        }
+
+        fun fetchPageInfo(url: String, failed: (String) -> Unit, succeed: (Pages) -> Unit) {
+            xmlApi.getContentInfo(url).enqueue(object : retrofit2.Callback<Pages> {
+                override fun onFailure(call: Call<Pages>, t: Throwable) {
+                    t.message?.let { failed(it) }
+                }
+
+                override fun onResponse(call: Call<Pages>, response: Response<Pages>) {
+                    if (response.isSuccessful) {
+                        response.body()?.let {
+                            succeed(it)
+                        }
+
+                    } else {
+                        failed(response.message() ?: "null")
+                    }
+                }
+            })
+        }
+
+        fun fetchWordInfo(url: String, failed: (String) -> Unit, succeed: (String) -> Unit) {
+            meetApi.getWordInfo(url).enqueue(object : retrofit2.Callback<MeetJson.YoudaoXmlData> {
+                override fun onFailure(call: Call<MeetJson.YoudaoXmlData>, t: Throwable) {
+                    failed(t.message ?: "null")
+                }
+
+                override fun onResponse(
+                    call: Call<MeetJson.YoudaoXmlData>,
+                    response: Response<MeetJson.YoudaoXmlData>
+                ) {
+                    if (response.isSuccessful) {
+                        val data = response.body()?.definition
+                        succeed(data ?: "null")
+                    } else {
+                        view?.onError2(response.message() ?: "null")
+                    }
+                }
+            })
+        }
+
+        private fun fetchRootServers(b: (ArrayList<ServerEntry>) -> Unit) {
+            view?.showMessage("正在获取ROOT服务器信息http://api.meetroom.example/")
+
+            executor.execute(object : Runnable {
+                override fun run() {
+                    try {
+                        val rootServers =
+                            meetApi.getServerList("ROOT", "CHN")
+                                .execute()
+
+                        mainExecutor.execute(object : Runnable {
+                            override fun run() {
+                                if (rootServers.isSuccessful) {
+                                    val rootResponse = rootServers.body()
+                                    if (rootResponse != null) {
+                                        if (rootResponse.isSucceed()) {
+                                            b(rootResponse.data ?: arrayListOf())
+                                            view?.showMessage("获取ROOT服务器信息成功!")
+                                        } else {
+                                            view?.onError2("获取ROOT服务器信息失败：" + rootResponse.getMessage())
+                                        }
+                                    }
+                                } else {
+                                    view?.onError2("获取ROOT服务器信息失败：" + rootServers.message())
+                                }
+                            }
+                        })
+
+                    } catch (e: Exception) {
+                        mainExecutor.execute(object : Runnable {
+                            override fun run() {
+                                view?.onError2("获取ROOT服务器信息失败：" + e.message)
+                            }
+                        })
+                    }
+                }
+            })
+        }
+
+        private fun fetchInfoServers(b: (ArrayList<ServerEntry>) -> Unit) {
+            view?.showMessage("正在获取INFO服务器信息")
+            executor.execute(object : Runnable {
+                override fun run() {
+                    try {
+                        val infoApiResponse =
+                            meetApi.getServerList("INFO", "CHN")
+                                .execute()
+
+                        mainExecutor.execute(object : Runnable {
+                            override fun run() {
+                                if (infoApiResponse.isSuccessful) {
+                                    val infoServers = infoApiResponse.body()
+
+                                    if (infoServers != null) {
+                                        if (infoServers.isSucceed()) {
+                                            view?.showMessage("获取INFO服务器信息成功")
+
+                                            b(infoServers.data!!)
+
+                                        } else {
+                                            view?.onError2("获取INFO服务器信息失败：" + infoServers.getMessage())
+                                        }
+                                    }
+                                } else {
+                                    view?.onError2("获取INFO服务器信息失败：" + infoApiResponse.message())
+                                }
+                            }
+                        })
+                    } catch (e: Exception) {
+                        mainExecutor.execute(object : Runnable {
+                            override fun run() {
+                                view?.onError2("获取INFO服务器信息失败：" + e.message)
+                            }
+                        })
+                    }
+                }
+            })
+        }
+
+
+        private fun fetchServerList(
+            list: List<ServerEntry>,
+            userId: String,
+            roomNo: Int,
+            b1: (ArrayList<InfoServerEntry>) -> Unit
+        ) {
+            view?.showMessage("正在获取ServerList信息")
+
+            executor.execute(
+                ServerListFetcher(
+                    this,
+                    list,
+                    userId,
+                    roomNo,
+                    b1
+                )
+            )
+        }
+
+        fun fetchUserInfoList(
+            userInfoRequest: UserInfoRequest,
+            block: (UserInfoListResponse) -> Unit
+        ) {
+            executor.execute(FetchUserInfoTask(this, userInfoRequest, block))
+        }
+
+        private fun fetchUserProfile(
+            list: List<ServerEntry>,
+            userIp: String,
+            b1: (ApiResponse.RootApiResponse<User>) -> Unit
+        ) {
+            view?.showMessage("正在获取用户信息")
+            executor.execute(
+                UserLoginFetcher(
+                    this,
+                    list,
+                    userIp,
+                    b1
+                )
+            )
+        }
+
+        private fun fetchMeetInfo(
+            list: List<ServerEntry>,
+            userIp: String,
+            roomIp: String,
+            b: (MeetInfo) -> Unit
+        ) {
+            view?.showMessage("正在获取教室信息")
+            executor.execute(
+                MeetInfoFetcher(
+                    this,
+                    list,
+                    userIp, roomIp, b
+                )
+            )
+        }
+
+        private fun fetchAuthInfo(
+            list: List<ServerEntry>,
+            userIp: String,
+            roomIp: String,
+            b1: (ServerAuthInfo) -> Unit
+        ) {
+            view?.showMessage("正在获取教室认证信息")
+            executor.execute(
+                WebRtcInfoFetcher(
+                    this,
+                    list,
+                    userIp, roomIp, b1
+                )
+            )
+        }
+    }
+
+    class MainThreadExecutor : Executor {
+        private val handler = Handler(Looper.getMainLooper())
+
+        override fun execute(command: Runnable) {
+            handler.post(command)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zentanix.android.ui.mmcu
+
+import android.view.View
+import com.sysato.mmculibrary.model.MeetJson
+
+class NextPageListener(
+    private val content: MeetJson.Content?,
+    private val pagesSize: Int,
+    private val currentPage: Int,
+    private val fragment: ClassDataFragment,
+    private val document: MeetJson.Document
+) : View.OnClickListener {
+    /**
+     * Page indices are 1-based and wrap. With pagesSize 5, page 5 gives 11 % 5 = 1; page 4 gives
+     * 0, mapped to 5. pagesSize must not be 0, or % throws.
+     */
+    override fun onClick(view: View?) {
+        content?.currentpageIndex = (currentPage + pagesSize + 1) % pagesSize
+        if (content?.currentpageIndex == 0) {
+            content.currentpageIndex = pagesSize
+        }
+        ClassDataFragment.updateClipPlayback(fragment, document)
+        val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
+        if (viewModel != null && viewModel.isCurrentUser()) {
+            viewModel.getClassData().value?.let {
+                val classData = MeetJson.ClassData()
+                classData.total = it.total
+                classData.meetid = it.meetid
+                classData.currentdocId = document.id
+                classData.iskey = false
+                // The held document itself is marked and sent, while classData stays not key.
+                document.iskey = true
+                classData.documents = arrayListOf(document)
+                val request = MeetJson.SetMeetClassDataREQ()
+                request.roomId = viewModel.getRoomId().toLong()
+                request.classData = classData
+                viewModel.getPresenter()?.sendData(request)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zentanix.android.ui.mmcu
+
+import com.sysato.mmculibrary.CoursePlayLayout
+import com.zentanix.android.R
+
+/**
+ * The layout view must exist; the non-null cast throws when it is absent.
+ */
+fun updateDocumentDataScale(fragment: ClassDataFragment) {
+    (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).reSetScale()
+}

@@ -1,0 +1,77 @@
+package com.zentanix.android.ui.question;
+
+import android.arch.lifecycle.t;
+
+import com.zentanix.android.data.api.ApiHelper;
+import com.zentanix.android.data.common.AppExecutors;
+import com.zentanix.android.data.prefs.PreferencesHelper;
+import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the same six fields as BaseQuestionFragmentInjector through its static setters, not through
+ * an instance of it. A field added to the base fragment must also be added here.
+ */
+public final class FillBlankInputV2FragmentInjector implements MembersInjector<FillBlankInputV2Fragment> {
+  private final Provider<t.b> viewModelFactory;
+
+  private final Provider<PreferencesHelper> preferencesHelper;
+
+  private final Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider;
+
+  private final Provider<QuestionLoader.QuestionLoadContract> navigatorProvider;
+
+  private final Provider<ApiHelper> apiHelper;
+
+  private final Provider<AppExecutors> appExecutors;
+
+  public FillBlankInputV2FragmentInjector(Provider<t.b> viewModelFactory,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
+      Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
+    this.viewModelFactory = viewModelFactory;
+    this.preferencesHelper = preferencesHelper;
+    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.apiHelper = apiHelper;
+    this.appExecutors = appExecutors;
+  }
+
+  /**
+   * Parameter order matches the constructor. The six provider types all differ, so swapped
+   * arguments fail to compile.
+   */
+  public static MembersInjector<FillBlankInputV2Fragment> create(
+      Provider<t.b> viewModelFactory,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
+      Provider<ApiHelper> apiHelper,
+      Provider<AppExecutors> appExecutors) {
+    return new FillBlankInputV2FragmentInjector(viewModelFactory, preferencesHelper, presenterProvider, navigatorProvider, apiHelper, appExecutors);
+  }
+
+
+
+  @Override
+  public void injectMembers(FillBlankInputV2Fragment instance) {
+    injectFragment(instance);
+  }
+
+  /**
+   * Each provider's get() runs once per call, in this order: the two BaseFragmentMembersInjector
+   * fields, then presenter, navigator, apiHelper and appExecutors.
+   */
+  public void injectFragment(FillBlankInputV2Fragment instance) {
+    BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
+    BaseQuestionFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    BaseQuestionFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+    BaseQuestionFragmentInjector.injectApiHelper(instance, apiHelper.get());
+    BaseQuestionFragmentInjector.injectAppExecutors(instance, appExecutors.get());
+  }
+}

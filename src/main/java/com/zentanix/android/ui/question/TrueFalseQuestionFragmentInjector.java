@@ -1,0 +1,78 @@
+package com.zentanix.android.ui.question;
+
+import android.arch.lifecycle.t;
+
+import com.zentanix.android.data.api.ApiHelper;
+import com.zentanix.android.data.common.AppExecutors;
+import com.zentanix.android.data.prefs.PreferencesHelper;
+import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the same six fields as BaseQuestionFragmentInjector. It reuses that class's static setters
+ * rather than delegating to an instance of it, so a new base-fragment field must be added here
+ * too.
+ */
+public final class TrueFalseQuestionFragmentInjector implements MembersInjector<TrueFalseQuestionFragment> {
+  private final Provider<t.b> viewModelFactory;
+
+  private final Provider<PreferencesHelper> preferencesHelper;
+
+  private final Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider;
+
+  private final Provider<QuestionLoader.QuestionLoadContract> navigatorProvider;
+
+  private final Provider<ApiHelper> apiHelper;
+
+  private final Provider<AppExecutors> appExecutors;
+
+  public TrueFalseQuestionFragmentInjector(Provider<t.b> viewModelFactory,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
+      Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
+    this.viewModelFactory = viewModelFactory;
+    this.preferencesHelper = preferencesHelper;
+    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.apiHelper = apiHelper;
+    this.appExecutors = appExecutors;
+  }
+
+  /**
+   * Parameter order matches the constructor. The six provider types all differ, so swapped
+   * arguments fail to compile.
+   */
+  public static MembersInjector<TrueFalseQuestionFragment> create(
+      Provider<t.b> viewModelFactory,
+      Provider<PreferencesHelper> preferencesHelper,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
+      Provider<ApiHelper> apiHelper,
+      Provider<AppExecutors> appExecutors) {
+    return new TrueFalseQuestionFragmentInjector(viewModelFactory, preferencesHelper, presenterProvider, navigatorProvider, apiHelper, appExecutors);
+  }
+
+
+
+  @Override
+  public void injectMembers(TrueFalseQuestionFragment instance) {
+    injectFragment(instance);
+  }
+
+  /**
+   * Each provider's get() runs once per call, in this order: the two BaseFragmentMembersInjector
+   * fields, then presenter, navigator, apiHelper and appExecutors.
+   */
+  public void injectFragment(TrueFalseQuestionFragment instance) {
+    BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
+    BaseQuestionFragmentInjector.injectPresenter(instance, presenterProvider.get());
+    BaseQuestionFragmentInjector.injectNavigator(instance, navigatorProvider.get());
+    BaseQuestionFragmentInjector.injectApiHelper(instance, apiHelper.get());
+    BaseQuestionFragmentInjector.injectAppExecutors(instance, appExecutors.get());
+  }
+}

@@ -1,0 +1,13 @@
+package com.zentanix.android.ui.smk_english_test
+
+import android.content.DialogInterface
+
+/**
+ * A no-op, for dialogs that need a cancel listener but no action.
+ */
+object EmptyDialogCancelListener : DialogInterface.OnCancelListener {
+    override fun onCancel(p0: DialogInterface?) {
+
+    }
+
+}

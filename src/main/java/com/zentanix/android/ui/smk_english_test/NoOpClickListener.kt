@@ -1,0 +1,11 @@
+package com.zentanix.android.ui.smk_english_test
+
+import android.view.View
+
+/**
+ * Shared listener whose click does nothing, reusable on any view.
+ */
+object NoOpClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,80 @@
+package com.zentanix.android.ui.smk_english_test;
+
+import com.zentanix.android.data.api.ApiHelper;
+import com.zentanix.android.data.common.AppExecutors;
+import com.zentanix.android.data.prefs.PreferencesHelper;
+import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for SmartEnglishTestTargetSettingFragment. It fills the base fragment
+ * fields, then apiHelper and appExecutors, from the providers it holds.
+ */
+public final class SmartEnglishTestTargetSettingFragmentMembersInjector implements MembersInjector<SmartEnglishTestTargetSettingFragment> {
+  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+
+  private final Provider<PreferencesHelper> preferencesHelperProvider;
+
+  private final Provider<ApiHelper> apiHelperProvider;
+
+  private final Provider<AppExecutors> appExecutorsProvider;
+
+  public SmartEnglishTestTargetSettingFragmentMembersInjector(
+      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<ApiHelper> apiHelperProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
+  }
+
+  /**
+   * The arguments are positional and must keep the constructor's order.
+   */
+  public static MembersInjector<SmartEnglishTestTargetSettingFragment> create(
+      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<ApiHelper> apiHelperProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
+    return new SmartEnglishTestTargetSettingFragmentMembersInjector(
+        viewModelFactoryProvider,
+        preferencesHelperProvider,
+        apiHelperProvider,
+        appExecutorsProvider);
+  }
+
+  @Override
+  public void injectMembers(SmartEnglishTestTargetSettingFragment instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Base class fields are set first, then the fragment's own. get() runs on every injection, so
+   * the provider's scope decides whether instances are shared.
+   */
+  public void injectFields(SmartEnglishTestTargetSettingFragment instance) {
+    BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelperProvider.get());
+    injectApiHelper(instance, apiHelperProvider.get());
+    injectAppExecutors(instance, appExecutorsProvider.get());
+  }
+
+  /**
+   * This writes the field directly, so apiHelper must stay visible to this package; making it
+   * private breaks this class.
+   */
+  public static void injectApiHelper(SmartEnglishTestTargetSettingFragment instance,
+      ApiHelper apiHelper) {
+    instance.apiHelper = apiHelper;
+  }
+
+  public static void injectAppExecutors(SmartEnglishTestTargetSettingFragment instance,
+      AppExecutors appExecutors) {
+    instance.appExecutors = appExecutors;
+  }
+}

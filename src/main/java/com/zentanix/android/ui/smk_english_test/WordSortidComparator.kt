@@ -1,0 +1,12 @@
+package com.zentanix.android.ui.smk_english_test
+
+import com.zentanix.android.data.api.model.WordExplainTag
+
+/**
+ * Both elements are cast to WordExplainTag, so any other type throws. Orders by ascending sortid.
+ */
+class WordSortidComparator<T : Any?> : Comparator<T>{
+    override fun compare(o1: T, t2: T): Int {
+        return compareValues((o1 as WordExplainTag).sortid,(t2 as WordExplainTag).sortid)
+    }
+}

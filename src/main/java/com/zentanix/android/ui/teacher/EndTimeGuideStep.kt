@@ -1,0 +1,18 @@
+package com.zentanix.android.ui.teacher
+
+import android.view.View
+import android.widget.ImageView
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
+import com.zentanix.android.R
+import org.jetbrains.anko.imageResource
+
+object EndTimeGuideStep : OnLayoutInflatedListener {
+    /**
+     * Puts the end-time guide image into the shared guide layout's image view.
+     */
+    override fun onLayoutInflated(view: View, controller: Controller) {
+        val guideImg = view.findViewById<ImageView>(R.id.guideImageView)
+        guideImg.imageResource = R.drawable.guide_homework_end_time
+    }
+}

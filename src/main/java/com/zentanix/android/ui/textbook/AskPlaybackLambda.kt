@@ -1,0 +1,23 @@
+package com.zentanix.android.ui.textbook
+
+import android.media.MediaPlayer
+import android.net.Uri
+import android.support.v7.widget.AppCompatTextView
+import com.zentanix.android.R
+import com.zentanix.android.data.api.model.UnitSentencePattern
+
+/**
+ * Plays the pattern's ask audio and animates the ask text until the clip completes.
+ */
+class AskPlaybackLambda(private val item: UnitSentencePattern, val fragment: TextbookUnitPatternFragment) {
+
+    fun play() {
+        // The old player is released first so only one clip plays. MediaPlayer.create returns null
+        // on failure, which makes the later ?. calls no-ops.
+        fragment.stopAndReleasePlayer()
+        fragment.mediaPlayer = MediaPlayer.create(fragment.context, Uri.parse(item.askAudioUrl))
+        fragment.mediaPlayer?.start()
+        fragment.startSpanAnimations(fragment.view?.findViewById<AppCompatTextView>(R.id.itemAsk))
+        fragment.mediaPlayer?.setOnCompletionListener(AskCompletionListener(this))
+    }
+}

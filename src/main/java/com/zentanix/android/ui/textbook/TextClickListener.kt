@@ -1,0 +1,38 @@
+package com.zentanix.android.ui.textbook
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zentanix.android.R
+import com.zentanix.android.data.api.model.BookUnit
+import com.zentanix.android.data.api.model.ClipFileEntry
+import com.zentanix.android.data.api.model.InAppServiceMode
+import com.zentanix.android.data.api.model.TextbookDirectory
+import com.zentanix.android.ui.book.BookUnitTextFragment
+import com.zentanix.android.vo.viewmodel.UserEventModel
+
+internal class TextClickListener(private val unitTextAdapter: TextbookUnitFragment.UnitTextAdapter, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
+    override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        fragment.preferencesHelper.lastViewUnit = directory.unitCode
+        val item = unitTextAdapter.getItem(position) as ClipFileEntry?
+        item?.let {
+            fragment.trackEvent(UserEventModel.EventType.TextBookViewText, hashMapOf("id" to it.clipid))
+            if (it.viplevel != 0) {
+                if (!(it.viplevel == 1 && fragment.checkService(InAppServiceMode.SCENE.inapp_service_id, false))) {
+                    val index = fragment.textbookDirectory.currentIndex
+                    if (index !in 1..2) {
+                        fragment.showMessage("该资源仅限VIP付费用户")
+                        return
+                    }
+                }
+            }
+
+            fragment.activity?.run {
+                supportFragmentManager.beginTransaction().add(R.id.main_content, BookUnitTextFragment.newInstance(BookUnit(directory.unitId, directory.unitName,directory.unitTitle,0,0,
+                    directory.unitCode,directory.unitIcon,0,true),it))
+                    .addToBackStack(null).commit()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zentanix.android.ui.user.login
+
+import android.graphics.Color
+import android.text.TextPaint
+import android.text.style.UnderlineSpan
+
+class OrangeUnderlineSpan4 internal constructor() : UnderlineSpan() {
+
+    override fun updateDrawState(ds: TextPaint) {
+        // The super call enables the underline, and the next lines override its color and
+        // underline.
+        super.updateDrawState(ds)
+        ds.color = Color.parseColor("#FF8A5C")
+        ds.isUnderlineText = false
+    }
+}

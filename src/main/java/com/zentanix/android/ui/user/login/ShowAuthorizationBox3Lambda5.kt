@@ -1,0 +1,22 @@
+package com.zentanix.android.ui.user.login
+
+import android.support.v7.app.AlertDialog
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlin.system.exitProcess
+
+internal class ShowAuthorizationBox3Lambda5(
+    /* synthetic */ private val `$dialog`: AlertDialog,
+    /* synthetic */ private val `this$0`: LogonFragment,
+    /* synthetic */
+    private val `$dialogView`: View
+) {
+
+
+    suspend operator fun invoke(scope: CoroutineScope, it: View) {
+        `$dialog`.dismiss()
+        // If the fragment is detached, activity is null, so only the process exit runs.
+        `this$0`.activity?.finishAffinity()
+        exitProcess(0)
+    }
+}

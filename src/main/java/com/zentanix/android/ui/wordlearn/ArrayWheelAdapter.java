@@ -1,0 +1,34 @@
+package com.zentanix.android.ui.wordlearn;
+
+import java.util.List;
+
+public class ArrayWheelAdapter<T> implements com.contrarywind.a.a {
+    /**
+     * The caller's list is kept, not copied, so later edits to it are seen by every method.
+     */
+    private List<T> items;
+
+    public ArrayWheelAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    // Positions outside the list show an empty item.
+    @Override
+    public Object a(int index) {
+        if (index >= 0 && index < items.size()) {
+            return items.get(index);
+        }
+        return "";
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public int a(Object item) {
+        // The first match wins; the result is -1 when the item is absent.
+        return items.indexOf(item);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zentanix.android.ui.young_homework.teacher.model
+
+/**
+ * Every field starts as an empty string, so none is ever null.
+ */
+class ClassInfo2 {
+    var name: String = ""
+    var level:String = ""
+    var detail:String = ""
+}

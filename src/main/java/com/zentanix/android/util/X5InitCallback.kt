@@ -1,0 +1,15 @@
+package com.zentanix.android.util
+
+import com.tencent.smtt.sdk.QbSdk
+
+class X5InitCallback : QbSdk.PreInitCallback{
+    override fun onCoreInitFinished() {
+        Logger.debugLog.debug("onCoreInitFinished")
+    }
+
+    override fun onViewInitFinished(result: Boolean) {
+        // Logged at error level whatever the result; false means the X5 view core did not load.
+        Logger.debugLog.error("onViewInitFinished"+result)
+    }
+
+}
