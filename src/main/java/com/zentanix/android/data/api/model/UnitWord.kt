@@ -87,7 +87,7 @@ class UnitWord : Serializable {
          * Also carries book, unit, user and state fields; isFlipped is not copied and starts
          * false.
          */
-        fun newInstance(word: UnitWordEntry): UnitWord {
+        fun newInstance(word: UnitWord): UnitWord {
             val unitWord = UnitWord()
             unitWord.bookName = word.bookName
             unitWord.grade = word.grade

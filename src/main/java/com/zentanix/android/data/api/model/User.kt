@@ -96,7 +96,7 @@ class User : Serializable {
             try {
                 val gson = Gson()
                 val weiChatUserInfo = gson.fromJson(equipment, WeiChatUserInfo::class.java)
-                return weiChatUserInfo.getHeadimgurl()
+                return weiChatUserInfo.headimgurl
             } catch (e: Exception) {
                 return ""
             }
