@@ -25,22 +25,22 @@ class BarChartGestureListener(
     : OnChartGestureListener {
 
 
-    override fun a(me: MotionEvent?) {}
+    override fun onChartLongPressed(me: MotionEvent?) {}
 
-    override fun b(me: MotionEvent?) {}
+    override fun onChartDoubleTapped(me: MotionEvent?) {}
 
-    override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
-
-    }
-
-    override fun b(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+    override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
     }
 
-    override fun a(me: MotionEvent?, dX: Float, dY: Float) {
+    override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+
     }
 
-    override fun b(me: MotionEvent?, dX: Float, dY: Float) {
+    override fun onChartScale(me: MotionEvent?, dX: Float, dY: Float) {
+    }
+
+    override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
 
     }
 
@@ -48,27 +48,27 @@ class BarChartGestureListener(
 
     }
 
-    override fun c(me: MotionEvent) {
-        val pos = chart.a(YAxis.AxisDependency.LEFT).a(me.x, me.y)
-        val entry = chart.e(me.x, me.y)
-        val highlights = chart.a(me.x, me.y)
+    override fun onChartSingleTapped(me: MotionEvent) {
+        val pos = chart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(me.x, me.y)
+        val entry = chart.getEntryByTouchPoint(me.x, me.y)
+        val highlights = chart.getHighlightByTouchPoint(me.x, me.y)
         //判断是否位于柱子上
         if (entry != null) {
             // Nothing happens when no entry comes back for the touch point, or when the converted
             // y is above the entry's value.
-            val pos_y = pos.b
-            val value = entry.k() as Float
+            val pos_y = pos.y
+            val value = entry.data as Float
             if (pos_y <= value) {
                 adapter.fragment?.showState(R.string.loading)
                 // The key joins category id, paper type and bar x, e.g. category 7, paper 2, bar 3
                 // gives "7-2-3". It finds the word history and goes into the opened
                 // TextbookDirectory. A null fragment puts "null" in the middle part.
-                val categoryid = "${word.categoryid}-${adapter.fragment?.paperType}-${entry.l().toInt()}"
+                val categoryid = "${word.categoryid}-${adapter.fragment?.paperType}-${entry.x.toInt()}"
                 var wordIdList: String? = ""
                 var pinlv = ""
                 // The x values map to id lists and labels in the chart's bar order. Other values
                 // leave an empty id list and label.
-                when (entry.l().toInt()) {
+                when (entry.x.toInt()) {
                     1 -> {
                         wordIdList = word.highfrequency_wordidlist
                         pinlv = "高频词汇"
@@ -120,7 +120,7 @@ class BarChartGestureListener(
                                                             index = i
                                                         }
                                                     }
-                                                    var wordCount = entry.c()
+                                                    var wordCount = entry.y
 
                                                     val activity = fragment.activity
                                                     // A detached fragment has no activity, so the list

@@ -11,7 +11,7 @@ class BarChartValueSelectedListener(private val mChart: BarChart) : OnChartValue
 
     override fun onValueSelected(e: Entry, h: Highlight) {
 
-        val pos = mChart.a(YAxis.AxisDependency.LEFT).a(e.l(), e.c())
+        val pos = mChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(e.x, e.y)
     }
 
     /**

@@ -7,14 +7,14 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 /**
- * On selection, passes the selected entry's two values to the object that chart.a returns for the
+ * On selection, passes the selected entry's two values to the transformer that chart.getTransformer returns for the
  * left axis. Deselection does nothing.
  */
 class BarSelectionListener(private val chart: BarChart) : OnChartValueSelectedListener {
 
     override fun onValueSelected(e: Entry, h: Highlight) {
-        val set = chart.a(YAxis.AxisDependency.LEFT)
-        set.a(e.l(), e.c())
+        val set = chart.getTransformer(YAxis.AxisDependency.LEFT)
+        set.getValuesByTouchPoint(e.x, e.y)
     }
 
     override fun onNothingSelected() {

@@ -203,16 +203,16 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             chart.isHighlightFullBarEnabled = false
             chart.setDrawBorders(false)
 
-            chart.b(1000, Easing.a)
-            chart.a(1000, Easing.a)
+            chart.animateY(1000, Easing.EasingOption.Linear)
+            chart.animateX(1000, Easing.EasingOption.Linear)
 
             // categories are placed along the bottom x-axis
             val xAxis: XAxis = chart.xAxis
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.f(if (TextUtils.isEmpty(item.adv)) 8f else 9f)
-            xAxis.d(0f)
-            xAxis.a(false)
-            xAxis.c(1f)
+            xAxis.setAxisMaximum(if (TextUtils.isEmpty(item.adv)) 8f else 9f)
+            xAxis.setAxisMinimum(0f)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGranularity(1f)
 
             xAxis.valueFormatter = XAxisLabelFormatter(item)
 
@@ -235,17 +235,17 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
 
             val leftAxis = chart.axisLeft
             leftAxis.valueFormatter = IntegerValueFormatter
-            leftAxis.a(false)
-            leftAxis.d(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setAxisMinimum(0f)
 
             // This is the tallest of the eight bars. When every count is 0 it is 0.
             val maxCount = Math.max(numUnit, Math.max(Math.max(Math.max(conreteNoun, abstractNoun), Math.max(verb, advAdj)), Math.max(geography, Math.max(grammar, adv)))).toFloat()
 
             // The value passed is 20% above the tallest bar, so a tallest bar of 50 gives 60.
-            leftAxis.f(maxCount + maxCount / 5)
+            leftAxis.setAxisMaximum(maxCount + maxCount / 5)
 
             val rightAxis = chart.axisRight
-            rightAxis.d(0f)
+            rightAxis.setAxisMinimum(0f)
             rightAxis.isEnabled = false
 
 
@@ -253,12 +253,12 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
             legend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
             legend.orientation = Legend.LegendOrientation.HORIZONTAL
-            legend.a(false)
+            legend.setDrawInside(false)
             legend.direction = Legend.LegendDirection.LEFT_TO_RIGHT
             legend.form = Legend.LegendForm.NONE
-            legend.a(0f)
-            legend.l(16f)
-            legend.k(6f)
+            legend.setFormSize(0f)
+            legend.setTextSize(16f)
+            legend.setXEntrySpace(6f)
             legend.isEnabled = false
 
 
@@ -286,46 +286,46 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
 
             chart.setOnChartGestureListener(object : OnChartGestureListener {
                 // tapping a bar opens the words of that category
-                override fun c(me: MotionEvent) {
+                override fun onChartSingleTapped(me: MotionEvent) {
                     val entry = chart.getEntryByTouchPoint(me.x, me.y)
                     // The entry's value is truncated to an Int. Only 1..8 selects a word list; any
                     // other value sends an empty id string.
-                    showWordsForCategory(item, entry.l().toInt())
+                    showWordsForCategory(item, entry.x.toInt())
                 }
 
-                override fun b(me: MotionEvent?) {
-
-                }
-
-                override fun b(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartDoubleTapped(me: MotionEvent?) {
 
                 }
 
-                override fun a(me: MotionEvent?) {
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
 
                 }
 
-                override fun a(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartLongPressed(me: MotionEvent?) {
+
+                }
+
+                override fun onChartScale(me: MotionEvent?, dX: Float, dY: Float) {
                 }
 
                 override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
                 }
 
-                override fun b(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
                 }
 
-                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
                 }
             })
             chart.setOnChartValueSelectedListener(BarSelectionListener(chart))
 
-            set1.c(false)
-            set1.a(listOf(Color.parseColor("#108f28"), Color.parseColor("#83c652"), Color.parseColor("#b7e743"), Color.parseColor("#ffdf2e")))
-            set1.d(1f)
-            set1.c(15f)
-            set1.b(true)
-            set1.b(14f)
-            set1.i(ContextCompat.getColor(mContext!!, R.color.gray))
+            set1.setHighlightEnabled(false)
+            set1.setColors(listOf(Color.parseColor("#108f28"), Color.parseColor("#83c652"), Color.parseColor("#b7e743"), Color.parseColor("#ffdf2e")))
+            set1.setBarBorderWidth(1f)
+            set1.setFormSize(15f)
+            set1.setDrawValues(true)
+            set1.setValueTextSize(14f)
+            set1.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.gray))
             // Categories with a count of 0 get no label on their bar.
             set1.valueFormatter = BarLabelFormatter
 

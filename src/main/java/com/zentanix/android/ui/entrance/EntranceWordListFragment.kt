@@ -74,7 +74,7 @@ class EntranceWordListFragment : BaseFragment() {
 
             val chart = helper.getView<View>(R.id.chart) as BarChart
             val desc = chart.description
-            desc.h(false)
+            desc.setEnabled(false)
 
             chart.setNoDataText(mContext.getString(R.string.empty_data))//没有数据时显示的文字
             chart.setPinchZoom(false)
@@ -88,15 +88,15 @@ class EntranceWordListFragment : BaseFragment() {
             chart.setHighlightFullBarEnabled(false)
             chart.setDrawBorders(false) //是否添加边框
 
-            chart.b(1000, Easing.a)
-            chart.a(1000, Easing.a)
+            chart.animateY(1000, Easing.EasingOption.Linear)
+            chart.animateX(1000, Easing.EasingOption.Linear)
 
             val xAxis = chart.xAxis
             xAxis.position = XAxis.XAxisPosition.BOTTOM//设置X轴的显示位置
-            xAxis.f(5f)
-            xAxis.d(0f)
-            xAxis.a(false)
-            xAxis.c(1f)
+            xAxis.setAxisMaximum(5f)
+            xAxis.setAxisMinimum(0f)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGranularity(1f)
             xAxis.valueFormatter = FrequencyAxisLabelFormatter
 
             // 获取左轴的属性
@@ -105,8 +105,8 @@ class EntranceWordListFragment : BaseFragment() {
             val rightAxis = chart.axisRight
 
             leftAxis.valueFormatter = ValueAxisLabelFormatter
-            leftAxis.a(false)
-            leftAxis.d(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setAxisMinimum(0f)
 
             // 纵轴上限比最大的词汇数多出五分之一
             val totalFrequency = max(max(
@@ -115,22 +115,22 @@ class EntranceWordListFragment : BaseFragment() {
                     max(item.onetime?.toInt() ?: 0, item.highfrequency.toInt())).toFloat()
             // The axis top is the largest of the four counts plus one fifth, so counts 40, 25, 10
             // and 5 give 40 + 8 = 48. A null onetime counts as 0.
-            leftAxis.f(totalFrequency + totalFrequency / 5)
+            leftAxis.setAxisMaximum(totalFrequency + totalFrequency / 5)
 
 
-            rightAxis.d(0f)
-            rightAxis.h(false)
+            rightAxis.setAxisMinimum(0f)
+            rightAxis.setEnabled(false)
             val mLegend = chart.legend
             mLegend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
             mLegend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
             mLegend.orientation = Legend.LegendOrientation.HORIZONTAL//水平方向
-            mLegend.a(false)
+            mLegend.setDrawInside(false)
             mLegend.direction = Legend.LegendDirection.LEFT_TO_RIGHT//方向是由左向右
             mLegend.form = Legend.LegendForm.NONE
-            mLegend.a(0f)
-            mLegend.l(16f)
-            mLegend.k(6f)
-            mLegend.h(false)
+            mLegend.setFormSize(0f)
+            mLegend.setTextSize(16f)
+            mLegend.setXEntrySpace(6f)
+            mLegend.setEnabled(false)
 
             val yVals = ArrayList<BarEntry>()
             // Bars sit at x = 1 to 4 in the order high, mid, low, once.
@@ -167,7 +167,7 @@ class EntranceWordListFragment : BaseFragment() {
             chart.setOnChartGestureListener(BarChartGestureListener(this, chart, item))
 
             chart.setOnChartValueSelectedListener(BarChartValueSelectedListener(chart))
-            set1.c(false)
+            set1.setHighlightEnabled(false)
             //定义柱形的颜色
             val colors = listOf(
                     Color.parseColor("#108f28"),
@@ -176,12 +176,12 @@ class EntranceWordListFragment : BaseFragment() {
                     Color.parseColor("#ffdf2e"))
 
             //设置柱形图颜色
-            set1.a(colors)
-            set1.d(1f)
-            set1.c(15f)
-            set1.b(true)
-            set1.b(14f)
-            set1.i(ContextCompat.getColor(mContext!!, R.color.gray))
+            set1.setColors(colors)
+            set1.setBarBorderWidth(1f)
+            set1.setFormSize(15f)
+            set1.setDrawValues(true)
+            set1.setValueTextSize(14f)
+            set1.setValueTextColor(ContextCompat.getColor(mContext!!, R.color.gray))
             //获取每个栏目的值（标签）
             set1.valueFormatter = BarValueFormatter
 

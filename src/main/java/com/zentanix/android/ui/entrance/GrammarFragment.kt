@@ -152,8 +152,8 @@ class GrammarFragment : BaseFragment() {
             barChart.setDrawBarShadow(false)
             barChart.isHighlightFullBarEnabled = false
             barChart.setDrawBorders(false)
-            barChart.animateY(1000, Easing.a)
-            barChart.animateX(1000, Easing.a)
+            barChart.animateY(1000, Easing.EasingOption.Linear)
+            barChart.animateX(1000, Easing.EasingOption.Linear)
 
 
             val xAxis = barChart.xAxis
@@ -163,7 +163,7 @@ class GrammarFragment : BaseFragment() {
             xAxis.axisMaximum = wordgrammar.size+1f
             xAxis.axisMinimum =0f
             xAxis.setDrawAxisLine(false)
-            xAxis.c(1f)
+            xAxis.setGranularity(1f)
             xAxis.valueFormatter = object :IAxisValueFormatter{
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     // Reverses the +1 offset used for bar x values. The positions 0 and size+1
@@ -215,11 +215,11 @@ class GrammarFragment : BaseFragment() {
 
 
             barChart.onChartGestureListener = object : OnChartGestureListener {
-                override fun c(me: MotionEvent) {
+                override fun onChartSingleTapped(me: MotionEvent) {
                     val val2 = barChart.getTransformer(YAxis.AxisDependency.LEFT)
                         .getValuesByTouchPoint(me.x, me.y);
                     var entry = barChart.getEntryByTouchPoint(me.x, me.y)
-                    barChart.a(me.x, me.y)
+                    barChart.getHighlightByTouchPoint(me.x, me.y)
                     // only a touch at or below the top of a bar opens its questions
                     if(entry!=null && val2.y<= entry.data as Float){
                         baseFragment.showState(R.string.loading)
@@ -273,15 +273,15 @@ class GrammarFragment : BaseFragment() {
 
                 }
 
-                override fun b(me: MotionEvent?) {
+                override fun onChartDoubleTapped(me: MotionEvent?) {
 
                 }
 
-                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
                 }
 
-                override fun a(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartScale(me: MotionEvent?, dX: Float, dY: Float) {
 
                 }
 
@@ -289,15 +289,15 @@ class GrammarFragment : BaseFragment() {
 
                 }
 
-                override fun b(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
                 }
 
-                override fun a(me: MotionEvent?) {
+                override fun onChartLongPressed(me: MotionEvent?) {
 
                 }
 
-                override fun b(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
 
                 }
 
@@ -323,7 +323,7 @@ class GrammarFragment : BaseFragment() {
             // first color.
             set1.setColors(listOf(Color.parseColor("#108f28"), Color.parseColor("#83c652"), Color.parseColor("#b7e743"), Color.parseColor("#ffdf2e")));
             set1.barBorderWidth = 1f
-            set1.c(15f)
+            set1.setFormSize(15f)
             set1.setDrawValues(true)
             set1.valueTextSize = 14f
             set1.valueTextColor = ContextCompat.getColor(mContext!!, R.color.gray)

@@ -333,9 +333,9 @@ class BookWordDetailInfoFragment : BaseFragment() {
         chart.setRotationAngle(0f)
         chart.setRotationEnabled(true)
         chart.setHighlightPerTapEnabled(true)
-        chart.b(1000, Easing.EasingOption.EaseInOutQuad)
+        chart.animateY(1000, Easing.EasingOption.EaseInOutQuad)
         val legend: Legend = chart.legend
-        legend.h(false)
+        legend.setEnabled(false)
     }
 
     private fun showWordFamilyChart(map: Map<String?, List<UnitWordEntry>>) {
@@ -348,9 +348,9 @@ class BookWordDetailInfoFragment : BaseFragment() {
 
         val pieEntries = familyWords.map { PieEntry(it.size.toFloat()) }.toMutableList()
         val dataSet = PieDataSet(pieEntries, "")
-        dataSet.a(2f)
-        dataSet.f(5f)
-        dataSet.a(listOf("", "", "", "", "", "", "", "", "").map { Color.parseColor(it) }.toMutableList())
+        dataSet.setSliceSpace(2f)
+        dataSet.setSelectionShift(5f)
+        dataSet.setColors(listOf("", "", "", "", "", "", "", "", "").map { Color.parseColor(it) }.toMutableList())
 
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.wordRecyclerView)
         recyclerView.layoutManager = GridLayoutManager(context, 4)
@@ -364,9 +364,9 @@ class BookWordDetailInfoFragment : BaseFragment() {
         recyclerView.adapter = familyAdapter
 
         val pieData = PieData(dataSet)
-        pieData.setValueFormatter(com.github.mikephil.charting.b.j())
+        pieData.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
         pieData.setValueTextSize(12f)
-        pieData.c(resources.getColor(R.color.white))
+        pieData.setValueTextColor(resources.getColor(R.color.white))
 
         var total = 0
         for (words in map.values) {

@@ -314,10 +314,10 @@ class OutLineWordFragment : BaseFragment() {
         // configure pie chart
         requireView().findViewById<PieChart>(R.id.pieChart).apply {
             setUsePercentValues(true)
-            val desc = com.github.mikephil.charting.components.c()
-            desc.a("")
+            val desc = com.github.mikephil.charting.components.Description()
+            desc.setText("")
             setDescription(desc)
-            c(5f, 10f, 5f, 5f)
+            setExtraOffsets(5f, 10f, 5f, 5f)
 
             setDrawSliceText(false) // 是否显示扇形内的文字
             setDrawHoleEnabled(true)  // 是否显示中心空洞
@@ -334,9 +334,9 @@ class OutLineWordFragment : BaseFragment() {
             setRotationEnabled(true)  // 旋转
             setHighlightPerTapEnabled(true)
 
-            b(1000, Easing.EasingOption.EaseInOutQuad)
+            animateY(1000, Easing.EasingOption.EaseInOutQuad)
             val legend = getLegend()
-            legend.h(false)
+            legend.setEnabled(false)
         }
     }
 
@@ -352,8 +352,8 @@ class OutLineWordFragment : BaseFragment() {
             PieEntry(it.size.toFloat())
         }
         val dataSet = PieDataSet(values1.toList(), "").apply {
-            a(2f)
-            f(5f)
+            setSliceSpace(2f)
+            setSelectionShift(5f)
 
             val colors = listOf(
                     "",
@@ -366,7 +366,7 @@ class OutLineWordFragment : BaseFragment() {
                     "",
                     ""
             ).map { Color.parseColor(it) }
-            a(colors)
+            setColors(colors)
         }
 
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).layoutManager = GridLayoutManager(context, 4)
@@ -381,17 +381,17 @@ class OutLineWordFragment : BaseFragment() {
                 ))
             }
 
-        val data = com.github.mikephil.charting.data.p(dataSet)
-        data.a(com.github.mikephil.charting.b.j())
-        data.b(12f)
-        data.c(resources.getColor(R.color.white))
+        val data = com.github.mikephil.charting.data.PieData(dataSet)
+        data.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
+        data.setValueTextSize(12f)
+        data.setValueTextColor(resources.getColor(R.color.white))
         val count = pairs.values.sumBy { it.size }
         requireView().findViewById<PieChart>(R.id.pieChart).setCenterText("" + count + "")
 
         requireView().findViewById<PieChart>(R.id.pieChart).setData(data)
 
         // undo all highlights
-        requireView().findViewById<PieChart>(R.id.pieChart).a(null as Array<com.github.mikephil.charting.c.d>?)
+        requireView().findViewById<PieChart>(R.id.pieChart).highlightValues(null as Array<com.github.mikephil.charting.highlight.Highlight>?)
         requireView().findViewById<PieChart>(R.id.pieChart).invalidate()
     }
 
@@ -399,8 +399,8 @@ class OutLineWordFragment : BaseFragment() {
         val dataSet = PieDataSet(values.toMutableList(), "").apply {
             // add a lot of colors
 
-            a(2f)
-            f(5f)
+            setSliceSpace(2f)
+            setSelectionShift(5f)
 
 
             val colors = listOf(
@@ -415,7 +415,7 @@ class OutLineWordFragment : BaseFragment() {
                     ""
             ).map { Color.parseColor(it) }
 
-            a(colors)
+            setColors(colors)
         }
 
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).layoutManager = GridLayoutManager(context, 4)
@@ -428,17 +428,17 @@ class OutLineWordFragment : BaseFragment() {
                 ))
             }
 
-        val data = com.github.mikephil.charting.data.p(dataSet)
-        data.a(com.github.mikephil.charting.b.j())
-        data.b(12f)
-        data.c(resources.getColor(R.color.white))
+        val data = com.github.mikephil.charting.data.PieData(dataSet)
+        data.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
+        data.setValueTextSize(12f)
+        data.setValueTextColor(resources.getColor(R.color.white))
 
-        requireView().findViewById<PieChart>(R.id.pieChart).setCenterText("" + values.sumBy { it.a().toInt() } + "")
+        requireView().findViewById<PieChart>(R.id.pieChart).setCenterText("" + values.sumBy { it.value.toInt() } + "")
 
         requireView().findViewById<PieChart>(R.id.pieChart).setData(data)
 
         // undo all highlights
-        requireView().findViewById<PieChart>(R.id.pieChart).a(null as Array<com.github.mikephil.charting.c.d>?)
+        requireView().findViewById<PieChart>(R.id.pieChart).highlightValues(null as Array<com.github.mikephil.charting.highlight.Highlight>?)
         requireView().findViewById<PieChart>(R.id.pieChart).invalidate()
     }
 

@@ -637,21 +637,21 @@ class SmartLearningFragment : BaseFragment() {
 
         val dataSet = RadarDataSet(entries, "")
 
-        dataSet.h(Color.WHITE)
+        dataSet.setColor(Color.WHITE)
 
-        dataSet.m(Color.parseColor("#1AD2F1"))
-        dataSet.g(true)
-        dataSet.o(180)
-        dataSet.j(0f)
-        dataSet.e(false)
-        dataSet.j(false)
+        dataSet.setFillColor(Color.parseColor("#1AD2F1"))
+        dataSet.setDrawFilled(true)
+        dataSet.setFillAlpha(180)
+        dataSet.setLineWidth(0f)
+        dataSet.setDrawHighlightCircleEnabled(false)
+        dataSet.setDrawHighlightIndicators(false)
 
         val dataSets = arrayListOf<IRadarDataSet>()
         dataSets.add(dataSet)
 
         val data = RadarData(dataSets)
 
-        data.a(false)
+        data.setDrawValues(false)
 
         chart.data = data
         chart.invalidate()
@@ -840,7 +840,7 @@ class SmartLearningFragment : BaseFragment() {
 
                 val description = chart.description
 
-                description.h(false)
+                description.setEnabled(false)
 
                 chart.setWebLineWidth(1f)
 
@@ -852,22 +852,22 @@ class SmartLearningFragment : BaseFragment() {
                 chart.setRotationEnabled(false)
 
                 // animate
-                chart.a(1400, 1400, Easing.d)
+                chart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutQuad)
 
                 //x axis
                 val xAxis = chart.xAxis
-                xAxis.h(false)
+                xAxis.setEnabled(false)
 
                 //y axis
                 val yAxis = chart.yAxis
-                yAxis.a(Typeface.DEFAULT)
-                yAxis.a(1, true)
-                yAxis.l(9f)
-                yAxis.d(0f)
-                yAxis.f(100f)
-                yAxis.d(false)
+                yAxis.setTypeface(Typeface.DEFAULT)
+                yAxis.setLabelCount(1, true)
+                yAxis.setTextSize(9f)
+                yAxis.setAxisMinimum(0f)
+                yAxis.setAxisMaximum(100f)
+                yAxis.setDrawLabels(false)
 
-                chart.c(0f, 80f, 0f, -110f)
+                chart.setExtraOffsets(0f, 80f, 0f, -110f)
 
                 // Each value is a percentage from 0 to 100, for example 12 of 40 items gives 30.0,
                 // matching the 0 to 100 range set on the y axis above.

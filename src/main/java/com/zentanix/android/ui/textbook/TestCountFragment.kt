@@ -152,10 +152,10 @@ class TestCountFragment : BaseFragment() {
             it.setRotationAngle(0f)
             it.setRotationEnabled(true)
             it.setHighlightPerTapEnabled(true)
-            it.b(1000, Easing.EasingOption.EaseInOutQuad)
+            it.animateY(1000, Easing.EasingOption.EaseInOutQuad)
 
             val legend: Legend = it.legend
-            legend.h(false)
+            legend.setEnabled(false)
         }
     }
 
@@ -166,19 +166,19 @@ class TestCountFragment : BaseFragment() {
             PieEntry(it.考频?.toFloatOrNull() ?: 0f)
         }.toList()
         val pieDataSet = PieDataSet(entities, "").apply {
-            a(2f)
-            f(5f)
+            setSliceSpace(2f)
+            setSelectionShift(5f)
             // Colours are applied to slices in order, starting again from the first when there are
             // more slices than colours.
-            a(listOf("#029aff", "#66b5ff", "#f999ff", "#e4c621", "#10c3b8", "#f999ff","#f1458a", "#e4c621", "#10c3b8").map {
+            setColors(listOf("#029aff", "#66b5ff", "#f999ff", "#e4c621", "#10c3b8", "#f999ff","#f1458a", "#e4c621", "#10c3b8").map {
                 Color.parseColor(it)
             }.toList())
         }
 
         val pieData = PieData(pieDataSet).apply {
-            a(com.github.mikephil.charting.b.j())
-            b(12f)
-            c(resources.getColor(R.color.white))
+            setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
+            setValueTextSize(12f)
+            setValueTextColor(resources.getColor(R.color.white))
         }
 
         // The total covers every row and drives both the centre text and each row's percentage in

@@ -201,22 +201,22 @@ class UserEventReportFragment : BaseFragment() {
             view.setDrawBarShadow(false)
             view.setHighlightFullBarEnabled(false)
             view.setDrawBorders(false)
-            view.b(1000, Easing.a)
-            view.a(1000, Easing.a)
+            view.animateY(1000, Easing.EasingOption.Linear)
+            view.animateX(1000, Easing.EasingOption.Linear)
 
             val xAxis = view.xAxis
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.f(31f)
-            xAxis.d(0f)
-            xAxis.a(false)
-            xAxis.c(1f)
+            xAxis.setAxisMaximum(31f)
+            xAxis.setAxisMinimum(0f)
+            xAxis.setDrawGridLines(false)
+            xAxis.setGranularity(1f)
             xAxis.valueFormatter = DateAxisValueFormatter
             val leftAxis = view.axisLeft
-            leftAxis.c(1f)
+            leftAxis.setGranularity(1f)
             val rightAxis = view.axisRight
             leftAxis.valueFormatter =IntegerAxisValueFormatter
-            leftAxis.a(false)
-            leftAxis.d(0f)
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setAxisMinimum(0f)
             // highest daily count (at least 1), plus a fifth of headroom above the tallest bar
             var maxCount = 1
             // Scans every day in item.events, including days older than the 31 that are drawn, so
@@ -228,20 +228,20 @@ class UserEventReportFragment : BaseFragment() {
                 }
             }
             val maxValue = maxCount.toFloat()
-            leftAxis.f(maxValue + maxValue / 5f)
-            rightAxis.d(0f)
+            leftAxis.setAxisMaximum(maxValue + maxValue / 5f)
+            rightAxis.setAxisMinimum(0f)
             rightAxis.isEnabled = false
 
             val l = view.legend
             l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
             l.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
             l.orientation = Legend.LegendOrientation.HORIZONTAL
-            l.a(false)
+            l.setDrawInside(false)
             l.direction = Legend.LegendDirection.LEFT_TO_RIGHT
             l.form = Legend.LegendForm.NONE
-            l.a(0f)
-            l.l(16f)
-            l.k(6f)
+            l.setFormSize(0f)
+            l.setTextSize(16f)
+            l.setXEntrySpace(6f)
             view.legend.isEnabled = false
 
             val values = ArrayList<BarEntry>()
@@ -272,7 +272,7 @@ class UserEventReportFragment : BaseFragment() {
             set1 =
                     BarDataSet(values, "共" +item.totalList.size + "个")
             view.setOnChartGestureListener(object : OnChartGestureListener{
-                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
                 }
 
@@ -280,34 +280,34 @@ class UserEventReportFragment : BaseFragment() {
 
                 }
 
-                override fun b(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+                override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
 
                 }
 
-                override fun b(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
 
                 }
 
-                override fun a(me: MotionEvent?, dX: Float, dY: Float) {
+                override fun onChartScale(me: MotionEvent?, dX: Float, dY: Float) {
 
                 }
 
-                override fun c(me: MotionEvent) {
-                    val l = view.a(YAxis.AxisDependency.LEFT)
-                    val lValsLeft = l.a(me.x,me.y)
-                    val second = view.e(me.x, me.y)
-                    val right = view.a(me.x,me.y)
+                override fun onChartSingleTapped(me: MotionEvent) {
+                    val l = view.getTransformer(YAxis.AxisDependency.LEFT)
+                    val lValsLeft = l.getValuesByTouchPoint(me.x,me.y)
+                    val second = view.getEntryByTouchPoint(me.x, me.y)
+                    val right = view.getHighlightByTouchPoint(me.x,me.y)
                     if(second != null) {
-                        val l1 = lValsLeft.b
-                        val l2 = second.k() as Float
+                        val l1 = lValsLeft.y
+                        val l2 = second.data as Float
                     }
                 }
 
-                override fun a(me: MotionEvent?) {
+                override fun onChartLongPressed(me: MotionEvent?) {
 
                 }
 
-                override fun b(me: MotionEvent?) {
+                override fun onChartDoubleTapped(me: MotionEvent?) {
 
                 }
 
@@ -319,17 +319,17 @@ class UserEventReportFragment : BaseFragment() {
                 }
 
                 override fun onValueSelected(e: Entry, h: Highlight) {
-                    val l = view.a(YAxis.AxisDependency.LEFT)
-                    val lValsLeft = l.a(e.l(),e.c())
+                    val l = view.getTransformer(YAxis.AxisDependency.LEFT)
+                    val lValsLeft = l.getValuesByTouchPoint(e.x,e.y)
                 }
             })
 
-            set1.c(false)
-            set1.d(1f)
-            set1.c(15f)
-            set1.b(true)
-            set1.b(14f)
-            set1.i(mContext?.let { ContextCompat.getColor(it,R.color.gray) }!!)
+            set1.setHighlightEnabled(false)
+            set1.setBarBorderWidth(1f)
+            set1.setFormSize(15f)
+            set1.setDrawValues(true)
+            set1.setValueTextSize(14f)
+            set1.setValueTextColor(mContext?.let { ContextCompat.getColor(it,R.color.gray) }!!)
 
             // Bar labels go through IntegerEntryLabelFormatter, so zero bars stay blank.
             set1.valueFormatter = IntegerEntryLabelFormatter

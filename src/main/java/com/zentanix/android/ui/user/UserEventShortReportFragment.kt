@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.animation.Easing
-import com.github.mikephil.charting.b.j
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.UserEvent
 import com.zentanix.android.ui.common.BaseFragment
@@ -80,7 +80,7 @@ class UserEventShortReportFragment : BaseFragment() {
         mChart.setUsePercentValues(true)
         mChart.description = Description().also { it.text = "" }
 
-        mChart.c(5f, 10f, 5f, 5f)
+        mChart.setExtraOffsets(5f, 10f, 5f, 5f)
         mChart.setDrawSliceText(false)
 
         mChart.isDrawHoleEnabled = true
@@ -98,10 +98,10 @@ class UserEventShortReportFragment : BaseFragment() {
         mChart.isRotationEnabled = true
         mChart.isHighlightPerTapEnabled = true
 
-        mChart.b(1000, Easing.EasingOption.EaseInOutQuad)
+        mChart.animateY(1000, Easing.EasingOption.EaseInOutQuad)
 
         val l = mChart.legend
-        l.h(false)
+        l.setEnabled(false)
     }
 
     /**
@@ -158,20 +158,20 @@ class UserEventShortReportFragment : BaseFragment() {
     private fun populatePie(mPieEntry: ArrayList<PieEntry>) {
         // creating dataset for Pie chart
         val dataSet = PieDataSet(mPieEntry.toMutableList(), "")
-        dataSet.a(2f)
-        dataSet.f(5f)
+        dataSet.setSliceSpace(2f)
+        dataSet.setSelectionShift(5f)
         // Colours are given by slice index. With five entries, only the first five colours are
         // used.
         val colors = listOf<String>("#029aff", "#66b5ff", "#f999ff", "#e4c621", "#10c3b8", "#f999ff", "#f1458a", "#e4c621", "#10c3b8").map { Color.parseColor(it) }.toMutableList()
-        dataSet.a(colors)
+        dataSet.setColors(colors)
 
         // create pie data object
         val pieData = PieData(dataSet)
-        pieData.setValueFormatter(j())
+        pieData.setValueFormatter(PercentFormatter())
         pieData.setValueTextSize(12f)
         pieData.setValueTextColor(resources.getColor(R.color.white))
         for (entry in mPieEntry) {
-            entry.a()
+            entry.value
         }
 
         requireView().findViewById<PieChart>(R.id.pieChart).data = pieData

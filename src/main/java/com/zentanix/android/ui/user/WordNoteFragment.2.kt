@@ -251,9 +251,9 @@ class WordNoteFragment : BaseFragment() {
 
             isHighlightPerTapEnabled = true
 
-            b(1000, Easing.EasingOption.EaseInOutQuad)
+            animateY(1000, Easing.EasingOption.EaseInOutQuad)
 
-            legend.h(false)
+            legend.setEnabled(false)
         }
 
     }
@@ -298,15 +298,15 @@ class WordNoteFragment : BaseFragment() {
         // Each category becomes one slice, sized by its entry count. With percent values on,
         // categories of 3 and 1 entries show as 75% and 25%.
         val pieDataSet = PieDataSet(categoryGlossaries.map { PieEntry(it.size.toFloat()) }.toList(), "").apply {
-            this.a(2f)
-            this.f(5f)
+            this.setSliceSpace(2f)
+            this.setSelectionShift(5f)
 
             val list = listOf("#029aff", "#66b5ff", "#9bd4ff", "#6678ff", "#8932ff", "#f999ff", "#f1458a", "#e4c621", "#10c3b8")
             val colors = mutableListOf<Int>()
             for (c in list) {
                 colors.add(Color.parseColor(c))
             }
-            this.a(colors.toList())
+            this.setColors(colors.toList())
         }
 
         // The categories are laid out in a four-column grid.
@@ -325,10 +325,10 @@ class WordNoteFragment : BaseFragment() {
 
         PieData(pieDataSet).apply {
 
-            setValueFormatter(com.github.mikephil.charting.b.j())
+            setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
 
             setValueTextSize(12f)
-            c(resources.getColor(R.color.white))
+            setValueTextColor(resources.getColor(R.color.white))
         }.also { data ->
             val size = categories.values.map { it.size } .sum()
             val catories = "词汇分类\r\n共${size}个"

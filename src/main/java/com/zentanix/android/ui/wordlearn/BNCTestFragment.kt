@@ -250,8 +250,8 @@ class BNCTestFragment : BaseFragment() {
         setHighlightFullBarEnabled(false)
         setDrawBorders(false)
         scaleX
-        b(1000, Easing.a)
-        a(1000, Easing.a)
+        animateY(1000, Easing.EasingOption.Linear)
+        animateX(1000, Easing.EasingOption.Linear)
     }
 
     private fun intentToTestWord(test:BNCTest?,batchTitle:String,words:ArrayList<UnitWordEntry>?,testType: TestType?){
@@ -502,18 +502,18 @@ class BNCTestFragment : BaseFragment() {
                 refreshContent()
                 if (cache != null){
                     chart.setOnChartGestureListener(object : OnChartGestureListener {
-                        override fun b(me: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+                        override fun onChartGestureEnd(me: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
 
                         }
-                        override fun c(me: MotionEvent) {
-                            chart.a(null as com.github.mikephil.charting.c.d?)
-                            val e = chart.e(me.x, me.y)
+                        override fun onChartSingleTapped(me: MotionEvent) {
+                            chart.highlightValue(null as com.github.mikephil.charting.highlight.Highlight?)
+                            val e = chart.getEntryByTouchPoint(me.x, me.y)
                             // The rounded value becomes the batch id string, so it matches only
                             // batch ids written as plain integers.
-                            showWordCountDialog(cache,type,e.l().roundToInt().toString())
+                            showWordCountDialog(cache,type,e.x.roundToInt().toString())
                         }
 
-                        override fun b(me: MotionEvent?) {
+                        override fun onChartDoubleTapped(me: MotionEvent?) {
 
                         }
 
@@ -521,19 +521,19 @@ class BNCTestFragment : BaseFragment() {
 
                         }
 
-                        override fun a(me: MotionEvent?, x: Float, y: Float) {
+                        override fun onChartScale(me: MotionEvent?, x: Float, y: Float) {
 
                         }
 
-                        override fun a(me: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
+                        override fun onChartGestureStart(me: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
 
                         }
 
-                        override fun a(me: MotionEvent?) {
+                        override fun onChartLongPressed(me: MotionEvent?) {
 
                         }
 
-                        override fun b(me: MotionEvent?, x: Float, y: Float) {
+                        override fun onChartTranslate(me: MotionEvent?, x: Float, y: Float) {
 
                         }
                     })
@@ -542,11 +542,11 @@ class BNCTestFragment : BaseFragment() {
                         position = XAxis.XAxisPosition.BOTTOM
                         // The axis ends half a step past the last bar, which sits at x = number of
                         // batches.
-                        f(cache.wordBatchList.size.plus(0.5f))
-                        d(0.toFloat())
-                        F()
-                        a(false)
-                        c(1f)
+                        setAxisMaximum(cache.wordBatchList.size.plus(0.5f))
+                        setAxisMinimum(0.toFloat())
+                        disableGridDashedLine()
+                        setDrawGridLines(false)
+                        setGranularity(1f)
                         valueFormatter = IAxisValueFormatter { value, _ ->
                             (value.roundToInt() * timeCount).toString()
                         }
@@ -556,9 +556,9 @@ class BNCTestFragment : BaseFragment() {
                     val max = cache.wordBatchList[0].height?.toFloat() ?: 1000f
                     chart.axisLeft.apply {
                         valueFormatter = IAxisValueFormatter { _, _ -> "" }
-                        a(true)
-                        d(0.toFloat())
-                        f(max.plus(100))
+                        setDrawGridLines(true)
+                        setAxisMinimum(0.toFloat())
+                        setAxisMaximum(max.plus(100))
                     }
                     chart.legend.isEnabled = false
                     val values = ArrayList<BarEntry>()
@@ -576,35 +576,35 @@ class BNCTestFragment : BaseFragment() {
                         values.add(BarEntry(i + 1f, if (final <= 0) 7f else final, cache.wordBatchList[i]))
                     }
                     val set1 = BarDataSet(values as List<BarEntry>,"")
-                    set1.c(false)
+                    set1.setHighlightEnabled(false)
                     when(type){
                         TestType.FromEnglish -> {
                             requireView().findViewById<TextView>(R.id.readTextView).apply {
                                 textColor = Color.parseColor("#3b5998")
                             }
-                            set1.a(listOf(Color.parseColor("#3b5998")))
+                            set1.setColors(listOf(Color.parseColor("#3b5998")))
                         }
                         TestType.FirstFullInput ->{
                             requireView().findViewById<TextView>(R.id.writeTextView).apply {
                                 textColor = Color.parseColor("#FD9707")
                             }
-                            set1.a(listOf(Color.parseColor("#FD9707")))
+                            set1.setColors(listOf(Color.parseColor("#FD9707")))
                         }
                         TestType.FromAudio -> {
                             requireView().findViewById<TextView>(R.id.listenTextView).apply {
                                 textColor = Color.parseColor("#696969")
                             }
-                            set1.a(listOf(Color.parseColor("#696969")))
+                            set1.setColors(listOf(Color.parseColor("#696969")))
                         }
                         else -> {
                         }
                     }
-                    set1.d(1f)
-                    set1.c(15f)
-                    set1.r()
-                    set1.b(true)
-                    set1.b(14f)
-                    set1.i(ContextCompat.getColor(context!!, R.color.gray))
+                    set1.setBarBorderWidth(1f)
+                    set1.setFormSize(15f)
+                    set1.notifyDataSetChanged()
+                    set1.setDrawValues(true)
+                    set1.setValueTextSize(14f)
+                    set1.setValueTextColor(ContextCompat.getColor(context!!, R.color.gray))
                     set1.valueFormatter = IValueFormatter { _, _, _, _ -> "" }
                     val dataSets = ArrayList<IBarDataSet>()
                     dataSets.add(set1)
@@ -615,7 +615,7 @@ class BNCTestFragment : BaseFragment() {
                     var testCount = 0
                     /** 柱体前面的标签数字 */
                     allSet.values.forEachIndexed { index, barEntry ->
-                        val id = barEntry.l().roundToInt().toString()
+                        val id = barEntry.x.roundToInt().toString()
                         val size1 = cache.wrongWordBatch?.get(type)?.get(id)?.size ?: 0
                         val size2 = cache.rightWordBatch?.get(type)?.get(id)?.size ?: 0
                         val count:Float
@@ -666,7 +666,7 @@ class BNCTestFragment : BaseFragment() {
                         }
                         // Each overlay entry is scaled by its batch's rate, so a batch without
                         // enough answers gets no visible overlay.
-                        barEntry.a(rate * set1.values[index].c())
+                        barEntry.setY(rate * set1.values[index].y)
                     }
 
                     when(type){
@@ -689,14 +689,14 @@ class BNCTestFragment : BaseFragment() {
                         }
                     }
                     allSet.valueFormatter = IValueFormatter { _, entry, _, _ ->
-                        val rate = res[entry.l().roundToInt().toString()] ?: 0f
+                        val rate = res[entry.x.roundToInt().toString()] ?: 0f
                         // The label is the rate times the per-bar count. For example, 0.75 × 1000
                         // shows "750". A rate of 0 shows nothing.
                         if (rate == 0f) "" else (rate * timeCount).toInt().toString()
                     }
-                    allSet.b(8f)
-                    allSet.i(Color.WHITE)
-                    allSet.a(listOf(ContextCompat.getColor(context!!,R.color.light_green)))
+                    allSet.setValueTextSize(8f)
+                    allSet.setValueTextColor(Color.WHITE)
+                    allSet.setColors(listOf(ContextCompat.getColor(context!!,R.color.light_green)))
                     dataSets.add(allSet)
                     // create a data object with the data sets
                     val data = BarData(dataSets as List<IBarDataSet>)

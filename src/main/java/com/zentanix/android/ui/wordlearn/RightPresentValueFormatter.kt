@@ -16,8 +16,8 @@ class RightPresentValueFormatter(
         private val ref: Ref.IntRef
 ) : IValueFormatter {
     override fun getFormattedValue(value: Float, entry: Entry?, dataSetIndex: Int, viewPortHandler: ViewPortHandler?): String {
-        // entry must be non-null; the map key is l() rounded, as a string.
-        val presentValue = map[entry!!.l().roundToInt().toString()] ?: 0.0f
+        // entry must be non-null; the map key is x rounded, as a string.
+        val presentValue = map[entry!!.x.roundToInt().toString()] ?: 0.0f
         val formatterValue = ceil(ref.element * presentValue).toInt()
         val present = ceil(presentValue * ref.element).toInt()
         // E.g. share 0.25, element 10 gives ceil(2.5) = "3"; share 0 gives no label.

@@ -314,7 +314,7 @@ class StudentLearnReportFragment : BaseFragment() {
             text = ""
         })
 
-        pieChart.c(5f, 10f, 5f, 5f)
+        pieChart.setExtraOffsets(5f, 10f, 5f, 5f)
 
         pieChart.setDrawSliceText(false)
 
@@ -334,10 +334,10 @@ class StudentLearnReportFragment : BaseFragment() {
         pieChart.isRotationEnabled = true
         pieChart.isHighlightPerTapEnabled = true
 
-        pieChart.b(1000, Easing.EasingOption.EaseInOutQuad)
+        pieChart.animateY(1000, Easing.EasingOption.EaseInOutQuad)
 
         val l = pieChart.legend
-        l.h(false)
+        l.setEnabled(false)
     }
 
     private fun renderPieChart(list: ArrayList<StudentReport>) {
@@ -348,20 +348,20 @@ class StudentLearnReportFragment : BaseFragment() {
         }
 
         val dataset = PieDataSet(entries, "").apply {
-            a(2f)
-            f(5f)
+            setSliceSpace(2f)
+            setSelectionShift(5f)
             val colors = listOf("#029aff", "#6678ff", "#8932ff", "#f999ff", "#66b5ff",
                     "#9bd4ff", "#f1458a", "#e4c621", "#10c3b8")
             // Nine colours are given for the slices.
-            a(colors.map { Color.parseColor(it) })
+            setColors(colors.map { Color.parseColor(it) })
         }
 
         val pieData = PieData(dataset).apply {
 
             setValueFormatter(PieEntryLabelFormatter)
 
-            b(12f)
-            c(resources.getColor(R.color.white))
+            setValueTextSize(12f)
+            setValueTextColor(resources.getColor(R.color.white))
         }
 
         // The centre text shows the total number of events across all students on the current tab.
@@ -370,7 +370,7 @@ class StudentLearnReportFragment : BaseFragment() {
         requireView().findViewById<PieChart>(R.id.pieChart).apply {
             setCenterText("学情报告\r\n" + "共$allCount" + "个")
             setData(pieData)
-            a(null)
+            highlightValues(null)
             invalidate()
         }
     }

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting.interfaces.datasets.IBarDataSet).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    float getBarBorderWidth();
+
+    int getBarBorderColor();
+
+    int getHighLightAlpha();
+}
