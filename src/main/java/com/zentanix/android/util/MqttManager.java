@@ -43,7 +43,7 @@ public class MqttManager {
     /** 客户端ID */
     private final String clientId="Android";
     /** 服务端地址 */
-    private final String serverUri = "tcp://203.0.113.10:1833";
+    private final String serverUri = System.getProperty("mqtt.server.uri", "tcp://203.0.113.10:1833");
     /** 用户名 */
     private final String username = "Admin";
     /** 密码 */

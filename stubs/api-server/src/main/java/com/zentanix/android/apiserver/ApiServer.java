@@ -1,0 +1,192 @@
+// Stand-in for the app's own server (api.learning-app.example/API/Mobile.asmx and the other hosts the app names).
+package com.zentanix.android.apiserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A plain HTTP server on 127.0.0.1:80. Every host the app names resolves here (/etc/hosts), so the path alone picks
+ * the endpoint. Answers are the app's envelope {code, message, data}: code 0 is success, any other code is a refusal
+ * whose message the app shows. State (accounts, codes, sessions) lives in {@link Store}; content comes from the data
+ * file read by {@link Content}; paths no endpoint serves are files under api-server/files, else 404.
+ */
+public final class ApiServer {
+
+    public static final String ADDRESS = "127.0.0.1";
+    public static final int PORT = 80;
+
+    /** BuildConfig.BASE_URL's path: the form endpoints are named after it, e.g. Micky_GetVerifyCode. */
+    static final String SERVICE = "/API/Mobile.asmx/";
+
+    static final Gson GSON = new Gson();
+
+    final Store store = new Store();
+    final Content content = Content.load();
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private HttpServer http;
+
+    public ApiServer() {
+        // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
+        new AccountEndpoints(this).register();
+        new AppInfoEndpoints(this).register();
+    }
+
+    /** One endpoint: its data, or an {@link ApiException} for a refusal. */
+    interface Endpoint {
+        Object handle(Request request) throws ApiException;
+    }
+
+    /** Registers a form endpoint of the service (BASE_URL + name). */
+    void service(String name, Endpoint endpoint) {
+        path(SERVICE + name, endpoint);
+    }
+
+    /** Registers an endpoint under a full path (the @Url calls on other hosts). Paths match case-insensitively. */
+    void path(String path, Endpoint endpoint) {
+        routes.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    public void start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(ADDRESS, PORT), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        log("listening on http://" + ADDRESS + ":" + PORT);
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
+            Endpoint endpoint = routes.get(path.toLowerCase(Locale.ROOT));
+            if (endpoint != null) {
+                Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
+                JsonObject envelope = new JsonObject();
+                synchronized (store) {
+                    try {
+                        JsonElement data = GSON.toJsonTree(endpoint.handle(request));
+                        envelope.addProperty("code", 0);
+                        envelope.addProperty("message", "");
+                        envelope.add("data", data);
+                    } catch (ApiException refusal) {
+                        envelope.addProperty("code", refusal.code);
+                        envelope.addProperty("message", refusal.getMessage());
+                    }
+                }
+                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            InputStream file = path.contains("..") ? null : ApiServer.class.getResourceAsStream("/api-server/files" + path);
+            if (file != null) {
+                try (InputStream in = file) {
+                    send(exchange, 200, contentType(path), readAll(in));
+                }
+                return;
+            }
+            send(exchange, 404, "text/plain; charset=utf-8", ("no such page: " + path).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String contentType(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        if (p.endsWith(".png")) return "image/png";
+        if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
+        if (p.endsWith(".mp3")) return "audio/mpeg";
+        if (p.endsWith(".mp4")) return "video/mp4";
+        if (p.endsWith(".json")) return "application/json; charset=utf-8";
+        if (p.endsWith(".html") || p.endsWith("/")) return "text/html; charset=utf-8";
+        return "application/octet-stream";
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static void log(String line) {
+        System.out.println("[api-server] " + line);
+    }
+
+    // ---- for the app's tests (in-process calls only; the app has no way to reach these) ----
+
+    /**
+     * Starts a server in this JVM. Another process may hold port 80 for a while (a parallel test run): it waits for
+     * the port up to two minutes.
+     */
+    public static ApiServer startForTests() throws IOException, InterruptedException {
+        ApiServer server = new ApiServer();
+        for (int waited = 0; ; waited++) {
+            try {
+                server.start();
+                return server;
+            } catch (BindException busy) {
+                if (waited == 240) {
+                    throw new IOException("port " + PORT + " of " + ADDRESS + " stays in use: stop the server that holds it", busy);
+                }
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** The verify code last issued to this mobile and not yet used, or null. */
+    public String verifyCode(String mobile) {
+        synchronized (store) {
+            return store.pendingCode(mobile);
+        }
+    }
+
+    /** The paid state: only a test changes it. Makes the user a VIP until the given time (yyyy-MM-ddTHH:mm:ss). */
+    public void setVip(String userid, String vipEndTime) {
+        synchronized (store) {
+            store.setVip(userid, vipEndTime);
+        }
+    }
+
+    /** The paid state: only a test changes it. Gives the user one in-app service (InAppServiceMode's id). */
+    public void grantInAppService(String userid, int serviceId, String name, String endTime) {
+        synchronized (store) {
+            store.grantInAppService(userid, serviceId, name, endTime);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        new ApiServer().start();
+    }
+}

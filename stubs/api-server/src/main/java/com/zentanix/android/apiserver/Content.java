@@ -1,0 +1,62 @@
+// Stand-in for the app's own server: its content, read from the data file it ships.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * api-server/content.json: one list a kind of content ("splash", "appVersions", ...), each item shaped as the
+ * app's model reads it. Endpoints pick items by a field and the request's value.
+ */
+final class Content {
+
+    private final JsonObject root;
+
+    private Content(JsonObject root) {
+        this.root = root;
+    }
+
+    static Content load() {
+        try (InputStream in = Content.class.getResourceAsStream("/api-server/content.json");
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Content(new JsonParser().parse(reader).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("api-server/content.json unreadable", e);
+        }
+    }
+
+    /** Every item of a kind. */
+    JsonArray list(String kind) {
+        JsonArray items = root.getAsJsonArray(kind);
+        return items == null ? new JsonArray() : items;
+    }
+
+    /** The items of a kind whose field holds the value (compared as text). */
+    JsonArray where(String kind, String field, String value) {
+        JsonArray found = new JsonArray();
+        for (JsonElement item : list(kind)) {
+            JsonElement v = item.getAsJsonObject().get(field);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** The first item of a kind whose field holds the value, or a refusal with the message. */
+    JsonObject first(String kind, String field, String value, String notFound) throws ApiException {
+        JsonArray found = where(kind, field, value);
+        if (found.size() == 0) {
+            throw new ApiException(notFound);
+        }
+        return found.get(0).getAsJsonObject();
+    }
+}

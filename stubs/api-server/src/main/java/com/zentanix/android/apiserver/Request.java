@@ -1,0 +1,80 @@
+// Stand-in for the app's own server: one request as the endpoints read it.
+package com.zentanix.android.apiserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The query and form fields (application/x-www-form-urlencoded, as Retrofit's @Field sends them) and the session. */
+final class Request {
+
+    private final HttpExchange exchange;
+    private final Map<String, String> fields = new HashMap<>();
+    private final Store store;
+
+    Request(HttpExchange exchange, byte[] body, Store store) {
+        this.exchange = exchange;
+        this.store = store;
+        parse(exchange.getRequestURI().getRawQuery());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8));
+        }
+    }
+
+    private void parse(String encoded) {
+        if (encoded == null || encoded.isEmpty()) return;
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(decode(name), decode(value));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A field the request must carry: a missing or blank one is refused. */
+    String field(String name) throws ApiException {
+        String value = fields.get(name);
+        if (value == null || value.trim().isEmpty()) {
+            throw new ApiException("缺少参数 " + name);
+        }
+        return value.trim();
+    }
+
+    /** A field the request may leave out: null then. */
+    String optional(String name) {
+        String value = fields.get(name);
+        return value == null ? null : value.trim();
+    }
+
+    String header(String name) {
+        return exchange.getRequestHeaders().getFirst(name);
+    }
+
+    /** The session token the app's header interceptor sends. */
+    String token() {
+        return header("token");
+    }
+
+    /** The signed-in user, found by the session token the app's header interceptor sends. */
+    Store.User user() throws ApiException {
+        String token = token();
+        Store.User user = token == null ? null : store.userByToken(token);
+        if (user == null) {
+            throw new ApiException("请先登录");
+        }
+        return user;
+    }
+}
