@@ -113,7 +113,7 @@ class CetListenListFragment : BaseFragment() {
 
     private fun showList(list: ArrayList<Listening>?) {
         (findViewCached(R.id.recyclerView) as RecyclerView).layoutManager = LinearLayoutManager(context)
-        (findViewCached(R.id.recyclerView) as RecyclerView).addItemDecoration(PinnedHeaderItemDecoration.a(1092).a(EmptyHeaderCallback()).a(false).a())
+        (findViewCached(R.id.recyclerView) as RecyclerView).addItemDecoration(PinnedHeaderItemDecoration.Builder(1092).setHeaderClickListener(EmptyHeaderCallback()).disableHeaderClick(false).create())
 
         val listAdapter = ListenDetailAdapter()
         listAdapter.onItemChildClickListener = ItemChildClickListener(listAdapter, this)

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.android.exoplayer2.util.Util
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration
-import com.oushangfeng.pinnedsectionitemdecoration.callback.b
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener
 import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.common.ApiResponse
@@ -151,17 +151,17 @@ class ListenDetailFragment : BaseFragment() {
 
     private fun updateListenDetail(data: ArrayList<Listening>?) {
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val itemDecoration = PinnedHeaderItemDecoration.a(1092)
-                .a(object : b {
-                    override fun a(itemView: View?, headerPosition: Int, decorationPosition: Int) {
+        val itemDecoration = PinnedHeaderItemDecoration.Builder(1092)
+                .setHeaderClickListener(object : OnHeaderClickListener {
+                    override fun onHeaderClick(itemView: View?, headerPosition: Int, decorationPosition: Int) {
                     }
 
-                    override fun b(itemView: View?, headerPosition: Int, decorationPosition: Int) {
+                    override fun onHeaderLongClick(itemView: View?, headerPosition: Int, decorationPosition: Int) {
                     }
 
                 })
-                .a(false)
-                .a()
+                .disableHeaderClick(false)
+                .create()
         recyclerView.addItemDecoration(itemDecoration)
         val adapter = ListenDetailAdapter(this)
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {

@@ -35,17 +35,17 @@ private class WordListObserver(
                     recycleview.removeItemDecorationAt(0)
                 }
                 recycleview.addItemDecoration(
-                    PinnedHeaderItemDecoration.a(1092)
-                        .a(object : com.oushangfeng.pinnedsectionitemdecoration.callback.b {
-                            override fun a(view: View?, id: Int, position: Int) {
+                    PinnedHeaderItemDecoration.Builder(1092)
+                        .setHeaderClickListener(object : com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener {
+                            override fun onHeaderClick(view: View?, id: Int, position: Int) {
                             }
 
-                            override fun b(view: View?, id: Int, position: Int) {
+                            override fun onHeaderLongClick(view: View?, id: Int, position: Int) {
                             }
 
                         })
-                        .a(false)
-                        .a()
+                        .disableHeaderClick(false)
+                        .create()
                 )
                 val wordList = ArrayList<UnitWordEntry>()
                 resource.data?.forEach {

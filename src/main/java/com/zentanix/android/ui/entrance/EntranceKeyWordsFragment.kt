@@ -433,11 +433,11 @@ class EntranceKeyWordsFragment : BaseFragment() {
         /**
          * Item count for this section. A null word list gives zero items.
          */
-        override fun a(): Int {
+        override fun getContentItemsTotal(): Int {
             return words?.size ?: 0
         }
 
-        override fun a(holder: RecyclerView.ViewHolder) {
+        override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
 
 
                 words?.let {
@@ -448,7 +448,7 @@ class EntranceKeyWordsFragment : BaseFragment() {
                 }
         }
 
-        override fun a(holder: RecyclerView.ViewHolder?, i: Int) {
+        override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
 
 
             (holder as? KeyWordSectionViewHolder)?.let { holder ->
@@ -472,7 +472,7 @@ class EntranceKeyWordsFragment : BaseFragment() {
             }
         }
 
-        override fun a(view: View): RecyclerView.ViewHolder {
+        override fun getItemViewHolder(view: View): RecyclerView.ViewHolder {
             return KeyWordSectionViewHolder(view,fragment)
         }
 

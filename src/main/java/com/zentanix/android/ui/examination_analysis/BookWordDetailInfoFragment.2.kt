@@ -75,7 +75,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).addItemDecoration(
             PinnedHeaderItemDecoration.Builder(1092)
                 .setHeaderClickListener(object : OnHeaderClickAdapter() {})
-                .a(false)
+                .disableHeaderClick(false)
                 .create()
         )
         initPieChart()

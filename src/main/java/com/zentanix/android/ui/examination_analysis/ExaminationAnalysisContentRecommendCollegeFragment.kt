@@ -145,11 +145,11 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
         adapter.setNewData(CollegeExaminationAnalysisContentRecommendType.values().filter { it != CollegeExaminationAnalysisContentRecommendType.CURRENT_AFFAIRS_NEWS })
 
         banner.setImageLoader(GlideImageLoader())
-        banner.b(listOf(R.drawable.ic_college_cet4_pre_exam_book, R.drawable.ic_college_cet_exam_outline))
-        banner.a(com.youth.banner.d.g)
+        banner.setImages(listOf(R.drawable.ic_college_cet4_pre_exam_book, R.drawable.ic_college_cet_exam_outline))
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage)
         // Position 0 opens the listening list, position 1 the exam outline page
-        banner.a(object : com.youth.banner.a.b {
-            override fun a(position: Int) {
+        banner.setOnBannerListener(object : com.youth.banner.listener.OnBannerListener {
+            override fun OnBannerClick(position: Int) {
                 when (position) {
                     0 -> {
                         activity?.supportFragmentManager?.beginTransaction()?.apply {
@@ -169,8 +169,8 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
                 println(position)
             }
         })
-        banner.a(false)
-        banner.a()
+        banner.isAutoPlay(false)
+        banner.start()
 
         // Started after the views are set up, so onDataLoaded can bind the lists as soon as the
         // response arrives.

@@ -120,10 +120,10 @@ class OutLineWordFragment : BaseFragment() {
         }
 
         // 1092: section header view type of BaseSectionQuickAdapter
-        val decoration = PinnedHeaderItemDecoration.a(1092)
-                .a(SectionHeaderCallback())
-                .a(false)
-                .a()
+        val decoration = PinnedHeaderItemDecoration.Builder(1092)
+                .setHeaderClickListener(SectionHeaderCallback())
+                .disableHeaderClick(false)
+                .create()
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).addItemDecoration(decoration)
 
         setupPieChart()

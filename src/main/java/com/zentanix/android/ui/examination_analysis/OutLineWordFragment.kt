@@ -22,11 +22,11 @@ import retrofit2.Response
 
 class OutLineWordFragment {
     
-    internal class SectionHeaderCallback : com.oushangfeng.pinnedsectionitemdecoration.callback.b {
-        override fun a(itemView: View?, adapterPosition: Int, recyclerViewWidth: Int) {
+    internal class SectionHeaderCallback : com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener {
+        override fun onHeaderClick(itemView: View?, adapterPosition: Int, recyclerViewWidth: Int) {
             // Default implementation
         }
-        override fun b(holder: View?, position: Int, headerViewType: Int) {
+        override fun onHeaderLongClick(holder: View?, position: Int, headerViewType: Int) {
             // Default implementation
         }
     }

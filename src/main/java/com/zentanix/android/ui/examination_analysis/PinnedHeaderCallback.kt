@@ -2,11 +2,11 @@ package com.zentanix.android.ui.examination_analysis
 
 import android.view.View
 
-class PinnedHeaderCallback : com.oushangfeng.pinnedsectionitemdecoration.callback.b {
+class PinnedHeaderCallback : com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener {
 
-    override fun a(view: View?, position: Int, type: Int) {
+    override fun onHeaderClick(view: View?, position: Int, type: Int) {
     }
 
-    override fun b(view: View?, position: Int, type: Int) {
+    override fun onHeaderLongClick(view: View?, position: Int, type: Int) {
     }
 }

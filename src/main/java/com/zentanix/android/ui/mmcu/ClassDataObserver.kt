@@ -349,8 +349,8 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                     } catch (e: Exception) {
                         it.setInitialColor(Color.RED)
                     }
-                    it.a(object : top.defaults.colorpicker.d {
-                        override fun a(color: Int, fromUser: Boolean, propagate: Boolean) {
+                    it.subscribe(object : top.defaults.colorpicker.ColorObserver {
+                        override fun onColor(color: Int, fromUser: Boolean, propagate: Boolean) {
                             // toHexString of an opaque ARGB int gives eight digits; substring(2)
                             // drops the alpha pair, e.g. 0xFFFF0000 -> "ffff0000" -> "#ff0000".
                             fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintColor("#${Integer.toHexString(color).substring(2)}")

@@ -86,9 +86,9 @@ class SMKSynchronousLearningBannerFragment : BaseFragment() {
 
 
         banner.setImageLoader(GlideImageLoader())
-        banner.b(pptImages)
+        banner.setImages(pptImages)
 
-        banner.a(com.youth.banner.d.g)
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage)
 
         banner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -113,8 +113,8 @@ class SMKSynchronousLearningBannerFragment : BaseFragment() {
             indicatorText?.text = "1/" + pptImages.size
         }
 
-        banner.a(false)
-        banner.a()
+        banner.isAutoPlay(false)
+        banner.start()
     }
 
     private fun enterFullScreen() {

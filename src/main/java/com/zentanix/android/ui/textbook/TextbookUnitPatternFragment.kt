@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.app.hubert.guide.b_2
+import com.app.hubert.guide.NewbieGuide
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
@@ -237,21 +237,21 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
 
         // The guide overlay is built only on the first page.
         if (position == 0) {
-            val builder = b_2.a(this)
-                    .a(javaClass.name)
-                    .a(false)
-                    .a(com.app.hubert.guide.model.a.a()
-                            .a(pattern_layout)
-                            .a(R.layout.guide_simple_image, *IntArray(0))
-                            .a(PatternGuideOneCallback)
+            val builder = NewbieGuide.with(this)
+                    .setLabel(javaClass.name)
+                    .alwaysShow(false)
+                    .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                            .addHighLight(pattern_layout)
+                            .setLayoutRes(R.layout.guide_simple_image, *IntArray(0))
+                            .setOnLayoutInflatedListener(PatternGuideOneCallback)
                     )
-                    .a(com.app.hubert.guide.model.a.a()
-                            .a(evalutorLayout)
-                            .a(R.layout.guide_simple_image, *IntArray(0))
-                            .a(PatternGuideTwoCallback)
+                    .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance()
+                            .addHighLight(evalutorLayout)
+                            .setLayoutRes(R.layout.guide_simple_image, *IntArray(0))
+                            .setOnLayoutInflatedListener(PatternGuideTwoCallback)
                     )
 
-            builder.b()
+            builder.show()
         }
 
     }

@@ -119,7 +119,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     }
 
                 }) //设置点击事件
-                .a(false)
+                .disableHeaderClick(false)
                 .create()
 
             addItemDecoration(mDecoration)

@@ -2,7 +2,7 @@ package com.zentanix.android.ui.wordlearn;
 
 import java.util.List;
 
-public class ArrayWheelAdapter<T> implements com.contrarywind.a.a {
+public class ArrayWheelAdapter<T> implements com.contrarywind.adapter.WheelAdapter {
     /**
      * The caller's list is kept, not copied, so later edits to it are seen by every method.
      */
@@ -14,7 +14,7 @@ public class ArrayWheelAdapter<T> implements com.contrarywind.a.a {
 
     // Positions outside the list show an empty item.
     @Override
-    public Object a(int index) {
+    public Object getItem(int index) {
         if (index >= 0 && index < items.size()) {
             return items.get(index);
         }
@@ -22,12 +22,12 @@ public class ArrayWheelAdapter<T> implements com.contrarywind.a.a {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 
     @Override
-    public int a(Object item) {
+    public int indexOf(Object item) {
         // The first match wins; the result is -1 when the item is absent.
         return items.indexOf(item);
     }
