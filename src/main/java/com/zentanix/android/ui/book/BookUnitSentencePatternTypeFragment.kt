@@ -18,7 +18,7 @@ import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.textbook.TextbookUnitFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.layout_recyclerview.*
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class BookUnitSentencePatternTypeFragment : BaseFragment(), SentencePatternTypeContract.PatternTypesView {
@@ -43,7 +43,7 @@ class BookUnitSentencePatternTypeFragment : BaseFragment(), SentencePatternTypeC
 
             toolbar_base.apply {
                 visibility = View.VISIBLE
-                d(R.drawable.ic_action_back)
+                navigationIconResource = R.drawable.ic_action_back
                 setNavigationOnClickListener {
                     activity?.onBackPressed()
                 }

@@ -15,6 +15,7 @@ import com.zentanix.android.R
 import com.zentanix.android.data.api.model.WritingSentence
 import com.zentanix.android.databinding.ItemSentenceDetailInfoBinding
 import com.zentanix.android.ui.common.BaseFragment
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class WritingSentenceDetailFragment : BaseFragment() {
 
@@ -72,7 +73,7 @@ class WritingSentenceDetailFragment : BaseFragment() {
             // null.
             val title = writingSentences.firstOrNull()?.sentencetypename ?: "高分句型"
             setTitle(title)
-            org.jetbrains.anko.appcompat.v7.d.d(this, R.drawable.ic_action_back)
+            navigationIconResource = R.drawable.ic_action_back
             setNavigationOnClickListener { activity?.apply { onBackPressed() } }
         }
 

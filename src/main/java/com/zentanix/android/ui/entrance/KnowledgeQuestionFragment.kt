@@ -135,7 +135,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
         }
         viewPager.adapter = adapter
         viewPager.onPageChangeListener {
-            b {
+            onPageScrollStateChanged {
                 // State 0 resumes the fragment on the current page and state 1 pauses it; other
                 // values are ignored.
                 if (it == 0) {

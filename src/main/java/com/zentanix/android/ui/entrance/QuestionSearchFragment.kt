@@ -21,6 +21,7 @@ import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.loadImage
 import java.text.SimpleDateFormat
 import java.util.Date
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class QuestionSearchFragment : BaseFragment() {
 
@@ -36,7 +37,7 @@ class QuestionSearchFragment : BaseFragment() {
         toolbar.apply {
             title = ""
             visibility = View.VISIBLE
-            org.jetbrains.anko.appcompat.v7.d.d(this, R.drawable.ic_action_back)
+            navigationIconResource = R.drawable.ic_action_back
             this.setNavigationOnClickListener { activity?.onBackPressed() }
         }
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

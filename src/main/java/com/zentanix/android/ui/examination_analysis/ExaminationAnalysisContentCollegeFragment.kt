@@ -55,7 +55,7 @@ import com.zentanix.android.util.ImageUtils
 import com.zentanix.android.util.Logger
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
-import org.jetbrains.anko.ab
+import org.jetbrains.anko.backgroundColorResource
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import retrofit2.Call
@@ -601,12 +601,12 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 binding.sectionPractice = item
                 // Row colours cycle by position % 3: position 4 gives 1, which is blue_light. The
                 // else branch covers NO_POSITION (-1), because -1 % 3 is -1.
-                ab.a(helper.itemView, when (helper.adapterPosition % 3) {
+                helper.itemView.backgroundColorResource = when (helper.adapterPosition % 3) {
                     0 -> R.color.colorAccent
                     1 -> R.color.blue_light
                     2 -> R.color.red_light
                     else -> R.color.colorAccent
-                })
+                }
                 helper.addOnClickListener(R.id.sectionTextView)
             }
         }

@@ -60,7 +60,7 @@ import com.zentanix.android.util.CacheDirUtil
 import com.zentanix.android.util.ImageUtils
 import com.zentanix.android.util.Logger
 import com.zentanix.android.vo.Status
-import org.jetbrains.anko.ab
+import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.imageResource
 import retrofit2.Call
 import java.io.File
@@ -661,15 +661,13 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
 
                 binding.sectionPractice = item
 
-                ab.a(
-                    helper.itemView,
+                helper.itemView.backgroundColorResource =
                     when (helper.adapterPosition % 3) {
                         0 -> R.color.colorAccent
                         1 -> R.color.blue_light
                         2 -> R.color.red_light
                         else -> R.color.colorAccent
                     }
-                )
 
                 // The click target is registered only when a binding is found for the item view.
                 // Without one, the item gets neither data nor a click listener.

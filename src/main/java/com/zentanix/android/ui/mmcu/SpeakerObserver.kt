@@ -10,7 +10,7 @@ import com.sysato.mmculibrary.model.MeetJson
 import com.zentanix.android.R
 import io.agora.rtc.video.VideoCanvas
 import kotlinx.android.synthetic.main.fragment_class_detail.*
-import org.jetbrains.anko.ab
+import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.collections.forEachByIndex
 import org.jetbrains.anko.forEachChild
 
@@ -61,7 +61,7 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                                     // Microphone only: any old placeholder is removed first, so a
                                     // view never holds more than one.
                                     val imageView = ImageView(fragment.context)
-                                    ab.a(imageView, android.R.color.black)
+                                    imageView.backgroundColorResource = android.R.color.black
                                     imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                                     imageView.setImageResource(R.drawable.ic_hearing_black_24dp)
                                     imageView.tag = "audio"

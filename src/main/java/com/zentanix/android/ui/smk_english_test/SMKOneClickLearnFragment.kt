@@ -67,6 +67,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import javax.inject.Inject
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
+import org.jetbrains.anko.backgroundColorResource
 
 /**
  * This screen shows today's recommended learning items for one user and grade, cached per user per
@@ -587,7 +589,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar_base)
         toolbar.visibility = View.VISIBLE
         toolbar.title = "推荐学习"
-        org.jetbrains.anko.appcompat.v7.d.d(toolbar, R.drawable.ic_action_back)
+        toolbar.navigationIconResource = R.drawable.ic_action_back
         toolbar.setNavigationOnClickListener {
             fragmentManager?.popBackStack()
         }
@@ -999,7 +1001,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
 
         // The view exists by now, because super.onViewCreated has run.
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        org.jetbrains.anko.ab.a(recyclerView, R.color.white)
+        recyclerView.backgroundColorResource = R.color.white
         recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val decoration = LineItemDecoration(

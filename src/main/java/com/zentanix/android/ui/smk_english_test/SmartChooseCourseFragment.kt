@@ -32,6 +32,7 @@ import com.zentanix.android.util.DateUtils
 import com.zentanix.android.vo.viewmodel.UserEventModel
 import org.jetbrains.anko.doAsync
 import javax.inject.Inject
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class SmartChooseCourseFragment : BaseFragment() {
 
@@ -80,7 +81,7 @@ class SmartChooseCourseFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         //toolbar
         view.findViewById<Toolbar>(R.id.toolbar).visibility = View.VISIBLE
-        org.jetbrains.anko.appcompat.v7.d.d(view.findViewById<Toolbar>(R.id.toolbar), R.drawable.ic_action_back)
+        view.findViewById<Toolbar>(R.id.toolbar).navigationIconResource = R.drawable.ic_action_back
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
         view.findViewById<Toolbar>(R.id.toolbar).title = "自主学习"
         //toolbar

@@ -19,6 +19,8 @@ import com.zentanix.android.vo.Status
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_smk_english_test_target_setting.*
 import retrofit2.Call
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
+import org.jetbrains.anko.textColor
 
 class SmartEnglishTestTargetSettingFragment : BaseFragment() {
 
@@ -50,7 +52,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
 
         toolbar_base.visibility = View.VISIBLE
         toolbar_base.title = "选择身份"
-        org.jetbrains.anko.appcompat.v7.d.d(toolbar_base, R.drawable.ic_action_back)
+        toolbar_base.navigationIconResource = R.drawable.ic_action_back
         toolbar_base.setNavigationOnClickListener { activity?.onBackPressed() }
         loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
@@ -110,7 +112,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                     1 -> if (levelInfo.open == 1) {
                                         primarySchoolStudentWaitingText.visibility = View.GONE
                                         primarySchoolStudentImage.alpha = 1.0f
-                                        org.jetbrains.anko.an.a(primarySchoolStudentText, Color.parseColor("#ff333333"))
+                                        primarySchoolStudentText.textColor = Color.parseColor("#ff333333")
                                         primarySchoolStudentLayout.setOnClickListener {
                                             selectedLevel = 1
                                             // Pops the top back-stack entry before adding the test
@@ -128,7 +130,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                     2 -> if (levelInfo.open == 1) {
                                         juniorSchoolStudentWaitingText.visibility = View.GONE
                                         juniorSchoolStudentImage.alpha = 1.0f
-                                        org.jetbrains.anko.an.a(juniorSchoolStudentText, Color.parseColor("#ff333333"))
+                                        juniorSchoolStudentText.textColor = Color.parseColor("#ff333333")
                                         juniorSchoolStudentLayout.setOnClickListener {
                                             selectedLevel = 2
                                             fragmentManager?.popBackStack()
@@ -142,7 +144,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                     3 -> if (levelInfo.open == 1) {
                                         highSchoolStudentWaitingText.visibility = View.GONE
                                         highSchoolStudentImage.alpha = 1.0f
-                                        org.jetbrains.anko.an.a(highSchoolStudentText, Color.parseColor("#ff333333"))
+                                        highSchoolStudentText.textColor = Color.parseColor("#ff333333")
                                         highSchoolStudentLayout.setOnClickListener {
                                             selectedLevel = 3
                                             fragmentManager?.popBackStack()
@@ -156,7 +158,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                     else -> if (levelInfo.open == 1) {
                                         collegeStudentWaitingText.visibility = View.GONE
                                         collegeStudentImage.alpha = 1.0f
-                                        org.jetbrains.anko.an.a(collegeStudentText, Color.parseColor("#ff333333"))
+                                        collegeStudentText.textColor = Color.parseColor("#ff333333")
                                         collegeStudentLayout.setOnClickListener {
                                             // Any gradelevel other than 1, 2 or 3 is sent on as
                                             // level 4.

@@ -36,7 +36,7 @@ import com.zentanix.android.vo.Status
 
 import javax.inject.Inject
 
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 import retrofit2.Call
@@ -117,7 +117,7 @@ class ListenTestFragment : BaseFragment() {
         view.findViewById<Toolbar>(R.id.toolbar_base).visibility = View.VISIBLE
 
         view.findViewById<Toolbar>(R.id.toolbar_base)!!.title = UserTestFragment.TestType.ListenTest.desc
-        view.findViewById<Toolbar>(R.id.toolbar_base)!!.d(R.drawable.ic_action_back)
+        view.findViewById<Toolbar>(R.id.toolbar_base)!!.navigationIconResource = R.drawable.ic_action_back
 
         view.findViewById<Toolbar>(R.id.toolbar_base)!!.setNavigationOnClickListener {
 

@@ -30,6 +30,7 @@ import javax.inject.Inject
 import okhttp3.ResponseBody
 
 import retrofit2.Call
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class AddClassStudentFragment : BaseFragment() {
     companion object {
@@ -65,7 +66,7 @@ class AddClassStudentFragment : BaseFragment() {
 
         val topToolbar = requireView().findViewById<Toolbar>(R.id.toolbar_base)
         topToolbar.visibility = View.VISIBLE
-        org.jetbrains.anko.appcompat.v7.d.d(topToolbar, R.drawable.ic_action_back)
+        topToolbar.navigationIconResource = R.drawable.ic_action_back
         topToolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         topToolbar.title = "添加学生"
 

@@ -15,7 +15,7 @@ import com.zentanix.android.data.api.model.Question
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
 class ExamQuestionViewFragment : BaseFragment() {
@@ -107,7 +107,7 @@ class ExamQuestionViewFragment : BaseFragment() {
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
         requireView().findViewById<Toolbar>(R.id.toolbar_base).visibility = View.VISIBLE
-        requireView().findViewById<Toolbar>(R.id.toolbar_base).d(R.drawable.ic_action_back)
+        requireView().findViewById<Toolbar>(R.id.toolbar_base).navigationIconResource = R.drawable.ic_action_back
         requireView().findViewById<Toolbar>(R.id.toolbar_base).setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -140,7 +140,7 @@ class ExamQuestionViewFragment : BaseFragment() {
         // ViewPager scroll state 0 is idle and 1 is dragging. Audio of the current page pauses
         // when a drag starts and resumes once the pager settles. State 2 (settling) is ignored.
         requireView().findViewById<ViewPager>(R.id.viewPager).onPageChangeListener {
-            b {
+            onPageScrollStateChanged {
                 when (it) {
                     0 -> {
                         (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.resumeQuestion()

@@ -121,7 +121,7 @@ class SelectExamQuestionFragment : BaseFragment() {
         sectionQuestionViewPager.adapter = sectionAdapter
 
         sectionQuestionViewPager.onPageChangeListener {
-            b {
+            onPageScrollStateChanged {
                 // The current page's audio resumes when the value is 0 and pauses when it is 1;
                 // other values leave it as it is.
                 if (it == 0) {

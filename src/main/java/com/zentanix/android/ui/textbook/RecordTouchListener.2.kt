@@ -12,7 +12,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.AccessRequestDialog
 import com.zentanix.android.util.VoiceRecorder
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textResource
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import java.io.File
@@ -69,7 +69,7 @@ class RecordTouchListener(private val view: View, private val recorderRef: Ref.O
                     e.printStackTrace()
                 }
 
-                unitFragment.recordButton?.f(R.string.stop_evluator)
+                unitFragment.recordButton?.textResource = R.string.stop_evluator
                 unitFragment.recordButton?.setBackgroundColor(ContextCompat.getColor(unitFragment.context!!, R.color.divider_red))
                 unitFragment.waveFormView?.visibility = View.VISIBLE
                 unitFragment.waveFormView?.updateAmplitude(0.7f, true)
@@ -90,7 +90,7 @@ class RecordTouchListener(private val view: View, private val recorderRef: Ref.O
                     Toast.makeText(baseFragment.requireActivity(), "录音时间过短，无法评测！", Toast.LENGTH_SHORT).show()
 
                     unitFragment.waveFormView?.updateAmplitude(0F, false)
-                    unitFragment.recordButton?.f(R.string.start_evluator)
+                    unitFragment.recordButton?.textResource = R.string.start_evluator
                     unitFragment.recordButton?.setBackgroundColor(ContextCompat.getColor(unitFragment.context!!, R.color.orange))
 
                     val audioURL = UUID.randomUUID().toString()
@@ -111,7 +111,7 @@ class RecordTouchListener(private val view: View, private val recorderRef: Ref.O
                     val exists = destFile.exists()
 
                     unitFragment.waveFormView?.updateAmplitude(0F, false)
-                    unitFragment.recordButton?.f(R.string.start_evluator)
+                    unitFragment.recordButton?.textResource = R.string.start_evluator
                     unitFragment.recordButton?.setBackgroundColor(ContextCompat.getColor(unitFragment.context!!, R.color.orange))
 
                     val audioURL = UUID.randomUUID().toString()

@@ -35,6 +35,7 @@ import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 import javax.inject.Inject
 import retrofit2.Call
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class TestCountFragment : BaseFragment() {
     @Inject
@@ -77,7 +78,7 @@ class TestCountFragment : BaseFragment() {
         view.findViewById<Toolbar>(R.id.toolbar_base).let {
             it.visibility = View.VISIBLE
             it.title = "词频统计"
-            org.jetbrains.anko.appcompat.v7.d.d(it, R.drawable.ic_action_back)
+            it.navigationIconResource = R.drawable.ic_action_back
             it.setNavigationOnClickListener({
                 activity?.onBackPressed()
             })

@@ -32,6 +32,8 @@ import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.UserGlossaryModel
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
+import org.jetbrains.anko.appcompat.v7.titleResource
 
 class WordNoteFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -132,8 +134,8 @@ class WordNoteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Toolbar>(R.id.toolbar_base).visibility = View.VISIBLE
-        org.jetbrains.anko.appcompat.v7.d.f(requireView().findViewById<Toolbar>(R.id.toolbar_base), R.string.my_word_note)
-        org.jetbrains.anko.appcompat.v7.d.d(requireView().findViewById<Toolbar>(R.id.toolbar_base), R.drawable.ic_action_back)
+        requireView().findViewById<Toolbar>(R.id.toolbar_base).titleResource = R.string.my_word_note
+        requireView().findViewById<Toolbar>(R.id.toolbar_base).navigationIconResource = R.drawable.ic_action_back
         // Back navigation goes to the host activity. If the fragment is detached, nothing happens.
         requireView().findViewById<Toolbar>(R.id.toolbar_base).setNavigationOnClickListener{
             activity?.onBackPressed()

@@ -45,7 +45,7 @@ import com.zentanix.android.vo.viewmodel.WordLearnModel
 
 import kotlinx.android.synthetic.main.layout_word_learn_test.*
 
-import org.jetbrains.anko.ab
+import org.jetbrains.anko.backgroundColorResource
 
 class WordLearnAllTestFragment : BaseFragment() {
     private var allMode: Boolean = true
@@ -258,14 +258,14 @@ class WordLearnAllTestFragment : BaseFragment() {
                 }
             }
             helper.getView<View>(R.id.word_layout).let {
-                ab.a(it, if (fragment.allMode) {
+                it.backgroundColorResource = if (fragment.allMode) {
                     when (info.info?.wordState) {
                         WordBookState.Right -> android.R.color.holo_green_light
                         else -> android.R.color.transparent
                     }
                 } else {
                     android.R.color.transparent
-                })
+                }
                 // Tapping the card focuses the input and opens the keyboard only for words still
                 // in the Default state.
                 if (info.info?.wordState == WordBookState.Default) {
@@ -437,10 +437,10 @@ class WordLearnAllTestFragment : BaseFragment() {
                         // than itemCount whenever the word has letters after the first.
                         pinView.setText("")
                         val itemView = helper.getView<View>(R.id.word_layout)
-                        ab.a(itemView, android.R.color.holo_red_light)
+                        itemView.backgroundColorResource = android.R.color.holo_red_light
                         // The red highlight from a wrong answer is reset after 500 ms.
                         itemView.postDelayed({
-                            ab.a(itemView, android.R.color.transparent)
+                            itemView.backgroundColorResource = android.R.color.transparent
                         }, 500)
                     }
                 }

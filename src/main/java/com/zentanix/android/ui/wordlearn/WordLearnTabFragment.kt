@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.layout_recyclerview.recyclerView
 import kotlinx.android.synthetic.main.layout_recyclerview.view.*
 import kotlinx.android.synthetic.main.layout_view_pager.*
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.doAsync
 
 class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
@@ -124,7 +124,7 @@ class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar_base.visibility=View.VISIBLE
-        d.d(toolbar_base, R.drawable.ic_action_back)
+        toolbar_base.navigationIconResource = R.drawable.ic_action_back
         toolbar_base.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

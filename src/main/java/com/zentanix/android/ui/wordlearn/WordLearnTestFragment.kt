@@ -43,8 +43,8 @@ import com.zentanix.android.vo.viewmodel.WordLearnModel
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import org.jetbrains.anko.ab
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.backgroundColorResource
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.support.v4.toast
 
 class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
@@ -72,7 +72,7 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
         toolbar.visibility = View.VISIBLE
 
         toolbar.apply {
-            d.d(this, R.drawable.ic_action_back)
+            navigationIconResource = R.drawable.ic_action_back
             setNavigationOnClickListener { activity?.onBackPressed() }
             inflateMenu(R.menu.menu_word_list)
             setOnMenuItemClickListener { item ->
@@ -296,7 +296,7 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
 
 
             val wordLayout = helper.getView<View>(R.id.word_layout)
-            ab.a(wordLayout, if(info.info?.wordState == WordBookState.Right) android.R.color.holo_green_light else android.R.color.transparent)
+            wordLayout.backgroundColorResource = if(info.info?.wordState == WordBookState.Right) android.R.color.holo_green_light else android.R.color.transparent
 
 
             if(info.info?.wordState == WordBookState.Default) {
@@ -459,10 +459,10 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
 
                         // Flash the row red for a moment
                         val wordLayout = holder.getView<View>(R.id.word_layout)
-                        ab.a(wordLayout, android.R.color.holo_red_light)
+                        wordLayout.backgroundColorResource = android.R.color.holo_red_light
 
                         // After 500 ms the row goes back to transparent, whatever its state.
-                        wordLayout.postDelayed({ ab.a(wordLayout, android.R.color.transparent) },500)
+                        wordLayout.postDelayed({ wordLayout.backgroundColorResource = android.R.color.transparent },500)
                     }
                 }
             }

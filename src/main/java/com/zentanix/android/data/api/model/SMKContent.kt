@@ -14,8 +14,8 @@ open class SMKContent : MultiItemEntity {
     /**
      * View type for the list adapter, 0 for unknown types; content is parsed again on every read.
      */
-    override val itemType: Int
-        get() = when (type) {
+    override fun getItemType(): Int =
+        when (type) {
             ContentType.VIDEO.desc -> 4
             ContentType.AUDIO.desc -> {
                 val info = Gson().fromJson(content, ContentClip::class.java)

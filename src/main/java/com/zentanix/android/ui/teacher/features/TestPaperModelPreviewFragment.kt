@@ -27,7 +27,7 @@ import com.zentanix.android.util.Logger
 import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
-import org.jetbrains.anko.appcompat.v7.d
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.support.v4.onPageChangeListener
 import retrofit2.Call
 import javax.inject.Inject
@@ -82,7 +82,7 @@ class TestPaperModelPreviewFragment : BaseFragment() {
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar_base)
         toolbar.visibility = View.VISIBLE
         toolbar.title = info.sectionList.firstOrNull()?.sectionName
-        toolbar.d(R.drawable.ic_action_back)
+        toolbar.navigationIconResource = R.drawable.ic_action_back
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }
@@ -133,7 +133,7 @@ class TestPaperModelPreviewFragment : BaseFragment() {
         viewPager.adapter = adapter
 
         viewPager.onPageChangeListener {
-            b {
+            onPageScrollStateChanged {
                 // 0 and 1 are ViewPager's idle and dragging scroll states. Other states are
                 // ignored.
                 when (it) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import com.zentanix.android.R
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.homework.HomeWorkFragment
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class StudentHomeWorkFragment : BaseFragment() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -25,7 +26,7 @@ class StudentHomeWorkFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
             visibility = View.VISIBLE
-            org.jetbrains.anko.appcompat.v7.d.d(this, R.drawable.ic_action_back)
+            navigationIconResource = R.drawable.ic_action_back
             setNavigationOnClickListener {
                 activity?.onBackPressed()
             }

@@ -24,6 +24,7 @@ import com.zentanix.android.util.Logger
 import com.zentanix.android.vo.viewmodel.homework.UnitHomeWorkViewModel
 
 import java.util.Collections
+import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class TypeWordInfoTestFragment : BaseFragment() {
 
@@ -80,7 +81,7 @@ class TypeWordInfoTestFragment : BaseFragment() {
 
         toolbar.visibility = View.VISIBLE
         toolbar.title = "${complexHomeWork.practicedescription} 单词练习"
-        org.jetbrains.anko.appcompat.v7.d.d(toolbar, R.drawable.ic_action_back)
+        toolbar.navigationIconResource = R.drawable.ic_action_back
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

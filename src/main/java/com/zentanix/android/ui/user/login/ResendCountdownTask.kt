@@ -3,7 +3,7 @@ package com.zentanix.android.ui.user.login
 import android.os.Bundle
 import com.zentanix.android.R
 import kotlinx.android.synthetic.main.fragment_verify_code.*
-import org.jetbrains.anko.f
+import org.jetbrains.anko.textResource
 
 internal class ResendCountdownTask(private val fragment: VerifyCodeFragment
                                    , private val bundle: Bundle?) : Runnable {
@@ -14,7 +14,7 @@ internal class ResendCountdownTask(private val fragment: VerifyCodeFragment
         fragment.secondsElapsed++
         if (fragment.secondsElapsed == 120) {
             fragment.getVerifyCodeButton?.isEnabled = true
-            fragment.getVerifyCodeButton?.f(R.string.verify_code_resend)
+            fragment.getVerifyCodeButton?.textResource = R.string.verify_code_resend
         } else {
             fragment.getVerifyCodeButton?.isEnabled = false
             fragment.getVerifyCodeButton?.postDelayed(this, 1000)
