@@ -156,10 +156,10 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
         // getter.
         try {
             questionTextView.setHtml(questionHtml ?: "",
-                    org.sufficientlysecure.htmltextview.e(questionTextView, urlPrefix))
+                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionTextView, urlPrefix))
         } catch (e: Exception) {
             questionTextView.text = Html.fromHtml(questionHtml,
-                    org.sufficientlysecure.htmltextview.e(questionTextView, urlPrefix), null)
+                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionTextView, urlPrefix), null)
             e.printStackTrace()
         }
     }

@@ -197,7 +197,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
     override fun a(requestCode: Int, perms: MutableList<String>) {
         // perms must hold at least one entry and the fragment must be attached, because of
         // perms[0] and context!!.
-        val hasAgainPermission = EasyPermissions.a(context!!, perms[0])
+        val hasAgainPermission = EasyPermissions.hasPermissions(context!!, perms[0])
         if (!hasAgainPermission) {
             AccessRequestDialog.showPermissionDialog(
                 context!!,

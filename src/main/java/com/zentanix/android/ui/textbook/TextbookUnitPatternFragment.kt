@@ -377,7 +377,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
 
-        if (!EasyPermissions.a(context!!, perms[0])) {
+        if (!EasyPermissions.hasPermissions(context!!, perms[0])) {
             AccessRequestDialog.showPermissionDialog(context!!,
                     "示例应用想使用您的录音权限",
                     "示例应用需要使用您的录音权限，以便于开始语音评测",

@@ -5,10 +5,10 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
-import org.sufficientlysecure.htmltextview.b
+import org.sufficientlysecure.htmltextview.ClickableTableSpan
 
 class ChoiceScrollSpan(private val holder: BaseViewHolder) :
-    b() {
+    ClickableTableSpan() {
     override fun onClick(widget: View) {
         // Posted so the scroll runs after this click returns and pending layout settles, reaching
         // the real bottom.
@@ -18,7 +18,7 @@ class ChoiceScrollSpan(private val holder: BaseViewHolder) :
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): b {
+    override fun newInstance(): ClickableTableSpan {
         return this
     }
 }

@@ -5,10 +5,10 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
-import org.sufficientlysecure.htmltextview.b
+import org.sufficientlysecure.htmltextview.ClickableTableSpan
 
 class ClozeScrollSpan(private val holder: BaseViewHolder) :
-    b() {
+    ClickableTableSpan() {
     override fun onClick(widget: View) {
         // widget是被span的View，一般是textview
         holder.getView<NestedScrollView>(R.id.childScrollView).post {
@@ -17,7 +17,7 @@ class ClozeScrollSpan(private val holder: BaseViewHolder) :
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): b {
+    override fun newInstance(): ClickableTableSpan {
         return this
     }
 }

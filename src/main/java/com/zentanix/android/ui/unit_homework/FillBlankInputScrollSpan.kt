@@ -6,7 +6,7 @@ import android.view.View
 import com.zentanix.android.R
 
 class FillBlankInputScrollSpan(private val holder: com.chad.library.adapter.base.BaseViewHolder) :
-    org.sufficientlysecure.htmltextview.b() {
+    org.sufficientlysecure.htmltextview.ClickableTableSpan() {
     override fun onClick(widget: View) {
         // Deferred with post so the bottom is measured after this click and any layout it
         // triggers.
@@ -16,7 +16,7 @@ class FillBlankInputScrollSpan(private val holder: com.chad.library.adapter.base
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): org.sufficientlysecure.htmltextview.b {
+    override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
         return this
     }
 }

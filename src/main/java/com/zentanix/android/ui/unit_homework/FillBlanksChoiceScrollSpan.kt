@@ -6,7 +6,7 @@ import android.view.View
 import com.zentanix.android.R
 
 class FillBlanksChoiceScrollSpan(private val holder: com.chad.library.adapter.base.BaseViewHolder) :
-    org.sufficientlysecure.htmltextview.b() {
+    org.sufficientlysecure.htmltextview.ClickableTableSpan() {
     override fun onClick(widget: View) {
         // Scrolls on a later main-thread pass, after the click returns, so the bottom reflects
         // current layout.
@@ -16,7 +16,7 @@ class FillBlanksChoiceScrollSpan(private val holder: com.chad.library.adapter.ba
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): org.sufficientlysecure.htmltextview.b {
+    override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
         return this
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import com.zentanix.android.R
 
 class MatchScrollSpan(private val holder: com.chad.library.adapter.base.BaseViewHolder) :
-    org.sufficientlysecure.htmltextview.b() {
+    org.sufficientlysecure.htmltextview.ClickableTableSpan() {
     override fun onClick(widget: View) {
         // Posted so the full scroll down happens after this click and any pending layout, not
         // before.
@@ -16,7 +16,7 @@ class MatchScrollSpan(private val holder: com.chad.library.adapter.base.BaseView
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): org.sufficientlysecure.htmltextview.b {
+    override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
         return this
     }
 }

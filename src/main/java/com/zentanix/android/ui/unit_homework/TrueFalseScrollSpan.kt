@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 
 class TrueFalseScrollSpan(private val holder: BaseViewHolder) :
-    org.sufficientlysecure.htmltextview.b() {
+    org.sufficientlysecure.htmltextview.ClickableTableSpan() {
     override fun onClick(widget: View) {
         // widget是被span的View，一般是textview
         holder.getView<NestedScrollView>(R.id.childScrollView).post {
@@ -16,7 +16,7 @@ class TrueFalseScrollSpan(private val holder: BaseViewHolder) :
         //它是一个触发span点击事件的监听器
     }
 
-    override fun a(): org.sufficientlysecure.htmltextview.b {
+    override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
         return this
     }
 }
