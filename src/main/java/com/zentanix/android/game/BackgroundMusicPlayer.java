@@ -31,7 +31,7 @@ public class BackgroundMusicPlayer {
 			try {
 
 				AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-						new AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter());
+						new AdaptiveTrackSelection.Factory();
 				 // The new player replaces the static field, so stopAudio only reaches the player
 				 // from the latest call.
 				 player =

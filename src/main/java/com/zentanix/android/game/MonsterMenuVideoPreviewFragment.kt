@@ -92,7 +92,7 @@ class MonsterMenuVideoPreviewFragment : BaseFragment() {
         }
 
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), DefaultTrackSelector(videoTrackSelectionFactory), DefaultLoadControl())
         // The preview loops until the fragment pauses or its view is destroyed.
         player.repeatMode = Player.REPEAT_MODE_ALL

@@ -348,9 +348,9 @@ class BookUnitScenesFragment : BaseFragment() {
             videos?.let {
                 val videoSource = Uri.fromFile(it)
                 val bandwidthMeter = DefaultBandwidthMeter()
-                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
                 val videoPlayer = ExoPlayerFactory.newSimpleInstance(
-                        DefaultRenderersFactory(ctx),
+                        ctx, DefaultRenderersFactory(ctx),
                         DefaultTrackSelector(videoTrackSelectionFactory),
                         DefaultLoadControl())
                 videoPlayer.repeatMode = Player.REPEAT_MODE_ALL

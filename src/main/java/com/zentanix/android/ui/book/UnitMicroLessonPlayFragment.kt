@@ -307,10 +307,10 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
         val videoUri = Uri.fromFile(videoFile)
         // Create a default TrackSelector
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         // 2. Create the player
-        val player = ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
+        val player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
         // The video loops until the fragment pauses or is destroyed.
         player!!.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Bind the player to the view.

@@ -252,7 +252,7 @@ class YoungPlayFragment : BaseFragment() {
         val ctx = context
         if (ctx != null && file != null) {
             val mediaUri = Uri.fromFile(file)
-            val dataSourceFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+            val dataSourceFactory = AdaptiveTrackSelection.Factory()
             val player = ExoPlayerFactory.newSimpleInstance(
                 ctx,
                 DefaultRenderersFactory(ctx),

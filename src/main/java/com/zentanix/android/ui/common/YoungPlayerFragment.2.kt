@@ -456,7 +456,7 @@ class YoungPlayerFragment : BaseFragment() {
 
                     val uri = Uri.parse(it)
 
-                    val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+                    val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
                     val player = ExoPlayerFactory.newSimpleInstance(
                         this,

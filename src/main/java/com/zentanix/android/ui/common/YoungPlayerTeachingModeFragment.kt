@@ -278,7 +278,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 		context?.let { context ->
 			s1?.let { url ->
 				val uri = Uri.parse(url)
-				val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+				val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 				val simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context,DefaultRenderersFactory(context),DefaultTrackSelector(videoTrackSelectionFactory), DefaultLoadControl())
 				// Repeat is left off so STATE_ENDED is actually reached. LOOP mode is implemented
 				// by the listener reloading the clip, not by the player repeating.

@@ -249,7 +249,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
         view.findViewById<ImageView>(R.id.play).apply {
             visibility=View.GONE
         }
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val player = ExoPlayerFactory.newSimpleInstance(
                 context,
                 DefaultRenderersFactory(context),

@@ -373,7 +373,7 @@ class VideoPlayFragment : BaseFragment() {
 
                 val videoUri = Uri.fromFile(file)
 
-                val videoTrackSelectorFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+                val videoTrackSelectorFactory = AdaptiveTrackSelection.Factory()
                 val trackSelector = DefaultTrackSelector(videoTrackSelectorFactory)
                 val it = ExoPlayerFactory.newSimpleInstance(nonNullContext, DefaultRenderersFactory(nonNullContext), trackSelector, DefaultLoadControl())
 
@@ -411,7 +411,7 @@ class VideoPlayFragment : BaseFragment() {
 
                 val videoUri = Uri.parse(strUrl)
 
-                val videoTrackSelectorFactory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+                val videoTrackSelectorFactory = AdaptiveTrackSelection.Factory()
                 val trackSelector = DefaultTrackSelector(videoTrackSelectorFactory)
                 val it = ExoPlayerFactory.newSimpleInstance(nonNullContext, DefaultRenderersFactory(nonNullContext), trackSelector, DefaultLoadControl())
 

@@ -509,7 +509,7 @@ class ClassDataFragment: BaseFragment() {
                     var bandwidthMeter =
                             DefaultBandwidthMeter()
                     var videoTrackSelectionFactory =
-                            AdaptiveTrackSelection.Factory(bandwidthMeter)
+                            AdaptiveTrackSelection.Factory()
                     var trackSelector =
                             DefaultTrackSelector(videoTrackSelectionFactory)
                     player = ExoPlayerFactory.newSimpleInstance(
@@ -594,7 +594,7 @@ class ClassDataFragment: BaseFragment() {
         var bandwidthMeter =
                 DefaultBandwidthMeter()
         var videoTrackSelectionFactory =
-                AdaptiveTrackSelection.Factory(bandwidthMeter)
+                AdaptiveTrackSelection.Factory()
         var trackSelector =
                 DefaultTrackSelector(videoTrackSelectionFactory)
         var player = ExoPlayerFactory.newSimpleInstance(

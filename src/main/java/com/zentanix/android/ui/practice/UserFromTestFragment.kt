@@ -1269,7 +1269,7 @@ class UserFromTestFragment : BaseFragment() {
         if(!TextUtils.isEmpty(videoPath)) {
 
             val bandwidthMeter = DefaultBandwidthMeter()
-            val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory(bandwidthMeter))
+            val trackSelector = DefaultTrackSelector(AdaptiveTrackSelection.Factory())
             val loadControl = DefaultLoadControl()
             val player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector, loadControl)
             player.apply {

@@ -367,7 +367,7 @@ class SMKWordVideoPlayFragment : BaseFragment() {
             val mediaUri = Uri.fromFile(file)
 
             val bandwidthMeter = DefaultBandwidthMeter()
-            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
             val renderersFactory = DefaultRenderersFactory(this)
             val loadControl = DefaultLoadControl()
@@ -403,7 +403,7 @@ class SMKWordVideoPlayFragment : BaseFragment() {
         context?.run {
             val uri = Uri.parse(url)
             val bandwidthMeter = DefaultBandwidthMeter()
-            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
             val renderersFactory = DefaultRenderersFactory(this)
             val loadControl = DefaultLoadControl()
@@ -430,7 +430,7 @@ class SMKWordVideoPlayFragment : BaseFragment() {
 
     private fun playPlaylistItems() {
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
 
         val renderersFactory = DefaultRenderersFactory(context!!)

@@ -18,7 +18,7 @@ class PlaybackRunnable(val updater: UserPointsUpdater) : Runnable {
         fragment.stopAudio()
         try {
             val bandwidthMeter = DefaultBandwidthMeter()
-            val factory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val factory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(factory)
             val exoPlayer = ExoPlayerFactory.newSimpleInstance(fragment.context, DefaultRenderersFactory(fragment.context), trackSelector, DefaultLoadControl())
             exoPlayer.repeatMode = Player.REPEAT_MODE_OFF

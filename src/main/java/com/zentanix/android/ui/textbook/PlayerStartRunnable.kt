@@ -19,7 +19,7 @@ class PlayerStartRunnable(val submitAction: SubmitPracticeHistoryAction) : java.
         try {
             val player = ExoPlayerFactory.newSimpleInstance(
                 fragment.context, DefaultRenderersFactory(fragment.context),
-                DefaultTrackSelector(AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())), DefaultLoadControl()
+                DefaultTrackSelector(AdaptiveTrackSelection.Factory()), DefaultLoadControl()
             )
             // Plays once without repeating; the scaling mode has no effect on audio-only playback.
             player.repeatMode = 0

@@ -70,7 +70,7 @@ class PracticeResultObserver<T> constructor(
                             listener.fragment.stopAudio()
                             try {
                                 val bandwidthMeter = DefaultBandwidthMeter()
-                                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+                                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
                                 val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
                                 val loadControl = com.google.android.exoplayer2.DefaultLoadControl()
                                 val exoplayer = ExoPlayerFactory.newSimpleInstance(

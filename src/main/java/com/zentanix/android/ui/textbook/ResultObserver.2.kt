@@ -97,7 +97,7 @@ class ResultObserver<T>(val uuid: String, val flag: Boolean, val audioFile: File
                                 try {
                                     val bandwidthMeter = DefaultBandwidthMeter()
                                     val videoTrackSelectionFactory =
-                                        AdaptiveTrackSelection.Factory(bandwidthMeter)
+                                        AdaptiveTrackSelection.Factory()
                                     val trackSelector =
                                         DefaultTrackSelector(videoTrackSelectionFactory)
                                     val loadControl = DefaultLoadControl()

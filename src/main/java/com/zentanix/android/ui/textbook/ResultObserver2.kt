@@ -96,7 +96,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                                 try {
                                     val bandwidthMeter = DefaultBandwidthMeter()
                                     val videoTrackSelectionFactory =
-                                        AdaptiveTrackSelection.Factory(bandwidthMeter)
+                                        AdaptiveTrackSelection.Factory()
                                     val trackSelector =
                                         DefaultTrackSelector(videoTrackSelectionFactory)
                                     val loadControl = DefaultLoadControl()

@@ -20,7 +20,7 @@ class RetryPlayerStartRunnable(val scoreSubmit: ScoreSubmitLambda) : java.lang.R
             val player = ExoPlayerFactory.newSimpleInstance(
                 fragment.context,
                 DefaultRenderersFactory(fragment.context),
-                DefaultTrackSelector(AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())),
+                DefaultTrackSelector(AdaptiveTrackSelection.Factory()),
                 DefaultLoadControl()
             )
             // Plays once without repeating; the scaling mode has no effect on audio-only playback.

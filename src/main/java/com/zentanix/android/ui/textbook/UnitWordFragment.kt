@@ -1030,7 +1030,7 @@ class UnitWordFragment : BaseFragment() {
 
         //初始化播放器
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
         // Each dialog builds its own player, and the dismiss and cancel handlers stop and release
         // it.

@@ -70,7 +70,7 @@ class UnitWordVideoFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val renderersFactory = DefaultRenderersFactory(context)
         val trackSelectionFactory = DefaultTrackSelector(videoTrackSelectionFactory)
         val defaultLoadControl = DefaultLoadControl()

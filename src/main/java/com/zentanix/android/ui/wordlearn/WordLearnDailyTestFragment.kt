@@ -532,7 +532,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
             }
 
             val bandwidthMeter = DefaultBandwidthMeter()
-            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+            val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
             val loadControl = DefaultLoadControl()
             val render = DefaultRenderersFactory(context)
