@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * A plain HTTP server on 127.0.0.1:80. Every host the app names resolves here (/etc/hosts), so the path alone picks
  * the endpoint. Answers are the app's envelope {code, message, data}: code 0 is success, any other code is a refusal
- * whose message the app shows. State (accounts, codes, sessions) lives in {@link Store}; content comes from the data
+ * whose message the app shows (HTTP 401 when the call needs a session and has none). State (accounts, codes, sessions) lives in {@link Store}; content comes from the data
  * file read by {@link Content}; paths no endpoint serves are files under api-server/files, else 404.
  */
 public final class ApiServer {
@@ -82,6 +82,7 @@ public final class ApiServer {
             if (endpoint != null) {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
                 JsonObject envelope = new JsonObject();
+                int status = 200;
                 synchronized (store) {
                     try {
                         JsonElement data = GSON.toJsonTree(endpoint.handle(request));
@@ -91,9 +92,10 @@ public final class ApiServer {
                     } catch (ApiException refusal) {
                         envelope.addProperty("code", refusal.code);
                         envelope.addProperty("message", refusal.getMessage());
+                        status = refusal.httpStatus;
                     }
                 }
-                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+                send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             InputStream file = path.contains("..") ? null : ApiServer.class.getResourceAsStream("/api-server/files" + path);

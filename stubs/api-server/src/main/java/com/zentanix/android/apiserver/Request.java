@@ -73,7 +73,7 @@ final class Request {
         String token = token();
         Store.User user = token == null ? null : store.userByToken(token);
         if (user == null) {
-            throw new ApiException("请先登录");
+            throw ApiException.notSignedIn();
         }
         return user;
     }
