@@ -74,7 +74,7 @@ class DailyTaskStats(
         val currentUserId = preferencesHelper.currentUserId ?: ""
         Logger.e("------开始加载单词书------")
 
-        return object : NetworkOnlyResource<ApiResponse<BookVocabularyDetail>, BookVocabularyDetail?>(appExecutors) {
+        return object : NetworkOnlyResource<BookVocabularyDetail?, ApiResponse<BookVocabularyDetail>>(appExecutors) {
             override fun saveCallResult(response: ApiResponse<BookVocabularyDetail>) {
                 Logger.e("------结束加载单词书------")
                 // A failed response leaves both the database and the stored detail unchanged.
@@ -112,11 +112,11 @@ class DailyTaskStats(
                                 wordState = WordBookState.Default
                             } else if (rightWordIds.contains(it)) {
                                 wordState = WordBookState.Right
-                                ignore = true
+                                isIgnore = true
                                 milliseconds = System.currentTimeMillis()
                             } else if (graspWordIds.contains(it)) {
                                 wordState = WordBookState.Grasp
-                                ignore = true
+                                isIgnore = true
                                 milliseconds = System.currentTimeMillis()
                             }
                         }
@@ -179,7 +179,7 @@ class DailyTaskStats(
         // to the network, and loadFromDb returns what saveCallResult stored.
         var vocabularyBookList: List<BookVocabularyLevel>? = null
 
-        return object : NetworkBoundResource<List<BookVocabularyLevel>, List<BookVocabularyLevel>?>(appExecutors) {
+        return object : NetworkBoundResource<List<BookVocabularyLevel>?, List<BookVocabularyLevel>>(appExecutors) {
             override fun saveCallResult(item: List<BookVocabularyLevel>) {
                 Logger.e(item.toString())
                 vocabularyBookList = item

@@ -1,7 +1,7 @@
 package com.zentanix.android.repository
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.j
+import android.arch.lifecycle.MediatorLiveData
 import com.zentanix.android.data.api.common.ApiResponse
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.vo.Resource
@@ -16,7 +16,7 @@ import retrofit2.Response
 abstract class NetworkBoundResource<ResultType, RequestType>
 constructor(private val appExecutors: AppExecutors) {
     // the merged result as a individual LiveData to observe
-    private val result = j<Resource<ResultType>>()
+    private val result = MediatorLiveData<Resource<ResultType>>()
 
     init {
         //first set the value as loading
@@ -100,7 +100,7 @@ constructor(private val appExecutors: AppExecutors) {
                 val data=loadFromDb()
                 appExecutors.mainThread().execute({
                     val resource=Resource.success(data)
-                    resource.setMessage(messageSource.message)
+                    resource.message = messageSource.message
                     resource.let {
                         setValue(it)}
                 })
@@ -112,7 +112,7 @@ constructor(private val appExecutors: AppExecutors) {
                 val data=loadFromDb()
                 appExecutors.mainThread().execute {
                     val resource=Resource.success(data)
-                    resource.setMessage(response.message)
+                    resource.message = response.message
                     resource.let{setValue(it)}
                 }
             }

@@ -1,7 +1,7 @@
 package com.zentanix.android.repository
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.j
+import android.arch.lifecycle.MediatorLiveData
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.vo.Resource
 import retrofit2.Call
@@ -14,7 +14,7 @@ import retrofit2.Response
 abstract class NetworkOnlyResource<ResultType, RequestType>
 constructor(private val appExecutors: AppExecutors) {
     // the merged result as a individual LiveData to observe
-    private val result = j<Resource<ResultType>>()
+    private val result = MediatorLiveData<Resource<ResultType>>()
 
     init {
         //first set the value as loading

@@ -19,9 +19,9 @@ class DoubleClick(private val doubleClickListener: DoubleClickListener) : View.O
         clickCount++
         val view = v
         handler.removeCallbacksAndMessages(null)
-        Log.e("clicks:" + clickCount)
+        Logger.e("clicks:" + clickCount)
         handler.postDelayed({
-            Log.e("postDelayed clicks:" + clickCount)
+            Logger.e("postDelayed clicks:" + clickCount)
             if (clickCount >= 2) { // double click!
                 doubleClickListener.onDoubleClick(view)
             }

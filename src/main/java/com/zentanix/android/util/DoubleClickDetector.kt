@@ -19,9 +19,9 @@ class DoubleClickDetector(private val doubleClickListener: DoubleClickListener) 
 
         clickCount++
         handler.removeCallbacksAndMessages(null)
-        debugLog.e("clicks:${clickCount}")
+        Logger.DebugLog.e("clicks:${clickCount}")
         handler.postDelayed({
-            debugLog.e("postDelayed clicks:${clickCount}")
+            Logger.DebugLog.e("postDelayed clicks:${clickCount}")
             if (clickCount >= 2) {
                 doubleClickListener.onDoubleClick(v)
             }

@@ -147,11 +147,11 @@ object FileUtil {
         }
 
         catch (ex: FileNotFoundException) {
-            Logger.debugLog.e("login activity", "File not found: " + ex)
+            Logger.DebugLog.e("login activity", "File not found: " + ex)
         }
 
         catch (ex: IOException) {
-            Logger.debugLog.e( "login activity", "Can not read file: " + ex)
+            Logger.DebugLog.e( "login activity", "Can not read file: " + ex)
         }
         return ""
     }

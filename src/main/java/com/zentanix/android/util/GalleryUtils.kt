@@ -69,7 +69,7 @@ object GalleryUtils {
             }
         }
         val isbm = ByteArrayInputStream(baos.toByteArray())
-        return BitmapFactory.decodeStream(isbm, null, null)
+        return BitmapFactory.decodeStream(isbm, null, null)!!
 
     }
 
@@ -91,16 +91,16 @@ object GalleryUtils {
                     fos!!.flush()
                 }
             } catch (e: FileNotFoundException) {
-                Log.e("saveImage",e)
+                Logger.e("saveImage", e)
             } catch (e: IOException) {
-                Log.e("saveImage",e)
+                Logger.e("saveImage", e)
             } finally {
                 try{
                     if (fos != null) {
                         fos!!.close()
                     }
                 }catch (e: IOException){
-                    Log.e("saveImage",e)
+                    Logger.e("saveImage", e)
                 }
 
             }

@@ -32,15 +32,15 @@ class ImageAnimator {
             /* 用于支持帧动画*/
             val handler = Handler()
 
-            override fun invalidateDrawable(who: Drawable?) { //用于刷新动画
+            override fun invalidateDrawable(who: Drawable) { //用于刷新动画
                 view?.invalidate()
             }
 
-            override fun scheduleDrawable(who: Drawable?, what: Runnable?, `when`: Long) { //用于支持帧动画
+            override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) { //用于支持帧动画
                 if (who!=null&&what!=null) handler.postAtTime(what, `when`)
             }
 
-            override fun unscheduleDrawable(who: Drawable?, what: Runnable?) {  //帧动画播放结束后处理
+            override fun unscheduleDrawable(who: Drawable, what: Runnable) {  //帧动画播放结束后处理
                 if (who!=null&&what!=null)   handler.removeCallbacks(what)
             }
         }

@@ -115,7 +115,7 @@ object ImageUtils {
 
         //压缩后的数据重新解码为Bitmap
         val byteArrayInputStream = ByteArrayInputStream(byteArray.toByteArray())
-        return BitmapFactory.decodeStream(byteArrayInputStream, null, null)
+        return BitmapFactory.decodeStream(byteArrayInputStream, null, null)!!
     }
 
     fun saveBitmap(path: String, name: String, bitmap: Bitmap?) {

@@ -310,7 +310,7 @@ object QuestionUtil {
                 // A parent is found only when Question equality treats this probe, which carries
                 // just questionid, as equal to it.
                 val question = Question()
-                question.questionid = it?.questionid
+                question.questionid = it.questionid
                 // Entries with no matching parent are dropped.
                 if (result.indexOf(question as T) != -1) {
                     // A child takes its parent's sectionname.

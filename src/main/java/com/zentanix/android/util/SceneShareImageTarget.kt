@@ -33,7 +33,7 @@ class SceneShareImageTarget(private val toWeibo: Boolean, private val imagePath:
      */
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
-        Logger.debugLog.error("onLoadFailed-----$toWeibo---$imagePath---$webUrl-------")
+        Logger.DebugLog.error("onLoadFailed-----$toWeibo---$imagePath---$webUrl-------")
         // The share runs on the main thread, and immediately if the caller is already there.
         activity.runOnUiThread(object : Runnable {
             override fun run() {
@@ -69,7 +69,7 @@ class SceneShareImageTarget(private val toWeibo: Boolean, private val imagePath:
     }
 
     fun shareDrawable(b: Drawable, transition: Transition<in Drawable>?) {
-        Logger.debugLog.error("onResourceReady------------------")
+        Logger.DebugLog.error("onResourceReady------------------")
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 try {

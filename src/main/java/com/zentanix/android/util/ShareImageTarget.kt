@@ -59,7 +59,7 @@ class ShareImageTarget(val activity: Activity, val webUrl: String, val title: St
     }
 
     fun shareDrawable(b: Drawable, transition: Transition<in Drawable>?) {
-        Logger.debugLog.error("onResourceReady------------------")
+        Logger.DebugLog.error("onResourceReady------------------")
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 try {

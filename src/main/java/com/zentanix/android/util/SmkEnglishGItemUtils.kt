@@ -6,7 +6,7 @@ object SmkEnglishGItemUtils {
 
 
     fun isItemPassed(smkEnglishGItemsList: ArrayList<SMKEnglishGItems>, gitemId: Int): Int {
-        val filter = smkEnglishGItemsList.filter { t -> t.gitemid == gitemId }
+        val filter = smkEnglishGItemsList.filter { t -> t.gitemid == gitemId.toLong() }
         if (filter.isNotEmpty()) {
             val entity = filter[0]
             return if (entity.pass == 1) {
@@ -25,7 +25,7 @@ object SmkEnglishGItemUtils {
     fun filterByPass(smkEnglishGItemsList: ArrayList<SMKEnglishGItems>, gitemId: Int, flag: Int): ArrayList<SMKEnglishGItems> {
         val activeSmkEnglishGItemList = ArrayList<SMKEnglishGItems>()
         val passedSmkEnglishGItemList = ArrayList<SMKEnglishGItems>()
-        val filter = smkEnglishGItemsList.filter { t -> t.gitemid == gitemId }
+        val filter = smkEnglishGItemsList.filter { t -> t.gitemid == gitemId.toLong() }
         if (filter.isEmpty()) {
             return ArrayList()
         }

@@ -22,7 +22,7 @@ class ThirdPartySdk {
                 QbSdk.setDownloadWithoutWifi(true)
                 QbSdk.initX5Environment(context, X5InitCallback())
                 WbSdk.install(context, AuthInfo(context, AppConstants.weiboAppKey, AppConstants.weiboRedirectUrl, AppConstants.weiboScope))
-                Logger.debugLog.info("第三方sdk初始化")
+                Logger.DebugLog.info("第三方sdk初始化")
                 initialized = true
             }
         }

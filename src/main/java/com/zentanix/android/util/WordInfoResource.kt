@@ -7,7 +7,7 @@ import com.zentanix.android.repository.NetworkOnlyResource
 import retrofit2.Call
 
 class WordInfoResource
-(private val apiHelper: ApiHelper, private val word: String, private val executors: AppExecutors, executors1: AppExecutors) : NetworkOnlyResource<UnitWordEntry, UnitWordEntry>(executors1){
+(private val apiHelper: ApiHelper, private val word: String, private val executors: AppExecutors, executors1: AppExecutors) : NetworkOnlyResource<UnitWordEntry?, UnitWordEntry>(executors1){
 
     private var word2: UnitWordEntry? = null
 

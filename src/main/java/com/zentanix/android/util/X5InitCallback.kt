@@ -4,12 +4,12 @@ import com.tencent.smtt.sdk.QbSdk
 
 class X5InitCallback : QbSdk.PreInitCallback{
     override fun onCoreInitFinished() {
-        Logger.debugLog.debug("onCoreInitFinished")
+        Logger.DebugLog.debug("onCoreInitFinished")
     }
 
     override fun onViewInitFinished(result: Boolean) {
         // Logged at error level whatever the result; false means the X5 view core did not load.
-        Logger.debugLog.error("onViewInitFinished"+result)
+        Logger.DebugLog.error("onViewInitFinished"+result)
     }
 
 }

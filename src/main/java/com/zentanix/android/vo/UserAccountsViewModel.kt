@@ -21,7 +21,7 @@ class UserAccountsViewModel @Inject constructor(val appExecutors: AppExecutors,
 
     init {
         // mirror the users stored in the database
-        users.addSource(dbHelper.allUsers, object : Observer<List<User>> {
+        users.addSource(dbHelper.getAllUsers(), object : Observer<List<User>> {
             override fun onChanged(allUsers: List<User>?) {
                 updateUsers(allUsers)
             }

@@ -169,7 +169,7 @@ class MatchWordLayout : FrameLayout {
                     Glide.with(this@MatchWordLayout.context)
                             .load(solution)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .signature(ObjectKey(TimeUtils.instance.getTimestamp()))
+                            .signature(ObjectKey(TimeUtils.getTimestamp()))
                             .dontAnimate()
                             .placeholder(R.color.gray)
                             .error(R.color.gray)
@@ -366,7 +366,7 @@ class MatchWordLayout : FrameLayout {
                 val stopX = stopLo[0].toFloat()
                 val stopY = stopLo[1] + (value.height / 2).toFloat()
 
-                Logger.instance.debug("dispatchDraw: startX:$startX startY:$startY stopX:$stopX stopY:$stopY ")
+                Logger.debug("dispatchDraw: startX:$startX startY:$startY stopX:$stopX stopY:$stopY ")
 
                 canvas.drawLine(startX, startY, stopX, stopY, paint)
             }

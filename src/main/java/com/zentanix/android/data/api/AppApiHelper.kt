@@ -88,6 +88,7 @@ import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitHomeWorkByClass
 import com.zentanix.android.data.api.model.UnitHomeWorkHistory
 import com.zentanix.android.data.api.model.UnitHomeWorkInfo
+import com.zentanix.android.data.api.model.UnitMicroLesson
 import com.zentanix.android.data.api.model.UnitPractice
 import com.zentanix.android.data.api.model.UnitPracticeQuestion
 import com.zentanix.android.data.api.model.UnitQuestionType2
@@ -121,7 +122,7 @@ import com.zentanix.android.data.api.model.YoungLessonModel
 import com.zentanix.android.data.api.service.ApiService
 import com.zentanix.android.util.HtmlUtil
 
-import io.reactivex.w
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -782,17 +783,17 @@ class AppApiHelper @Inject constructor(private val apiService: ApiService) : Api
     }
 
     /**
-     * Same data as getTeacherClassList, but the return type is w instead of Call. Callers choose
+     * Same data as getTeacherClassList, but the return type is Observable instead of Call. Callers choose
      * the variant by the return type their code consumes.
      */
-    override fun getTeacherClass(): w<ApiResponse<ArrayList<TeacherClass>>> {
+    override fun getTeacherClass(): Observable<ApiResponse<ArrayList<TeacherClass>>> {
         return apiService.getTeacherClass()
     }
 
     /**
-     * Same data as getTeacherHomeWorkList, but the return type is w instead of Call.
+     * Same data as getTeacherHomeWorkList, but the return type is Observable instead of Call.
      */
-    override fun getTeacherHomeWork(): w<ApiResponse<ArrayList<TeacherHomeWork>>> {
+    override fun getTeacherHomeWork(): Observable<ApiResponse<ArrayList<TeacherHomeWork>>> {
         return apiService.getTeacherHomeWork()
     }
 
@@ -1482,5 +1483,43 @@ class AppApiHelper @Inject constructor(private val apiService: ApiService) : Api
      */
     override fun submitLogInfo(url: String, type: String, message: String): Call<ApiResponse<String>> {
         return apiService.submitLogInfo(url,type,message);
+    }
+
+    override fun downloadFile(url: String): Call<ResponseBody> {
+        return apiService.downloadFile(url)
+    }
+
+    override fun postAudioTestFile(url: String, parts: List<MultipartBody.Part>): Call<ResponseBody> {
+        return apiService.postAudioTestFile(url, parts)
+    }
+
+    /**
+     * The callers read the body as Any and cast it back to ApiResponse; the Call still decodes
+     * the ApiResponse envelope.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getUnitScenes(unitId: String): Call<Any> {
+        return apiService.getUnitScenes(unitId) as Call<Any>
+    }
+
+    override fun getUnitMicroLessonList(unitId: String): Call<ApiResponse<List<UnitMicroLesson>>> {
+        return apiService.getUnitMicroLessonList(unitId)
+    }
+
+    /**
+     * Like getUnitScenes, the Call decodes ApiResponse<List<TextbookDirectory>> and is handed on
+     * as the Any its callers read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getTextbookDirectoryInfo(gradeId: String): Call<Any?> {
+        return apiService.getTextbookDirectoryInfo(gradeId) as Call<Any?>
+    }
+
+    override fun submitPracticeScore(userId: Any, type: String, sentenceId: String, score: Int, flag: String, lessonId: String): Call<ApiResponse<String>> {
+        return apiService.submitPracticeScore(userId, type, sentenceId, score, flag, lessonId)
+    }
+
+    override fun submitVoicePracticeHistory(parts: List<MultipartBody.Part>): Call<ApiResponse<String>> {
+        return apiService.submitVoicePracticeHistory(parts)
     }
 }

@@ -42,7 +42,7 @@ object BookListPresenter {
                 view?.showProgress(R.string.loading)
             }
 
-            apiHelper.bookList.enqueue(object : Callback<ApiResponse<List<Book>>> {
+            apiHelper.getBookList().enqueue(object : Callback<ApiResponse<List<Book>>> {
                 override fun onFailure(call: Call<ApiResponse<List<Book>>>, t: Throwable) {
                     // The view may have been detached by the time the reply arrives; the safe
                     // calls then do nothing.

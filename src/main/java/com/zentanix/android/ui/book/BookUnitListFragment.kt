@@ -22,7 +22,7 @@ import com.zentanix.android.databinding.ItemBookUnitBinding
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.practice.UnitPracticeFragment
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 
 import javax.inject.Inject
 
@@ -79,7 +79,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
     }
 
     override fun showBookUnits(book: Book, bookUnits: List<BookUnit>?) {
-        Log.e(bookUnits.toString())
+        Logger.e(bookUnits.toString())
         // A fresh adapter each call replaces the previous list and click handler.
         val adapter = BookUnitListAdapter()
         // No parent is given, so the adapter hosts this view when the list has no items.

@@ -40,7 +40,7 @@ import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 
 import java.io.File
 import java.util.ArrayList
@@ -183,14 +183,14 @@ class BookUnitScenesFragment : BaseFragment() {
                     subtitles?.let { list ->
                         for (index in list.indices) {
                             val subtitle = list[index]
-                            Log.e("current:$currentPosition")
+                            Logger.e("current:$currentPosition")
                             // Subtitles that ended before the current position add their full
                             // length. The first one whose time range holds the position adds only
                             // a share of its length, and then the loop stops. Later entries are
                             // never counted.
                             if (currentPosition > parseTime(subtitle.endtime)) {//已经播放
                                 increment += subtitle.englishtext.length
-                                Log.e("all current:$currentPosition--${parseTime(subtitle.begintime)}---${parseTime(subtitle.endtime)}")
+                                Logger.e("all current:$currentPosition--${parseTime(subtitle.begintime)}---${parseTime(subtitle.endtime)}")
                             } else if (currentPosition in (parseTime(subtitle.begintime)..parseTime(subtitle.endtime))) {//正在播放
                                 val startTime = parseTime(subtitle.begintime)
                                 val endTime = parseTime(subtitle.endtime)
@@ -202,7 +202,7 @@ class BookUnitScenesFragment : BaseFragment() {
                                 present = Math.round((present * 100 + 5)) / 100.0f
                                 present = Math.min(1f, present)
                                 val present2 = (present * subtitle.englishtext.length).toInt()
-                                Log.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, present2)} ")
+                                Logger.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, present2)} ")
                                 increment += present2
                                 break
                             }

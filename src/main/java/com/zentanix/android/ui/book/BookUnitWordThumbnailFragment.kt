@@ -120,7 +120,7 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
                     requireView().findViewById<AppCompatImageView>(R.id.image).setImageResource(resourceId)
 
                 }else{
-                    Logger.debugLog.e("加载网络路径${remoteUrl}")
+                    Logger.DebugLog.e("加载网络路径${remoteUrl}")
                     requireView().findViewById<AppCompatImageView>(R.id.image).loadImageWithPlaceholder(remoteUrl,R.drawable.pic_loading,resourceId,false)
                 }
 

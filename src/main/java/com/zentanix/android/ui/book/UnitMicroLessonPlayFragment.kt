@@ -36,7 +36,7 @@ import com.zentanix.android.data.api.model.UnitMicroLesson
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 import java.io.File
 import java.util.ArrayList
 import javax.inject.Inject
@@ -345,13 +345,13 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                     if(list!=null){
                         for(srt in list){
 
-                            Log.e("current:"+currentPosition)
+                            Logger.e("current:"+currentPosition)
                             // An entry whose end time has passed counts in full. Only the first
                             // entry whose begin-to-end range holds the position counts in part,
                             // and the loop stops there. Entries after it stay unhighlighted.
                             if(currentPosition>parseSeconds(srt.endtime)){
                                 alreadyPlayLength+=srt.englishtext.length
-                                Log.e("all current:"+currentPosition+"--"+parseSeconds(srt.begintime)+"---"+parseSeconds(srt.endtime))
+                                Logger.e("all current:"+currentPosition+"--"+parseSeconds(srt.begintime)+"---"+parseSeconds(srt.endtime))
                             }else if(currentPosition>=parseSeconds(srt.begintime)&&currentPosition<=parseSeconds(srt.endtime)){
                                 // This is the fraction of the current entry already played.
                                 // Example: begin "1.5", end "3.5", position 2500 ms gives 1000 /
@@ -363,7 +363,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
                                 // Example: 20 characters * 0.55 gives 11 highlighted characters.
                                 val presentLength=(srt.englishtext.length*presentPlayLength).toInt()
-                                Log.e("current:"+currentPosition+"--"+parseSeconds(srt.begintime)+"---"+parseSeconds(srt.endtime)+"  present:"+srt.englishtext.substring(0,presentLength)+" ")
+                                Logger.e("current:"+currentPosition+"--"+parseSeconds(srt.begintime)+"---"+parseSeconds(srt.endtime)+"  present:"+srt.englishtext.substring(0,presentLength)+" ")
 
                                 alreadyPlayLength+=presentLength
                                 break

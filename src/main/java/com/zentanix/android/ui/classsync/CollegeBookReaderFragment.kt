@@ -26,7 +26,7 @@ import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.model.CollegeVideoSubject
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.DebugLog
+import com.zentanix.android.util.Logger.DebugLog
 
 import javax.inject.Inject
 

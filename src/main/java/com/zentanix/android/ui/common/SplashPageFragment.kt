@@ -48,7 +48,7 @@ class SplashPageFragment : BaseFragment() {
             Glide.with(context!!)
                 .load(info.image_path)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .signature(ObjectKey(DateUtils.TimeFormatter))
+                .signature(ObjectKey(DateUtils.getTodayString()))
                 .placeholder(R.drawable.start_up)
                 .error(R.drawable.start_up)
                 .addListener(requestListener)

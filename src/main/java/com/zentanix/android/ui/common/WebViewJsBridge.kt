@@ -36,7 +36,7 @@ import com.zentanix.android.ui.mmcu.ClassDetailFragment
 import com.zentanix.android.ui.student.WrongHomeWorkFragment
 import com.zentanix.android.ui.teacher.PaperWorkCorrectFragment
 import com.zentanix.android.util.AccessRequestDialog
-import com.zentanix.android.util.DebugLog
+import com.zentanix.android.util.Logger.DebugLog
 import com.zentanix.android.util.ShareHelper
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.AuthenticationModel

@@ -125,7 +125,7 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
                     ocrBitmap.recycle()
                 }
             }
-            Logger.debugLog.e(text)
+            Logger.DebugLog.e(text)
             if (text.trim().isEmpty()) {
                 if (ScreenUtils.containsChinese(text.trim())) {
                     return
@@ -145,14 +145,14 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
     override fun deliverText(text: String?) {
         if (text != null) {
             var word = text
-            Logger.debugLog.e("-----------" + word + "--------")
+            Logger.DebugLog.e("-----------" + word + "--------")
             try {
                 val textLines = text.split(" ").sortedWith(LongestWordComparator())[0]
                 word = textLines.replace("[^(A-Za-z)]".toRegex(), "")
             } catch (e: Exception) {
             }
 
-            Logger.debugLog.e("-----------" + word + "--------")
+            Logger.DebugLog.e("-----------" + word + "--------")
             wordResult.visibility = View.VISIBLE
             wordResult.findViewById<TextView>(R.id.wordTitle).text = word
 

@@ -517,7 +517,7 @@ class YoungPlayerFragment : BaseFragment() {
      * against the clip that just finished.
      */
     private fun onPlayComplete() {
-        Logger.debugLog.logInfo("播放结束")
+        Logger.DebugLog.logInfo("播放结束")
         submitWatchData()
         postStudyRecord()
         when (playStyle) {
@@ -622,7 +622,7 @@ class YoungPlayerFragment : BaseFragment() {
         // Back key-downs are always consumed here; in the full-screen layout they also restore the
         // normal layout.
         view?.setOnKeyListener { _, keyCode, keyEvent ->
-            Logger.debugLog.logInfo("监听事件keyEvent:$keyEvent")
+            Logger.DebugLog.logInfo("监听事件keyEvent:$keyEvent")
 
             if (keyEvent.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                 if (controllerLocked) {
@@ -833,7 +833,7 @@ class YoungPlayerFragment : BaseFragment() {
     fun lookupWord(word: String) {
         val apiHelper = this.apiHelper
         val appExecutors = this.appExecutors
-        Logger.debugLog.logError(word)
+        Logger.DebugLog.logError(word)
         val wordInfo = Ref.ObjectRef<UnitWordEntry?>()
         wordInfo.element = null
         WordInfoResource(wordInfo, apiHelper, word, appExecutors, appExecutors).asLiveData()
@@ -902,7 +902,7 @@ class YoungPlayerFragment : BaseFragment() {
      * duration in seconds, capped at 100. For example, 45 s watched of a 90000 ms clip gives 50.
      */
     private fun submitWatchData() {
-        Logger.debugLog.logDebug("提交视频观看数据 $lessonDetail")
+        Logger.DebugLog.logDebug("提交视频观看数据 $lessonDetail")
         val viewModel = getViewModel(YoungLearnViewModel::class.java)
         if (viewModel != null) {
             when (studyInfoType) {

@@ -435,7 +435,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                     val contentUri = data.data
                     if (contentUri != null) {
                         // When no real path comes back, nothing is shown.
-                        val picePath = ImageUtils.instance.getRealPathFromUri(context = context!!, uri = contentUri)
+                        val picePath = ImageUtils.getRealPathFromUri(context = context!!, uri = contentUri)
                         if (!TextUtils.isEmpty(picePath)) {
 
                             photoUri = compressImageUri(picePath)
@@ -462,7 +462,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             val orginFile = File(path)
             if (orginFile.exists()) {
                 //文件存在
-                val compressImageDirPath = CacheDirUtil.instance.getCacheDirectory(context = context!!)?.absolutePath
+                val compressImageDirPath = CacheDirUtil.getCacheDirectory(context = context!!)?.absolutePath
                 if (compressImageDirPath != null) {
                     val index = path.indexOf("/")
                     // The name is everything after the first "/", so subfolders are kept. For
@@ -473,8 +473,8 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                     // A copy that is already compressed is reused and not decoded again, so repeat
                     // picks of the same file cost nothing.
                     if (!newPath.exists()) {
-                        val bitmap = ImageUtils.instance.decodeSampledBitmap(path = path)
-                        ImageUtils.instance.saveBitmap(fileDirPath = compressImageDirPath, fileName = fileName, bitmap = bitmap)
+                        val bitmap = ImageUtils.decodeSampledBitmap(path = path)
+                        ImageUtils.saveBitmap(fileDirPath = compressImageDirPath, fileName = fileName, bitmap = bitmap)
                     }
                     compressImageUri = Uri.fromFile(newPath)
                 }
@@ -486,7 +486,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             }
             return compressImageUri
         } catch (e: Exception) {
-            Logger.instance.e("getCompressImageUri:$e")
+            Logger.e("getCompressImageUri:$e")
         }
         return null
     }

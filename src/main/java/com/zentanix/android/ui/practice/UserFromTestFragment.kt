@@ -61,7 +61,7 @@ import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.util.AudioRecorder
-import com.zentanix.android.util.LogUtil
+import com.zentanix.android.util.Logger
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.viewmodel.UserEventModel
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
@@ -1015,7 +1015,7 @@ class UserFromTestFragment : BaseFragment() {
     private fun showThumbnail(currentWord: UnitWordEntry) {
         // nextInt(0, 4) excludes 4, so one of the four camera angles 0–3 is picked per question.
         val index = kotlin.random.Random.nextInt(0, 4)
-        LogUtil.e("index:$index")
+        Logger.e("index:$index")
         var url = ""
         val fragment : BookUnitWordThumbnailFragment = when(index){
             0->{ url = currentWord.frontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(currentWord.frontVideoUrl, R.drawable.front_usa, currentWord.frontUrl()) }
@@ -1028,7 +1028,7 @@ class UserFromTestFragment : BaseFragment() {
         fragment.arguments?.putBoolean("loadFirst",false)
         fragment.setOnLoadListener(object : BookUnitWordThumbnailFragment.OnLoadListener{
             override fun onLoaded() {
-                LogUtil.e("index:$url")
+                Logger.e("index:$url")
                 // The video is placed into the frame only after the thumbnail reports it has
                 // loaded.
                 showVideo(requireView().findViewById<FrameLayout>(R.id.videoFrameLayout),url,currentWord.word)
@@ -1041,7 +1041,7 @@ class UserFromTestFragment : BaseFragment() {
     }
 
     private fun playMediaUrl(hasSound: Boolean, wordName: String, path: String) {
-        LogUtil.e(path)
+        Logger.e(path)
         if (hasSound){
             // Tapping the speaker icon replays the same clip through this method again.
             view?.findViewById<ImageView>(R.id.wordAudio)?.onClick { playMediaUrl(hasSound,wordName,path) }
@@ -1394,7 +1394,7 @@ class UserFromTestFragment : BaseFragment() {
 
         override fun convert(helper: BaseViewHolder, item: UnitWordEntry) {
 
-            LogUtil.e("index:${index}")
+            Logger.e("index:${index}")
             var url = ""
             val thumbnailFragment : BookUnitWordThumbnailFragment = when(index){
                 0->{ url = item.frontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(item.frontVideoUrl, R.drawable.front_usa, item.frontUrl()) }

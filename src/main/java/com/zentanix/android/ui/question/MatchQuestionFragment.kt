@@ -48,7 +48,7 @@ class MatchQuestionFragment : BaseQuestionFragment() {
                 // Every change is written straight into the question, so the answer survives even
                 // if collectAnswer is never called.
                 q.userAnswer = userAnswer
-                Logger.debugLog.e("updateAnswer:$userAnswer")
+                Logger.DebugLog.e("updateAnswer:$userAnswer")
             }
         })
         questionLayout?.layoutParams = ViewGroup.LayoutParams(

@@ -23,7 +23,7 @@ class CheckComingTypeAction(private val fragment: SmartVocabularyLearningV2Fragm
                 put("event", 1)
                 put("wordid", fragment.wordId)
                 put("tipicid", fragment.topicId)
-                put("time", DateUtils.TimeFormatter.currentTime())
+                put("time", DateUtils.currentTime())
             })
 
             fragment.initHeader()

@@ -31,7 +31,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.common.AppDatabase
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.TimeFormatter
+import com.zentanix.android.util.DateUtils
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -362,7 +362,7 @@ class SMKVobWordListFragment : BaseFragment() {
                         adapter.selectedId = adapter.data[i].worddetailid
                         adapter.notifyDataSetChanged()
                         val analyticsInstance = smkVobWordListFragment.getViewModel(UserEventModel::class.java)
-                        analyticsInstance?.recordEvent(UserEventModel.EventType.AIWordEntry, hashMapOf("event" to 5, "wordid" to adapter.data[i].word_id, "tipicid" to adapter.data[i].topicid, "time" to TimeFormatter.currentTime()))
+                        analyticsInstance?.recordEvent(UserEventModel.EventType.AIWordEntry, hashMapOf("event" to 5, "wordid" to adapter.data[i].word_id, "tipicid" to adapter.data[i].topicid, "time" to DateUtils.currentTime()))
 
                         // Added on top with a back-stack entry, so Back returns to this list. The
                         // full wordList is handed over.

@@ -46,7 +46,7 @@ object ClassListContract {
                 swipeRefreshLayout.isRefreshing = true
             }
 
-            apiHelper.studentClassList.enqueue(object : Callback<ApiResponse<List<ClassRoom>>> {
+            apiHelper.getStudentClassList().enqueue(object : Callback<ApiResponse<List<ClassRoom>>> {
                 override fun onFailure(call: Call<ApiResponse<List<ClassRoom>>>, t: Throwable) {
                     swipeRefreshLayout?.isRefreshing = false
                     if (swipeRefreshLayout == null) {

@@ -21,7 +21,7 @@ import com.zentanix.android.databinding.ItemBookUnitBinding
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.book.BookUnitListContract
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 import javax.inject.Inject
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -67,7 +67,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
 
 
     override fun showBookUnits(book: Book, units: List<BookUnit>?) {
-        Log.e(units.toString())
+        Logger.e(units.toString())
         val adapter = BookUnitListAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
         emptyView.findViewById<TextView>(R.id.tv_error_description).text = getString(R.string.book_unit_empty)

@@ -24,7 +24,7 @@ class CloudFileUrlResource(
     override fun saveCallResult(item: ResponseBody) {
         cloudFileResult = Gson().fromJson(item.string(), CloudFileRealResult::class.java)
         // Logs an empty string when parsing produced null.
-        Logger.debugLog.e(cloudFileResult ?: "")
+        Logger.DebugLog.e(cloudFileResult ?: "")
     }
 
     override fun loadFromDb() = cloudFileResult

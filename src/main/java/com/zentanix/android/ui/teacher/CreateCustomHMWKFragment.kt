@@ -63,7 +63,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
             return CreateCustomHMWKFragment().apply {
                 arguments = Bundle().apply {
                     putString("filePath", filePath)
-                    Logger.debugLog.e(filePath)
+                    Logger.DebugLog.e(filePath)
                 }
             }
         }
@@ -606,7 +606,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         try {
             val currentFile = File(photoUri)
             val imgLength = currentFile.length()
-            Logger.debugLog.e("imgLength:$imgLength")
+            Logger.DebugLog.e("imgLength:$imgLength")
             if (currentFile.exists()) {
                 if (currentFile.length() / 1024 > 500) {
                     val cacheDir = CacheDirUtil.getCacheDirectory(requireContext())
@@ -619,7 +619,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
                             ImageUtils.saveBitmap(cachePath, uploadFileName, decodeBitmap)
                         }
                         compressPhotoUri = Uri.fromFile(newFile)
-                        Logger.debugLog.e("newFile:${newFile.length()}")
+                        Logger.DebugLog.e("newFile:${newFile.length()}")
                     }
                 } else {
                     compressPhotoUri = Uri.fromFile(currentFile)
@@ -630,7 +630,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
                 compressPhotoUri = Uri.fromFile(File(photoUri))
             }
         } catch (e: Exception) {
-            Logger.debugLog.e("getCompressImageUri:$e")
+            Logger.DebugLog.e("getCompressImageUri:$e")
         }
 
         return compressPhotoUri

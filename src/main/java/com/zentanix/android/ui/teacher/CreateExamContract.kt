@@ -98,7 +98,7 @@ object CreateExamContract {
             if (refreshLayout == null) {
                 view?.showLoading(R.string.loading)
             }
-            apiHelper.examSection.enqueue(object : Callback<ApiResponse<ArrayList<ExamSection>>> {
+            apiHelper.getExamSection().enqueue(object : Callback<ApiResponse<ArrayList<ExamSection>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<ExamSection>>>, t: Throwable) {
                     refreshLayout?.isRefreshing = false
                     view?.hideLoading()

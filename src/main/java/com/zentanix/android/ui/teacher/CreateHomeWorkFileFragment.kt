@@ -218,7 +218,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                             val containerView = fragment.view?.find<NestedScrollView>(R.id.scrollview)
                             if (containerView != null) {
                                 imageCache?.put(fragment.currentQuestion?.q_identity
-                                        ?: "", ImageUtils.instance.scrollViewToBitmap(containerView))
+                                        ?: "", ImageUtils.scrollViewToBitmap(containerView))
                             }
                         }
                     }

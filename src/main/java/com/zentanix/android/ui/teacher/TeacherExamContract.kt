@@ -42,7 +42,7 @@ object TeacherExamContract {
             if (refreshLayout == null) {
                 view?.showLoading(R.string.loading)
             }
-            apiHelper.teacherExamList.enqueue(object : Callback<ApiResponse<ArrayList<TeacherExam>>> {
+            apiHelper.getTeacherExamList().enqueue(object : Callback<ApiResponse<ArrayList<TeacherExam>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<TeacherExam>>>, t: Throwable) {
                     refreshLayout?.isRefreshing = false
                     // Errors go through showError here, while CreateExamContract uses showMessage

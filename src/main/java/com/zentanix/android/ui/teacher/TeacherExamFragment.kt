@@ -25,7 +25,7 @@ import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.teacher.features.ExerciseEditFragment
-import com.zentanix.android.util.TimeFormatter
+import com.zentanix.android.util.DateUtils
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.teacher.TeacherFeatureViewModel
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -373,7 +373,7 @@ class TeacherExamFragment : BaseFragment() {
             helper.getView<View>(R.id.tagTextView).isSelected = item.practicetypeid == "104"
             helper.setText(R.id.tagTextView, if (item.practicetypeid == "104") "试卷" else "作业")
             helper.setText(R.id.name, item.hmwkname)
-            helper.setText(R.id.time, TimeFormatter.formatTime((item.create_time)))
+            helper.setText(R.id.time, DateUtils.formatTime((item.create_time)))
             //编辑试卷名称
             helper.addOnClickListener(R.id.name)
             //TODO 此处应该是array.jion

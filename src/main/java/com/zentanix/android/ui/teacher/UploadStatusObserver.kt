@@ -23,7 +23,7 @@ class UploadStatusObserver
 
     private fun onUploadStateChanged(result: Resource<UploadResult>) {
 
-        Logger.debugLog.e("${uploadResource.uploadResult}")
+        Logger.DebugLog.e("${uploadResource.uploadResult}")
         when (result.status) {
             Status.SUCCESS -> {
 

@@ -29,7 +29,7 @@ import com.zentanix.android.data.api.model.LogInfo
 import com.zentanix.android.data.api.model.TextSrt
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.AccessRequestDialog
-import com.zentanix.android.util.DebugLog
+import com.zentanix.android.util.Logger.DebugLog
 import com.zentanix.android.util.VoiceRecorder
 import com.zentanix.android.vo.viewmodel.AudioPlayViewModel
 import com.zentanix.android.widget.CircleImageView

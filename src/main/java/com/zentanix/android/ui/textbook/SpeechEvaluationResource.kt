@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.zentanix.android.data.api.model.FollowEvaluation
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkOnlyResource
-import com.zentanix.android.util.DebugLog
+import com.zentanix.android.util.Logger.DebugLog
 import com.tom_roush.pdfbox.io.IOUtils
 import java.io.File
 import java.io.FileInputStream

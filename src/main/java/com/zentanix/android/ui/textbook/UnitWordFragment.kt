@@ -80,7 +80,7 @@ import com.zentanix.android.ui.user.MineWordListFragment
 import com.zentanix.android.ui.wordlearn.WordLearnWordListFragment
 import com.zentanix.android.util.CardDragShadowBuilder
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.LogUtil
+import com.zentanix.android.util.Logger
 import com.zentanix.android.util.ViewUtil
 import com.zentanix.android.util.VoiceRecorder
 import com.zentanix.android.vo.Status
@@ -393,7 +393,7 @@ class UnitWordFragment : BaseFragment() {
      * detached or has no word.
      */
     private fun updateDesc() {
-        LogUtil.e("----updateDesc----")
+        Logger.e("----updateDesc----")
         val context = context
         if (context != null) {
             val word = wordEntry

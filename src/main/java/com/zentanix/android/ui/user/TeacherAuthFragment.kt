@@ -149,7 +149,7 @@ class TeacherAuthFragment : BaseFragment() {
             } else {
                 val context = this.context!!
                 val contentUri = data.data
-                val absoluteFilePath = ImageUtils.instance.getRealPathFromUri(context, contentUri)
+                val absoluteFilePath = ImageUtils.getRealPathFromUri(context, contentUri)
                 if (!TextUtils.isEmpty(absoluteFilePath)) {
                     if (requestCode == 3) {
                         photoUri = getCompressedImageUri("$absoluteFilePath")
@@ -229,8 +229,8 @@ class TeacherAuthFragment : BaseFragment() {
                     // The compressed copy is keyed only by file name, so an existing cache file is
                     // reused without compressing again.
                     if (!compressFile.exists()) {
-                        val compressBmp = ImageUtils.instance.decodeSampledBitmap(filePath)
-                        ImageUtils.instance.saveBitmap(cacheDirPath, fileName, compressBmp)
+                        val compressBmp = ImageUtils.decodeSampledBitmap(filePath)
+                        ImageUtils.saveBitmap(cacheDirPath, fileName, compressBmp)
                     }
                     compressImageUri = Uri.fromFile(compressFile)
                 }
@@ -243,7 +243,7 @@ class TeacherAuthFragment : BaseFragment() {
             }
             return compressImageUri
         } catch (e: Exception) {
-            Logger.debugLog.e("getCompressImageUri:" + e)
+            Logger.DebugLog.e("getCompressImageUri:" + e)
         }
         return null
     }

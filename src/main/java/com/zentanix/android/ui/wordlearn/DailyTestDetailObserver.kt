@@ -46,7 +46,7 @@ class DailyTestDetailObserver(private val fragment: WordLearnDailyTestFragment) 
 
                                 if (values.isNotEmpty()) {
                                     if (detail.wordLearnDailyTestPaper != null) {
-                                        Logger.debugLog.e("已经存在测试内容，检测有效性！")
+                                        Logger.DebugLog.e("已经存在测试内容，检测有效性！")
                                         val calendar = SimpleDateFormat("yyyyMMdd")
 
                                         // The saved paper stays valid only if it was created on
@@ -54,7 +54,7 @@ class DailyTestDetailObserver(private val fragment: WordLearnDailyTestFragment) 
                                         // the same word ids in the same order. For example,
                                         // "12,15" against "15,12" invalidates it.
                                         if (calendar.format(Date(detail.wordLearnDailyTestPaper!!.createTime)) != calendar.format(Date(System.currentTimeMillis())) || detail.wordLearnDailyTestPaper?.sourceWordListString != values.joinToString(",") { it.word?.wordId ?: "" }) {
-                                            Logger.debugLog.e("测试内容已失效！")
+                                            Logger.DebugLog.e("测试内容已失效！")
 
                                             //当前用户的词书单元数据已更新
                                             //重新创建测试内容
@@ -74,7 +74,7 @@ class DailyTestDetailObserver(private val fragment: WordLearnDailyTestFragment) 
 
                                         detail.wordLearnDailyTestPaper = newPaper
 
-                                        Logger.debugLog.e("创建新的测试内容！${detail.wordLearnDailyTestPaper}")
+                                        Logger.DebugLog.e("创建新的测试内容！${detail.wordLearnDailyTestPaper}")
 
                                         // A new paper is only stored and pushed through
                                         // onDetailChanged, and questions are shown only in the

@@ -43,6 +43,6 @@ class MatchSubmitListener(private val testLayout: View,
             fragment.getViewModel(WordLearnModel::class.java)?.onDetailChanged(fragment.vocabularyDetail!!)
         }
 
-        Logger.debugLog.e(testLayout.findViewById<MatchWordLayout>(R.id.matchWordLayout).answer)
+        Logger.DebugLog.e(testLayout.findViewById<MatchWordLayout>(R.id.matchWordLayout).answer)
     }
 }

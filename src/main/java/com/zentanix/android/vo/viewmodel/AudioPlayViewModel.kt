@@ -34,7 +34,7 @@ class AudioPlayViewModel @Inject constructor(
                 completion()
             }
         } catch (e: Exception) {
-            Logger.debugLog.e("播放失败")
+            Logger.DebugLog.e("播放失败")
         }
     }
 
@@ -47,7 +47,7 @@ class AudioPlayViewModel @Inject constructor(
                 completion()
             }
         } catch (e: Exception) {
-            Logger.debugLog.e("播放失败")
+            Logger.DebugLog.e("播放失败")
         }
     }
     /**

@@ -196,7 +196,7 @@ class AuthenticationModel @Inject constructor(
     fun loadInAppServices() {
         // Without a user nothing is loaded, and inAppServices keeps its previous value.
         if (user.value == null) return
-        object : NetworkBoundResource<ArrayList<InAppService>, UserInAppService>(appExecutors) {
+        object : NetworkBoundResource<UserInAppService?, ArrayList<InAppService>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<InAppService>) {
                 preferencesHelper.setUserInAppService(
                     user.value?.userid ?: "0",
@@ -233,7 +233,7 @@ class AuthenticationModel @Inject constructor(
         // tmp holds the fetched user in memory only. saveCallResult fills it, loadFromDb returns
         // it, and shouldFetch always fetches.
         var tmp: User? = null
-        object : NetworkBoundResource<User, User>(appExecutors) {
+        object : NetworkBoundResource<User?, User>(appExecutors) {
             override fun saveCallResult(item: User) {
                 tmp = item
             }

@@ -54,7 +54,7 @@ class BNCTestViewModel @Inject constructor(
     }
 
     private fun syncTestData(modelName: String) {
-        object : NetworkBoundResource<ArrayList<BNCTestInfo>, BNCTest>(appExecutors) {
+        object : NetworkBoundResource<BNCTest?, ArrayList<BNCTestInfo>>(appExecutors) {
 
             override fun saveCallResult(item: ArrayList<BNCTestInfo>) {
                 testInfoList.clear()
@@ -66,13 +66,13 @@ class BNCTestViewModel @Inject constructor(
                     val bncTest = Gson().fromJson(json, BNCTest::class.java)
                     // If no entry matches the model name, the stored name, counts and batch list
                     // are kept as they were.
-                    val testInfo = testInfoList.firstOrNull { it.name == modelName }
+                    val testInfo = testInfoList.firstOrNull { it.Name == modelName }
                     testInfo?.let {
                         bncTest.wordBatchList = it.detail
-                        bncTest.desp = it.desp
-                        bncTest.name = it.name
-                        bncTest.perBarCount = it.perBarCount
-                        bncTest.totalCount = it.totalCount
+                        bncTest.desp = it.Desp
+                        bncTest.name = it.Name
+                        bncTest.perBarCount = it.PerBarCount
+                        bncTest.totalCount = it.TotalCount
                     }
                     // Gson can leave these fields null, and the later ?. chains in addRightWord
                     // and addWrongWord would then drop answers without any sign.
@@ -123,13 +123,13 @@ class BNCTestViewModel @Inject constructor(
                 val json = sharedPrefs
                         .getString(dataKey, Gson().toJson(BNCTest())) ?: return null
                 val bncTest = Gson().fromJson(json, BNCTest::class.java)
-                val testInfo = testInfoList.firstOrNull { it.name == modelName }
+                val testInfo = testInfoList.firstOrNull { it.Name == modelName }
                 testInfo?.let {
                     bncTest.wordBatchList = it.detail
-                    bncTest.desp = it.desp
-                    bncTest.name = it.name
-                    bncTest.perBarCount = it.perBarCount
-                    bncTest.totalCount = it.totalCount
+                    bncTest.desp = it.Desp
+                    bncTest.name = it.Name
+                    bncTest.perBarCount = it.PerBarCount
+                    bncTest.totalCount = it.TotalCount
                 }
                 if (bncTest.rightWordBatch == null) {
                     bncTest.rightWordBatch = HashMap()

@@ -103,8 +103,8 @@ class UserEventModel @Inject constructor(
 
                 userEvents.add(event)
 
-                Logger.debugLog.e(event.toString())
-                Logger.debugLog.e("event数量：${userEvents.size}")
+                Logger.DebugLog.e(event.toString())
+                Logger.DebugLog.e("event数量：${userEvents.size}")
 
                 //判断是否要提交
                 if (userEvents.size >= 10 ||
@@ -113,7 +113,7 @@ class UserEventModel @Inject constructor(
                         eventType == EventType.VocabularyListenTest) {
                     // A batch is submitted once 10 or more events are held, or at once for any
                     // vocabulary test event.
-                    Logger.debugLog.e(userEvents)
+                    Logger.DebugLog.e(userEvents)
 
                     try {
                         val result = apiHelper.submitUserEvent(Gson().toJson(userEvents)).execute()

@@ -37,7 +37,7 @@ class UserGlossaryModel @Inject constructor(
      * list back to preferences.
      */
     fun addWordToUserGlossary(wordId: String, source: String) {
-        val userGlossary = preferencesHelper.getUserGlossary()
+        val userGlossary = preferencesHelper.userGlossary
 
         val item = Glossary().apply {
             this.wordId = wordId
@@ -67,25 +67,25 @@ class UserGlossaryModel @Inject constructor(
 
             }
         }
-        preferencesHelper.setUserGlossary(userGlossary)
+        preferencesHelper.userGlossary = userGlossary
     }
 
     fun removeWordsFromUserGlossary(wordIds: ArrayList<String>) {
-        val userGlossary = preferencesHelper.getUserGlossary()
+        val userGlossary = preferencesHelper.userGlossary
 
         // An empty wordIds leaves the list unchanged, but it is still written back.
-        preferencesHelper.setUserGlossary(ArrayList(userGlossary.filter {
+        preferencesHelper.userGlossary = ArrayList(userGlossary.filter {
             !wordIds.contains(it.wordId)
-        }))
+        })
     }
 
     private val glossaryLiveData = MutableLiveData<Resource<ArrayList<Glossary>>>()
 
     fun loadUserGlossary(): LiveData<Resource<ArrayList<Glossary>>> {
 
-        val userGlossary = preferencesHelper.getUserGlossary()
+        val userGlossary = preferencesHelper.userGlossary
         val mediatorLiveData = object :
-            NetworkBoundResource<ArrayList<UnitWordEntry>, ArrayList<Glossary>>(appExecutors) {
+            NetworkBoundResource<ArrayList<Glossary>, ArrayList<UnitWordEntry>>(appExecutors) {
 
             // Fills wordEntry in place on the same list loadFromDb returns, so fetched details
             // reach observers. The enriched list is not written back to preferences.
@@ -98,7 +98,7 @@ class UserGlossaryModel @Inject constructor(
                 }
             }
 
-            override fun shouldFetch(data: ArrayList<Glossary>): Boolean {
+            override fun shouldFetch(data: ArrayList<Glossary>?): Boolean {
                 return true
             }
 
@@ -141,7 +141,7 @@ class UserGlossaryModel @Inject constructor(
 
             }
 
-            override fun shouldFetch(data1: String): Boolean {
+            override fun shouldFetch(data1: String?): Boolean {
                 return true
             }
 
@@ -160,7 +160,7 @@ class UserGlossaryModel @Inject constructor(
             it?.let {
                 when (it.status) {
                     Status.SUCCESS, Status.ERROR -> {
-                        toast(it.message)
+                        toast(it.message ?: "")
                     }
                     else -> {
                     }
@@ -182,7 +182,7 @@ class UserGlossaryModel @Inject constructor(
 
             }
 
-            override fun shouldFetch(data1: String): Boolean {
+            override fun shouldFetch(data1: String?): Boolean {
                 return true
             }
 
@@ -199,11 +199,11 @@ class UserGlossaryModel @Inject constructor(
             it?.let {
                 when (it.status) {
                     Status.SUCCESS -> {
-                        toast(it.message)
+                        toast(it.message ?: "")
                         (lifecycleOwner as? BaseFragment)?.hideState()
                     }
                     Status.ERROR -> {
-                        toast(it.message)
+                        toast(it.message ?: "")
                         (lifecycleOwner as? BaseFragment)?.hideState()
                     }
                     Status.LOADING -> {
@@ -226,7 +226,7 @@ class UserGlossaryModel @Inject constructor(
                 userWordBook.addAll(item)
             }
 
-            override fun shouldFetch(data: ArrayList<Glossary>): Boolean {
+            override fun shouldFetch(data: ArrayList<Glossary>?): Boolean {
                 return true
             }
 
@@ -246,7 +246,7 @@ class UserGlossaryModel @Inject constructor(
     }
 
     fun recordWordMode(wordId: String, mode: GetWordMode) {
-        val userGetWordRecord = preferencesHelper.getUserGetWordRecord()
+        val userGetWordRecord = preferencesHelper.userGetWordRecord
         val item = GetWordRecord().apply {
             this.wordId = wordId
         }
@@ -270,14 +270,14 @@ class UserGlossaryModel @Inject constructor(
                 }
             }
         }
-        preferencesHelper.setUserGetWordRecord(userGetWordRecord)
+        preferencesHelper.userGetWordRecord = userGetWordRecord
     }
 
     fun loadUserGetWordRecords(): LiveData<Resource<ArrayList<GetWordRecord>>> {
 
-        val userGetWordRecord = preferencesHelper.getUserGetWordRecord()
+        val userGetWordRecord = preferencesHelper.userGetWordRecord
         val mediatorLiveData = object :
-            NetworkBoundResource<ArrayList<UnitWordEntry>, ArrayList<GetWordRecord>>(appExecutors) {
+            NetworkBoundResource<ArrayList<GetWordRecord>, ArrayList<UnitWordEntry>>(appExecutors) {
 
             // Attaches fetched entries to the in-memory records only. Preferences keep no
             // wordEntry from here.
@@ -293,7 +293,7 @@ class UserGlossaryModel @Inject constructor(
                 }
             }
 
-            override fun shouldFetch(data: ArrayList<GetWordRecord>): Boolean {
+            override fun shouldFetch(data: ArrayList<GetWordRecord>?): Boolean {
                 return true
             }
 

@@ -184,12 +184,12 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
 
 
         it.addSource( allNoGraspWords) { value ->
-            Logger.debugLog.e("allNoGraspWordList 更新》》》》》》》》》》》》》》》")
+            Logger.DebugLog.e("allNoGraspWordList 更新》》》》》》》》》》》》》》》")
             info.allNoGraspWordList= value ?: arrayListOf()
             info.allNoGraspWordList.filter {
                 it.word?.wordName=="milk"
             }.firstOrNull()?.let {
-                Logger.debugLog.e(it.toString())
+                Logger.DebugLog.e(it.toString())
             }
             it.postValue(info)
         }
@@ -211,7 +211,7 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
         // The state write runs off the caller's thread. The timestamp is taken when the task runs,
         // not when this method is called.
         doAsync {
-            Logger.debugLog.e("addRightRecord $bookFileName  $wordId")
+            Logger.DebugLog.e("addRightRecord $bookFileName  $wordId")
             val wordListDao = database.wordBookWordListDao
 
             WordBookWordInfo().apply {
@@ -229,7 +229,7 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
 
     fun addWrongRecord(bookFileName: String, wordId: String) {
         doAsync {
-            Logger.debugLog.e("addWrongRecord $bookFileName  $wordId")
+            Logger.DebugLog.e("addWrongRecord $bookFileName  $wordId")
             val wordListDao = database.wordBookWordListDao
 
             WordBookWordInfo().apply {
@@ -313,7 +313,7 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
         // result of 0 is raised to 1.
         var planCount = ceil((1f * totalCount) / examTime.toFloat()).toInt()
         if (planCount == 0) planCount = 1
-        Logger.debugLog.e("==========$planCount=======")
+        Logger.DebugLog.e("==========$planCount=======")
 
         return planCount
     }
@@ -358,7 +358,7 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
     fun getVocabularyLevels(): LiveData<Resource<List<BookVocabularyLevel>>> = repository.loadVocabularyLevels()
 
     fun setDefaultBook(book: BookVocabularyDetail) {
-        Logger.debugLog.e("设置默认词书详情$book")
+        Logger.DebugLog.e("设置默认词书详情$book")
         repository.setCurrentBookDetail( book.filename)
         repository.updateBookDetailCache(book)
         // setValue updates synchronously, so the needUpdate check in loadBookDetail already sees

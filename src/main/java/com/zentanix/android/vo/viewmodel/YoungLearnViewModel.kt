@@ -38,14 +38,14 @@ class YoungLearnViewModel @Inject constructor(
      * Cache of study infos keyed "userId-homeworkId", replaced whenever loadStudyInfo reads
      * preferences.
      */
-    private var youngStudyInfoMap: MutableMap<String, YoungStudyInfo?> = mutableMapOf()
+    private var youngStudyInfoMap: MutableMap<String, YoungStudyInfo> = mutableMapOf()
     private val studyInfoLiveData = MutableLiveData<YoungStudyInfo?>()
 
     fun loadStudyInfo(userId: String, homeworkId: String): MutableLiveData<YoungStudyInfo?> {
         // Call this before saveStudyInfo. That method writes this whole map back to preferences,
         // so saving while the map is still the initial empty one would store only that single
         // entry.
-        youngStudyInfoMap = preferencesHelper.youngStudyInfoMap
+        youngStudyInfoMap = preferencesHelper.youngStudyInfoMap.toMutableMap()
         studyInfoLiveData.value = youngStudyInfoMap["$userId-$homeworkId"]
         return studyInfoLiveData
     }
@@ -474,14 +474,14 @@ class YoungLearnViewModel @Inject constructor(
         val studyStatus = youngStudyInfo.studystatus.firstOrNull { it.aid == aid && it.lessonid == unitcode }
 
         if (studyStatus != null) {
-            studyStatus.words.firstOrNull { it.wordId == wordId }?.pass = true
+            studyStatus.words.firstOrNull { it.wordId == wordId }?.isPass = true
 
             // all finish
             val words = studyStatus.words
 
             // An entry with no words counts as fully passed, because all() on an empty list is
             // true.
-            if (words.all { it.pass }) {
+            if (words.all { it.isPass }) {
                 studyStatus.status = 1
             }
         }

@@ -11,13 +11,13 @@ class BNCTest(
     var wordBatchList: ArrayList<WordBatch> = ArrayList()
 ) {
 
-    var TotalCount: Int = 0
-    var Name: String = ""
-    var Desp: String = ""
+    var totalCount: Int = 0
+    var name: String = ""
+    var desp: String = ""
     /**
      * An empty value reads back as "1000", so callers never get an empty string.
      */
-    var PerBarCount = ""
+    var perBarCount = ""
         get() = if (TextUtils.isEmpty(field)) "1000" else field
 
     //保存正确的记录，是HashMap，每种答题方式正确答案
@@ -26,10 +26,10 @@ class BNCTest(
     var wrongWordBatch: HashMap<UserTestFragment.TestType, HashMap<String, ArrayList<String>>>? = HashMap()
 
     /**
-     * Leaves out TotalCount and the right and wrong records.
+     * Leaves out totalCount and the right and wrong records.
      */
     override fun toString(): String {
-        return "BNCTest(PerBarCount=$PerBarCount, Name='$Name', Desp='$Desp', wordBatchList=$wordBatchList)"
+        return "BNCTest(perBarCount=$perBarCount, name='$name', desp='$desp', wordBatchList=$wordBatchList)"
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.zentanix.android.data.api.model
 
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
-import com.sina.weibo.sdk.utils.MD5
+import com.zentanix.android.util.MD5Util
 import java.io.Serializable
 
 data class BookVocabularyDetail(
@@ -77,7 +77,7 @@ data class BookVocabularyDetail(
 
     override fun toString(): String {
         // Prints an MD5 digest of wordidlist instead of the full list.
-        return "BookVocabularyDetail(bookname='$bookname', wordLearnDailyTestPaper=$wordLearnDailyTestPaper, filename='$filename'，formatString='${MD5.hexdigest(wordidlist)}', dataModifyTime=$dataModifyTime), dailyCount=$dailyCount)"
+        return "BookVocabularyDetail(bookname='$bookname', wordLearnDailyTestPaper=$wordLearnDailyTestPaper, filename='$filename'，formatString='${MD5Util.md5(wordidlist ?: "")}', dataModifyTime=$dataModifyTime), dailyCount=$dailyCount)"
     }
 
 

@@ -18,7 +18,7 @@ data class Homework(
      * returned.
      */
     var endtime: String? = ""
-        get() = DateUtils.instance.format(field)
+        get() = DateUtils.format(field)
 
     /**
      * Body properties are left out of equals, hashCode and copy.
@@ -27,8 +27,8 @@ data class Homework(
 
     var create_time: String? = ""
 
-    fun getCreateTimeFormat() = DateUtils.instance.format(create_time)
+    fun getCreateTimeFormat() = DateUtils.format(create_time)
 
-    fun getCreateTimeFormatChinese() = DateUtils.instance.formatChinese(create_time)
+    fun getCreateTimeFormatChinese() = DateUtils.formatChinese(create_time)
 
 }

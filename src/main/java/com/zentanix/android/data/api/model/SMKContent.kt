@@ -20,7 +20,7 @@ open class SMKContent : MultiItemEntity {
             ContentType.AUDIO.desc -> {
                 val info = Gson().fromJson(content, ContentClip::class.java)
                 // Audio without a cover image uses layout 1; with a cover it uses 2.
-                if (info.cover == null || info.cover.isEmpty()) 1 else 2
+                if (info.cover.isNullOrEmpty()) 1 else 2
             }
             ContentType.QUESTION.desc -> 1
             ContentType.WORD.desc -> 5

@@ -37,7 +37,7 @@ data class UnitWordListenTestScriptInfo(
         val code="${mediaid}-${start_time}-${end_time}"
         // The token hashes this same code plus tokenSuffix(), so the code format and the query
         // value must stay identical.
-        val token=Md5Helper.instance.md5("${code}${DateUtils.instance.tokenSuffix()}")
+        val token=Md5Helper.md5("${code}${DateUtils.tokenSuffix()}")
         println("获取脚本音频播放地址：https://api.wordlearn.example/file/GetMedia/$userId?code=${code}")
         return "https://api.wordlearn.example/file/GetMedia/$userId?code=${code}&token=${token}"
     }

@@ -1,6 +1,6 @@
 package com.zentanix.android.data.api.model
 
-import com.zentanix.android.util.DebugLog
+import com.zentanix.android.util.Logger.DebugLog
 
 /**
  * 单词测试试卷

@@ -88,6 +88,8 @@ import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitHomeWorkByClass
 import com.zentanix.android.data.api.model.UnitHomeWorkHistory
 import com.zentanix.android.data.api.model.UnitHomeWorkInfo
+import com.zentanix.android.data.api.model.UnitMicroLesson
+import com.zentanix.android.data.api.model.UnitScenes
 import com.zentanix.android.data.api.model.UnitPractice
 import com.zentanix.android.data.api.model.UnitPracticeQuestion
 import com.zentanix.android.data.api.model.UnitQuestionType2
@@ -119,7 +121,7 @@ import com.zentanix.android.data.api.model.YoungHomework
 import com.zentanix.android.data.api.model.YoungHomeworkInfo
 import com.zentanix.android.data.api.model.YoungLessonModel
 
-import io.reactivex.w
+import io.reactivex.Observable
 
 import java.util.ArrayList
 
@@ -622,7 +624,7 @@ interface ApiService {
      * one, the first call of this method throws instead of sending anything.
      */
     @POST("Micky_GetTeacherClassList")
-    fun getTeacherClass(): w<ApiResponse<ArrayList<TeacherClass>>>
+    fun getTeacherClass(): Observable<ApiResponse<ArrayList<TeacherClass>>>
 
     @POST("Micky_GetTeacherHomeWorkAndExamList")
     fun getTeacherExamList(): retrofit2.Call<ApiResponse<ArrayList<TeacherExam>>>
@@ -632,7 +634,7 @@ interface ApiService {
      * getTeacherClass.
      */
     @POST("Micky_GetTeacherHomeWorkList")
-    fun getTeacherHomeWork(): w<ApiResponse<ArrayList<TeacherHomeWork>>>
+    fun getTeacherHomeWork(): Observable<ApiResponse<ArrayList<TeacherHomeWork>>>
 
     @POST("Micky_GetTeacherHomeWorkList")
     fun getTeacherHomeWorkList(): retrofit2.Call<ApiResponse<ArrayList<TeacherHomeWork>>>
@@ -1266,4 +1268,40 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Micky_GetMediaScriptJson")
     fun getWordListenTestScriptJson(@Field("scriptidsJson")json:String): Call<ApiResponse<ArrayList<UnitWordListenTestScriptInfo>>>
+
+    @GET
+    @Streaming
+    fun downloadFile(@Url fileUrl: String): Call<ResponseBody>
+
+    @Multipart
+    @POST
+    fun postAudioTestFile(@Url url: String, @Part parts: List<MultipartBody.Part>): Call<ResponseBody>
+
+    @FormUrlEncoded
+    @POST("Micky_GetUnitScenes")
+    fun getUnitScenes(@Field("unitId") unitId: String): Call<ApiResponse<List<UnitScenes>>>
+
+    @FormUrlEncoded
+    @POST("Micky_GetUnitMicroLessonList")
+    fun getUnitMicroLessonList(@Field("unitId") unitId: String): Call<ApiResponse<List<UnitMicroLesson>>>
+
+    @FormUrlEncoded
+    @POST("Micky_GetTextbookDirectoryInfo")
+    fun getTextbookDirectoryInfo(@Field("gradeId") gradeId: String): Call<ApiResponse<List<TextbookDirectory>>>
+
+    /**
+     * userId is sent as its text, so the number 0 goes out as "0".
+     */
+    @FormUrlEncoded
+    @POST("Micky_SubmitPracticeScore")
+    fun submitPracticeScore(@Field("userid") userId: Any,
+                            @Field("type") type: String,
+                            @Field("sentenceId") sentenceId: String,
+                            @Field("score") score: Int,
+                            @Field("flag") flag: String,
+                            @Field("lessonId") lessonId: String): Call<ApiResponse<String>>
+
+    @Multipart
+    @POST("Micky_SubmitVoicePracticeHistory")
+    fun submitVoicePracticeHistory(@Part parts: List<MultipartBody.Part>): Call<ApiResponse<String>>
 }

@@ -13,13 +13,13 @@ interface UserDao {
      */
     fun getAllUsers(): LiveData<List<User>>
 
-    fun getUser(userId: String): User
+    fun getUser(userId: String): User?
 
     /**
-     * Every field is a non-null parameter, so callers must pass current values for fields they
-     * leave unchanged.
+     * Every listed field is written, so callers must pass current values for fields they leave
+     * unchanged; a null is stored as NULL.
      */
-    fun update(userId: String, name:String, nickname: String, avatar: String, phone:String, email:String, school:String, grade:String, province:String, city:String, gender:Int, birthday:String, address:String, description:String, level:Int, isVip:Boolean, token:String): Int
+    fun update(mobile: String?, token: String?, gradeid: String?, gradename: String?, gender: String?, usertypeid: String?, realname: String?, fullname: String?, schoolid: String?, schoolname: String?, provinceid: Int, provincename: String?, innerid: String?, equipment: String?, point: Int, isVip: Boolean, userId: String): Int
 
     fun updateUserLocalpoint(localpoint: Int, userId: String):Int
 

@@ -53,7 +53,7 @@ interface WordBookWordListDao {
 
     fun getAllWordBookWordJoinByBookName(userId: String, bookFileName: String): List<WordBookWordInfo>
 
-    fun insertWordBookWordJoinList(wordBookWords: Array<WordBookWordInfo>)
+    fun insertWordBookWordJoinList(vararg wordBookWords: WordBookWordInfo)
 
     fun deleteWordBookWordJoinByBookName(userId: String, bookFileName: String, wordIds: List<String>)
 
@@ -62,7 +62,7 @@ interface WordBookWordListDao {
      * inserted, so new words go through insertWordBookWordJoinList.
      */
     @Update
-    fun updateWordList(wordBookWords: Array<WordBookWordInfo>)
+    fun updateWordList(vararg wordBookWords: WordBookWordInfo)
 
     @Update
     fun updateWordState(wordBookWord: WordBookWordInfo)

@@ -8,9 +8,9 @@ interface WordDao {
     /**
      * The list overload returns nothing; only the single-word insert returns a Long.
      */
-    fun insert(words: List<UnitWordEntry>)
+    fun insert(words: List<@JvmWildcard UnitWordEntry>)
 
     fun insert(word: UnitWordEntry): Long
 
-    fun delete(words: List<UnitWordEntry>)
+    fun delete(words: List<@JvmWildcard UnitWordEntry>)
 }

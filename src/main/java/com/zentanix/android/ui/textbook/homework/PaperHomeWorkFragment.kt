@@ -150,7 +150,7 @@ class PaperHomeWorkFragment : BaseFragment() {
         private fun convertPaperItem(helper: BaseViewHolder, item: SectionEntity<PaperWork>) {
             helper.setText(R.id.paperNameTextView, "作业："+ item.t.title?.trim())
             helper.setText(R.id.descriptionText, "描述：${item.t.depiction}")
-            helper.setText(R.id.endTimeTextView, "截止日期："+DateUtils.instance.formatDate(item.t.endTime))
+            helper.setText(R.id.endTimeTextView, "截止日期："+DateUtils.formatDate(item.t.endTime))
 
             val stateText = when (item.t.status){
                 1-> "已作答"

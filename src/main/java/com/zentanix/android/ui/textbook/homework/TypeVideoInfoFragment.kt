@@ -168,7 +168,7 @@ class TypeVideoInfoFragment : BaseFragment() {
             }
 
             override fun readScript(clipid: String, scriptid: String, destFile: File) {
-                Logger.debugLog.e("读了一遍 clipid:$clipid  scriptid:$scriptid destFile:$destFile")
+                Logger.DebugLog.e("读了一遍 clipid:$clipid  scriptid:$scriptid destFile:$destFile")
                 val viewModel = listener.fragment.viewModel
                 viewModel?.recordClipRead(listener.fragment.complexHomeWork, HWSegment.VideoRead, entry, scriptid, destFile)
             }
@@ -243,7 +243,7 @@ class TypeVideoInfoFragment : BaseFragment() {
         // Each history change rebinds every row, so the completed/total counts are recomputed
         // after plays and reads are recorded.
         viewModel?.historyLiveData?.observe(this, Observer {
-            Logger.debugLog.e("----------------------------------")
+            Logger.DebugLog.e("----------------------------------")
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.let {
                 if (it is UnitDailyAdapter) {
                     it.notifyDataSetChanged()

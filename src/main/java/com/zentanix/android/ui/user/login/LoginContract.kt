@@ -51,7 +51,7 @@ object LoginContract {
                 view?.showProgress(R.string.login_loading)
                 val request = JSONObject()
                 request.put("mobile", userName)
-                request.put("pwd", if (isMobile) password else Md5Helper.instance.md5(password!!))
+                request.put("pwd", if (isMobile) password else Md5Helper.md5(password!!))
                 apiHelper.logon(request.toString()).enqueue(object : Callback<ApiResponse<User>> {
                     override fun onFailure(call: Call<ApiResponse<User>>?, t: Throwable) {
                         view?.showContent()

@@ -52,7 +52,7 @@ object UserCenterContract {
                 try {
                     // This is a blocking call, so it runs on the network executor; only the
                     // finished response is passed to the main thread.
-                    val response = presenter.apiHelper.userInfo.execute()
+                    val response = presenter.apiHelper.getUserInfo().execute()
                     presenter.appExecutors.mainThread().execute {
                         if (response.isSuccessful) {
                             response.body()?.let {
@@ -69,7 +69,7 @@ object UserCenterContract {
                                         presenter.appExecutors.diskIO().execute {
                                             presenter.dbHelper.updateUser(it)
                                             try {
-                                                val userCenterResponse = presenter.apiHelper.userCenter.execute()
+                                                val userCenterResponse = presenter.apiHelper.getUserCenter().execute()
                                                 presenter.appExecutors.mainThread().execute {
                                                     if (userCenterResponse.isSuccessful) {
                                                         // The spinner stops on any HTTP success, even if the

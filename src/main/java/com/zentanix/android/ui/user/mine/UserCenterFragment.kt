@@ -431,7 +431,7 @@ class UserCenterFragment : BaseFragment() {
                 } else if (requestCode == CAMERA_REQ) {
                     val uri = data.data
                     if (uri != null) {
-                        val path = ImageUtils.instance.getRealPathFromUri(requireContext(), uri)
+                        val path = ImageUtils.getRealPathFromUri(requireContext(), uri)
                         if (!TextUtils.isEmpty(path)) {
                             photoUri = compressImageToUri(path!!)
                             activity?.supportFragmentManager?.beginTransaction()?.let {
@@ -459,8 +459,8 @@ class UserCenterFragment : BaseFragment() {
                         val imageName = imagePath.substring(fartIndex)
                         val newImage = File(cachePath + File.separator + imageName)
                         if (!newImage.exists()) {
-                            val bitmap = ImageUtils.instance.decodeSampledBitmap(imagePath)
-                            ImageUtils.instance.saveBitmap(cachePath, imageName, bitmap)
+                            val bitmap = ImageUtils.decodeSampledBitmap(imagePath)
+                            ImageUtils.saveBitmap(cachePath, imageName, bitmap)
                         }
                         filePath = Uri.fromFile(newImage)
                     }

@@ -441,7 +441,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
                 return apiHelper.uploadUserCover(url, list, "1")
             }
         }.asLiveData().observe(this, Observer { it: Resource<UploadResult>? ->
-            Logger.debugLog.e("$result")
+            Logger.DebugLog.e("$result")
             when (it!!.status) {
                 Status.ERROR -> {
                     dismissProgress()

@@ -59,7 +59,7 @@ class YoungHomeworkListFragment : BaseFragment() {
             // With a real name, the title is prefixed by its first character and "老师". A null or
             // empty name shows the title alone.
             helper.setText(R.id.tvHomeworkName, if (item.realname.isNullOrEmpty()) item.title else item.realname[0].toString() + "老师" + " - " + item.title)
-            helper.setText(R.id.tvEndTime, "截止：" + DateUtils.instance.formatDate(item.endTime))
+            helper.setText(R.id.tvEndTime, "截止：" + DateUtils.formatDate(item.endTime))
 
             // Parsed again on every bind. The workjson must be a JSON array of WorkJsonItem.
             val workjsonArray = Gson().fromJson<List<WorkJsonItem>>(item.workjson, object : TypeToken<List<WorkJsonItem>>() {}.type)
@@ -216,9 +216,9 @@ class YoungHomeworkListFragment : BaseFragment() {
             homeworkList.sortWith(object : Comparator<YoungHomework> {
                 override fun compare(o1: YoungHomework, o2: YoungHomework): Int {
                     return compareValues(
-                        DateUtils.instance.dateToMillis(
+                        DateUtils.dateToMillis(
                             o2.endTime
-                        ), DateUtils.instance.dateToMillis(
+                        ), DateUtils.dateToMillis(
                             o1.endTime
                         )
                     )

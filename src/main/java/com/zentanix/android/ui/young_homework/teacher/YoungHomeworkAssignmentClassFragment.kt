@@ -162,9 +162,9 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
                     teacherClasses.forEach { directClass ->
                         if (directClass.id.toString() == classInfo.classidentity.toString()) {
                             directClass.startTime =
-                                DateUtils.instance.formatDateTime(classInfo.openTime).toString()
+                                DateUtils.formatDateTime(classInfo.openTime).toString()
                             directClass.endTime =
-                                DateUtils.instance.formatDateTime(classInfo.endTime).toString()
+                                DateUtils.formatDateTime(classInfo.endTime).toString()
 
                             selectedClasses.add(directClass)
                         }

@@ -36,11 +36,11 @@ class SectionPracticeModel @Inject constructor(val preferencesHelper: Preference
         sectionPracticeData.postValue(sectionPracticeData.value)
     }
 
-    fun loadSectionPracticesByLevel(level:Level): LiveData<com.zentanix.android.vo.Resource<ArrayList<SectionPractice?>>> {
+    fun loadSectionPracticesByLevel(level:Level): LiveData<com.zentanix.android.vo.Resource<ArrayList<SectionPractice>?>> {
         return examRepository.loadSectionPractices(level)
     }
 
-    fun loadQuestions(ids:String):LiveData<com.zentanix.android.vo.Resource<ArrayList<Question?>>>{
+    fun loadQuestions(ids:String):LiveData<com.zentanix.android.vo.Resource<ArrayList<Question>?>>{
         return examRepository.loadQuestions(ids)
     }
 

@@ -98,7 +98,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                 statusLiveData.value = it.status
                 messageLiveData.value = it.message
                 homeWorkListLiveData.value = it.data
-                Logger.debugLog.e("${it.toString()}")
+                Logger.DebugLog.e("${it.toString()}")
             }
         }
     }
@@ -122,12 +122,12 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
     }
 
     fun recordWordPlay(complexHomeWork: UnitHomework, selectItem: UnitWordEntry){
-        Logger.debugLog.e("查看单词卡:${selectItem.wordName}")
+        Logger.DebugLog.e("查看单词卡:${selectItem.wordName}")
         recordSegmentHistory(complexHomeWork, HWSegment.WordPlay, WordPlaySegment(selectItem.idInChapter?:"",selectItem.wordId))
     }
 
     fun recordWordRead(complexHomeWork: UnitHomework, item: UnitWordEntry, destFile: File){
-        Logger.debugLog.e("读单词卡:${item.wordName}")
+        Logger.DebugLog.e("读单词卡:${item.wordName}")
         // A missing chapter id goes into the segment as "" but is sent as detailid "0".
         uploadReadRecord(complexHomeWork, HWSegment.WordRead, WordReadSegment(item.idInChapter?:"",item.wordId), item.wordId,item.idInChapter?:"0", destFile)
     }
@@ -139,12 +139,12 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
      * @param selectItem 单词信息
      */
     fun recordWordPractice(complexHomeWork: UnitHomework, qTypeId: Int, selectItem: UnitWordEntry){
-        Logger.debugLog.e("单词训练:${selectItem.wordName}")
+        Logger.DebugLog.e("单词训练:${selectItem.wordName}")
         recordSegmentHistory(complexHomeWork, HWSegment.WordPractice, WordPracticeSegment(selectItem.idInChapter?:"",selectItem.wordId,qTypeId.toString()))
     }
 
     fun recordClipPlay(complexHomeWork: UnitHomework, segment: HWSegment, clip: ClipFileEntry) {
-        Logger.debugLog.e("播放clip:${clip}")
+        Logger.DebugLog.e("播放clip:${clip}")
         recordSegmentHistory(complexHomeWork,segment, ClipPlay(clip.clipid.toString()))
     }
 
@@ -155,7 +155,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
      */
     fun recordClipRead(complexHomeWork: UnitHomework, segment: HWSegment, clip: ClipFileEntry, scriptid:String, destFile:File)
     {
-        Logger.debugLog.e("阅读clip:${clip} scriptid:${scriptid}")
+        Logger.DebugLog.e("阅读clip:${clip} scriptid:${scriptid}")
         uploadReadRecord(complexHomeWork,segment, ClipRead(clip.clipid.toString(),scriptid), clip.clipid.toString(),scriptid, destFile)
     }
 
@@ -326,7 +326,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
         // Not used by the read branches. The same per-user, per-practice file is written only for
         // exam questions.
         val sp = context.getSharedPreferences(preferencesHelper.currentUserId.toString() + "_" + practice.practiceid + "_history",Context.MODE_PRIVATE)
-        Logger.debugLog.e("阅读已经完成！！${seg.name}")
+        Logger.DebugLog.e("阅读已经完成！！${seg.name}")
         when(seg){
             HWSegment.WordRead -> {
                 val history = getHistory(practice.practiceid)?.wordReadHistoryList
@@ -361,9 +361,9 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                 if(practice.videoclipobjs.isNullOrEmpty()){
                     return
                 }
-                Logger.debugLog.e("${cre.clipid}视频${cre.scriptid}段落评测已经完成！！返回")
+                Logger.DebugLog.e("${cre.clipid}视频${cre.scriptid}段落评测已经完成！！返回")
                 history?.add(cre)
-                Logger.debugLog.e(history?.joinToString(",") ?: "")
+                Logger.DebugLog.e(history?.joinToString(",") ?: "")
                 historyLiveData.postValue(historyLiveData.value)
             }
             else->return

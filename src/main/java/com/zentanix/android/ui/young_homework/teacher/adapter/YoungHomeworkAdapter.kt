@@ -50,7 +50,7 @@ class YoungHomeworkAdapter(val context: Context, private val youngLessonModelLis
                 item.classinfo.sortWith(OpenTimeComparator())
             }
             // Deletion is offered only before the earliest class opens
-            if (Date().time < DateUtils.instance.parseToMillis(item.classinfo[0].openTime)) {
+            if (Date().time < DateUtils.parseToMillis(item.classinfo[0].openTime)) {
                 helper.itemView.deleteLayout.visibility = View.VISIBLE
             }
             // For classes "A" and "B" this shows "A;  B".
@@ -98,7 +98,7 @@ class YoungHomeworkAdapter(val context: Context, private val youngLessonModelLis
      */
     class OpenTimeComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return compareValues(DateUtils.instance.parseToMillis((o1 as ClassInfo).openTime), DateUtils.instance.parseToMillis((o2 as ClassInfo).openTime))
+            return compareValues(DateUtils.parseToMillis((o1 as ClassInfo).openTime), DateUtils.parseToMillis((o2 as ClassInfo).openTime))
         }
 
     }
