@@ -84,7 +84,7 @@ public class AdjustableImageView extends AppCompatImageView {
    * Walks up the parents. Any ancestor that delays child pressed state counts as a scrolling
    * container.
    */
-  private boolean isInScrollingContainer() {
+  public boolean isInScrollingContainer() {
     ViewParent p = getParent();
     while (p != null && p instanceof ViewGroup) {
       if (((ViewGroup) p).shouldDelayChildPressedState()) {

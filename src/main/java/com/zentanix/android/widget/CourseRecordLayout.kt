@@ -21,11 +21,11 @@ import com.zentanix.android.R
  * Lets the user draw strokes over a background image scaled to fit inside the view, one stroke per
  * finger.
  */
-class CourseRecordLayout @JvmOverloads constructor(
+open class CourseRecordLayout @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val currentPainter = CourseFactory.Painter()
+    protected val currentPainter = CourseFactory.Painter()
 
     /**
      * Clears the old drawable's callback so it stops pointing at this view. postInvalidate lets
@@ -176,7 +176,7 @@ class CourseRecordLayout @JvmOverloads constructor(
                 painter.type = currentPainter.type
                 // This is the number of active strokes at that moment, so ids can repeat across
                 // strokes.
-                painter.id = painters.size()
+                painter.id = painters.size().toLong()
                 painter.xPoints = arrayListOf()
                 painter.yPoints = arrayListOf()
                 painter.times = arrayListOf()
