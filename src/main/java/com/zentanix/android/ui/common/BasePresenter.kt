@@ -3,9 +3,14 @@ package com.zentanix.android.ui.common
 /**
  * Presenter 基类，管理视图引用。
  */
-open class BasePresenter<V : BaseView> : MvpPresenter<V> {
+open class BasePresenter<V> : MvpPresenter<V> {
 
-    private var view: V? = null
+    /**
+     * Presenters read it both as view and through getView(), so its JVM accessors take other names.
+     */
+    @get:JvmName("view")
+    @set:JvmName("view")
+    var view: V? = null
 
     fun setView(view: V?) {
         this.view = view

@@ -13,10 +13,10 @@ interface BaseView {
 
     fun isNetworkAvailable(): Boolean
     fun retry()
-    fun showView(view: View)
+    fun showView(view: View?)
 
     fun showMessage(message: String)
-    fun showError(error: String)
+    fun showError(error: String?)
     fun showTitle(title: String)
     fun showProgress(progress: Int)
     fun showCount(count: Int)
