@@ -353,7 +353,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         if (downloadFile!!.exists())
             downloadFile!!.delete()
 
-        showProgressMessage(R.string.loading)
+        showProgress(R.string.loading)
 
         downloadCall = apiHelper.downloadFileWithDynamicUrlSync(url)
         // enqueue runs the request asynchronously. This method returns before the download
@@ -404,7 +404,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                     val body = MultipartBody.Builder()
                         .addFormDataPart("file", File(filePath).name, requestFile)
                         .build().parts()
-                    return apiHelper.submitFile("http://upan.example/api/files/gameupload/${getUser()?.userid}", body)
+                    return apiHelper.submitFile("http://upan.example/api/files/gameupload/${user?.userid}", body)
                 }
             }.asLiveData()
 
@@ -422,7 +422,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                         // decides whether the upload was accepted, and 0 means accepted.
                         if (uploadResult?.code == 0) {
                             showMessage("上传成功")
-                            dismissLoading()
+                            hideLoading()
 
                             // The share link is built from the id of the first uploaded file.
                             val userCatalogueUrl =
@@ -432,18 +432,18 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
                             showShareDialog(
                                 userCatalogueUrl,
-                                "${getUser()?.fullname ?: ""} 的练习分享",
-                                "${getUser()?.fullname ?: ""} 的练习分享"
+                                "${user?.fullname ?: ""} 的练习分享",
+                                "${user?.fullname ?: ""} 的练习分享"
                             )
 
                         } else {
-                            dismissLoading()
+                            hideLoading()
                             showMessage(uploadResult?.message ?: "上传失败！")
                         }
 
                     }
                     Status.ERROR -> {
-                        dismissLoading()
+                        hideLoading()
                         val message = uploadResult?.message ?: "上传失败！"
                         showMessage(message)
                     }
@@ -616,7 +616,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                 }
 
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     resource.message?.let { showMessage(it) }
                 }
 
@@ -661,17 +661,17 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                     // of being left empty.
                     if (resource.data == null) {
                         view.findViewById<TextView>(R.id.userRankTextView).text = "-"
-                        view.findViewById<TextView>(R.id.userNameTextView).text = getUser()?.fullname
+                        view.findViewById<TextView>(R.id.userNameTextView).text = user?.fullname
                         view.findViewById<TextView>(R.id.userScoreTextView).text = "0"
                     }
                     resource.data?.let {
                         view.findViewById<TextView>(R.id.userRankTextView).text =
                                 if (it.rank < 999) "${it.rank}" else "999+"
-                        view.findViewById<TextView>(R.id.userNameTextView).text = getUser()?.fullname
+                        view.findViewById<TextView>(R.id.userNameTextView).text = user?.fullname
                         view.findViewById<TextView>(R.id.userScoreTextView).text = "${it.score}"
                     }
 
-                    dismissLoading()
+                    hideLoading()
                     // The rank dialog is shown only here, once both the list and the user's own
                     // rank have loaded. On an error it is never shown.
                     dialog.show()
@@ -679,7 +679,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                 }
 
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     resource.message?.let { showMessage(it) }
                 }
 
@@ -720,11 +720,11 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
             when (resource.status) {
 
                 Status.SUCCESS -> {
-                    dismissLoading()
+                    hideLoading()
                 }
 
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     resource.message?.let { showMessage(it) }
                 }
 
@@ -825,7 +825,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                     }
 
 
-                    hideProgressMessage()
+                    hideProgress()
                 }
                 Status.ERROR -> {
 
@@ -833,7 +833,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                 }
 
                 Status.LOADING -> {
-                    showProgressMessage(R.string.loading)
+                    showProgress(R.string.loading)
                 }
             }
         })
@@ -961,7 +961,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                     }
 
 
-                    hideProgressMessage()
+                    hideProgress()
                 }
                 Status.ERROR -> {
 
@@ -969,7 +969,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                 }
 
                 Status.LOADING -> {
-                    showProgressMessage(R.string.loading)
+                    showProgress(R.string.loading)
                 }
             }
         })

@@ -37,7 +37,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
     @Inject
     lateinit var presenter: BookUnitListContract.BookUnitListPresenter
 
-    override fun createView(
+    override fun createContentView(
             inflater: LayoutInflater,
             container: ViewGroup,
             savedInstanceState: Bundle?

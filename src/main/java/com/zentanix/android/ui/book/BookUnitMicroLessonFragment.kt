@@ -27,7 +27,7 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
 class BookUnitMicroLessonFragment : BaseFragment(), BookUnitMicroLessonContract.BookUnitMicroLessonView {
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_recyclerview, container, false)
     }
 

@@ -74,7 +74,7 @@ class BookUnitScenesFragment : BaseFragment() {
     @Inject
     lateinit var appExecutors: AppExecutors
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_unit_scenes, container, false)
     }
 
@@ -102,8 +102,8 @@ class BookUnitScenesFragment : BaseFragment() {
 
     }
 
-    override fun onUserAttach(user: User, isNewToConsume: Boolean) {
-        super.onUserAttach(user, isNewToConsume)
+    override fun onUserChanged(user: User, isNewToConsume: Boolean) {
+        super.onUserChanged(user, isNewToConsume)
         if (!isNewToConsume) {
             scenes = this.arguments?.getSerializable("UnitScenes") as? UnitScenes
             requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
@@ -289,7 +289,7 @@ class BookUnitScenesFragment : BaseFragment() {
                                         context?.let {
                                             // Example: 512 of 2048 bytes shows "25.00%".
                                             val percent = read * 100.0f / all
-                                            updateLoadingMessage(it.getString(R.string.loading) + " ${String.format("%.2f", percent)}%")
+                                            showTitle(it.getString(R.string.loading) + " ${String.format("%.2f", percent)}%")
                                         }
                                     }
                                 }
@@ -402,7 +402,7 @@ class BookUnitScenesFragment : BaseFragment() {
         fun newInstance(bookUnit: BookUnit, unitScenes: UnitScenes): BookUnitScenesFragment {
             val fragment = BookUnitScenesFragment()
             val bundle = Bundle()
-            // These keys must match the ones read in onUserAttach.
+            // These keys must match the ones read in onUserChanged.
             bundle.putSerializable("UnitScenes", unitScenes)
             bundle.putSerializable("bookUnit", bookUnit)
             fragment.arguments = bundle

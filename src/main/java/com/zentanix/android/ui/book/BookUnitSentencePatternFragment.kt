@@ -89,23 +89,23 @@ class BookUnitSentencePatternFragment : BaseFragment(), SentencePatternContract.
         presenter.detach()
     }
 
-    override fun getLoadingView(): View {
+    override val loadingView: View get() {
         return progress_circular
     }
 
-    override fun getLoadingText(): TextView {
+    override val loadingText: TextView get() {
         return progress_circular.findViewById<AppCompatTextView>(R.id.text_loading)
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return viewPager
     }
 
-    override fun getErrorView(): View {
+    override val errorView: View get() {
         return errorLayout
     }
 
-    override fun getErrorText(): TextView {
+    override val errorText: TextView get() {
         return errorLayout.findViewById<AppCompatTextView>(R.id.text_error)
     }
 

@@ -455,7 +455,7 @@ class BookUnitTextFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(null)
         view?.findViewById<TextView>(R.id.exo_position)?.post(progressTask)
 
-        playMedia(destFile.absolutePath, 2, object : Player.EventListener {
+        playVideo(destFile.absolutePath, 2, object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
                     view?.findViewById<DefaultTimeBar>(R.id.exo_progress)?.apply {

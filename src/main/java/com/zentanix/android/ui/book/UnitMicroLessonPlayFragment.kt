@@ -84,7 +84,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
 
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_unit_scenes, container, false)
     }
 
@@ -228,7 +228,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                             appExecutors.mainThread().execute {
                                 // Example: 512 of 2048 bytes gives "25.00".
                                 val format = String.format("%.2f", bytesRead * 100f / contentLength)
-                                context?.run { updateLoadingMessage("${getString(R.string.loading)} $format%") }
+                                context?.run { showTitle("${getString(R.string.loading)} $format%") }
                             }
                         })
                         appExecutors.mainThread().execute {

@@ -126,7 +126,7 @@ class CetListenListFragment : BaseFragment() {
      * Returns null without caching anything when the fragment has no view, which is before
      * creation or after destruction.
      */
-    override fun findViewCached(viewId: Int): View? {
+    fun findViewCached(viewId: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -146,7 +146,7 @@ class CetListenListFragment : BaseFragment() {
         clearViewCache()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 

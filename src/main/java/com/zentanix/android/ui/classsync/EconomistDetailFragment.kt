@@ -350,7 +350,7 @@ class EconomistDetailFragment : BaseFragment() {
 
             when(it?.status){
                 Status.SUCCESS->{
-                    showContentView()
+                    showContent()
                     srtList.clear()
                     it.data?.let {data->
                         srtList.addAll(data)
@@ -659,7 +659,7 @@ class EconomistDetailFragment : BaseFragment() {
                 }.asLiveData().observe(this, Observer { resource ->
                     when(resource?.status){
                         Status.SUCCESS->{
-                            showContentView()
+                            showContent()
                         }
                         Status.ERROR->{
                             showError(resource.message)

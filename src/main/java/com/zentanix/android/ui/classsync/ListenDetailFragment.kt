@@ -94,7 +94,7 @@ class ListenDetailFragment : BaseFragment() {
         isCet4 = arguments?.getBoolean("isCet4", true) ?: true
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View =
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.fragment_listen_detail, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -310,7 +310,7 @@ class ListenDetailPlayFragment : BaseFragment() {
         exo_position?.removeCallbacks(null)
         // This starts the position loop for the newly loaded item.
         exo_position?.post(progressUpdater)
-        playMedia(mediaUrl, 2, object : Player.EventListener {
+        playVideo(mediaUrl, 2, object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
                     // The duration is only applied once the player is ready and knows the media
@@ -362,7 +362,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
             }
         }
-        showProgressMessage(R.string.loading)
+        showProgress(R.string.loading)
         wordCall = apiHelper.getWordInfo("http://api.wordlookup.example/word/cache2/" + word)
 
         // The callback holds the fragment weakly, so a pending lookup doesn't keep the fragment
@@ -571,7 +571,7 @@ class ListenDetailPlayFragment : BaseFragment() {
             fragment.run {
                 // The progress dialog is hidden before the body is checked, so it closes even when
                 // there is no body to show.
-                hideProgressDialog()
+                hideProgress()
                 // A null body shows no dialog.
                 val entry = response?.body() ?: return@run
                 val dialogContext = context ?: return@run

@@ -82,14 +82,14 @@ class WritingSentenceWriteFragment : BaseFragment() {
                 // text are sent as separate requests.
                 apiHelper.zuoWenPingCe("https://grammar.example/api/WebGrammar/send", UUID.randomUUID().toString(), content, "").enqueue(object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                        dismissProgress()
+                        hideProgress()
                         // The progress indicator is always dismissed, but a failure with a null
                         // message shows nothing to the user.
                         t.message?.let { showMessage(it) }
                     }
 
                     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                        dismissProgress()
+                        hideProgress()
                         if (response.isSuccessful) {
                             // string() consumes the body, so it is read once here; a null body
                             // ends silently after dismissing progress.

@@ -47,8 +47,8 @@ class MainFragment : BaseFragment() {
         authenticationModel?.loadUserInfo()
     }
 
-    override fun onUserAttach(user: User, initialize: Boolean) {
-        super.onUserAttach(user, initialize)
+    override fun onUserChanged(user: User, initialize: Boolean) {
+        super.onUserChanged(user, initialize)
 
         //刷新每日储备
         var timeStamp = preferencesHelper.lastTimeStamp

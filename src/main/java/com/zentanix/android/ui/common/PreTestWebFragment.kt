@@ -599,7 +599,7 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
         // fullname is preferred and realname is the fallback. If both are null, the template
         // inserts the text null.
-        val realName = getUser()?.fullname ?: getUser()?.realname
+        val realName = user?.fullname ?: user?.realname
         val description="快来看看「${realName}」的英语水平测试报告"
         view.weiXinShare.onClick {
             ShareHelper.shareWebpage(activity!!, false,"", url, "英语水平测试", description,true)

@@ -53,7 +53,7 @@ class SplashFragment : BaseFragment() {
         banner_indicator.setViewPager(include.findViewById<ViewPager>(R.id.viewPager))
         ignoreButton.setOnClickListener {
             // Same hand-over as tapping the last page.
-            viewModel(AuthenticationModel::class.java)?.clearCacheAndRefresh()
+            getViewModel(AuthenticationModel::class.java)?.clearCacheAndRefresh()
         }
     }
 
@@ -105,7 +105,7 @@ class SplashFragment : BaseFragment() {
 
             if (last) {
                 intro_image.setOnClickListener {
-                    viewModel(AuthenticationModel::class.java)?.clearCacheAndRefresh()
+                    getViewModel(AuthenticationModel::class.java)?.clearCacheAndRefresh()
                 }
             }
         }

@@ -114,21 +114,21 @@ class TeachingAndResearchTestFragment : BaseFragment() {
         }
         findViewCached<Toolbar>(R.id.toolbar_base)!!.title = "教研测试"
         loadTestList()
-        getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         // Tapping the error view retries loading the test list.
         findViewCached<View>(R.id.layout_error)!!.setOnClickListener {
             loadTestList()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
     }
 
     private fun showIdentityCheck() {
         findViewCached<LinearLayout>(R.id.checkIdentityLayout)!!.visibility = View.VISIBLE
         findViewCached<AppCompatButton>(R.id.startTestButton)!!.setOnClickListener {
-            hideKeyboard(findViewCached<AppCompatEditText>(R.id.passwordEditText))
-            hideKeyboard(findViewCached<AppCompatEditText>(R.id.mobileEditText))
-            hideKeyboard(findViewCached<AppCompatEditText>(R.id.usernameEditText))
+            showView(findViewCached<AppCompatEditText>(R.id.passwordEditText))
+            showView(findViewCached<AppCompatEditText>(R.id.mobileEditText))
+            showView(findViewCached<AppCompatEditText>(R.id.usernameEditText))
             findViewCached<AppCompatEditText>(R.id.mobileEditText)!!.text.toString().let {
                 if (it.isNotEmpty()) {
                     // The mobile field is optional. When filled, it must be 11 characters long and
@@ -637,23 +637,23 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                 // An empty mobile field falls back to the logged-in user's mobile. An empty
                 // username falls back to fullname, or to realname when fullname is empty.
                 report.mobile = if (findViewCached<AppCompatEditText>(R.id.mobileEditText)!!.text.isNullOrEmpty())
-                    getUser()!!.mobile else
+                    user!!.mobile else
                     findViewCached<AppCompatEditText>(R.id.mobileEditText)!!.text.toString()
                 // The reports list collected during the test is sent as it stands, serialised by
                 // Gson into a JSON body posted under the user's id.
                 report.reports = this@TeachingAndResearchTestFragment.reports
                 report.username = if (findViewCached<AppCompatEditText>(R.id.usernameEditText)!!.text.isNullOrEmpty()) {
-                    if (getUser()?.fullname.isNullOrEmpty()) {
-                        getUser()!!.realname
+                    if (user?.fullname.isNullOrEmpty()) {
+                        user!!.realname
                     } else {
-                        getUser()?.fullname
+                        user?.fullname
                     }
                 } else {
                     findViewCached<AppCompatEditText>(R.id.usernameEditText)!!.text.toString()
                 }
                 val body: RequestBody = RequestBody.create(JSON, Gson().toJson(report))
                 return apiHelper.saveTestReport(
-                    "https://api.learning.example/api/PreSchoolers/SaveTestReport/" + getUser()!!.userid,
+                    "https://api.learning.example/api/PreSchoolers/SaveTestReport/" + user!!.userid,
                     body
                 )
             }
@@ -927,7 +927,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
     }
 
     private fun checkKey(key: String) {
-        getUser()?.userid?.let { userId ->
+        user?.userid?.let { userId ->
             showProgress(R.string.loading)
             apiHelper.checkKey("https://api.learning.example/api/PreSchoolers/CheckKey/$userId?key=${URLEncoder.encode(key, "UTF-8")}  ").enqueue(object :
                 Callback<ApiResponse<String>> {
@@ -1030,7 +1030,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
      * Lookups are cached per id. Without a root view null is returned and nothing is stored. A
      * null lookup result is stored but retried on the next call because of the null check.
      */
-    override fun <T : View?> findViewCached(id: Int): T? {
+    fun <T : View?> findViewCached(id: Int): T? {
         val m = viewCache50 ?: HashMap<Int, View?>()
         viewCache50 = m
         var v = m[id]
@@ -1042,7 +1042,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
         return v as T?
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache50?.clear()
     }
 

@@ -73,8 +73,8 @@ class YoungFragment:BaseFragment(){
         // Locks the screen to landscape, with the sensor choosing which way round.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 
-        getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
 
         loadGameInfo()
 
@@ -83,7 +83,7 @@ class YoungFragment:BaseFragment(){
             loadGameInfo()
 
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
 
         requireView().findViewById<LinearLayout>(R.id.userLevelButton).setOnClickListener{

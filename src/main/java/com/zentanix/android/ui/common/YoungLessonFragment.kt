@@ -486,7 +486,7 @@ class YoungLessonFragment : BaseFragment() {
                     showMessage(it.message.toString())
                 }
                 Status.LOADING -> {
-                    showProgressMessage("加载中")
+                    showProgress("加载中")
                 }
                 else -> {
 

@@ -49,7 +49,7 @@ class YoungListFragment : BaseFragment() {
         sharedPreferences = context!!.getSharedPreferences("NewYoungFragment", Context.MODE_PRIVATE)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_young_list, container, false)
 
         // An unrecognised package id keeps the layout's own background and the current status bar
@@ -90,7 +90,7 @@ class YoungListFragment : BaseFragment() {
                     clip?.let {
                         // The lock rule must match the lockIcon test in ClipAdapter.convert, or a
                         // clip could show unlocked yet be refused.
-                        if (it.viplevel == "1" && !hasInAppService(InAppServiceMode.PHONICS.inapp_service_id, false)) {
+                        if (it.viplevel == "1" && !checkService(InAppServiceMode.PHONICS.inapp_service_id, false)) {
                             showToast("该资源仅限VIP付费用户")
                         } else {
                             PhonicsType.fromPackageId(phonicsInfo.packageid)?.let { type ->
@@ -202,7 +202,7 @@ class YoungListFragment : BaseFragment() {
             helper.getView<TextView>(R.id.title).isSelected = true
             helper.addOnClickListener(R.id.clipLayout)
             helper.getView<View>(R.id.lockIcon).visibility =
-                if (item.viplevel == "1" && !fragment.hasInAppService(InAppServiceMode.PHONICS.inapp_service_id, false)) {
+                if (item.viplevel == "1" && !fragment.checkService(InAppServiceMode.PHONICS.inapp_service_id, false)) {
                     View.VISIBLE
                 } else {
                     View.GONE

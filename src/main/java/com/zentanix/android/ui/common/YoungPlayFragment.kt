@@ -90,7 +90,7 @@ class YoungPlayFragment : BaseFragment() {
         type = arguments!!.getSerializable("type") as PhonicsFragment.PhonicsType
     }
 
-    override fun initView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_young_play, container, false)
         // Without textjson, subtitles stay off and srtList remains null, so the sync task shows no
         // subtitle text.
@@ -142,7 +142,7 @@ class YoungPlayFragment : BaseFragment() {
                 // a network error and the screen is left.
                 if (bytesRequired <= 0L) {
                     call = null
-                    showToast(R.string.error_network)
+                    showToastRes(R.string.error_network)
                     activity?.onBackPressed()
                 }
                 url?.let {

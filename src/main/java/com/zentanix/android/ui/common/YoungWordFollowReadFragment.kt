@@ -144,7 +144,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_young_word_follow_read
                 , container, false)
     }
@@ -165,8 +165,8 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     }
 
-    override fun onUserAttach(user: User, force: Boolean) {
-        super.onUserAttach(user, force)
+    override fun onUserChanged(user: User, force: Boolean) {
+        super.onUserChanged(user, force)
         invoke { startGuideAnimation() }
     }
 
@@ -233,9 +233,9 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     private fun startAudioTest() {
-        if (userInfo?.isVip != true && userInfo?.isMaster != true && (userInfo?.word_count ?: 0) <= 0) {
+        if (user?.isVip != true && user?.isMaster != true && (user?.word_count ?: 0) <= 0) {
             AppUtils.setErrorOpenId("")
-            AlertInfo.alertOpenVip(context!!, false, activity!!, userInfo!!, {
+            AlertInfo.alertOpenVip(context!!, false, activity!!, user!!, {
                 fragmentManager?.popBackStack()
             }) { fragmentManager?.popBackStack() }
             return
@@ -347,7 +347,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     private fun handleScore(score: Int) {
-        if(userInfo!=null){
+        if(user!=null){
             this.score = score
             when {
                 score == 0 -> playSound(R.raw.try_again) {
@@ -449,7 +449,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
                 Status.SUCCESS -> {
                     hideLoading()
                     it.doAsync {
-                        userInfo?.run {
+                        user?.run {
                             word_count -= 1
                             localpoint += (it.data?.score ?: 0) * 10 / 10
                             dbHelper.updateUserWordCount(word_count, userid)

@@ -65,7 +65,7 @@ class YoungWordFollowReadModeSelectFragment : BaseFragment() {
         gameInfo = arguments!!.getSerializable("gameInfo") as GameInfo?
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_young_word_follow_read_mode_select, container, false)
     }
 

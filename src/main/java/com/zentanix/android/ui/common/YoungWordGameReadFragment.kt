@@ -120,7 +120,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
         tempAudioFile = File(dir)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_young_word_game_read, container, false)
         showWord(currentIndex, view)
 
@@ -279,8 +279,8 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                             bottomSheetDialog?.findViewById<WaveFormView>(R.id.waveFormView)?.updateAmplitude(0f, false)
                             bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.textResource = R.string.start_evluator
                             bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
-                            val user = userInfo()
-                            if (user != null && user.word_count <= 0 && !hasInAppService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
+                            val user = user
+                            if (user != null && user.word_count <= 0 && !checkService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
                                 showScore(0)
                             }
                         } else {
@@ -291,8 +291,8 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                             bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.textResource = R.string.start_evluator
                             bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
 
-                            userInfo()?.run {
-                                if (word_count <= 0 && !hasInAppService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
+                            user?.run {
+                                if (word_count <= 0 && !checkService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
                                     showScore(0)
                                 } else if (audioFile) {
                                     var evaluation: FollowEvaluation? = null
@@ -324,7 +324,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                                                 Status.SUCCESS -> {
                                                     hideLoading()
                                                     resource.doAsync {
-                                                        val user = userInfo()
+                                                        val user = user
                                                         if (user != null) {
                                                             user.word_count = user.word_count - 1
                                                             if (user.isVip || user.word_count >= 0 || user.usertypeid == "55") {
@@ -453,7 +453,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
         var noScore = false
 
-        userInfo()?.run {
+        user?.run {
             if (isVip.not() && word_count <= 0 && usertypeid != "55") {
                 Toast.makeText(context, getString(R.string.speech_word_vip_info), Toast.LENGTH_SHORT).show()
                 noScore = true

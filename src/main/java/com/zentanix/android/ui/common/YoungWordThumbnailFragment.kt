@@ -119,7 +119,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
                 findViewById<ContentLoadingProgressBar>(R.id.progressBar).visibility=View.GONE
             }
 
-            getLoadingText()?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+            loadingText?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 
             requireView().findViewById<View>(R.id.layout_error).onClick {
 
@@ -206,15 +206,15 @@ class YoungWordThumbnailFragment : BaseFragment(){
      * reruns loadThumbnail.
      */
     override fun showError(message: String?) {
-       getErrorView()?.apply {
+       errorView?.apply {
            visibility=View.VISIBLE
        }
-        getErrorView()?.apply {
+        errorView?.apply {
             find<View>(R.id.progressBar2)?.visibility=View.GONE
         }
-        getErrorText()?.textSize = 10F
-        getErrorText()?.text=getString(R.string.tap_retry)
-        getErrorView()?.bringToFront()
+        errorText?.textSize = 10F
+        errorText?.text=getString(R.string.tap_retry)
+        errorView?.bringToFront()
 
 
     }

@@ -371,7 +371,7 @@ class YoungWordUnitFragment :  BaseFragment() {
     /**
      * Found views are cached by id. A null result is stored but looked up again on the next call.
      */
-    override fun getViewById(id: Int): View? {
+    fun getViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -386,7 +386,7 @@ class YoungWordUnitFragment :  BaseFragment() {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 }

@@ -612,12 +612,12 @@ class EntranceExaminationFragment : BaseFragment() {
                 var result = 0
                 // With no user every comparison returns 0, so the sort keeps the order the
                 // presenter delivered.
-                if (getUser() != null) {
+                if (user != null) {
                     result = when {
-                        (getUser()!!.provincename ?: "").contains(first.testarea.toString()) -> -1
+                        (user!!.provincename ?: "").contains(first.testarea.toString()) -> -1
                         else -> 0
                     }
-                    result -= if ((getUser()!!.provincename ?: "").contains(second.testarea.toString())) -1 else 0
+                    result -= if ((user!!.provincename ?: "").contains(second.testarea.toString())) -1 else 0
                     if (result == 0) {
                         result = second.testyear - first.testyear
                     }
@@ -645,7 +645,7 @@ class EntranceExaminationFragment : BaseFragment() {
                 // Reads any saved answers for this paper before the last-opened id is overwritten
                 // below. A non-empty value triggers the dialog.
                 val oldOption = if (contexts != null && sharedPreferences != null) {
-                    sharedPreferences.getString("${getUser()?.userid}${paper?.testpaperid}", "")
+                    sharedPreferences.getString("${user?.userid}${paper?.testpaperid}", "")
                 } else null
 
                 // Stores the paper as last opened under "<userid>testpaper". notifyDataSetChanged
@@ -654,7 +654,7 @@ class EntranceExaminationFragment : BaseFragment() {
                     prefsName,
                     android.content.Context.MODE_PRIVATE
                 )?.edit()
-                    ?.putInt("${getUser()?.userid}testpaper", paper?.testpaperid ?: 0)?.apply()
+                    ?.putInt("${user?.userid}testpaper", paper?.testpaperid ?: 0)?.apply()
                 adapter.notifyDataSetChanged()
 
                 if (!TextUtils.isEmpty(oldOption)) {
@@ -690,7 +690,7 @@ class EntranceExaminationFragment : BaseFragment() {
                                     android.content.Context.MODE_PRIVATE
                                 )
                                     ?.edit()
-                                    ?.remove("${getUser()?.userid}${paper?.testpaperid}")?.apply()
+                                    ?.remove("${user?.userid}${paper?.testpaperid}")?.apply()
                                 val section = arguments?.getSerializable("examSection") as? ExamSection
                                 if (section == null) {
                                     if (paper != null) {
@@ -961,7 +961,7 @@ class EntranceExaminationFragment : BaseFragment() {
                 val testPaperId = mContext?.getSharedPreferences(
                     fragment.prefsName,
                     android.content.Context.MODE_PRIVATE
-                )?.getInt("${fragment.getUser()?.userid}testpaper", 0)
+                )?.getInt("${fragment.user?.userid}testpaper", 0)
 
                 // The last opened paper is highlighted
                 helper.getView<TextView>(R.id.sceneTitle).textColor =

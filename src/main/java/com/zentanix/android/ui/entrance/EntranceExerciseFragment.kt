@@ -375,7 +375,7 @@ class EntranceExerciseFragment : BaseFragment() {
         callback.enqueue(AudioDownloadCallback(localFile))
     }
 
-    private fun releasePlayer() {
+    override fun releasePlayer() {
         mediaPlayer?.let { player ->
             try {
                 if (player.isPlaying) mediaPlayer?.stop()

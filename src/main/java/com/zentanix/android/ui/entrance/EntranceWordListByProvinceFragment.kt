@@ -153,14 +153,14 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             var result = 0
             // With no user every comparison returns 0. Because sortedWith is stable, the server
             // order is kept in that case.
-            if (getUser() != null) {
+            if (user != null) {
                 // A row gets -1 when only its own province matches, +1 when only the other does,
                 // and 0 when both or neither do. The check is a substring test, so the user's
                 // province name only has to contain the row's province.
-                if ((getUser()!!.provincename ?: "").contains(first.province)) {
+                if ((user!!.provincename ?: "").contains(first.province)) {
                     result--
                 }
-                if ((getUser()!!.provincename ?: "").contains(second.province)) {
+                if ((user!!.provincename ?: "").contains(second.province)) {
                     result++
                 }
             }
@@ -364,7 +364,7 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
                 override fun saveCallResult(item: ArrayList<UnitWordEntry>) {
                     val wordHistoryDao = baseFragment.database.getWordHistoryDao()
                     // With no signed-in user the history lookup uses an empty user id.
-                    wordHistory = wordHistoryDao.getWordHistory(baseFragment.getUser()?.userid ?: "", bookId)
+                    wordHistory = wordHistoryDao.getWordHistory(baseFragment.user?.userid ?: "", bookId)
                     result = item
                 }
 

@@ -450,7 +450,7 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
 
         val sharedPrefs = context?.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)
         sharedPrefs?.edit()
-            ?.putString(getUser()?.userid.toString() + sectionPracticeDetail.testpaperid + "_section" + sectionPracticeDetail.questionids, oldQuestions)
+            ?.putString(user?.userid.toString() + sectionPracticeDetail.testpaperid + "_section" + sectionPracticeDetail.questionids, oldQuestions)
             ?.apply()
         // Asks SectionPracticeModel to refresh after the answers are stored.
         getViewModel(SectionPracticeModel::class.java)?.refresh()

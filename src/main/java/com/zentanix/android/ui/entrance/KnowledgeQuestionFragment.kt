@@ -214,8 +214,8 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
     }
 
 
-    override fun onUserAttach(user: User, forceRefresh: Boolean) {
-        super.onUserAttach(user, forceRefresh)
+    override fun onUserChanged(user: User, forceRefresh: Boolean) {
+        super.onUserChanged(user, forceRefresh)
         // The key is derived per user, e.g. user id 42 gives "42TestPaper".
         testPaperKey = "${user.userid}TestPaper"
         if (!topicAnalysisMode) {
@@ -246,7 +246,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
         // The "knowledge" argument is required: a missing value makes this cast throw. Every
         // newInstance sets it.
         testPaper = arguments?.getSerializable("knowledge") as IntelligentTestPaperKnowledge
-        // When no questions are passed, this falls back to an empty list, which makes onUserAttach
+        // When no questions are passed, this falls back to an empty list, which makes onUserChanged
         // load them through the presenter.
         questions = arguments?.getSerializable("questions") as? ArrayList<Question> ?: arrayListOf()
         // getInt returns 0 when "currentIndex" is absent, so the pager opens on the first page.

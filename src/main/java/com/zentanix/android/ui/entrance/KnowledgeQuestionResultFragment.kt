@@ -29,7 +29,7 @@ class KnowledgeQuestionResultFragment : BaseFragment() {
 
     private var isParentKnowledge: Boolean = false
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.layout_exercise_report, container, false)
         // testPaper is already set here because onCreate runs before the view is created.
         view.findViewById<AppCompatTextView>(R.id.examTitle).apply {

@@ -54,7 +54,7 @@ class WordQuestionResultFragment : BaseFragment() {
         unitWordEntry = bundle?.getSerializable("unitWordEntry") as UnitWordEntry
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.layout_exercise_report, container, false)
         rootView.findViewById<AppCompatTextView>(R.id.examTitle).text = unitWordEntry.wordName
         rootView.findViewById<AppCompatTextView>(R.id.reportTitle).text = "练习报告"

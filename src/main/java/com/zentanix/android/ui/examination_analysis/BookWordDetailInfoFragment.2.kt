@@ -402,13 +402,13 @@ class BookWordDetailInfoFragment : BaseFragment() {
 
     fun saveLastViewedWord(tag: String, wordId: String) {
         sharedPreferences.edit().putString(
-            (getUser()?.userid ?: "-1") + "BookWordLastView" + tag,
+            (user?.userid ?: "-1") + "BookWordLastView" + tag,
             wordId
         ).apply()
     }
 
     private fun loadLastViewedWord(filterTag: String): String {
-        return sharedPreferences.getString((getUser()?.userid ?: "-1") + "BookWordLastView" + filterTag, "") ?: ""
+        return sharedPreferences.getString((user?.userid ?: "-1") + "BookWordLastView" + filterTag, "") ?: ""
     }
 
     @Inject

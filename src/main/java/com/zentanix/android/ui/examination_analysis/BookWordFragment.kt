@@ -124,10 +124,10 @@ class BookWordFragment : BaseFragment() {
         // The key joins the user id, or "-1" when no user is set, with "BookWordDefaultBook" and
         // mode.level, so each user and level keep their own book. For example, user "42" at level
         // 3 gives "42BookWordDefaultBook3".
-        sharedPreferences.edit().putString((currentUser()?.userid?:"-1")+"BookWordDefaultBook"+mode.level,Gson().toJson(book)).apply()
+        sharedPreferences.edit().putString((user?.userid?:"-1")+"BookWordDefaultBook"+mode.level,Gson().toJson(book)).apply()
     }
     fun  loadDefaultBook():Book?{
-        val s= sharedPreferences.getString((currentUser()?.userid?:"-1")+"BookWordDefaultBook"+mode.level,null)
+        val s= sharedPreferences.getString((user?.userid?:"-1")+"BookWordDefaultBook"+mode.level,null)
         // A missing or empty entry returns null, which makes showContent2 open the book picker
         // instead of the detail view.
         return  if (s.isNullOrEmpty()) null else Gson().fromJson(s, Book::class.java)

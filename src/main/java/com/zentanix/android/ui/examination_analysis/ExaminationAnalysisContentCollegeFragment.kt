@@ -553,7 +553,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 .enqueue(object : Callback<ApiResponse<OnlineClass>> {
                     override fun onFailure(call: Call<ApiResponse<OnlineClass>>, t: Throwable) {
                         hideProgress()
-                        showErrorResource(R.string.error_network)
+                        showError(R.string.error_network)
                     }
 
                     override fun onResponse(call: Call<ApiResponse<OnlineClass>>, response: Response<ApiResponse<OnlineClass>>) {

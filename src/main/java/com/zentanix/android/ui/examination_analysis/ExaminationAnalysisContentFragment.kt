@@ -338,8 +338,8 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
     }
 
 
-    override fun onBookChanged(book: Book) {
-        super.onBookChanged(book)
+    override fun onCurrentBookAttach(book: Book) {
+        super.onCurrentBookAttach(book)
         // CET4 and CET6 load no grammar clips, so their list keeps whatever the adapter was last
         // given.
         when (contentMode) {

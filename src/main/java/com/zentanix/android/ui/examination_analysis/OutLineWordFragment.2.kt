@@ -457,12 +457,12 @@ class OutLineWordFragment : BaseFragment() {
     }
 
     fun saveLastViewed(tag: String, wordId: String) {
-        sharedPreferences.edit().putString("" + (user()?.userid ?: "-1") + "BookWordLastView" + tag, wordId).apply()
+        sharedPreferences.edit().putString("" + (user?.userid ?: "-1") + "BookWordLastView" + tag, wordId).apply()
     }
 
 
     private fun loadLastViewed(tag: String): String {
-        return sharedPreferences.getString("" + (user()?.userid ?: "-1") + "BookWordLastView" + tag, "") ?: ""
+        return sharedPreferences.getString("" + (user?.userid ?: "-1") + "BookWordLastView" + tag, "") ?: ""
     }
 
 

@@ -59,7 +59,7 @@ class OutLineWordFragment {
             val tag = fragment.wordType.barChatUrl + "-" + tags[position]
             categoryAdapter.doAsync {
                 val wordHistory = fragment.database.wordHistoryDao.getWordHistory(
-                    fragment.currentUser()?.userid ?: "",
+                    fragment.user?.userid ?: "",
                     tag
                 )
 
@@ -165,7 +165,7 @@ class OutLineWordFragment {
                 val wordHistoryDao = wordHistoryDabase?.wordHistoryDao
                 if (wordHistoryDabase != null && wordHistoryDao != null) {
                     wordHistory = wordHistoryDao.getWordHistory(
-                        fragment.currentUser()?.userid ?: "",
+                        fragment.user?.userid ?: "",
                         mWordNodeTag
                     )
                 }

@@ -257,7 +257,7 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
                     R.id.homeWorkPreviewButton->{
                         val url = "http://".plus("api").plus(".learnapp.example/question/pdf4android?homeworkid=")
                                 .plus(hmwkid).plus("&userid=")
-                                .plus(getUser()?.userid ?: "0")
+                                .plus(user?.userid ?: "0")
                         activity?.apply {
                             supportFragmentManager?.beginTransaction()
                                     ?.add(R.id.main_content, WebFragment.newInstance(url,hmwkname, true, true))

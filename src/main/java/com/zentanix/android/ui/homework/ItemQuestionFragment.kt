@@ -37,7 +37,7 @@ class ItemQuestionFragment : BaseFragment() {
         isSelectMode = arguments?.getBoolean("selectMode") ?: false
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup,
                                      savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.activity_main, container, false)
     }

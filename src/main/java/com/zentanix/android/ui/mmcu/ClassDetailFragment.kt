@@ -158,7 +158,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) = Unit
             override fun onDrawerOpened(drawerView: View) = Unit
             override fun onDrawerClosed(drawerView: View) {
-                binding.editText?.let { hideSoftInput(it) }
+                binding.editText?.let { showView(it) }
             }
         })
         chatAdapter = ChatAdapter(this)
@@ -318,8 +318,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 }
                 tag = "rtc"
                 val userNameText = findViewById<AppCompatTextView>(R.id.userNameText)
-                userNameText.text = (getUser()?.fullname ?: getUser()?.realname) ?: ""
-                Log.e("=======",getUser().toString())
+                userNameText.text = (user?.fullname ?: user?.realname) ?: ""
+                Log.e("=======",user.toString())
                 (this as? FrameLayout)?.addView(surface, 0)
             }
 
@@ -784,7 +784,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
      * blank text, then text over 100 characters. A message of 101 characters is rejected.
      */
     private fun sendChatMessage() {
-        hideSoftInput(binding.editText)
+        showView(binding.editText)
         viewModel?.let {
             //判断是否被禁言
             it.bannedUsers()?.let { chatBannedUser->

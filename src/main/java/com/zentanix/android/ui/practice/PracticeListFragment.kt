@@ -43,7 +43,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
 
     private var answerCorrect: Boolean = true
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.activity_main, container, false)
     }
 

@@ -529,7 +529,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 userId + "---" + DateUtils.currentDate() + "---smkContentList",
                                 Gson().toJson(contentList)
                             ).apply()
-                            showSnackbar("操作成功")
+                            showMessage("操作成功")
                         } else {
                             showMessage(data.getMessage())
                         }
@@ -565,7 +565,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                     data?.run {
                         if (data.isSucceed()) {
                             hideLoading()
-                            showSnackbar("收藏成功")
+                            showMessage("收藏成功")
                         } else {
                             showMessage(data.getMessage())
                         }

@@ -133,7 +133,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
         val dao = database.getSMKEnglishGrammarHistoryDao()
         // There must be a logged-in user. This runs on a background thread, and `!!` throws
         // otherwise.
-        val user = getUser()!!
+        val user = user!!
         return dao.getSMKEnglishGrammarHistory(gItemId, grade, user.userid)
     }
 
@@ -143,7 +143,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
         history.gItemId = gItemId
         history.grade = grade
         history.level = 0
-        val user = getUser()!!
+        val user = user!!
         history.userId = user.userid
         // Times are stored as epoch milliseconds in string form.
         history.createTime = System.currentTimeMillis().toString()

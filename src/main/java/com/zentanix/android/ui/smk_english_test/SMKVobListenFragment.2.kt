@@ -147,9 +147,9 @@ class SMKVobListenFragment : BaseFragment() {
             }
         }
 
-        getLoadingView()?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
 
-        getErrorView()?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
 
 
 
@@ -158,7 +158,7 @@ class SMKVobListenFragment : BaseFragment() {
         layout_error.setOnClickListener {
             resetQuestion()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(this.context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(this.context!!, R.color.white))
 
         difficultyRadioGroups.visibility = View.INVISIBLE
 

@@ -111,8 +111,8 @@ class SMKVobListenWriteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        super.getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        super.getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        super.loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        super.errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar_base)
 
@@ -388,7 +388,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
                                     // 停止其他播放动画
                                     stopAnimation(getViewByPosition(playingPosition, R.id.scriptAudio) as? ImageView)
 
-                                    playAudio(data[p].getMp3(getUser()?.getUserid() ?: ""))
+                                    playAudio(data[p].getMp3(user?.userid ?: ""))
 
                                     startAnimation(getViewByPosition(p, R.id.scriptAudio) as? ImageView)
                                     p
@@ -798,7 +798,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
                 vb.setAnswers(answers)
                 // Needs a logged-in user with a numeric id, or it throws.
-                vb.setUserid(Integer.parseInt(this@SMKVobListenWriteFragment.getUser()?.getUserid()!!))
+                vb.setUserid(Integer.parseInt(this@SMKVobListenWriteFragment.user?.userid!!))
 
                 //定义RequestBody
                 val body = RequestBody.create(JSON, Gson().toJson(vb))
@@ -819,7 +819,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
                         scriptTextRecyclerView.layoutManager = LinearLayoutManager(context)
                         val adapter = ScriptAdapter()
                         scriptTextRecyclerView.adapter = adapter
-                        adapter.setNewData(ScriptAnswer.buildScriptAnswers(scriptList, spansList, getUser()?.getUserid() ?: ""))
+                        adapter.setNewData(ScriptAnswer.buildScriptAnswers(scriptList, spansList, user?.userid ?: ""))
                     }
                     Status.ERROR -> showError(result.message)
                     Status.LOADING -> showLoading()

@@ -101,13 +101,13 @@ class SMKVobWordListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         // Tapping the error view retries the pass-flag fetch.
         layout_error.setOnClickListener {
             loadWordPassList()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
         toolbar.visibility = View.VISIBLE
         toolbar.navigationIconResource = R.drawable.ic_action_back
@@ -154,7 +154,7 @@ class SMKVobWordListFragment : BaseFragment() {
                 return wordPassList
             }
 
-            override fun createCall() = apiHelper.getUserWordPass("https://api.learning-service.example/api/englishgrammar/getUserWordPass/" + getUser()?.userid)
+            override fun createCall() = apiHelper.getUserWordPass("https://api.learning-service.example/api/englishgrammar/getUserWordPass/" + user?.userid)
 
         }.asLiveData().observe(this, Observer {
             if (it != null) {
@@ -233,7 +233,7 @@ class SMKVobWordListFragment : BaseFragment() {
                 wordPass.pass = pass
                 wordPassList.add(wordPass)
                 wordPassEntry.words = wordPassList
-                wordPassEntry.userid = getUser()?.userid?.toInt()
+                wordPassEntry.userid = user?.userid?.toInt()
                 val body: RequestBody = RequestBody.create(JSON, Gson().toJson(wordPassEntry))
 
                 return apiHelper.setWordPass("https://api.learning-service.example/api/englishgrammar/SetWordPass", body)
@@ -367,7 +367,7 @@ class SMKVobWordListFragment : BaseFragment() {
                         // Added on top with a back-stack entry, so Back returns to this list. The
                         // full wordList is handed over.
                         fragmentManager?.beginTransaction()?.add(R.id.main_content,
-                                SmartVocabularyLearningV2Fragment.newInstance(adapter.data[i].topicid, adapter.data[i].word_id, adapter.data[i].worddetailid, wordList, 0, "", smkVobWordListFragment.getUser()?.userid.toString()))?.addToBackStack(null)?.commit()
+                                SmartVocabularyLearningV2Fragment.newInstance(adapter.data[i].topicid, adapter.data[i].word_id, adapter.data[i].worddetailid, wordList, 0, "", smkVobWordListFragment.user?.userid.toString()))?.addToBackStack(null)?.commit()
 
                     }
                 }

@@ -76,13 +76,13 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
                 activity?.onBackPressed()
             }
         }
-        this.getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        this.getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        this.loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        this.errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         setupList()
         requireView().findViewById<View>(R.id.layout_error).setOnClickListener {
             setupList()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
     }
 
     val tags = ArrayList<WordExplainTag>()

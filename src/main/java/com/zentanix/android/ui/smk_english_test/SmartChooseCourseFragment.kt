@@ -123,7 +123,7 @@ class SmartChooseCourseFragment : BaseFragment() {
                                     vobWordList.add(data)
                                 }
 
-                                model(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIWordEntry, hashMapOf("event" to 3, "wordid" to vobWord.word_id, "tipicid" to vobWord.topicid, "time" to DateUtils.currentTime()))
+                                getViewModel(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIWordEntry, hashMapOf("event" to 3, "wordid" to vobWord.word_id, "tipicid" to vobWord.topicid, "time" to DateUtils.currentTime()))
                                 activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.newInstance(vobTopic!!.topicid, vobWord.word_id, vobWord.worddetailid, vobWordList, 1, vobTopic.topicname, user?.userid.toString()))?.addToBackStack("SmartLearningFragment")?.commit()
                             }
 
@@ -137,7 +137,7 @@ class SmartChooseCourseFragment : BaseFragment() {
                             if (grammarHistory != null) {
                                 // The grammar page logs an entry event and resumes only from
                                 // stored history. Without one it just shows a toast.
-                                model(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIGrammarEntry, hashMapOf("event" to 3, "gitemid" to grammarHistory.gItemId.toString(), "time" to DateUtils.currentTime()))
+                                getViewModel(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIGrammarEntry, hashMapOf("event" to 3, "gitemid" to grammarHistory.gItemId.toString(), "time" to DateUtils.currentTime()))
                                 activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningV2Fragment.newInstance(grammarHistory.gItemId, grammarHistory.gItemName, gradeLevel))?.addToBackStack("SmartLearningFragment")?.commit()
                             } else {
                                 Toast.makeText(requireActivity(), "暂无历史学习记录", Toast.LENGTH_SHORT).show()

@@ -165,8 +165,8 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getLoadingView()?.setBackgroundColor(this.resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(this.resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(this.resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(this.resources.getColor(R.color.light_blue))
 
         loadUserGItems()
 
@@ -174,7 +174,7 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
             loadUserGItems()
         }
 
-        getErrorText()?.setTextColor( ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor( ContextCompat.getColor(context!!, R.color.white))
 
     }
 

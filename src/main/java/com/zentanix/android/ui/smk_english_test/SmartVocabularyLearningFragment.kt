@@ -109,7 +109,7 @@ class SmartVocabularyLearningFragment : BaseFragment() {
     fun loadVobHistory() {
         // With no user, this becomes the text "null", so history and grade keys are then shared
         // under that value.
-        val userId = getUser()?.userid.toString()
+        val userId = user?.userid.toString()
         // -1 means no grade was saved for this user.
         val grade = sharedPreferences.getInt("$userId-smkLearnGrade", -1)
         doAsync {

@@ -187,7 +187,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
 
     override fun showQuestions(questions: ArrayList<UnitPracticeQuestion>?) {
         if (questions == null || questions.isEmpty()) {
-            showErrorResource(R.string.empty_daily_question)
+            showError(R.string.empty_daily_question)
         } else {
 
             // The menu is cleared first so a repeated call does not stack items. The answer-sheet

@@ -37,7 +37,7 @@ class DailyQuestionResultFragment : BaseFragment() {
         dailyQuestions =
                 (arguments?.getSerializable(QUESTION_PARAM) as? ArrayList<UnitPracticeQuestion>)!!
     }
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.layout_exercise_report, container, false)
         val tv = view.findViewById<AppCompatTextView>(R.id.examTitle)
         tv.textResource = R.string.daliy_question

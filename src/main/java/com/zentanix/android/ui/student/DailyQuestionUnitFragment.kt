@@ -34,7 +34,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
     @Inject
     lateinit var presenter: BookUnitListContract.BookUnitListPresenter
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_recyclerview, container, false)
     }
 

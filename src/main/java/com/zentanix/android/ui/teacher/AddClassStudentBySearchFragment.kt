@@ -198,14 +198,14 @@ class AddClassStudentBySearchFragment : BaseFragment() {
                         val adapter = recyclerView.adapter as ClassStudentListAdapter
                         adapter.setNewData(mutableListOf(classStudent))
 
-                        dismissProgress()
+                        hideProgress()
                         it.message?.let { message ->
                             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
                         }
                     }
 
                     Status.ERROR -> {
-                        dismissProgress()
+                        hideProgress()
 
                         it.message?.let { message ->
                             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()

@@ -100,8 +100,8 @@ class AnswerCardPreviewFragment : BaseFragment() {
      * from a preview pushed by previewFile, and only when nothing was popped does the parent
      * navigation rule apply.
      */
-    override val isNavigationEnabled: Boolean
-        get() = !this.childFragmentManager.popBackStackImmediate() && super.isNavigationEnabled
+    override fun isNavigationEnabled(): Boolean =
+        !this.childFragmentManager.popBackStackImmediate() && super.isNavigationEnabled()
 
     /**
      * Reschedules itself every 50 ms on the exo_position view and keeps running until its

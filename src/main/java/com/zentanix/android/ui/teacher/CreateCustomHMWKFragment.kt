@@ -271,7 +271,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
                 return cloudFile.element
             }
 
-            override fun createCall() = apiHelper.getCloudFile("https://cloud.example/api/files/list/${this@CreateCustomHMWKFragment.getUser()?.userid}?page=1&size=100")
+            override fun createCall() = apiHelper.getCloudFile("https://cloud.example/api/files/list/${this@CreateCustomHMWKFragment.user?.userid}?page=1&size=100")
         }.asLiveData().observe(this,CloudFileListObserver(this,cloudFile))
     }
 
@@ -293,7 +293,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
                 return cloudFile.element
             }
 
-            override fun createCall() = apiHelper.getCloudFile("https://cloud.example/api/files/list/${this@CreateCustomHMWKFragment.getUser()?.userid}?page=1&size=100")
+            override fun createCall() = apiHelper.getCloudFile("https://cloud.example/api/files/list/${this@CreateCustomHMWKFragment.user?.userid}?page=1&size=100")
         }.asLiveData().observe(this,FileListObserver(this,cloudFile))
     }
 

@@ -132,7 +132,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
             // gone after the pop.
             fragmentManager.popBackStackImmediate("CreateExamFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             val url =
-                "http://api.exam-service.example/question/pdf4android?homeworkid=$homeWorkId&userid=${getUser()?.userid ?: "0"}"
+                "http://api.exam-service.example/question/pdf4android?homeworkid=$homeWorkId&userid=${user?.userid ?: "0"}"
             val webFragment = WebFragment.newInstance(url, examEntry?.examName, true, true)
             fragmentManager.beginTransaction()
                 .add(R.id.main_content, webFragment)

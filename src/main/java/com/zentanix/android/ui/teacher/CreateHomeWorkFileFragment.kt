@@ -82,8 +82,8 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
         presenter.attach(this)
     }
 
-    override fun onBookChanged(book: Book) {
-        super.onBookChanged(book)
+    override fun onCurrentBookAttach(book: Book) {
+        super.onCurrentBookAttach(book)
         presenter.loadBookUnits(book.gradeid.toString())
         // Retry depends on the visible page: page 0 reloads the units, page 1 reloads the last
         // selected section.

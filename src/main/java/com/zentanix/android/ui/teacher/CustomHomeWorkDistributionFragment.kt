@@ -345,7 +345,7 @@ class CustomHomeWorkDistributionFragment : BaseFragment() {
                 Status.SUCCESS -> {
                     // The listener is notified before the screen closes through onBackPressed.
                     callback?.onFinished()
-                    hideProgressDialog()
+                    hideProgress()
                     it.message?.let {
                         showMessage(it)
                     }
@@ -353,7 +353,7 @@ class CustomHomeWorkDistributionFragment : BaseFragment() {
                 }
 
                 Status.ERROR -> {
-                    hideProgressDialog()
+                    hideProgress()
                     it.message?.let {
                         showMessage(it)
                     }

@@ -18,7 +18,7 @@ import org.jetbrains.anko.appcompat.v7.titleResource
 
 class HomeWorkAndExamFragment : BaseFragment() {
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup,
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup,
                             savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_homework_and_exam, container, false)
     }

@@ -43,7 +43,7 @@ PicDrawFragment, private val bitmap: Bitmap) :
         val builder = MultipartBody.Builder().addFormDataPart("file", file.name, requestBody)
             .build().parts()
         return fragment.apiHelper.submitFile(
-            "https://upload.example/api/files/upload/" + fragment.getUser()?.userid +"?correct=1",
+            "https://upload.example/api/files/upload/" + fragment.user?.userid +"?correct=1",
            builder
         )
     }

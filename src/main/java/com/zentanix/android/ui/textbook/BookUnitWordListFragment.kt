@@ -176,17 +176,17 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
         }
     }
 
-    override fun getLoadingView(): View? {
+    override val loadingView: View? get() {
         return view?.findViewById<LinearLayout>(R.id.progress_circular)
     }
 
-    override fun getLoadingText(): TextView? {
+    override val loadingText: TextView? get() {
         val loadingRoot =
             requireView().findViewById<LinearLayout>(R.id.progress_circular)
         return loadingRoot.findViewById<AppCompatTextView>(R.id.text_loading)
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return view?.findViewById<ViewPager>(R.id.viewPager)
     }
 
@@ -359,7 +359,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
         pausePlayback()
     }
 
-    fun pausePlayback() {
+    override fun pausePlayback() {
         Logger.e("pauseView")
         releaseMediaPlayer()
     }
@@ -495,7 +495,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
         // Stores the current word as history on a background thread, only for a signed-in user
         // whose id is above 0. This runs before super.onDestroyView so requireView still works.
         unitWords?.run {
-            val user = getUser() ?: return@run
+            val user = user ?: return@run
             val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
             // After the last word the next visit starts from the first one again
             val position = if (viewPager.currentItem == this.size - 1) 0 else viewPager.currentItem

@@ -18,7 +18,7 @@ class SubmitPracticeHistoryAction(
 
     override fun invoke(ankoContext: AnkoAsyncContext<Resource<FollowEvaluation>>) {
         val fragment = observer.recordListener.fragment
-        val user = fragment.getUser()
+        val user = fragment.user
         if (user != null) {
             // The count drops before the check, so a count of 0 becomes -1 and earns no points
             // unless the user is VIP or of type "55".

@@ -409,7 +409,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
     var total = 0
     var position = 0
 
-    lateinit var contentView: View
+    override lateinit var contentView: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -112,7 +112,7 @@ class UnitWordFragment : BaseFragment() {
     var mediaPlayer: MediaPlayer? = null
     var totalCount = 0
     var position = 0
-    lateinit var contentView: View
+    override lateinit var contentView: View
 
     var scoreView: View? = null
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -644,7 +644,7 @@ class UnitWordFragment : BaseFragment() {
         repo.asLiveData().observe(this@UnitWordFragment, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
-                    dismissLoading()
+                    hideLoading()
                     it.data?.let {
                         // An empty result leaves the screen as it is, with no message shown.
                         if (it.isNotEmpty()) {
@@ -668,7 +668,7 @@ class UnitWordFragment : BaseFragment() {
                     }
                 }
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     it.message?.let { showMessage(it) }
                 }
                 Status.LOADING -> {

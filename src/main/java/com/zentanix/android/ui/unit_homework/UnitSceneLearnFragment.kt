@@ -31,11 +31,11 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 class UnitSceneLearnFragment : BaseFragment() {
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -167,16 +167,16 @@ class CitySchoolFragment : BaseFragment(), DistrictView {
                                 if (response.body()?.isSucceed == true) {
                                     // The in-memory user is changed first; the database write and
                                     // the LiveData post then use that updated object.
-                                    getUser()?.schoolid = item.t.schoolid.toString()
-                                    getUser()?.schoolname = item.t.schoolname
-                                    getUser()?.provinceid = cityEntry.provinceid
-                                    getUser()?.provincename = cityEntry.provincename
+                                    user?.schoolid = item.t.schoolid.toString()
+                                    user?.schoolname = item.t.schoolname
+                                    user?.provinceid = cityEntry.provinceid
+                                    user?.provincename = cityEntry.provincename
                                     // The database write runs on another background thread so the
                                     // UI thread does not block on it.
-                                    doAsync { getUser()?.let {
+                                    doAsync { user?.let {
                                         dbHelper.updateUser(it)
                                     } }
-                                    getViewModel(AuthenticationModel::class.java)?.user?.postValue(getUser())
+                                    getViewModel(AuthenticationModel::class.java)?.user?.postValue(user)
                                     showMessage(response.body()?.message!!)
                                     // Pops every back-stack entry, leaving the whole
                                     // school-picking flow.

@@ -168,15 +168,15 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
     /**
      * Returns null once the view is gone, unlike getLoadingText.
      */
-    override fun getLoadingView(): View? {
+    override val loadingView: View? get() {
         return view?.findViewById<LinearLayout>(R.id.progress_circular)
     }
 
-    override fun getLoadingText(): TextView? {
+    override val loadingText: TextView? get() {
         return requireView().findViewById<LinearLayout>(R.id.progress_circular).findViewById<AppCompatTextView>(R.id.text_loading)
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
         return view?.findViewById<ViewPager>(R.id.viewPager)
     }
 

@@ -20,7 +20,7 @@ class UserModelFragment : BaseFragment(), UserModelContract.UserModelView {
     @Inject
     lateinit var presenter: UserModelContract.UserModelPresenter
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_user_model, container, false)
     }
 

@@ -57,13 +57,13 @@ class WordLearnTestTabFragment : BaseFragment() {
 
         // Each book emission updates the toolbar title and looks up both tab counts by the book's
         // filename. Tab 0 gets the not-grasped count and tab 1 the grasped count.
-        viewModel(WordLearnModel::class.java)?.bookDetail?.observe(this, Observer {
+        getViewModel(WordLearnModel::class.java)?.bookDetail?.observe(this, Observer {
             view.findViewById<Toolbar>(R.id.toolbar_base).title = "单词通关 . ${it?.bookname}"
-            viewModel(WordLearnModel::class.java)?.getNoGraspCount(it?.filename ?: "")?.observe(this, Observer {
+            getViewModel(WordLearnModel::class.java)?.getNoGraspCount(it?.filename ?: "")?.observe(this, Observer {
                 // Tab indices must stay in step with the adapter's page order.
                 if (it != null) view.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.text = "全部 （$it）"
             })
-            viewModel(WordLearnModel::class.java)?.getGraspCountByBook(it?.filename ?: "")?.observe(this, Observer {
+            getViewModel(WordLearnModel::class.java)?.getGraspCountByBook(it?.filename ?: "")?.observe(this, Observer {
                 if (it != null) view.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.text = "已通关 （$it）"
             })
         })

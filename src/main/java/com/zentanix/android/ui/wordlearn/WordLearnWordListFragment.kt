@@ -243,18 +243,18 @@ class WordLearnWordListFragment : BaseFragment(),
     }
 
 
-    override fun getLoadingView(): View? {
+    override val loadingView: View? get() {
 
         return view?.findViewById(R.id.progress_circular)
     }
 
-    override fun getLoadingText(): TextView? {
+    override val loadingText: TextView? get() {
         val loadingCircular = requireView().findViewById<LinearLayout>(R.id.progress_circular)
         return loadingCircular.findViewById(R.id.text_loading)
 
     }
 
-    override fun getContentView(): View? {
+    override val contentView: View? get() {
 
         return view?.findViewById(R.id.viewPager)
     }

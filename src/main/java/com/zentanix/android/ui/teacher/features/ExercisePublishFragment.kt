@@ -217,15 +217,15 @@ class ExercisePublishFragment : BaseFragment() {
             when (it.status) {
 
                 Status.SUCCESS -> {
-                    hideProgressDialog()
+                    hideProgress()
                     it.message?.let { text -> showMessage(text) }
                     // Refreshes the teacher's exam list, then pops the whole back stack; a null
                     // name with INCLUSIVE pops every entry.
-                    viewModel(TeacherFeatureViewModel::class.java)?.loadTeacherExams()
+                    getViewModel(TeacherFeatureViewModel::class.java)?.loadTeacherExams()
                     activity?.supportFragmentManager?.popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
                 Status.ERROR -> {
-                    hideProgressDialog()
+                    hideProgress()
                     it.message?.let { text -> showMessage(text) }
                 }
                 Status.LOADING -> {

@@ -76,7 +76,7 @@ class LoginFragment : BaseFragment(), LoginContract.LoginView {
     override val contentView: View
         get() = layout_login_content
 
-    override fun getNavigationEnabled(): Boolean {
+    override fun isNavigationEnabled(): Boolean {
         // Navigating back also pops the TAG entry before reporting that navigation is enabled.
         fragmentManager?.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         return true

@@ -76,23 +76,23 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
         return inflater.inflate(R.layout.fragment_mine, container, false)
     }
 
-    override fun getLoadingView(): View {
+    override val loadingView: View get() {
         return mine_progress
     }
 
-    override fun getLoadingText(): TextView {
+    override val loadingText: TextView get() {
         return mine_progress.findViewById<AppCompatTextView>(R.id.text_loading)
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return swipeRefreshLayout
     }
 
-    override fun getErrorView(): View {
+    override val errorView: View get() {
         return mine_error
     }
 
-    override fun getErrorText(): TextView {
+    override val errorText: TextView get() {
         return mine_error.findViewById<AppCompatTextView>(R.id.text_error)
     }
 
@@ -345,7 +345,7 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
     private var viewCache247: HashMap<Int, View?>? = null
 
     // Looks up views by id once and keeps them until the view is destroyed
-    override fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View? {
         if (viewCache247 == null)
             viewCache247 = HashMap()
         // An id that was not found is stored as null, so it is looked up again on the next call.
@@ -359,7 +359,7 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
         return cached
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache247?.clear()
     }
 }

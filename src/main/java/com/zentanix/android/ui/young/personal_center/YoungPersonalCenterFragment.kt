@@ -444,7 +444,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
             Logger.debugLog.e("$result")
             when (it!!.status) {
                 Status.ERROR -> {
-                    dismissProgress()
+                    hideProgress()
                     // Falls back to a fixed message when the server body was not parsed.
                     showMessage(result?.message ?: "上传失败！")
 
@@ -453,7 +453,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
                     showState(R.string.submiting)
                 }
                 Status.SUCCESS -> {
-                    dismissProgress()
+                    hideProgress()
                     showMessage("上传头像成功")
                     // Shows the local bitmap instead of reloading from the server.
                     requireView().findViewById<com.makeramen.roundedimageview.RoundedImageView>(R.id.userCoverImage).setImageBitmap(bitmap)

@@ -91,8 +91,8 @@ class YoungResetPasswordOrMobileFragment : BaseFragment() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
     }
-    override fun onUserAttach(user: User, reload: Boolean) {
-        super.onUserAttach(user, reload)
+    override fun onUserChanged(user: User, reload: Boolean) {
+        super.onUserChanged(user, reload)
 
         when (resetMode) {
             ResetModeEnum.RESET_MOBILE -> {
@@ -145,9 +145,9 @@ class YoungResetPasswordOrMobileFragment : BaseFragment() {
 
         val submitButton = requireView().findViewById<RoundButton>(R.id.submitButton)
         submitButton.onClick {
-            hideView(requireView().findViewById<EditText>(R.id.mobileEditText))
-            hideView(requireView().findViewById<EditText>(R.id.passwordEditText))
-            hideView(requireView().findViewById<EditText>(R.id.verificationCodeEditText))
+            showView(requireView().findViewById<EditText>(R.id.mobileEditText))
+            showView(requireView().findViewById<EditText>(R.id.passwordEditText))
+            showView(requireView().findViewById<EditText>(R.id.verificationCodeEditText))
 
             showState(R.string.submiting)
             when(resetMode){

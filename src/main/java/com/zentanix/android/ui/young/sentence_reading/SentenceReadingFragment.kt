@@ -230,9 +230,9 @@ class SentenceReadingFragment : BaseFragment() {
             recordStarted = true
 
 
-            if (getUser()?.isVip != true && getUser()?.isMaster != true &&(getUser()?.word_count ?: 0) <= 0) {
+            if (user?.isVip != true && user?.isMaster != true &&(user?.word_count ?: 0) <= 0) {
                 Logger.log("")
-                VipTipsDialogHelper.show(context!!, false, activity!!, getUser()!!, {
+                VipTipsDialogHelper.show(context!!, false, activity!!, user!!, {
                     fragmentManager?.popBackStack()
                 }, {
                     fragmentManager?.popBackStack()
@@ -369,10 +369,10 @@ class SentenceReadingFragment : BaseFragment() {
             if (resource == null) return@Observer
             when (resource.status) {
                 Status.LOADING -> {
-                    showProgressMessage("")
+                    showProgress("")
                 }
                 Status.ERROR -> {
-                    dismissProgress()
+                    hideProgress()
                     resource.doAsync {
                         try {
                             val logInfo: LogInfo = LogInfo().apply {
@@ -388,7 +388,7 @@ class SentenceReadingFragment : BaseFragment() {
                     fragmentManager?.popBackStack()
                 }
                 Status.SUCCESS -> {
-                    dismissProgress()
+                    hideProgress()
                     val studyScript = studyScripts.find { it.scriptid.toString() == script.scriptid.toString() }
                     if (studyScript != null) {
                         studyScript.score = (resource.data?.score ?: 0) * 10
@@ -400,7 +400,7 @@ class SentenceReadingFragment : BaseFragment() {
                     }
 
                     resource.doAsync {
-                        val user = getUser()
+                        val user = user
                         if (user != null) {
                             user.word_count--
                             user.localpoint += (resource.data?.score ?: 0) * 10 / 10

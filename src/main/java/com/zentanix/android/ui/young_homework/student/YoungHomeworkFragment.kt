@@ -116,12 +116,12 @@ class YoungHomeworkFragment : BaseFragment() {
         // Forces sensor landscape. shouldResetOrientation returns false, so leaving this screen
         // does not restore the old orientation.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         view.findViewById<ImageView>(R.id.backButton).setOnClickListener {
             fragmentManager?.popBackStack()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
 
 
     }
@@ -149,12 +149,12 @@ class YoungHomeworkFragment : BaseFragment() {
         // sync at the end still runs.
         youngLearnViewModel?.let { model ->
             /*获取作业对象**/
-            val studyInfo = model.loadStudyInfo(getUser()?.userid.toString(), homework.hwid)
+            val studyInfo = model.loadStudyInfo(user?.userid.toString(), homework.hwid)
             // With no stored record for this user and homework, a fresh one is built and saved. It
             // has status 0 and type 1, with one Studystatus per workjson item.
             if (studyInfo.value == null) {/*作业不存在*/
                 val mStudyInfo = YoungStudyInfo()
-                mStudyInfo.userid = getUser()?.userid.toString()
+                mStudyInfo.userid = user?.userid.toString()
                 mStudyInfo.hwid = homework.hwid
                 mStudyInfo.hwname = homework.title
                 mStudyInfo.status = 0
@@ -391,7 +391,7 @@ class YoungHomeworkFragment : BaseFragment() {
      * ignored.
      */
     private fun fetchStudyStatus() {
-        apiHelper.getStudentHomeworkStudyStatus("https://api.learnapp.example/api/KinderGarden/GetStudentHomeworkStudyStatus/" + "${getUser()?.userid}" + "?hwid=" + homework.hwid).enqueue(object : Callback<ApiResponse<YoungHomeworkInfo>> {
+        apiHelper.getStudentHomeworkStudyStatus("https://api.learnapp.example/api/KinderGarden/GetStudentHomeworkStudyStatus/" + "${user?.userid}" + "?hwid=" + homework.hwid).enqueue(object : Callback<ApiResponse<YoungHomeworkInfo>> {
             override fun onFailure(call: Call<ApiResponse<YoungHomeworkInfo>>, t: Throwable) {
                 Logger.error("远程活动数据获取失败")
             }
@@ -508,7 +508,7 @@ class YoungHomeworkFragment : BaseFragment() {
                     showMessage(resource.message.toString())
                 }
                 Status.LOADING -> {
-                    showProgressMessage("加载中")
+                    showProgress("加载中")
                 }
                 Status.SUCCESS -> {
                     hideLoading()

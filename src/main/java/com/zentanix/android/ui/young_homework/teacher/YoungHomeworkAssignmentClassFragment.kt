@@ -118,8 +118,8 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 
-        getLoadingView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getErrorView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
         backButton.setOnClickListener {
             fragmentManager?.popBackStack()
         }
@@ -128,7 +128,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         // A click listener makes the error layout clickable, so it consumes touches instead of
         // passing them to views underneath.
         layout_error.setOnClickListener(IgnoreClickListener)
-        getErrorText()?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
     }
 
     override fun shouldResetOrientation(): Boolean {
