@@ -531,7 +531,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 userId + "---" + DateUtils.currentDate() + "---smkContentList",
                                 Gson().toJson(contentList)
                             ).apply()
-                            showSnackbar("操作成功")
+                            showMessage("操作成功")
                         } else {
                             showMessage(data.getMessage())
                         }
@@ -567,7 +567,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                     data?.run {
                         if (data.isSucceed()) {
                             hideLoading()
-                            showSnackbar("收藏成功")
+                            showMessage("收藏成功")
                         } else {
                             showMessage(data.getMessage())
                         }

@@ -80,7 +80,7 @@ import com.zentanix.android.ui.user.MineWordListFragment
 import com.zentanix.android.ui.wordlearn.WordLearnWordListFragment
 import com.zentanix.android.util.CardDragShadowBuilder
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.LogUtil
+import com.zentanix.android.util.Logger
 import com.zentanix.android.util.ViewUtil
 import com.zentanix.android.util.VoiceRecorder
 import com.zentanix.android.vo.Status
@@ -112,7 +112,7 @@ class UnitWordFragment : BaseFragment() {
     var mediaPlayer: MediaPlayer? = null
     var totalCount = 0
     var position = 0
-    lateinit var contentView: View
+    override lateinit var contentView: View
 
     var scoreView: View? = null
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -393,7 +393,7 @@ class UnitWordFragment : BaseFragment() {
      * detached or has no word.
      */
     private fun updateDesc() {
-        LogUtil.e("----updateDesc----")
+        Logger.e("----updateDesc----")
         val context = context
         if (context != null) {
             val word = wordEntry
@@ -644,7 +644,7 @@ class UnitWordFragment : BaseFragment() {
         repo.asLiveData().observe(this@UnitWordFragment, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
-                    dismissLoading()
+                    hideLoading()
                     it.data?.let {
                         // An empty result leaves the screen as it is, with no message shown.
                         if (it.isNotEmpty()) {
@@ -668,7 +668,7 @@ class UnitWordFragment : BaseFragment() {
                     }
                 }
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     it.message?.let { showMessage(it) }
                 }
                 Status.LOADING -> {
