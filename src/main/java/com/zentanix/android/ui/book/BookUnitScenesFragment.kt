@@ -40,7 +40,7 @@ import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 
 import java.io.File
 import java.util.ArrayList
@@ -74,7 +74,7 @@ class BookUnitScenesFragment : BaseFragment() {
     @Inject
     lateinit var appExecutors: AppExecutors
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_unit_scenes, container, false)
     }
 
@@ -102,8 +102,8 @@ class BookUnitScenesFragment : BaseFragment() {
 
     }
 
-    override fun onUserAttach(user: User, isNewToConsume: Boolean) {
-        super.onUserAttach(user, isNewToConsume)
+    override fun onUserChanged(user: User, isNewToConsume: Boolean) {
+        super.onUserChanged(user, isNewToConsume)
         if (!isNewToConsume) {
             scenes = this.arguments?.getSerializable("UnitScenes") as? UnitScenes
             requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
@@ -183,14 +183,14 @@ class BookUnitScenesFragment : BaseFragment() {
                     subtitles?.let { list ->
                         for (index in list.indices) {
                             val subtitle = list[index]
-                            Log.e("current:$currentPosition")
+                            Logger.e("current:$currentPosition")
                             // Subtitles that ended before the current position add their full
                             // length. The first one whose time range holds the position adds only
                             // a share of its length, and then the loop stops. Later entries are
                             // never counted.
                             if (currentPosition > parseTime(subtitle.endtime)) {//已经播放
                                 increment += subtitle.englishtext.length
-                                Log.e("all current:$currentPosition--${parseTime(subtitle.begintime)}---${parseTime(subtitle.endtime)}")
+                                Logger.e("all current:$currentPosition--${parseTime(subtitle.begintime)}---${parseTime(subtitle.endtime)}")
                             } else if (currentPosition in (parseTime(subtitle.begintime)..parseTime(subtitle.endtime))) {//正在播放
                                 val startTime = parseTime(subtitle.begintime)
                                 val endTime = parseTime(subtitle.endtime)
@@ -202,7 +202,7 @@ class BookUnitScenesFragment : BaseFragment() {
                                 present = Math.round((present * 100 + 5)) / 100.0f
                                 present = Math.min(1f, present)
                                 val present2 = (present * subtitle.englishtext.length).toInt()
-                                Log.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, present2)} ")
+                                Logger.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, present2)} ")
                                 increment += present2
                                 break
                             }
@@ -289,7 +289,7 @@ class BookUnitScenesFragment : BaseFragment() {
                                         context?.let {
                                             // Example: 512 of 2048 bytes shows "25.00%".
                                             val percent = read * 100.0f / all
-                                            updateLoadingMessage(it.getString(R.string.loading) + " ${String.format("%.2f", percent)}%")
+                                            showTitle(it.getString(R.string.loading) + " ${String.format("%.2f", percent)}%")
                                         }
                                     }
                                 }
@@ -348,9 +348,9 @@ class BookUnitScenesFragment : BaseFragment() {
             videos?.let {
                 val videoSource = Uri.fromFile(it)
                 val bandwidthMeter = DefaultBandwidthMeter()
-                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+                val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
                 val videoPlayer = ExoPlayerFactory.newSimpleInstance(
-                        DefaultRenderersFactory(ctx),
+                        ctx, DefaultRenderersFactory(ctx),
                         DefaultTrackSelector(videoTrackSelectionFactory),
                         DefaultLoadControl())
                 videoPlayer.repeatMode = Player.REPEAT_MODE_ALL
@@ -402,7 +402,7 @@ class BookUnitScenesFragment : BaseFragment() {
         fun newInstance(bookUnit: BookUnit, unitScenes: UnitScenes): BookUnitScenesFragment {
             val fragment = BookUnitScenesFragment()
             val bundle = Bundle()
-            // These keys must match the ones read in onUserAttach.
+            // These keys must match the ones read in onUserChanged.
             bundle.putSerializable("UnitScenes", unitScenes)
             bundle.putSerializable("bookUnit", bookUnit)
             fragment.arguments = bundle
