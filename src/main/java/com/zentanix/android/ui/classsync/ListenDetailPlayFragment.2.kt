@@ -39,7 +39,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.centerSmoothly
+import com.zentanix.android.util.smoothToCenterPosition
 import com.zentanix.android.util.clickEffects
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -525,7 +525,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
         adp.notifyItemChanged(oldPosition)
         adp.notifyItemChanged(adp.currentPosition)
-        srtRecyclerView.centerSmoothly(adp.currentPosition)
+        srtRecyclerView.smoothToCenterPosition(adp.currentPosition)
 
 
     }

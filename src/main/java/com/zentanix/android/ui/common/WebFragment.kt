@@ -665,7 +665,7 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
                 if (file.length() / 1024 > maxImageSizeKb) {
                     // 将图片按规定大小压缩到另一个文件夹，并返回Uri
-                    val cachePath = CacheDirUtil.cacheDir(context!!)?.absolutePath
+                    val cachePath = CacheDirUtil.getCacheDir(context!!)?.absolutePath
                     if (cachePath != null) {
 
                         val fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1)

@@ -54,7 +54,7 @@ import com.zentanix.android.data.db.DbHelper
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.YoungWordFollowReadOverFragment.FollowReadType
 import com.zentanix.android.ui.young_homework.YoungStudyInfoType
-import com.zentanix.android.util.AlertInfo
+import com.zentanix.android.util.VipTipsDialogHelper
 import com.zentanix.android.util.AppUtils
 import com.zentanix.android.util.DialogUtils
 import com.zentanix.android.util.setImageFromUrl
@@ -235,7 +235,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
     private fun startAudioTest() {
         if (userInfo?.isVip != true && userInfo?.isMaster != true && (userInfo?.word_count ?: 0) <= 0) {
             AppUtils.setErrorOpenId("")
-            AlertInfo.alertOpenVip(context!!, false, activity!!, userInfo!!, {
+            VipTipsDialogHelper.show(context!!, false, activity!!, userInfo!!, {
                 fragmentManager?.popBackStack()
             }) { fragmentManager?.popBackStack() }
             return

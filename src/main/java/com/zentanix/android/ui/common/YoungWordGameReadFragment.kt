@@ -39,7 +39,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.DbHelper
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.classsync.PhonicsFragment
-import com.zentanix.android.util.ColorUtils
+import com.zentanix.android.util.ColorUtil
 import com.zentanix.android.util.ImageLoader
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
@@ -174,7 +174,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
             view.findViewById<TextView>(R.id.chineseText).text = word.chinese
 
-            view.findViewById<CardView>(R.id.gameWordCardView2).setCardBackgroundColor(Color.parseColor(ColorUtils.letterColor(firstWord)))
+            view.findViewById<CardView>(R.id.gameWordCardView2).setCardBackgroundColor(Color.parseColor(ColorUtil.getColorString(firstWord)))
 
             view.findViewById<TextView>(R.id.upAndLowLetter).text = "$firstWord${firstWord.toLowerCase()}"
         } else {

@@ -48,7 +48,7 @@ import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.textbook.UnitWordFragment
-import com.zentanix.android.util.ChineseUtil
+import com.zentanix.android.util.ScreenUtils
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -244,7 +244,7 @@ class WordSearchFragment : BaseFragment() {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                 // The word is tracked as typed, before trimming.
                 trackEvent(UserEventModel.EventType.WordSearch, hashMapOf("word" to word))
-                if (ChineseUtil.containsChinese(trimmedWord)) {
+                if (ScreenUtils.containsChinese(trimmedWord)) {
                     chineseSearchCall = apiHelper.searchByChinese(trimmedWord)
                     chineseSearchCall?.enqueue(object : Callback<ApiResponse<List<ChineseSearchResult>>> {
                         override fun onFailure(call: Call<ApiResponse<List<ChineseSearchResult>>>, t: Throwable) {

@@ -462,7 +462,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             val orginFile = File(path)
             if (orginFile.exists()) {
                 //文件存在
-                val compressImageDirPath = CacheDirUtil.getCacheDirectory(context = context!!)?.absolutePath
+                val compressImageDirPath = CacheDirUtil.getCacheDir(context = context!!)?.absolutePath
                 if (compressImageDirPath != null) {
                     val index = path.indexOf("/")
                     // The name is everything after the first "/", so subfolders are kept. For

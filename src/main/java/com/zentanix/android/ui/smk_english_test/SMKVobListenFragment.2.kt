@@ -29,7 +29,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.practice.UserTestFragment
-import com.zentanix.android.util.ClickUtils
+import com.zentanix.android.util.ClickThrottle
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 import javax.inject.Inject
@@ -164,7 +164,7 @@ class SMKVobListenFragment : BaseFragment() {
 
         nextButton.setOnClickListener {
             // Mash button prevention
-            if (ClickUtils.isFastDoubleClick())
+            if (ClickThrottle.isRepeatClick())
                 return@setOnClickListener
             submitAnswer()
 
@@ -1060,7 +1060,7 @@ class SMKVobListenFragment : BaseFragment() {
         if (enabled) {
             nextButton2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    if (ClickUtils.isFastDoubleClick()) return
+                    if (ClickThrottle.isRepeatClick()) return
                     this@SMKVobListenFragment.submitAnswer()
                 }
             }

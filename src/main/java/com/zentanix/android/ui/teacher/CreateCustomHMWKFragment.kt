@@ -609,7 +609,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
             Logger.DebugLog.e("imgLength:$imgLength")
             if (currentFile.exists()) {
                 if (currentFile.length() / 1024 > 500) {
-                    val cacheDir = CacheDirUtil.getCacheDirectory(requireContext())
+                    val cacheDir = CacheDirUtil.getCacheDir(requireContext())
                     val cachePath = cacheDir?.absolutePath
                     if (cachePath != null) {
                         val uploadFileName = photoUri.substring(photoUri.lastIndexOf("/") + 1)

@@ -35,7 +35,7 @@ import com.zentanix.android.data.api.model.TeacherExam
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.teacher.features.ExercisePublishFragment
-import com.zentanix.android.util.ExamQuestionUtil
+import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.widget.SpacesItemDecoration
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -77,7 +77,7 @@ class IntelligentTestPaperFragment : BaseFragment(), IntelligentTestPaperPresent
                     }
                     // The passed exam's questions are regrouped here, before showExamSections
                     // filters them per section.
-                    teacherExam?.questions = ExamQuestionUtil.groupExamQuestions(it.questions as? ArrayList<ExamQuestion>
+                    teacherExam?.questions = QuestionUtil.groupExamQuestions(it.questions as? ArrayList<ExamQuestion>
                             ?: ArrayList())
                 }
             }

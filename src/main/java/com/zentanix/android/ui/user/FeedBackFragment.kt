@@ -316,7 +316,7 @@ class FeedBackFragment : BaseFragment() {
                 // 5,121,024 bytes gives 5001 and is compressed.
                 if ((file.length() / 1024) > 5000) {
                     //大于5000KB时启动压缩
-                    val directory = (CacheDirUtil.getCacheDirectory(requireContext()))?.absolutePath
+                    val directory = (CacheDirUtil.getCacheDir(requireContext()))?.absolutePath
                     if (directory != null) {
                         val fileName = path.substring(path.lastIndexOf("/") + 1)
 

@@ -1,0 +1,16 @@
+package com.zentanix.android.util
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+
+object DensityUtil {
+
+    /**
+     * dp in pixels for the context's screen (the system's when there is no context), unrounded.
+     */
+    fun dpToPx(dp: Float, context: Context?): Float {
+        val metrics = (context?.resources ?: Resources.getSystem()).displayMetrics
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
+    }
+}
