@@ -84,7 +84,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
 
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_unit_scenes, container, false)
     }
 
@@ -228,7 +228,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                             appExecutors.mainThread().execute {
                                 // Example: 512 of 2048 bytes gives "25.00".
                                 val format = String.format("%.2f", bytesRead * 100f / contentLength)
-                                context?.run { updateLoadingMessage("${getString(R.string.loading)} $format%") }
+                                context?.run { showTitle("${getString(R.string.loading)} $format%") }
                             }
                         })
                         appExecutors.mainThread().execute {
@@ -307,10 +307,10 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
         val videoUri = Uri.fromFile(videoFile)
         // Create a default TrackSelector
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         // 2. Create the player
-        val player = ExoPlayerFactory.newSimpleInstance(DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
+        val player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), trackSelector, DefaultLoadControl())
         // The video loops until the fragment pauses or is destroyed.
         player!!.setRepeatMode(Player.REPEAT_MODE_ALL)
         // Bind the player to the view.

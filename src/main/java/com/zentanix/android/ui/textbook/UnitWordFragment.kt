@@ -112,7 +112,7 @@ class UnitWordFragment : BaseFragment() {
     var mediaPlayer: MediaPlayer? = null
     var totalCount = 0
     var position = 0
-    lateinit var contentView: View
+    override lateinit var contentView: View
 
     var scoreView: View? = null
     var bottomSheetDialog: BottomSheetDialog? = null
@@ -644,7 +644,7 @@ class UnitWordFragment : BaseFragment() {
         repo.asLiveData().observe(this@UnitWordFragment, Observer {
             when (it?.status) {
                 Status.SUCCESS -> {
-                    dismissLoading()
+                    hideLoading()
                     it.data?.let {
                         // An empty result leaves the screen as it is, with no message shown.
                         if (it.isNotEmpty()) {
@@ -668,7 +668,7 @@ class UnitWordFragment : BaseFragment() {
                     }
                 }
                 Status.ERROR -> {
-                    dismissLoading()
+                    hideLoading()
                     it.message?.let { showMessage(it) }
                 }
                 Status.LOADING -> {
@@ -1030,7 +1030,7 @@ class UnitWordFragment : BaseFragment() {
 
         //初始化播放器
         val bandwidthMeter = DefaultBandwidthMeter()
-        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 
         // Each dialog builds its own player, and the dismiss and cancel handlers stop and release
         // it.
