@@ -61,11 +61,11 @@ public abstract class FragmentBaseQuestionBinding extends ViewDataBinding {
 
   public final AppCompatTextView titleView;
 
-  public final HtmlTextView htmlView;
+  public final HtmlTextView questionText;
 
   public final AppCompatTextView questionTypeView;
 
-  public final PlayerView playerView;
+  public final PlayerView simpleExoPlayerView;
 
   public final RadioButton slowSpeedRadio;
 
@@ -95,7 +95,7 @@ public abstract class FragmentBaseQuestionBinding extends ViewDataBinding {
       RadioButton fastSpeedRadio, AppCompatButton answerButton, NestedScrollView noSplitScrollView,
       LinearLayout noSplitLayout, RadioButton normalSpeedRadio, AppCompatTextView testPaperLabelView,
       AppCompatImageView questionImageView, LinearLayout audioLayout, AppCompatTextView titleView,
-      HtmlTextView htmlView, AppCompatTextView questionTypeView, PlayerView playerView,
+      HtmlTextView questionText, AppCompatTextView questionTypeView, PlayerView simpleExoPlayerView,
       RadioButton slowSpeedRadio, AppCompatTextView solutionTextView, RadioGroup speedRadioGroup,
       SplitPaneLayout splitPaneLayout, WebView tableWebView,
       AppCompatTextView questionCountView) {
@@ -116,9 +116,9 @@ public abstract class FragmentBaseQuestionBinding extends ViewDataBinding {
     this.questionImageView = questionImageView;
     this.audioLayout = audioLayout;
     this.titleView = titleView;
-    this.htmlView = htmlView;
+    this.questionText = questionText;
     this.questionTypeView = questionTypeView;
-    this.playerView = playerView;
+    this.simpleExoPlayerView = simpleExoPlayerView;
     this.slowSpeedRadio = slowSpeedRadio;
     this.solutionTextView = solutionTextView;
     this.speedRadioGroup = speedRadioGroup;

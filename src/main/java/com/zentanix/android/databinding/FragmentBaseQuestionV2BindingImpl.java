@@ -99,16 +99,16 @@ public class FragmentBaseQuestionV2BindingImpl extends FragmentBaseQuestionV2Bin
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         // Clears the tag that mapBindings used to locate each bound view, so the tag is free
         // again.
-        this.indexTextView.setTag(null);
+        this.questionIndexView.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.paperNameView = (AppCompatTextView) bindings[1];
         this.paperNameView.setTag(null);
-        this.testInfoTextView.setTag(null);
-        this.imageFlagView.setTag(null);
+        this.testPaperLabelView.setTag(null);
+        this.questionImageView.setTag(null);
         this.audioLayout.setTag(null);
-        this.questTypeTextView.setTag(null);
-        this.totalNumberTextView.setTag(null);
+        this.questionTypeView.setTag(null);
+        this.questionCountView.setTag(null);
         // Links the root view to this binding, so a later lookup of the binding from that view
         // finds this instance.
         setRootTag(root);
@@ -275,15 +275,15 @@ public class FragmentBaseQuestionV2BindingImpl extends FragmentBaseQuestionV2Bin
         // All nine views are rewritten together on an item change or a full rebind. The info text
         // is set even when the line is hidden.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.indexTextView, currentIndexText);
+            TextViewBindingAdapter.setText(this.questionIndexView, currentIndexText);
             TextViewBindingAdapter.setText(this.paperNameView, testpapername);
             this.paperNameView.setVisibility(paperNameVisibility);
-            TextViewBindingAdapter.setText(this.testInfoTextView, testInfoText);
-            this.testInfoTextView.setVisibility(testInfoVisibility);
-            this.mBindingComponent.getFragmentBindingAdapters().goneUnless(this.imageFlagView, containImage);
+            TextViewBindingAdapter.setText(this.testPaperLabelView, testInfoText);
+            this.testPaperLabelView.setVisibility(testInfoVisibility);
+            this.mBindingComponent.getFragmentBindingAdapters().goneUnless(this.questionImageView, containImage);
             this.mBindingComponent.getFragmentBindingAdapters().goneUnless(this.audioLayout, containAudio);
-            TextViewBindingAdapter.setText(this.questTypeTextView, questTypeName);
-            TextViewBindingAdapter.setText(this.totalNumberTextView, totalNumberText);
+            TextViewBindingAdapter.setText(this.questionTypeView, questTypeName);
+            TextViewBindingAdapter.setText(this.questionCountView, totalNumberText);
         }
     }
     // dirty flag: 0x1 item changed, 0x2 rebind all

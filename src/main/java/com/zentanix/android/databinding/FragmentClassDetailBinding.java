@@ -26,7 +26,7 @@ import me.lake.librestreaming.ws.StreamLiveCameraView;
  * variables.
  */
 public abstract class FragmentClassDetailBinding extends ViewDataBinding {
-    public final AppBarLayout appBar;
+    public final AppBarLayout appbarBase;
     public final RecyclerView chatRecyclerView;
     public final FrameLayout classDataFrame;
     public final FrameLayout classFrame;
@@ -35,7 +35,7 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
      * This field is typed as the library layout class, so the view in that slot must be a
      * CoursePlayLayout or the constructor's cast fails.
      */
-    public final CoursePlayLayout classPlayerFrameLayout;
+    public final CoursePlayLayout boardView;
     public final DrawerLayout drawerLayout;
     public final AppCompatEditText editText;
     public final FrameLayout frame;
@@ -44,7 +44,7 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
     public final AppCompatTextView messageText;
     public final FloatingActionButton rewardButton;
     public final ImageView sendButton;
-    public final StreamLiveCameraView streamButton;
+    public final StreamLiveCameraView streamPreviewView;
     public final Toolbar toolbar;
     public final WebView webView;
 
@@ -53,21 +53,21 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
      * by slot number, so reordering parameters means reordering its casts to match.
      */
     protected FragmentClassDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        AppBarLayout appBar, RecyclerView chatRecyclerView,
+        AppBarLayout appbarBase, RecyclerView chatRecyclerView,
         FrameLayout classDataFrame, FrameLayout classFrame, FrameLayout classFrameLayout,
-        CoursePlayLayout classPlayerFrameLayout, DrawerLayout drawerLayout, AppCompatEditText editText,
+        CoursePlayLayout boardView, DrawerLayout drawerLayout, AppCompatEditText editText,
         FrameLayout frame, AppCompatTextView headerTextAp, RecyclerView memberRecyclerView,
         AppCompatTextView messageText, FloatingActionButton rewardButton, ImageView sendButton,
-        StreamLiveCameraView streamButton, Toolbar toolbar, WebView webView) {
+        StreamLiveCameraView streamPreviewView, Toolbar toolbar, WebView webView) {
         // The local field count tells the base class how many observable fields to track; the
         // subclass passes 0.
         super(_bindingComponent, _root, _localFieldCount);
-        this.appBar = appBar;
+        this.appbarBase = appbarBase;
         this.chatRecyclerView = chatRecyclerView;
         this.classDataFrame = classDataFrame;
         this.classFrame = classFrame;
         this.classFrameLayout = classFrameLayout;
-        this.classPlayerFrameLayout = classPlayerFrameLayout;
+        this.boardView = boardView;
         this.drawerLayout = drawerLayout;
         this.editText = editText;
         this.frame = frame;
@@ -76,7 +76,7 @@ public abstract class FragmentClassDetailBinding extends ViewDataBinding {
         this.messageText = messageText;
         this.rewardButton = rewardButton;
         this.sendButton = sendButton;
-        this.streamButton = streamButton;
+        this.streamPreviewView = streamPreviewView;
         this.toolbar = toolbar;
         this.webView = webView;
     }

@@ -22,7 +22,7 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
     @NonNull
     public final android.support.v7.widget.AppCompatTextView nameText;
     @NonNull
-    public final android.widget.ImageView arrowImage;
+    public final android.widget.ImageView exitButton;
     @NonNull
     public final android.widget.LinearLayout settingsLayout;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout cacheLayout;
     @NonNull
-    public final android.support.v7.widget.SwitchCompat nightModeSwitch;
+    public final android.support.v7.widget.SwitchCompat saveEyeSwitch;
     @NonNull
     public final android.support.v7.widget.AppCompatTextView versionText;
     @NonNull
@@ -62,7 +62,7 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.LinearLayout emailLayout;
     @NonNull
-    public final android.widget.LinearLayout phoneLayout;
+    public final android.widget.LinearLayout typeLayout;
     @NonNull
     public final android.widget.LinearLayout studyPlanLayout;
     @NonNull
@@ -98,7 +98,7 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
     protected FragmentUserCenterBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.LinearLayout userInfoLayout
         , android.support.v7.widget.AppCompatTextView nameText
-        , android.widget.ImageView arrowImage
+        , android.widget.ImageView exitButton
         , android.widget.LinearLayout settingsLayout
         , android.widget.LinearLayout favoritesLayout
         , android.widget.LinearLayout historyLayout
@@ -114,11 +114,11 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
         , android.widget.LinearLayout feedbackLayout
         , android.widget.LinearLayout shareLayout
         , android.widget.LinearLayout cacheLayout
-        , android.support.v7.widget.SwitchCompat nightModeSwitch
+        , android.support.v7.widget.SwitchCompat saveEyeSwitch
         , android.support.v7.widget.AppCompatTextView versionText
         , android.widget.LinearLayout passwordLayout
         , android.widget.LinearLayout emailLayout
-        , android.widget.LinearLayout phoneLayout
+        , android.widget.LinearLayout typeLayout
         , android.widget.LinearLayout studyPlanLayout
         , android.widget.LinearLayout reminderLayout
         , android.widget.LinearLayout privacyLayout
@@ -135,7 +135,7 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.userInfoLayout = userInfoLayout;
         this.nameText = nameText;
-        this.arrowImage = arrowImage;
+        this.exitButton = exitButton;
         this.settingsLayout = settingsLayout;
         this.favoritesLayout = favoritesLayout;
         this.historyLayout = historyLayout;
@@ -151,11 +151,11 @@ public abstract class FragmentUserCenterBinding extends ViewDataBinding {
         this.feedbackLayout = feedbackLayout;
         this.shareLayout = shareLayout;
         this.cacheLayout = cacheLayout;
-        this.nightModeSwitch = nightModeSwitch;
+        this.saveEyeSwitch = saveEyeSwitch;
         this.versionText = versionText;
         this.passwordLayout = passwordLayout;
         this.emailLayout = emailLayout;
-        this.phoneLayout = phoneLayout;
+        this.typeLayout = typeLayout;
         this.studyPlanLayout = studyPlanLayout;
         this.reminderLayout = reminderLayout;
         this.privacyLayout = privacyLayout;

@@ -117,8 +117,8 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         // those adapters is rejected here, before the first bind.
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         // Clears the tags mapBindings used to locate the bound views.
-        this.userTypeLayout.setTag(null);
-        this.provinceText.setTag(null);
+        this.userInfoLayout.setTag(null);
+        this.versionText.setTag(null);
         this.scrollView = (android.support.v4.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.upgradeHintText = (android.widget.TextView) bindings[10];
@@ -139,8 +139,8 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         this.vipExpiryText.setTag(null);
         this.avatarImage.setTag(null);
         this.nameText.setTag(null);
-        this.vipPurchaseLayout.setTag(null);
-        this.schoolNameText.setTag(null);
+        this.feedbackLayout.setTag(null);
+        this.nickNameText.setTag(null);
         this.levelText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -199,13 +199,13 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         // user level holder.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelUser((android.arch.lifecycle.l<com.zentanix.android.data.api.model.User>) object, fieldId);
+                return onChangeViewModelUser((android.arch.lifecycle.MutableLiveData<com.zentanix.android.data.api.model.User>) object, fieldId);
             case 1 :
-                return onChangeViewModelUserLevel((android.arch.lifecycle.l<com.zentanix.android.data.api.model.UserLevel>) object, fieldId);
+                return onChangeViewModelUserLevel((android.arch.lifecycle.MutableLiveData<com.zentanix.android.data.api.model.UserLevel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelUser(android.arch.lifecycle.l<com.zentanix.android.data.api.model.User> ViewModelUser, int fieldId) {
+    private boolean onChangeViewModelUser(android.arch.lifecycle.MutableLiveData<com.zentanix.android.data.api.model.User> ViewModelUser, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 counts as a change. Other ids return false and request no rebind.
             case 0: {
@@ -217,7 +217,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelUserLevel(android.arch.lifecycle.l<com.zentanix.android.data.api.model.UserLevel> ViewModelUserLevel, int fieldId) {
+    private boolean onChangeViewModelUserLevel(android.arch.lifecycle.MutableLiveData<com.zentanix.android.data.api.model.UserLevel> ViewModelUserLevel, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -258,7 +258,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         // rebind all. A level-only change (0x2) skips the user block.
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
-                android.arch.lifecycle.l<User> viewModelUser = null;
+                android.arch.lifecycle.MutableLiveData<User> viewModelUser = null;
                 if (viewModel != null) {
                     viewModelUser = viewModel.getUser();
                 }
@@ -301,9 +301,9 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
                 memberTypeText = viewModelUserMaster ? "\u6559\u5e08\u4f1a\u5458" : "\u8d85\u7ea7\u4f1a\u5458";
                 notMasterVisibility = viewModelUserMaster ? View.GONE : View.VISIBLE;
                 // The constant is the receiver, so a null type id is allowed. Null or any id other
-                // than "30" shows userTypeLayout.
+                // than "30" shows userInfoLayout.
                 boolean viewModelUserUsertypeidNot30 = !"30".equals(viewModelUserUsertypeid);
-                // Null and "" are treated alike: both hide schoolNameText.
+                // Null and "" are treated alike: both hide nickNameText.
                 boolean viewModelUserSchoolnameEmpty = TextUtils.isEmpty(viewModelUserSchoolname);
                 if ((dirtyFlags & 0xdL) != 0) {
                     dirtyFlags |= viewModelUserUsertypeidNot30 ? 0x200000L : 0x100000L;
@@ -315,7 +315,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
                 userTypeVisibility = viewModelUserUsertypeidNot30 ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                android.arch.lifecycle.l<UserLevel> viewModelUserLevel = null;
+                android.arch.lifecycle.MutableLiveData<UserLevel> viewModelUserLevel = null;
                 if (viewModel != null) {
                     viewModelUserLevel = viewModel.getUserLevel();
                 }
@@ -368,8 +368,8 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         // User-derived views are written only for 0xd bits, so a level-only change leaves them
         // untouched.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.userTypeLayout.setVisibility(userTypeVisibility);
-            TextViewBindingAdapter.setText(this.provinceText, viewModelUserProvincename);
+            this.userInfoLayout.setVisibility(userTypeVisibility);
+            TextViewBindingAdapter.setText(this.versionText, viewModelUserProvincename);
             this.upgradeHintText.setVisibility(vipOrMasterVisibility);
             TextViewBindingAdapter.setText(this.priceSuffixText, renewOrPriceText);
             this.priceSuffixText.setVisibility(notMasterVisibility);
@@ -381,11 +381,11 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
             this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false,
                     viewModelUserOrigin_head_pic_path, R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round);
             TextViewBindingAdapter.setText(this.nameText, viewModelUserDisplayName);
-            // notMasterVisibility drives priceSuffixText, vipBadge and vipPurchaseLayout together,
+            // notMasterVisibility drives priceSuffixText, vipBadge and feedbackLayout together,
             // so a master user hides all three.
-            this.vipPurchaseLayout.setVisibility(notMasterVisibility);
-            TextViewBindingAdapter.setText(this.schoolNameText, viewModelUserSchoolname);
-            this.schoolNameText.setVisibility(schoolVisibility);
+            this.feedbackLayout.setVisibility(notMasterVisibility);
+            TextViewBindingAdapter.setText(this.nickNameText, viewModelUserSchoolname);
+            this.nickNameText.setVisibility(schoolVisibility);
         }
         // Both level views get the same name. It is null when the model, holder or value is null.
         if ((dirtyFlags & 0xeL) != 0) {

@@ -9,13 +9,13 @@ import com.zentanix.android.R;
 
 /**
  * Binds WordLearnModel's LiveData fields to the word-learning fragment. Dirty bits: 0x1
- * timeLeftString, 0x2 dailyCount, 0x4 bookName, 0x8 allGraspWordCount, 0x10 timeLeft, 0x20
- * allWordCount, 0x40 the view model itself, 0x80 full invalidation. Each view update is guarded by
+ * completionDate, 0x2 dailyCount, 0x4 bookTitle, 0x8 graspCount, 0x10 dailyProgress, 0x20
+ * wordCount, 0x40 the view model itself, 0x80 full invalidation. Each view update is guarded by
  * its source bit plus 0x40 and 0x80, e.g. 0xc4 for the book name.
  */
 public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views with an id but no binding expression, mapped to their slot in the bindings array;
      * slots 0 to 8 hold the views that carry expressions or are handed to the base class.
@@ -161,7 +161,7 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
             case 3 :
                 return onChangeViewModelAllGraspWordCount((android.arch.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeViewModelTimeLeft((android.arch.lifecycle.j<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelTimeLeft((android.arch.lifecycle.MediatorLiveData<java.lang.Integer>) object, fieldId);
             case 5 :
                 return onChangeViewModelAllWordCount((android.arch.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
@@ -205,7 +205,7 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTimeLeft(android.arch.lifecycle.j<java.lang.Integer> ViewModelTimeLeft, int fieldId) {
+    private boolean onChangeViewModelTimeLeft(android.arch.lifecycle.MediatorLiveData<java.lang.Integer> ViewModelTimeLeft, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -244,7 +244,7 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
         java.lang.Integer viewModelAllWordCountGet = null;
         android.arch.lifecycle.LiveData<Integer> viewModelAllWordCount = null;
         java.lang.Integer viewModelAllGraspWordCountGet = null;
-        android.arch.lifecycle.j<Integer> viewModelTimeLeft = null;
+        android.arch.lifecycle.MediatorLiveData<Integer> viewModelTimeLeft = null;
         boolean viewModelAllAllGraspWordCountViewModelAllWordCount = false;
         java.lang.Integer viewModelDailyCountGet = null;
         java.lang.String viewModelAllAllGraspWordCountJavaLangObjectNullViewModelAllGraspWordCountStringConcatViewModelAllWordCountToString = null;
@@ -263,8 +263,8 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
 
             if ((dirtyFlags & 0xc1L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.timeLeftString
-                        viewModelTimeLeftString = viewModel.getTimeLeftString();
+                        // read viewModel.completionDate
+                        viewModelTimeLeftString = viewModel.getCompletionDate();
                     }
                     // Registration comes before the value is read, so the binding observes
                     // whatever LiveData the current model holds. A null model passes null and
@@ -273,7 +273,7 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
 
 
                     if (viewModelTimeLeftString != null) {
-                        // read viewModel.timeLeftString.getValue()
+                        // read viewModel.completionDate.getValue()
                         viewModelTimeLeftStringGet = viewModelTimeLeftString.getValue();
                     }
             }
@@ -298,14 +298,14 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.bookName
-                        viewModelBookName1 = viewModel.getBookName();
+                        // read viewModel.bookTitle
+                        viewModelBookName1 = viewModel.getBookTitle();
                     }
                     updateLiveDataRegistration(2, viewModelBookName1);
 
 
                     if (viewModelBookName1 != null) {
-                        // read viewModel.bookName.getValue()
+                        // read viewModel.bookTitle.getValue()
                         viewModelBookName = viewModelBookName1.getValue();
                     }
             }
@@ -313,28 +313,28 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
             // visibility toggles depend on both of them.
             if ((dirtyFlags & 0xe8L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.allGraspWordCount
-                        viewModelAllGraspWordCount = viewModel.getAllGraspWordCount();
-                        // read viewModel.allWordCount
-                        viewModelAllWordCount = viewModel.getAllWordCount();
+                        // read viewModel.graspCount
+                        viewModelAllGraspWordCount = viewModel.getGraspCount();
+                        // read viewModel.wordCount
+                        viewModelAllWordCount = viewModel.getWordCount();
                     }
                     updateLiveDataRegistration(3, viewModelAllGraspWordCount);
                     updateLiveDataRegistration(5, viewModelAllWordCount);
 
 
                     if (viewModelAllGraspWordCount != null) {
-                        // read viewModel.allGraspWordCount.getValue()
+                        // read viewModel.graspCount.getValue()
                         viewModelAllGraspWordCountGet = viewModelAllGraspWordCount.getValue();
                     }
                     if (viewModelAllWordCount != null) {
-                        // read viewModel.allWordCount.getValue()
+                        // read viewModel.wordCount.getValue()
                         viewModelAllWordCountGet = viewModelAllWordCount.getValue();
                     }
 
 
-                    // read (viewModel.allGraspWordCount.getValue()) == (viewModel.allWordCount.getValue()), compared by value
+                    // read (viewModel.graspCount.getValue()) == (viewModel.wordCount.getValue()), compared by value
                     viewModelAllAllGraspWordCountViewModelAllWordCountBoolean = (viewModelAllGraspWordCountGet == null) ? (viewModelAllWordCountGet == null) : viewModelAllGraspWordCountGet.equals(viewModelAllWordCountGet);
-                    // read (viewModel.allGraspWordCount.getValue()) != (viewModel.allWordCount.getValue())
+                    // read (viewModel.graspCount.getValue()) != (viewModel.wordCount.getValue())
                     viewModelAllAllGraspWordCountViewModelAllWordCount = !viewModelAllAllGraspWordCountViewModelAllWordCountBoolean;
                 if((dirtyFlags & 0xe8L) != 0) {
                     if(viewModelAllAllGraspWordCountViewModelAllWordCount) {
@@ -354,15 +354,15 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
                 }
 
 
-                    // read "已掌握 " + viewModel.allGraspWordCount.getValue() + "/"
+                    // read "已掌握 " + viewModel.graspCount.getValue() + "/"
                     viewModelAllAllGraspWordCountJavaLangObjectNullViewModelAllGraspWordCountStringConcatViewModelAllWordCountToString = ("\u5df2\u638c\u63e1 " + viewModelAllGraspWordCountGet) + ("/");
-                    // read (viewModel.allGraspWordCount.getValue()) != (viewModel.allWordCount.getValue()) ? View.VISIBLE : View.GONE
+                    // read (viewModel.graspCount.getValue()) != (viewModel.wordCount.getValue()) ? View.VISIBLE : View.GONE
                     viewModelAllAllGraspWordCountViewModelAllWordCountViewVISIBLEViewGONE = ((viewModelAllAllGraspWordCountViewModelAllWordCount) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read (viewModel.allGraspWordCount.getValue()) == (viewModel.allWordCount.getValue()) ? View.VISIBLE : View.GONE
+                    // read (viewModel.graspCount.getValue()) == (viewModel.wordCount.getValue()) ? View.VISIBLE : View.GONE
                     viewModelAllAllGraspWordCountViewModelAllWordCountBooleanViewVISIBLEViewGONE = ((viewModelAllAllGraspWordCountViewModelAllWordCountBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
-                    // read (... + "/") + (viewModel.allWordCount.getValue())
+                    // read (... + "/") + (viewModel.wordCount.getValue())
                     viewModelAllAllGraspWordCountViewModelAllWordCountToString = (viewModelAllAllGraspWordCountJavaLangObjectNullViewModelAllGraspWordCountStringConcatViewModelAllWordCountToString) + (viewModelAllWordCountGet);
 
 
@@ -370,32 +370,32 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
                 // failing on unboxing. Each value is recomputed only when its own LiveData, the
                 // model, or everything changed.
                 if ((dirtyFlags & 0xc8L) != 0) {
-                    // read ViewDataBinding.safeUnbox(viewModel.allGraspWordCount.getValue())
+                    // read ViewDataBinding.safeUnbox(viewModel.graspCount.getValue())
                     safeUnboxViewModelAllGraspWordCountGet = ViewDataBinding.safeUnbox(viewModelAllGraspWordCountGet);
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
-                    // read ViewDataBinding.safeUnbox(viewModel.allWordCount.getValue())
+                    // read ViewDataBinding.safeUnbox(viewModel.wordCount.getValue())
                     safeUnboxViewModelAllWordCountGet = ViewDataBinding.safeUnbox(viewModelAllWordCountGet);
                 }
             }
-            // timeLeft is shown through toString of its Integer value. A null model or null value
+            // dailyProgress is shown through toString of its Integer value. A null model or null value
             // leaves the text null.
             if ((dirtyFlags & 0xd0L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.timeLeft
-                        viewModelTimeLeft = viewModel.getTimeLeft();
+                        // read viewModel.dailyProgress
+                        viewModelTimeLeft = viewModel.getDailyProgress();
                     }
                     updateLiveDataRegistration(4, viewModelTimeLeft);
 
 
                     if (viewModelTimeLeft != null) {
-                        // read viewModel.timeLeft.getValue()
+                        // read viewModel.dailyProgress.getValue()
                         viewModelTimeLeftGet = viewModelTimeLeft.getValue();
                     }
 
 
                     if (viewModelTimeLeftGet != null) {
-                        // read viewModel.timeLeft.getValue().toString()
+                        // read viewModel.dailyProgress.getValue().toString()
                         viewModelTimeLeftToString = viewModelTimeLeftGet.toString();
                     }
             }
@@ -405,25 +405,25 @@ public class FragmentWordLearnBindingImpl extends FragmentWordLearnBinding  {
         // 20 of 20 the two views swap. A null count prints as "null" in the subtitle.
         if ((dirtyFlags & 0xe8L) != 0) {
 
-            android.databinding.a.af.a(this.subtitleText, viewModelAllAllGraspWordCountViewModelAllWordCountToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelAllAllGraspWordCountViewModelAllWordCountToString);
             this.mboundView2.setVisibility(viewModelAllAllGraspWordCountViewModelAllWordCountBooleanViewVISIBLEViewGONE);
             this.mboundView3.setVisibility(viewModelAllAllGraspWordCountViewModelAllWordCountViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView1, viewModelBookName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelBookName);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView4, viewModelTimeLeftToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelTimeLeftToString);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView5, viewModelDailyCountToString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelDailyCountToString);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView7, viewModelTimeLeftStringGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, viewModelTimeLeftStringGet);
         }
         // Max is set before progress so a new progress is not clamped against the old max. Going
         // from 0 of 10 to 15 of 20, for example, needs max 20 in place first.

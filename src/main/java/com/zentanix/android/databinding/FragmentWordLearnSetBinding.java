@@ -40,14 +40,14 @@ public abstract class FragmentWordLearnSetBinding extends ViewDataBinding {
      * to it.
      */
     public static FragmentWordLearnSetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWordLearnSetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentWordLearnSetBinding)ViewDataBinding.inflateInternal(inflater, com.zentanix.android.R.layout.fragment_word_learn_set, root, attachToRoot, bindingComponent);
     }
     public static FragmentWordLearnSetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWordLearnSetBinding inflate(LayoutInflater inflater, Object bindingComponent) {
@@ -57,7 +57,7 @@ public abstract class FragmentWordLearnSetBinding extends ViewDataBinding {
      * view must be the root of an inflated fragment_word_learn_set.
      */
     public static FragmentWordLearnSetBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWordLearnSetBinding bind(View view, Object bindingComponent) {

@@ -14,7 +14,7 @@ import com.zentanix.android.R;
  */
 public class FragmentWordLearnSetBindingImpl extends FragmentWordLearnSetBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // chooseBookLayout has an id but no expression. Slots 0 to 2 are the bound views.
@@ -162,8 +162,8 @@ public class FragmentWordLearnSetBindingImpl extends FragmentWordLearnSetBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView1, detailBookNameDetailSyllabusIsEmptyStringValueOfDetailBooknameDetailSyllabusStringConcatJavaLangObjectNullDetailBool);
-            android.databinding.a.af.a(this.mboundView2, stringValueOfDetailWordcountDetailSyllabus);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, detailBookNameDetailSyllabusIsEmptyStringValueOfDetailBooknameDetailSyllabusStringConcatJavaLangObjectNullDetailBool);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, stringValueOfDetailWordcountDetailSyllabus);
         }
     }
 }

@@ -46,14 +46,14 @@ public abstract class FragmentWritingRealTestDetailBinding extends ViewDataBindi
      * supplies layout params.
      */
     public static FragmentWritingRealTestDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingRealTestDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentWritingRealTestDetailBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_writing_real_test_detail, root, attachToRoot, bindingComponent);
     }
     public static FragmentWritingRealTestDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingRealTestDetailBinding inflate(LayoutInflater inflater, Object bindingComponent) {
@@ -63,7 +63,7 @@ public abstract class FragmentWritingRealTestDetailBinding extends ViewDataBindi
      * view must be the root of an inflated fragment_writing_real_test_detail.
      */
     public static FragmentWritingRealTestDetailBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingRealTestDetailBinding bind(View view, Object bindingComponent) {

@@ -13,7 +13,7 @@ import com.zentanix.android.R;
  */
 public class FragmentWritingRealTestDetailBindingImpl extends FragmentWritingRealTestDetailBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // The inputLayout id maps to slot 2, which reaches the base class as answerEditText cast
@@ -121,7 +121,7 @@ public class FragmentWritingRealTestDetailBindingImpl extends FragmentWritingRea
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.af.a(this.mboundView1, fromHtmlInfoQuestiontext);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, fromHtmlInfoQuestiontext);
         }
     }
 }

@@ -47,14 +47,14 @@ public abstract class FragmentWritingSentenceWriteBinding extends ViewDataBindin
      * supplies layout params.
      */
     public static FragmentWritingSentenceWriteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingSentenceWriteBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         return (FragmentWritingSentenceWriteBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_writing_sentence_write, root, attachToRoot, bindingComponent);
     }
     public static FragmentWritingSentenceWriteBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingSentenceWriteBinding inflate(LayoutInflater inflater, Object bindingComponent) {
@@ -64,7 +64,7 @@ public abstract class FragmentWritingSentenceWriteBinding extends ViewDataBindin
      * view must be the root of an inflated fragment_writing_sentence_write.
      */
     public static FragmentWritingSentenceWriteBinding bind(View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static FragmentWritingSentenceWriteBinding bind(View view, Object bindingComponent) {

@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -15,7 +15,7 @@ import android.view.View;
 public class FragmentWritingSentenceWriteBindingImpl extends FragmentWritingSentenceWriteBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -124,7 +124,7 @@ public class FragmentWritingSentenceWriteBindingImpl extends FragmentWritingSent
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            af.a(this.sentenceText, infoModelexplain);
+            TextViewBindingAdapter.setText(this.sentenceText, infoModelexplain);
         }
     }
 

@@ -76,9 +76,9 @@ public abstract class FragmentYoungAccountInformationBinding extends ViewDataBin
 
     @NonNull
     public static FragmentYoungAccountInformationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // This is the same as the four-argument form, with DataBindingUtil.a() as the binding
+        // This is the same as the four-argument form, with DataBindingUtil.getDefaultComponent() as the binding
         // component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public abstract class FragmentYoungAccountInformationBinding extends ViewDataBin
 
     @NonNull
     public static FragmentYoungAccountInformationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -102,7 +102,7 @@ public abstract class FragmentYoungAccountInformationBinding extends ViewDataBin
     }
 
     public static FragmentYoungAccountInformationBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,7 +17,7 @@ import com.zentanix.android.R;
 public class FragmentYoungAccountInformationBindingImpl extends FragmentYoungAccountInformationBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -215,8 +215,8 @@ public class FragmentYoungAccountInformationBindingImpl extends FragmentYoungAcc
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            af.a(this.fullNameText, isFullNameEmptyManFullNameTextAndroidStringUnset);
-            af.a(this.mobileText, isMobileEmptyMobileTextAndroidStringUnsetUserMobileSubstring70Substring03);
+            TextViewBindingAdapter.setText(this.fullNameText, isFullNameEmptyManFullNameTextAndroidStringUnset);
+            TextViewBindingAdapter.setText(this.mobileText, isMobileEmptyMobileTextAndroidStringUnsetUserMobileSubstring70Substring03);
         }
     }
 

@@ -56,9 +56,9 @@ public abstract class ItemAddClassStudentBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemAddClassStudentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates with DataBindingUtil.a() as the component. The subclass throws unless that
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component. The subclass throws unless that
         // component supplies FragmentBindingAdapters.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public abstract class ItemAddClassStudentBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemAddClassStudentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -80,7 +80,7 @@ public abstract class ItemAddClassStudentBinding extends ViewDataBinding {
     }
 
     public static ItemAddClassStudentBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.zentanix.android.data.binding.FragmentBindingAdapters;
 public class ItemAddClassStudentBindingImpl extends ItemAddClassStudentBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -177,13 +177,13 @@ public class ItemAddClassStudentBindingImpl extends ItemAddClassStudentBinding  
             // VISIBLE and GONE respectively.
             this.userNameText.setVisibility(itemTokenCountInt0ViewGONE);
             this.avatarImage.setVisibility(itemRedSchoolViewVISIBLEViewGONE);
-            af.a(this.nameText, itemUserName);
+            TextViewBindingAdapter.setText(this.nameText, itemUserName);
         }
         // This runs only on full invalidation, including the constructor's first pass, and never
         // on setItem. The avatar always gets a null path and the launcher mipmaps.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            c.getFragmentBindingAdapters()
+            mBindingComponent.getFragmentBindingAdapters()
                 .loadImage(this.avatar, false, (java.lang.String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
     }

@@ -50,9 +50,9 @@ public abstract class ItemBookBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemBookBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates with DataBindingUtil.a() as the component. The subclass throws unless that
+        // Delegates with DataBindingUtil.getDefaultComponent() as the component. The subclass throws unless that
         // component supplies FragmentBindingAdapters.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public abstract class ItemBookBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemBookBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public abstract class ItemBookBinding extends ViewDataBinding {
     }
 
     public static ItemBookBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -17,7 +17,7 @@ import com.zentanix.android.data.binding.FragmentBindingAdapters;
 public class ItemBookBindingImpl extends ItemBookBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -120,9 +120,9 @@ public class ItemBookBindingImpl extends ItemBookBinding  {
 
             // This runs on every item change as well as on full invalidation. A null coverfile is
             // passed as is, with default_book as both fallback drawables.
-            c.getFragmentBindingAdapters()
+            mBindingComponent.getFragmentBindingAdapters()
                 .loadImage(this.coverImage, false, itemCoverfile, R.drawable.default_book, R.drawable.default_book);
-            af.a(this.bookName, itemBookname);
+            TextViewBindingAdapter.setText(this.bookName, itemBookname);
         }
     }
 

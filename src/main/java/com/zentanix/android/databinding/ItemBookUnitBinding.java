@@ -43,8 +43,8 @@ public abstract class ItemBookUnitBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemBookUnitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates with DataBindingUtil.a() as the binding component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Delegates with DataBindingUtil.getDefaultComponent() as the binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class ItemBookUnitBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemBookUnitBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public abstract class ItemBookUnitBinding extends ViewDataBinding {
     }
 
     public static ItemBookUnitBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -43,7 +43,7 @@ public class ItemBookUnitBindingImpl extends ItemBookUnitBinding  {
         // executeBindings calls loadImage on FragmentBindingAdapters, so the component is checked
         // here at construction.
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
-        this.colorView.setTag(null);
+        this.cardView.setTag(null);
         this.mboundView1 = (android.support.v7.widget.AppCompatImageView) bindings[1];
         this.mboundView1.setTag(null);
         this.unitName.setTag(null);
@@ -150,7 +150,7 @@ public class ItemBookUnitBindingImpl extends ItemBookUnitBinding  {
             // light_gray for both resource arguments.
             this.mboundView1.setVisibility(isEmptyItemUnitIconViewGONEViewVISIBLE);
             mBindingComponent.getFragmentBindingAdapters().loadImage(this.mboundView1, false, itemUnitIcon, R.color.light_gray, R.color.light_gray);
-            android.databinding.a.af.a(this.unitName, itemUnitName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitName, itemUnitName);
         }
     }
 }

@@ -133,7 +133,7 @@ public class ItemBookUnitInfoBindingImpl extends ItemBookUnitInfoBinding  {
             // A null or empty icon still goes to loadImage. Here the last resource argument is
             // default_book, unlike the BookUnit card.
             mBindingComponent.getFragmentBindingAdapters().loadImage(this.iconView, false, itemUnitIcon, R.color.light_gray, R.drawable.default_book);
-            android.databinding.a.af.a(this.nameView2, itemUnitName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView2, itemUnitName);
         }
     }
 }

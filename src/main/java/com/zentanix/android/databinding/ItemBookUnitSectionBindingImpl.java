@@ -95,7 +95,7 @@ public class ItemBookUnitSectionBindingImpl extends ItemBookUnitSectionBinding  
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The String goes over unchanged, null included.
-            android.databinding.a.af.a(this.titleView, item);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, item);
         }
     }
 }

@@ -104,7 +104,7 @@ public class ItemBookUnitSentencePatternTypeBindingImpl extends ItemBookUnitSent
                 itemTitle = item.getTitle();
             }
 
-            android.databinding.a.af.a(this.mboundView1, itemTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemTitle);
         }
     }
 }

@@ -171,8 +171,8 @@ public class ItemClassStudentBindingImpl extends ItemClassStudentBinding  {
             this.nameView.setVisibility(matTokenInt0ViewVISIBLEViewGONE);
             // redSchool true shows the badge. False, including a null item, hides it.
             this.redSchoolIcon.setVisibility(itemRedSchoolViewVISIBLEViewGONE);
-            android.databinding.a.af.a(this.mboundView3, itemShowName);
-            android.databinding.a.af.a(this.mboundView5, itemUserMobile);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemShowName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemUserMobile);
         }
         // Only invalidateAll's 0x2 reaches this branch. setItem sets 0x1 alone, so switching
         // students leaves the avatar as it was.

@@ -1,6 +1,6 @@
 package com.zentanix.android.databinding;
 
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -153,7 +153,7 @@ public class ItemClipFileBindingImpl extends ItemClipFileBinding {
             // The two drawables are handed to the loader together with the picture value, which
             // may be null.
             this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.clipPic, false, ItemClipPic, R.drawable.pic_loading, R.drawable.pic_load_failed);
-            af.a(this.clipTitle, ItemClipTitle);
+            TextViewBindingAdapter.setText(this.clipTitle, ItemClipTitle);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.databinding;
 
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -200,18 +200,18 @@ public class ItemExplainBindingImpl extends ItemExplainBinding {
 
         if ((dirtyFlags & 0x2L) != 0) {
             // The labels do not depend on the item, so they are set only on a full refresh.
-            af.a(this.exampleLabel, this.exampleLabel.getResources().getString(R.string.example) + "\uff1a");
-            af.a(this.chineseLabel, this.chineseLabel.getResources().getString(R.string.example_chinese) + "\uff1a");
+            TextViewBindingAdapter.setText(this.exampleLabel, this.exampleLabel.getResources().getString(R.string.example) + "\uff1a");
+            TextViewBindingAdapter.setText(this.chineseLabel, this.chineseLabel.getResources().getString(R.string.example_chinese) + "\uff1a");
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The example itself is not bound to exampleText. Only the visibility of its container
             // follows the example.
-            af.a(this.chineseText, methodInvokedItemExampleChineseAndroidTextHtmlFromHtmlItemExampleChineseInt0);
+            TextViewBindingAdapter.setText(this.chineseText, methodInvokedItemExampleChineseAndroidTextHtmlFromHtmlItemExampleChineseInt0);
             // 8 is View.GONE and 0 is View.VISIBLE. An empty or null example hides the whole
             // example container.
             this.exampleContainer.setVisibility(androidViewVisibilityExampleGone);
             this.chineseContainer.setVisibility(androidViewVisibilityChineseGone);
-            af.a(this.explainText, stringExampleExample);
+            TextViewBindingAdapter.setText(this.explainText, stringExampleExample);
             this.explainText.setVisibility(androidViewVisibilityExplainGone);
         }
     }

@@ -1,6 +1,6 @@
 package com.zentanix.android.databinding;
 
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -157,9 +157,9 @@ public class ItemGetWordRecordBindingImpl extends ItemGetWordRecordBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // All three texts are rewritten whenever the record changes or a full refresh runs.
-            af.a(this.testCountText, testCountMethodInvokedItemWordEntryTestcount);
-            af.a(this.wordNameText, androidTextMethodInvokedItemWordEntryWordName);
-            af.a(this.explainText, androidTextMethodInvokedItemWordEntryExplain);
+            TextViewBindingAdapter.setText(this.testCountText, testCountMethodInvokedItemWordEntryTestcount);
+            TextViewBindingAdapter.setText(this.wordNameText, androidTextMethodInvokedItemWordEntryWordName);
+            TextViewBindingAdapter.setText(this.explainText, androidTextMethodInvokedItemWordEntryExplain);
         }
     }
 

@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -17,7 +17,7 @@ import com.zentanix.android.data.api.model.Question;
 import com.zentanix.android.data.binding.FragmentBindingAdapters;
 
 public class ItemQuestionInfoBindingImpl extends ItemQuestionInfoBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -162,8 +162,8 @@ public class ItemQuestionInfoBindingImpl extends ItemQuestionInfoBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
                 this.questionText.setVisibility(itemQuestiontextEmptyViewGONEViewVISIBLE);
-                af.a(this.questionText, javaLangStringItemQuestiontext1);
-                af.a(this.questionTypeText, itemQuestTypeName);
+                TextViewBindingAdapter.setText(this.questionText, javaLangStringItemQuestiontext1);
+                TextViewBindingAdapter.setText(this.questionTypeText, itemQuestTypeName);
             // Called on every dirty pass, even when item is null; in that case it gets a null file
             // and the two light gray colors.
             mBindingComponent.getFragmentBindingAdapters().loadImage(this.questionImage, false, itemQuestionfile, R.color.light_gray, R.color.light_gray);

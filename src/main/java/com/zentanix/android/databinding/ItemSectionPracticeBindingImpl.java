@@ -2,14 +2,14 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.zentanix.android.data.api.model.SectionPractice;
 
 public class ItemSectionPracticeBindingImpl extends ItemSectionPracticeBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -104,7 +104,7 @@ public class ItemSectionPracticeBindingImpl extends ItemSectionPracticeBinding {
                 }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        af.a(this.sectionNameText, sectionPracticeSectionname);
+        TextViewBindingAdapter.setText(this.sectionNameText, sectionPracticeSectionname);
     }
   }
 }

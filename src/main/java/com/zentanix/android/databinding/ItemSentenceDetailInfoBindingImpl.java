@@ -2,7 +2,7 @@ package com.zentanix.android.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.af;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatButton;
 import android.text.Html;
 import android.text.Spanned;
@@ -16,7 +16,7 @@ import com.zentanix.android.R;
 import com.zentanix.android.data.api.model.WritingSentence;
 
 public class ItemSentenceDetailInfoBindingImpl extends ItemSentenceDetailInfoBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -159,10 +159,10 @@ public class ItemSentenceDetailInfoBindingImpl extends ItemSentenceDetailInfoBin
         infoModelDemoEmptyJavaLangStringInfoModelDemoViewGONEViewVISIBLE = ((infoModelDemoEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        af.a(this.modelExplainText, infoModelexplain);
-        af.a(this.modelText, infoModel);
+        TextViewBindingAdapter.setText(this.modelExplainText, infoModelexplain);
+        TextViewBindingAdapter.setText(this.modelText, infoModel);
         this.demoLabelText.setVisibility(infoModelDemoEmptyJavaLangStringInfoModelDemoViewGONEViewVISIBLE);
-        af.a(this.demoText, infoModelDemoHtml);
+        TextViewBindingAdapter.setText(this.demoText, infoModelDemoHtml);
     }
   }
 }

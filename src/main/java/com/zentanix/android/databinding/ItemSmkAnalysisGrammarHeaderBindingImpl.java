@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.zentanix.android.R;
 
 public class ItemSmkAnalysisGrammarHeaderBindingImpl extends ItemSmkAnalysisGrammarHeaderBinding {
-  private static final ViewDataBinding.b sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 

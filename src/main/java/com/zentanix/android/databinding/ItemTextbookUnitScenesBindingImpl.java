@@ -105,6 +105,11 @@ public class ItemTextbookUnitScenesBindingImpl extends ItemTextbookUnitScenesBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen together under the lock. A setItem arriving during this pass then

@@ -83,6 +83,11 @@ public class ItemTextbookUnitTextBindingImpl extends ItemTextbookUnitTextBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -41,9 +41,9 @@ public class ItemWordCardLearnBindingImpl extends ItemWordCardLearnBinding  {
         // executeBindings gets FragmentBindingAdapters from the component. Checking here makes a
         // missing component fail at construction instead of at the first bind.
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
-        this.wordText.setTag(null);
-        this.explainText.setTag(null);
-        this.rootLayout.setTag(null);
+        this.leftText.setTag(null);
+        this.rightText.setTag(null);
+        this.leftLayout.setTag(null);
         this.mboundView1 = (android.support.v7.widget.AppCompatImageView) bindings[1];
         this.mboundView1.setTag(null);
         setRootTag(root);
@@ -125,8 +125,8 @@ public class ItemWordCardLearnBindingImpl extends ItemWordCardLearnBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.wordText, itemWordName);
-            TextViewBindingAdapter.setText(this.explainText, itemExplain);
+            TextViewBindingAdapter.setText(this.leftText, itemWordName);
+            TextViewBindingAdapter.setText(this.rightText, itemExplain);
             mBindingComponent.getFragmentBindingAdapters().loadImage(this.mboundView1, false, itemImage, R.drawable.pic_loading, R.color.light_gray);
         }
     }

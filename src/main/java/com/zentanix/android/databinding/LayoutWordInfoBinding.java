@@ -15,15 +15,15 @@ import com.zentanix.android.data.api.model.UnitWordEntry;
 public abstract class LayoutWordInfoBinding extends ViewDataBinding {
 
     public final android.widget.FrameLayout cardFrameLayout;
-    public final android.widget.FrameLayout wordFrame;
-    public final android.support.v7.widget.AppCompatTextView pronunciationEngText;
-    public final android.widget.FrameLayout examFrame;
-    public final android.support.v7.widget.RecyclerView recyclerView;
-    public final android.widget.FrameLayout explainFrame;
-    public final android.widget.ImageView videoIcon;
-    public final android.widget.ImageView audioIcon;
-    public final android.support.v7.widget.AppCompatTextView pronunciationText;
-    public final android.widget.FrameLayout audioFrame;
+    public final android.widget.FrameLayout engFrontVideoFrame;
+    public final android.support.v7.widget.AppCompatTextView engPronunciation;
+    public final android.widget.FrameLayout engSideVideoFrame;
+    public final android.support.v7.widget.RecyclerView explainRecyclerView;
+    public final android.widget.FrameLayout frontVideoFrame;
+    public final android.widget.ImageView nextExplain;
+    public final android.widget.ImageView previewExplain;
+    public final android.support.v7.widget.AppCompatTextView pronunciation;
+    public final android.widget.FrameLayout sideVideoFrame;
     public final android.widget.LinearLayout pronunciationLayout;
     public final android.widget.LinearLayout videoLayout;
     public final android.support.v7.widget.AppCompatTextView testCountText;
@@ -37,15 +37,15 @@ public abstract class LayoutWordInfoBinding extends ViewDataBinding {
      */
     protected LayoutWordInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout cardFrameLayout
-        , android.widget.FrameLayout wordFrame
-        , android.support.v7.widget.AppCompatTextView pronunciationEngText
-        , android.widget.FrameLayout examFrame
-        , android.support.v7.widget.RecyclerView recyclerView
-        , android.widget.FrameLayout explainFrame
-        , android.widget.ImageView videoIcon
-        , android.widget.ImageView audioIcon
-        , android.support.v7.widget.AppCompatTextView pronunciationText
-        , android.widget.FrameLayout audioFrame
+        , android.widget.FrameLayout engFrontVideoFrame
+        , android.support.v7.widget.AppCompatTextView engPronunciation
+        , android.widget.FrameLayout engSideVideoFrame
+        , android.support.v7.widget.RecyclerView explainRecyclerView
+        , android.widget.FrameLayout frontVideoFrame
+        , android.widget.ImageView nextExplain
+        , android.widget.ImageView previewExplain
+        , android.support.v7.widget.AppCompatTextView pronunciation
+        , android.widget.FrameLayout sideVideoFrame
         , android.widget.LinearLayout pronunciationLayout
         , android.widget.LinearLayout videoLayout
         , android.support.v7.widget.AppCompatTextView testCountText
@@ -53,15 +53,15 @@ public abstract class LayoutWordInfoBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardFrameLayout = cardFrameLayout;
-        this.wordFrame = wordFrame;
-        this.pronunciationEngText = pronunciationEngText;
-        this.examFrame = examFrame;
-        this.recyclerView = recyclerView;
-        this.explainFrame = explainFrame;
-        this.videoIcon = videoIcon;
-        this.audioIcon = audioIcon;
-        this.pronunciationText = pronunciationText;
-        this.audioFrame = audioFrame;
+        this.engFrontVideoFrame = engFrontVideoFrame;
+        this.engPronunciation = engPronunciation;
+        this.engSideVideoFrame = engSideVideoFrame;
+        this.explainRecyclerView = explainRecyclerView;
+        this.frontVideoFrame = frontVideoFrame;
+        this.nextExplain = nextExplain;
+        this.previewExplain = previewExplain;
+        this.pronunciation = pronunciation;
+        this.sideVideoFrame = sideVideoFrame;
         this.pronunciationLayout = pronunciationLayout;
         this.videoLayout = videoLayout;
         this.testCountText = testCountText;

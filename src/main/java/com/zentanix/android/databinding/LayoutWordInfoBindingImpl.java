@@ -62,12 +62,12 @@ public class LayoutWordInfoBindingImpl extends LayoutWordInfoBinding  {
             , (android.support.v7.widget.AppCompatTextView) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
             );
-        this.pronunciationEngText.setTag(null);
+        this.engPronunciation.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mboundView1 = (android.support.v7.widget.AppCompatTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.pronunciationText.setTag(null);
+        this.pronunciation.setTag(null);
         this.videoLayout.setTag(null);
         this.testCountText.setTag(null);
         setRootTag(root);
@@ -179,9 +179,9 @@ public class LayoutWordInfoBindingImpl extends LayoutWordInfoBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.pronunciationEngText.setVisibility(pronunciationEngVisibility);
+            this.engPronunciation.setVisibility(pronunciationEngVisibility);
             TextViewBindingAdapter.setText(this.mboundView1, itemWord);
-            this.pronunciationText.setVisibility(pronunciationVisibility);
+            this.pronunciation.setVisibility(pronunciationVisibility);
             this.videoLayout.setVisibility(videoVisibility);
             // The count text is set even when its row is hidden.
             TextViewBindingAdapter.setText(this.testCountText, testCountHtml);
