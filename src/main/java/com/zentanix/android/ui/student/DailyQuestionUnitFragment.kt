@@ -21,7 +21,7 @@ import com.zentanix.android.databinding.ItemBookUnitBinding
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.book.BookUnitListContract
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.Log
+import com.zentanix.android.util.Logger
 import javax.inject.Inject
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
@@ -34,7 +34,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
     @Inject
     lateinit var presenter: BookUnitListContract.BookUnitListPresenter
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_recyclerview, container, false)
     }
 
@@ -67,7 +67,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
 
 
     override fun showBookUnits(book: Book, units: List<BookUnit>?) {
-        Log.e(units.toString())
+        Logger.e(units.toString())
         val adapter = BookUnitListAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
         emptyView.findViewById<TextView>(R.id.tv_error_description).text = getString(R.string.book_unit_empty)

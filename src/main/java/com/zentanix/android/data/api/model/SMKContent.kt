@@ -14,13 +14,13 @@ open class SMKContent : MultiItemEntity {
     /**
      * View type for the list adapter, 0 for unknown types; content is parsed again on every read.
      */
-    override val itemType: Int
-        get() = when (type) {
+    override fun getItemType(): Int =
+        when (type) {
             ContentType.VIDEO.desc -> 4
             ContentType.AUDIO.desc -> {
                 val info = Gson().fromJson(content, ContentClip::class.java)
                 // Audio without a cover image uses layout 1; with a cover it uses 2.
-                if (info.cover == null || info.cover.isEmpty()) 1 else 2
+                if (info.cover.isNullOrEmpty()) 1 else 2
             }
             ContentType.QUESTION.desc -> 1
             ContentType.WORD.desc -> 5
