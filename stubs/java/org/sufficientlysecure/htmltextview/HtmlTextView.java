@@ -15,7 +15,8 @@ import android.widget.TextView;
 /**
  * A TextView that shows HTML: setHtml renders it with android.text.Html and the given image getter,
  * adds the list (ul/ol/li) and table handling of HtmlTagHandler, drops the trailing blank lines, and
- * makes links clickable. Touches that hit no link are left to the views around it.
+ * makes links clickable. Touches that hit no link are left to the views around it, unless the view
+ * has a click listener of its own.
  */
 public class HtmlTextView extends TextView {
     private ClickableTableSpan clickableTableSpan;
@@ -72,7 +73,11 @@ public class HtmlTextView extends TextView {
     public boolean onTouchEvent(MotionEvent event) {
         linkHit = false;
         boolean handled = super.onTouchEvent(event);
-        return getMovementMethod() == LocalLinkMovementMethod.INSTANCE ? linkHit : handled;
+        if (getMovementMethod() != LocalLinkMovementMethod.INSTANCE) {
+            return handled;
+        }
+        // Only a link, or the view's own click listener, takes the touch.
+        return linkHit || (hasOnClickListeners() && handled);
     }
 
     /** Clicks the link under the touch, and tells the view whether there was one. */

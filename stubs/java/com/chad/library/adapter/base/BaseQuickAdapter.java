@@ -130,7 +130,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Items up to this index are shown without the load animation. */
+    /**
+     * Items up to this index show without the load animation. No screen turns that animation on,
+     * so the count is only kept.
+     */
     public void setNotDoAnimationCount(int count) {
         mNotDoAnimationCount = count;
     }
