@@ -761,9 +761,9 @@ class SMKVobListenWriteFragment : BaseFragment() {
                     spans.forEach {
                         val answer = VobWordAnswer()
 
-                        answer.setType(SMKVobUserAnswerType.WRITE.ordinal)
+                        answer.type = SMKVobUserAnswerType.WRITE.ordinal
                         // Scores 1 when the span's text equals its answer, otherwise -1.
-                        answer.setScore(if (it.answer == it.text) 1 else -1)
+                        answer.score = if (it.answer == it.text) 1 else -1
 
                         // Only the target word counts toward answeredCount and correctCount and
                         // carries this topic and word id. The counters are bumped while the
@@ -771,12 +771,12 @@ class SMKVobListenWriteFragment : BaseFragment() {
                         if (it.answer == currentWord) {
                             answeredCount++
 
-                            if (answer.getScore() == 1) {
+                            if (answer.score == 1) {
                                 correctCount++
                             }
 
-                            answer.setTopicid(topicId)
-                            answer.setWordid(wordId)
+                            answer.topicid = topicId
+                            answer.wordid = wordId
 
                             answers.add(answer)
                         } else {
@@ -784,10 +784,10 @@ class SMKVobListenWriteFragment : BaseFragment() {
                             // wordDescList, including before the asset finishes loading, is left
                             // out of the request.
                             wordDescList.firstOrNull { record -> record.getWord() == it.answer }?.let { record ->
-                                answer.setTopicid(0)
+                                answer.topicid = 0
                                 // Throws NumberFormatException if the dictionary word id is not
                                 // numeric.
-                                answer.setWordid(Integer.parseInt(record.getWordId()))
+                                answer.wordid = Integer.parseInt(record.getWordId())
                                 answers.add(answer)
                             }
                         }

@@ -319,7 +319,7 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
     }
 
     fun loadBookDetail() {
-        var bookNameCache = repository.getCurrentBookDetail()
+        var bookNameCache = repository.defaultBook
         // Reload unless the cached detail was modified today and has neither grasped nor right words
         val needUpdate =
                 bookDetail.value?.let {
@@ -333,13 +333,13 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
 
         // Loads when no book file name is cached yet or the current detail is due for a reload.
         if (TextUtils.isEmpty(bookNameCache) || needUpdate) {
-            repository.loadLastUsedBookAddition(bookNameCache).observeForever {
+            repository.loadBookVocabulary(bookNameCache).observeForever {
                 val detail = it?.data
                 if (detail != null) {
                     // The first detail loaded without a cached name becomes the current book.
                     if (TextUtils.isEmpty(bookNameCache)) {
                         bookNameCache = detail.filename
-                        repository.setCurrentBookDetail(detail.filename)
+                        repository.defaultBook = detail.filename
                     }
                     bookDetail.postValue(detail)
                 }
@@ -351,16 +351,16 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
     }
 
     fun onDetailChanged(bookVocabularyDetail: BookVocabularyDetail){
-        repository.updateBookDetailCache(bookVocabularyDetail)
+        repository.saveBookDetail(bookVocabularyDetail)
         bookDetail.postValue(bookVocabularyDetail)
     }
 
-    fun getVocabularyLevels(): LiveData<Resource<List<BookVocabularyLevel>>> = repository.loadVocabularyLevels()
+    fun getVocabularyLevels(): LiveData<Resource<List<BookVocabularyLevel>?>> = repository.loadVocabularyBookList()
 
     fun setDefaultBook(book: BookVocabularyDetail) {
         Logger.DebugLog.e("设置默认词书详情$book")
-        repository.setCurrentBookDetail( book.filename)
-        repository.updateBookDetailCache(book)
+        repository.defaultBook = book.filename
+        repository.saveBookDetail(book)
         // setValue updates synchronously, so the needUpdate check in loadBookDetail already sees
         // this book. This must run on the main thread.
         bookDetail.value = book

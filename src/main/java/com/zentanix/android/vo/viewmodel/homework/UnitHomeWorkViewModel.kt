@@ -196,7 +196,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
             val history = getHistory(practiceid.toLong())
             if (!history?.questionHistoryList.isNullOrEmpty()) {
                 val resultlist = ArrayList<ExamAnswer>()
-                resultlist.addAll(history!!.questionHistoryList.map({ ExamAnswer(it.qid, it.seqid, it.a) }))
+                resultlist.addAll(history!!.questionHistoryList.map({ ExamAnswer(it.qid, it.seqid, it.A) }))
                 return resultlist
             } else {
                 val data = sharedPreferences.getString(practiceid, "")
