@@ -155,7 +155,7 @@ class PdfExporter(val webFragment: WebFragment) {
                         // The page count sets the size of the watermark file, which gets one
                         // background page for each page here. The document is closed now and
                         // loaded again below.
-                        val pageCount = document.k()
+                        val pageCount = document.getNumberOfPages()
                         document.close()
 
                         //水印
@@ -167,10 +167,9 @@ class PdfExporter(val webFragment: WebFragment) {
                             overLays[0] = waterFile.absolutePath
                             val overlay = Overlay()
                             overlay.setOverlayPosition(Overlay.Position.FOREGROUND)
-                            overlay.a(PDDocument.load(outputFile))
-                            overlay.e(PDDocument.load(waterFile))
-                            overlay.b(srcFile.absolutePath)
-                            overlay.a(overLays)
+                            overlay.setInputPDF(PDDocument.load(outputFile))
+                            overlay.setAllPagesOverlayPDF(PDDocument.load(waterFile))
+                            overlay.overlay(overLays).save(srcFile.absolutePath)
                             waterFile.delete()
 
                             val mPfd = ParcelFileDescriptor.open(srcFile, ParcelFileDescriptor.MODE_READ_ONLY)

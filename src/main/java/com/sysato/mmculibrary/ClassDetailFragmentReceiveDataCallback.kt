@@ -1,7 +1,7 @@
 package com.sysato.mmculibrary
 
 import android.util.Log
-import com.bumptech.glide.d_2
+import com.bumptech.glide.Glide
 import com.sysato.mmculibrary.model.MeetJson
 import com.sysato.mmculibrary.model.Pages
 import retrofit2.Call
@@ -41,7 +41,7 @@ class ClassDetailFragmentReceiveDataCallback(
                         val image = pages.baseurl + page[0].image_file
                         // Without a context the background is left unchanged.
                         fragment.context?.let {
-                            d_2.c(it).b(image).a(fragment.simpleTarget)
+                            Glide.with(it).load(image).into(fragment.simpleTarget)
                         }
                     }
                 }

@@ -17,8 +17,8 @@ internal class ClassDetailFragmentRtmpErrorListener(
 
     override fun onError(player: IMediaPlayer, what: Int, extra: Int): Boolean {
         videoView.visibility = View.GONE
-        videoView.a()
-        videoView.a(true)
+        videoView.stopPlayback()
+        videoView.release(true)
         // The view stays hidden until the URI is set again after the 3000 ms delay below.
         Toast.makeText(fragment.requireActivity(), "获取视频信息失败，3秒后重新获取", Toast.LENGTH_SHORT).show()
         // Retry the stream after a delay if the view is still attached

@@ -1,11 +1,11 @@
 package com.sysato.mmculibrary
 
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.a.e
-import com.bumptech.glide.request.b.f
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ClassDetailFragmentSimpleTarget(private val fragment: ClassDetailFragment) : e<Drawable>(){
-    override fun onResourceReady(resource: Drawable, transition: f<in Drawable>?) {
+class ClassDetailFragmentSimpleTarget(private val fragment: ClassDetailFragment) : SimpleTarget<Drawable>(){
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Called when the page image loaded for this fragment arrives.
         fragment.binding.coursePlayLayout.setBackImage(resource)
     }

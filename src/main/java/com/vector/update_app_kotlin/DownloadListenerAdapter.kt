@@ -7,7 +7,7 @@ import java.io.File
  * Each callback forwards to its lambda if set, else does nothing; a setter replaces any earlier
  * lambda.
  */
-class DownloadListenerAdapter : DownloadService.b{
+class DownloadListenerAdapter : DownloadService.DownloadCallback{
 
     private var startListener: (()->Unit)? = null
 
@@ -24,7 +24,7 @@ class DownloadListenerAdapter : DownloadService.b{
     /**
      * 下载开始
      */
-    override fun a() {
+    override fun onStart() {
         startListener?.let {
             it()
         }
@@ -35,7 +35,7 @@ class DownloadListenerAdapter : DownloadService.b{
      * @param progress  下载进度
      * @param maxSize   文件大小
      */
-    override fun a(progress: Float, maxSize: Long){
+    override fun onProgress(progress: Float, maxSize: Long){
         progressListener?.let {
             it(progress,maxSize)
         }
@@ -45,7 +45,7 @@ class DownloadListenerAdapter : DownloadService.b{
      * 文件大小
      * @param size 文件大小
      */
-    override fun a(size: Long) {
+    override fun setMax(size: Long) {
         sizeListener?.let {
             it(size)
         }
@@ -54,7 +54,7 @@ class DownloadListenerAdapter : DownloadService.b{
     /**
      * 未设置拦截回调时返回true
      */
-    override fun a(file: File?): Boolean {
+    override fun onFinish(file: File?): Boolean {
         // The file is not passed on; with no listener the result is true.
         return interceptListener?.let {
             it()
@@ -64,7 +64,7 @@ class DownloadListenerAdapter : DownloadService.b{
     /**
      * @param msg 信息
      */
-    override fun a(msg: String) {
+    override fun onError(msg: String) {
         messageListener?.let {
             it(msg)
         }
@@ -73,7 +73,7 @@ class DownloadListenerAdapter : DownloadService.b{
     /**
      * 交给文件过滤回调处理
      */
-    override fun b(apkFile: File?): Boolean {
+    override fun onInstallAppAndAppOnForeground(apkFile: File?): Boolean {
        // Throws NullPointerException if no file filter listener is set or apkFile is null.
        return fileFilterListener?.let { it(apkFile!!) }!!
     }

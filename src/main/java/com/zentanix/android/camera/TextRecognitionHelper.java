@@ -66,7 +66,7 @@ public class TextRecognitionHelper {
         copyAssets(TESSDATA_DIR_NAME);
 
         //Initialise Tess with the specified language
-        tessApi.a(DATA_PATH, language);
+        tessApi.init(DATA_PATH, language);
     }
 
     /**
@@ -124,8 +124,8 @@ public class TextRecognitionHelper {
      * @param bitmap The image in form of bitmap
      */
     public void setImage(Bitmap bitmap) {
-        tessApi.a(6);
-        tessApi.a(bitmap);
+        tessApi.setPageSegMode(6);
+        tessApi.setImage(bitmap);
     }
 
     /**
@@ -137,9 +137,9 @@ public class TextRecognitionHelper {
         // helper.
         List<Rect> result = new ArrayList<>();
 
-        Pixa words = tessApi.l();
-        result.addAll(new ArrayList<>(words.h()));
-        words.d();
+        Pixa words = tessApi.getWords();
+        result.addAll(new ArrayList<>(words.getBoxRects()));
+        words.recycle();
 
         return result;
     }
@@ -149,7 +149,7 @@ public class TextRecognitionHelper {
      * @return The words as a string
      */
     public String getText() {
-        return tessApi.e();
+        return tessApi.getUTF8Text();
     }
 
     /**
@@ -157,7 +157,7 @@ public class TextRecognitionHelper {
      */
     public void clear() {
         // Called once, when the recognition loop in TextRecognitionThread ends.
-        tessApi.b();
+        tessApi.clear();
     }
 
 }

@@ -215,7 +215,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             camera.setParameters(cameraParams);
 
             // 4. 初始化追踪
-            FaceTracking.a().a("/sdcard/ZeuseesFaceTracking/models", previewHeight, previewWidth);
+            FaceTracking.getInstance().FaceTrackingInit("/sdcard/ZeuseesFaceTracking/models", previewHeight, previewWidth);
 
             // 5. 填充预览数据
             this.camera.setPreviewCallback(new Camera.PreviewCallback() {
@@ -234,16 +234,16 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                 private void processFrame(byte[] frameData) {
 
                     // 6. 检测人脸，并填充人脸数据
-                    FaceTracking.a().a(frameData, previewHeight, previewWidth);
+                    FaceTracking.getInstance().Update(frameData, previewHeight, previewWidth);
                     Rect faceRect = null;
-                    final List<com.zeusee.main.hyperlandmark.jni.a> boxes = FaceTracking.a().c();
+                    final List<com.zeusee.main.hyperlandmark.jni.Face> boxes = FaceTracking.getInstance().getTrackingInfo();
                     for (int faceIndex = 0; faceIndex < boxes.size(); faceIndex++) {
-                        com.zeusee.main.hyperlandmark.jni.a box = boxes.get(faceIndex);
+                        com.zeusee.main.hyperlandmark.jni.Face box = boxes.get(faceIndex);
                         // 212 values = 106 points × 2 coordinates.
                         float[] landMarks = new float[212];
                         for (int i = 0; i < 106; i++) {
-                            int x = box.h[i * 2];
-                            int y = box.h[i * 2 + 1];
+                            int x = box.landmarks[i * 2];
+                            int y = box.landmarks[i * 2 + 1];
                             landMarks[i * 2] = toNormalizedX(x, previewHeight);
                             landMarks[i * 2 + 1] = toNormalizedY(y, previewWidth);
 

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.drawable.GlideDrawable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zentanix.android.R
@@ -13,10 +15,10 @@ fun ImageView.loadImage(url:String) {
     Glide.with(context)
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .d(R.drawable.pic_loading)
-            .j(R.drawable.pic_load_failed)
-            .listener(object: RequestListener<String, GlideDrawable> {
-                override fun onException(e: Exception?, s: String?, target: Target<GlideDrawable>?, b: Boolean): Boolean {
+            .placeholder(R.drawable.pic_loading)
+            .error(R.drawable.pic_load_failed)
+            .listener(object: RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, s: Any?, target: Target<Drawable>?, b: Boolean): Boolean {
                     setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View) {
                             loadImage(url)
@@ -26,7 +28,7 @@ fun ImageView.loadImage(url:String) {
                     return true
                 }
 
-                override fun onResourceReady(drawable: GlideDrawable?, s: String?, target: Target<GlideDrawable>?, b: Boolean, b1: Boolean): Boolean {
+                override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
 
                     return false
                 }
@@ -38,10 +40,10 @@ fun ImageView.loadImage(url:String,placeholder: Int,error: Int) {
     Glide.with(context)
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .d(placeholder)
-            .j(error)
-            .listener(object: RequestListener<String, GlideDrawable> {
-                override fun onException(e: Exception?, s: String?, target: Target<GlideDrawable>?, b: Boolean): Boolean {
+            .placeholder(placeholder)
+            .error(error)
+            .listener(object: RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, s: Any?, target: Target<Drawable>?, b: Boolean): Boolean {
                     setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View) {
                             loadImage(url)
@@ -51,7 +53,7 @@ fun ImageView.loadImage(url:String,placeholder: Int,error: Int) {
                     return true
                 }
 
-                override fun onResourceReady(drawable: GlideDrawable?, s: String?, target: Target<GlideDrawable>?, b: Boolean, b1: Boolean): Boolean {
+                override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
 
                     return false
                 }

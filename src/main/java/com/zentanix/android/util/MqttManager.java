@@ -123,9 +123,9 @@ public class MqttManager {
         mqttClient = new MqttAndroidClient(context, serverUri, clientId);
         mqttClient.setCallback(mqttCallback);
         connectOptions = new MqttConnectOptions();
-        connectOptions.a(cleanSession);
-        connectOptions.c(connectionTimeout);
-        connectOptions.a(keepAliveInterval);
+        connectOptions.setCleanSession(cleanSession);
+        connectOptions.setConnectionTimeout(connectionTimeout);
+        connectOptions.setKeepAliveInterval(keepAliveInterval);
         connectOptions.setUserName(username);
         connectOptions.setPassword(password.toCharArray());
 
@@ -218,7 +218,7 @@ public class MqttManager {
         // unchanged.
         try {
             if (mqttClient!=null) {
-                mqttClient.f();
+                mqttClient.disconnect();
             }
         } catch (MqttException e) {
             e.printStackTrace();

@@ -14,9 +14,9 @@ import pub.devrel.easypermissions.PermissionRequest
 
 class VoiceRecorder {
 
-    private var recorder: omrecorder.h? = null
+    private var recorder: omrecorder.Recorder? = null
 
-    private var audioRecorder: cafe.adriel.androidaudiorecorder.d? = null
+    private var audioRecorder: cafe.adriel.androidaudiorecorder.VisualizerHandler? = null
 
     /**
      * The recorder is built only on the first call on an instance; later calls reuse it and ignore
@@ -25,14 +25,14 @@ class VoiceRecorder {
     fun start(destFile: String) {
         // A fresh audioRecorder on every call replaces any earlier one, so stop only reaches the
         // latest.
-        audioRecorder = cafe.adriel.androidaudiorecorder.d()
+        audioRecorder = cafe.adriel.androidaudiorecorder.VisualizerHandler()
 
         if (recorder == null) {
             // Microphone source, a single channel, 16000 samples per second, so one second of
             // audio is 16000 samples.
-            recorder = omrecorder.e.b(
-                omrecorder.g.b(
-                    cafe.adriel.androidaudiorecorder.c.a(
+            recorder = omrecorder.OmRecorder.wav(
+                omrecorder.PullTransport.Default(
+                    cafe.adriel.androidaudiorecorder.Util.getMic(
                         AudioSource.MIC,
                         AudioChannel.MONO,
                         AudioSampleRate.HZ_16000
@@ -41,24 +41,24 @@ class VoiceRecorder {
                 File(destFile)
             )
         }
-        recorder?.a()
+        recorder?.startRecording()
     }
 
     /**
      * Both calls are null-checked, so stop on an instance that never started does nothing.
      */
     fun stop() {
-        audioRecorder?.a()
-        recorder?.b()
+        audioRecorder?.stop()
+        recorder?.stopRecording()
     }
 
     /**
      * Empty override: nothing is done on each callback, and the listeners only look at destFile
      * after stopping.
      */
-    object NoOpRecordCallback : omrecorder.g.d {
+    object NoOpRecordCallback : omrecorder.PullTransport.OnAudioChunkPulledListener {
 
-        override fun a(chunk: omrecorder.b) {
+        override fun onAudioChunkPulled(chunk: omrecorder.AudioChunk) {
 
         }
     }

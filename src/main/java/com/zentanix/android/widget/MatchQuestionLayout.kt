@@ -15,8 +15,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d.d
-import com.bumptech.glide.load.engine.h
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zentanix.android.R
@@ -188,13 +188,13 @@ class MatchQuestionLayout : FrameLayout {
             item.answerImage.visibility = if (QuestionUtil.isImageFile(answer)) View.VISIBLE else View.GONE
             if (QuestionUtil.isImageFile(answer)) {
                 Glide.with(context)
-                        .b(answer)
-                        .a(h.a)
-                        .a(d(DateUtils.currentDate()))
-                        .s()
-                        .a(R.color.gray)
-                        .c(R.color.gray)
-                        .a(item.answerImage)
+                        .load(answer)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .signature(ObjectKey(DateUtils.currentDate()))
+                        .dontAnimate()
+                        .placeholder(R.color.gray)
+                        .error(R.color.gray)
+                        .into(item.answerImage)
             }
             item.answerPlayButton.visibility = if (QuestionUtil.isAudioFile(answer)) View.VISIBLE else View.GONE
             item.answerPlayButton.setOnLongClickListener {

@@ -27,10 +27,10 @@ class JsInterface (private val fragment: WebFragment){
         fragment.activity?.runOnUiThread {
             val context = fragment.context ?: return@runOnUiThread
             val request = UnifyPayRequest().apply {
-                b = "01"
-                a = requestJson
+                payChannel = "01"
+                payData = requestJson
             }
-            UnifyPayPlugin.a(context).a(request)
+            UnifyPayPlugin.getInstance(context).sendPayRequest(request)
         }
     }
 

@@ -29,7 +29,7 @@ class MenuItemClickListener(val webFragment: WebFragment) : android.support.v7.w
                 } else {
 
 
-                    android.print.a(webFragment).a(webFragment.requireView().findViewById<WebView>(R.id.web_view_common), webFragment.title)
+                    android.print.PdfExporter(webFragment).exportWebView(webFragment.requireView().findViewById<WebView>(R.id.web_view_common), webFragment.title)
 
                 }
 

@@ -58,10 +58,10 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
      * Same steps as the granted branch of requestCodeQRCodePermissions; change both together.
      */
     override fun onPermissionsGranted(i: Int, list: MutableList<String>) {
-        zbarview.d()
-        zbarview.n()
+        zbarview.startCamera()
+        zbarview.showScanRect()
         zbarview.setType(BarcodeType.ONLY_QR_CODE, null) // 只识别二维码
-        zbarview.i()
+        zbarview.startSpotAndShowRect()
 
 
         val toggleLightButton = this.toggleLightButton
@@ -69,9 +69,9 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
         // flip.
         toggleLightButton.onClick {
             if (toggleLightButton.isSelected) {
-                zbarview.k()
+                zbarview.closeFlashlight()
             } else {
-                zbarview.j()
+                zbarview.openFlashlight()
             }
 
             toggleLightButton.isSelected = !toggleLightButton.isSelected
@@ -202,18 +202,18 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
             }
 
         } else {
-            zbarview.d()
-            zbarview.n()
+            zbarview.startCamera()
+            zbarview.showScanRect()
             zbarview.setType(BarcodeType.ONLY_QR_CODE, null) // 只识别二维码
-            zbarview.i()
+            zbarview.startSpotAndShowRect()
 
 
             val toggleLightButton = this.toggleLightButton
             toggleLightButton.onClick {
                 if (toggleLightButton.isSelected) {
-                    zbarview.k()
+                    zbarview.closeFlashlight()
                 } else {
-                    zbarview.j()
+                    zbarview.openFlashlight()
                 }
 
                 toggleLightButton.isSelected = !toggleLightButton.isSelected
@@ -263,7 +263,7 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
             showMessage("未找到可用的二维码！")
         }
         // Runs whether or not a code was found.
-        zbarview.f()
+        zbarview.startSpot()
     }
 
     override fun onScanQRCodeOpenCameraError() {
@@ -275,7 +275,7 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
     }
 
     override fun onDestroyView() {
-        zbarview.l()
+        zbarview.onDestroy()
         super.onDestroyView()
     }
 

@@ -216,12 +216,12 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
             baseApi.init(baseDir, "eng")
             baseApi.setImage(bmp)
             try {
-                text = baseApi.e() ?: ""
+                text = baseApi.getUTF8Text() ?: ""
             } catch (e: Exception) {
                 Log.e(TAG, "Error in recognizing text.")
             }
 
-            baseApi.c()
+            baseApi.end()
         } catch (e: Exception) {
             text = ""
         }

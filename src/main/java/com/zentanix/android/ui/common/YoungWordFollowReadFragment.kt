@@ -106,7 +106,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     var lessonDetail: Detail? = null
 
-    private var recorder: omrecorder.h? = null
+    private var recorder: omrecorder.Recorder? = null
     //引导动画
     var guideAnimator1: ViewPropertyAnimator? = null
     var guideAnimator2: ViewPropertyAnimator? = null
@@ -315,7 +315,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
         guideAnimator1?.cancel()
         guideAnimator2?.cancel()
         releaseMediaPlayer()
-        recorder?.b()
+        recorder?.stopRecording()
         simpleExoPlayerView?.apply {
             player?.stop()
             player?.release()
@@ -336,7 +336,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
             }
 
             override fun onFinish() {
-                recorder?.b()
+                recorder?.stopRecording()
                 stopImageAnimation(microphone)
                 microphone.visibility = View.GONE
                 countDownLine.visibility = View.GONE
@@ -508,14 +508,14 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     private fun startRecording(fileName: String) {
-        recorder = omrecorder.e.b(omrecorder.g.b(Util.getMic(AudioSource.MIC, AudioChannel.MONO, AudioSampleRate.HZ_16000)), File(fileName))
+        recorder = omrecorder.OmRecorder.wav(omrecorder.PullTransport.Default(Util.getMic(AudioSource.MIC, AudioChannel.MONO, AudioSampleRate.HZ_16000)), File(fileName))
 
-        recorder?.a()
+        recorder?.startRecording()
     }
 
     fun stopRecording() {
         if (recorder != null) {
-            recorder?.c()
+            recorder?.pauseRecording()
             recorder = null
         }
     }

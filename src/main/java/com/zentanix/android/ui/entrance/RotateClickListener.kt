@@ -8,6 +8,6 @@ internal class RotateClickListener(private val view: View) : View.OnClickListene
 
     override fun onClick(v: View) {
         val cropImageView = view.findViewById<CropImageView>(R.id.CropImageView)
-        cropImageView.a(90)
+        cropImageView.rotateImage(90)
     }
 }

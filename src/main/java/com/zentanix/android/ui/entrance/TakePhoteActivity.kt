@@ -184,7 +184,7 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
 
     override fun onResume() {
         super.onResume()
-        cameraKitView!!.b()
+        cameraKitView!!.start()
         var animatorSet: AnimatorSet
         var objectAnimator1: ObjectAnimator
         var objectAnimator2: ObjectAnimator
@@ -247,7 +247,7 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
 
     override fun onPause() {
         // The camera call comes before super.onPause. The sensor is unregistered after it.
-        cameraKitView!!.c()
+        cameraKitView!!.stop()
         super.onPause()
         sensorManager!!.unregisterListener(this)
     }
@@ -370,7 +370,7 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         takePhotoLayout?.setVisibility(View.GONE)
         cropperLayout?.setVisibility(View.VISIBLE)
         // Called when switching away from the camera layout as well as from onResume.
-        cameraKitView!!.b()
+        cameraKitView!!.start()
     }
 
 

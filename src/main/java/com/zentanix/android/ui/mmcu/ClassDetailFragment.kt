@@ -547,8 +547,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                     }
 
                 } else {
-                    it.a()
-                    it.a(true)
+                    it.stopPlayback()
+                    it.release(true)
                     binding.classFrameLayout.removeView(it)
                 }
             }
@@ -571,7 +571,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                     video.removeView(aView)
                 }
             }
-            video.h()
+            video.toggleAspectRatio()
             video.setVideoURI(playUri)
             video.setOnPreparedListener({video.start()})
             video.setOnErrorListener(object : IMediaPlayer.OnErrorListener{
@@ -922,22 +922,22 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         this.pushUrl = "${infoServerEntry.serviceaddr}$roomId/$userId/$time"
         this.pullUrl = "${infoServerEntry.serviceaddr.replace("rtmp://up","rtmp://down")}$roomId/$userId/$time"
         Log.e("configRtmpUpUrl", pullUrl)
-        val configRtmpUpUrl = me.lake.librestreaming.ws.a().apply {
-            i = pushUrl
+        val configRtmpUpUrl = me.lake.librestreaming.ws.StreamAVOption().apply {
+            streamUrl = pushUrl
         }
         val streamPreviewView = binding.streamPreviewView.apply {
-            a(context, configRtmpUpUrl)
+            init(context, configRtmpUpUrl)
         }
-        streamPreviewView.a(object : me.lake.librestreaming.core.a.a {
-            override fun a(tal: Int) {
+        streamPreviewView.addStreamStateListener(object : me.lake.librestreaming.core.listener.RESConnectionListener {
+            override fun onOpenConnectionResult(tal: Int) {
                 this@ClassDetailFragment.appendMessage("onOpenConnectionResult:$tal")
             }
 
-            override fun b(code: Int) {
+            override fun onWriteError(code: Int) {
                 this@ClassDetailFragment.appendMessage("onWriteError:$code")
             }
 
-            override fun c(status: Int) {
+            override fun onCloseConnectionResult(status: Int) {
                 this@ClassDetailFragment.appendMessage("onCloseConnectionResult:$status")
 
             }
@@ -962,7 +962,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 addView(audioIcon)
             }
         }
-        binding.streamPreviewView.a(id, start)
+        binding.streamPreviewView.startStreaming(id, start)
     }
 
     override fun onDestroyView() {
@@ -974,13 +974,13 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             RtcEngine.destroy()
         }
         rtcEngine = null
-        if(streamPreviewView.a()) {
+        if(streamPreviewView.isStreaming()) {
             //关闭直播流
             val setMeetSpeaker = MeetJson.SetMeetSpeakerREQ()
             setMeetSpeaker.setRoomId(roomId.toLong())
             setMeetSpeaker.setSpeakerId(userId.toInt())
             presenter.send(setMeetSpeaker)
-            binding.streamPreviewView.b()
+            binding.streamPreviewView.stopStreaming()
         }
         // This undoes the sensor orientation requested in onViewCreated.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -992,8 +992,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         // the players it removes.
         binding.classFrameLayout.forEachChild {
             if (it is IjkVideoView) {
-                it.a()
-                it.a(true)
+                it.stopPlayback()
+                it.release(true)
             }
         }
         // The leave request is sent before the presenter disconnects, while the connection can

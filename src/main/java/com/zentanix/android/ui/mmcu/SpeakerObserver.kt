@@ -105,10 +105,10 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                     fragment.alertDialog?.dismiss()
                 }
                 if (!fragment.isRtcStarted) {
-                    if (fragment.streamPreviewView.a()) {
+                    if (fragment.streamPreviewView.isStreaming()) {
                         fragment.showMessage("发言被取消")
                         fragment.streamPreviewView.visibility = View.GONE
-                        fragment.streamPreviewView.b()
+                        fragment.streamPreviewView.stopStreaming()
                     }
                 }
                 if (fragment.isRtcStarted) {
@@ -201,7 +201,7 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                         }
                     }
                     // Without RTC, the prompt appears only while the preview is not active.
-                    if (!fragment.streamPreviewView.a() && !fragment.isRtcStarted) {
+                    if (!fragment.streamPreviewView.isStreaming() && !fragment.isRtcStarted) {
                         fragment.alertDialog?.show()
                     }
                     // With RTC, the prompt appears only when no local "rtc" view is visible.

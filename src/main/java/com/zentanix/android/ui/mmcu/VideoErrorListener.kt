@@ -16,8 +16,8 @@ private class VideoErrorListener(
 ) : IMediaPlayer.OnErrorListener {
     override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
         videoView.visibility = View.GONE
-        videoView.a()
-        videoView.a(true)
+        videoView.stopPlayback()
+        videoView.release(true)
         fragment.requireActivity()
             .toast("获取视频信息失败，3秒后重新获取")
         // Retry the same URI after 3000 ms, but only if the view still has a parent, so a removed

@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import cafe.adriel.androidaudiorecorder.c
+import cafe.adriel.androidaudiorecorder.Util
 import cafe.adriel.androidaudiorecorder.model.AudioChannel
 import cafe.adriel.androidaudiorecorder.model.AudioSampleRate
 import cafe.adriel.androidaudiorecorder.model.AudioSource
@@ -69,9 +69,9 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import omrecorder.e
-import omrecorder.g
-import omrecorder.h
+import omrecorder.OmRecorder
+import omrecorder.PullTransport
+import omrecorder.Recorder
 
 import org.jetbrains.anko.doAsync
 
@@ -94,7 +94,7 @@ class SentenceReadingFragment : BaseFragment() {
     //是否处于“动作进行中”状态
     var playing: Boolean = false
 
-    var recorder: h? = null
+    var recorder: Recorder? = null
     private val paceFactor = 1.5
     var tempFile: File? = null
 
@@ -330,9 +330,9 @@ class SentenceReadingFragment : BaseFragment() {
 
     private fun startRecording() {
         tempFile = File.createTempFile("temp.wav", null, context?.cacheDir)
-        recorder = e.b(
-                g.b(
-                        c.a(
+        recorder = OmRecorder.wav(
+                PullTransport.Default(
+                        Util.getMic(
                                 AudioSource.MIC,
                                 AudioChannel.MONO,
                                 AudioSampleRate.HZ_16000
@@ -340,12 +340,12 @@ class SentenceReadingFragment : BaseFragment() {
                 ),
                 tempFile
         )
-        recorder?.a()
+        recorder?.startRecording()
     }
 
     fun stopRecording() {
         showRecordIdleUi()
-        recorder?.b()
+        recorder?.stopRecording()
         submitRecordFile()
     }
 
@@ -545,7 +545,7 @@ class SentenceReadingFragment : BaseFragment() {
 
     override fun onDestroy() {
         countDownAnimator.cancel()
-        recorder?.b()
+        recorder?.stopRecording()
         saveStudyProgress()
         super.onDestroy()
     }
