@@ -39,7 +39,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.centerSmoothly
+import com.zentanix.android.util.smoothToCenterPosition
 import com.zentanix.android.util.clickEffects
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -310,7 +310,7 @@ class ListenDetailPlayFragment : BaseFragment() {
         exo_position?.removeCallbacks(null)
         // This starts the position loop for the newly loaded item.
         exo_position?.post(progressUpdater)
-        playMedia(mediaUrl, 2, object : Player.EventListener {
+        playVideo(mediaUrl, 2, object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
                     // The duration is only applied once the player is ready and knows the media
@@ -362,7 +362,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
             }
         }
-        showProgressMessage(R.string.loading)
+        showProgress(R.string.loading)
         wordCall = apiHelper.getWordInfo("http://api.wordlookup.example/word/cache2/" + word)
 
         // The callback holds the fragment weakly, so a pending lookup doesn't keep the fragment
@@ -525,7 +525,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
         adp.notifyItemChanged(oldPosition)
         adp.notifyItemChanged(adp.currentPosition)
-        srtRecyclerView.centerSmoothly(adp.currentPosition)
+        srtRecyclerView.smoothToCenterPosition(adp.currentPosition)
 
 
     }
@@ -571,7 +571,7 @@ class ListenDetailPlayFragment : BaseFragment() {
             fragment.run {
                 // The progress dialog is hidden before the body is checked, so it closes even when
                 // there is no body to show.
-                hideProgressDialog()
+                hideProgress()
                 // A null body shows no dialog.
                 val entry = response?.body() ?: return@run
                 val dialogContext = context ?: return@run

@@ -55,7 +55,7 @@ import com.zentanix.android.util.ImageUtils
 import com.zentanix.android.util.Logger
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
-import org.jetbrains.anko.ab
+import org.jetbrains.anko.backgroundColorResource
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import retrofit2.Call
@@ -435,7 +435,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                     val contentUri = data.data
                     if (contentUri != null) {
                         // When no real path comes back, nothing is shown.
-                        val picePath = ImageUtils.instance.getRealPathFromUri(context = context!!, uri = contentUri)
+                        val picePath = ImageUtils.getRealPathFromUri(context = context!!, uri = contentUri)
                         if (!TextUtils.isEmpty(picePath)) {
 
                             photoUri = compressImageUri(picePath)
@@ -462,7 +462,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             val orginFile = File(path)
             if (orginFile.exists()) {
                 //文件存在
-                val compressImageDirPath = CacheDirUtil.instance.getCacheDirectory(context = context!!)?.absolutePath
+                val compressImageDirPath = CacheDirUtil.getCacheDir(context = context!!)?.absolutePath
                 if (compressImageDirPath != null) {
                     val index = path.indexOf("/")
                     // The name is everything after the first "/", so subfolders are kept. For
@@ -473,8 +473,8 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                     // A copy that is already compressed is reused and not decoded again, so repeat
                     // picks of the same file cost nothing.
                     if (!newPath.exists()) {
-                        val bitmap = ImageUtils.instance.decodeSampledBitmap(path = path)
-                        ImageUtils.instance.saveBitmap(fileDirPath = compressImageDirPath, fileName = fileName, bitmap = bitmap)
+                        val bitmap = ImageUtils.decodeSampledBitmap(path = path)
+                        ImageUtils.saveBitmap(fileDirPath = compressImageDirPath, fileName = fileName, bitmap = bitmap)
                     }
                     compressImageUri = Uri.fromFile(newPath)
                 }
@@ -486,7 +486,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             }
             return compressImageUri
         } catch (e: Exception) {
-            Logger.instance.e("getCompressImageUri:$e")
+            Logger.e("getCompressImageUri:$e")
         }
         return null
     }
@@ -553,7 +553,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 .enqueue(object : Callback<ApiResponse<OnlineClass>> {
                     override fun onFailure(call: Call<ApiResponse<OnlineClass>>, t: Throwable) {
                         hideProgress()
-                        showErrorResource(R.string.error_network)
+                        showError(R.string.error_network)
                     }
 
                     override fun onResponse(call: Call<ApiResponse<OnlineClass>>, response: Response<ApiResponse<OnlineClass>>) {
@@ -601,12 +601,12 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 binding.sectionPractice = item
                 // Row colours cycle by position % 3: position 4 gives 1, which is blue_light. The
                 // else branch covers NO_POSITION (-1), because -1 % 3 is -1.
-                ab.a(helper.itemView, when (helper.adapterPosition % 3) {
+                helper.itemView.backgroundColorResource = when (helper.adapterPosition % 3) {
                     0 -> R.color.colorAccent
                     1 -> R.color.blue_light
                     2 -> R.color.red_light
                     else -> R.color.colorAccent
-                })
+                }
                 helper.addOnClickListener(R.id.sectionTextView)
             }
         }

@@ -29,7 +29,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.practice.UserTestFragment
-import com.zentanix.android.util.ClickUtils
+import com.zentanix.android.util.ClickThrottle
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 import javax.inject.Inject
@@ -147,9 +147,9 @@ class SMKVobListenFragment : BaseFragment() {
             }
         }
 
-        getLoadingView()?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
 
-        getErrorView()?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(this@SMKVobListenFragment.resources.getColor(R.color.light_blue))
 
 
 
@@ -158,13 +158,13 @@ class SMKVobListenFragment : BaseFragment() {
         layout_error.setOnClickListener {
             resetQuestion()
         }
-        getErrorText()?.setTextColor(ContextCompat.getColor(this.context!!, R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(this.context!!, R.color.white))
 
         difficultyRadioGroups.visibility = View.INVISIBLE
 
         nextButton.setOnClickListener {
             // Mash button prevention
-            if (ClickUtils.isFastDoubleClick())
+            if (ClickThrottle.isRepeatClick())
                 return@setOnClickListener
             submitAnswer()
 
@@ -1060,7 +1060,7 @@ class SMKVobListenFragment : BaseFragment() {
         if (enabled) {
             nextButton2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    if (ClickUtils.isFastDoubleClick()) return
+                    if (ClickThrottle.isRepeatClick()) return
                     this@SMKVobListenFragment.submitAnswer()
                 }
             }
