@@ -24,4 +24,7 @@ object AppConstants {
     const val wechatAppId: String = "YOUR_WECHAT_APP_ID"
     const val qqAppId: String = "YOUR_QQ_APP_ID"
     const val thirdPartyAppKey: String = "YOUR_APP_KEY"
+    const val weiboAppKey: String = "YOUR_WEIBO_APP_KEY"
+    const val weiboRedirectUrl: String = "YOUR_WEIBO_REDIRECT_URL"
+    const val weiboScope: String = "YOUR_WEIBO_SCOPE"
 }

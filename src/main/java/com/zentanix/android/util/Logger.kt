@@ -55,5 +55,19 @@ object Logger {
         fun logMessage(msg: String) = log(msg)
 
         fun logText(msg: String?) = log(msg)
+
+        fun debug(msg: String) = log(msg)
+
+        fun logDebug(msg: String) = log(msg)
+
+        fun info(msg: String) {
+            Log.i(TAG, msg)
+        }
+
+        fun logInfo(msg: String) = info(msg)
+
+        fun error(msg: String) = e(msg)
+
+        fun logError(msg: String) = e(msg)
     }
 }
