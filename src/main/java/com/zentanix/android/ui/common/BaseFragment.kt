@@ -70,7 +70,7 @@ abstract class BaseFragment : Fragment(), BaseView, MvpView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_base, container, false)
-        val content = root.findViewById(R.id.base_content) as ViewGroup
+        val content = root.findViewById<ViewGroup>(R.id.base_content)!!
         createdContentView = createContentView(inflater, content, savedInstanceState)
         createdContentView?.let { content.addView(it) }
         return root
