@@ -26,12 +26,12 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import java.util.ArrayList
 import javax.inject.Inject
 
-class CollegeBookFragment: BaseFragment(), CollegeBookView {
+class CollegeBookFragment: BaseFragment(), UniversityVideosContract.UniversityVideosView {
 
     @Inject lateinit var apiHelper: ApiHelper
     @Inject lateinit var appExecutors: AppExecutors
     @Inject
-    lateinit var presenter: CollegeBookPresenter
+    lateinit var presenter: UniversityVideosContract.UniversityVideosPresenter
 
     var index:Int = 0
 

@@ -43,7 +43,7 @@ import retrofit2.Response
  * Screen of college videos. Subjects are grouped into package tabs, subpackage rows and episode
  * chips, and the list is reloaded whenever the user changes.
  */
-class CollegeVideoFragment : BaseFragment(), UniversityVideos.UniversityVideosView {
+class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.UniversityVideosView {
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -52,7 +52,7 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideos.UniversityVideosVi
     lateinit var apiHelper: ApiHelper
 
     @Inject
-    lateinit var presenter: UniversityVideos.UniversityVideosPresenter
+    lateinit var presenter: UniversityVideosContract.UniversityVideosPresenter
 
     /**
      * Ordinal into CollegeVideoType.values(). It picks the toolbar title and the load parameter,

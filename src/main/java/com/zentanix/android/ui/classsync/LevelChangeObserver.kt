@@ -12,6 +12,9 @@ import android.widget.TextView
 import com.makeramen.roundedimageview.RoundedImageView
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.UserLevel
+import com.zentanix.android.ui.classsync.ClassSyncFragment.GmatClickListener
+import com.zentanix.android.ui.classsync.ClassSyncFragment.JingXuanItemClickListener
+import com.zentanix.android.ui.classsync.ClassSyncFragment.LevelTabClickListener
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisModel

@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class UniversityVideos {
+class UniversityVideosContract {
     class UniversityVideosPresenterImpl  @Inject constructor(
         @ApplicationContext private val context: Context,
         apiHelper: ApiHelper,
@@ -57,7 +57,7 @@ class UniversityVideos {
         }
     }
     interface UniversityVideosView : BaseView {
-        fun showSubjects(subjects: ArrayList<CollegeVideoSubject>)
+        fun showSubjects(subjects: ArrayList<CollegeVideoSubject>?)
     }
     /**
      * loadUniversityVideos answers through showSubjects on the attached view.
