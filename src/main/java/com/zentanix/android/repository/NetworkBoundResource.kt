@@ -42,7 +42,7 @@ constructor(private val appExecutors: AppExecutors) {
         }
     }
 
-    private fun fetchFromNetwork(cache: ResultType) {
+    private fun fetchFromNetwork(cache: ResultType?) {
         val apiResponse = createCall()
         setValue(Resource.loading(cache))
         apiResponse.enqueue(NetworkBoundFetchCallback(cache))
@@ -52,7 +52,7 @@ constructor(private val appExecutors: AppExecutors) {
 
     protected abstract fun shouldFetch(data: ResultType?): Boolean
 
-    protected abstract fun loadFromDb(): ResultType
+    protected abstract fun loadFromDb(): ResultType?
 
     protected abstract fun createCall(): Call<ApiResponse<RequestType>>
 
@@ -68,7 +68,7 @@ constructor(private val appExecutors: AppExecutors) {
         return result
     }
 
-    private inner class NetworkBoundFetchCallback(private val cache: ResultType
+    private inner class NetworkBoundFetchCallback(private val cache: ResultType?
     ) : Callback<ApiResponse<RequestType>> {
 
         override fun onResponse(call: Call<ApiResponse<RequestType>>, response: Response<ApiResponse<RequestType>>) {

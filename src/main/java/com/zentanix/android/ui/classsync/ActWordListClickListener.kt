@@ -5,10 +5,10 @@ import android.view.View
 import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.ui.examination_analysis.OutLineWordFragment
 
-class ActWordListClickListener  (val observer: ClassSyncFragment.LevelChangeObserver): View.OnClickListener{
+class ActWordListClickListener  (val observer: LevelChangeObserver): View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens the ACT outline word list through the fragment's addFragment helper.
-        observer.fragment.addFragment(OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.ACT))
+        observer.fragment.addFragment(OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.ACT))
     }
 
 }

@@ -26,7 +26,7 @@ class CameraClickListener(
                 "同学宝想使用您的摄像头权限",
                 "同学宝需要使用您的摄像头权限，以便于开启拍一拍",
                 "请到设置-应用-同学宝-权限中打开摄像头权限",
-                function = {
+                onOk = {
                     PermissionRequest.Builder(
                         fragment,
                         1,

@@ -5,7 +5,7 @@ import android.view.View
 import com.zentanix.android.R
 import com.zentanix.android.ui.common.WebFragment
 
-class ExaminationSyllabusClickListener(val observer: ClassSyncFragment.LevelChangeObserver): View.OnClickListener{
+class ExaminationSyllabusClickListener(val observer: LevelChangeObserver): View.OnClickListener{
     override fun onClick(v: View?) {
         // Added with a back stack entry, so Back closes the syllabus page.
         observer.fragment.activity?.supportFragmentManager?.beginTransaction()

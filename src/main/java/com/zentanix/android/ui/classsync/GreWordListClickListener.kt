@@ -5,10 +5,10 @@ import android.view.View
 import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.ui.examination_analysis.OutLineWordFragment
 
-class GreWordListClickListener (val observer: ClassSyncFragment.LevelChangeObserver): View.OnClickListener{
+class GreWordListClickListener (val observer: LevelChangeObserver): View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens the GRE outline word list through the fragment's addFragment helper.
-        observer.fragment.addFragment(OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.GRE))
+        observer.fragment.addFragment(OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.GRE))
     }
 
 }

@@ -5,10 +5,10 @@ import android.view.View
 import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.ui.examination_analysis.OutLineWordFragment
 
-class IeltsWordListClickListener (val observer: ClassSyncFragment.LevelChangeObserver) : View.OnClickListener{
+class IeltsWordListClickListener (val observer: LevelChangeObserver) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens the IELTS outline word list through the fragment's own addFragment helper.
-        observer.fragment.addFragment(OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.IELTS))
+        observer.fragment.addFragment(OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.IELTS))
     }
 
 }

@@ -11,7 +11,7 @@ import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisFragment
 import com.zentanix.android.vo.viewmodel.AuthenticationModel
 
-class LevelDialogClickListener(val level: UserLevel,val observer: ClassSyncFragment.LevelChangeObserver) : View.OnClickListener{
+class LevelDialogClickListener(val level: UserLevel,val observer: LevelChangeObserver) : View.OnClickListener{
     override fun onClick(v: View?) {
 
         // The `!!` throws if the fragment is detached and has no context, so this must only run

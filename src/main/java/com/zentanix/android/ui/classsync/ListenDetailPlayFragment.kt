@@ -696,7 +696,7 @@ class ListenDetailPlayFragment : BaseFragment() {
                             return true
                         }
 
-                        override fun defaultValue(): String {
+                        override fun loadFromDb(): String {
                             return ""
                         }
 

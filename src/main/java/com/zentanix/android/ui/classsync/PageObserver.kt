@@ -28,7 +28,7 @@ class PageObserver(val fragment: ClassSyncFragment) : Observer<ClassSyncPage> {
     fun showPage(page: ClassSyncPage?) {
         page?.let { pg ->
             //注册ChildFragment的生命周期回调
-            val callbacks = ChildFragmentLifecycleCallbacks()
+            val callbacks = ToolbarVisibilityCallbacks()
             // A new callbacks instance is registered on every page shown; false means only direct
             // children are observed, not nested ones.
             fragment.childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)

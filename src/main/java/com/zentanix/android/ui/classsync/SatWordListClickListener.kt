@@ -5,10 +5,10 @@ import android.view.View
 import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.ui.examination_analysis.OutLineWordFragment
 
-class SatWordListClickListener (val observer: ClassSyncFragment.LevelChangeObserver): View.OnClickListener{
+class SatWordListClickListener (val observer: LevelChangeObserver): View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens the SAT outline word list through the fragment's addFragment helper.
-        observer.fragment.addFragment(OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.SAT))
+        observer.fragment.addFragment(OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.SAT))
     }
 
 }

@@ -25,7 +25,7 @@ internal class SentenceDetailClickListener(
             fragment.activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    WritingSentenceDetailFragment.factory.newInstance(
+                    WritingSentenceDetailFragment.newInstance(
                         sentence.model,
                         ArrayList(fragment.sentences.filter { it.sentencetypename == sentence.sentencetypename }
                         )

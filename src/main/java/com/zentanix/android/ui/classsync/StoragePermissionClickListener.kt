@@ -48,7 +48,7 @@ class StoragePermissionClickListener(
                 "同学宝想使用您的存储权限",
                 "同学宝需要使用您的存储权限，以便于开启拍一拍",
                 "请到设置-应用-同学宝-权限中打开存储权限",
-                function = {
+                onOk = {
                     PermissionRequest.Builder(
                         fragment,
                         1,

@@ -5,10 +5,10 @@ import android.view.View
 import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
 import com.zentanix.android.ui.examination_analysis.OutLineWordFragment
 
-class ToeflWordListClickListener (val observer: ClassSyncFragment.LevelChangeObserver) : View.OnClickListener{
+class ToeflWordListClickListener (val observer: LevelChangeObserver) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Opens the TOEFL outline word list through the fragment's own addFragment helper.
-        observer.fragment.addFragment(OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL))
+        observer.fragment.addFragment(OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL))
     }
 
 }

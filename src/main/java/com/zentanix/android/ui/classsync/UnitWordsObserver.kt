@@ -85,7 +85,7 @@ internal class UnitWordsObserver(
                                 .beginTransaction()
                                 .add(
                                     R.id.main_content,
-                                    BookUnitWordListFragment.factory.newInstance(
+                                    BookUnitWordListFragment.newInstance(
                                         ArrayList<UnitWordEntry>(adapter.data),
                                         TextbookDirectory(
                                             "",

@@ -64,7 +64,7 @@ private class WordListObserver(
                         fragment.requireView().findViewById<FloatingActionButton>(R.id.exo_play).isSelected =
                             !fragment.requireView().findViewById<FloatingActionButton>(R.id.exo_play).isSelected
                         it.supportFragmentManager.beginTransaction().add(
-                            R.id.main_content, BookUnitWordListFragment.factory.newInstance(
+                            R.id.main_content, BookUnitWordListFragment.newInstance(
                                 ArrayList<UnitWordEntry>(adapter.data),
                                 TextbookDirectory("", "WordLeanAllWord", "", "", "", "", "", "", 0, 0, 0, 0, listOf()),
                                 position

@@ -497,7 +497,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                     photoUri = compressImageUri(currentPhotoPath)
                     activity?.supportFragmentManager?.beginTransaction()?.add(
                         R.id.main_content,
-                        PhotoCropFragment.factory.newInstance(photoUri!!)
+                        PhotoCropFragment.newInstance(photoUri!!)
                     )?.addToBackStack(null)?.commit()
                 }
             } else {
@@ -511,7 +511,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                             photoUri = compressImageUri(picturePath)
                             activity?.supportFragmentManager?.beginTransaction()?.add(
                                 R.id.main_content,
-                                PhotoCropFragment.factory.newInstance(photoUri!!)
+                                PhotoCropFragment.newInstance(photoUri!!)
                             )?.addToBackStack(null)?.commit()
                         }
                     }
@@ -520,7 +520,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                     photoUri = data.data
                     activity?.supportFragmentManager?.beginTransaction()?.add(
                         R.id.main_content,
-                        PhotoCropFragment.factory.newInstance(photoUri!!)
+                        PhotoCropFragment.newInstance(photoUri!!)
                     )?.addToBackStack(null)?.commit()
                 }
             }

@@ -87,7 +87,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 小学"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.ELEMENTARY)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.ELEMENTARY)
                                 )
                                 .commit()
                     }
@@ -95,7 +95,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 初中"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.JUNIOR)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.JUNIOR)
                                 )
                                 .commit()
                     }
@@ -103,7 +103,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 高中"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.SENIOR)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.SENIOR)
                                 )
                                 .commit()
                     }
@@ -121,7 +121,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         }
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.CET4)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET4)
                                 )
                                 .commit()
                     }
@@ -138,7 +138,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         }
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL)
                                 )
                                 .commit()
                     }
@@ -169,7 +169,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         childFragmentManager.beginTransaction()
                                 .replace(
                                         R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.CET4)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET4)
                                 )
                                 .commit()
                     }
@@ -177,7 +177,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 六级"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        ExaminationAnalysisContentFragment.factory.newInstance(ExaminationAnalysisModel.ContentMode.CET6)
+                                        ExaminationAnalysisContentFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET6)
                                 )
                                 .commit()
                     }
@@ -185,7 +185,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 考研"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.Graduate)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.Graduate)
                                 )
                                 .commit()
                     }
@@ -193,7 +193,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 专四"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.MAJOR4)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.MAJOR4)
                                 )
                                 .commit()
                     }
@@ -201,7 +201,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 专八"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.MAJOR8)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.MAJOR8)
                                 )
                                 .commit()
                     }
@@ -224,7 +224,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 托福"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.TOEFL)
                                 )
                                 .commit()
                     }
@@ -232,7 +232,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . 雅思"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.IELTS)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.IELTS)
                                 )
                                 .commit()
                     }
@@ -240,7 +240,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . GRE"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.GRE)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.GRE)
                                 )
                                 .commit()
                     }
@@ -248,7 +248,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . SAT"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.SAT)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.SAT)
                                 )
                                 .commit()
                     }
@@ -256,7 +256,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . ACT"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.ACT)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.ACT)
                                 )
                                 .commit()
                     }
@@ -264,7 +264,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . GMAT"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.GMAT)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.GMAT)
                                 )
                                 .commit()
                     }
@@ -272,7 +272,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
                         title.text = "考试分析 . BARRON"
                         childFragmentManager.beginTransaction()
                                 .replace(R.id.analysisFrame,
-                                        OutLineWordFragment.factory.newInstance(OutlineVocabularyWordFragment.WordType.BARRON)
+                                        OutLineWordFragment.newInstance(OutlineVocabularyWordFragment.WordType.BARRON)
                                 )
                                 .commit()
                     }

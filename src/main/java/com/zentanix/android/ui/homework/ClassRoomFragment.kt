@@ -119,7 +119,7 @@ class ClassRoomFragment : BaseFragment(), ClassListContract.ClassListView {
                     R.id.layout_teacher_class -> {
                         activity?.let {
                             it.supportFragmentManager.beginTransaction().apply {
-                                this.replace(R.id.main_content, ClassRoomInfoFragment.factory.newInstance(baseAdapter.getItem(position) as TeacherClass))
+                                this.replace(R.id.main_content, ClassRoomInfoFragment.newInstance(baseAdapter.getItem(position) as TeacherClass))
                                         .addToBackStack(null)
                                         .commit()
                             }
@@ -130,7 +130,7 @@ class ClassRoomFragment : BaseFragment(), ClassListContract.ClassListView {
                     R.id.viewReportButton -> {
                         activity?.let {
                             it.supportFragmentManager.beginTransaction()
-                                    .add(R.id.main_content, StudentLearnReportFragment.FACTORY.newInstance(item))
+                                    .add(R.id.main_content, StudentLearnReportFragment.newInstance(item))
                                     .addToBackStack(null)
                                     .commit()
                         }
