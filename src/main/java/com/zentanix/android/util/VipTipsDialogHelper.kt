@@ -27,10 +27,10 @@ class VipTipsDialogHelper {
                 // The cancelable flag picks the message and the cancel label.
                 if (cancelable) {
                     it.findViewById<TextView>(R.id.tips).text = "现在还打不开噢，快请爸爸妈妈来帮忙加入VIP吧~！"
-                    it.findViewById<RoundButton>(R.id.cancelButton).setTextString("再看看")
+                    it.findViewById<RoundButton>(R.id.cancelButton).textString = "再看看"
                 } else {
                     it.findViewById<TextView>(R.id.tips).text = "非VIP用户每天只有10次跟读哈，快请爸爸妈妈来帮忙加入VIP吧~！"
-                    it.findViewById<RoundButton>(R.id.cancelButton).setTextString("明天再来")
+                    it.findViewById<RoundButton>(R.id.cancelButton).textString = "明天再来"
                 }
                 it.findViewById<RoundButton>(R.id.cancelButton).setOnClickListener(CancelClickListener(cancelable,onCancel,onOk))
                 // When not cancelable, Back and outside taps are ignored, so only the two buttons
