@@ -36,7 +36,7 @@ fun ImageView.loadImage(url:String) {
             .into(this)
 }
 
-fun ImageView.loadImage(url:String,placeholder: Int,error: Int) {
+fun ImageView.loadImageWithClickRetry(url:String,placeholder: Int,error: Int) {
     Glide.with(context)
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -10,6 +10,11 @@ import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -126,3 +131,25 @@ fun WebView.initWebView() {
     settings.loadWithOverviewMode = true
     settings.setSupportZoom(false)
 }
+
+/**
+ * Loads url into the view with a placeholder while it loads and error when it fails (or when
+ * there is no url); the cached copy is kept for the day. doAnimate false shows it without fading.
+ */
+fun loadImageWithPlaceholder(view: ImageView?, url: String?, placeholder: Int, error: Int, doAnimate: Boolean = true) {
+    if (view == null) return
+    if (url.isNullOrEmpty()) {
+        view.setImageResource(error)
+        return
+    }
+    var options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+        .signature(ObjectKey(DateUtils.getTodayString()))
+        .placeholder(placeholder)
+        .error(error)
+    if (!doAnimate) options = options.dontAnimate()
+    Glide.with(view.context).load(url).apply(options).into(view)
+}
+
+@JvmName("loadImageWithPlaceholderInto")
+fun ImageView.loadImageWithPlaceholder(url: String?, placeholder: Int, error: Int, doAnimate: Boolean = true) =
+    loadImageWithPlaceholder(this, url, placeholder, error, doAnimate)
