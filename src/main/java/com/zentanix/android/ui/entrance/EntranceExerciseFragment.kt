@@ -46,8 +46,8 @@ import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.FileUtil
-import com.zentanix.android.util.ImageLoadUtil
-import com.zentanix.android.util.ImageSignatureUtil
+import com.zentanix.android.util.loadImage
+import com.zentanix.android.util.DateUtils
 
 import java.io.File
 import java.util.Collections
@@ -423,7 +423,7 @@ class EntranceExerciseFragment : BaseFragment() {
             if (!TextUtils.isEmpty(item)) {
                 Glide.with(imageView.context).load(item)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .signature(ObjectKey(ImageSignatureUtil.getSignature()))
+                        .signature(ObjectKey(DateUtils.getTodayString()))
                         .placeholder(R.drawable.pic_loading)
                         .error(R.drawable.pic_load_failed)
                         .listener(OptionImageLoadListener(imageView, item, this, item))
@@ -440,7 +440,7 @@ class EntranceExerciseFragment : BaseFragment() {
                                       isFirstResource: Boolean): Boolean {
                 imageView.setImageResource(R.drawable.pic_load_failed)
                 imageView.setOnClickListener {
-                    ImageLoadUtil.loadImage(imageView, url)
+                    imageView.loadImage(url)
                     imageView.setOnClickListener(null)
                     imageView.isClickable = false
                     imageView.isFocusable = false
