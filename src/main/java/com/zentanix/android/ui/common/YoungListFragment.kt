@@ -22,7 +22,7 @@ import com.zentanix.android.data.api.model.GameInfo
 import com.zentanix.android.data.api.model.InAppServiceMode
 import com.zentanix.android.data.api.model.PhonicsInfo
 import com.zentanix.android.ui.classsync.PhonicsFragment.PhonicsType
-import com.zentanix.android.util.ImageBinder
+import com.zentanix.android.util.loadImage
 
 class YoungListFragment : BaseFragment() {
 
@@ -153,7 +153,7 @@ class YoungListFragment : BaseFragment() {
             })
             root.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
             root.findViewById<TextView>(R.id.title).text = subPackage.subpackage_title
-            ImageBinder.loadImage(root.findViewById(R.id.icon), subPackage.subpackageiconfile)
+            root.findViewById<ImageView>(R.id.icon).loadImage(subPackage.subpackageiconfile)
             root.findViewById<ImageView>(R.id.exitButton).setOnClickListener {
                 activity?.onBackPressed()
             }
@@ -197,7 +197,7 @@ class YoungListFragment : BaseFragment() {
         BaseQuickAdapter<Clip, BaseViewHolder>(R.layout.item_young_clip,
             subPackageList) {
         override fun convert(helper: BaseViewHolder, item: Clip) {
-            ImageBinder.loadImage(helper.getView(R.id.image), item.clipcoverfile)
+            helper.getView<ImageView>(R.id.image).loadImage(item.clipcoverfile)
             helper.setText(R.id.title, item.clip_title.trim())
             helper.getView<TextView>(R.id.title).isSelected = true
             helper.addOnClickListener(R.id.clipLayout)

@@ -40,7 +40,7 @@ import com.zentanix.android.data.db.DbHelper
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.classsync.PhonicsFragment
 import com.zentanix.android.util.ColorUtil
-import com.zentanix.android.util.ImageLoader
+import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 import com.zentanix.android.widget.WaveFormView
@@ -168,7 +168,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
             view.findViewById<CardView>(R.id.wordTimeCardView).visibility = View.VISIBLE
 
             val firstWord = word.english.substring(0, 1).toUpperCase()
-            ImageLoader.loadImage(view.findViewById<ImageView>(R.id.image), "https://game.host.example/kindergarten/wordimages/${gameInfoItem.unitName}/${word.image}")
+            view.findViewById<ImageView>(R.id.image).loadImage("https://game.host.example/kindergarten/wordimages/${gameInfoItem.unitName}/${word.image}")
 
             view.findViewById<TextView>(R.id.englishText).text = word.english
 

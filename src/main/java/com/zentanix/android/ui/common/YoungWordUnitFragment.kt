@@ -30,7 +30,7 @@ import com.zentanix.android.repository.RemoteFetchTask
 import com.zentanix.android.ui.classsync.PhonicsFragment
 import com.zentanix.android.ui.classsync.PhonicsFragment.PhonicsType
 import com.zentanix.android.util.ColorUtil
-import com.zentanix.android.util.ImageBinder
+import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 
 import java.util.ArrayList
@@ -154,7 +154,7 @@ class YoungWordUnitFragment :  BaseFragment() {
         unitNameTB.text = clip.clip_title
 
         val coverImage = view.findViewById<RoundedImageView>(R.id.gameEntranceTVImage)
-        ImageBinder.loadImage(coverImage, clip.clipcoverfile)
+        coverImage.loadImage(clip.clipcoverfile)
 
         val exitButton = view.findViewById<ImageView>(R.id.exitButton)
         exitButton.setOnClickListener(ExitClickListener(view, this))

@@ -53,7 +53,7 @@ import com.zentanix.android.data.binding.FragmentDataBindingComponent
 import com.zentanix.android.databinding.FragmentClassDetailBinding
 import com.zentanix.android.databinding.ItemExplainBinding
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.util.ImageLoader
+import com.zentanix.android.util.ViewUtil
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
@@ -840,7 +840,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 exampleImage.setOnClickListener(null)
             } else {
                 exampleImage.visibility = View.VISIBLE
-                ImageLoader.loadImage(exampleImage, item.wordfilename, R.drawable.pic_loading, R.drawable.pic_load_failed, true,
+                ViewUtil.loadImage(exampleImage, item.wordfilename, R.drawable.pic_loading, R.drawable.pic_load_failed, true,
                         ExplainImageClickListener(exampleImage, this, item))
             }
 

@@ -82,6 +82,7 @@ import com.zentanix.android.util.CardDragShadowBuilder
 import com.zentanix.android.util.FileUtil
 import com.zentanix.android.util.Logger
 import com.zentanix.android.util.ViewUtil
+import com.zentanix.android.util.setOnTapWordListener
 import com.zentanix.android.util.VoiceRecorder
 import com.zentanix.android.vo.Status
 import com.zentanix.android.widget.WaveFormView
@@ -809,8 +810,7 @@ class UnitWordFragment : BaseFragment() {
             }
             getView<TextView>(R.id.exampleText).let {
                 it.text = Html.fromHtml(highLightExample(fragment.wordEntry, item.example))
-                ViewUtil.bindWordClick(
-                    it,
+                it.setOnTapWordListener(
                     { item.example_mp3?.let { fragment.playAudio(it) } },
                     { word ->
                         if (!ViewUtil.isInvalidWord(word)) {
@@ -821,8 +821,7 @@ class UnitWordFragment : BaseFragment() {
             }
 
             getView<TextView>(R.id.exampleChineseText).let {
-                ViewUtil.bindWordClick(
-                    it,
+                it.setOnTapWordListener(
                     { },
                     { word ->
                         if (!ViewUtil.isInvalidWord(word)) {
@@ -879,8 +878,7 @@ class UnitWordFragment : BaseFragment() {
             val exampleEnglishText = SpannableString(Html.fromHtml(highLighted + " "))
             getView<TextView>(R.id.example).let {
                 it.text = exampleEnglishText
-                ViewUtil.bindWordClick(
-                    it,
+                it.setOnTapWordListener(
                     { },
                     { word ->
                         if (!ViewUtil.isInvalidWord(word)) {
