@@ -56,7 +56,8 @@ import com.zentanix.android.ui.common.YoungWordFollowReadOverFragment.FollowRead
 import com.zentanix.android.ui.young_homework.YoungStudyInfoType
 import com.zentanix.android.util.VipTipsDialogHelper
 import com.zentanix.android.util.AppUtils
-import com.zentanix.android.util.DialogUtils
+import com.zentanix.android.util.Logger
+import com.zentanix.android.util.AccessRequestDialog
 import com.zentanix.android.util.setImageFromUrl
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.YoungLearnViewModel
@@ -258,13 +259,13 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     private fun startImageAnimation(image: ImageView?) {
-        AppUtils.d("播放图片动画")
+        Logger.debug("播放图片动画")
         image?.drawable?.callback = DrawableCallback(image)
         (image?.drawable as? AnimationDrawable)?.start()
     }
 
     private fun stopImageAnimation(microphone: ImageView?) {
-        AppUtils.d("停止图片动画")
+        Logger.debug("停止图片动画")
         (microphone?.drawable as? AnimationDrawable)?.stop()
         (microphone?.drawable as? AnimationDrawable)?.selectDrawable(0)
     }
@@ -619,7 +620,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
      */
     fun invoke(callback: () -> Unit) {
         if (!EasyPermissions.hasPermissions(context!!, permissions[0], permissions[1], permissions[2])) {
-            DialogUtils.showMessage(context!!, "乐学想使用您的外置存储读取与写入、录音权限", "乐学需要使用您的外置存储读取与写入、录音权限，以便于开始语音评测", "请到设置-应用-乐学-权限中打开外置存储、录音权限", {
+            AccessRequestDialog.showPermissionDialog(context!!, "乐学想使用您的外置存储读取与写入、录音权限", "乐学需要使用您的外置存储读取与写入、录音权限，以便于开始语音评测", "请到设置-应用-乐学-权限中打开外置存储、录音权限", {
                 val request = PermissionRequest.Builder(this@YoungWordFollowReadFragment, 1, permissions[0], permissions[1]).build()
                 request.helper.directRequestPermissions(1, permissions[0], permissions[1], permissions[2])
             })
