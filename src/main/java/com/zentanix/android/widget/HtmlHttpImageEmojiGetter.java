@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.ObjectKey;
 import com.zentanix.android.R;
@@ -82,7 +82,7 @@ public class HtmlHttpImageEmojiGetter implements Html.ImageGetter {
     Glide.with(container.getContext())
         .load((baseUrl + source).trim())
         .signature(new ObjectKey(new DateStringHelper().getTodayDate()))
-        .into(new e<Drawable>() {
+        .into(new SimpleTarget<Drawable>() {
           @Override
           public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
             float scale = getScale(resource);

@@ -228,8 +228,8 @@ class MainActivity : BaseActivity(), MineContract.MineView, WbShareCallback {
      * another and allows it.
      */
     private inner class SwipeBackListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
-            if (e1 == null || e2 == null) return false
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (e1 == null) return false
             val edge = 24 * resources.displayMetrics.density
             val fromEdge = e1.x < edge && e2.x - e1.x > 3 * edge && velocityX > Math.abs(velocityY)
             if (fromEdge && supportFragmentManager.backStackEntryCount > 0 && currentScreen()?.isSwipeBackEnabled() != false) {
