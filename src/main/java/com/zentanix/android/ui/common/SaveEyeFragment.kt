@@ -48,11 +48,11 @@ class SaveEyeFragment : DialogFragment() {
             // Shows only the minutes and seconds of the instant, so a full hour or more wraps.
             // With a whole-hour UTC offset, 90000 ms shows "01:30".
             val simpleDateFormat = SimpleDateFormat("mm:ss")
-            timeTextView?.text = simpleDateFormat.format(Date(it))
+            timeTextView.text = simpleDateFormat.format(Date(it))
         })
 
         val ignoreButton = view.findViewById<AppCompatButton>(R.id.ignoreButton)
-        ignoreButton?.setOnClickListener {
+        ignoreButton.setOnClickListener {
             val authenticationModel = getViewModel(AuthenticationModel::class.java)
             authenticationModel?.resetSession()
         }
