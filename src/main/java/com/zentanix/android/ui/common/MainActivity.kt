@@ -13,7 +13,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
-import com.sina.weibo.sdk.share.WbShareCallback
 import com.sina.weibo.sdk.share.WbShareHandler
 import com.zentanix.android.BuildConfig
 import com.zentanix.android.R
@@ -40,7 +39,7 @@ import javax.inject.Inject
  * the first screen (intro, login, user type, level or the main tabs); the splash page lies over
  * it until it hands over, and the eye-rest dialog comes up when eye mode fires.
  */
-class MainActivity : BaseActivity(), MineContract.MineView, WbShareCallback {
+class MainActivity : BaseActivity(), MineContract.MineView {
 
     @Inject
     lateinit var minePresenter: MineContract.MinePresenter
@@ -77,7 +76,7 @@ class MainActivity : BaseActivity(), MineContract.MineView, WbShareCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        wbShareHandler = WbShareHandler(this).apply { registerApp() }
+        wbShareHandler = WbShareHandler(this)
         minePresenter.attach(this)
         swipeBackDetector = GestureDetector(this, SwipeBackListener())
 
@@ -97,11 +96,6 @@ class MainActivity : BaseActivity(), MineContract.MineView, WbShareCallback {
             authenticationModel.refreshAuthState()
             checkAppVersion(false)
         }
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        wbShareHandler?.doResultIntent(intent, this)
     }
 
     override fun onDestroy() {
@@ -238,20 +232,6 @@ class MainActivity : BaseActivity(), MineContract.MineView, WbShareCallback {
             }
             return false
         }
-    }
-
-    // ---- Weibo share results ----
-
-    override fun onWbShareSuccess() {
-        showMessage(R.string.share_succeed)
-    }
-
-    override fun onWbShareCancel() {
-        showMessage(R.string.share_canceled)
-    }
-
-    override fun onWbShareFail() {
-        showMessage(R.string.share_failed)
     }
 
     // ---- MvpView: the activity's states are those of the screen on top ----
