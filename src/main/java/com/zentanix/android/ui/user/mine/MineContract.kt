@@ -38,7 +38,7 @@ object MineContract {
             apiHelper.getAppLastestVersion("com.zentanix.android")
                 .enqueue(object : Callback<ApiResponse<AppVersion>> {
                     override fun onFailure(call: Call<ApiResponse<AppVersion>>, e: Throwable) {
-                        mvpView?.showToastRes(R.string.error_network)
+                        view?.showToastRes(R.string.error_network)
                     }
 
                     override fun onResponse(
@@ -50,14 +50,14 @@ object MineContract {
                             val body = response.body()
                             if (body != null && body.isSucceed()) {
                                 body.data?.let { versionInfo ->
-                                    mvpView?.onVersionLoaded(versionInfo)
+                                    view?.onVersionLoaded(versionInfo)
                                 }
                             } else {
-                                mvpView?.showToastRes(R.string.error_network)
+                                view?.showToastRes(R.string.error_network)
                             }
 
                         } else {
-                            mvpView?.showToastRes(R.string.error_network)
+                            view?.showToastRes(R.string.error_network)
                         }
                     }
 
@@ -86,38 +86,38 @@ object MineContract {
                                                         srl?.isRefreshing = false
                                                         payload.body()?.let { payloadData ->
                                                             if (payloadData.isSucceed()) {
-                                                                mvpView?.onUserCenterLoaded(payloadData.data)
+                                                                view?.onUserCenterLoaded(payloadData.data)
                                                             } else {
-                                                                mvpView?.showMessage(payloadData.message)
+                                                                view?.showMessage(payloadData.message)
                                                             }
                                                         }
                                                     } else {
                                                         srl?.isRefreshing = false
-                                                        mvpView?.showMessage(payload.message())
+                                                        view?.showMessage(payload.message())
                                                     }
                                                 }
                                             } catch (e: Exception) {
                                                 srl?.isRefreshing = false
                                                 e.message?.let {
-                                                    mvpView?.showMessage(it)
+                                                    view?.showMessage(it)
                                                 }
                                             }
                                         }
                                     }
                                 } else {
                                     srl?.isRefreshing = false
-                                    mvpView?.showMessage(it.message)
+                                    view?.showMessage(it.message)
                                 }
                             }
                         } else {
                             srl?.isRefreshing = false
-                            mvpView?.showMessage(subscribe.message())
+                            view?.showMessage(subscribe.message())
                         }
                     }
                 } catch (e: Exception) {
                     srl?.isRefreshing = false
                     e.message?.let {
-                        mvpView?.showMessage(it)
+                        view?.showMessage(it)
 
                     }
                 }
