@@ -33,7 +33,7 @@ class LineBarLayout : LinearLayout {
      * Draws a 10dp-wide polyline through the children, 10dp above each centre. With no children
      * the path is empty and nothing is drawn.
      */
-    override fun dispatchDraw(canvas: Canvas) {
+    override fun dispatchDraw(canvas: Canvas?) {
         // Reset every frame, otherwise the segments from earlier draws would pile up in the path.
         barPath.reset()
         for (index in 0 until childCount) {

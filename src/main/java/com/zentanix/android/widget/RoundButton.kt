@@ -88,7 +88,7 @@ class RoundButton : View, ViewTreeObserver.OnGlobalLayoutListener {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         paint.run {
             color = bgColor

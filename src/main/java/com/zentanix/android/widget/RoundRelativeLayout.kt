@@ -103,7 +103,7 @@ class RoundRelativeLayout : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
     }
 
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
 
         paint.run {

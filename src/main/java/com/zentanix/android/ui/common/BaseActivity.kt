@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), HasSupportFragmentInjector {
             val snack = Snackbar.make(view,message,Snackbar.LENGTH_SHORT)
             val sbView = snack.view
             // Text is forced to white, whatever the theme's snackbar colour.
-            sbView.findViewById<TextView>(R.id.snackbar_text)?.setTextColor(ContextCompat.getColor(this,android.R.color.white))
+            sbView.findViewById<TextView>(R.id.snackbar_text).setTextColor(ContextCompat.getColor(this,android.R.color.white))
             snack.show()
         }
     }

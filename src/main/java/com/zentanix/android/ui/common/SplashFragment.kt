@@ -48,7 +48,7 @@ class SplashFragment : BaseFragment() {
             )
         )
         // The list is filled before the adapter is attached, since getCount reads its size.
-        include.findViewById<ViewPager>(R.id.viewPager)?.adapter = adapter
+        include.findViewById<ViewPager>(R.id.viewPager).adapter = adapter
         // Bound after the pager has its adapter, so the indicator can read the page count.
         banner_indicator.setViewPager(include.findViewById<ViewPager>(R.id.viewPager))
         ignoreButton.setOnClickListener {
