@@ -65,6 +65,7 @@ import com.zentanix.android.databinding.ItemTextbookUnitMicroLessonBindingImpl;
 import com.zentanix.android.databinding.ItemTextbookUnitScenesBindingImpl;
 import com.zentanix.android.databinding.ItemTextbookUnitTextBindingImpl;
 import com.zentanix.android.databinding.ItemTextbookUnitWordBindingImpl;
+import com.zentanix.android.databinding.ItemUnitMicroLessonBindingImpl;
 import com.zentanix.android.databinding.ItemUnitSentencePatternBindingImpl;
 import com.zentanix.android.databinding.ItemUnitTextBindingImpl;
 import com.zentanix.android.databinding.ItemUnitWordBindingImpl;
@@ -83,7 +84,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps layout resource ids and view tags to binding classes for this module's 70 data-bound
+ * Maps layout resource ids and view tags to binding classes for this module's 71 data-bound
  * layouts. Each layout appears in several places that must agree: an internal id constant, its
  * R.layout entry in INTERNAL_LAYOUT_ID_LOOKUP, a case in one of the internalGetViewDataBinding
  * methods, and its "layout/<name>_0" tag in both that case and LayoutTagMap. If one is left out,
@@ -92,7 +93,7 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids run densely from 1 to 70. 0 stays free because SparseIntArray.get returns 0 for a
+   * Internal ids run densely from 1 to 71. 0 stays free because SparseIntArray.get returns 0 for a
    * key it does not hold, so 0 has to mean "not one of these layouts".
    */
   private static final int LAYOUT_BOOKUNITITEM = 1;
@@ -241,17 +242,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMWORDEXERCISE = 69;
 
-  /**
-   * Highest id, 70. A new layout would take 71, which still falls in group 1 because (71 - 1) / 50
-   * = 1. Ids from 101 on would give group 2, which getDataBinder has no case for.
-   */
   private static final int LAYOUT_LAYOUTWORDINFO = 70;
 
   /**
-   * Keyed by R.layout resource id and valued by the internal ids above. The initial capacity of 70
+   * Highest id, 71, which still falls in group 1 because (71 - 1) / 50 = 1. Ids from 101 on would
+   * give group 2, which getDataBinder has no case for.
+   */
+  private static final int LAYOUT_ITEMUNITMICROLESSON = 71;
+
+  /**
+   * Keyed by R.layout resource id and valued by the internal ids above. The initial capacity of 71
    * matches the number of entries put below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(70);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(71);
 
   static {
     // Each layout registered here also needs a case in one of the internalGetViewDataBinding
@@ -327,6 +330,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_word_desc, LAYOUT_ITEMWORDDESC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_word_exercise, LAYOUT_ITEMWORDEXERCISE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_word_info, LAYOUT_LAYOUTWORDINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_unit_micro_lesson, LAYOUT_ITEMUNITMICROLESSON);
   }
 
   /**
@@ -651,7 +655,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Handles internal ids 51 to 70 with the same tag check as internalGetViewDataBinding0.
+   * Handles internal ids 51 to 71 with the same tag check as internalGetViewDataBinding0.
    */
   private final ViewDataBinding internalGetViewDataBinding1(final DataBindingComponent component,
       final View view, final int internalId, final Object tag) {
@@ -771,15 +775,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_word_exercise is invalid. Received: " + tag);
       }
-      // Last case, id 70. Its tag literal must stay identical to the matching key in LayoutTagMap.
       case  LAYOUT_LAYOUTWORDINFO: {
         if ("layout/layout_word_info_0".equals(tag)) {
           return new LayoutWordInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_word_info is invalid. Received: " + tag);
       }
+      // Last case, id 71. Its tag literal must stay identical to the matching key in LayoutTagMap.
+      case  LAYOUT_ITEMUNITMICROLESSON: {
+        if ("layout/item_unit_micro_lesson_0".equals(tag)) {
+          return new ItemUnitMicroLessonBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_unit_micro_lesson is invalid. Received: " + tag);
+      }
     }
-    // Reached only for an id with no case here. Ids 51 to 70 all return or throw above.
+    // Reached only for an id with no case here. Ids 51 to 71 all return or throw above.
     return null;
   }
 
@@ -807,7 +817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 0: {
           return internalGetViewDataBinding0(component, view, localizedLayoutId, tag);
         }
-        // Example: internal id 51 gives (51 - 1) / 50 = 1, and ids 51 to 70 come here. An internal
+        // Example: internal id 51 gives (51 - 1) / 50 = 1, and ids 51 to 71 come here. An internal
         // id of 101 or more would give 2, match no case and return null.
         case 1: {
           return internalGetViewDataBinding1(component, view, localizedLayoutId, tag);
@@ -815,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached only when layoutId is not in INTERNAL_LAYOUT_ID_LOOKUP, because every id from 1 to
-    // 70 is dispatched above.
+    // 71 is dispatched above.
     return null;
   }
 
@@ -907,10 +917,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class LayoutTagMap {
     /**
-     * Holds one entry per data-bound layout, 70 in all, the same count as
+     * Holds one entry per data-bound layout, 71 in all, the same count as
      * INTERNAL_LAYOUT_ID_LOOKUP.
      */
-    static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(70);
+    static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(71);
 
     static {
       // Keys follow the "layout/<name>_0" pattern checked in the switches. A key that differs by
@@ -985,6 +995,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/item_word_desc_0", R.layout.item_word_desc);
       layoutTags.put("layout/item_word_exercise_0", R.layout.item_word_exercise);
       layoutTags.put("layout/layout_word_info_0", R.layout.layout_word_info);
+      layoutTags.put("layout/item_unit_micro_lesson_0", R.layout.item_unit_micro_lesson);
     }
   }
 }

@@ -80,7 +80,7 @@ public abstract class FragmentWordLearnBinding extends ViewDataBinding {
      * here, or null before any set.
      */
     @Bindable
-    protected WordLearnModel viewModel;
+    protected WordLearnModel mViewModel;
 
     /**
      * Views are assigned by position, and several parameters share a type (TextView, LinearLayout,
@@ -134,7 +134,7 @@ public abstract class FragmentWordLearnBinding extends ViewDataBinding {
     public abstract void setViewModel(WordLearnModel viewModel);
 
     public WordLearnModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     /**

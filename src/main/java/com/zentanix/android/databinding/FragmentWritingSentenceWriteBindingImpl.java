@@ -89,7 +89,7 @@ public class FragmentWritingSentenceWriteBindingImpl extends FragmentWritingSent
 
     @Override
     public void setInfo(@Nullable com.zentanix.android.data.api.model.WritingSentence Info) {
-        this.info = Info;
+        this.mInfo = Info;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class FragmentWritingSentenceWriteBindingImpl extends FragmentWritingSent
         }
         // field variables
         java.lang.String infoModelexplain = null;
-        com.zentanix.android.data.api.model.WritingSentence info = this.info;
+        com.zentanix.android.data.api.model.WritingSentence info = this.mInfo;
 
         // 0x3 means the variable changed or everything was invalidated. With a null info, null is
         // passed on for sentenceText.

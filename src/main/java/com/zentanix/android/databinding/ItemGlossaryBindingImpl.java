@@ -100,7 +100,7 @@ public class ItemGlossaryBindingImpl extends ItemGlossaryBinding {
 
     public void setGlossary(Glossary glossary) {
         // The field is written outside the lock; only the dirty bits are guarded.
-        this.glossary = glossary;
+        this.mGlossary = glossary;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -120,7 +120,7 @@ public class ItemGlossaryBindingImpl extends ItemGlossaryBinding {
             this.mDirtyFlags = 0L;
         }
 
-        Glossary glossary = this.glossary;
+        Glossary glossary = this.mGlossary;
         String word = null;
         String explain = null;
         String format = null;

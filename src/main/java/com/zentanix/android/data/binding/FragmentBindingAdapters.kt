@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import com.zentanix.android.util.TimeUtil
+import com.zentanix.android.util.DateUtils
 
 class FragmentBindingAdapters {
 
@@ -30,7 +30,7 @@ class FragmentBindingAdapters {
                 Glide.with(context)
                         .load(imageUrl ?: "")
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
-                        .signature(ObjectKey(TimeUtil.getTodayString()))
+                        .signature(ObjectKey(DateUtils.getTodayString()))
                         .run { if (!doAnimate) dontAnimate() else this }
                         .run { if (placeholder > 0) { placeholder(placeholder) }; this }
                         .run { if (error > 0) { error(error) }; this }
