@@ -16,11 +16,11 @@ public class FragmentWritingRealTestDetailBindingImpl extends FragmentWritingRea
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // The inputLayout id maps to slot 2, which reaches the base class as answerEditText cast
-        // to AppCompatEditText.
-        sViewsWithIds.put(R.id.inputLayout, 2);
+        // The contentEditText id maps to slot 2, which reaches the base class as answerEditText
+        // cast to AppCompatEditText.
+        sViewsWithIds.put(R.id.contentEditText, 2);
         sViewsWithIds.put(R.id.submitButton, 3);
-        sViewsWithIds.put(R.id.questionWebView, 4);
+        sViewsWithIds.put(R.id.web_view, 4);
     }
     // views
     private final android.support.v4.widget.NestedScrollView mboundView0;
