@@ -244,7 +244,7 @@ class BindMobileFragment : BaseFragment() {
                     // Stands in for the cache of NetworkBoundResource. It is local to this click,
                     // so nothing carries over between submissions.
                     var cachedState: MobileState? = null
-                    object : NetworkBoundResource<MobileState, MobileState>(appExecutors) {
+                    object : NetworkBoundResource<MobileState?, MobileState>(appExecutors) {
                         override fun saveCallResult(item: MobileState) {
                             cachedState = item
                         }

@@ -30,14 +30,19 @@ object LoginContract {
         fun logon(userName: String, password: String, isMobile: Boolean)
     }
 
+    /**
+     * The login presenter under the name the activity's injector asks for.
+     */
+    interface LoginMvpPresenter : LoginPresenter
+
 
     class LoginPresenterImpl @Inject constructor(
-            @ApplicationContext override var context: Context
+            @ApplicationContext var context: Context
             , private val apiHelper: ApiHelper
             , private val dbHelper: DbHelper
             , private val preferencesHelper: PreferencesHelper
             , private val appExecutors: AppExecutors
-    ) : BasePresenter<LoginView>(), LoginPresenter {
+    ) : BasePresenter<LoginView>(), LoginMvpPresenter {
 
         override fun logon(userName: String, password: String, isMobile: Boolean) {
             if (TextUtils.isEmpty(userName)) {

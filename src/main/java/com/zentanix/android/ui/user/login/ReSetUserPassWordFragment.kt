@@ -162,8 +162,8 @@ class ReSetUserPassWordFragment : BaseFragment() {
                         apiReponse?.let { nonNullResponse ->
                             if (nonNullResponse.isSucceed()) {
                                 val user = nonNullResponse.data ?: return
-                                preferencesHelper.setCurrentUserId(user.userid)
-                                preferencesHelper.setAccessToken(user.token)
+                                preferencesHelper.currentUserId = user.userid
+                                preferencesHelper.accessToken = user.token
                                 doAsync {
                                     val rowId = dbHelper.upSertUser(user)
                                     if (rowId > 0) {
