@@ -28,6 +28,12 @@ public class Tencent {
         reportNotInstalled(listener);
     }
 
+    /** QQ is not installed, so signing in reports that through the listener. */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        reportNotInstalled(listener);
+        return ERROR_QQ_NOT_INSTALLED;
+    }
+
     public String getOpenId() {
         return qqToken.getOpenId();
     }

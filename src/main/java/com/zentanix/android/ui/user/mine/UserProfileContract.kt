@@ -17,7 +17,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import javax.inject.Inject
 
-object UserProfileContract {
+object UserInfoContract {
 
     interface UserInfoView : BaseView {
         fun showUserInfo(user: User)

@@ -21,10 +21,10 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.appcompat.v7.titleResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class UserProfileFragment : BaseFragment(), UserProfileContract.View2 {
+class UserProfileFragment : BaseFragment(), UserInfoContract.UserInfoView {
 
     @Inject
-    lateinit var presenter: UserProfileContract.Presenter
+    lateinit var presenter: UserInfoContract.UserInfoPresenter
 
     var rootView: View? = null
 

@@ -41,6 +41,7 @@ final class AccountEndpoints {
         server.service("Micky_SetMobile", this::setMobile);
         server.service("Micky_CheckMobileState", this::checkMobileState);
         server.service("Micky_BindMobile", this::bindMobile);
+        server.service("Micky_ThirdPartLogin", this::thirdPartLogin);
         server.service("Micky_FetchUserInAppService", r -> r.user().services);
     }
 
@@ -151,6 +152,15 @@ final class AccountEndpoints {
         }
         store.linkThirdParty(type, openId, user);
         return view(user, store.signIn(user));
+    }
+
+    /**
+     * A third-party account (type, openId) that is bound to an account signs in to it; one that is not bound yet
+     * gets no user, and the app binds it to a mobile first (Micky_BindMobile).
+     */
+    private Object thirdPartLogin(Request r) throws ApiException {
+        Store.User user = store.userByThirdParty(integer(r, "type"), r.field("openId"));
+        return user == null ? null : view(user, store.signIn(user));
     }
 
     /** The user as the app reads it, with the session's token. */
