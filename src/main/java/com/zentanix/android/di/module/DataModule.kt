@@ -55,10 +55,10 @@ import com.zentanix.android.ui.teacher.ExamPaperContract.ExamPaperPresenter
 import com.zentanix.android.ui.teacher.ExamPaperContract.ExamPaperPresenterImpl
 import com.zentanix.android.ui.textbook.TextbookContract.TextbookPresenter
 import com.zentanix.android.ui.textbook.TextbookContract.TextbookPresenterImpl
-import com.zentanix.android.ui.textbook.UnitInfoContract.UnitInfoPresenter
-import com.zentanix.android.ui.textbook.UnitInfoContract.UnitInfoPresenterImpl
-import com.zentanix.android.ui.textbook.UnitWordsContract.UnitWordsPresenter
-import com.zentanix.android.ui.textbook.UnitWordsContract.UnitWordsPresenterImpl
+import com.zentanix.android.ui.textbook.UnitInfoContracts.UnitInfoPresenter
+import com.zentanix.android.ui.textbook.UnitInfoContracts.UnitInfoPresenterImpl
+import com.zentanix.android.ui.textbook.UnitWordContracts.UnitWordsPresenter
+import com.zentanix.android.ui.textbook.UnitWordContracts.UnitWordsPresenterImpl
 import com.zentanix.android.ui.user.ProvinceListContract
 import com.zentanix.android.ui.user.ProvinceListContract.ProvinceListPresenterContract
 import com.zentanix.android.ui.user.SchoolListContract

@@ -4,6 +4,6 @@ internal class DownloadProgressCallback(private val fragment: UnitWordFragment) 
     override fun invoke(bytesRead: Long, contentLength: Long) {
         // Progress is reported on the download thread and posted to the UI thread. requireActivity
         // throws if the fragment is detached.
-        fragment.requireActivity().runOnUiThread(ProgressUpdateRunnable(fragment, bytesRead, contentLength))
+        fragment.requireActivity().runOnUiThread(DownloadProgressRunnable(fragment, bytesRead, contentLength))
     }
 }

@@ -26,7 +26,7 @@ class PlaybackRunnable(val updater: UserPointsUpdater) : Runnable {
             val audioUri = Uri.fromFile(fragment.tempAudioFile)
             val mediaSource = fragment.buildMediaSource(audioUri)
             exoPlayer.prepare(mediaSource)
-            exoPlayer.addListener(PlayerStateListener(this))
+            exoPlayer.addListener(PlaybackScoreListener(this))
             exoPlayer.playWhenReady = true
         } catch (e: Exception) {
             val score = updater.resource.data?.score?:0

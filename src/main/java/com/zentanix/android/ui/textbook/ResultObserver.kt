@@ -72,7 +72,7 @@ class ResultObserver<T>(
                             // A new PlayerStateListener is added on each success. It shows the
                             // score once the answer audio ends or fails.
                             listener.textbookFragment.player.addListener(
-                                PlayerStateListener(
+                                ScoreFeedbackPlayerListener(
                                     fragment = listener.textbookFragment,
                                     result = result
                                 )

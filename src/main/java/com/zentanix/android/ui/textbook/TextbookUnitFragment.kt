@@ -40,7 +40,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Shows one textbook unit in three tabs: unit content, word learning and word tests. The sections
  * are built in showDirectory from the unit's materials.
  */
-class TextbookUnitFragment : BaseFragment(), TextbookUnitView {
+class TextbookUnitFragment : BaseFragment(), UnitInfoContracts.UnitInfoView {
 
     @Inject
     lateinit var database: AppDatabase
@@ -50,7 +50,7 @@ class TextbookUnitFragment : BaseFragment(), TextbookUnitView {
     lateinit var unitId : String
 
     @Inject
-    lateinit var presenter: TextbookUnitPresenter
+    lateinit var presenter: UnitInfoContracts.UnitInfoPresenter
 
     companion object {
         /**

@@ -35,7 +35,7 @@ internal class UnitItemClickListener(private val page: ClassSyncPage, private va
             fragment.getViewModel(ClassSynchronizationModel::class.java)?.updatePage(page.userLevel, page.book, bookUnit)
 
             supportFragmentManager.beginTransaction()
-                    .add(R.id.main_content, TextbookUnitFragment.showDirectory(bookUnit))
+                    .add(R.id.main_content, TextbookUnitFragment.newInstance(bookUnit))
                     .addToBackStack("TextbookUnitFragment")
                     .commit()
 

@@ -223,7 +223,7 @@ class UnitWordFragment : BaseFragment() {
 
                 view.findViewById<AppCompatImageView>(R.id.AddGlossaryButton).apply {
                     this.visibility=View.VISIBLE
-                    this.setOnClickListener(AddWordClickListener(it, this@UnitWordFragment))
+                    this.setOnClickListener(WordCardAddClickListener(it, this@UnitWordFragment))
                 }
                 view.findViewById<AppCompatTextView>(R.id.wordPosition).text =
                     "${arguments!!.getInt("position") + 1}/${arguments!!.getInt("total")}"
@@ -321,7 +321,7 @@ class UnitWordFragment : BaseFragment() {
                     // The recorder is created by the touch listener once recording starts
                     val voiceRecorder = Ref.ObjectRef<VoiceRecorder>()
                     button.setOnTouchListener(
-                        RecordTouchListener(
+                        WordRecordTouchListener(
                             button,
                             voiceRecorder,
                             this@UnitWordFragment,

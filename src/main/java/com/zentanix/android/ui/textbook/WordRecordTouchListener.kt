@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
  * evaluates the file. recorderRef is shared so the recorder started on down is the one stopped on
  * up.
  */
-class RecordTouchListener(private val view: View, private val recorderRef: Ref.ObjectRef<VoiceRecorder>,
+class WordRecordTouchListener(private val view: View, private val recorderRef: Ref.ObjectRef<VoiceRecorder>,
                           private val baseFragment: BaseFragment, private val destFile: File, private val entry: UnitWordEntry, val unitFragment: UnitWordFragment) : View.OnTouchListener {
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {

@@ -7,7 +7,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.UserGlossaryModel
 
-internal class AddWordClickListener(private val entry: UnitWordEntry, private val unitFragment: UnitWordFragment):View.OnClickListener{
+internal class WordCardAddClickListener(private val entry: UnitWordEntry, private val unitFragment: UnitWordFragment):View.OnClickListener{
 
     override fun onClick(v: View?) {
         // Nothing happens if the fragment supplies no UserGlossaryModel.

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Player
  * Shows the score when playback ends or fails, so the user always gets a score. With a score of 7
  * it shows 70.
  */
-class PlayerStateListener(private val runnable: PlaybackRunnable) : Player.EventListener {
+class PlaybackScoreListener(private val runnable: PlaybackRunnable) : Player.EventListener {
 
     override fun onPlayerError(error: ExoPlaybackException) {
         val fragment = runnable.updater.observer.listener.fragment

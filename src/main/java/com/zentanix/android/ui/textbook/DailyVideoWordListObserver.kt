@@ -9,7 +9,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.vo.Resource
 import com.zentanix.android.vo.Status
 
-class UnitWordListObserver(val fragment:UnitDailyVideoPlayFragment
+class DailyVideoWordListObserver(val fragment:UnitDailyVideoPlayFragment
 ) : Observer<Resource<ArrayList<UnitWordEntry>>> {
     override fun onChanged(resource: Resource<ArrayList<UnitWordEntry>>?) {
        updateWordList(resource)

@@ -6,7 +6,7 @@ import com.zentanix.android.data.api.model.FollowEvaluation
 import com.zentanix.android.vo.Resource
 
 //播放器播放状态监视器
-class PlayerStateListener(val fragment: TextbookUnitPatternFragment, val result: Resource<FollowEvaluation>) :
+class ScoreFeedbackPlayerListener(val fragment: TextbookUnitPatternFragment, val result: Resource<FollowEvaluation>) :
     Player.EventListener {
 
 
