@@ -5,6 +5,7 @@ import android.support.v7.widget.Toolbar
 import android.view.MenuItem
 import android.view.View
 import com.zentanix.android.R
+import com.zentanix.android.ui.user.WordNoteFragment.ResourceObserver
 
 class DeleteModeMenuListener constructor(
     internal val adapter: WordNoteFragment.GlossaryAdapter,

@@ -5,6 +5,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
+import com.zentanix.android.ui.user.WordNoteFragment.ResourceObserver
 import com.zentanix.android.data.api.model.Glossary
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 

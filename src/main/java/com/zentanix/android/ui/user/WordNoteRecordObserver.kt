@@ -38,7 +38,7 @@ internal class WordNoteRecordObserver(val fragment: WordNoteFragment) : Observer
                 // its data.
                 val remoteRecordsAdapter = WordNoteFragment.WordRecordAdapter()
                 val emptyView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_error, null)
-                (emptyView.findViewById<View>(R.id.errorTv) as TextView).text = "目前没有生词哦"
+                (emptyView.findViewById<View>(R.id.text_error) as TextView).text = "目前没有生词哦"
                 remoteRecordsAdapter.emptyView = emptyView
                 remoteRecordsAdapter.setOnItemChildClickListener(WordRecordItemClickListener(remoteRecordsAdapter, this))
                 fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = remoteRecordsAdapter
