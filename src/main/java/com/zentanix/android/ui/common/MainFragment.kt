@@ -86,9 +86,9 @@ class MainFragment : BaseFragment() {
 
         // inflateMenu adds to the existing menu, so the menu is cleared first to avoid duplicate
         // items. Setting selectedItemId then fires the selection listener.
-        if (!initialize || (navigation?.menu?.size ?: 0) == 0) {
+        if (!initialize || (navigation?.menu?.size() ?: 0) == 0) {
             if (navigation != null) {
-                if (navigation.menu.size > 0) navigation.menu.clear()
+                if (navigation.menu.size() > 0) navigation.menu.clear()
                 // Only usertypeid "30" gets the student menu. Any other value, null included, gets
                 // the teacher menu.
                 if ("30" == user.usertypeid) {

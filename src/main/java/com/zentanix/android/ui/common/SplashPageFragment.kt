@@ -30,13 +30,13 @@ class SplashPageFragment : BaseFragment() {
 
         // without splash info the activity goes on at once
         val splashInfo = preferencesHelper.splashInfo
-        if (splashInfo.isEmpty()) {
+        if (splashInfo.isNullOrEmpty()) {
             val mainActivity = activity as? MainActivity
 
             mainActivity?.showSnackbar("")
             return
         }
-        val info: SplashInfo = kotlin.collections.w.k(kotlin.collections.w.e(splashInfo))
+        val info: SplashInfo = splashInfo.shuffled().first()
         // show_duration is in seconds: 5 gives 5000 ms, with a tick each second.
         val timer = SkipCountDownTimer(info, 1000L * info.show_duration, 1000L, this)
         skipButton.setOnClickListener(SkipClickListener(timer, this))
