@@ -50,7 +50,7 @@ class JsInterface (private val fragment: WebFragment){
     public fun updateUserInfo(info: String) {
         fragment.activity?.runOnUiThread {
             if (fragment.context != null) {
-                val presenter = fragment.presenter
+                val presenter = fragment.minePresenter
                 presenter.loadUserInfo(null)
             }
         }

@@ -55,6 +55,13 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.entrance.KnowledgeQuestionFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.mine.UserCenterContract
+import com.zentanix.android.ui.common.WebPageExtraKeys.IS_POP_STACK_TOP_EXTRA as KEY_IS_POP_STACK_TOP
+import com.zentanix.android.ui.common.WebPageExtraKeys.PRINT_EXTRA as KEY_PRINT
+import com.zentanix.android.ui.common.WebPageExtraKeys.RESET_ORIENTATION_EXTRA as KEY_RESET_ORIENTATION
+import com.zentanix.android.ui.common.WebPageExtraKeys.SHOW_TOOLBAR_EXTRA as KEY_SHOW_TOOLBAR
+import com.zentanix.android.ui.common.WebPageExtraKeys.TITLE_EXTRA as KEY_TITLE
+import com.zentanix.android.ui.common.WebPageExtraKeys.URL_EXTRA as KEY_URL
+import com.zentanix.android.ui.common.WebPageExtraKeys.USE_WIDE_VIEW_EXTRA as KEY_USE_WIDE_VIEW
 import com.zentanix.android.util.AccessRequestDialog
 import com.zentanix.android.util.CacheDirUtil
 import com.zentanix.android.util.ImageUtils
@@ -245,7 +252,7 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 }
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>,
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>,
                                 acceptType: String, capture: String) {
                 if (isFragmentActive) {
                     uploadMessage = uploadMsg
@@ -324,11 +331,11 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
 
                         if (url.startsWith("https://www.sample-app.example/DailyTask")) {
-                            getViewModel(WordLearnModel::class.java)?.dailyTaskStats?.let { value ->
+                            getViewModel(WordLearnModel::class.java)?.repository?.let { value ->
 
                                 try {
 
-                                    val js = "clientCallback('{ \"today\" :  \"" + value.today + "\" , \"total\" : \"" + value.total + "\"}');"
+                                    val js = "clientCallback('{ \"today\" :  \"" + value.getTodayRecordCount() + "\" , \"total\" : \"" + value.getTotalRecordCount() + "\"}');"
 
 
                                     if (Build.VERSION.SDK_INT >= 19) {

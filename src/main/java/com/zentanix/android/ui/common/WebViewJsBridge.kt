@@ -91,7 +91,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
         webFragment.activity?.runOnUiThread {
             DebugLog.e("=========" + info)
             val workInfo = Gson().fromJson(info, StudentWorkInfo::class.java)
-            webFragment.startFragment(PaperWorkCorrectFragment.newInstance(workInfo.id, "", workInfo.workid))
+            webFragment.addFragment(PaperWorkCorrectFragment.newInstance(workInfo.id, "", workInfo.workid))
         }
     }
 
@@ -139,7 +139,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     fun updateUserInfo(info: String) {
         webFragment.activity?.runOnUiThread {
             if (webFragment.context != null) {
-                webFragment.userInfoListener.onUserInfoUpdated(null)
+                webFragment.minePresenter.loadUserInfo(null)
             }
         }
     }
@@ -148,7 +148,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     fun updateUser() {
         webFragment.activity?.runOnUiThread {
            try {
-               webFragment.getViewModel(AuthenticationModel::class.java)?.update()
+               webFragment.getViewModel(AuthenticationModel::class.java)?.loadUserInfo()
            }catch (e:Exception){
 
            }
@@ -166,10 +166,10 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
                 var user: User? = null
                 var loginapp= Gson().fromJson(info, loginApp::class.java)
                 // 记录登录信息到缓存
-                webFragment.preferencesHelper.setCurrentUserId(loginapp.userid.toString())
-                webFragment.preferencesHelper.setAccessToken(loginapp.token)
+                webFragment.preferencesHelper.currentUserId = loginapp.userid.toString()
+                webFragment.preferencesHelper.accessToken = loginapp.token
                 object :
-                        NetworkBoundResource<User, User>(webFragment.appExecutors) {
+                        NetworkBoundResource<User?, User>(webFragment.appExecutors) {
                     override fun saveCallResult(item: User) {
                         user = item
                     }
@@ -195,8 +195,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
 
                             }
                             Status.ERROR -> {
-                                webFragment.preferencesHelper.setCurrentUserId("")
-                                webFragment.preferencesHelper.setAccessToken("")
+                                webFragment.preferencesHelper.currentUserId = ""
+                                webFragment.preferencesHelper.accessToken = ""
                                 webFragment.hideLoading()
                                 res.message?.apply {
                                     webFragment.showMessage(this)
@@ -212,8 +212,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
 
             }catch (e:Exception){
                 e.printStackTrace()
-                webFragment.preferencesHelper.setCurrentUserId("")
-                webFragment.preferencesHelper.setAccessToken("")
+                webFragment.preferencesHelper.currentUserId = ""
+                webFragment.preferencesHelper.accessToken = ""
                 webFragment.hideLoading()
                 webFragment.requireView().findViewById<WebView>(R.id.web_view_common).goBack()
             }
@@ -233,7 +233,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
 
             val transaction = webFragment.fragmentManager?.beginTransaction()
             transaction?.add(R.id.main_content, WrongHomeWorkFragment.newInstance(wrongHomeWork).apply {
-                setOnSubmitListener(object :WrongHomeWorkFragment.OnSubmitListener{
+                listener = (object :WrongHomeWorkFragment.OnSubmitListener{
                     override fun onSubmit(wrongHomeWork: WrongHomeWork,answerList: ArrayList<WrongHomeWorkAnswer>) {
                         var wrongHomeWorkResult= WrongHomeWorkResult()
                         wrongHomeWorkResult.hmwkid=wrongHomeWork.homework?.hmwkid
@@ -330,7 +330,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
             }
         }else{
             webFragment.activity?.runOnUiThread {
-                if (webFragment.isPopStackTop()){
+                if (webFragment.popStackTop){
                     webFragment.activity?.supportFragmentManager?.apply {
                         popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     }
