@@ -4,11 +4,10 @@ import android.support.v7.widget.AppCompatTextView
 import android.text.SpannableString
 import android.view.View
 import com.zentanix.android.R
-import kotlin.jvm.internal.Ref
 
 internal class ChineseSubtitleUpdateRunnable(
     private val block: SubtitleUpdateBlock,
-    private val element: Ref.ObjectRef<SpannableString?>
+    private val element: SpannableString?
 ) : Runnable {
     /**
      * The Chinese line shows in CHINESE or BILINGUAL mode and hides when blank or in other modes.
@@ -17,9 +16,9 @@ internal class ChineseSubtitleUpdateRunnable(
         if (block.outer.fragment.subtitleModel == YoungPlayerFragment.VideoSubTitleModel.CHINESE ||  block.outer.fragment.subtitleModel == YoungPlayerFragment.VideoSubTitleModel.BILINGUAL) {
             // The cast throws if element holds null, so it must be set before posting.
             block.outer.fragment.view?.findViewById<AppCompatTextView?>(R.id.subTitleChineseText)?.visibility =
-                if ((element.element as SpannableString).isBlank()) View.GONE else View.VISIBLE
+                if ((element as SpannableString).isBlank()) View.GONE else View.VISIBLE
             block.outer.fragment.view?.findViewById<AppCompatTextView?>(R.id.subTitleChineseText)?.text =
-                element.element
+                element
         } else {
             block.outer.fragment.view?.findViewById<AppCompatTextView?>(R.id.subTitleChineseText)?.visibility =
                 View.GONE

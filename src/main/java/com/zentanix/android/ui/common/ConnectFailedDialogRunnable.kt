@@ -8,7 +8,7 @@ internal class ConnectFailedDialogRunnable(private val listener: LelinkConnectLi
      * Same steps as the disconnect path, but posted when reason is 212010.
      */
     override fun run() {
-        val dialog: AlertDialog? = FindScreenDialogUtils.getDialog()
+        val dialog: AlertDialog? = FindScreenDialogUtils.dialog
         dialog?.dismiss()
         listener.fragment.stopCasting()
     }

@@ -21,7 +21,7 @@ internal class ConnectSuccessRunnable(private val listener: LelinkConnectListene
         listener.fragment.requireView().findViewById<CardView>(R.id.controllerLayout).visibility =
             View.VISIBLE
 
-        listener.fragment.isCasting = true
+        listener.fragment.casting = true
 
         listener.fragment.playClip(listener.fragment.clips[listener.fragment.clipIndex].clipfilename)
         val deviceNameView =

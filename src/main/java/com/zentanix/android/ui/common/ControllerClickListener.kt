@@ -8,7 +8,7 @@ internal class ControllerClickListener(private val fragment: YoungPlayerFragment
         // One button toggles: search for screens when idle, stop casting otherwise, run inside
         // ensureSdkBound.
         fragment.ensureSdkBound {
-            if (!fragment.isCasting) {
+            if (!fragment.casting) {
                 fragment.openScreenSearch()
             } else {
                 fragment.stopCasting()

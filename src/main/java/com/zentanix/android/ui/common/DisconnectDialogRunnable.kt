@@ -8,7 +8,7 @@ internal class DisconnectDialogRunnable(private val listener: LelinkConnectListe
      * A missing dialog is skipped; casting stops either way. Posted for reason 212000.
      */
     override fun run() {
-        val dialog: AlertDialog? = FindScreenDialogUtils.getDialog()
+        val dialog: AlertDialog? = FindScreenDialogUtils.dialog
         dialog?.dismiss()
         listener.fragment.stopCasting()
     }

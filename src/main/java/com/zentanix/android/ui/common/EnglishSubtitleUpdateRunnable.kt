@@ -7,11 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import com.zentanix.android.R
 import com.zentanix.android.util.findWordAt
-import kotlin.jvm.internal.Ref
 
 internal class EnglishSubtitleUpdateRunnable(
     private val block: SubtitleUpdateBlock,
-    private val element: Ref.ObjectRef<SpannableString?>
+    private val element: SpannableString?
 ) : Runnable {
     /**
      * Does the same for ENGLISH or BILINGUAL and also turns taps on a word into a lookup.
@@ -19,9 +18,9 @@ internal class EnglishSubtitleUpdateRunnable(
     override fun run() {
         if (block.outer.fragment.subtitleModel == YoungPlayerFragment.VideoSubTitleModel.ENGLISH ||  block.outer.fragment.subtitleModel == YoungPlayerFragment.VideoSubTitleModel.BILINGUAL) {
             block.outer.fragment.view?.findViewById<AppCompatTextView?>(R.id.subTitleEnglishText)?.visibility =
-                if ((element.element as SpannableString).isBlank()) View.GONE else View.VISIBLE
+                if ((element as SpannableString).isBlank()) View.GONE else View.VISIBLE
             block.outer.fragment.view?.findViewById<AppCompatTextView?>(R.id.subTitleEnglishText)?.text =
-                element.element
+                element
 
             // The listener is replaced on every update and reads textView.text at touch time, so
             // it sees the current line.
@@ -32,7 +31,7 @@ internal class EnglishSubtitleUpdateRunnable(
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             // Non-down events are always consumed; a down event passes through
                             // only while the controller is unlocked.
-                            if (!block.outer.fragment.isControllerLocked)return false
+                            if (!block.outer.fragment.controllerLocked)return false
                             val x = event.x
                             val y = event.y
                             // Gives the character offset nearest the tap; -1 means the view has no

@@ -10,7 +10,7 @@ import com.zentanix.android.util.FindScreenDialogUtils
 class LelinkConnectListener(val fragment: YoungPlayerFragment) : IConnectListener {
     override fun onConnect(lelinkServiceInfo: LelinkServiceInfo, connectType: Int) {
         fragment.requireActivity().runOnUiThread(ConnectSuccessRunnable(this));
-        val dialog = FindScreenDialogUtils.getDialog()
+        val dialog = FindScreenDialogUtils.dialog
         dialog?.dismiss()
     }
 

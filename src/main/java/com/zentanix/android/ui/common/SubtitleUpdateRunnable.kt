@@ -1,16 +1,15 @@
 package com.zentanix.android.ui.common
 
 import android.text.SpannableString
-import kotlin.jvm.internal.Ref
 
 internal class SubtitleUpdateRunnable(
     private val index: Int,
-    private val spannable: SpannableString?,
+    private val spannable: SpannableString,
     private val block: SubtitleUpdateBlock,
-    private val englishNodeidCha: Ref.IntRef,
-    private val englishSrtidCha: Ref.IntRef,
-    private val englishCombinedSentenceValue: Ref.ObjectRef<Any?>,
-    private val combinedSentenceValue: Ref.ObjectRef<SpannableString?>
+    private val englishNodeidCha: Int,
+    private val englishSrtidCha: Int,
+    private val englishCombinedSentenceValue: Any?,
+    private val combinedSentenceValue: SpannableString?
 ) : Runnable {
     /**
      * Only highlightSrt is called; its exceptions are logged, so none escapes run().

@@ -28,7 +28,7 @@ import retrofit2.Call
 /**
  * Shows a word-detail dialog over the player and pauses playback while the dialog is open.
  */
-class WordEntryObserver<T>(private val baseFragment: BaseFragment, private val youngFragment: YoungPlayerFragment) : Observer<Resource<UnitWordEntry?>> {
+class WordEntryObserver(private val baseFragment: BaseFragment, private val youngFragment: YoungPlayerFragment) : Observer<Resource<UnitWordEntry?>> {
     override fun onChanged(it: Resource<UnitWordEntry?>?) {
         it?.let {
             showWordResult(it)

@@ -56,7 +56,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import com.zentanix.android.util.DensityUtil
 import com.zentanix.android.util.Logger
-import com.zentanix.android.util.WordHelper
+import com.zentanix.android.util.WordInfoResource
 import com.zentanix.android.widget.RoundRelativeLayout
 
 import org.jetbrains.anko.imageResource
@@ -218,9 +218,8 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 		subTitleAdapter  = SubTitleAdapter(context!!,currentIndex)
 		subTitleAdapter!!.setOnItemChildClickListener { _, _, position ->
 			val item = subTitles?.get(position) ?: return@setOnItemChildClickListener
-			// Takes the text before the first dash as the start time. Without a dash, the whole
-			// mark is used.
-			val time = item.timemark.split("-")[0]
+			// The cue's begin time, in seconds, is where playback goes.
+			val time = item.begintime
 			val startTimeMillis = parseSecondsToMillis(time)
 			// A sentinel start means the mark was unparsable. Bailing out here keeps the selection
 			// unchanged and avoids seeking to Long.MAX_VALUE.
@@ -328,11 +327,11 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 			val position = player.currentPosition
 			fragment.subTitles?.let { subTitles ->
 				val index = subTitles.indexOfFirst { subTitle ->
-					val times = subTitle.timemark.split("-")
-					// A timemark is "start-end" in seconds, and a cue matches when start <=
-					// position < end. For example, "1.5-3.2" covers 1500 to 3199 ms. If the start
+					val times = listOf(subTitle.begintime, subTitle.endtime)
+					// A cue runs from begintime to endtime in seconds, and matches when start <=
+					// position < end. For example, 1.5 to 3.2 covers 1500 to 3199 ms. If the start
 					// fails to parse it becomes Long.MAX_VALUE, so the cue never matches. If the
-					// end fails, the cue is open-ended. Marks without a dash are skipped.
+					// end fails, the cue is open-ended.
 					times.size > 1 &&
 							position >= fragment.parseSecondsToMillis(times[0]) &&
 							position < fragment.parseSecondsToMillis(times[1])
@@ -543,7 +542,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 
 		// The observer does nothing. Observing with this fragment as owner ties the LiveData to
 		// the fragment's lifecycle.
-		WordHelper.WordInfoResource(resultWordBean, apiHelper, word, appExecutors, appExecutors).asLiveData().observe(this, Observer { })
+		WordInfoResource(apiHelper, word, appExecutors, appExecutors).asLiveData().observe(this, Observer { })
 	}
 
 	private fun showSubtitleDialog(){
