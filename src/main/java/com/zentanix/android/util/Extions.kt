@@ -11,7 +11,13 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zentanix.android.R
 
-fun ImageView.loadImage(url:String) {
+/**
+ * The screens also call it as loadImage(view, url), and with a url that may be missing.
+ */
+@JvmName("loadImageInto")
+fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
+
+fun ImageView.loadImage(url:String?) {
     Glide.with(context)
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

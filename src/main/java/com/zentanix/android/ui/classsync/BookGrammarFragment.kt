@@ -99,7 +99,7 @@ class BookGrammarFragment : BaseFragment() {
         // This reads back the same itemAdapter that was set two lines above.
         val adapter = requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as GrammarItemAdapter
 
-        adapter.setNewData(bookGrammarClipItems)
+        adapter.setNewData(bookGrammarClipItems as List<Any>)
 
     }
 

@@ -16,7 +16,7 @@ class BookWordListClickListener(
             it.supportFragmentManager.popBackStack("TextbookUnitFragment", 1)
             it.supportFragmentManager.beginTransaction()
                     .add(
-                        R.id.main_content,ClassSyncFragment.BookWordListFragment.newInstance(page.book)
+                        R.id.main_content,ClassSyncFragment.BookWordListFragment.newInstance(page.book!!)
                     )
                     .addToBackStack("TextbookUnitFragment")
                     .commit()

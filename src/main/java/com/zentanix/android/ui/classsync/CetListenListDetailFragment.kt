@@ -69,8 +69,8 @@ class CetListenListDetailFragment : BaseFragment() {
                     R.id.action_share -> {
                         // Sharing is ignored until a detail has been selected.
                         listeningDetail?.let { ld->
-                            showShareDialog(ld.clipcoverfile,
-                                    ld.shareUrl+"&name=四级宝典&cover=${ld.clipcoverfile}&url=${ld.mediafilename}&title=${listening.contenttype}-${ld.subtitle_chinese}",
+                            showShareDialog(ld.getClipcoverfile(),
+                                    ld.shareUrl+"&name=四级宝典&cover=${ld.getClipcoverfile()}&url=${ld.mediafilename}&title=${listening.contenttype}-${ld.subtitle_chinese}",
                                     ld.subtitle_chinese,
                                     listening.contenttype)
                         }
@@ -183,7 +183,7 @@ class CetListenListDetailFragment : BaseFragment() {
                 }
             }
 
-            loadImage(helper.getView<ImageView>(R.id.itemImage), item.clipcoverfile)
+            loadImage(helper.getView<ImageView>(R.id.itemImage), item.getClipcoverfile())
             helper.setText(R.id.itemName, Html.fromHtml(item.subtitle_chinese))
 
             // Without this registration, taps on layout_phonics never reach

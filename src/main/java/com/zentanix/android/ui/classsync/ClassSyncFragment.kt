@@ -72,7 +72,7 @@ class ClassSyncFragment : BaseFragment() {
 
     private var economists: ArrayList<Economist> = ArrayList()
 
-    private var currentPhotoPath = ""
+    var currentPhotoPath = ""
 
 
 
@@ -210,7 +210,7 @@ class ClassSyncFragment : BaseFragment() {
      * Returns null when no activity can handle the chosen intent. pick selects the gallery intent
      * over the camera one.
      */
-    private fun createChooserIntent(path: String, pick: Boolean): Intent? {
+    fun createChooserIntent(path: String, pick: Boolean): Intent? {
         var resultIntent: Intent? = null
         val probShareIntents = ArrayList<Intent>()
 
@@ -591,7 +591,7 @@ class ClassSyncFragment : BaseFragment() {
             // The RecyclerView's adapter must already be an EconomistAdapter. A missing adapter or
             // one of another type throws here.
             requireView().findViewById<RecyclerView>(R.id.tiyuanRecyclerView).let {
-                (it.adapter as EconomistAdapter).setNewData(resource.data)
+                (it.adapter as EconomistAdapter).setNewData(data)
             }
 
             requireView().findViewById<RecyclerView>(R.id.tiyuanRecyclerView).let {
@@ -604,7 +604,7 @@ class ClassSyncFragment : BaseFragment() {
                     // added over main_content and pushed onto the back stack, so Back returns
                     // here.
                     activity?.supportFragmentManager?.beginTransaction()
-                            ?.add(R.id.main_content, EconomistFragment.newInstance(resource.data, item.categoryname))
+                            ?.add(R.id.main_content, EconomistFragment.newInstance(data, item.categoryname))
                             ?.addToBackStack(null)?.commit()
                 }
             }
@@ -646,9 +646,9 @@ class ClassSyncFragment : BaseFragment() {
             // in place.
             when (index) {
                 0 -> {
-                    // replace keeps a single content fragment in R.id.content. The swap is not put
+                    // replace keeps a single content fragment in R.id.contentFrame. The swap is not put
                     // on the back stack.
-                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.content, ExaminationAnalysisContentRecommendCollegeFragment.newInstance())
+                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.contentFrame, ExaminationAnalysisContentRecommendCollegeFragment.newInstance())
                             .commit()
 
                 }
@@ -666,7 +666,7 @@ class ClassSyncFragment : BaseFragment() {
                                 ?.addToBackStack(null)?.commit()
                     }
 
-                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.content, ExaminationAnalysisContentCollegeFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET4)).commit()
+                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.contentFrame, ExaminationAnalysisContentCollegeFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET4)).commit()
                 }
                 2 -> {
                     observer.fragment.requireView().findViewById<RoundedImageView>(R.id.cetDaGang).setOnClickListener {
@@ -681,7 +681,7 @@ class ClassSyncFragment : BaseFragment() {
                                 ?.addToBackStack(null)?.commit()
                     }
 
-                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.content, ExaminationAnalysisContentCollegeFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET6)).commit()
+                    observer.fragment.childFragmentManager.beginTransaction().replace(R.id.contentFrame, ExaminationAnalysisContentCollegeFragment.newInstance(ExaminationAnalysisModel.ContentMode.CET6)).commit()
                 }
                 3 -> {
                     // Indices 3–5 change neither the highlight nor the embedded content.

@@ -38,7 +38,7 @@ internal class ClipClickListener(
             // opens.
             fragment.getViewModel(UserEventModel::class.java)?.recordEvent(
                 UserEventModel.EventType.TextBookViewClip,
-                hashMapOf<String,Any?>("id" to clip.clipid)
+                hashMapOf<String,Any>("id" to clip.clipid)
             )
 
             fragment.activity?.let {

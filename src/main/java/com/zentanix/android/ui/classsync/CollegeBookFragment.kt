@@ -183,8 +183,8 @@ class CollegeBookFragment: BaseFragment(), UniversityVideosContract.UniversityVi
                     ?.add(
                             R.id.main_content, CollegeBookReaderFragment.newInstance(
                             title = "${bookAdapter.data[i].pacakge_tilte_chn}",
-                            subjects = list,
-                            subpackageid = bookAdapter.data[i].subpackageid!!
+                            bookChapterList = list,
+                            subPackageId = bookAdapter.data[i].subpackageid!!
                     )
                     )
                     ?.addToBackStack(null)

@@ -322,19 +322,19 @@ class CollegeMedia2Fragment : BaseFragment() {
                                 val shareUrl = "http://www.video-share.example/activity/wechatshared?clipid=${detail.mediaid}&name=视听资源&cover=${detail.coverfile}&url=${detail.filename}&title=${detail.medianame}"
                                 val clipFileEntry = ClipFileEntry().apply {
                                     // A mediaid that is not a number falls back to clip id 0.
-                                    this.setClipid(detail.mediaid.toIntOrNull() ?: 0)
+                                    this.clipid = detail.mediaid.toIntOrNull() ?: 0
                                     // The subtitle list reaches the player as JSON text.
-                                    this.setTextjson(Gson().toJson(resource.data))
-                                    this.setClipTitleEnglish(detail.medianame.toString())
-                                    this.setClipTitle(detail.medianame.toString())
-                                    this.setFilename(detail.filename)
-                                    this.setClipPic(detail.coverfile)
-                                    this.setShareUrl(shareUrl)
+                                    this.textjson = Gson().toJson(resource.data)
+                                    this.clipTitleEnglish = detail.medianame.toString()
+                                    this.clipTitle = detail.medianame.toString()
+                                    this.filename = detail.filename
+                                    this.clipPic = detail.coverfile
+                                    this.shareUrl = shareUrl
                                 }
                                 val newFragment = UnitDailyVideoPlayFragment.newInstance(unitMaterial, clipFileEntry, true)
                                 // These values go into the bundle created by newInstance. If
                                 // arguments were null, the safe calls skip all three puts.
-                                newFragment.arguments?.putInt("TTWordCount", detail.ttWordCount)
+                                newFragment.arguments?.putInt("TTWordCount", detail.TTWordCount)
                                 // A missing duration is passed as 0.
                                 newFragment.arguments?.putLong("duration", detail.duration ?: 0L)
                                 newFragment.arguments?.putString("corewordids", detail.corewordids)

@@ -170,7 +170,7 @@ class CollegeMediaDetailFragment : BaseFragment() {
                                         // created, before the transaction commits; if that bundle
                                         // is null they are skipped.
                                         val word = it.arguments
-                                        word?.putInt("TTWordCount", detail.tTWordCount)
+                                        word?.putInt("TTWordCount", detail.TTWordCount)
                                         // A null duration is passed as 0.
                                         word?.putLong("duration", detail.duration ?: 0)
                                         word?.putString("corewordids", detail.corewordids)

@@ -268,17 +268,17 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
                                         "&url=" + subject.mediafilename +
                                         "&title=" + subject.mediafilename
                             val clipFileEntry = ClipFileEntry()
-                            clipFileEntry.setClipid(0)
-                            clipFileEntry.setClipTitle(
+                            clipFileEntry.clipid = 0
+                            clipFileEntry.clipTitle = (
                                 subject.subpacakge_title_chn.toString() +
                                         " 第${position + 1}集"
                             )
                             // The fetched script list is passed to the player as JSON text.
-                            clipFileEntry.setTextjson(Gson().toJson(response.body()))
-                            clipFileEntry.setClipTitleEnglish(subject.media_subtitle_eng.toString())
-                            clipFileEntry.setFilename(subject.mediafilename.toString())
-                            clipFileEntry.setClipPic(subject.media_outercoverfile.toString())
-                            clipFileEntry.setShareUrl(shareUrl)
+                            clipFileEntry.textjson = Gson().toJson(response.body())
+                            clipFileEntry.clipTitleEnglish = subject.media_subtitle_eng.toString()
+                            clipFileEntry.filename = subject.mediafilename.toString()
+                            clipFileEntry.clipPic = subject.media_outercoverfile.toString()
+                            clipFileEntry.shareUrl = shareUrl
                             Logger.DebugLog.log("跳转页面")
                             activity.supportFragmentManager
                                 .beginTransaction()
@@ -292,7 +292,7 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
                                         // newInstance created. Null counts and durations become 0.
                                         arguments?.putInt(
                                             "TTWordCount",
-                                            subject.tTWordCount ?: 0
+                                            subject.TTWordCount ?: 0
                                         )
                                         arguments?.putLong(
                                             "duration",

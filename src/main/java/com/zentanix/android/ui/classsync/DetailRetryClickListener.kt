@@ -12,6 +12,6 @@ class DetailRetryClickListener(
      * Retry reloads the same detail that failed to open.
      */
     override fun onClick(v: View?) {
-        openDetail(fragment, detail)
+        fragment.loadPassage(detail)
     }
 }

@@ -34,9 +34,9 @@ class DictationSpanListener(
     override fun onBlankClicked(v: TextView, blankIndex: Int, span: BlankSpan) {
         // The selection is replaced by a copy of this one sentence, so after a click it holds
         // exactly this sentence.
-        EconomistDetailFragment.getSelectedSrts(adapter.fragment).clear()
+        adapter.fragment.selectedSrts.clear()
         adapter.fragment.resumePlayback()
-        EconomistDetailFragment.getSelectedSrts(adapter.fragment).add(CheckableTextSrt().apply {
+        adapter.fragment.selectedSrts.add(CheckableTextSrt().apply {
             paragraph = textSrt.paragraph
             begintime = textSrt.begintime
             chinesetext = textSrt.chinesetext
@@ -109,16 +109,16 @@ class DictationSpanListener(
 
         // Posted, so the row lookup runs on a later pass. If the previous row is not laid out,
         // findViewByPosition gives null and nothing changes.
-        parentAdapter.recyclerViewOf()!!.post {
+        parentAdapter.recyclerView!!.post {
 
-            parentAdapter.recyclerViewOf()?.apply {
+            parentAdapter.recyclerView?.apply {
                 smoothToCenterPosition(previousPosition)
             }
 
             var childView: View?
-            childView = (parentAdapter.recyclerViewOf()?.layoutManager?.findViewByPosition(previousPosition))
+            childView = (parentAdapter.recyclerView?.layoutManager?.findViewByPosition(previousPosition))
 
-            val controller = childView?.findViewById<View>(R.id.txtBlankFill)?.tag
+            val controller = childView?.findViewById<View>(R.id.englishText)?.tag
             if (controller is FillBlankController) {
                 parentAdapter.spansManager = controller
                 // A sentence with no blanks is skipped by calling its own onCancel, which steps
@@ -126,8 +126,8 @@ class DictationSpanListener(
                 if (controller.spans.size <= 0)
                     controller.listener?.onCancel()
                 else {
-                    EconomistDetailFragment.getSelectedSrts(adapter.fragment).clear()
-                    EconomistDetailFragment.getSelectedSrts(adapter.fragment).add(CheckableTextSrt().apply {
+                    adapter.fragment.selectedSrts.clear()
+                    adapter.fragment.selectedSrts.add(CheckableTextSrt().apply {
                         paragraph = previousItem.paragraph
                         begintime = previousItem.begintime
                         chinesetext = previousItem.chinesetext
@@ -175,25 +175,25 @@ class DictationSpanListener(
         if (position < adapter.data.size - 1) {
             val nextPosition = position + 1
             val nextItem = parentAdapter.getItem(nextPosition)!!
-            parentAdapter.recyclerViewOf()!!.post {
+            parentAdapter.recyclerView!!.post {
 
-                parentAdapter.recyclerViewOf()?.apply {
+                parentAdapter.recyclerView?.apply {
                     smoothToCenterPosition(nextPosition)
                 }
 
                 var childView: View?
                 childView =
-                        (parentAdapter.recyclerViewOf()?.layoutManager?.findViewByPosition(nextPosition))
+                        (parentAdapter.recyclerView?.layoutManager?.findViewByPosition(nextPosition))
 
-                val controller = childView?.findViewById<View>(R.id.txtBlankFill)?.tag
+                val controller = childView?.findViewById<View>(R.id.englishText)?.tag
                 if (controller is FillBlankController) {
                     parentAdapter.spansManager = controller
                     // A sentence with no blanks is skipped forward by calling its own onComplete.
                     if (controller.spans.size <= 0)
                         controller.listener?.onComplete()
                     else {
-                        EconomistDetailFragment.getSelectedSrts(adapter.fragment).clear()
-                        EconomistDetailFragment.getSelectedSrts(adapter.fragment).add(CheckableTextSrt().apply {
+                        adapter.fragment.selectedSrts.clear()
+                        adapter.fragment.selectedSrts.add(CheckableTextSrt().apply {
                             paragraph = nextItem.paragraph
                             begintime = nextItem.begintime
                             chinesetext = nextItem.chinesetext

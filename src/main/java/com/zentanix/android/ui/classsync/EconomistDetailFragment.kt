@@ -26,6 +26,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.RadioGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
@@ -108,7 +109,7 @@ class EconomistDetailFragment : BaseFragment() {
     lateinit var sharedPreferences: SharedPreferences
 
 
-    private var wordCall: Call<UnitWordEntry>? = null
+    var wordCall: Call<UnitWordEntry>? = null
 
     @Inject
     lateinit var apiHelper:ApiHelper
@@ -120,7 +121,7 @@ class EconomistDetailFragment : BaseFragment() {
     /**
      * A non-empty selection makes the end of playback restart the same passage.
      */
-    private val selectedSrts = Vector<CheckableTextSrt>()
+    val selectedSrts = Vector<CheckableTextSrt>()
     val greenColor = ForegroundColorSpan(Color.parseColor("#D81B60"))
     val wordsArray = SparseArray<ArrayList<UnitWordEntry>>()
 
@@ -316,8 +317,8 @@ class EconomistDetailFragment : BaseFragment() {
     /**
      * 加载文章字幕内容
      */
-    private fun loadPassage(detail: EconomistDetail) {
-        object : NetworkOnlyResource<ResponseBody, ArrayList<TextSrt>>(appExecutors) {
+    fun loadPassage(detail: EconomistDetail) {
+        object : NetworkOnlyResource<ArrayList<TextSrt>, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 contentBody = item
             }
@@ -439,7 +440,7 @@ class EconomistDetailFragment : BaseFragment() {
         // One cached view per sentence keeps every row bound. saveHistory needs this, because it
         // reaches each row's FillBlankController through getViewByPosition and skips rows that
         // have no view. A null list falls back to 2.
-        practiceRecyclerView.itemViewCacheSize=srtList?.size?:2
+        practiceRecyclerView.setItemViewCacheSize(srtList?.size?:2)
         practiceRecyclerView.addItemDecoration(DividerItemDecoration(context,DividerItemDecoration.VERTICAL))
         practiceRecyclerView.adapter = adapter
         adapter.bindToRecyclerView(practiceRecyclerView)
@@ -534,7 +535,7 @@ class EconomistDetailFragment : BaseFragment() {
     /**
      * 显示 TAB 内容
      */
-    private fun showTab(tabIndex: Int, detail:EconomistDetail, data:ArrayList<TextSrt>?) {
+    fun showTab(tabIndex: Int, detail:EconomistDetail, data:ArrayList<TextSrt>?) {
         // 更新 TAB 选中状态
         passageTab.isSelected = (tabIndex == 0)
         wordListTab.isSelected = (tabIndex == 1)
@@ -577,7 +578,7 @@ class EconomistDetailFragment : BaseFragment() {
                     it.text=speed
                 }
 
-                speedGroup?.setOnCheckedChangeListener { _, checkedId ->
+                header.findViewById<RadioGroup>(R.id.speedGroup)?.setOnCheckedChangeListener { _, checkedId ->
                     val rate = when (checkedId) {
                         R.id.fastSpeed -> 1.0f
                         R.id.normalSpeed -> 0.85f
@@ -656,19 +657,7 @@ class EconomistDetailFragment : BaseFragment() {
                     override fun createCall(): Call<ApiResponse<ArrayList<UnitWordEntry>>> {
                         return apiHelper.getWordListByIds(detail.corewordids?:"")
                     }
-                }.asLiveData().observe(this, Observer { resource ->
-                    when(resource?.status){
-                        Status.SUCCESS->{
-                            showContent()
-                        }
-                        Status.ERROR->{
-                            showError(resource.message)
-                        }
-                        Status.LOADING->{
-                            showProgress(R.string.loading)
-                        }
-                    }
-                })
+                }.asLiveData().observe(this, UnitWordsObserver(this, detail, data))
 
             }
             2 -> {
@@ -777,7 +766,7 @@ class EconomistDetailFragment : BaseFragment() {
         }
     }
 
-    private fun playAudio(speaker: TextView?, url: String) {
+    fun playAudio(speaker: TextView?, url: String) {
         // The main player is paused before word audio starts. If MediaPlayer.create returns null,
         // nothing plays and no animation completes.
         pausePlayback()
@@ -806,14 +795,7 @@ class EconomistDetailFragment : BaseFragment() {
         wordCall?.takeIf { !it.isCanceled }?.cancel()
         showState(R.string.loading)
         wordCall = apiHelper.getWordInfo("http://api.wordcache.example/word/cache2/$word")
-        wordCall?.enqueue(object : Callback<UnitWordEntry> {
-            override fun onResponse(call: Call<UnitWordEntry>, response: Response<UnitWordEntry>) {
-                hideState()
-            }
-            override fun onFailure(call: Call<UnitWordEntry>, t: Throwable) {
-                hideState()
-            }
-        })
+        wordCall?.enqueue(WordCallback(this))
     }
 
     /**
@@ -1160,16 +1142,11 @@ class EconomistDetailFragment : BaseFragment() {
             // The span list is looked up with indexOf, which returns the first equal item. Two
             // rows that compare equal therefore share the first row's span list.
             val manager = FillBlankController(fragment.activity,textView, editText,spansList[data.indexOf(item)],answers)
-            manager.spanListener = object : BlankSpan.SpanListener {
-                override fun onSpanClick(span: BlankSpan) {
-                    activePosition = helper.adapterPosition
-                    spansManager = manager
-                }
-            }
+            manager.listener = DictationSpanListener(manager, manager, this, item, editText, answers, helper)
             // saveHistory reads this tag back to collect the row's blank text, answers and span
             // contents.
             textView.tag = manager
-            (textView.tag as FillBlankController).setCurrentText(htmlText)
+            (textView.tag as FillBlankController).setHtml(htmlText)
             if(history!=null&&history!!.spanTextList.isNotEmpty()){
                 val spanText = history!!.spanTextList[helper.adapterPosition]
                 val controller = textView.tag as FillBlankController

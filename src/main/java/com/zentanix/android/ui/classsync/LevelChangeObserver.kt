@@ -28,7 +28,7 @@ import org.jetbrains.anko.forEachChildWithIndex
  * Rebuilds the class-sync screen whenever the user level changes, then asks the model to load that
  * level's page.
  */
-class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: ClassSynchronizationModel) : Observer<UserLevel> {
+class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: ClassSynchronizationModel) : Observer<UserLevel?> {
 
     override fun onChanged(level: UserLevel?) {
         applyLevel(level)

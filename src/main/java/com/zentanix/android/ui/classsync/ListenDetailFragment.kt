@@ -176,12 +176,12 @@ class ListenDetailFragment : BaseFragment() {
                 adapter.lastView = sectionEntity.t.mediafilename
                 adapter.notifyDataSetChanged()
                 // Items sharing the clicked item's header form the play list
-                val list = ArrayList(adapter.data.filter { it.header == adapter.getItem(position)?.header }.map { it.t }.s())
+                val list = ArrayList(adapter.data.filter { it.header == adapter.getItem(position)?.header }.map { it.t }.toList())
                 // The clicked item's position within the filtered play list, not its adapter
                 // position, which also counts header rows.
                 val index = list.indexOf(sectionEntity.t)
                 val audioFragment = ListenDetailPlayFragment.newInstance(list, index)
-                audioFragment.onIndexChange = object : ListenDetailPlayFragment.OnIndexChangedListener {
+                audioFragment.indexListener = object : ListenDetailPlayFragment.OnIndexChangedListener {
                     override fun onIndexChanged(index: Int) {
                         val entity = list[index] ?: return
                         // Same bookkeeping as a click, so moving to another track in the player

@@ -64,7 +64,6 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.ceil
 import kotlinx.android.synthetic.main.fragment_listen_play_detail.*
-import kotlinx.android.synthetic.main.text_header.speedGroup
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.textColor
 
@@ -82,9 +81,14 @@ class ListenDetailPlayFragment : BaseFragment() {
 
     private var wordCall: Call<UnitWordEntry>? = null
 
+    /**
+     * Reads the looked-up word aloud in the word card.
+     */
+    val speaker by lazy { WordSpeaker(requireContext()) }
+
     val wordListCache = SparseArray<ArrayList<UnitWordEntry>>()
 
-    private val srtList= ArrayList<TextSrt>()
+    val srtList= ArrayList<TextSrt>()
 
     private val scrubListener = object : TimeBar.OnScrubListener {
         override fun onScrubStart(timeBar: TimeBar, position: Long) {
@@ -208,7 +212,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
 
 
-    private fun showTabContent(tab:Int,detail: ListeningDetail,srtList:ArrayList<TextSrt>) {
+    fun showTabContent(tab:Int,detail: ListeningDetail,srtList:ArrayList<TextSrt>) {
         passageTab.isSelected = tab == 0
         wordListTab.isSelected = tab == 1
 
@@ -218,13 +222,13 @@ class ListenDetailPlayFragment : BaseFragment() {
             val header = LayoutInflater.from(context).inflate(R.layout.text_header,null)
             header.findViewById<AppCompatTextView>(R.id.title)?.visibility=View.GONE
             header.findViewById<AppCompatImageView>(R.id.image)?.visibility=View.GONE
-            header.findViewById<AppCompatTextView>(R.id.wordCountText)?.text="篇幅 ${detail.tTWordCount}词"
+            header.findViewById<AppCompatTextView>(R.id.wordCountText)?.text="篇幅 ${detail.TTWordCount}词"
             // Speech rate is words per minute, and duration is in milliseconds. For example, 120
             // words over 60000 ms gives 120 words/min, and ceil rounds any fraction up. It is left
             // blank unless both values are positive, which also avoids dividing by zero.
-            header.findViewById<AppCompatTextView>(R.id.wordSpeedText)?.text=if (detail.tTWordCount>0&&(detail.duration?:0L)>0) {"  语速 ${ceil(detail.tTWordCount/(detail.duration!!/60000.0f)).toInt()}词/min"} else ""
+            header.findViewById<AppCompatTextView>(R.id.wordSpeedText)?.text=if (detail.TTWordCount>0&&(detail.duration?:0L)>0) {"  语速 ${ceil(detail.TTWordCount/(detail.duration!!/60000.0f)).toInt()}词/min"} else ""
 
-            speedGroup?.setOnCheckedChangeListener { _, checkedId ->
+            header.findViewById<RadioGroup>(R.id.speedGroup)?.setOnCheckedChangeListener { _, checkedId ->
                 var  factor= 1.0f
                 // An unrecognised checked id returns before touching the player, so the speed
                 // stays unchanged.
@@ -241,7 +245,7 @@ class ListenDetailPlayFragment : BaseFragment() {
                 player?.playbackParameters =PlaybackParameters(factor)
                 // The shown rate is scaled by the playback factor. For example, 120 words over
                 // 60000 ms at 0.7 shows 84 words/min.
-                header.findViewById<AppCompatTextView>(R.id.wordSpeedText)?.text=if (detail.tTWordCount>0&&(detail.duration?:0L)>0) {"  语速 ${ceil(detail.tTWordCount*factor/(detail.duration!!/60000.0f)).toInt()}词/min"} else ""
+                header.findViewById<AppCompatTextView>(R.id.wordSpeedText)?.text=if (detail.TTWordCount>0&&(detail.duration?:0L)>0) {"  语速 ${ceil(detail.TTWordCount*factor/(detail.duration!!/60000.0f)).toInt()}词/min"} else ""
 
 
 
@@ -384,7 +388,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
     }
 
-    private fun playAudioWithAnimation(text: TextView?, uri: String) {
+    fun playAudioWithAnimation(text: TextView?, uri: String) {
 
         // The main player is paused before the pronunciation audio starts, and its button is
         // switched to the play icon.
@@ -423,7 +427,12 @@ class ListenDetailPlayFragment : BaseFragment() {
         }
     }
 
-    private val progressUpdater = object :Runnable{
+    /**
+     * Moves the time, the bar and the highlight of the line being heard.
+     */
+    private val progressUpdater: Runnable = ProgressUpdater(this)
+
+    private val positionUpdater = object :Runnable{
         override fun run() {
             val formatBuilder = StringBuilder()
             val formatter = Formatter(formatBuilder, Locale.getDefault())
@@ -508,7 +517,7 @@ class ListenDetailPlayFragment : BaseFragment() {
         }
     }
 
-    private fun parseBeginTime(beginTimeString: String): Long {
+    fun parseBeginTime(beginTimeString: String): Long {
         try {
             val result = beginTimeString.toFloat()
             // The begin time is a seconds string converted to milliseconds, so "12.5" becomes
@@ -523,7 +532,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
     }
 
-    private fun highlightSrtLine(position: Int, secondaryTailText: SpannableString, primaryTailText: SpannableString) {
+    fun highlightSrtLine(position: Int, secondaryTailText: SpannableString, primaryTailText: SpannableString) {
         val adp = srtRecyclerView?.adapter as? SrtAdapter ?: return
         val oldPosition = adp.currentPosition
         val newPosition = position+adp.headerLayoutCount
@@ -551,14 +560,14 @@ class ListenDetailPlayFragment : BaseFragment() {
         override fun convert(helper: BaseViewHolder, item: UnitWordEntry) {
 
             val wordName = helper.getView<TextView>(R.id.wordName)
-            wordName.text = item.wordname
+            wordName.text = item.wordName
 
             val itemContent=helper.getView<TextView>(R.id.itemContent)
-            itemContent.text="[${item.phonetic}] ${item.desc}"
+            itemContent.text="[${item.pronunciation}] ${item.explain}"
 
             helper.getView<TextView>(R.id.wordName).onClick {
 
-                fragment.fetchWordInfo(item.wordname)
+                fragment.fetchWordInfo(item.wordName)
             }
         }
     }

@@ -72,7 +72,7 @@ class LiuXueShortViewFragment : BaseFragment() {
         // picked out of the response.
         val list = ArrayList<EconomistDetail>()
 
-        object : NetworkBoundResource<ArrayList<Economist>, ArrayList<EconomistDetail>>(appExecutors) {
+        object : NetworkBoundResource<ArrayList<EconomistDetail>, ArrayList<Economist>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<Economist>) {
                 //选取经济学人的制定内容
                 economists.addAll(item)
@@ -116,7 +116,7 @@ class LiuXueShortViewFragment : BaseFragment() {
     private fun showCollegeMedia(list: ArrayList<EconomistDetail>?) {
         val datalist = ArrayList<CollegeMediaDetail>()
 
-        object : NetworkBoundResource<ArrayList<CollegeMedia>, ArrayList<CollegeMediaDetail>>(appExecutors) {
+        object : NetworkBoundResource<ArrayList<CollegeMediaDetail>, ArrayList<CollegeMedia>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<CollegeMedia>) {
                 if (item.isNotEmpty()) {
                     val mediaList = item.flatMap {
@@ -194,7 +194,7 @@ class LiuXueShortViewFragment : BaseFragment() {
                             m.supportFragmentManager.beginTransaction().add(R.id.main_content, UnitDailyVideoPlayFragment.newInstance(unit, clip, true).apply {
                                 // These extras go into the arguments bundle from newInstance. If
                                 // that bundle is null, they are silently dropped.
-                                arguments?.putInt("TTWordCount",media.tTWordCount)
+                                arguments?.putInt("TTWordCount",media.TTWordCount)
                                 arguments?.putLong("duration",media.duration?:0)
                                 arguments?.putString("corewordids",media.corewordids)
                             }).addToBackStack(null).commit()

@@ -39,7 +39,7 @@ class MediaListObserver(private val fragment: LiuXueShortViewFragment,
                         val layout = fragment.requireView().findViewById<LinearLayout>(R.id.tiYuanLayout)
                         layout.visibility = View.VISIBLE
                         val leftVideo = resource.data!!.get(0)
-                        fragment.requireView().findViewById<AppCompatImageView>(R.id.leftimage).setImageResource(leftVideo.resourceIcon)
+                        fragment.requireView().findViewById<AppCompatImageView>(R.id.leftimage).setImageResource(leftVideo.getResourceIcon())
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.lefttitle).text = leftVideo.medianame
                         fragment.requireView().findViewById<AppCompatImageView>(R.id.leftimage).setOnClickListener {
                             fragment.openMediaPlayer(leftVideo)
@@ -47,7 +47,7 @@ class MediaListObserver(private val fragment: LiuXueShortViewFragment,
 
                         if (resource.data!!.size > 1) {
                             val centerVideo = resource.data!!.get(1)
-                            fragment.requireView().findViewById<AppCompatImageView>(R.id.centerimage).setImageResource(centerVideo.resourceIcon)
+                            fragment.requireView().findViewById<AppCompatImageView>(R.id.centerimage).setImageResource(centerVideo.getResourceIcon())
                             fragment.requireView().findViewById<AppCompatTextView>(R.id.centertitle).text = centerVideo.medianame
                             fragment.requireView().findViewById<AppCompatImageView>(R.id.centerimage).setOnClickListener {
                                 fragment.openMediaPlayer(centerVideo)
@@ -55,7 +55,7 @@ class MediaListObserver(private val fragment: LiuXueShortViewFragment,
                         }
                         if (resource.data!!.size > 2) {
                             val rightVideo = resource.data!!.get(2)
-                            fragment.requireView().findViewById<AppCompatImageView>(R.id.rightimage).setImageResource(rightVideo.resourceIcon)
+                            fragment.requireView().findViewById<AppCompatImageView>(R.id.rightimage).setImageResource(rightVideo.getResourceIcon())
                             fragment.requireView().findViewById<AppCompatTextView>(R.id.righttitle).text = rightVideo.medianame
                             fragment.requireView().findViewById<AppCompatTextView>(R.id.righttitle).setOnClickListener {
                                 fragment.openMediaPlayer(rightVideo)

@@ -61,7 +61,7 @@ class PhonicsDetailFragment : BaseFragment() {
         val phonicsInfo = this.phonicsInfo
         // Any package id that maps to none of the three types below, including an unknown one,
         // falls back to the alphabet background.
-        val phonicsType = PhonicsFragment.PhonicsType.fromId(phonicsInfo.packageid)
+        val phonicsType = PhonicsFragment.PhonicsType.findByPackageId(phonicsInfo.packageid)
 
         // set background image at the beginning
         val res = when (phonicsType) {
@@ -84,7 +84,7 @@ class PhonicsDetailFragment : BaseFragment() {
         // set clips
         requireView().findViewById<RecyclerView?>(R.id.clipList)
             ?.run {
-                (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.clips)
+                (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.Clips)
             }
 
         // set sub package list
@@ -124,7 +124,7 @@ class PhonicsDetailFragment : BaseFragment() {
                 // set clips
                 requireView().findViewById<RecyclerView?>(R.id.clipList)
                     ?.run {
-                        (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.clips)
+                        (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.Clips)
                     }
                 return targetSnapPosition
 

@@ -11,7 +11,7 @@ import org.jetbrains.anko.doAsync
 import java.util.Formatter
 import java.util.Locale
 
-private class ProgressUpdater(private val fragment: ListenDetailPlayFragment) : Runnable {
+class ProgressUpdater(private val fragment: ListenDetailPlayFragment) : Runnable {
     override fun run() {
         val player = fragment.player
         val currentPosition = player?.currentPosition ?: 0L

@@ -12,21 +12,21 @@ import com.zentanix.android.util.Logger
 class SrtCheckClickListener(private val box: CheckBox, private val adapter: EconomistDetailFragment.SrtAdapter, private val srt: CheckableTextSrt, private val holder: BaseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        srt.isChecked = box.isChecked
+        srt.checked = box.isChecked
 
         // The contains check keeps a subtitle from being added twice.
-        if (box.isChecked && EconomistDetailFragment.getSelectedSrts(adapter.fragment).contains(srt).not()) {
-            EconomistDetailFragment.getSelectedSrts(adapter.fragment).add(srt)
+        if (box.isChecked && adapter.fragment.selectedSrts.contains(srt).not()) {
+            adapter.fragment.selectedSrts.add(srt)
         }
 
         if (!box.isChecked) {
             // Unchecking removes the subtitle if present; otherwise this does nothing.
-            EconomistDetailFragment.getSelectedSrts(adapter.fragment).remove(srt)
+            adapter.fragment.selectedSrts.remove(srt)
         }
 
-        Logger.e("选中的列表：${EconomistDetailFragment.getSelectedSrts(adapter.fragment)
+        Logger.e("选中的列表：${adapter.fragment.selectedSrts
                 .map { it.englishtext }}")
         // 更新 recyclerview 当前项。
-        EconomistDetailFragment.SrtAdapter.recyclerViewOf(adapter)!!.post { adapter.notifyItemChanged(holder.adapterPosition) }
+        adapter.recyclerView!!.post { adapter.notifyItemChanged(holder.adapterPosition) }
     }
 }

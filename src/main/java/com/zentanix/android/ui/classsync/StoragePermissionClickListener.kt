@@ -37,7 +37,7 @@ class StoragePermissionClickListener(
             fragment.currentPhotoPath = path + System.currentTimeMillis() + ".jpg"
             // Request code 3 has to match the fragment's result handling.
             fragment.startActivityForResult(
-                fragment.buildChooserIntent(fragment.currentPhotoPath, true),
+                fragment.createChooserIntent(fragment.currentPhotoPath, true),
                 3
             )
             dialog.dismiss()

@@ -23,7 +23,7 @@ class ToolbarVisibilityCallbacks : FragmentManager.FragmentLifecycleCallbacks() 
     ) {
         super.onFragmentViewCreated(fm, f, v, savedInstanceState)
         if(f is BookListFragment || f is TextbookDirectoryFragment) {
-            f.requireView().findViewById<Toolbar>(R.id.toolbar_base)?.visibility = View.GONE
+            v.findViewById<Toolbar>(R.id.toolbar_base)?.visibility = View.GONE
         }
     }
 }

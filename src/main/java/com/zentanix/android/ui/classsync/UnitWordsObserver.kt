@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.EconomistDetail
+import com.zentanix.android.data.api.model.TextSrt
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitMaterial
 import com.zentanix.android.data.api.model.UnitWordEntry
@@ -20,7 +21,7 @@ import com.zentanix.android.vo.Status
 internal class UnitWordsObserver(
     private val fragment: EconomistDetailFragment,
     private val detail: EconomistDetail,
-    private val words: ArrayList<UnitWordEntry>
+    private val words: ArrayList<TextSrt>?
 ) : Observer<Resource<ArrayList<UnitWordEntry>>> {
     override fun onChanged(resource: Resource<ArrayList<UnitWordEntry>>?) {
         showResult(resource)
@@ -32,7 +33,7 @@ internal class UnitWordsObserver(
         }
         when (resource.status) {
             Status.SUCCESS -> {
-                fragment.clearLoading()
+                fragment.hideProgress()
                 val rv = fragment.requireView().findViewById<RecyclerView>(R.id.srtRecyclerView)
                 while (rv.itemDecorationCount > 0) {
                     rv.removeItemDecorationAt(0)
@@ -114,16 +115,16 @@ internal class UnitWordsObserver(
                 adapter.setNewData(wordsData)
             }
             Status.LOADING -> {
-                if (fragment.wordListCache[detail.id]?.isEmpty() != false) {
+                if (fragment.wordsArray[detail.id]?.isEmpty() != false) {
                     fragment.showState(R.string.loading)
                 }
             }
             Status.ERROR -> {
-                fragment.clearLoading()
+                fragment.hideProgress()
                 resource.message?.let {
                     Toast.makeText(fragment.requireActivity(), it, Toast.LENGTH_SHORT).show()
                 }
-                fragment.openTab(0, detail, words)
+                fragment.showTab(0, detail, words)
             }
         }
     }

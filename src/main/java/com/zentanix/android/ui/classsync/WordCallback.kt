@@ -52,7 +52,7 @@ class WordCallback(val fragment: EconomistDetailFragment) : Callback<UnitWordEnt
 
                     val sb = StringBuilder()
                     bindView.findViewById<TextView>(R.id.wordTitle).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.audio_animation, 0)
-                    bindView.findViewById<TextView>(R.id.wordTitle).onClick(handler = WordTitleClickHandler(bindView,it,this@WordCallback))
+                    bindView.findViewById<TextView>(R.id.wordTitle).onClick { _ -> playWordSound(fragment, bindView, it) }
 
                     // A <br/> follows each pronunciation slot even when it is blank, so the
                     // explanation always starts on the third line. For example, with both
@@ -65,7 +65,7 @@ class WordCallback(val fragment: EconomistDetailFragment) : Callback<UnitWordEnt
                     sb.append("<br/>")
                     if (!it.explain?.trim().isNullOrBlank())
                         sb.append(context?.getString(R.string.explain) + "：" + it.explain)
-                    bindView.findViewById<CardView>(R.id.layout_word).onClick(handler = WordSearchLauncher( dialog, it, this@WordCallback))
+                    bindView.findViewById<CardView>(R.id.layout_word).onClick { _ -> launchWordSearch(dialog, it, fragment) }
 
                     bindView.findViewById<AppCompatTextView>(R.id.textJsonTextView).text = Html.fromHtml(sb.toString())
                     dialog.setContentView(bindView)
@@ -84,7 +84,7 @@ class WordCallback(val fragment: EconomistDetailFragment) : Callback<UnitWordEnt
                 }
             }
         } else {
-            fragment.showMessage(R.string.error_word_not_found)
+            fragment.showPosition(R.string.error_word_not_found)
         }
         // Cleared after both a successful reply and an HTTP error, so the lookup no longer counts
         // as pending.
@@ -100,7 +100,7 @@ class WordCallback(val fragment: EconomistDetailFragment) : Callback<UnitWordEnt
             hideProgress()
             if (wordCall == null)
                 return@apply
-            showMessage(R.string.error_word_not_found)
+            showPosition(R.string.error_word_not_found)
             wordCall = null
         }
     }

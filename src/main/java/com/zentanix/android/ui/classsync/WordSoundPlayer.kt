@@ -10,5 +10,5 @@ internal suspend fun playWordSound(
     dialogView: View,
     wordEntry: UnitWordEntry
 ) {
-    fragment.startAudio(dialogView.findViewById<TextView>(R.id.wordTitle), wordEntry.sound)
+    fragment.playAudio(dialogView.findViewById<TextView>(R.id.wordTitle), wordEntry.sound)
 }

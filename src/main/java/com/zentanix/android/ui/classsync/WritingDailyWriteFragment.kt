@@ -161,7 +161,7 @@ class WritingDailyWriteFragment : BaseFragment() {
                         showContent()
                         // A SUCCESS with null data shows the content but binds nothing.
                         it.data?.let {
-                            bindTranslation(it.k())
+                            bindTranslation(it.first())
                         }
                     }
                     Status.ERROR -> {

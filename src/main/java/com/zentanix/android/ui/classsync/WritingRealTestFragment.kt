@@ -159,7 +159,7 @@ class WritingRealTestFragment : BaseFragment() {
                 sentenceAdapter.notifyDataSetChanged()
                 // Shows only the questions whose articletypename equals the tapped chip's name.
                 // The full list is restored only when bindQuestions runs again.
-                realQuestionAdapter.setNewData(data?.filter { data -> data.articletypename == it.sentencetypename } as ArrayList<WritingRealQuestion>)
+                realQuestionAdapter.setNewData(data?.filter { data -> data.articletypename == it.sentencetypename } as List<Any>)
             }
         }
 
@@ -171,7 +171,7 @@ class WritingRealTestFragment : BaseFragment() {
         }
         sentenceAdapter.setNewData(filterList.toList())
 
-        realQuestionAdapter.setNewData(data)
+        realQuestionAdapter.setNewData(data as List<Any>?)
     }
 
     class SentenceFilterAdapter(data: MutableList<Any>) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_sentence_filter, data) {

@@ -46,7 +46,7 @@ class WritingSentenceDetailFragment : BaseFragment() {
             view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
 
             view.findViewById<RecyclerView>(R.id.recyclerView).adapter = SentenceDetailAdapter().apply {
-                setNewData(writingSentences)
+                setNewData(writingSentences as List<Any>)
                 // The position comes from the adapter. A null item (out of range) opens nothing.
                 setOnItemChildClickListener { _, _, position ->
                     val course = getItem(position) as WritingSentence?
@@ -111,7 +111,7 @@ class WritingSentenceDetailFragment : BaseFragment() {
         }
         protected fun bindItem(helper:BaseViewHolder,item: WritingSentence) {
 
-            val binding = android.databinding.f.a<ItemSentenceDetailInfoBinding>(helper.itemView)
+            val binding = android.databinding.DataBindingUtil.bind<ItemSentenceDetailInfoBinding>(helper.itemView)
             binding?.apply {
                  info = item
 

@@ -115,7 +115,7 @@ class WritingSentenceFragment : BaseFragment() {
 
     private fun loadSentences() {
         object :
-            NetworkBoundResource<ArrayList<WritingSentence>, ArrayList<SectionEntity<WritingSentence>>>(
+            NetworkBoundResource<ArrayList<SectionEntity<WritingSentence>>, ArrayList<WritingSentence>>(
                 appExecutors
             ) {
             /**

@@ -159,7 +159,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
         }
     }
 
-    private fun showTab(position: Int, data: ArrayList<UnitWordInfo>) {
+    fun showTab(position: Int, data: ArrayList<UnitWordInfo>) {
         when (position) {
             0 -> {
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.wordRecyclerView)
@@ -516,9 +516,9 @@ class BookWordDetailInfoFragment : BaseFragment() {
         }
     }
 
-    private class UnitWordItemClickListener(
+    class UnitWordItemClickListener(
         private val wordAdapter: BookWordAdapter,
-        private val target: BookWordDetailInfoFragment
+        val target: BookWordDetailInfoFragment
     ) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(
             baseQuickAdapter: BaseQuickAdapter<Any?, BaseViewHolder?>,
@@ -528,7 +528,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
             // Only the book id is filled in; every other field is empty, zero or an empty list.
             val book = TextbookDirectory(
                 "",
-                "${target.book3.bookid}",
+                "${target.book.bookid}",
                 "",
                 "",
                 "",
@@ -569,20 +569,20 @@ class BookWordDetailInfoFragment : BaseFragment() {
                     itemPosition
                 )
 
-            interpreter.setPageSelectionListener(object :
+            interpreter.pageListener = object :
                 BookUnitWordListFragment.PageSelectionListener {
                 override fun onPageChanged(position: Int) {
-                    val key = "duanyu" + target.book3.bookid
+                    val key = "duanyu" + target.book.bookid
                     // The pager position indexes the header-free list, not the adapter data. A
                     // null idInChapter is saved as an empty string.
                     val lastViewedChapter = baseQuickAdapter2[position].idInChapter ?: ""
                     target.saveLastViewedWord(key, lastViewedChapter)
                     // Scrolling looks in the adapter's full data, headers included, using the same
                     // "duanyu" + bookid key the word was just saved under.
-                    target.scrollToSavedWord("duanyu" + target.book3.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
+                    target.scrollToSavedWord("duanyu" + target.book.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
 
                 }
-            })
+            }
 
             // If the fragment is detached there is no activity, so the click does nothing visible.
             val activity = target.activity
@@ -607,7 +607,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
         ) {
             val book = TextbookDirectory(
                 "",
-                "${target.book3.bookid}",
+                "${target.book.bookid}",
                 "",
                 "",
                 "",
@@ -642,16 +642,16 @@ class BookWordDetailInfoFragment : BaseFragment() {
                     itemPosition
                 )
 
-            interpreter.setPageSelectionListener(object :
+            interpreter.pageListener = object :
                 BookUnitWordListFragment.PageSelectionListener {
                 override fun onPageChanged(position: Int) {
-                    val key = "duanyu" + target.book3.bookid
+                    val key = "duanyu" + target.book.bookid
                     val lastViewedChapter = baseQuickAdapter2[position].idInChapter ?: ""
                     target.saveLastViewedWord(key, lastViewedChapter)
-                    target.scrollToSavedWord("duanyu" + target.book3.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
+                    target.scrollToSavedWord("duanyu" + target.book.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
 
                 }
-            })
+            }
 
             val activity = target.activity
             if (activity != null) {

@@ -50,7 +50,7 @@ class BookWordFragment : BaseFragment() {
                 override fun onMenuItemClick(item: MenuItem): Boolean {
                     val transaction= childFragmentManager.beginTransaction()
                     val fragment=BookWordSetBookFragment.newInstance(mode).apply {
-                        setPlaybackCallback(object : BookWordSetBookFragment.OnBookSelectedListener {
+                        listener = object : BookWordSetBookFragment.OnBookSelectedListener {
                             override fun onBookSelected(book: Book) {
                                 // Saving before showContent2 matters, because showContent2 reads
                                 // the book back from preferences to pick the detail view.
@@ -58,11 +58,11 @@ class BookWordFragment : BaseFragment() {
                                 showContent2()
                             }
 
-                        })
+                        }
                     }
-                    // replace keeps a single child in content_frameLayout, so the picker swaps out
+                    // replace keeps a single child in simple_framelayout, so the picker swaps out
                     // whatever book view was shown.
-                    transaction.replace(R.id.content_frameLayout, fragment).commit()
+                    transaction.replace(R.id.simple_framelayout, fragment).commit()
                     return true
                 }
 
@@ -93,15 +93,15 @@ class BookWordFragment : BaseFragment() {
             val transaction= childFragmentManager.beginTransaction()
 
             val fragment=BookWordSetBookFragment.newInstance(mode).apply {
-                setPlaybackCallback(object : BookWordSetBookFragment.OnBookSelectedListener {
+                listener = object : BookWordSetBookFragment.OnBookSelectedListener {
                     override fun onBookSelected(book: Book) {
                         saveDefaultBook(book)
                         showContent2()
                     }
 
-              })
+              }
             }
-            transaction.replace(R.id.content_frameLayout, fragment).commit()
+            transaction.replace(R.id.simple_framelayout, fragment).commit()
         }
         else{
             val toolbar = getView()?.findViewById<Toolbar>(R.id.toolbar_base)!!
@@ -114,7 +114,7 @@ class BookWordFragment : BaseFragment() {
                 }
 
             }
-            transaction.replace(R.id.content_frameLayout, fragment).commit()
+            transaction.replace(R.id.simple_framelayout, fragment).commit()
         }
 
 

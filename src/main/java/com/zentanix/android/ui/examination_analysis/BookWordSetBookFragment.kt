@@ -64,12 +64,12 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
 
         presenter.attach(this)
 
-        presenter.loadBooks(notice = false)
+        presenter.loadBooks(silent = false)
 
         // Tapping the error layout retries the same load.
         requireView().findViewById<View>(R.id.layout_error)
                 .onClick {
-                    presenter.loadBooks(notice = false)
+                    presenter.loadBooks(silent = false)
                 }
 
     }
@@ -82,7 +82,7 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
      * Both lists are rebuilt on every call. Only books whose levelid matches the mode are kept
      * (ELEMENTARY 1, JUNIOR 2, SENIOR 3). Names are de-duplicated in first-seen order.
      */
-    override fun showBooks(list: List<Book>?) {
+    override fun showBooks(list: List<Book>) {
         books.clear()
         syllabusNames.clear()
 
@@ -150,7 +150,7 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
                     .visibility = View.GONE
             val adapter = requireView().findViewById<RecyclerView>(R.id.bookRecyclerView)
                     .adapter as BookListAdapter
-            adapter.setNewData(books)
+            adapter.setNewData(books as List<Any>)
 
         } else {
             requireView().findViewById<TextView>(R.id.levelSpinner)
@@ -214,7 +214,7 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
 
                         }
                         popupWindow?.apply {
-                            showDropDownCompat(this,
+                            showDropDownCompat(
                                     v,
                                     0,
                                     0)

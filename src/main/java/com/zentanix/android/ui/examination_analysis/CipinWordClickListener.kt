@@ -13,7 +13,7 @@ class CipinWordClickListener(
         private val fragment: BookWordDetailInfoFragment
 ) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val catorage = TextbookDirectory("", fragment.book3.bookid.toString(), "", "", "", "", "", "", 0, 0, 0, 0, listOf())
+                val catorage = TextbookDirectory("", fragment.book.bookid.toString(), "", "", "", "", "", "", 0, 0, 0, 0, listOf())
                 //跳转到包含所有非头部单词的列表页面
                 val uwentry = bookWordAdapter.getItem(position) as SectionEntity<UnitWordEntry>?
                 var truposi = 0
@@ -24,14 +24,14 @@ class CipinWordClickListener(
                 val realData = ArrayList<UnitWordEntry>(oldData.map { it.t }.distinct())
 
                 val frag = BookUnitWordListFragment.newInstance(realData, catorage, truposi)
-                frag.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+                frag.pageListener = object : BookUnitWordListFragment.PageSelectionListener {
                         override fun onPageChanged(position: Int) {
-                                val lastViewedWord = "cipin${fragment.book3.bookid}"
+                                val lastViewedWord = "cipin${fragment.book.bookid}"
                                 fragment.saveLastViewedWord(lastViewedWord, realData[position].idInChapter
                                         ?: "")
                                 fragment.scrollToSavedWord(lastViewedWord, adapter!!.data as List<SectionEntity<UnitWordEntry>>)
                         }
-                })
+                }
                 fragment.activity?.let {
                         it.supportFragmentManager.beginTransaction().add(
                                 R.id.main_content,

@@ -75,7 +75,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
     lateinit var appExecutors: AppExecutors
 
     @Inject
-    lateinit var presenter: ExamContract.ExamPresenter
+    internal lateinit var presenter: ExamContract.ExamPresenter
 
     private lateinit var contentMode: ExaminationAnalysisModel.ContentMode
 
@@ -177,7 +177,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
         preferencesName = "${user.userid}TestPaper"
     }
 
-    override fun showQuestions(examSection: ExamSection, questions: ArrayList<Question>?) {
+    override fun showQuestions(examSection: ExamSection, questions: ArrayList<Question>) {
         val activity = this.activity ?: return
         // A null question list opens nothing.
         if (questions != null) {
@@ -365,7 +365,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 // album and camera requests both use code 1.
                 if (!EasyPermissions.hasPermissions(context!!, perms[0]) || !EasyPermissions.hasPermissions(context!!, perms[1])) {
                     //未授权，申请授权
-                    AccessRequestDialog.showPermissionDialog(context = context!!, title = "小鹿学堂想使用您的存储权限", message = "小鹿学堂需要使用您的存储权限，以便于开启搜题", rationale = "请到设置-应用-小鹿学堂-权限中打开存储权限") {
+                    AccessRequestDialog.showPermissionDialog(context = context!!, title = "小鹿学堂想使用您的存储权限", subTitle = "小鹿学堂需要使用您的存储权限，以便于开启搜题", permissionDeniedSubTitle = "请到设置-应用-小鹿学堂-权限中打开存储权限") {
                         PermissionRequest.Builder(this@ExaminationAnalysisContentCollegeFragment, 1, perms[0], perms[1]).build()
                                 .helper.directRequestPermissions(1, perms[0], perms[1])
                     }
@@ -385,7 +385,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             bottomView.findViewById<LinearLayout>(R.id.type_camera).setOnClickListener {
                 if (!EasyPermissions.hasPermissions(context!!, perms[2])) {
                     //未授权，申请授权(动态申请权限)
-                    AccessRequestDialog.showPermissionDialog(context = context!!, title = "小鹿学堂想使用您的摄像头权限", message = "小鹿学堂需要使用您的摄像头权限，以便于开启搜题", rationale = "请到设置-应用-小鹿学堂-权限中打开摄像头权限") {
+                    AccessRequestDialog.showPermissionDialog(context = context!!, title = "小鹿学堂想使用您的摄像头权限", subTitle = "小鹿学堂需要使用您的摄像头权限，以便于开启搜题", permissionDeniedSubTitle = "请到设置-应用-小鹿学堂-权限中打开摄像头权限") {
                         PermissionRequest.Builder(this@ExaminationAnalysisContentCollegeFragment, 1, perms[2]).build()
                                 .helper.directRequestPermissions(1, perms[2])
                     }
@@ -473,8 +473,8 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                     // A copy that is already compressed is reused and not decoded again, so repeat
                     // picks of the same file cost nothing.
                     if (!newPath.exists()) {
-                        val bitmap = ImageUtils.decodeSampledBitmap(path = path)
-                        ImageUtils.saveBitmap(fileDirPath = compressImageDirPath, fileName = fileName, bitmap = bitmap)
+                        val bitmap = ImageUtils.decodeSampledBitmap(srcPath = path)
+                        ImageUtils.saveBitmap(path = compressImageDirPath, name = fileName, bitmap = bitmap)
                     }
                     compressImageUri = Uri.fromFile(newPath)
                 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.content.Intent
-import android.databinding.f
+import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -78,12 +78,12 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
     lateinit var appExecutors: AppExecutors
 
     @Inject
-    lateinit var presenter: ExamContract.ExamPresenter
+    internal lateinit var presenter: ExamContract.ExamPresenter
 
-    private lateinit var contentMode: ContentMode
+    lateinit var contentMode: ContentMode
     private var photoUri: Uri? = null
-    override var prefsKey: String = ""
-    private var currentPhotoPath: String = ""
+    var prefsKey: String = ""
+    var currentPhotoPath: String = ""
 
 
     companion object Factory {
@@ -363,17 +363,17 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
         prefsKey = user.userid + "TestPaper"
     }
 
-    override fun showTestPapers(testpapers: List<TestPaper>?) {
+    override fun showTestPapers(testpapers: List<TestPaper>) {
 
     }
 
-    override fun showQuestions(section: ExamSection, questions: ArrayList<Question>?) {
+    override fun showQuestions(section: ExamSection, questions: ArrayList<Question>) {
         // Nothing opens when the fragment is detached or the question list is null.
         val delegate = activity ?: return
         val questionList = questions ?: return
         delegate.supportFragmentManager?.beginTransaction()?.add(
             R.id.main_content, SelectExamQuestionFragment.newInstance(questionList).also {
-                it.setViewModelFactory(QuestionSelectListener())
+                it.listener = QuestionSelectListener()
             }
         )?.addToBackStack("CreateExam")?.commit()
     }
@@ -566,7 +566,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
         return result
     }
 
-    private fun createPickerIntent(filePath: String, pickFromGallery: Boolean): Intent? {
+    fun createPickerIntent(filePath: String, pickFromGallery: Boolean): Intent? {
 
         var resultIntent: Intent? = null
         val intentList = arrayListOf<Intent>()
@@ -640,7 +640,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
     ) {
         override fun convert(helper: BaseViewHolder, item: TestPaper) {
 
-            f.a<ItemTestPaperBinding>(helper.itemView)?.also { binding ->
+            DataBindingUtil.bind<ItemTestPaperBinding>(helper.itemView)?.also { binding ->
                 binding.item = item
             }
 
@@ -657,7 +657,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
     ) {
         override fun convert(helper: BaseViewHolder, item: SectionPractice) {
 
-            f.a<ItemSectionPracticeBinding>(helper.itemView)?.also { binding ->
+            DataBindingUtil.bind<ItemSectionPracticeBinding>(helper.itemView)?.also { binding ->
 
                 binding.sectionPractice = item
 

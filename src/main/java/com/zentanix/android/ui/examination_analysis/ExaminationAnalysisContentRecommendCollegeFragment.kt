@@ -73,42 +73,42 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
                         // Added on top instead of replacing, with a back-stack entry, so Back
                         // returns to this screen with its state intact.
-                        add(R.id.main_content, CollegeBookFragment.setIndex(0))
+                        add(R.id.main_content, CollegeBookFragment.newInstance(0))
                         addToBackStack(null)
                         commit()
                     }
                 }
                 CollegeExaminationAnalysisContentRecommendType.ENGLISH_CLASSICS -> {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
-                        add(R.id.main_content, CollegeBookFragment.setIndex(1))
+                        add(R.id.main_content, CollegeBookFragment.newInstance(1))
                         addToBackStack(null)
                         commit()
                     }
                 }
                 CollegeExaminationAnalysisContentRecommendType.ACADEMIC_CLASSICS ->{
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
-                        add(R.id.main_content, CollegeBookFragment.setIndex(2))
+                        add(R.id.main_content, CollegeBookFragment.newInstance(2))
                         addToBackStack(null)
                         commit()
                     }
                 }
                 CollegeExaminationAnalysisContentRecommendType.SCIENCE_OF_LITERATURE_AND_HISTORY -> {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
-                        add(R.id.main_content, CollegeVideoFragment.setIndex(0))
+                        add(R.id.main_content, CollegeVideoFragment.newInstance(0))
                         addToBackStack(null)
                         commit()
                     }
                 }
                 CollegeExaminationAnalysisContentRecommendType.FAMOUS_SCHOOL_COURSES -> {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
-                        add(R.id.main_content, CollegeVideoFragment.setIndex(1))
+                        add(R.id.main_content, CollegeVideoFragment.newInstance(1))
                         addToBackStack(null)
                         commit()
                     }
                 }
                 CollegeExaminationAnalysisContentRecommendType.BIOGRAPHY -> {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {
-                        add(R.id.main_content, CollegeVideoFragment.setIndex(2))
+                        add(R.id.main_content, CollegeVideoFragment.newInstance(2))
                         addToBackStack(null)
                         commit()
                     }
@@ -322,7 +322,7 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
                         medianame = "$medianame",
                         corewordids = "$corewordids",
                         duration = duration?.toLong(),
-                        TTWordCount = tTWordCount ?: 0)
+                        TTWordCount = TTWordCount ?: 0)
                 loadSubtitlesAndPlay(detail)
             }
         }
@@ -369,7 +369,7 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
         // Every book opens the same list, index 0, whichever book was tapped.
         adapterBook.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             activity?.supportFragmentManager?.beginTransaction()?.apply {
-                add(R.id.main_content, CollegeBookFragment.setIndex(0))
+                add(R.id.main_content, CollegeBookFragment.newInstance(0))
                 addToBackStack(null)
                 commit()
             }
@@ -399,7 +399,7 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
         // Goes to the same book list, index 0, as tapping a single book.
         moreChineseAndEnglishReading.setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()?.apply {
-                add(R.id.main_content, CollegeBookFragment.setIndex(0))
+                add(R.id.main_content, CollegeBookFragment.newInstance(0))
                 addToBackStack(null)
                 commit()
             }
@@ -506,13 +506,13 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
                             body?.data?.apply {
                                 // A null list leaves the previous list in place, so only the
                                 // sections the server sent are replaced.
-                                college_LatestMP3List?.let {
+                                College_LatestMP3List?.let {
                                     mp3List = it
                                 }
-                                college_LatestMP4List?.let {
+                                College_LatestMP4List?.let {
                                     mp4List = it
                                 }
-                                college_LatestBookList?.let {
+                                College_LatestBookList?.let {
                                     bookList = it
                                 }
                                 onDataLoaded()

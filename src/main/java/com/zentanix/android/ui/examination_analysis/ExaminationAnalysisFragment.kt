@@ -66,7 +66,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    inner class UserLevelObserver : Observer<UserLevel> {
+    inner class UserLevelObserver : Observer<UserLevel?> {
 
         override fun onChanged(level: UserLevel?) {
             showLevel(level)

@@ -20,9 +20,9 @@ class HistoryWordClickListener(
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 //获取所有的单词历史记录中是此catorage的记录
-                val listtitle = "${fragment.book3.bookid}-${tags[position]}"
+                val listtitle = "${fragment.book.bookid}-${tags[position]}"
                 catorageAdapter.doAsync {
-                        val his = fragment.database.getWordHistoryDao().getWordHistory(fragment.user?.userid
+                        val his = fragment.database.wordHistoryDao.getWordHistory(fragment.user?.userid
                                 ?: "", listtitle)
                         fragment.requireActivity().runOnUiThread {
                                 val wordlist = map[tags!![position]]

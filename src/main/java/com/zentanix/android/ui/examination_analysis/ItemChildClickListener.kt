@@ -52,13 +52,13 @@ internal class ItemChildClickListener(private val bookWordAdapter: OutLineWordFr
                 textbookDirectory,
                 pos
         )
-        bookWordFragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+        bookWordFragment.pageListener = object : BookUnitWordListFragment.PageSelectionListener {
             override fun onPageChanged(position: Int) {
                 // The position here indexes unitWordList.
                 fragment.saveLastViewed("zimu" + fragment.wordType.barChatUrl, unitWordList[position].wordId)
                 fragment.scrollToLastViewed("zimu" + fragment.wordType.barChatUrl, adapter.data as List<SectionEntity<UnitWordEntry>>)
             }
-        })
+        }
 
         // add rather than replace keeps the list underneath, and back returns to it. A detached
         // fragment opens nothing.

@@ -25,11 +25,11 @@ class JingXuanItemClickListener(private val jingXuanAdapter: JingXuanAdapter, pr
                 IdiomsFragment())?.addToBackStack(null)?.commit()
             // The keyword and grammar arguments are read from the fragment when the click happens.
             JingXuanMode.KEYWORD -> fragment.activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
-                EntranceKeyWordsFragment.newInstance(fragment.keyWordsArgument))?.addToBackStack(null)?.commit()
+                EntranceKeyWordsFragment.newInstance(fragment.contentMode))?.addToBackStack(null)?.commit()
             JingXuanMode.IPA -> fragment.activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
                 IpaFragment())?.addToBackStack(null)?.commit()
             JingXuanMode.GRAMMAR -> fragment.activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
-                BookGrammarFragment.newInstance(fragment.grammarArgument))?.addToBackStack(null)?.commit()
+                BookGrammarFragment.newInstance(fragment.grammarClips))?.addToBackStack(null)?.commit()
         }
     }
 }

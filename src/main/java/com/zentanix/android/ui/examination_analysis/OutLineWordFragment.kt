@@ -216,7 +216,7 @@ class OutLineWordFragment : BaseFragment() {
 
     }
 
-    private fun showWordsByMode(which: Int, book: ArrayList<UnitWordEntry>) {
+    fun showWordsByMode(which: Int, book: ArrayList<UnitWordEntry>) {
         requireView().findViewById<TextView>(R.id.bookWordCountText).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.bookWordCountText).text = wordType.name.toUpperCase() + "" + book.size + ""
 
@@ -226,7 +226,7 @@ class OutLineWordFragment : BaseFragment() {
                 requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).layoutManager = CenterLayoutManager(context)
                 requireView().findViewById<PieChart>(R.id.pieChart).visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).visibility = View.VISIBLE
-                val list = book.sortedWith(TestCountComparator()).map { WordItem(it, it) }
+                val list = book.sortedWith(TestCountComparator()).map { BookWordDetailInfoFragment.EntrySectionEntry(it, it) }
                 requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).adapter = BookWordAdapter(list).apply {
                     this.setOnItemChildClickListener(BookWordClickListener(this, this@OutLineWordFragment))
                 }
@@ -249,9 +249,9 @@ class OutLineWordFragment : BaseFragment() {
                         .toList()
                         .sortedWith(FirstStringComparator())
                         .map {
-                            data.add(SectionItem(it, true, it.first + " (" + it.second.filter { x -> x.appendixonly != 2 }.size + "")
+                            data.add(BookWordDetailInfoFragment.PairSectionEntry(it, true, it.first + " (" + it.second.filter { x -> x.appendixonly != 2 }.size + "")
                             )
-                            data.addAll(it.second.filter { x -> x.appendixonly != 2 }.map { x -> WordItem(x, x) })
+                            data.addAll(it.second.filter { x -> x.appendixonly != 2 }.map { x -> BookWordDetailInfoFragment.EntrySectionEntry(x, x) })
                         }
                 requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).adapter = BookWordAdapter(data).apply {
                     this.setOnItemChildClickListener(ItemChildClickListener(this, this@OutLineWordFragment, data))
@@ -286,8 +286,8 @@ class OutLineWordFragment : BaseFragment() {
             val concreteNounCount = test.concreteNoun.split("-")[1].toInt()
             val abstractNounCount = test.abstractNoun.split("-")[1].toInt()
             val verbCount = test.verb.split("-")[1].toInt()
-            val advCount = test.adv.split("-")[1].toInt()
-            val adjCount = test.adj.split("-")[1].toInt()
+            val advCount = test.getAdv().split("-")[1].toInt()
+            val adjCount = test.getAdj().split("-")[1].toInt()
             val geographyCount = test.geography.split("-")[1].toInt()
             val grammarCount = if (TextUtils.isEmpty(test.grammar)) 0 else test.grammar.split("-")[1].toInt()
             val numUnitCount = test.numUnit.split("-")[1].toInt()
@@ -296,8 +296,8 @@ class OutLineWordFragment : BaseFragment() {
                     test.concreteNoun.split("-")[0],
                     test.abstractNoun.split("-")[0],
                     test.verb.split("-")[0],
-                    test.adv.split("-")[0],
-                    test.adj.split("-")[0],
+                    test.getAdv().split("-")[0],
+                    test.getAdj().split("-")[0],
                     test.geography.split("-")[0],
                     if (TextUtils.isEmpty(test.grammar)) "0" else test.grammar.split("-")[0],
                     test.numUnit.split("-")[0]
@@ -349,7 +349,7 @@ class OutLineWordFragment : BaseFragment() {
     }
 
 
-    private fun showCategoryPie(pairs: Map<String, List<UnitWordEntry>>) {
+    private fun showCategoryPie(pairs: Map<String?, List<UnitWordEntry>>) {
         val dataList = ArrayList<String>()
         val values = ArrayList<List<UnitWordEntry>>(pairs.size)
         pairs.forEach {
@@ -480,7 +480,7 @@ class OutLineWordFragment : BaseFragment() {
 
 
     class BookWordAdapter(data: List<SectionEntity<UnitWordEntry>>) :
-            BaseSectionQuickAdapter<SectionEntity<UnitWordEntry>>(R.layout.item_textbook_unit_word,
+            BaseSectionQuickAdapter<SectionEntity<UnitWordEntry>, BaseViewHolder>(R.layout.item_textbook_unit_word,
                     R.layout.item_book_word_section, data) {
 
         var selectedPosition = -1
@@ -559,22 +559,22 @@ class OutLineWordFragment : BaseFragment() {
     internal class SortTabClickListener(
         private val index: Int,
         private val fragment: OutLineWordFragment,
-        private val list: ArrayList<Any>
+        private val list: ArrayList<UnitWordEntry>
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             val sortLayout = fragment.requireView().findViewById<LinearLayout>(R.id.sortLayout)
             val children = sortLayout.childCount - 1
             for (j in 0..children) sortLayout.getChildAt(j).isSelected = (j == index)
-            fragment.displayCategory(index, list)
+            fragment.showWordsByMode(index, list)
         }
     }
 
     internal class OutlineWordClickListener(
         private val categoryAdapter: OutlineVocabularyWordFragment.CatorageListAdapter,
         private val fragment: OutLineWordFragment,
-        private val list: ArrayList<Any>,
+        private val list: ArrayList<*>,
         private val tags: ArrayList<String>,
-        private val wordsByTag: Map<String, List<UnitWordEntry>>
+        private val wordsByTag: Map<String?, List<UnitWordEntry>>
     ) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(
             adapter: BaseQuickAdapter<Any, BaseViewHolder>,
@@ -643,7 +643,7 @@ class OutLineWordFragment : BaseFragment() {
     internal class TestWordClickListener(
         private val categoryAdapter: OutlineVocabularyWordFragment.CatorageListAdapter,
         private val fragment: OutLineWordFragment,
-        private val list: ArrayList<Any>,
+        private val list: ArrayList<*>,
         private val tags: ArrayList<String>,
         private val test: EntranceWordByTest
     ) : BaseQuickAdapter.OnItemChildClickListener {
@@ -656,34 +656,34 @@ class OutLineWordFragment : BaseFragment() {
 
             when (position) {
                 0 -> {
-                    wordIds = test.getConcreteNounWordIds()
+                    wordIds = test.concreteNounWordIds
                 }
                 1 -> {
-                    wordIds = test.getAbstractNounWordIds()
+                    wordIds = test.abstractNounWordIds
                 }
                 2 -> {
-                    wordIds = test.getVerbWordIds()
+                    wordIds = test.verbWordIds
                 }
                 3 -> {
-                    wordIds = test.getAdvWordIds()
+                    wordIds = test.advWordIds
                 }
                 4 -> {
-                    wordIds = test.getAdjWordIds()
+                    wordIds = test.adjWordIds
                 }
                 5 -> {
-                    wordIds = test.getGeographyWordIds()
+                    wordIds = test.geographyWordIds
                 }
                 6 -> {
-                    wordIds = test.getGrammarWordIds()
+                    wordIds = test.grammarWordIds
                 }
                 7 -> {
-                    wordIds = test.getNumUnitWordIds()
+                    wordIds = test.numUnitWordIds
                 }
             }
 
 
             fragment.showState(R.string.loading)
-            val mWordNodeTag = test.getTestname() + "-" + (position+1)
+            val mWordNodeTag = test.testname + "-" + (position+1)
             categoryAdapter.doAsync {
                 val wordHistoryDabase = fragment.database ?: null
                 var wordHistory: WordHistory? = null
@@ -773,12 +773,12 @@ class OutLineWordFragment : BaseFragment() {
                     chapterList, textbookDirectory,
                     currentPosition
             )
-            wordListFragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener{
+            wordListFragment.pageListener = object : BookUnitWordListFragment.PageSelectionListener{
                 override fun onPageChanged(position: Int) {
                     fragment.saveLastViewed("cipin"+fragment.wordType.barChatUrl, chapterList[position].wordId)
                     fragment.scrollToLastViewed("cipin"+fragment.wordType.barChatUrl, adapter.data as List<SectionEntity<UnitWordEntry>>)
                 }
-            })
+            }
            fragment.activity?.let {
                it.supportFragmentManager.beginTransaction()
                        .add(R.id.main_content, wordListFragment)

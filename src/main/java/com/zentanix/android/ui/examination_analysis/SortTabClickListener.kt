@@ -15,6 +15,6 @@ class SortTabClickListener(
                 for (i in 0 until sortLayout.childCount) {
                         sortLayout.getChildAt(i).isSelected = i == position
                 }
-                fragment.dispatchTabSelect(position, list)
+                fragment.showTab(position, list as ArrayList<UnitWordInfo>)
         }
 }

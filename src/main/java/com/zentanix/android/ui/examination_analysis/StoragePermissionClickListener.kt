@@ -23,10 +23,10 @@ class StoragePermissionClickListener(private val fragment: ExaminationAnalysisCo
             )
             // The path is stored on the fragment before launch so the result for request code 3
             // can find it, e.g. DCIM/images/<currentTimeMillis>.jpg.
-            fragment.photoPath =
+            fragment.currentPhotoPath =
                 file.absolutePath + File.separator + "images" + File.separator + System.currentTimeMillis() + ".jpg"
             fragment.startActivityForResult(
-                fragment.createPhotoIntent(fragment.photoPath, true),
+                fragment.createPickerIntent(fragment.currentPhotoPath, true),
                 3
             )
             // The sheet closes only when capture starts and stays open while permission is

@@ -22,7 +22,7 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
         val testPaper = testPaperAdapter.getItem(i) as TestPaper?
         val context = fragment.context
 
-        val sharedPreferences = context?.getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE)
+        val sharedPreferences = context?.getSharedPreferences(fragment.prefsKey, Context.MODE_PRIVATE)
         // The key is the user id followed directly by the paper id, with no separator. The cancel
         // button below removes this same key.
         val saveKey = "${fragment.user?.userid}${testPaper?.testpaperid}"
@@ -31,7 +31,7 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
         // Records the last opened paper per user under "<userid>testpaper", or 0 when the row has
         // no item. It is written before the adapter refresh, and apply() updates the in-memory
         // preferences at once.
-        fragment.context?.getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE)?.edit()
+        fragment.context?.getSharedPreferences(fragment.prefsKey, Context.MODE_PRIVATE)?.edit()
                 ?.putInt("${fragment.user?.userid}testpaper", testPaper?.testpaperid ?: 0)
                 ?.apply()
 
@@ -52,7 +52,7 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
                             ?.addToBackStack("EntranceQuestionsFragment")?.commit()
                 }
             } else {
-                fragment.examPresenter.loadQuestions(section, testPaper?.testpaperid.toString())
+                fragment.presenter.loadQuestions(section, testPaper?.testpaperid.toString())
             }
         } else {
             // A saved answer state exists: ask whether to continue or clear it
@@ -72,12 +72,12 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
                                         ?.addToBackStack("EntranceQuestionsFragment")?.commit()
                             }
                         } else {
-                            fragment.examPresenter.loadQuestions(section, testPaper?.testpaperid.toString())
+                            fragment.presenter.loadQuestions(section, testPaper?.testpaperid.toString())
                         }
                     }
                     .setPositiveButton(R.string.cancel) { _, _ ->
 
-                        fragment.context?.getSharedPreferences(fragment.prefsName, Context.MODE_PRIVATE)?.edit()
+                        fragment.context?.getSharedPreferences(fragment.prefsKey, Context.MODE_PRIVATE)?.edit()
                                 ?.remove("${fragment.user?.userid}${testPaper?.testpaperid}")
                                 ?.apply()
 
@@ -92,7 +92,7 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
                                         ?.addToBackStack("EntranceQuestionsFragment")?.commit()
                             }
                         } else {
-                            fragment.examPresenter.loadQuestions(section, testPaper?.testpaperid.toString())
+                            fragment.presenter.loadQuestions(section, testPaper?.testpaperid.toString())
                         }
 
 

@@ -9,10 +9,10 @@ class TestPaperComparator<T>(private val list: ArrayList<T>, private val page: E
     override fun compare(paper: TestPaper, otherPaper: TestPaper): Int {
         var result = 0
         // Without a current user every pair compares equal.
-        if (fragment.currentUser != null) {
-            val provinceName = fragment.currentUser!!.provincename
+        if (fragment.user != null) {
+            val provinceName = fragment.user!!.provincename
             val first = if ((provinceName ?: "").contains(paper.testarea.toString())) -1 else 0
-            val otherProvinceName = fragment.currentUser!!.provincename
+            val otherProvinceName = fragment.user!!.provincename
             val second = if ((otherProvinceName ?: "").contains(otherPaper.testarea.toString())) -1 else 0
             // Only paper matching gives -1, only otherPaper matching gives 1.
             result = first - second

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitWordEntry
+import com.zentanix.android.ui.examination_analysis.BookWordDetailInfoFragment.UnitWordItemClickListener
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import kotlin.jvm.internal.Ref
 
@@ -16,8 +17,8 @@ class UnitWordItemPageListener(
         private val adapter: BaseQuickAdapter<*, *>?
 ) : BookUnitWordListFragment.PageSelectionListener {
     override fun onPageChanged(position: Int) {
-        listener.fragment.saveLastViewedWord("danyuan" + listener.fragment.book3.bookid, list[position].idInChapter
+        listener.target.saveLastViewedWord("danyuan" + listener.target.book.bookid, list[position].idInChapter
                 ?: "")
-        listener.fragment.scrollToSavedWord("danyuan" + listener.fragment.book3.bookid, adapter!!.data as List<SectionEntity<UnitWordEntry>>)
+        listener.target.scrollToSavedWord("danyuan" + listener.target.book.bookid, adapter!!.data as List<SectionEntity<UnitWordEntry>>)
     }
 }

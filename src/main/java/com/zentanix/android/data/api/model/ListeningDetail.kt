@@ -13,6 +13,10 @@ data class ListeningDetail (
         val textjson:String?
 )  :Serializable{
     /**
+     * How many core words the listening has (the words of corewordids).
+     */
+    var corewordcount: Int = 0
+    /**
      * An empty backing value falls back to a fixed share link with mediaid as the clipid.
      */
     val shareUrl:String= ""

@@ -91,4 +91,19 @@ public class BlankSpan extends ReplacementSpan {
 		default void onComplete() {
 		}
 	}
+
+	/**
+	 * What a dictation_practice.SpansManager reports while the blanks of a line are filled in:
+	 * a blank's text changed, another blank was chosen, and the writer asks for the next or the
+	 * previous blank.
+	 */
+	public interface FillListener {
+		void onChanged(int position, boolean isModifiedSpan);
+
+		void onNavigationChanged(int position);
+
+		void onMoveNextSpan();
+
+		void onMovePreviousSpan();
+	}
 }
