@@ -129,7 +129,7 @@ class NewYoungFragment : BaseFragment() {
             // with back-stack support.
             getViewModel(AuthenticationModel::class.java)?.loadUserInfo()
             fragmentManager?.beginTransaction()
-                    ?.add(R.id.main_content, YoungPersonalCenterFragment.FACTORY.newInstance())
+                    ?.add(R.id.main_content, YoungPersonalCenterFragment.newInstance())
                     ?.addToBackStack(null)
                     ?.commit()
 
@@ -159,7 +159,7 @@ class NewYoungFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.homeworkButton).setOnClickListener {
                 fragmentManager
                         ?.beginTransaction()
-                        ?.add(R.id.main_content, YoungHomeworkAndClassManagementFragment.factory.newInstance())
+                        ?.add(R.id.main_content, YoungHomeworkAndClassManagementFragment.newInstance())
                         ?.addToBackStack("YoungHomeworkAndClassManagementFragment")
                         ?.commit()
             }
@@ -182,13 +182,13 @@ class NewYoungFragment : BaseFragment() {
                 // stored indexes pointing into it. The class index is passed one-based, so a
                 // stored 0 becomes 1.
                 fragmentManager?.beginTransaction()?.let {trex->
-                    trex.add(R.id.main_content, YoungLessonFragment.factory.newInstance(this@NewYoungFragment.youngLessons[youngClassIndex].list?.get(youngLessonIndex)?.details as ArrayList<Detail>, youngClassIndex + 1, youngLessonIndex, this@NewYoungFragment.user, this@NewYoungFragment.youngLessons[youngClassIndex].list!![youngLessonIndex].unitname!!))?.addToBackStack("YoungLessonFragment")?.commit()
+                    trex.add(R.id.main_content, YoungLessonFragment.newInstance(this@NewYoungFragment.youngLessons[youngClassIndex].list?.get(youngLessonIndex)?.details as ArrayList<Detail>, youngClassIndex + 1, youngLessonIndex, this@NewYoungFragment.user, this@NewYoungFragment.youngLessons[youngClassIndex].list!![youngLessonIndex].unitname!!))?.addToBackStack("YoungLessonFragment")?.commit()
                 }
 
             } else {
                 fragmentManager
                         ?.beginTransaction()
-                        ?.add(R.id.main_content, YoungClassFragment.factory.newInstance(false))
+                        ?.add(R.id.main_content, YoungClassFragment.newInstance(false))
                         ?.addToBackStack(null)
                         ?.commit()
 
@@ -205,13 +205,13 @@ class NewYoungFragment : BaseFragment() {
 
 
                 fragmentManager?.beginTransaction()?.let {trex->
-                    trex.add(R.id.main_content, YoungLessonFragment.factory.newInstance(this@NewYoungFragment.youngLessons[youngClassIndex].list?.get(youngLessonIndex)?.details as ArrayList<Detail>, youngClassIndex + 1, youngLessonIndex, this@NewYoungFragment.user, this@NewYoungFragment.youngLessons[youngClassIndex].list!![youngLessonIndex].unitname!!))?.addToBackStack("YoungLessonFragment")?.commit()
+                    trex.add(R.id.main_content, YoungLessonFragment.newInstance(this@NewYoungFragment.youngLessons[youngClassIndex].list?.get(youngLessonIndex)?.details as ArrayList<Detail>, youngClassIndex + 1, youngLessonIndex, this@NewYoungFragment.user, this@NewYoungFragment.youngLessons[youngClassIndex].list!![youngLessonIndex].unitname!!))?.addToBackStack("YoungLessonFragment")?.commit()
                 }
 
             } else {
                 fragmentManager
                         ?.beginTransaction()
-                        ?.add(R.id.main_content, YoungClassFragment.factory.newInstance(false))
+                        ?.add(R.id.main_content, YoungClassFragment.newInstance(false))
                         ?.addToBackStack(null)
                         ?.commit()
 
@@ -314,7 +314,7 @@ class NewYoungFragment : BaseFragment() {
                 val intent = observer.fragment.fragmentManager
                 intent
                         ?.beginTransaction()
-                        ?.add(R.id.main_content, YoungWordFollowReadModeSelectFragment.factory.newInstance(phonicInfo, observer.fragment.gameInfo))
+                        ?.add(R.id.main_content, YoungWordFollowReadModeSelectFragment.newInstance(phonicInfo, observer.fragment.gameInfo))
                         ?.addToBackStack(null)
                         ?.commit()
             }
@@ -494,7 +494,7 @@ class NewYoungFragment : BaseFragment() {
                     val intent = callback.fragment.fragmentManager
                     intent
                             ?.beginTransaction()
-                            ?.add(R.id.main_content, YoungHomeworkListFragment.Factory.newInstance(list))
+                            ?.add(R.id.main_content, YoungHomeworkListFragment.newInstance(list))
                             ?.addToBackStack("YoungHomeworkListFragment")
                             ?.commit()
                 }
@@ -580,7 +580,7 @@ class NewYoungFragment : BaseFragment() {
             // shown; otherwise the card asks the user to start learning.
             if (youngClassIndex != -1 && youngLessonIndex != -1) {
                 youngLessons[youngClassIndex].list?.get(youngLessonIndex)?.let {
-                    requireView().findViewById<RoundedImageView>(R.id.lessonImage).loadImage(it.icon)
+                    requireView().findViewById<RoundedImageView>(R.id.lessonImage).loadImage(it.icon ?: "")
                     requireView().findViewById<TextView>(R.id.lessonText).let {lessonText ->
                         lessonText.text = it.unitinfo
                     }
@@ -598,7 +598,7 @@ class NewYoungFragment : BaseFragment() {
             sharedPreferences.edit().putInt("${user?.userid}-youngLessonIndex", 0).apply()
             sharedPreferences.edit().putInt("${user?.userid}-youngClassIndex", 0).apply()
             youngLessons[0].list?.get(0)?.let {
-                requireView().findViewById<RoundedImageView>(R.id.lessonImage).loadImage(it.icon)
+                requireView().findViewById<RoundedImageView>(R.id.lessonImage).loadImage(it.icon ?: "")
                 requireView().findViewById<TextView>(R.id.lessonText).let {lessonText ->
                     lessonText.text = it.unitinfo
                 }
@@ -624,7 +624,7 @@ class NewYoungFragment : BaseFragment() {
                 requireView().findViewById<ImageView>(R.id.homeworkButton).setOnClickListener {
                     fragmentManager
                             ?.beginTransaction()
-                            ?.add(R.id.main_content, YoungHomeworkAndClassManagementFragment.factory.newInstance())
+                            ?.add(R.id.main_content, YoungHomeworkAndClassManagementFragment.newInstance())
                             ?.addToBackStack("YoungHomeworkAndClassManagementFragment")
                             ?.commit()
                 }
@@ -704,6 +704,7 @@ class NewYoungFragment : BaseFragment() {
                             Status.SUCCESS -> {
                                 requireView().findViewById<TextView>(R.id.versionNameText).text = data.data?.versionname.toString()
                             }
+                            else -> {}
                         }
                     }
                 }

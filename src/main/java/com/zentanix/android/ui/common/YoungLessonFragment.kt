@@ -228,7 +228,7 @@ class YoungLessonFragment : BaseFragment() {
             fragmentManager?.beginTransaction()?.let {
                 it.add(
                     R.id.main_content,
-                    YoungClassFragment.factory.newInstance(false)
+                    YoungClassFragment.newInstance(false)
                 )
                     .addToBackStack(null).commit()
             }
@@ -568,7 +568,7 @@ class YoungLessonFragment : BaseFragment() {
                             fragmentManager?.beginTransaction()?.let { transaction ->
                                 transaction.add(
                                     R.id.main_content,
-                                    SentenceReadingFragment.FACTORY.newInstance(
+                                    SentenceReadingFragment.newInstance(
                                         clip2,
                                         detail,
                                         YoungStudyInfoType.LESSON_STUDY
@@ -826,7 +826,7 @@ class YoungLessonFragment : BaseFragment() {
                                     fragment.fragmentManager?.beginTransaction()?.let { transaction ->
                                         transaction.add(
                                             R.id.main_content,
-                                            YoungGameWebViewFragment.factory.newInstance(url, word, item)
+                                            YoungGameWebViewFragment.newInstance(url, word, item)
                                         )
                                             .addToBackStack("YoungLessonFragment")
                                             ?.commit()
