@@ -76,7 +76,7 @@ class YoungClassFragment : BaseFragment() {
             when(i.klevelid){
                 1->{
                     requireView().findViewById<TextView>(R.id.smallClassTitle).text = i.name
-                    loadImage(requireView().findViewById(R.id.roundIcon1),i.icon)
+                    requireView().findViewById<ImageView>(R.id.roundIcon1).loadImage(i.icon ?: "")
                     i.description?.forEach {
                         val textView = TextView(context)
                         textView.textColor = Color.parseColor("#333333")
@@ -87,7 +87,7 @@ class YoungClassFragment : BaseFragment() {
                 }
                 2->{
                     requireView().findViewById<TextView>(R.id.middleClassTitle).text = i.name
-                    loadImage(requireView().findViewById(R.id.roundIcon2),i.icon)
+                    requireView().findViewById<ImageView>(R.id.roundIcon2).loadImage(i.icon ?: "")
                     i.description?.forEach {
                         val textView = TextView(context)
                         textView.textColor = Color.parseColor("#333333")
@@ -98,7 +98,7 @@ class YoungClassFragment : BaseFragment() {
                 }
                 3->{
                     requireView().findViewById<TextView>(R.id.largeClassTitle).text = i.name
-                    loadImage(requireView().findViewById(R.id.roundIcon3),i.icon)
+                    requireView().findViewById<ImageView>(R.id.roundIcon3).loadImage(i.icon ?: "")
                     i.description?.forEach {
                         val textView = TextView(context)
                         textView.textColor = Color.parseColor("#333333")

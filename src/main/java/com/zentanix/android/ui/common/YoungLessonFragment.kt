@@ -93,7 +93,7 @@ class YoungLessonFragment : BaseFragment() {
         if (currentLesson != null) {
             // The lesson plan button shows only when the lesson has lessonplan 1 and the user is a
             // master. Otherwise, or with no lesson at that index, it is hidden.
-            if (currentLesson.lessonplan == 1 && user.isMaster) {
+            if (currentLesson.lessonplan == 1 && user.isMaster()) {
                 lessonPlanButton.visibility = View.VISIBLE
                 lessonPlanButton.setOnClickListener {
                     showLessonPlans(classes[selectClassIndex - 1].list?.get(selectLessonIndex)?.lessonplanfiles!!)
@@ -158,7 +158,7 @@ class YoungLessonFragment : BaseFragment() {
         updateLessonViews()
 
         // Tapping the error layout reruns the whole view setup as a retry.
-        layout_error.setOnClickListener {
+        errorView?.setOnClickListener {
             updateLessonViews()
         }
 
@@ -191,7 +191,7 @@ class YoungLessonFragment : BaseFragment() {
         }
 
         // selectClassIndex is 1-based, so class n is read from classes[n - 1].
-        classIcon.loadImage(classes[selectClassIndex - 1].icon)
+        classIcon.loadImage(classes[selectClassIndex - 1].icon ?: "")
 
 
         lessonTitle.text = unitName
@@ -271,8 +271,8 @@ class YoungLessonFragment : BaseFragment() {
                                 R.id.main_content,
                                 WebFragment.newInstance(
                                     "https://www.kidslearn.example/Payment/Kindergarten/${user?.userid}", false,
-                                    hasMenuButton = false,
-                                    hasShareButton = false
+                                    false,
+                                    false
                                 )
                             )?.addToBackStack(null)?.commit()
                         })
@@ -316,8 +316,8 @@ class YoungLessonFragment : BaseFragment() {
                                 R.id.main_content,
                                 WebFragment.newInstance(
                                     "https://www.kidslearn.example/Payment/Kindergarten/${user?.userid}", false,
-                                    hasMenuButton = false,
-                                    hasShareButton = false
+                                    false,
+                                    false
                                 )
                             )?.addToBackStack(null)?.commit()
                         })
@@ -618,7 +618,7 @@ class YoungLessonFragment : BaseFragment() {
             helper.run {
                 setText(R.id.title, item.activitytitle)
                 setText(R.id.introduction, item.activitysubtitle)
-                getView<ImageView>(R.id.background).loadImage(item.activityicon)
+                getView<ImageView>(R.id.background).loadImage(item.activityicon ?: "")
                 val avatar = getView<RoundedImageView>(R.id.avatar)
 
                 getView<RelativeLayout>(R.id.subscriptLayout).run {
@@ -673,7 +673,7 @@ class YoungLessonFragment : BaseFragment() {
                         transaction.add(
                             R.id.main_content,
                             WebFragment.newInstance("https://api.kidslearn.example/pdfhtml/web/viewer.html?name=asdasda&file=${planAdapter.data[position].filepath}",
-                                portrait = true, hasShareButton = false, hasMenuButton = false)
+                                false, true, true)
                         )
                             .addToBackStack(null)
                             .commit()
@@ -762,7 +762,7 @@ class YoungLessonFragment : BaseFragment() {
                                     fragment.fragmentManager?.beginTransaction()?.let { transaction ->
                                         transaction.add(
                                             R.id.main_content,
-                                            YoungWordFollowReadFragment.newInstance(
+                                            YoungWordFollowReadFragment.newLessonInstance(
                                                 it,
                                                 YoungStudyInfoType.LESSON_STUDY,
                                                 item
@@ -826,7 +826,7 @@ class YoungLessonFragment : BaseFragment() {
                                     fragment.fragmentManager?.beginTransaction()?.let { transaction ->
                                         transaction.add(
                                             R.id.main_content,
-                                            YoungGameWebViewFragment.newInstance(url, word, item)
+                                            YoungGameWebViewFragment.newLessonStudyInstance(url, word, item)
                                         )
                                             .addToBackStack("YoungLessonFragment")
                                             ?.commit()

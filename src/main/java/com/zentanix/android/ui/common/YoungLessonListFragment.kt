@@ -177,7 +177,7 @@ class YoungLessonListFragment : BaseFragment() {
                     )
                 ) View.VISIBLE else View.GONE
             val imageView = helper.getView<ImageView>(R.id.image)
-            imageView.loadImage(item.icon)
+            imageView.loadImage(item.icon ?: "")
             helper.addOnClickListener(R.id.cardView)
         }
     }

@@ -52,13 +52,14 @@ import com.zentanix.android.data.api.model.YoungWordFollowWordInfo
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.DbHelper
 import com.zentanix.android.repository.NetworkBoundResource
+import com.zentanix.android.repository.NetworkOnlyResource
 import com.zentanix.android.ui.common.YoungWordFollowReadOverFragment.FollowReadType
 import com.zentanix.android.ui.young_homework.YoungStudyInfoType
 import com.zentanix.android.util.VipTipsDialogHelper
 import com.zentanix.android.util.AppUtils
 import com.zentanix.android.util.Logger
 import com.zentanix.android.util.AccessRequestDialog
-import com.zentanix.android.util.setImageFromUrl
+import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.YoungLearnViewModel
 import com.tom_roush.pdfbox.io.IOUtils
@@ -196,26 +197,26 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     private fun initProgressBar() {
         wordCount = wordEntries.size
-        progressBar.setMaxSize(wordCount)
+        progressBar.maxSize = wordCount
         progressBar.init()
         showCurrentWord()
     }
 
     private fun showCurrentWord() {
         currentWord = wordEntries[wordIndex]
-        if (!currentWord?.frontVideoUrl.isNullOrBlank()) {
+        if (!currentWord?.FrontVideoUrl.isNullOrBlank()) {
             simpleExoPlayerView.visibility = View.VISIBLE
             wordAudioImage.visibility = View.GONE
-            playVideo(currentWord?.frontVideoUrl)
-        } else if (!currentWord?.engFrontVideoUrl.isNullOrBlank()) {
+            playVideo(currentWord?.FrontVideoUrl)
+        } else if (!currentWord?.EngFrontVideoUrl.isNullOrBlank()) {
             simpleExoPlayerView.visibility = View.VISIBLE
             wordAudioImage.visibility = View.GONE
-            playVideo(currentWord?.engFrontVideoUrl)
+            playVideo(currentWord?.EngFrontVideoUrl)
         }else{
             simpleExoPlayerView.visibility = View.GONE
             wordAudioImage.visibility = View.VISIBLE
             startImageAnimation(wordAudioImage)
-            playAudio(currentWord?.sound.toString(), 0, object : Player.EventListener{
+            playVideo(currentWord?.sound.toString(), 0, object : Player.EventListener{
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                     when (playbackState) {
                         Player.STATE_READY -> {
@@ -228,13 +229,13 @@ class YoungWordFollowReadFragment : BaseFragment() {
                 }
             })
         }
-        wordImage.setImageFromUrl(currentWord?.image)
+        wordImage.loadImage(currentWord?.image ?: "")
         wordName.text = currentWord?.wordName
 
     }
 
     private fun startAudioTest() {
-        if (user?.isVip != true && user?.isMaster != true && (user?.word_count ?: 0) <= 0) {
+        if (user?.isVip != true && user?.isMaster() != true && (user?.word_count ?: 0) <= 0) {
             AppUtils.setErrorOpenId("")
             VipTipsDialogHelper.show(context!!, false, activity!!, user!!, {
                 fragmentManager?.popBackStack()
@@ -419,7 +420,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
             } else {
                 val followInfo = YoungWordFollowWordInfo()
                 followInfo.wordId = wordId
-                followInfo.wordDetailId = detailId
+                followInfo.wordDetailId = detailId.toString()
                 followInfo.count = 1
                 followWordInfos.add(followInfo)
             }
@@ -429,7 +430,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
         var data: FollowEvaluation? = null
         val uuid = UUID.randomUUID().toString()
 
-        object : NetworkBoundResource<FollowEvaluation, ResponseBody>(appExecutors) {
+        object : NetworkOnlyResource<FollowEvaluation?, ResponseBody>(appExecutors) {
 
             override fun saveCallResult(item: ResponseBody) {
                 val body = item.string()
@@ -584,13 +585,13 @@ class YoungWordFollowReadFragment : BaseFragment() {
             if (viewModel != null) {
                 when (studyInfoType) {
                     YoungStudyInfoType.LESSON_STUDY -> {
-                        viewModel.submitLessonStudy(unitWordCode, materialId, idInChapter, "$score", lessonDetail)
+                        viewModel.submitWordScore(unitWordCode, materialId, idInChapter, "$score", lessonDetail)
                     }
                     YoungStudyInfoType.LESSON_HOMEWORK -> {
-                        viewModel.submitHomeworkWord(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString(), unitWordCode)
-                        viewModel.submitLessonHomework(unitWordCode, materialId, idInChapter, "$score", lessonDetail)
+                        viewModel.markWordPassed(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString(), unitWordCode)
+                        viewModel.replaceWordScore(unitWordCode, materialId, idInChapter, "$score", lessonDetail)
                     }
-                    YoungStudyInfoType.OTHER_STUDY -> viewModel.submitOtherStudy(unitWordCode, materialId, idInChapter, "$score")
+                    YoungStudyInfoType.OTHER_STUDY -> viewModel.submitWordScoreSimple(unitWordCode, materialId, idInChapter, "$score")
                     else -> {
 
                     }
@@ -606,7 +607,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
         if (viewModel != null) {
             when (studyInfoType) {
                 YoungStudyInfoType.LESSON_HOMEWORK -> {
-                    viewModel.updateHomeworkProgress(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString(), unitWordCode, score)
+                    viewModel.updateWordScore(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString(), unitWordCode, score)
                 }
                 else -> {
 

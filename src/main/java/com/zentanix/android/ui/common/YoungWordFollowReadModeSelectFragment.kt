@@ -183,6 +183,7 @@ class YoungWordFollowReadModeSelectFragment : BaseFragment() {
                     hideProgress()
                     showMessage(it.message.toString())
                 }
+                else -> {}
             }
         }
     }
@@ -247,6 +248,7 @@ class YoungWordFollowReadModeSelectFragment : BaseFragment() {
                     hideProgress()
                     showMessage(it.message.toString())
                 }
+                else -> {}
             }
         }
     }
