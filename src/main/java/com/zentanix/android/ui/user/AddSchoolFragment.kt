@@ -154,6 +154,7 @@ class AddSchoolFragment : BaseFragment() {
                     Status.LOADING -> {
                         showLoading()
                     }
+                    else -> {}
                 }
             }
         })
@@ -237,6 +238,7 @@ class AddSchoolFragment : BaseFragment() {
                         // province request.
                         showState(R.string.loading)
                     }
+                    else -> {}
                 }
             }
         })
@@ -280,6 +282,7 @@ class AddSchoolFragment : BaseFragment() {
                     Status.LOADING -> {
                         showState(R.string.submiting)
                     }
+                    else -> {}
                 }
             }
         })

@@ -31,7 +31,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.find
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class CitySchoolFragment : BaseFragment(), DistrictView {
+class CitySchoolFragment : BaseFragment(), SchoolListContract.SchoolListView {
 
 
 
@@ -57,7 +57,7 @@ class CitySchoolFragment : BaseFragment(), DistrictView {
     private val handler = Handler()
 
     @Inject
-    lateinit var presenter: DistrictPresenter
+    lateinit var presenter: SchoolListContract.SchoolListPresenterContract
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class CitySchoolFragment : BaseFragment(), DistrictView {
         }
     }
 
-    override fun showSchools(list :List<DistrictSchool>?) {
+    override fun showSchools(list :List<DistrictSchool>) {
         setData(list)
     }
 
@@ -226,7 +226,7 @@ class CitySchoolFragment : BaseFragment(), DistrictView {
     /**
      * Works only on DistrictSchool values, because both arguments are cast to that type.
      */
-    class SchoolPinyinComparator<in T> : Comparator<T> {
+    class SchoolPinyinComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int = compareValues((o1 as DistrictSchool).pinyin, (o2 as DistrictSchool).pinyin)
     }
 

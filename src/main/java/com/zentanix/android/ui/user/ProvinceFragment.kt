@@ -115,7 +115,7 @@ class ProvinceFragment : BaseFragment(), ProvinceListContract.ProvinceListView {
     }
 
 
-    override fun showProvinces(provinces: List<CityEntry>?) {
+    override fun showProvinces(provinces: List<CityEntry>) {
 
 
         val demoList = ArrayList<CityEntry>()

@@ -155,7 +155,7 @@ class SchoolSearchFragment : BaseFragment() {
         // While typing, the empty view has no text. Only a finished search swaps in a view that
         // carries a message.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        view.findViewById<TextView>(R.id.errorMessageTextView).text = ""
+        view.findViewById<TextView>(R.id.text_error).text = ""
         adapter.emptyView = view
 
         // A null keyword changes nothing. Blank text clears the list without a request, and other
@@ -207,7 +207,7 @@ class SchoolSearchFragment : BaseFragment() {
                                 swipeRefreshLayout.isRefreshing = false
                                 val adapter = schoolRecyclerView.adapter as SchoolAdapter
                                 val view = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-                                view.findViewById<TextView>(R.id.errorMessageTextView).text = "学校列表为空"
+                                view.findViewById<TextView>(R.id.text_error).text = "学校列表为空"
                                 adapter.emptyView = view
 
                                 (schoolRecyclerView.adapter as SchoolAdapter).setNewData(resource.data)

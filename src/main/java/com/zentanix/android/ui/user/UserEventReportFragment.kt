@@ -112,7 +112,7 @@ class UserEventReportFragment : BaseFragment() {
                             UserEventChartInfo(
                                 UserEventModel.EventType.TextBookViewWord,
                                 this,
-                                this.groupBy { it.dayTime })
+                                this.groupBy { it.getDayTime() })
                         )
                     }
             }
@@ -123,7 +123,7 @@ class UserEventReportFragment : BaseFragment() {
                             UserEventChartInfo(
                                 UserEventModel.EventType.TextBookViewSentencePattern,
                                 this,
-                                this.groupBy { it.dayTime })
+                                this.groupBy { it.getDayTime() })
                         )
                     }
             }
@@ -134,7 +134,7 @@ class UserEventReportFragment : BaseFragment() {
                             UserEventChartInfo(
                                 UserEventModel.EventType.TextBookViewScenes,
                                 this,
-                                this.groupBy { it.dayTime })
+                                this.groupBy { it.getDayTime() })
                         )
                     }
             }
@@ -145,7 +145,7 @@ class UserEventReportFragment : BaseFragment() {
                             UserEventChartInfo(
                                 UserEventModel.EventType.TextBookViewText,
                                 this,
-                                this.groupBy { it.dayTime })
+                                this.groupBy { it.getDayTime() })
                         )
                     }
             }
@@ -160,7 +160,7 @@ class UserEventReportFragment : BaseFragment() {
                         UserEventChartInfo(
                             UserEventModel.EventType.TextBookViewClip,
                             this,
-                            this.groupBy { it.dayTime })
+                            this.groupBy { it.getDayTime() })
                     )
                 }
             }
@@ -184,7 +184,7 @@ class UserEventReportFragment : BaseFragment() {
         ) {
             Logger.DebugLog.e(item.events.toString())
             // The title count uses the whole filtered list, not only the days shown in the chart.
-            helper.setText(R.id.title, "${item.eventType.getTypeName()} (共${item.totalList.size}次)")
+            helper.setText(R.id.title, "${item.eventType.typeName} (共${item.totalList.size}次)")
 
             val view = helper.getView<BarChart>(R.id.chart)
             view.description.isEnabled = false

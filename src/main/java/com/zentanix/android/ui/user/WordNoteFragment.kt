@@ -156,7 +156,7 @@ class WordNoteFragment : BaseFragment() {
      * Drives the loading, error and list views from the glossary Resource and builds the list for
      * the selected sort tab.
      */
-    class ResourceObserver(private val fragment: WordNoteFragment) :
+    class ResourceObserver(val fragment: WordNoteFragment) :
         Observer<Resource<ArrayList<Glossary>?>> {
         override fun onChanged(resource: Resource<ArrayList<Glossary>?>?) {
             handleResource(resource)
