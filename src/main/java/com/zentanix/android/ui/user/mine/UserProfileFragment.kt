@@ -95,7 +95,7 @@ class UserProfileFragment : BaseFragment(), UserInfoContract.UserInfoView {
 
     }
 
-    override fun showUserInfo(user: User?) {
+    override fun showUserInfo(user: User) {
         user?.let { getViewModel(AuthenticationModel::class.java)?.user?.postValue(it) }
     }
 
