@@ -36,9 +36,9 @@ object ArticleBookContract {
          */
         override fun loadArticleBook() {
             view?.showProgress(R.string.loading)
-            apiHelper.getArticalBookInfo().enqueue(object : Callback<ApiResponse<ArrayList<ArticleBook.Title>?>> {
+            apiHelper.getArticalBookInfo().enqueue(object : Callback<ApiResponse<ArrayList<ArticleBook.Title>>> {
 
-                override fun onResponse(call: Call<ApiResponse<ArrayList<ArticleBook.Title>?>>, response: Response<ApiResponse<ArrayList<ArticleBook.Title>?>>) {
+                override fun onResponse(call: Call<ApiResponse<ArrayList<ArticleBook.Title>>>, response: Response<ApiResponse<ArrayList<ArticleBook.Title>>>) {
                     response.body()?.let {
                         if (it.isSucceed) {
                             val famousSections = ArrayList<ArticleBook.FamousSection>()
@@ -67,7 +67,7 @@ object ArticleBookContract {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse<ArrayList<ArticleBook.Title>?>>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<ArrayList<ArticleBook.Title>>>, t: Throwable) {
                     // Shows the throwable's own message, which may be null.
                     view?.showError(t.message)
                 }

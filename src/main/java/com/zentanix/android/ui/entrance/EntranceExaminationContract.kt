@@ -55,11 +55,11 @@ object EntranceExaminationContract {
 
         override fun loadTestPapers(page:Int,refreshLayout: SwipeRefreshLayout?) {
             // Only a load without a refresh layout switches the view to its loading state.
-            if (refreshLayout==null) view?.showLoading(R.string.loading)
+            if (refreshLayout==null) view?.showMessageRes(R.string.loading)
             refreshLayout?.isRefreshing=true
             apiHelper.getTestPaperInfo(page).enqueue(object: Callback<ApiResponse<ArrayList<TestPaper>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<TestPaper>>>, t: Throwable) {
-                    view?.showError(context.getString(R.string.error_network))
+                    view?.showErrorMessage(context.getString(R.string.error_network))
                     // The spinner is cleared on failure as well, so it never stays on after a
                     // network error.
                     refreshLayout?.isRefreshing=false
@@ -72,13 +72,13 @@ object EntranceExaminationContract {
                     var body=response.body()
                     if (body!=null) {
                         if (body.isSucceed()) {
-                            view?.showContent()
+                            view?.showContentView(null)
                             // getData() may be null; showTestPapers takes a nullable list and
                             // receives it unchanged.
                             view?.showTestPapers(body.getData())
 
                         }else{
-                            view?.showError(body.getMessage())
+                            view?.showErrorMessage(body.getMessage())
                         }
                     }
                 }
@@ -88,11 +88,11 @@ object EntranceExaminationContract {
         }
 
         override fun loadSectionQuestions(examSection: ExamSection, sourceId: String) {
-            view?.showProgressDialog(R.string.loading)
+            view?.showWarningRes(R.string.loading)
             // The section id is sent in its string form, paired with the given sourceId.
             apiHelper.getExamSectionQuestions(examSection.sectionid.toString(),sourceId).enqueue(object: Callback<ApiResponse<ArrayList<Question>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<Question>>>, t: Throwable) {
-                    view?.dismissProgressDialog()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
@@ -100,10 +100,10 @@ object EntranceExaminationContract {
 
                     var body=response.body()
                     if (body!=null) {
-                        view?.dismissProgressDialog()
+                        view?.showEmpty()
                         if (body.isSucceed()) {
                             view?.showSectionQuestions(examSection,
-                                    QuestionUtil.processExamQuestions(body.getData()?: arrayListOf()))
+                                    QuestionUtil.groupQuestionsGeneric(body.getData()?: arrayListOf()))
 
                         }else{
                             view?.showMessage(body.getMessage())

@@ -43,27 +43,27 @@ object EntranceQuestionsContract {
         override fun loadTestPaperQuestions(paperId:Int) {
             // The loading state set here is replaced by showContent or showError once the call
             // reports back.
-            view?.showLoading(R.string.loading)
+            view?.showMessageRes(R.string.loading)
             apiHelper.getTestPaperQuestions(paperId).enqueue(object: Callback<ApiResponse<ArrayList<Question>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<Question>>>, t: Throwable) {
                     // Transport failures show the shared network error text, not the server
                     // message.
-                    view?.showError(context.getString(R.string.error_network))
+                    view?.showErrorMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<ArrayList<Question>>>, response: Response<ApiResponse<ArrayList<Question>>>) {
                     var body=response.body()
                     if (body!=null) {
                         if (body.isSucceed()) {
-                            view?.showContent()
-                            // Null data becomes an empty list, so processExamQuestions always
+                            view?.showContentView(null)
+                            // Null data becomes an empty list, so groupQuestionsGeneric always
                             // receives a list.
-                            view?.showQuestions(QuestionUtil.processExamQuestions(body.getData() ?: arrayListOf()))
+                            view?.showQuestions(QuestionUtil.groupQuestionsGeneric(body.getData() ?: arrayListOf()))
 
                         }else{
                             // A delivered body that reports failure shows the server's own
                             // message.
-                            view?.showError(body.getMessage())
+                            view?.showErrorMessage(body.getMessage())
                         }
                     }
                 }

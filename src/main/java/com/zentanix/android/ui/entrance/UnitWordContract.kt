@@ -35,15 +35,15 @@ object UnitWordContract {
          */
         override fun loadUnitWords(type: Int) {
             view?.showProgress(R.string.loading)
-            apiHelper.getTestFrequencyWordByType(type).enqueue(object : Callback<ApiResponse<ArrayList<UnitWordEntry>?>> {
-                override fun onFailure(call: Call<ApiResponse<ArrayList<UnitWordEntry>?>>, t: Throwable) {
+            apiHelper.getTestFrequencyWordByType(type).enqueue(object : Callback<ApiResponse<ArrayList<UnitWordEntry>>> {
+                override fun onFailure(call: Call<ApiResponse<ArrayList<UnitWordEntry>>>, t: Throwable) {
                     // Shows the throwable's own message, which may be null.
                     view?.showError(t.message)
                 }
 
                 override fun onResponse(
-                        call: Call<ApiResponse<ArrayList<UnitWordEntry>?>>,
-                        response: Response<ApiResponse<ArrayList<UnitWordEntry>?>>
+                        call: Call<ApiResponse<ArrayList<UnitWordEntry>>>,
+                        response: Response<ApiResponse<ArrayList<UnitWordEntry>>>
                 ) {
                     response.body()?.let {
                         if (it.isSucceed) {

@@ -40,14 +40,14 @@ object WordAndSentenceContract {
          */
         override fun loadWordAndSentences(id: Int) {
             view?.showProgress(R.string.loading)
-            apiHelper.getWordAndSentence(id).enqueue(object : Callback<ApiResponse<ArrayList<WordAndSentence>?>> {
-                override fun onFailure(call: Call<ApiResponse<ArrayList<WordAndSentence>?>>, t: Throwable) {
+            apiHelper.getWordAndSentence(id).enqueue(object : Callback<ApiResponse<ArrayList<WordAndSentence>>> {
+                override fun onFailure(call: Call<ApiResponse<ArrayList<WordAndSentence>>>, t: Throwable) {
                     // Every transport failure maps to one localized network message, and the
                     // throwable is not shown.
                     view?.showError(appContext.getString(R.string.error_network))
                 }
 
-                override fun onResponse(call: Call<ApiResponse<ArrayList<WordAndSentence>?>>, response: Response<ApiResponse<ArrayList<WordAndSentence>?>>) {
+                override fun onResponse(call: Call<ApiResponse<ArrayList<WordAndSentence>>>, response: Response<ApiResponse<ArrayList<WordAndSentence>>>) {
                     response.body()?.let {
                         if (it.isSucceed) {
                             view?.showContent()

@@ -8,7 +8,7 @@ import com.zentanix.android.R
 import com.zentanix.android.data.api.model.Question
 import com.zentanix.android.ui.unit_homework.UnitQuestionLearnFragment.UnitQuestionSectionAdapter
 
-private class UnitQuestionItemClickListener(
+class UnitQuestionItemClickListener(
     private val sectionAdapter: UnitQuestionSectionAdapter,
     private val fragment: UnitQuestionLearnFragment
 ) :
@@ -21,16 +21,16 @@ private class UnitQuestionItemClickListener(
         // The item at i must be a Question; a header item here would fail this cast.
         val question: Question = sectionAdapter.getItem(i) as Question
         when (view.id) {
-            R.id.playControl_left_3 -> {
+            R.id.audioImageView -> {
                 sectionAdapter.playAudio.invoke(question.questionfile, 0, null)
             }
             R.id.unitExerciseCheckBox2 -> {
                 // Toggles membership: a second click on the same question removes it from the
                 // selection.
-                if (!UnitQuestionLearnFragment.getSelectQuestionList(fragment).contains(question)) {
-                    UnitQuestionLearnFragment.getSelectQuestionList(fragment).add(question)
+                if (!fragment.questionList.contains(question)) {
+                    fragment.questionList.add(question)
                 } else {
-                    UnitQuestionLearnFragment.getSelectQuestionList(fragment).remove(question)
+                    fragment.questionList.remove(question)
                 }
                 // position of the section header that holds the clicked question
                 var itemPosition = -1
@@ -47,7 +47,7 @@ private class UnitQuestionItemClickListener(
                 // Nothing is refreshed when no header comes before the question.
                 if (itemPosition >= 0) sectionAdapter.notifyItemChanged(itemPosition)
                 sectionAdapter.totalNumTextView.text =
-                    "共选中${UnitQuestionLearnFragment.getSelectQuestionList(fragment).size}题"
+                    "共选中${fragment.questionList.size}题"
             }
         }
     }

@@ -2,6 +2,7 @@ package com.zentanix.android.data.api.model
 
 import android.text.TextUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.annotations.SerializedName
 import com.zentanix.android.util.QuestionUtil
 import java.io.Serializable
 
@@ -86,7 +87,8 @@ open class Question : MultiItemEntity, Serializable {
     var sectionname: String? = ""
     var difficultyid = ""
     var check_point = ""
-    var QuestTypeName = ""
+    @SerializedName("QuestTypeName")
+    var questTypeName = ""
     var questionTitle = ""
     /**
      * Fill this before score is first read. Once a sum is stored, later changes to the children

@@ -2,18 +2,20 @@ package com.zentanix.android.data.api.model
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 class UnitQuestionType: AbstractExpandableItem<Question>(),MultiItemEntity,Serializable {
-    var QuestTypeName:String
+    @SerializedName("QuestTypeName")
+    var questTypeName:String
     var questiontypeid:String
 
     var question:ArrayList<Question>
 
     init {
         question=ArrayList()
-        QuestTypeName=""
+        questTypeName=""
         questiontypeid=""
     }
     /**
