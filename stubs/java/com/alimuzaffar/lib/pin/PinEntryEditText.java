@@ -55,6 +55,12 @@ public class PinEntryEditText extends AppCompatEditText {
         invalidate();
     }
 
+    /** Sets the number of cells, which is also the most characters the text takes. */
+    public void setMaxLength(int maxLength) {
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        invalidate();
+    }
+
     /** The number of cells: the maximum length of the text. */
     private int maxLength() {
         for (InputFilter filter : getFilters()) {

@@ -2,14 +2,14 @@ package com.zentanix.android.di.module
 
 import com.zentanix.android.ui.book.BookListContract.BookListPresenterContract
 import com.zentanix.android.ui.book.BookListContract.BookListPresenterImpl
-import com.zentanix.android.ui.book.BookUnitContract.BookUnitPresenterContract
-import com.zentanix.android.ui.book.BookUnitContract.BookUnitPresenterImpl
-import com.zentanix.android.ui.book.PatternTypesContract.PatternTypesPresenter
-import com.zentanix.android.ui.book.PatternTypesContract.PatternTypesPresenterImpl
-import com.zentanix.android.ui.book.PatternsContract.PatternsPresenter
-import com.zentanix.android.ui.book.PatternsContract.PatternsPresenterImpl
-import com.zentanix.android.ui.book.UnitPracticeContract.UnitPracticePresenterContract
-import com.zentanix.android.ui.book.UnitPracticeContract.UnitPracticePresenterImpl
+import com.zentanix.android.ui.book.BookUnitListPresenter.BookUnitPresenterContract
+import com.zentanix.android.ui.book.BookUnitListPresenter.BookUnitPresenterImpl
+import com.zentanix.android.ui.book.SentencePatternTypeContract.PatternTypesPresenter
+import com.zentanix.android.ui.book.SentencePatternTypeContract.PatternTypesPresenterImpl
+import com.zentanix.android.ui.book.SentencePatternContract.PatternsPresenter
+import com.zentanix.android.ui.book.SentencePatternContract.PatternsPresenterImpl
+import com.zentanix.android.ui.book.UnitPracticePresenter.UnitPracticePresenterContract
+import com.zentanix.android.ui.book.UnitPracticePresenter.UnitPracticePresenterImpl
 import com.zentanix.android.ui.classsync.UniversityVideosContract.UniversityVideosPresenter
 import com.zentanix.android.ui.classsync.UniversityVideosContract.UniversityVideosPresenterImpl
 import com.zentanix.android.ui.entrance.ArticleBookContract.ArticleBookPresenter
@@ -38,10 +38,10 @@ import com.zentanix.android.ui.practice.PracticeContract.PracticePresenter
 import com.zentanix.android.ui.practice.PracticeContract.PracticePresenterImpl
 import com.zentanix.android.ui.entrance.UnitWordContract.UnitWordPresenter
 import com.zentanix.android.ui.entrance.UnitWordContract.UnitWordPresenterImpl
-import com.zentanix.android.ui.question.AnswerSubmitMvp.AnswerSubmitContract
-import com.zentanix.android.ui.question.AnswerSubmitMvp.AnswerSubmitPresenter
-import com.zentanix.android.ui.question.QuestionLoadMvp.QuestionLoadContract
-import com.zentanix.android.ui.question.QuestionLoadMvp.QuestionLoadPresenter
+import com.zentanix.android.ui.question.AnswerSubmitter.AnswerSubmitContract
+import com.zentanix.android.ui.question.AnswerSubmitter.AnswerSubmitPresenter
+import com.zentanix.android.ui.question.QuestionLoader.QuestionLoadContract
+import com.zentanix.android.ui.question.QuestionLoader.QuestionLoadPresenter
 import com.zentanix.android.ui.student.DailyQuestionContract
 import com.zentanix.android.ui.student.StudentClassListContract.StudentClassListPresenter
 import com.zentanix.android.ui.student.StudentClassListContract.StudentClassListPresenterImpl

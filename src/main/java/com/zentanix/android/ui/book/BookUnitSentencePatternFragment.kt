@@ -70,7 +70,7 @@ class BookUnitSentencePatternFragment : BaseFragment(), SentencePatternContract.
         (viewPager.adapter as UnitPatternFragmentAdapter).fragments.clear()
         list?.forEachIndexed { index, unitSentencePattern ->
             (viewPager.adapter as UnitPatternFragmentAdapter).fragments.add(TextbookUnitPatternFragment.newInstance(
-                unitSentencePattern, bookUnit?.unitCode ?: "", index, list.size))
+                unitSentencePattern, bookUnit?.UnitCode ?: "", index, list.size))
         }
         (viewPager.adapter as UnitPatternFragmentAdapter).notifyDataSetChanged()
     }

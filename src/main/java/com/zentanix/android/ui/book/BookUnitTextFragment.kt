@@ -243,13 +243,13 @@ class BookUnitTextFragment : BaseFragment() {
                 srtAdapter.setNewData(srtList)
                 srtAdapter.bindToRecyclerView(requireView().findViewById(R.id.srtRecyclerView))
 
-                if (TextUtils.isEmpty(bookUnit?.unitIcon)) {
+                if (TextUtils.isEmpty(bookUnit?.UnitIcon)) {
                     requireView().findViewById<CircleImageView>(R.id.unitCircleImage).apply {
                         setImageResource(R.drawable.default_book)
                     }
                 } else {
                     requireView().findViewById<CircleImageView>(R.id.unitCircleImage).apply {
-                        loadImage(bookUnit?.unitIcon)
+                        loadImage(bookUnit?.UnitIcon)
                     }
                 }
 

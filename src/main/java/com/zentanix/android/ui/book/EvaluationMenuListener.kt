@@ -23,7 +23,7 @@ internal class EvaluationMenuListener(
         // be a ClipFileEntry.
         fragment.activity?.supportFragmentManager?.beginTransaction()
             ?.replace(
-                R.id.main_content, FollowTheEvaluationFragment.factory.newInstance(
+                R.id.main_content, FollowTheEvaluationFragment.newInstance(
                     "${(clipEntry as ClipFileEntry).clipTitleEnglish} ${clipEntry.clipTitle}",
                     clipEntry.clipid.toString(),
                     clipEntry.textjson ?: ""

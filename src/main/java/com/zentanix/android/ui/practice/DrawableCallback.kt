@@ -17,18 +17,18 @@ class DrawableCallback(private val view: ImageView?) : Drawable.Callback {
     }
 
 
-    override fun invalidateDrawable(drawable: Drawable?) {
+    override fun invalidateDrawable(drawable: Drawable) {
         view?.invalidate()
     }
 
-    override fun scheduleDrawable(d: Drawable?, what: Runnable?, `when`: Long) {
+    override fun scheduleDrawable(d: Drawable, what: Runnable, `when`: Long) {
         if (d != null && what != null) {
             handler.postAtTime(what, `when`)
         }
 
     }
 
-    override fun unscheduleDrawable(d: Drawable?, what: Runnable?) {
+    override fun unscheduleDrawable(d: Drawable, what: Runnable) {
         if (d != null && what != null) {
             handler.removeCallbacks(what)
         }

@@ -14,8 +14,8 @@ import org.jetbrains.anko.imageResource
  */
 object GuideImageBinder : OnLayoutInflatedListener {
     override fun onLayoutInflated(view: View?, controller: Controller?) {
-            // Requires guide_simple_image to contain textImagePromptView.
-            val imageView = view!!.findViewById<ImageView>(R.id.textImagePromptView)
+            // Requires guide_simple_image to contain imageView.
+            val imageView = view!!.findViewById<ImageView>(R.id.imageView)
 
             imageView.imageResource = R.drawable.guide_zhiceshi
     }

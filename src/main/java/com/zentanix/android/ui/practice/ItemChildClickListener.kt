@@ -23,14 +23,14 @@ internal class ItemChildClickListener(private val testAdapter: UserTestFragment.
                 UserTestFragment.TestType.FromEnglish,
                 UserTestFragment.TestType.FromChinese,
                 UserTestFragment.TestType.FromAudio -> {
-                    nextFragment = UserFromTestFragment.FACTORY.newInstance(testType, fragment.wordList)
+                    nextFragment = UserFromTestFragment.newInstance(testType, fragment.wordList)
                 }
                 UserTestFragment.TestType.ChoseInput -> {
                     nextFragment = PinXieFragment.newInstance(testType, fragment.wordList)
                 }
                 UserTestFragment.TestType.FullInput -> nextFragment = QuanPinFragment.newInstanceFiltered(testType, fragment.wordList)
                 UserTestFragment.TestType.DailyExercise -> {
-                    nextFragment = DailyQuestionFragment.factory.newInstance(fragment.textbookDirectory?.unitCode ?: "")
+                    nextFragment = DailyQuestionFragment.newInstance(fragment.textbookDirectory?.unitCode ?: "")
                     // Only the daily exercise gets a back-stack name; the other entries are
                     // unnamed.
                     fragTag = "DailyQuestionFragment"

@@ -26,7 +26,7 @@ import com.zentanix.android.ui.classsync.blank.BlankSpan
 import com.zentanix.android.ui.classsync.blank.FillBlankController
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
-import com.zentanix.android.util.loadWordImage
+import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.viewmodel.UserEventModel
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -97,7 +97,7 @@ class NewRandomInputFragment  : BaseFragment() {
         countDownTimer?.cancel()
         countDownTimer = object : CountDownTimer(10000, 1000) {
             override fun onFinish() {
-                resultListener?.onWrongOrTimeout(currentWord, testType)
+                resultListener?.onTestFinished(currentWord, testType)
                 if (navigationListener != null) {
                     navigationListener?.onWordRemoved(currentWord)
                     randomWordTest()
@@ -186,7 +186,7 @@ class NewRandomInputFragment  : BaseFragment() {
                     view!!.findViewById<AppCompatImageView>(R.id.wordPicImageView).visibility = View.GONE
                 } else {
                     view!!.findViewById<AppCompatImageView>(R.id.wordPicImageView).visibility = View.VISIBLE
-                    view!!.findViewById<AppCompatImageView>(R.id.wordPicImageView).loadWordImage(currentWord.image)
+                    view!!.findViewById<AppCompatImageView>(R.id.wordPicImageView).loadImage(currentWord.image)
                 }
 
                 val explainText = view?.findViewById<AppCompatTextView>(R.id.explain)
@@ -221,17 +221,17 @@ class NewRandomInputFragment  : BaseFragment() {
             override fun onBlankClicked(textView: TextView?, index: Int, span: BlankSpan?) {
                 lastSpansManager!!.also {
                     it.textView.invalidate()
-                    it.mEt.apply {
+                    it.editText.apply {
                         visibility = View.VISIBLE
                     }
                     it.index = index
-                    it.mEt.removeTextChangedListener(it.textWatcher)
-                    it.mEt.apply {
+                    it.editText.removeTextChangedListener(it.textWatcher)
+                    it.editText.apply {
                         setText(if (span?.text.isNullOrEmpty()) "" else span?.text)
 
-                        setSelection(it.mEt.text.toString().length)
+                        setSelection(it.editText.text.toString().length)
                     }
-                    it.mEt.addTextChangedListener(it.textWatcher)
+                    it.editText.addTextChangedListener(it.textWatcher)
                     span?.text = ""
                     it.positionEditor(it.getSpanRect(span))
                     it.highlightSpan(index)
@@ -240,11 +240,11 @@ class NewRandomInputFragment  : BaseFragment() {
 
             override fun onComplete() {
                 showView(view?.findViewById<AppCompatEditText>(R.id.et_input))
-                val wrongCount = lastSpansManager!!.mSpans.filter {
+                val wrongCount = lastSpansManager!!.spans.filter {
                     !it.answer.equals(it.text, ignoreCase = true)
                 }.size
                 var text = ""
-                lastSpansManager!!.mSpans.forEach{text += it.text}
+                lastSpansManager!!.spans.forEach{text += it.text}
                 val isAnswerRight = wrongCount == 0
 
 
@@ -279,7 +279,7 @@ class NewRandomInputFragment  : BaseFragment() {
                 } else {
                     val message = R.string.answer_wrong
                     showPosition(message)
-                    resultListener?.onWrongOrTimeout(currentWord, testType)
+                    resultListener?.onTestFinished(currentWord, testType)
                     if (navigationListener != null) {
                         navigationListener?.onWordRemoved(currentWord)
                         randomWordTest()
@@ -311,7 +311,7 @@ class NewRandomInputFragment  : BaseFragment() {
 
         view!!.findViewById<AppCompatEditText>(R.id.et_input).post{
             try {
-                lastSpansManager?.listener?.onBlankClicked(null, 0, lastSpansManager!!.mSpans[0])
+                lastSpansManager?.listener?.onBlankClicked(null, 0, lastSpansManager!!.spans[0])
             }catch (e:Exception) {
 
             }
@@ -396,7 +396,7 @@ class NewRandomInputFragment  : BaseFragment() {
                     val message = R.string.answer_wrong
                     showPosition(message)
 
-                    resultListener?.onWrongOrTimeout(currentWord, testType)
+                    resultListener?.onTestFinished(currentWord, testType)
                     if (navigationListener != null) {
 
                         navigationListener?.onWordRemoved(currentWord)

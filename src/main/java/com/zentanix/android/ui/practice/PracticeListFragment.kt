@@ -70,7 +70,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
         currentEntry = unitPractice
         var score = 0
         unitPractice.practiceInfo.practiceList?.forEach {
-            if (!it.questions.isEmpty()) {
+            if (!it.Questions.isEmpty()) {
                 // Groups practices by practicecategoryid. Practices with no questions are left out
                 // of the map, so they count toward neither the lookup nor the final total.
                 if (practiceMap?.get(it.practicecategoryid) == null)
@@ -92,7 +92,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                     // score is overwritten for every practice visited, not only for the one
                     // holding the matched question.
                     score = it.points
-                    it.questions.forEach { question ->
+                    it.Questions.forEach { question ->
                         if (practiceQuestion.q_identity == question.q_identity) currentQuestion = question
                     }
                 }
@@ -102,10 +102,10 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
         currentQuestion?.let { q ->
             val questionFragment = BaseQuestionFragment.newInstance(q, if (q.state == 0) BaseQuestionFragment.Mode.Edit
             else BaseQuestionFragment.Mode.View, false, BaseQuestionFragment.ExerciseType.Practice,
-                    unitPractice.practiceInfo.unitCode, q.practicetypeid.toString())
-            questionFragment.setAnswerListener(object : BaseQuestionFragment.AnswerListener {
+                    unitPractice.practiceInfo.UnitCode, q.practicetypeid.toString())
+            questionFragment.answerListener = (object : BaseQuestionFragment.AnswerListener {
 
-                override fun onBackRequested() {
+                override fun onNextRequested() {
                     activity?.onBackPressed()
                 }
 
@@ -187,7 +187,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
 
                                         practiceList.forEach {
                                             val subScore = it.points
-                                            it.questions.forEach {
+                                            it.Questions.forEach {
                                                 if (it.childQuestion.isEmpty()) {
                                                     if (TextUtils.equals(it.solutiontext, it.useranswer)) totalPoints += subScore
                                                 } else {
@@ -245,7 +245,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                         // main_content still holds a BaseQuestionFragment.
                         requireActivity().runOnUiThread {
                             (childFragmentManager.findFragmentById(R.id.main_content) as? BaseQuestionFragment)
-                                    ?.showAnswerResult(answerCorrect, questionFragment.getUserAnswer())
+                                    ?.showResult(answerCorrect, questionFragment.getUserAnswer())
 
                         }
                     }

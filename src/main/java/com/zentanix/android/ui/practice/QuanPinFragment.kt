@@ -120,6 +120,8 @@ class QuanPinFragment : BaseFragment() {
                 }
                 wordList = wordList.filter { resultListener!=null || !TextUtils.isEmpty(it.nearwords) }.shuffled() as ArrayList<UnitWordEntry>
             }
+            else -> {
+            }
         }
 
 
@@ -228,6 +230,8 @@ class QuanPinFragment : BaseFragment() {
             TestType.FullInputFromAudio ->  {
                 playMediaUrl(currentWord.issound == 1,currentWord.word,currentWord.sound)
             }
+            else -> {
+            }
         }
         wordName?.requestFocus()
 
@@ -284,14 +288,14 @@ class QuanPinFragment : BaseFragment() {
                     resultImage2?.visibility = View.INVISIBLE
                     val wordName1 = view?.findViewById<TextInputEditText>(R.id.wordName)
                     wordName1?.setText("")
-                    this.activity?.let {
+                    activity?.let {
                         // Flag 1 is POP_BACK_STACK_INCLUSIVE, so any earlier word-list entry is
                         // removed before this word's list is pushed. This keeps only one entry on
                         // the stack.
                         it.supportFragmentManager.popBackStack("BookUnitWordListFragment",1)
                         it.supportFragmentManager
                                 .beginTransaction()
-                                .add(R.id.main_content, BookUnitWordListFragment.newInstance(listOf(currentWord),null,0))
+                                .add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(currentWord),null,0))
                                 .addToBackStack("BookUnitWordListFragment")
                                 .commit()
                     }
@@ -385,16 +389,16 @@ class QuanPinFragment : BaseFragment() {
         imageView?.drawable?.callback = object : Drawable.Callback {
             val handler = Handler()
 
-            override fun invalidateDrawable(who: Drawable?) {
+            override fun invalidateDrawable(who: Drawable) {
                 imageView?.invalidate()
             }
 
-            override fun scheduleDrawable(who: Drawable?, what: Runnable?, `when`: Long) {
+            override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
                 if (who != null && what != null)
                     handler.postAtTime(what, `when`)
             }
 
-            override fun unscheduleDrawable(who: Drawable?, what: Runnable?) {
+            override fun unscheduleDrawable(who: Drawable, what: Runnable) {
                 if (who != null && what != null)
                     handler.removeCallbacks(what)
             }

@@ -241,7 +241,7 @@ class RandomInputFragment : BaseFragment() {
         TestType.RandomInput,TestType.FirstFullInput ->{
             //显示单词图片、释义和例句
             val wordDescImage = view!!.findViewById<AppCompatImageView>(R.id.wordPicImageView)
-            loadImage(wordDescImage,currentWord.image)
+            wordDescImage.loadImage(currentWord.image)
             val explainTextView = view?.findViewById<AppCompatTextView>(R.id.explain)
             explainTextView?.text = getString(R.string.explain) + "：" + currentWord.explain
             explainTextView?.visibility = View.GONE

@@ -113,7 +113,7 @@ class RecordTouchListener(private val touchView: View,
                         // group, provided the file exists.
                         if (user != null && user.word_count <= 0 && !user.isVip) {
                             if ((user.usertypeid?.toInt() ?: 0) <= 50 && userFragment.tracker == null && userFragment.listener == null) {
-                                userFragment.submitAnswer(0, word)
+                                userFragment.handleAnswer(0, word)
                             }
                         }
                     }
@@ -135,7 +135,7 @@ class RecordTouchListener(private val touchView: View,
                                 // most 50 (null counts as 0) is given score 0 with no upload, but
                                 // only when neither tracker nor listener is set.
                                 if ((user.usertypeid?.toInt() ?: 0) <= 50 && userFragment.tracker == null && userFragment.listener == null) {
-                                    userFragment.submitAnswer(0, word)
+                                    userFragment.handleAnswer(0, word)
                                     return true
                                 }
                             }
@@ -144,7 +144,7 @@ class RecordTouchListener(private val touchView: View,
                                 // result here and loadFromDb reads it back, which is how the
                                 // fetched value reaches the observer.
                                 var evaluation: FollowEvaluation? = null
-                                object : NetworkOnlyResource<FollowEvaluation,ResponseBody>(userFragment.appExecutors){
+                                object : NetworkOnlyResource<FollowEvaluation?,ResponseBody>(userFragment.appExecutors){
                                     override fun createCall(): Call<ResponseBody> {
                                         val mediaType = MediaType.parse("application/octet-stream");
                                         val requestBody = RequestBody.create(mediaType, IOUtils.toByteArray(FileInputStream(file)));
@@ -165,8 +165,8 @@ class RecordTouchListener(private val touchView: View,
                                     override fun loadFromDb(): FollowEvaluation? {
                                         return evaluation
                                     }
-                                }.asLiveData().observe(userFragment,object : Observer<Resource<FollowEvaluation>> {
-                                    override fun onChanged(resource: Resource<FollowEvaluation>?) {
+                                }.asLiveData().observe(userFragment,object : Observer<Resource<FollowEvaluation?>> {
+                                    override fun onChanged(resource: Resource<FollowEvaluation?>?) {
                                         if(resource != null) {
                                             when (resource.status) {
                                                 Status.LOADING -> {
@@ -177,7 +177,7 @@ class RecordTouchListener(private val touchView: View,
                                                     // The returned score is scaled by 10 before
                                                     // submitting, so a score of 8 is submitted as 80. A
                                                     // missing body submits 0.
-                                                    userFragment.submitAnswer((resource.data?.score ?: 0) * 10, word)
+                                                    userFragment.handleAnswer((resource.data?.score ?: 0) * 10, word)
                                                 }
                                                 Status.ERROR -> {
                                                     // The log call uses a blocking execute(), so it runs

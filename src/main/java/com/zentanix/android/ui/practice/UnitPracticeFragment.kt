@@ -116,10 +116,10 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                     val unit: BookUnit? = arguments?.getSerializable("unit") as? BookUnit
                     if(unit!=null) {
                         binding?.item = unit
-                        presenter.loadUserPractice(unit.unitCode, null)
+                        presenter.loadUserPractice(unit.UnitCode, null)
                         // Tapping the error layout repeats the same load.
                         view.findViewById<View>(R.id.layout_error)?.onClick {
-                            presenter.loadUserPractice(unit.unitCode, null)
+                            presenter.loadUserPractice(unit.UnitCode, null)
                         }
                     }
                 }
@@ -129,7 +129,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
 
     }
 
-    override fun showPractice(practiceEntry: PracticeEntry?) {
+    override fun showPractice(practiceEntry: PracticeEntry) {
         if (practiceEntry == null) return
         // The map and contentLayout are rebuilt on each call, so repeated calls do not stack
         // duplicate sections.
@@ -140,7 +140,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
             for(practice in it){
                 // Practices without questions are skipped, so every list stored in the map is
                 // non-empty.
-                if(practice.questions.isEmpty())continue
+                if(practice.Questions.isEmpty())continue
                 if(practicesByCategory?.get(practice.practicecategoryid)==null){
                     practicesByCategory?.put(practice.practicecategoryid,ArrayList())
                 }
@@ -185,7 +185,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                     val adapter = PracticeListAdapter(s,practicesByCategory?.size()?:0)
                     for(it1 in it){
                         //添加type
-                        for(question in it1.questions){
+                        for(question in it1.Questions){
                             // Type id, name and points are copied onto every question before
                             // grouping, because the adapter rows read them from the question
                             // itself.
@@ -193,11 +193,11 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                             question.practicetypename = it1.practicetypename
                             question.point = it1.points
                         }
-                        it1.questions = QuestionUtil.groupUnitPracticeQuestions(it1.questions)
-                        datas.addAll(it1.questions)
-                        allquestions.addAll(it1.questions)
+                        it1.Questions = QuestionUtil.groupUnitPracticeQuestions(it1.Questions)
+                        datas.addAll(it1.Questions)
+                        allquestions.addAll(it1.Questions)
                     }
-                    adapter.setNewData(datas)
+                    adapter.setNewData(datas as List<Any?>)
                     pv.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
                     adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener{_, _, position ->
                         val q = adapter.getItem(position) as UnitPracticeQuestion?
@@ -244,7 +244,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
 
                     val unit: BookUnit? = arguments?.getSerializable("unit") as? BookUnit
                     if(unit!=null){
-                        presenter.loadUserPractice(unit.unitCode,null)
+                        presenter.loadUserPractice(unit.UnitCode,null)
                     }
 
                 }).setPositiveButton(R.string.cancel,null).show()
@@ -293,7 +293,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
         override fun compare(a: UnitPractice, b: UnitPractice): Int =compareValues(b.practicetypeid,a.practicetypeid)
     }
 
-    override fun showBookUnits(book: Book, units: List<BookUnit>?) {
+    override fun showBookUnits(book: Book, units: List<BookUnit>) {
 
     }
     class PracticeListAdapter (val categoryIndex:Int, val categoryCount:Int): BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_unit_practice) {

@@ -60,7 +60,6 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
-import com.zentanix.android.util.AudioRecorder
 import com.zentanix.android.util.Logger
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -72,6 +71,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import java.util.Random
+import kotlin.jvm.internal.Ref
 import javax.inject.Inject
 
 class UserFromTestFragment : BaseFragment() {
@@ -166,7 +166,7 @@ class UserFromTestFragment : BaseFragment() {
                 UserTestFragment.TestType.AudioFromPic -> { wordList = wordList.filter { !it.image.isNullOrEmpty() && !it.sound.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 UserTestFragment.TestType.AudioFromName,
                 UserTestFragment.TestType.AudioFromExplain -> { wordList = wordList.filter { !it.sound.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
-                UserTestFragment.TestType.PicFromVideo -> { wordList = wordList.filter { !it.image.isNullOrEmpty() && !it.frontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
+                UserTestFragment.TestType.PicFromVideo -> { wordList = wordList.filter { !it.image.isNullOrEmpty() && !it.FrontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 UserTestFragment.TestType.FromAudio -> { wordList = wordList.filter { !it.sound.isNullOrEmpty() && !it.explain.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 UserTestFragment.TestType.NameFromExampleAudio,
                 UserTestFragment.TestType.SpeakFromExample -> { wordList = wordList.filter { !it.example.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
@@ -176,9 +176,9 @@ class UserFromTestFragment : BaseFragment() {
                 UserTestFragment.TestType.NameFromNearWord -> { wordList = wordList.filter { !it.nearwords.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 UserTestFragment.TestType.VideoFromName,
                 UserTestFragment.TestType.NameFromVideo,
-                UserTestFragment.TestType.ExplainFromVideo -> { wordList = wordList.filter { !it.engFrontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
+                UserTestFragment.TestType.ExplainFromVideo -> { wordList = wordList.filter { !it.EngFrontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 UserTestFragment.TestType.VideoFromPic,
-                UserTestFragment.TestType.VideoFromChinese -> { wordList = wordList.filter { !it.engFrontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
+                UserTestFragment.TestType.VideoFromChinese -> { wordList = wordList.filter { !it.EngFrontVideoUrl.isNullOrEmpty() }.shuffled() as ArrayList<UnitWordEntry> }
                 else -> {
                 }
             }
@@ -335,7 +335,7 @@ class UserFromTestFragment : BaseFragment() {
         view?.findViewById<AppCompatTextView>(R.id.wordExample)?.apply { text = Html.fromHtml(currentWord.highLightString(currentWord.example ?: "")) }
         view?.findViewById<ImageView>(R.id.wordAudio)?.apply { visibility = View.VISIBLE }
         view?.findViewById<AppCompatTextView>(R.id.wordName)?.apply { text = currentWord.wordName}
-        requireView().findViewById<AppCompatImageView>(R.id.wordPicImageView).apply { loadImage(this,currentWord.image) }
+        requireView().findViewById<AppCompatImageView>(R.id.wordPicImageView).apply { loadImage(currentWord.image) }
 
         view?.findViewById<AppCompatTextView>(R.id.pronunciation)?.apply {
             text = Html.fromHtml(currentWord.pronunciationFormat())
@@ -942,29 +942,14 @@ class UserFromTestFragment : BaseFragment() {
         val evaluationFile = File(StringBuffer().append(context!!.getExternalFilesDir(null).absolutePath).append("/recordAudio").append("/temp").append(".wav").toString())
 
         view?.findViewById<AppCompatButton>(R.id.evalutorButton)?.apply {
-            var recorder: AudioRecorder? = null
-            // Recording runs only while the button is held: press creates a fresh recorder and
-            // starts it, release stops it.
-            setOnTouchListener { _, motionEvent ->
-                when (motionEvent.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        recorder = AudioRecorder(evaluationFile)
-                        recorder?.start()
-                    }
-                    MotionEvent.ACTION_UP -> {
-                        recorder?.stop()
-                        recorder = null
-                    }
-                }
-                // Returning true consumes every touch event, so the button's own click handling
-                // never runs.
-                true
-            }
+            // Recording runs only while the button is held; on release the take is scored and
+            // handed to handleAnswer.
+            setOnTouchListener(RecordTouchListener(this, Ref.ObjectRef(), this@UserFromTestFragment, evaluationFile, this@UserFromTestFragment, this@UserFromTestFragment, currentWord))
         }
 
     }
 
-    private fun handleAnswer(score: Int, entry: UnitWordEntry) {
+    fun handleAnswer(score: Int, entry: UnitWordEntry) {
         // A score of 60 or more counts as a pass.
         val result = score >= 60
         attemptCount++
@@ -1018,16 +1003,16 @@ class UserFromTestFragment : BaseFragment() {
         Logger.e("index:$index")
         var url = ""
         val fragment : BookUnitWordThumbnailFragment = when(index){
-            0->{ url = currentWord.frontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(currentWord.frontVideoUrl, R.drawable.front_usa, currentWord.frontUrl()) }
-            1->{ url = currentWord.sideVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(currentWord.sideVideoUrl, R.drawable.side_usa, currentWord.sideUrl()) }
-            2->{ url = currentWord.engFrontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(currentWord.engFrontVideoUrl, R.drawable.front, currentWord.engFrontUrl()) }
-            else->{ url = currentWord.engSideVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(currentWord.engSideVideoUrl, R.drawable.side, currentWord.engSideUrl()) }
+            0->{ url = currentWord.FrontVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(currentWord.FrontVideoUrl, R.drawable.front_usa, currentWord.frontUrl()) }
+            1->{ url = currentWord.SideVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(currentWord.SideVideoUrl, R.drawable.side_usa, currentWord.sideUrl()) }
+            2->{ url = currentWord.EngFrontVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(currentWord.EngFrontVideoUrl, R.drawable.front, currentWord.engFrontUrl()) }
+            else->{ url = currentWord.EngSideVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(currentWord.EngSideVideoUrl, R.drawable.side, currentWord.engSideUrl()) }
         }
 
         // arguments is nullable here. If the fragment has none, the flag is not set.
         fragment.arguments?.putBoolean("loadFirst",false)
-        fragment.setOnLoadListener(object : BookUnitWordThumbnailFragment.OnLoadListener{
-            override fun onLoaded() {
+        fragment.listener = (object : BookUnitWordThumbnailFragment.OnPlayListener{
+            override fun onPlay() {
                 Logger.e("index:$url")
                 // The video is placed into the frame only after the thumbnail reports it has
                 // loaded.
@@ -1172,7 +1157,7 @@ class UserFromTestFragment : BaseFragment() {
         if (this.videoView?.parent != null) {
             (this.videoView?.parent as? ViewGroup)?.removeView(this.videoView)
         }
-        (parentFragment as? BookUnitWordListFragment)?.stopPlaying()
+        (parentFragment as? BookUnitWordListFragment)?.releaseMediaPlayer()
 
         // The ExoPlayer is released here. A new one is built by each showVideo.
         videoView?.apply {
@@ -1348,7 +1333,7 @@ class UserFromTestFragment : BaseFragment() {
         override fun convert(helper: BaseViewHolder, item: String) {
             helper.getView<ImageView>(R.id.optionImage).apply{ isClickable = false }
             helper.getView<ImageView>(R.id.optionImage).apply{ isFocusable = false }
-            helper.getView<ImageView>(R.id.optionImage).apply{ loadImage(this,item) }
+            helper.getView<ImageView>(R.id.optionImage).apply{ loadImage(item) }
             helper.addOnClickListener(R.id.optionLayout)
         }
     }
@@ -1397,16 +1382,16 @@ class UserFromTestFragment : BaseFragment() {
             Logger.e("index:${index}")
             var url = ""
             val thumbnailFragment : BookUnitWordThumbnailFragment = when(index){
-                0->{ url = item.frontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(item.frontVideoUrl, R.drawable.front_usa, item.frontUrl()) }
-                1->{ url = item.sideVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(item.sideVideoUrl, R.drawable.side_usa, item.sideUrl()) }
-                2->{ url = item.engFrontVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(item.engFrontVideoUrl, R.drawable.front, item.engFrontUrl()) }
-                else->{ url = item.engSideVideoUrl?:"";BookUnitWordThumbnailFragment.getVideoFrame(item.engSideVideoUrl, R.drawable.side, item.engSideUrl()) }
+                0->{ url = item.FrontVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(item.FrontVideoUrl, R.drawable.front_usa, item.frontUrl()) }
+                1->{ url = item.SideVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(item.SideVideoUrl, R.drawable.side_usa, item.sideUrl()) }
+                2->{ url = item.EngFrontVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(item.EngFrontVideoUrl, R.drawable.front, item.engFrontUrl()) }
+                else->{ url = item.EngSideVideoUrl?:"";BookUnitWordThumbnailFragment.newInstanceWithResourceId(item.EngSideVideoUrl, R.drawable.side, item.engSideUrl()) }
             }
 
             // arguments is nullable. If absent, the flag is not set.
             thumbnailFragment.arguments?.putBoolean("loadFirst",false)
-            thumbnailFragment.setOnLoadListener(object : BookUnitWordThumbnailFragment.OnLoadListener{
-                override fun onLoaded() {
+            thumbnailFragment.listener = (object : BookUnitWordThumbnailFragment.OnPlayListener{
+                override fun onPlay() {
                     // The frame is looked up by tag "videoFrame" inside this row.
                     fragment.showVideo(helper.itemView.findViewWithTag<FrameLayout>("videoFrame"),url,item.word)
                 }

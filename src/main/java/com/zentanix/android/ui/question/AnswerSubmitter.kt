@@ -60,7 +60,7 @@ object AnswerSubmitter {
                 // Network failures show a generic error string, and the Throwable is not shown.
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
 
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
@@ -69,7 +69,7 @@ object AnswerSubmitter {
                     // Progress is hidden before the body is checked, so it is hidden on every
                     // response path, including a null body, which shows no message.
                     val body = response.body()
-                    view?.hideProgress()
+                    view?.showEmpty()
                     if (body != null) {
                         if (body.isSucceed()) {
                             block()
@@ -87,14 +87,14 @@ object AnswerSubmitter {
             apiHelper.submitHomeWorkAnswer(practiceid, practicetypeid, questionid, question_sequence, useranswer).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
 
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
 
                     val body = response.body()
-                    view?.hideProgress()
+                    view?.showEmpty()
                     if (body != null) {
                         if (body.isSucceed()) {
                             block()
@@ -111,14 +111,14 @@ object AnswerSubmitter {
             apiHelper.submitExamAnswer(practiceid, practicetypeid, useranswer).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
 
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
 
                     val body = response.body()
-                    view?.hideProgress()
+                    view?.showEmpty()
                     if (body != null) {
                         if (body.isSucceed()) {
                             block()

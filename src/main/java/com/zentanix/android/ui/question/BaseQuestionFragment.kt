@@ -1,10 +1,19 @@
 package com.zentanix.android.ui.question
 
 import android.content.Context
+import android.databinding.DataBindingUtil
+import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
+import android.support.v7.widget.AppCompatButton
+import android.support.v7.widget.AppCompatTextView
 import android.util.DisplayMetrics
+import android.util.SparseArray
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
@@ -13,20 +22,378 @@ import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.ui.PlayerView
 import com.zentanix.android.R
+import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.common.ApiResponse
 import com.zentanix.android.data.api.model.Question
+import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.databinding.FragmentBaseQuestionBinding
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.FileUtil
+import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.widget.ShowImagesDialog
 import okhttp3.ResponseBody
+import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.sufficientlysecure.htmltextview.ClickableTableSpan
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
+import org.sufficientlysecure.htmltextview.HtmlTextView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import javax.inject.Inject
 
-open class BaseQuestionFragment : BaseFragment() {
+/**
+ * The page of one question: its number, text, pictures and media, the answer views that each
+ * question type adds to answerLayout, and the submit, solution and next steps. newInstance picks
+ * the subclass for the question's type.
+ */
+open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, QuestionLoader.QuestionLoadView {
+
+    @Inject
+    lateinit var presenter: AnswerSubmitter.AnswerSubmitContract
+
+    @Inject
+    lateinit var navigator: QuestionLoader.QuestionLoadContract
+
+    @Inject
+    lateinit var apiHelper: ApiHelper
+
+    @Inject
+    lateinit var appExecutors: AppExecutors
+
+    /**
+     * How the page is used: Edit takes and submits an answer; Show and View show the stored answer
+     * with the solution; Select shows the question for choosing it, with its solution.
+     */
+    enum class Mode {
+        Edit, Show, Select, View
+    }
+
+    /**
+     * Where the answer goes when it is submitted: Practice, HomeWork and Exam send it to the
+     * server; the others leave sending to the page's listener.
+     */
+    enum class ExerciseType {
+        Default, Practice, HomeWork, Exam, DailyExercise, SMKEnglishTest, SMKEnglishDefault
+    }
+
+    interface AnswerListener {
+        /**
+         * The answer was accepted: question.userAnswer holds it and question.submitted is true.
+         */
+        fun onAnswerSubmitted(question: Question)
+
+        /**
+         * The next button after the solution was tapped.
+         */
+        fun onNextRequested()
+    }
+
+    lateinit var question: Question
+
+    var mode = Mode.Edit
+
+    /**
+     * True shows the next button after an answer, false a button that leaves the question.
+     */
+    var hasNext = false
+
+    var exerciseType = ExerciseType.Default
+
+    /**
+     * The unit code, homework id or exam paper the answer is sent under.
+     */
+    var practiceId = ""
+
+    var practiceTypeId = ""
+
+    var answerListener: AnswerListener? = null
+
+    private var binding: FragmentBaseQuestionBinding? = null
+
+    private var downloadCall: Call<ResponseBody>? = null
+
+    private val cachedViews = SparseArray<View>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            question = (savedInstanceState?.getSerializable("question") ?: it.getSerializable("question")) as Question
+            mode = it.getSerializable("mode") as Mode
+            hasNext = it.getBoolean("hasNext")
+            exerciseType = it.getSerializable("exerciseType") as ExerciseType
+            practiceId = it.getString("practiceId") ?: ""
+            practiceTypeId = it.getString("practiceTypeId") ?: ""
+        }
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_base_question, container, false)
+        binding = DataBindingUtil.bind(view)
+        binding?.item = question
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter.attach(this)
+        navigator.attach(this)
+
+        findViewCached<AppCompatTextView>(R.id.currentIndexText)?.text = "${question.currentIndex}"
+        findViewCached<AppCompatTextView>(R.id.totalText)?.text = "/${question.totalNumber}"
+        findViewCached<AppCompatButton>(R.id.feedBackButton)?.onClick { v ->
+            FeedbackDialogLambda(this@BaseQuestionFragment).run { invoke(v!!) }
+        }
+
+        findViewCached<HtmlTextView>(R.id.questionText)?.let {
+            setQuestionText(it, question.questionfile)
+            if (QuestionUtil.isImageFile(question.questionfile)) {
+                it.setOnClickListener { showQuestionImages() }
+            }
+        }
+        findViewCached<RadioGroup>(R.id.speedGroup)?.visibility = View.GONE
+        findViewCached<View>(R.id.simpleExoPlayerView)?.visibility = View.GONE
+        if (QuestionUtil.isAudioFile(question.questionfile) || QuestionUtil.isVideoFile(question.questionfile)) {
+            loadQuestionMedia()
+        }
+
+        findViewCached<AppCompatButton>(R.id.questionSubmitButton)?.apply {
+            setText(R.string.submit)
+            visibility = if (mode == Mode.Edit && !question.submitted) View.VISIBLE else View.GONE
+            setOnClickListener { submitAnswer() }
+        }
+        findViewCached<AppCompatButton>(R.id.answerButton)?.apply {
+            setText(if (hasNext) R.string.next_question else R.string.go_back)
+            visibility = View.GONE
+            setOnClickListener { answerListener?.onNextRequested() }
+        }
+        if (mode != Mode.Edit || question.submitted) {
+            showSolution()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("question", question)
+    }
+
+    override fun onDestroyView() {
+        downloadCall?.cancel()
+        downloadCall = null
+        presenter.detach()
+        navigator.detach()
+        cachedViews.clear()
+        binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * The view with this id in the page, remembered after the first lookup until the view is
+     * destroyed.
+     */
+    fun <T : View> findViewCached(id: Int): T? {
+        val cached = cachedViews.get(id)
+        if (cached != null) {
+            @Suppress("UNCHECKED_CAST")
+            return cached as T
+        }
+        val found = view?.findViewById<T>(id)
+        if (found != null) {
+            cachedViews.put(id, found)
+        }
+        return found
+    }
+
+    /**
+     * The local copy of the question's media file.
+     */
+    fun resourceFile(): File? {
+        val context = context ?: return null
+        return FileUtil.getAppFile(context, question.questionfile)
+    }
+
+    private fun setDownloadCall(call: Call<ResponseBody>?) {
+        downloadCall = call
+    }
+
+    /**
+     * Plays the media file already on disk, or downloads it first with the progress shown.
+     */
+    private fun loadQuestionMedia() {
+        val file = resourceFile() ?: return
+        if (file.exists()) {
+            playMediaFile(file)
+        } else {
+            file.parentFile?.mkdirs()
+            showLoading(R.string.loading)
+            val call = apiHelper.downloadFileWithDynamicUrlSync(question.questionfile)
+            setDownloadCall(call)
+            call.enqueue(ResourceDownloadCallback(question.questionfile))
+        }
+    }
+
+    /**
+     * Shows the player with its speed choice and starts the file.
+     */
+    fun playMediaFile(file: File?) {
+        val context = context ?: return
+        file ?: return
+        playVideo(file.absolutePath, Player.REPEAT_MODE_OFF, PlayerEventListener(context, this, file))
+        findViewCached<PlayerView>(R.id.simpleExoPlayerView)?.apply {
+            visibility = View.VISIBLE
+            player = this@BaseQuestionFragment.player
+        }
+        findViewCached<RadioGroup>(R.id.speedGroup)?.apply {
+            visibility = View.VISIBLE
+            binding?.let { setOnCheckedChangeListener(SpeedChangeListener(it)) }
+        }
+    }
+
+    /**
+     * Plays an option's sound; the option's play text shows it is the one playing.
+     */
+    fun playAudio(view: TextView, url: String?) {
+        url ?: return
+        view.isSelected = true
+        playVideo(url, Player.REPEAT_MODE_OFF, object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                if (playbackState == Player.STATE_ENDED) {
+                    view.isSelected = false
+                }
+            }
+        })
+    }
+
+    /**
+     * The question's text as HTML; a picture file of the question is shown under it.
+     */
+    fun setQuestionText(textView: HtmlTextView, questionFile: String) {
+        val html = (question.questiontext ?: "") +
+                if (QuestionUtil.isImageFile(questionFile)) "<br/><img src=\"$questionFile\"/>" else ""
+        textView.setHtml(html, HtmlHttpImageGetter(textView, null))
+    }
+
+    /**
+     * Called by the answer views each time the answer changes; the submit button is enabled while
+     * there is an answer to send.
+     */
+    fun onAnswerChanged() {
+        findViewCached<AppCompatButton>(R.id.questionSubmitButton)?.isEnabled = hasAnswer()
+    }
+
+    /**
+     * Sends the answer the way the exercise type asks; once it is accepted, the result and
+     * solution are shown and the listener is told.
+     */
+    fun submitAnswer() {
+        if (question.submitted) return
+        if (!hasAnswer() && arguments?.getBoolean("ignoreCheck") != true) {
+            showToastRes(R.string.choose_answer_first)
+            return
+        }
+        val answer = getAnswerText() ?: ""
+        question.userAnswer = answer
+        when (exerciseType) {
+            ExerciseType.Practice -> presenter.submitPracticeAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
+            ExerciseType.HomeWork -> presenter.submitHomeWorkAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
+            ExerciseType.Exam -> presenter.submitExamAnswer(practiceId, practiceTypeId, answer) { onAnswerAccepted(answer) }
+            else -> onAnswerAccepted(answer)
+        }
+    }
+
+    private fun onAnswerAccepted(answer: String) {
+        question.submitted = true
+        showResult(QuestionUtil.checkAnswer(question, answer), answer)
+        answerListener?.onAnswerSubmitted(question)
+    }
+
+    /**
+     * Whether the answer views hold an answer.
+     */
+    open fun hasAnswer(): Boolean = question.userAnswer.isNotEmpty()
+
+    /**
+     * The answer as it is sent.
+     */
+    open fun getAnswerText(): String? = question.userAnswer
+
+    fun getUserAnswer(): String = question.userAnswer
+
+    /**
+     * Whether the stored answer is right.
+     */
+    open fun isAllCorrect(): Boolean = QuestionUtil.checkAnswer(question, question.userAnswer)
+
+    /**
+     * Shows whether the answer was right and the solution; the answer can no longer change.
+     */
+    open fun showResult(isRight: Boolean, userAnswer: String) {
+        showMessage(getString(if (isRight) R.string.answer_right else R.string.answer_wrong))
+        showSolution()
+    }
+
+    private fun showSolution() {
+        findViewCached<AppCompatButton>(R.id.questionSubmitButton)?.visibility = View.GONE
+        findViewCached<AppCompatTextView>(R.id.solutionTextView)?.apply {
+            visibility = View.VISIBLE
+            text = getString(R.string.solution_format, question.solutiontext ?: "", question.explain)
+        }
+        if (mode == Mode.Edit) {
+            findViewCached<AppCompatButton>(R.id.answerButton)?.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The page left the screen: its media pauses.
+     */
+    open fun onPause2() {
+        pausePlayback()
+    }
+
+    /**
+     * The page is on screen again: its media goes on.
+     */
+    open fun onResume2() {
+        resumePlayback()
+    }
+
+    override fun showQuestions(questions: ArrayList<Question>?) {
+        questions?.firstOrNull()?.let {
+            addFragment(newInstance(it, Mode.Edit, hasNext, exerciseType, practiceId, practiceTypeId))
+        }
+    }
+
+    companion object {
+        /**
+         * What spelling answers may hold besides the solution's own characters.
+         */
+        const val allowedCharacters = " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
+
+        /**
+         * The page for the question's type, with its arguments.
+         */
+        fun newInstance(question: Question, mode: Mode, hasNext: Boolean = false, exerciseType: ExerciseType = ExerciseType.Default,
+                        practiceId: String = "", practiceTypeId: String = ""): BaseQuestionFragment {
+            val fragment = when (question.questiontypeid) {
+                "1", "9", "101" -> ChoiceQuestionFragment()
+                "4", "104" -> TrueFalseQuestionFragment()
+                "5", "106" -> FillBlankInputFragment()
+                "6", "7" -> ClozeQuestionFragment()
+                "105" -> FillBlanksChoiceFragment()
+                "107" -> MatchQuestionFragment()
+                else -> NoSupportQuestionFragment()
+            }
+            fragment.arguments = Bundle().apply {
+                putSerializable("question", question)
+                putSerializable("mode", mode)
+                putBoolean("hasNext", hasNext)
+                putSerializable("exerciseType", exerciseType)
+                putString("practiceId", practiceId)
+                putString("practiceTypeId", practiceTypeId)
+            }
+            return fragment
+        }
+    }
 
     inner class ResourceDownloadCallback(private val url: String) : Callback<ResponseBody> {
 
@@ -45,7 +412,7 @@ open class BaseQuestionFragment : BaseFragment() {
                 FileUtil.writeBodyToFile(file, response.body()!!, DownloadProgressCallback())
                 // This is posted only after writeBodyToFile has returned, so the player opens the
                 // finished file. The download call is cleared afterwards, on the worker thread.
-                appExecutors().mainThread().execute(PlayDownloadedMediaRunnable())
+                appExecutors.mainThread().execute(PlayDownloadedMediaRunnable())
                 setDownloadCall(null)
             }
 
@@ -59,7 +426,7 @@ open class BaseQuestionFragment : BaseFragment() {
             // Receives (bytes read, content length) while the body is being written.
             private inner class DownloadProgressCallback : (Long, Long) -> Unit {
                 override fun invoke(bytesRead: Long, contentLength: Long) {
-                    appExecutors().mainThread().execute(DownloadProgressUpdateRunnable(bytesRead, contentLength))
+                    appExecutors.mainThread().execute(DownloadProgressUpdateRunnable(bytesRead, contentLength))
                 }
 
                 private inner class DownloadProgressUpdateRunnable(
@@ -97,7 +464,7 @@ open class BaseQuestionFragment : BaseFragment() {
             if (response.isSuccessful) {
                 // The body is streamed to disk on the network executor rather than on the callback
                 // thread. Playback is then posted back to the main thread once the write returns.
-                appExecutors().networkIO().execute(SaveResponseRunnable(response))
+                appExecutors.networkIO().execute(SaveResponseRunnable(response))
             } else {
                 // On an HTTP error there is nothing to play, so the player and the speed controls
                 // are hidden along with the server's message.
@@ -109,7 +476,7 @@ open class BaseQuestionFragment : BaseFragment() {
                 // A file left from this request or an earlier one is removed off the main thread,
                 // so a truncated file is not treated as a cached resource.
                 if (resourceFile()!!.exists()) {
-                    appExecutors().diskIO().execute(CleanupPartialFileRunnable())
+                    appExecutors.diskIO().execute(CleanupPartialFileRunnable())
                 }
             }
         }
@@ -121,7 +488,7 @@ open class BaseQuestionFragment : BaseFragment() {
             findViewCached<RadioGroup>(R.id.speedGroup)?.visibility = View.GONE
             showPosition(R.string.load_resource_failed)
             if (resourceFile()!!.exists()) {
-                appExecutors().diskIO().execute(CleanupFailedDownloadRunnable())
+                appExecutors.diskIO().execute(CleanupFailedDownloadRunnable())
             }
         }
     }
@@ -132,7 +499,7 @@ open class BaseQuestionFragment : BaseFragment() {
 
         override fun run() {
             hideProgress()
-            (result.body() as ApiResponse?)?.let {
+            (result.body() as ApiResponse<*>?)?.let {
                 showMessage(it.message)
                 if (it.isSucceed) {
                     feedbackDialog?.dismiss()
@@ -243,14 +610,14 @@ open class BaseQuestionFragment : BaseFragment() {
 
         ShowImagesDialog(
                 context!!,
-                listOf(this.question().questionfile),
+                listOf(this.question.questionfile),
                 displayMetrics.widthPixels, displayMetrics.heightPixels)
                 .show()
     }
 
     // Shows the question text and pauses the other question pages of the parent cloze fragment.
     private fun setClozeTitleAndPauseSiblings(binding: FragmentBaseQuestionBinding) {
-        setQuestionText(binding.questionText, question().questionfile)
+        setQuestionText(binding.questionText, question.questionfile)
 
         ((parentFragment as? ClozeQuestionFragment)?.childFragmentManager?.fragments
                 ?.filter {
@@ -258,7 +625,7 @@ open class BaseQuestionFragment : BaseFragment() {
                     // continues.
                     it != this
                 })?.forEach {
-            (it as? BaseQuestionFragment)?.pausePlayer()
+            (it as? BaseQuestionFragment)?.onPause2()
         }
     }
 }

@@ -115,8 +115,8 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
     }
 
 
-    override fun onAnswered(isRight: Boolean, userAnswer: String) {
-        super.onAnswered(isRight, userAnswer)
+    override fun showResult(isRight: Boolean, userAnswer: String) {
+        super.showResult(isRight, userAnswer)
 
         // The solution is repainted as soon as an answer is recorded.
         highlightAnswer()
@@ -232,9 +232,9 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
      * Kotlin's elvis binds tighter than >=, so this reads as (selectedPosition ?: 0) >= 0. A
      * selectedPosition of -1 means nothing is selected.
      */
-    override fun hasSelection(): Boolean = optionAdapter?.selectedPosition ?: 0 >= 0
+    override fun hasAnswer(): Boolean = optionAdapter?.selectedPosition ?: 0 >= 0
 
-    override fun getSelectedLetter(): String {
+    override fun getAnswerText(): String {
         return when (optionAdapter?.selectedPosition) {
             0 -> "A"
             1 -> "B"
@@ -289,7 +289,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                 val isImage = QuestionUtil.isImageFile(item.optionfile)
                 helper.getView<View>(R.id.optionImage).visibility = if (isImage) View.VISIBLE else View.GONE
                 if (isImage) {
-                    loadImage(helper.getView<ImageView>(R.id.optionImage), item.optionfile!!)
+                    helper.getView<ImageView>(R.id.optionImage).loadImage(item.optionfile!!)
                 }
                 val isAudio = QuestionUtil.isAudioFile(item.optionfile)
                 helper.getView<View>(R.id.optionPlayButton).visibility = if (isAudio) View.VISIBLE else View.GONE
@@ -325,7 +325,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                     }
                     // The listener is told only after userAnswer and the selection state are both
                     // updated.
-                    fragment.answerListener?.onAnswer()
+                    fragment.onAnswerChanged()
                 }
             }
 

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.layout_cloze_question_answer.view.*
 
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
-class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
+class ClozeQuestionFragment : BaseQuestionFragment() {
 
     private var submitButton: Button? = null
 
@@ -30,10 +30,10 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getPresenter().attachView(this)
+        presenter.attach(this)
 
         // Move the question text and the answers into the split pane
-        if (getQuestion().childQuestion?.isNotEmpty() == true) {
+        if (question.childQuestion?.isNotEmpty() == true) {
             (nestedScrollView.parent as ViewGroup).removeView(nestedScrollView)
             splitLayout.addView(nestedScrollView)
             (answerNestedScrollView.parent as ViewGroup).removeView(answerNestedScrollView)
@@ -65,10 +65,10 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
         // onPageSelected does not fire for the initial page, so blank 1 is highlighted here.
         highlightQuestionText(0)
 
-        for (childQuestion in getQuestion().childQuestion) {
-            val fragment = BaseQuestionFragment.newInstance(childQuestion, getAnswerMode(), getShowAnswer(),
-                    getShowAnalysis(), getReviewMode(), getSubmitEnabled())
-            fragment.setAnswerListener(ChildQuestionCallback(childQuestion, fragment, this, answerView, adapter))
+        for (childQuestion in question.childQuestion) {
+            val fragment = BaseQuestionFragment.newInstance(childQuestion, mode, hasNext,
+                    exerciseType, practiceId, practiceTypeId)
+            fragment.answerListener = ChildQuestionCallback(childQuestion, fragment, this, answerView, adapter)
             adapter.fragments.add(fragment)
             adapter.notifyDataSetChanged()
             childFragments.add(fragment)
@@ -76,12 +76,12 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
 
 
         // Tapping a numbered blank in the text shows the matching child question
-        questionTextView.setOnTouchListener(object : View.OnTouchListener {
+        questionText.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_DOWN) {
-                    val offset = questionTextView.getOffsetForPosition(event.x, event.y)
+                    val offset = questionText.getOffsetForPosition(event.x, event.y)
                     if (offset > -1) {
-                        val word = questionTextView.text.toString().findWordAt(offset)
+                        val word = questionText.text.toString().findWordAt(offset)
                         if (word.contains("___") || word.contains(" ")) {
                             try {
                                 var start = word.indexOf("_")
@@ -103,7 +103,7 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
                                 // Only an in-range blank switches the page and consumes the touch.
                                 // Any other tap returns false so the text view keeps its normal
                                 // handling.
-                                if (num in 0 until getQuestion().childQuestion.size) {
+                                if (num in 0 until question.childQuestion.size) {
                                     answerView.solutionViewPager.currentItem = num
                                     return true
                                 }
@@ -120,8 +120,8 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
     }
 
     private fun highlightQuestionText(selected: Int) {
-        var questionHtml = getQuestion().questiontext
-        for (i in 0 until getQuestion().childQuestion.size) {
+        var questionHtml = question.questiontext
+        for (i in 0 until question.childQuestion.size) {
             val child = "___${(i + 1)}___"
             val child1 = "&nbsp;&nbsp;&nbsp;&nbsp;${(i + 1)}&nbsp;&nbsp;&nbsp;&nbsp;"
 
@@ -132,14 +132,14 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
             // The check runs on the original text, so each blank is wrapped at most once even
             // though questionHtml grows. The selected blank is red on yellow and the others are
             // blue on white.
-            if (getQuestion().questiontext?.indexOf(child) ?: -1 > -1) {
+            if (question.questiontext?.indexOf(child) ?: -1 > -1) {
                 questionHtml = questionHtml?.replace(child,
                         "<font>" +
                                 "<span style=\"color: $color; background-color: $backgroundColor\">$child</span>" +
                                 "</font>")
             }
 
-            if (getQuestion().questiontext?.indexOf(child1) ?: -1 > -1) {
+            if (question.questiontext?.indexOf(child1) ?: -1 > -1) {
                 questionHtml = questionHtml?.replace(child1,
                         "<font>" +
                                 "<span style=\"color: $color; background-color: $backgroundColor\">$child1</span>" +
@@ -149,17 +149,17 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
 
         // Relative resource paths get the content host as a prefix, unless the text already refers
         // to that host.
-        val urlPrefix  = if (getQuestion().questiontext?.contains("content.quizsite") == true) "" else "http://content.quizsite.example"
+        val urlPrefix  = if (question.questiontext?.contains("content.quizsite") == true) "" else "http://content.quizsite.example"
 
-        questionTextView.setListIndentPx(resources.displayMetrics.density * 10);
+        questionText.setListIndentPx(resources.displayMetrics.density * 10);
         // If setHtml throws, the same HTML is rendered with Html.fromHtml using the same image
         // getter.
         try {
-            questionTextView.setHtml(questionHtml ?: "",
-                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionTextView, urlPrefix))
+            questionText.setHtml(questionHtml ?: "",
+                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionText, urlPrefix))
         } catch (e: Exception) {
-            questionTextView.text = Html.fromHtml(questionHtml,
-                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionTextView, urlPrefix), null)
+            questionText.text = Html.fromHtml(questionHtml,
+                    org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionText, urlPrefix), null)
             e.printStackTrace()
         }
     }
@@ -212,7 +212,7 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
                 var allSubmitted = true
 
 
-                for (childQue in host.getQuestion().childQuestion) {
+                for (childQue in host.question.childQuestion) {
                     if (!childQue.submitted) {
                         allSubmitted = false
                     }
@@ -222,7 +222,7 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
                 // receives the child question that completed the set.
                 if (allSubmitted) {
                     host.submitButton?.visibility = View.VISIBLE
-                    host.getAnswerListener()?.onAnswerSubmitted(question)
+                    host.answerListener?.onAnswerSubmitted(question)
                 }
             }
         }
@@ -234,7 +234,7 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
             val max = (answerView.solutionViewPager.adapter?.count ?: 1) - 1
             if (answerView.solutionViewPager.currentItem == max) {
 
-                host.getAnswerListener()?.onNextRequested()
+                host.answerListener?.onNextRequested()
             } else {
                 answerView.solutionViewPager.currentItem = answerView.solutionViewPager.currentItem + 1
             }
@@ -246,21 +246,21 @@ class ClozeQuestionFragment : BaseQuestionFragment(), QuestionContract.View {
         return childFragments.filter { !it.isAllCorrect() }.isEmpty()
     }
 
-    override fun serializeAnswers(): String {
+    override fun getAnswerText(): String {
         val answers = ArrayList<SequenceAnswer>()
         for (i in 0..childFragments.size - 1) {
             val f = childFragments[i]
             // Only children currently added contribute. If none are added, the result is an empty
             // string rather than an empty JSON array.
             if(f.isAdded){
-            answers.add(SequenceAnswer(f.getQuestion().question_sequence, f.serializeAnswers()))
+            answers.add(SequenceAnswer(f.question.question_sequence, f.getAnswerText() ?: ""))
             }
         }
         return if (answers.isEmpty()) "" else Gson().toJson(answers)
     }
 
     override fun onDestroyView() {
-        getPresenter().detachView()
+        presenter.detach()
         super.onDestroyView()
     }
 

@@ -39,7 +39,7 @@ class DuanWenFragment : BaseQuestionFragment() {
 
     }
 
-    override fun hasUserAnswer(): Boolean {
+    override fun hasAnswer(): Boolean {
         return !TextUtils.isEmpty(question.userAnswer)
     }
 
@@ -114,7 +114,7 @@ class DuanWenFragment : BaseQuestionFragment() {
         override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 fragment.showView(editText)
-                fragment.callback?.onAnswer()
+                fragment.onAnswerChanged()
             }
             // Returning false leaves the action unconsumed, so the default IME handling still
             // runs.

@@ -48,9 +48,9 @@ internal class FeedbackDialogLambda(private val fragment: BaseQuestionFragment) 
                 doAsync {
                     try {
                         val response = fragment.apiHelper.submitUserFeedBack(multipartBuilder.build().parts()).execute()
-                        fragment.requireActivity().runOnUiThread(FeedbackResponseRunnable(alertDialog, response))
+                        fragment.requireActivity().runOnUiThread(fragment.FeedbackResponseRunnable(alertDialog, response))
                     } catch (e: Exception) {
-                        fragment.requireActivity().runOnUiThread(FeedbackErrorRunnable(alertDialog))
+                        fragment.requireActivity().runOnUiThread(fragment.FeedbackErrorRunnable())
                     }
                 }
             } else {

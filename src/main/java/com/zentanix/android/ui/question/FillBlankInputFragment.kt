@@ -45,7 +45,7 @@ class FillBlankInputFragment : BaseQuestionFragment() {
             })
             answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    callback?.onAnswer()
+                    onAnswerChanged()
                 }
                 // Returning false leaves the Done action unconsumed, so default handling still
                 // runs.
@@ -92,7 +92,7 @@ class FillBlankInputFragment : BaseQuestionFragment() {
     }
 
 
-    override fun hasUserAnswer(): Boolean {
+    override fun hasAnswer(): Boolean {
         // Reads the field itself rather than question.userAnswer, so answerView must already be
         // created.
         return answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).length() > 0

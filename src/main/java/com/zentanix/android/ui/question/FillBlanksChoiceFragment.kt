@@ -60,7 +60,7 @@ class FillBlanksChoiceFragment : BaseQuestionFragment() {
             // The answer is stored and reported only after every tile has been used.
             if (adapter.itemCount == 0) {
                 question.userAnswer = answerView!!.pinEntryText.text.toString()
-                callback?.onAnswered()
+                onAnswerChanged()
             }
         }
 
@@ -117,19 +117,19 @@ class FillBlanksChoiceFragment : BaseQuestionFragment() {
         requireView().findViewById<LinearLayout>(R.id.answerLayout).visibility = if(mode == Mode.Edit) View.VISIBLE else View.GONE
     }
 
-    override fun isIncomplete(): Boolean {
+    override fun hasAnswer(): Boolean {
         // With no answer view this is -1, which never equals a length, so the question counts as
-        // incomplete.
+        // unanswered.
         val answered = answerView?.pinEntryText?.length() ?: -1
-        return answered != (question?.solutiontext?.length ?: 0)
+        return answered == (question?.solutiontext?.length ?: 0)
     }
 
-    override fun getEnteredText(): String {
+    override fun getAnswerText(): String {
         return answerView?.pinEntryText?.text.toString()
     }
 
-    override fun showAnswerResult(correct: Boolean, userAnswer: String) {
-        super.showAnswerResult(correct, userAnswer)
+    override fun showResult(correct: Boolean, userAnswer: String) {
+        super.showResult(correct, userAnswer)
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).visibility = View.GONE
         answerView?.pinEntryText?.isEnabled = false
         val textcolor = if(correct) Color.GREEN else Color.RED

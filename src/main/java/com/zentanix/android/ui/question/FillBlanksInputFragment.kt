@@ -8,7 +8,7 @@ import android.view.View
 
 import com.zentanix.android.R
 
-import kotlinx.android.synthetic.main.fragment_question.*
+import kotlinx.android.synthetic.main.fragment_base_question.*
 import kotlinx.android.synthetic.main.layout_fill_blanks_choice.view.*
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
@@ -22,23 +22,24 @@ class FillBlanksInputFragment : BaseQuestionFragment() {
             answerLayout.addView(answerView)
             // A null solution gives 0, which becomes the pin field's length limit.
             val numberOfAlphabetsAnswer = question.solutiontext?.trim()?.length ?: 0
-            answerView.pinEntryText.maxLength = numberOfAlphabetsAnswer
+            answerView.pinEntryText.setMaxLength(numberOfAlphabetsAnswer)
             // Only the answer's own characters, plus letters and space, can be typed.
             answerView.pinEntryText.keyListener = DigitsKeyListener.getInstance(question.solutiontext?.trim() + allowedCharacters)
             answerView.pinEntryText.inputType =  InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_URI
-            val recyclerView = wordRecyclerView
+            val recyclerView = answerView.wordRecyclerView
             recyclerView.visibility = View.GONE
             // This fires once every slot is filled, reporting the answer before submit is pressed.
             answerView.pinEntryText.setOnPinEnteredListener {
-                onAnswerEntered(answerView.pinEntryText)
+                onAnswerChanged()
             }
-            submitButton.onClick {
+            questionSubmitButton.onClick {
                 // Submitting needs the entered length to equal the solution's length. Otherwise
                 // only a warning is shown.
                 if ( answerView.pinEntryText.length() != question.solutiontext?.length ?: 0) {
-                    showWarning(R.string.choose_answer_first)
+                    showToastRes(R.string.choose_answer_first)
                 } else {
-                    submitAnswer(answerView.pinEntryText.text.toString())
+                    question.userAnswer = answerView.pinEntryText.text.toString()
+                    submitAnswer()
                 }
             }
             // The input is built in every mode but shown only in edit mode.

@@ -38,10 +38,10 @@ class MatchQuestionFragment : BaseQuestionFragment() {
             ) "正确" else "错误"}\r\n正确答案："
         }
         questionLayout = MatchQuestionLayout(context!!, mode)
-        questionLayout?.setMediaPlayCallBack(object : MatchQuestionLayout.MediaPlayCallBack {
+        questionLayout?.mediaPlayCallBack = (object : MatchQuestionLayout.MediaPlayCallBack {
             override fun play(view: TextView, url: String) {
                 (view.parent as ViewGroup).isPressed = false
-                playMedia(view, url)
+                playAudio(view, url)
             }
 
             override fun updateAnswer(userAnswer: String) {
@@ -58,7 +58,7 @@ class MatchQuestionFragment : BaseQuestionFragment() {
         viewAnswer.matchQuestionLayout.addView(questionLayout)
         requireView().findViewById<LinearLayout>(R.id.answerLayout).addView(viewAnswer)
         // Restore the matching state saved in onSaveInstanceState
-        val answerlist = savedInstanceState?.getSerializable("answerlist") as? ArrayList<Any?>
+        val answerlist = savedInstanceState?.getSerializable("answerlist") as? ArrayList<String>
             ?: ArrayList()
         // The items must be set before restoreAnswer runs; a saved answerlist of null or the wrong
         // type falls back to an empty list.
@@ -90,7 +90,7 @@ class MatchQuestionFragment : BaseQuestionFragment() {
         outState.putSerializable("answerlist", questionLayout?.answerList as Serializable?)
     }
 
-    override fun collectAnswer(): String {
+    override fun getAnswerText(): String {
         // Also writes the answer back into the question; empty string when there is no layout.
         question.userAnswer = questionLayout?.getAnswer() ?: ""
         return questionLayout?.getAnswer() ?: ""
@@ -99,7 +99,7 @@ class MatchQuestionFragment : BaseQuestionFragment() {
     /**
      * Always answerable, even with nothing matched.
      */
-    override fun isAnswerable(): Boolean = true
+    override fun hasAnswer(): Boolean = true
 
 
     override fun onDestroyView() {

@@ -45,7 +45,7 @@ class NoSupportQuestionFragment : BaseQuestionFragment() {
         })
         inputView!!.pinEntryText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                answerListener?.submit()
+                submitAnswer()
             }
             // Returning false leaves the IME action unconsumed, so the default Done handling still
             // runs after submit.
@@ -88,13 +88,13 @@ class NoSupportQuestionFragment : BaseQuestionFragment() {
     }
 
 
-    override fun isAnswerable(): Boolean {
+    override fun hasAnswer(): Boolean {
         // Answerable only with non-empty input; inputView must already exist, so this must not run
         // before onViewCreated.
         return inputView!!.pinEntryText.length() > 0
     }
 
-    override fun collectAnswer(): String {
+    override fun getAnswerText(): String {
         return inputView?.pinEntryText?.text.toString()
     }
 

@@ -15,17 +15,17 @@ class QuestionDescFragment : BaseQuestionFragment() {
         requireView().findViewById<AppCompatButton>(R.id.feedBackButton).visibility = View.GONE
         requireView().findViewById<AppCompatButton>(R.id.doExercise).visibility = View.VISIBLE
         requireView().findViewById<AppCompatButton>(R.id.doExercise)
-            .setOnClickListener { questionViewModel.doExercise(question.questionid) }
+            .setOnClickListener { navigator.loadQuestionDetail(question.questionid) }
     }
 
     /**
      * This page never takes an answer, so the collected answer is always empty.
      */
-    override fun isAnswerable(): Boolean {
+    override fun hasAnswer(): Boolean {
         return false
     }
 
-    override fun collectAnswer(): String {
+    override fun getAnswerText(): String {
         return ""
     }
 

@@ -44,14 +44,14 @@ object QuestionLoader {
 
 
                 override fun onFailure(call: Call<ApiResponse<ArrayList<Question>>>, t: Throwable) {
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
 
                 }
 
                 override fun onResponse(call: Call<ApiResponse<ArrayList<Question>>>, response: Response<ApiResponse<ArrayList<Question>>>) {
 
-                    view?.hideProgress()
+                    view?.showEmpty()
                     // Retrofit gives a null body for non-2xx responses. Then the progress is
                     // hidden and nothing else is shown.
                     val body = response.body()

@@ -23,7 +23,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getQuestion()?.let { question ->
+        question?.let { question ->
             view.findViewById<LinearLayout>(R.id.answerLayout).removeAllViews()
             answerView =
                 LayoutInflater.from(context).inflate(
@@ -50,8 +50,8 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
                 }
             } else {
                 //如果已经做过题，先将已经做过的题选中
-                if (!TextUtils.isEmpty(getQuestion().userAnswer)) {
-                    getQuestion().userAnswer?.split(*charArrayOf())?.let {
+                if (!TextUtils.isEmpty(question.userAnswer)) {
+                    question.userAnswer?.split(*charArrayOf())?.let {
                         chips.clear()
                         chips.addAll(it.toList())
                         chips.forEach {
@@ -100,20 +100,20 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
                         answerView!!.questionChipGroup.getChildAt(answerView!!.questionChipGroup.childCount - 1)
                     answerView!!.questionChipGroup.removeView(chip)
                     answerView!!.chipGroup.addView(chip)
-                    getQuestion().userAnswer = getAnswerText()
+                    question.userAnswer = getAnswerText()
                 }
             }
 
             questionChipGroup.visibility =
-                if (getMode() == Mode.Edit) View.VISIBLE else View.GONE
-            cancelButton.visibility = if (getMode() == Mode.Edit) View.VISIBLE else View.GONE
-            chipGroup.visibility = if (getMode() == Mode.Edit) View.VISIBLE else View.GONE
+                if (mode == Mode.Edit) View.VISIBLE else View.GONE
+            cancelButton.visibility = if (mode == Mode.Edit) View.VISIBLE else View.GONE
+            chipGroup.visibility = if (mode == Mode.Edit) View.VISIBLE else View.GONE
 
             //Display correct/wrong answer for question selected.
-            if (!TextUtils.isEmpty(getQuestion().userAnswer) && (getMode() == Mode.Select || getMode() == Mode.Show)) {
+            if (!TextUtils.isEmpty(question.userAnswer) && (mode == Mode.Select || mode == Mode.Show)) {
                 questionChipGroup.visibility = View.VISIBLE
                 questionChipGroup.removeAllViews()
-                getQuestion().userAnswer?.split(*charArrayOf())?.let {
+                question.userAnswer?.split(*charArrayOf())?.let {
 
                     chips.clear()
                     chips.addAll(it.toList())
@@ -125,7 +125,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
                         chip.setTextColor(chip.resources.getColor(R.color.white))
                         chip.chipBackgroundColor =
                             ColorStateList.valueOf(
-                                if (QuestionUtil.checkAnswer(getQuestion(), getQuestion().userAnswer)) Color.GREEN else Color.RED
+                                if (QuestionUtil.checkAnswer(question, question.userAnswer)) Color.GREEN else Color.RED
                             )
                         questionChipGroup.addView(chip)
                     }
@@ -150,9 +150,9 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
                 fragment.answerView!!.chipGroup.addView(view)
             }
 
-            fragment.getQuestion().userAnswer = fragment.getAnswerText()
+            fragment.question.userAnswer = fragment.getAnswerText()
             if (fragment.answerView!!.chipGroup.childCount == 0) {
-                fragment.getAnswerListener()?.onAnswerCompleted()
+                fragment.onAnswerChanged()
             }
         }
     }
@@ -173,10 +173,10 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
                 fragment.answerView!!.chipGroup.addView(view)
             }
 
-            fragment.getQuestion().userAnswer = fragment.getAnswerText()
+            fragment.question.userAnswer = fragment.getAnswerText()
 
             if (fragment.answerView!!.chipGroup.childCount == 0) {
-                fragment.getAnswerListener()?.onAnswerCompleted()
+                fragment.onAnswerChanged()
             }
         }
 
@@ -184,8 +184,8 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
 
 
     //a question is answered
-    override fun onAnswerSubmitted(correct: Boolean, userAnswer: String) {
-        super.onAnswerSubmitted(correct, userAnswer)
+    override fun showResult(correct: Boolean, userAnswer: String) {
+        super.showResult(correct, userAnswer)
         answerView?.visibility = View.GONE
     }
 

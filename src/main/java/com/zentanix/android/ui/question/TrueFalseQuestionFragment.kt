@@ -86,7 +86,7 @@ class TrueFalseQuestionFragment : BaseQuestionFragment() {
         // Any checked id other than rightButton is stored as "F".
         answerView!!.findViewById<RadioGroup>(R.id.answerRadioGroup).onCheckedChange { _, checkedId ->
             question.userAnswer = if (checkedId == R.id.rightButton) "T" else "F"
-            answerListener?.onAnswered()
+            onAnswerChanged()
 
         }
 
@@ -108,7 +108,7 @@ class TrueFalseQuestionFragment : BaseQuestionFragment() {
         answerView?.findViewById<RadioButton>(R.id.wrongButton)?.isEnabled = false
     }
 
-    override fun isAnswered(): Boolean {
+    override fun hasAnswer(): Boolean {
         // checkedRadioButtonId is -1 when nothing is checked, so a positive id means an answer was
         // chosen.
         return answerView!!.findViewById<RadioGroup>(R.id.answerRadioGroup).checkedRadioButtonId > 0

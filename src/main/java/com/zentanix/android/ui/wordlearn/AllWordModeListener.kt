@@ -12,7 +12,7 @@ import com.zentanix.android.vo.Resource
  * captured when this listener was created.
  */
 class AllWordModeListener(
-    private val resource: Resource<BNCTest>,
+    private val resource: Resource<BNCTest?>,
     private val observer: WordBatchObserver
 ) : CompoundButton.OnCheckedChangeListener {
 
@@ -26,8 +26,7 @@ class AllWordModeListener(
 
         // 阅读测试图表
         val readBarChart = fragment.view!!.findViewById<BarChart>(R.id.readBarChart)
-        BNCTestFragment.loadBNCTestData(
-            fragment,
+        fragment.loadBNCTestData(
             test,
             UserTestFragment.TestType.FromEnglish,
             readBarChart
@@ -35,8 +34,7 @@ class AllWordModeListener(
 
         // 书写测试图表
         val writeBarChart = fragment.view!!.findViewById<BarChart>(R.id.writeBarChart)
-        BNCTestFragment.loadBNCTestData(
-            fragment,
+        fragment.loadBNCTestData(
             test,
             UserTestFragment.TestType.FirstFullInput,
             writeBarChart
@@ -44,8 +42,7 @@ class AllWordModeListener(
 
         // 听力测试图表
         val listenBarChart = fragment.view!!.findViewById<BarChart>(R.id.listenBarChart)
-        BNCTestFragment.loadBNCTestData(
-            fragment,
+        fragment.loadBNCTestData(
             test,
             UserTestFragment.TestType.FromAudio,
             listenBarChart

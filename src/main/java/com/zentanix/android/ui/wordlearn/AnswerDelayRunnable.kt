@@ -12,6 +12,6 @@ class AnswerDelayRunnable(private val item: String, private val clickListener: O
             view?.findViewById<ImageView>(R.id.resultImage)?.apply {
                 visibility = View.GONE
             }
-            clickListener.observer.fragment.listener?.onAnswered(clickListener.observer.fragment.question, clickListener.optionAdapter.text, item)
+            clickListener.observer.stepReadFragment.listener?.onAnswered(clickListener.observer.stepReadFragment.question, clickListener.optionAdapter.text, item)
         }
     }

@@ -23,7 +23,7 @@ class AudioUploadTask(private val ref: Ref.ObjectRef<FollowEvaluation?>,
                       private val exists: Boolean,
                       private val destFile: File,
                       private val touchListener: RecordTouchListener
-): NetworkOnlyResource<FollowEvaluation, ResponseBody>(executors) {
+): NetworkOnlyResource<FollowEvaluation?, ResponseBody>(executors) {
     override fun saveCallResult(item: ResponseBody) {
         // string() reads the whole body and can be called only once, so it is parsed right here.
         ref.element = Gson().fromJson(item.string(),FollowEvaluation::class.java)

@@ -23,7 +23,7 @@ class AudioUploadTaskAlt(private val ref: Ref.ObjectRef<FollowEvaluation?>,
                          private val exists: Boolean,
                          private val destFile: File,
                          private val touchListener: RecordTouchListener
-): NetworkOnlyResource<FollowEvaluation, ResponseBody>(executors) {
+): NetworkOnlyResource<FollowEvaluation?, ResponseBody>(executors) {
     override fun saveCallResult(item: ResponseBody) {
         // The body can be read only once, so it is parsed right away.
         ref.element = Gson().fromJson(item.string(),FollowEvaluation::class.java)

@@ -1,9 +1,5 @@
 package com.zentanix.android.ui.wordlearn
 
-import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.Observer
-import android.arch.lifecycle.OnLifecycleEvent
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -35,7 +31,6 @@ import com.zentanix.android.R
 import com.zentanix.android.data.api.model.BNCTest
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.ui.practice.IfAllRightListener
 import com.zentanix.android.ui.practice.NewRandomInputFragment
 import com.zentanix.android.ui.practice.UserFromTestFragment
 import com.zentanix.android.ui.practice.UserTestFragment.TestType
@@ -44,6 +39,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.textColor
 import java.util.ArrayList
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 class BNCTestFragment : BaseFragment() {
@@ -66,11 +62,7 @@ class BNCTestFragment : BaseFragment() {
         getViewModel(BNCTestViewModel::class.java)?.apply {
             // Each chart gets its own copy of the result and draws only the answers of its own
             // test type.
-            resultLiveData.observe(this@BNCTestFragment, Observer { test ->
-                loadBNCTestData(test, TestType.FromEnglish, requireView().findViewById(R.id.readBarChart))
-                loadBNCTestData(test, TestType.FirstFullInput, requireView().findViewById(R.id.writeBarChart))
-                loadBNCTestData(test, TestType.FromAudio, requireView().findViewById(R.id.listenBarChart))
-            })
+            resultLiveData.observe(this@BNCTestFragment, WordBatchObserver(this@BNCTestFragment))
         }
 
         // Each level row only checks its tab. All state changes happen in the checked-change
@@ -177,23 +169,25 @@ class BNCTestFragment : BaseFragment() {
                         .create()
                 dialogView.findViewById<TextView>(R.id.wordCountText).text = count
                 dialogView.findViewById<AppCompatButton>(R.id.goOnButton).setOnClickListener(
-                    startTestListener(
+                    StartTestClickListener(
                         wordBatch,
                         dialog,
                         test,
-                        testType,
+                        this,
                         batchNumber,
-                        testType
+                        testType,
+                        test
                     )
                 )
                 dialogView.findViewById<AppCompatButton>(R.id.newTestButton).setOnClickListener(
-                    clearAndResetTestListener(
+                    ClearAndStartTestClickListener(
                         wordBatch,
                         dialog,
                         test,
-                        testType,
+                        this,
                         batchNumber,
-                        testType
+                        testType,
+                        test
                     )
                 )
                 dialogView.findViewById<ImageButton>(R.id.closeButton).setOnClickListener{
@@ -209,13 +203,14 @@ class BNCTestFragment : BaseFragment() {
                 dialogView.findViewById<TextView>(R.id.wordCountText).text = count
                 dialogView.findViewById<AppCompatButton>(R.id.goOnButton).visibility = View.GONE
                 dialogView.findViewById<AppCompatButton>(R.id.newTestButton).setOnClickListener(
-                    reloadTestListener(
+                    ReloadTestClickListener(
                         wordBatch,
                         dialog,
                         test,
-                        testType,
+                        this,
                         batchNumber,
-                        testType
+                        testType,
+                        test
                     )
                 )
                 dialogView.findViewById<ImageButton>(R.id.closeButton).setOnClickListener{
@@ -254,7 +249,7 @@ class BNCTestFragment : BaseFragment() {
         animateX(1000, Easing.EasingOption.Linear)
     }
 
-    private fun intentToTestWord(test:BNCTest?,batchTitle:String,words:ArrayList<UnitWordEntry>?,testType: TestType?){
+    fun intentToTestWord(test:BNCTest?,batchTitle:String,words:ArrayList<UnitWordEntry>?,testType: TestType?){
         testType ?: return
         words ?: return
         // words already answered both right and wrong in this batch are left out
@@ -269,6 +264,8 @@ class BNCTestFragment : BaseFragment() {
         } as ArrayList<UnitWordEntry>
         // A null per-bar count falls back to 1000.
         var perBarCount = test?.perBarCount?.toInt() ?: 1000
+        // The words of this frequency band, named in the summary of its 2% sample.
+        val wordCount = Ref.IntRef().apply { element = words.size }
 
         val detailTitle = when(testType){
             TestType.FromEnglish -> {
@@ -301,128 +298,31 @@ class BNCTestFragment : BaseFragment() {
             TestType.AudioFromName,
             TestType.AudioFromExplain,
             TestType.AudioFromPic -> {
-                UserFromTestFragment.FACTORY.newInstance(detailTitle,testType, remainWords).apply {
-                    listener = object : IfAllRightListener {
-                        override fun ifAllRight(type: TestType?, isAllRight: Boolean?, wrongWordList: MutableList<UnitWordEntry>?, rightWordList: MutableList<UnitWordEntry>?) {
-                            // Only ids are stored. They replace whatever this batch held before
-                            // for this test type, and nothing is written when `wrongWordList` is
-                            // null.
-                            if (wrongWordList != null) {
-                                test?.wrongWordBatch?.get(testType)?.set(batchTitle,wrongWordList.map {
-                                    it.wordId
-                                } as ArrayList<String>)
-                                test?.rightWordBatch?.get(testType)?.set(batchTitle,rightWordList?.map {
-                                    it.wordId
-                                } as ArrayList<String>)
-                            }
-                        }
-                    }
-                    lifecycle.addObserver(object : LifecycleObserver {
-                        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                        fun onDestroy() {
-                            // When this test page is destroyed, the stored wrong ids are mapped
-                            // back to entries from `words`, the full list given to this call and
-                            // not the filtered one. Ids not found there are dropped. If no wrong
-                            // list is stored for this batch, no retry round starts.
-                            val wrongWord = test?.wrongWordBatch?.get(testType)?.get(batchTitle)?.mapNotNull { id->
-                                words.firstOrNull {
-                                    it.wordId == id
-                                }
-                            } ?: return
-                            val rightWord = test?.rightWordBatch?.get(testType)?.get(batchTitle)?.mapNotNull { id->
-                                words.firstOrNull {
-                                    it.wordId == id
-                                }
-                            }?.let { ArrayList(it) }
-                            // A word stored as both wrong and right is removed from the right
-                            // list, and every entry with its id gets one more try. Because
-                            // `tryTimes` lives on the entry objects, the count carries over into
-                            // the next round.
-                            wrongWord.forEach {
-                                if (rightWord?.contains(it) == true){
-                                    rightWord.remove(it)
-                                    wrongWord.forEach {w->
-                                        if (w.wordId == it.wordId){
-                                            w.tryTimes += 1
-                                        }
-                                    }
-                                }
-                            }
-                            // Only words with fewer than three tries are tested again, and this
-                            // call starts another round through the same path. For example, a word
-                            // with two recorded tries returns once more, and after a third try it
-                            // stops.
-                            val retryWords = wrongWord.filter {
-                                it.tryTimes < 3
-                            }
-                            if (retryWords.isNotEmpty()) {
-                                intentToTestWord(test,batchTitle, ArrayList(retryWords),testType)
-                            }
-                        }
-                    })
+                UserFromTestFragment.newInstance(detailTitle,testType, remainWords).apply {
+                    // Each answer is recorded for this batch in BNCTestViewModel, and the page
+                    // shows the batch's progress while it is in front.
+                    listener = TestResultCallback(this, wordCount, testType, this@BNCTestFragment, remainWords, test, testType, batchTitle)
+                    lifecycle.addObserver(IntentToTestWordUserObserver(this, wordCount, testType, this@BNCTestFragment, remainWords, test, testType, batchTitle))
                 }
             }
 
             TestType.RandomInput,
             TestType.FirstFullInput -> {
-                NewRandomInputFragment.instance(detailTitle,testType, remainWords).apply {
-                    setNavigationListener ( object : IfAllRightListener {
-                        override fun ifAllRight(type: TestType?, isAllRight: Boolean?, wrongWordList: MutableList<UnitWordEntry>?, rightWordList: MutableList<UnitWordEntry>?) {
-                            if (wrongWordList != null) {
-                                test?.wrongWordBatch?.get(testType)?.set(batchTitle,wrongWordList.map {
-                                    it.wordId
-                                } as ArrayList<String>)
-                                test?.rightWordBatch?.get(testType)?.set(batchTitle,rightWordList?.map {
-                                    it.wordId
-                                } as ArrayList<String>)
-                            }
-                        }
-                    })
-                    lifecycle.addObserver(object : LifecycleObserver {
-                        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                        fun onDestroy() {
-                            val wrongWord = test?.wrongWordBatch?.get(testType)?.get(batchTitle)?.mapNotNull { id->
-                                words.firstOrNull {
-                                    it.wordId == id
-                                }
-                            } ?: return
-                            val rightWord = test?.rightWordBatch?.get(testType)?.get(batchTitle)?.mapNotNull { id->
-                                words.firstOrNull {
-                                    it.wordId == id
-                                }
-                            }?.let { ArrayList(it) }
-                            wrongWord.forEach {
-                                if (rightWord?.contains(it) == true){
-                                    rightWord.remove(it)
-                                    wrongWord.forEach {w->
-                                        if (w.wordId == it.wordId){
-                                            w.tryTimes += 1
-                                        }
-                                    }
-                                }
-                            }
-                            // This test type allows one try fewer than the choice tests. A word
-                            // returns only while `tryTimes` is 0 or 1.
-                            val retryWords = wrongWord.filter {
-                                it.tryTimes < 2
-                            }
-                            if (retryWords.isNotEmpty()) {
-                                intentToTestWord(test,batchTitle, ArrayList(retryWords),testType)
-                            }
-                        }
-                    })
+                NewRandomInputFragment.create(detailTitle,testType, remainWords).apply {
+                    navigationListener = WriteTestCallback(this, wordCount, testType, this@BNCTestFragment, remainWords, test, testType, batchTitle)
+                    lifecycle.addObserver(IntentToTestWordRandomObserver(this, wordCount, testType, this@BNCTestFragment, remainWords, test, testType, batchTitle))
                 }
             }
             else -> Fragment()
         }
         activity?.let {
             // The test page is added over `main_content` and pushed onto the back stack, so going
-            // back returns here. This is when `onDestroy` above runs.
+            // back returns here.
             it.supportFragmentManager.beginTransaction().add(R.id.main_content,fragment).addToBackStack(null).commit()
         }
     }
 
-    private fun loadBNCTestData(test:BNCTest?, type:TestType, chart:BarChart){
+    fun loadBNCTestData(test:BNCTest?, type:TestType, chart:BarChart){
         test ?: return
         // The Gson round trip builds a separate copy. Known words added below go into `cache`
         // only, and the ViewModel's `test` stays as it was. If parsing fails, `cache` stays null
@@ -460,7 +360,7 @@ class BNCTestFragment : BaseFragment() {
                                 val frg = activity?.supportFragmentManager?.findFragmentById(R.id.main_content)
                                 if (frg is BNCTestFragment) showState(R.string.loading)
                             }
-                            val bncTestInfo = testInfoList.firstOrNull { it.name == tabName }
+                            val bncTestInfo = testInfoList.firstOrNull { it.Name == tabName }
                             if (bncTestInfo != null){
                                 if (cache != null){
                                     // words of the levels below the selected one count as known
@@ -468,7 +368,7 @@ class BNCTestFragment : BaseFragment() {
                                         // Batch "1" always counts. Other batches count only when
                                         // their height is below 920, and a missing height is read
                                         // as 920, so such a batch is left out.
-                                        it.batch == "1" || (it.height?.toInt() ?: 920) < 920
+                                        it.batch == "1" || (it.getHeight()?.toInt() ?: 920) < 920
                                     }
                                     val needFilterWords = highLimitBatches.map {
                                         it.wordids
@@ -499,7 +399,7 @@ class BNCTestFragment : BaseFragment() {
                 }
             }
             requireActivity().runOnUiThread {
-                refreshContent()
+                showContent()
                 if (cache != null){
                     chart.setOnChartGestureListener(object : OnChartGestureListener {
                         override fun onChartGestureEnd(me: MotionEvent?, gesture: ChartTouchListener.ChartGesture?) {
@@ -553,7 +453,7 @@ class BNCTestFragment : BaseFragment() {
                     }
                     // The first batch's height sets the scale, or 1000 if it is missing. The axis
                     // top leaves 100 above it.
-                    val max = cache.wordBatchList[0].height?.toFloat() ?: 1000f
+                    val max = cache.wordBatchList[0].getHeight()?.toFloat() ?: 1000f
                     chart.axisLeft.apply {
                         valueFormatter = IAxisValueFormatter { _, _ -> "" }
                         setDrawGridLines(true)
@@ -564,7 +464,7 @@ class BNCTestFragment : BaseFragment() {
                     val values = ArrayList<BarEntry>()
                     // the first bar is drawn at its own height, the others at the gap to the first height
                     for (i in cache.wordBatchList.indices) {
-                        val height = cache.wordBatchList[i].height
+                        val height = cache.wordBatchList[i].getHeight()
                         val value = height?.toFloat() ?: 0f
                         // The first bar uses its own height. Every later bar uses the gap to the
                         // first height. For example, with max 900 and a height of 600, the bar is

@@ -44,6 +44,8 @@ class ClearAndStartTestClickListener(
                         Status.LOADING -> {
                             fragment.showState(R.string.loading)
                         }
+                        else -> {
+                        }
                     }
                 })
     }

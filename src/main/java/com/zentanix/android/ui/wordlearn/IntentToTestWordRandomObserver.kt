@@ -33,8 +33,8 @@ class IntentToTestWordRandomObserver(
             randomFragment.getViewModel(BNCTestViewModel::class.java)
                     ?.resultLiveData?.removeObservers(randomFragment)
             randomFragment.getViewModel(BNCTestViewModel::class.java)
-                    ?.resultLiveData?.observe(randomFragment, object : Observer<Resource<BNCTest>> {
-                        override fun onChanged(t: Resource<BNCTest>?) {
+                    ?.resultLiveData?.observe(randomFragment, object : Observer<Resource<BNCTest?>> {
+                        override fun onChanged(t: Resource<BNCTest?>?) {
                             t?.data?.apply {
                                 // Absent maps, types or batches count as zero.
                                 val wrongNum = this.wrongWordBatch
@@ -50,10 +50,10 @@ class IntentToTestWordRandomObserver(
                                 // Comma-separated id count, e.g. "1,2,3" gives 3.
                                 val realCount = current[0]
                                         .wordids.split(",").size
-                                randomFragment.showProgress(realCount, wrongNum + rightNum)
+                                randomFragment.showCounts(realCount, wrongNum + rightNum)
                                 // Fires on every update at or above the limit.
                                 if (wrongNum + rightNum >= max) {
-                                    randomFragment.showCounts(realCount, wrongNum, rightNum)
+                                    randomFragment.showResultCounts(realCount, wrongNum, rightNum)
                                 }
                             }
 

@@ -35,8 +35,8 @@ class IntentToTestWordUserObserver(
             userFragment.getViewModel(BNCTestViewModel::class.java)
                     ?.resultLiveData?.removeObservers(userFragment)
             userFragment.getViewModel(BNCTestViewModel::class.java)
-                    ?.resultLiveData?.observe(userFragment, object : Observer<Resource<BNCTest>> {
-                        override fun onChanged(t: Resource<BNCTest>?) {
+                    ?.resultLiveData?.observe(userFragment, object : Observer<Resource<BNCTest?>> {
+                        override fun onChanged(t: Resource<BNCTest?>?) {
                             t?.data?.apply {
                                 // A missing map, test type or batch counts as zero answers.
                                 val wrongNum = this.wrongWordBatch
@@ -63,7 +63,7 @@ class IntentToTestWordUserObserver(
                     })
         } else if (event == Lifecycle.Event.ON_CREATE) {
             // Timed mode is set once, when the fragment is created.
-            userFragment.setTimed(true)
+            userFragment.timed = true
         }
     }
 }

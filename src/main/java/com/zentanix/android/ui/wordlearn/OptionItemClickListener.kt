@@ -15,7 +15,7 @@ class OptionItemClickListener(
     val optionAdapter: WordLearnDailyTestFragment.StepReadFragment.TestOptionAdapter,
     private val entry: UnitWordEntry,
     private val detail: BookVocabularyDetail,
-    val observer: WordLearnDailyTestFragment.StepReadFragment.VocabularyDetailObserver
+    val observer: VocabularyDetailObserver
 ) : BaseQuickAdapter.OnItemChildClickListener {
 
     override fun onItemChildClick(

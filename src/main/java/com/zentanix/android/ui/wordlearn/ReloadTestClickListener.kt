@@ -41,6 +41,8 @@ class ReloadTestClickListener(
                         Status.LOADING -> {
                             fragment.showState(R.string.loading)
                         }
+                        else -> {
+                        }
                     }
                 })
     }

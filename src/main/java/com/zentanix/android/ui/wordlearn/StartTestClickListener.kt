@@ -41,6 +41,8 @@ class StartTestClickListener(
                 Status.LOADING -> {
                     fragment.showState(R.string.loading)
                 }
+                else -> {
+                }
             }
         })
 

@@ -9,7 +9,7 @@ class SubmitClickListener(
     private val optionAdapter: WordLearnDailyTestFragment.StepReadFragment.TestOptionAdapter,
     private val entry: UnitWordEntry,
     private val detail: BookVocabularyDetail,
-    private val observer: WordLearnDailyTestFragment.StepReadFragment.VocabularyDetailObserver
+    private val observer: VocabularyDetailObserver
 ) : View.OnClickListener {
 
     /**
@@ -17,9 +17,9 @@ class SubmitClickListener(
      * the click does nothing.
      */
     override fun onClick(view: View) {
-        observer.fragment.listener.let { listener ->
+        observer.stepReadFragment.listener.let { listener ->
             listener?.onAnswered(
-                observer.fragment.question,
+                observer.stepReadFragment.question,
                 optionAdapter.text,
                 ""
             )

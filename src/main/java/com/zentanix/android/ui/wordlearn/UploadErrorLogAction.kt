@@ -8,10 +8,10 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Runs on a background thread through doAsync and posts the uuid and error message to the logger.
  */
-class UploadErrorLogAction(private val resource: Resource<FollowEvaluation>,
+class UploadErrorLogAction(private val resource: Resource<FollowEvaluation?>,
                               private val observer: UploadStatusObserver)
-    :Function1<AnkoAsyncContext<Resource<FollowEvaluation>>, Unit> {
-    override fun invoke(p1: AnkoAsyncContext<Resource<FollowEvaluation>>) {
+    :Function1<AnkoAsyncContext<Resource<FollowEvaluation?>>, Unit> {
+    override fun invoke(p1: AnkoAsyncContext<Resource<FollowEvaluation?>>) {
         try{
 
 

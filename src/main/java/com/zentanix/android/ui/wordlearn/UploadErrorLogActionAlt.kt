@@ -8,10 +8,10 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Sends the upload's uuid and error message to the logger from a background thread.
  */
-class UploadErrorLogActionAlt(private val resource: Resource<FollowEvaluation>,
+class UploadErrorLogActionAlt(private val resource: Resource<FollowEvaluation?>,
                            private val observer: UploadStatusObserverAlt)
-    :Function1<AnkoAsyncContext<Resource<FollowEvaluation>>, Unit> {
-    override fun invoke(p1: AnkoAsyncContext<Resource<FollowEvaluation>>) {
+    :Function1<AnkoAsyncContext<Resource<FollowEvaluation?>>, Unit> {
+    override fun invoke(p1: AnkoAsyncContext<Resource<FollowEvaluation?>>) {
         try{
 
 

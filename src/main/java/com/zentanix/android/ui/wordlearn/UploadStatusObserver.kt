@@ -11,15 +11,15 @@ import java.io.File
 class UploadStatusObserver(internal val uuid: String,
                                                 private val exists: Boolean,
                                                 private val destFile: File,
-                                                internal val touchListener: RecordTouchListener): Observer<Resource<FollowEvaluation>> {
+                                                internal val touchListener: RecordTouchListener): Observer<Resource<FollowEvaluation?>> {
 
 
-    override fun onChanged(resource: Resource<FollowEvaluation>? ) {
+    override fun onChanged(resource: Resource<FollowEvaluation?>? ) {
         handleResource(resource)
 
 
     }
-    private fun handleResource(resource:Resource<FollowEvaluation>? ):Unit{
+    private fun handleResource(resource:Resource<FollowEvaluation?>? ):Unit{
         // Null updates are ignored.
         if (resource == null) return
 

@@ -10,14 +10,14 @@ import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
 class VideoLoadCallback(
     private val entry: UnitWordEntry,
     private val detail: BookVocabularyDetail,
-    private val observer: WordLearnDailyTestFragment.StepReadFragment.VocabularyDetailObserver
-) : BookUnitWordThumbnailFragment.OnLoadListener {
-    override fun onLoaded() {
-        val fragment = observer.fragment
+    private val observer: VocabularyDetailObserver
+) : BookUnitWordThumbnailFragment.OnPlayListener {
+    override fun onPlay() {
+        val fragment = observer.stepReadFragment
         // requireView throws when the fragment has no view, so onLoaded must only fire while that
         // view exists.
         val videoFrameLayout = fragment.requireView().findViewById<FrameLayout>(R.id.videoFrameLayout)
-        fragment.playVideo(videoFrameLayout, entry.frontVideoUrl)
+        fragment.playVideo(videoFrameLayout, entry.FrontVideoUrl)
 
     }
 }

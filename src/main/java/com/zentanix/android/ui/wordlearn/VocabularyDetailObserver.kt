@@ -62,8 +62,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                     }
                 }
                 stepReadFragment.requireView().findViewById<AppCompatTextView>(R.id.wordName).text = mDetail.wordName
-                loadImage(
-                        stepReadFragment.requireView().findViewById<AppCompatImageView>(R.id.wordPicImageView),
+                stepReadFragment.requireView().findViewById<AppCompatImageView>(R.id.wordPicImageView).loadImage(
                         mDetail.image
                 )
                 // Inside this block `it` is mDetail, not the vocabularyDetail parameter.
@@ -176,18 +175,18 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
 
 
                                             // 设置对应的文本
-                                            this.setText(mDetail.explain!!)
+                                            this.text = mDetail.explain!!
                                             // 根据类型获取，options
                                             this.setNewData(
                                                     stepReadFragment.wordList.filter { option ->
                                                         stepReadFragment.question.optionQuestionList.contains(option.wordId) || mDetail.wordId == option.wordId
-                                                    }.e().map {
+                                                    }.shuffled().map {
                                                         // The options are the question's word plus every
                                                         // word whose id is in optionQuestionList. READ shows
                                                         // their explanations, while the adapter text set
                                                         // above holds the correct explanation.
                                                         it.explain
-                                                    }.toMutableList()
+                                                    }.toMutableList() as MutableList<Any>
                                             )
                                         }
                                         QuestionMode.LISTEN -> {
@@ -251,16 +250,16 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                                             // matches the exact, case-sensitive word name only. A
                                             // null example becomes the text "null" through
                                             // toString().
-                                            this.setText(mDetail.wordName)
+                                            this.text = mDetail.wordName
                                             // 根据类型获取，options
                                             this.setNewData(
                                                     stepReadFragment.wordList.filter { option ->
                                                         stepReadFragment.question.optionQuestionList.contains(option.wordId) || mDetail.wordId == option.wordId
-                                                    }.e().map {
+                                                    }.shuffled().map {
                                                         // LISTEN lists word names as options. The adapter
                                                         // text holds the word name as the expected answer.
                                                         it.wordName
-                                                    }.toMutableList()
+                                                    }.toMutableList() as MutableList<Any>
                                             )
 
                                         }
@@ -288,7 +287,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
 
                                             // Called after the layout changes above, so evaluation
                                             // starts with the speaking views already in place.
-                                            stepReadFragment.evaluateWord(mDetail)
+                                            stepReadFragment.setupEvaluator(mDetail)
                                         }
 
                                         // Hides the counter even if it was filled in earlier in
@@ -320,7 +319,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                         // forced on.
                         stepReadFragment.requireView().findViewById<AppCompatButton>(R.id.okButton).text = "撤销"
                         // 设置初始那个填空的东西
-                        stepReadFragment.setInputLayout(mDetail)
+                        stepReadFragment.setupInputLayout(mDetail)
                         // 按答错次数决定 topLayout 中显示哪些子视图
                         when (stepReadFragment.question.wrongCount) {
 
@@ -382,8 +381,8 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                     // This block runs only while videoFrameLayout is visible at the moment of the
                     // check. The listener gets both the word and the whole vocabularyDetail so the
                     // callback can act on the same data this pass used.
-                    val videoFrameFragment = BookUnitWordThumbnailFragment.getVideoFrame(
-                            mDetail.frontVideoUrl,
+                    val videoFrameFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(
+                            mDetail.FrontVideoUrl,
                             R.drawable.front_usa,
                             mDetail.frontUrl()
                     ).apply {
@@ -393,7 +392,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                     // reported to these callbacks too. This registration runs again on every
                     // emission that reaches this point.
                     stepReadFragment.childFragmentManager
-                            .registerFragmentLifecycleCallbacks(ChildFragmentLifecycleCallbacks(), true)
+                            .registerFragmentLifecycleCallbacks(ThumbnailLifecycleCallbacks(), true)
                     // The fragment is placed in the container whose id is 2131298511, the same raw
                     // id the branches above show or hide inside topLayout. replace() removes
                     // whatever fragment that container already holds, so a repeated emission swaps

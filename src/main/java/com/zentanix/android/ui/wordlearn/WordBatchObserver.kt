@@ -14,16 +14,16 @@ import com.zentanix.android.vo.Status
  * Renders a BNCTest resource into the fragment: the word count, the description, the all-word
  * switch listener and the three test charts.
  */
-class WordBatchObserver(internal val fragment: BNCTestFragment) : Observer<Resource<BNCTest>> {
+class WordBatchObserver(internal val fragment: BNCTestFragment) : Observer<Resource<BNCTest?>> {
 
     /**
      * Delegates so that renderBatchState can also be called directly with a resource.
      */
-    override fun onChanged(test: Resource<BNCTest>?) {
+    override fun onChanged(test: Resource<BNCTest?>?) {
         renderBatchState(test)
     }
 
-    fun renderBatchState(resource: Resource<BNCTest>?) {
+    fun renderBatchState(resource: Resource<BNCTest?>?) {
         // A null emission leaves the screen unchanged.
         resource?.let {
             val test = resource.data
@@ -53,8 +53,7 @@ class WordBatchObserver(internal val fragment: BNCTestFragment) : Observer<Resou
 
                 // 阅读测试图表
                 val readBarChart = fragment.view!!.findViewById<BarChart>(R.id.readBarChart)
-                BNCTestFragment.loadBNCTestData(
-                    fragment,
+                fragment.loadBNCTestData(
                     resource.data,
                     UserTestFragment.TestType.FromEnglish,
                     readBarChart
@@ -63,8 +62,7 @@ class WordBatchObserver(internal val fragment: BNCTestFragment) : Observer<Resou
                 // 书写测试图表
                 val writeBarChart =
                     fragment.view!!.findViewById<BarChart>(R.id.writeBarChart)
-                BNCTestFragment.loadBNCTestData(
-                    fragment,
+                fragment.loadBNCTestData(
                     resource.data,
                     UserTestFragment.TestType.FirstFullInput,
                     writeBarChart
@@ -73,8 +71,7 @@ class WordBatchObserver(internal val fragment: BNCTestFragment) : Observer<Resou
                 // 听力测试图表
                 val listenBarChart =
                     fragment.view!!.findViewById<BarChart>(R.id.listenBarChart)
-                BNCTestFragment.loadBNCTestData(
-                    fragment,
+                fragment.loadBNCTestData(
                     resource.data,
                     UserTestFragment.TestType.FromAudio,
                     listenBarChart

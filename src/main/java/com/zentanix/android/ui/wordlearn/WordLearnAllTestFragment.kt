@@ -100,7 +100,7 @@ class WordLearnAllTestFragment : BaseFragment() {
                                     supportFragmentManager.beginTransaction()
                                         .add(
                                             R.id.main_content,
-                                            BookUnitWordListFragment.factory.newInstance(
+                                            BookUnitWordListFragment.newInstance(
                                                 ArrayList(allGraspWordList.map { it.word!! }),
                                                 TextbookDirectory("", "WordLeanAllWord", "", "", "", "", "", "", 0, 0, 0, 0, emptyList()),
                                                 position
@@ -114,7 +114,7 @@ class WordLearnAllTestFragment : BaseFragment() {
                         // This is inflated without a parent, so the root layout params from the
                         // XML are not applied.
                         val empty = LayoutInflater.from(model.context).inflate(R.layout.layout_error, null)
-                        empty.findViewById<TextView>(R.id.message).text = getString(R.string.empty_unit_words)
+                        empty.findViewById<TextView>(R.id.text_error).text = getString(R.string.empty_unit_words)
                         (recyclerView?.adapter as? WordAdapter)?.setEmptyView(empty)
                     } else {
                         val newList = this.allNoGraspWordList

@@ -84,16 +84,16 @@ class WordLearnBookListFragment : BaseFragment() {
             }
         })
 
-        getViewModel(WordLearnModel::class.java)?.vocabularyLevels?.observe(this, BookLevelObserver())
+        getViewModel(WordLearnModel::class.java)?.getVocabularyLevels()?.observe(this, BookLevelObserver())
     }
 
-    inner class BookLevelObserver : Observer<Resource<List<BookVocabularyLevel>>> {
+    inner class BookLevelObserver : Observer<Resource<List<BookVocabularyLevel>?>> {
 
-        override fun onChanged(it: Resource<List<BookVocabularyLevel>>?) {
+        override fun onChanged(it: Resource<List<BookVocabularyLevel>?>?) {
             renderLevels(it)
         }
 
-        private fun renderLevels(resource: Resource<List<BookVocabularyLevel>>?) {
+        private fun renderLevels(resource: Resource<List<BookVocabularyLevel>?>?) {
             if (resource != null) {
                 Logger.DebugLog.e(resource.toString())
                 when (resource.status) {
@@ -186,10 +186,10 @@ class WordLearnBookListFragment : BaseFragment() {
                                                             // the book.
                                                             item.wordidlist?.split(",")?.map { id ->
                                                                 WordBookWordInfo().apply {
-                                                                    this.setUserId(userId)
-                                                                    this.setBookFileName(item.filename)
-                                                                    this.setWordId(id)
-                                                                    this.setWordState(WordBookState.Default)
+                                                                    this.userId = userId
+                                                                    this.bookFileName = item.filename
+                                                                    this.wordId = id
+                                                                    this.wordState = WordBookState.Default
                                                                 }
                                                             }?.toTypedArray()?.let { wordBookWords ->
                                                                 database.wordBookWordListDao.updateWordList(*wordBookWords)
@@ -238,7 +238,7 @@ class WordLearnBookListFragment : BaseFragment() {
                                                                 // stamped with the current time.
                                                                 val wordRecords = repeatWord.map {
                                                                     WordRecord(it, System.currentTimeMillis()).apply {
-                                                                        this.setIgnore(true)
+                                                                        this.ignore = true
                                                                     }
                                                                 }
 
@@ -321,11 +321,11 @@ class WordLearnBookListFragment : BaseFragment() {
                                 val adapter = BookListFragment.SyllabusListAdapter()
                                 // The selector text holds the current filter, so the popup opens
                                 // with it highlighted.
-                                adapter.setSelectedSyllabus((it as TextView).text.toString())
+                                adapter.selectedSyllabus = (it as TextView).text.toString()
                                 adapter.setNewData(syllabus)
                                 adapter.setOnItemChildClickListener { _, _, position ->
                                     adapter.getItem(position)?.let { item ->
-                                        adapter.setSelectedSyllabus(item)
+                                        adapter.selectedSyllabus = item
                                         adapter.notifyDataSetChanged()
                                         // The selector text and the grid are updated together,
                                         // which keeps the next popup's highlight in step with the

@@ -62,12 +62,12 @@ import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.practice.PinXieFragment
 import com.zentanix.android.util.FileUtil
 import com.zentanix.android.util.ScreenUtils
-import com.zentanix.android.util.VoiceRecorder
 import com.zentanix.android.vo.viewmodel.WordLearnModel
 import com.zentanix.android.widget.MatchWordLayout
 import com.zentanix.android.widget.star.LikeButtonView
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 import javax.inject.Inject
 
@@ -381,10 +381,10 @@ class WordLearnDailyTestFragment : BaseFragment() {
         }
 
 
-        private lateinit var question: WordLearnQuestion
+        lateinit var question: WordLearnQuestion
 
 
-        private lateinit var wordList: ArrayList<UnitWordEntry>
+        lateinit var wordList: ArrayList<UnitWordEntry>
 
 
         var listener: AnswerListener? = null
@@ -399,17 +399,11 @@ class WordLearnDailyTestFragment : BaseFragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             val model = getViewModel(WordLearnModel::class.java)
-            model?.bookDetail?.observe(this, Observer<BookVocabularyDetail> {
-                // The question's word is found by name in the word list; if it is absent, no input
-                // or recorder is set up.
-                val entry = wordList.firstOrNull { word -> word.wordName == question.questionWordId }
-                        ?: return@Observer
-                setupInputLayout(entry)
-                setupEvaluator(entry)
-            })
+            // Each detail shows the question's word with the hints and answer views of its mode.
+            model?.bookDetail?.observe(this, VocabularyDetailObserver(this))
         }
 
-        private fun setupInputLayout(entry: UnitWordEntry) {
+        fun setupInputLayout(entry: UnitWordEntry) {
 
 
             // The column count comes from the screen width for a cell size of 65.
@@ -652,51 +646,15 @@ class WordLearnDailyTestFragment : BaseFragment() {
          * Every recording is written to the same temp.wav under the app's external files directory
          * and overwrites the previous one.
          */
-        private fun setupEvaluator(entry: UnitWordEntry) {
+        fun setupEvaluator(entry: UnitWordEntry) {
             var filepath: StringBuffer = StringBuffer()
             val file = File( filepath.append(context!!.getExternalFilesDir(null).getAbsolutePath())
                 .append("/recordAudio").append("/temp").append(".wav").toString())
 
             getView()?.findViewById<AppCompatButton>(R.id.evalutorButton)?.run {
-
-                var mr: VoiceRecorder? = null
-                setOnTouchListener(object : View.OnTouchListener {
-                    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                        when (event?.action) {
-                            // Each press creates a new recorder and each release stops it, so one
-                            // recording covers one press.
-                            MotionEvent.ACTION_DOWN -> {
-                                mr = VoiceRecorder(context, file, object : VoiceRecorder.IvoiceCallBack {
-                                    override fun success(file: File?, time: Int) {
-
-                                    }
-
-                                    override fun start() {
-
-                                    }
-
-                                    override fun stop() {
-
-                                    }
-
-
-                                })
-
-                                mr?.startRecord()
-
-
-                            }
-                            MotionEvent.ACTION_UP -> {
-                                mr?.stopRecord()
-                                mr = null
-                            }
-                        }
-                        // Returning true consumes ACTION_DOWN; otherwise the button would not
-                        // receive the matching ACTION_UP and recording would never stop.
-                        return true
-                    }
-
-                })
+                // Holding the button records; on release the take is scored and shown by
+                // showScore.
+                setOnTouchListener(RecordTouchListener(this, Ref.ObjectRef(), this@StepReadFragment, file, this@StepReadFragment, this@StepReadFragment, entry))
             }
         }
 

@@ -69,10 +69,10 @@ class WordLearnFragment : BaseFragment() {
             viewModel = getViewModel(WordLearnModel::class.java)
             lifecycleOwner = this@WordLearnFragment
             // Nested scrolling is turned off for the bottom list.
-            bottomRecyclerView.isNestedScrollingEnabled = false
+            wordList.isNestedScrollingEnabled = false
             // Pull-to-refresh is disabled. The layout only serves as a loading indicator that the
             // status observer drives.
-            swipeRefreshLayout.isEnabled = false
+            refreshLayout.isEnabled = false
             startButton.apply {
                 setOnClickListener {
                     activity?.supportFragmentManager?.beginTransaction()?.apply {

@@ -86,7 +86,7 @@ class WordLearnPlanSetFragment : BaseFragment() {
         binding.detail = detail
 
         // Falls back to "-1" when no user id is stored.
-        val userId = preferencesHelper.getCurrentUserId() ?: "-1"
+        val userId = preferencesHelper.currentUserId ?: "-1"
 
 
         doAsync {
@@ -96,7 +96,7 @@ class WordLearnPlanSetFragment : BaseFragment() {
             val bookWordCount = (detail.wordcount?.toInt() ?: 0)
             val bookFileName = detail.filename
 
-            val graspedWordIdList = database.getWordBookWordListDao().getAllWordGraspIdList(userId, bookFileName).toMutableList()
+            val graspedWordIdList = database.wordBookWordListDao.getAllWordGraspIdList(userId, bookFileName).toMutableList()
 
             val newWordIdList = detail.graspWordList?.filter {
                 !graspedWordIdList.contains(it.wordId)

@@ -91,7 +91,7 @@ class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
                                     // the tapped position, and only the second TextbookDirectory
                                     // field is filled.
                                     activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
-                                            BookUnitWordListFragment.factory.newInstance(
+                                            BookUnitWordListFragment.newInstance(
                                                     ArrayList(wordList), TextbookDirectory("", "WordLeanAllWord", "",
                                                     "", "", "",  "", "", 0, 0, 0,
                                                     0, emptyList()), position)

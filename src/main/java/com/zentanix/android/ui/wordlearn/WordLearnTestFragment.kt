@@ -213,7 +213,7 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
 
                             // vocabularyDetail is assigned from commonInfo.detail at the start of
                             // this observer, before this button can be shown.
-                            getViewModel(WordLearnModel::class.java)?.ignoreTodayGraspWords(vocabularyDetail!!.filename)
+                            getViewModel(WordLearnModel::class.java)?.ingoreTodayGraspWord(vocabularyDetail!!.filename)
                         }
 
                         Glide.with(model.context)

@@ -60,9 +60,9 @@ class WriteTestCallback(
                 }
                 .create()
 
-            // This is called instead of cancelTimer. Because no dismiss listener is set, closing
-            // the dialog triggers nothing more here.
-            fragment.onSampleCheckFinished()
+            // The countdown stops while the dialog shows. Because no dismiss listener is set,
+            // closing the dialog does not start it again.
+            fragment.cancelCountDown()
 
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.show()
@@ -116,7 +116,7 @@ class WriteTestCallback(
                 }
                 .create()
 
-            fragment.onSampleCheckFinished()
+            fragment.cancelCountDown()
 
             alertDialog.setCanceledOnTouchOutside(false)
             alertDialog.show()
