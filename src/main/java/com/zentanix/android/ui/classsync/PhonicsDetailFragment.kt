@@ -84,7 +84,7 @@ class PhonicsDetailFragment : BaseFragment() {
         // set clips
         requireView().findViewById<RecyclerView?>(R.id.clipList)
             ?.run {
-                (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.Clips)
+                (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.clips)
             }
 
         // set sub package list
@@ -124,7 +124,7 @@ class PhonicsDetailFragment : BaseFragment() {
                 // set clips
                 requireView().findViewById<RecyclerView?>(R.id.clipList)
                     ?.run {
-                        (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.Clips)
+                        (adapter as? SubPackageClipAdapter)?.setNewData(subPackage.clips)
                     }
                 return targetSnapPosition
 

@@ -3,6 +3,7 @@ package com.zentanix.android.ui.examination_analysis
 import android.view.View
 import android.widget.LinearLayout
 import com.zentanix.android.R
+import com.zentanix.android.data.api.model.UnitWordInfo
 
 class SortTabClickListener(
         private val position: Int,
