@@ -298,7 +298,7 @@ abstract class BaseFragment : Fragment(), BaseView, MvpView {
         showState(resId)
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
         loadingView?.visibility = View.GONE
     }

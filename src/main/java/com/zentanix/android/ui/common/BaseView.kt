@@ -25,4 +25,9 @@ interface BaseView {
      * State is a plain Int; this interface sets no allowed values or range.
      */
     fun showState(state: Int)
+
+    /**
+     * Ends what showState or a loading view shows; a view without more to end hides its loading.
+     */
+    fun hideProgress() = hideLoading()
 }

@@ -85,8 +85,8 @@ class YoungAccountInformationFragment : BaseFragment(), UserInfoContract.UserInf
         presenter.attach(this)
     }
 
-    override fun showUserInfo(user: User?) {
-        // A null user is ignored and the shared model keeps its previous value.
+    override fun showUserInfo(user: User) {
+        // The shared model takes the updated user.
         user?.let {
             getViewModel(AuthenticationModel::class.java)?.user?.postValue(it)
         }
@@ -186,12 +186,12 @@ class YoungAccountInformationFragment : BaseFragment(), UserInfoContract.UserInf
 
             // Clear the listener before calling check(), otherwise setting the radio from the
             // loaded user would fire updateGender and send a needless update.
-            requireView().findViewById<RadioGroup>(R.id.genderRadioGroup).setOnCheckedChangeListener(null)
+            requireView().findViewById<RadioGroup>(R.id.genderGroup).setOnCheckedChangeListener(null)
 
             // Only a gender of "1" selects the man button; any other value, including null,
             // selects the woman button.
-            requireView().findViewById<RadioGroup>(R.id.genderRadioGroup).check(if (user.gender == "1") R.id.manRadio else R.id.womanRadio)
-            requireView().findViewById<RadioGroup>(R.id.genderRadioGroup).setOnCheckedChangeListener { radioGroup, checkedId ->
+            requireView().findViewById<RadioGroup>(R.id.genderGroup).check(if (user.gender == "1") R.id.manRadio else R.id.womanRadio)
+            requireView().findViewById<RadioGroup>(R.id.genderGroup).setOnCheckedChangeListener { radioGroup, checkedId ->
                 when (checkedId) {
                     R.id.manRadio -> {
                         this@YoungAccountInformationFragment.user?.let {

@@ -73,9 +73,9 @@ class YoungCourseCenterFragment : BaseFragment() {
         val lessonList = gson.fromJson<List<YoungLessonModel>>(sharedPreferences.getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {
 
         }.type)
-        smallClassImage.loadImage(lessonList[0].icon)
-        middleClassImage.loadImage(lessonList[1].icon)
-        bigClassImage.loadImage(lessonList[2].icon)
+        smallClassImage.loadImage(lessonList[0].icon ?: "")
+        middleClassImage.loadImage(lessonList[1].icon ?: "")
+        bigClassImage.loadImage(lessonList[2].icon ?: "")
 
         classViewPager.adapter = ClassViewPager(context!!, lessonList)
     }
@@ -84,7 +84,7 @@ class YoungCourseCenterFragment : BaseFragment() {
         super.onUserChanged(user, isInitial)
         // Master users never see the payment area; everyone else sees it in either the VIP or the
         // non-VIP state.
-        if (user.isMaster) {
+        if (user.isMaster()) {
             payLayout.visibility = View.GONE
         } else {
             payLayout.visibility = View.VISIBLE

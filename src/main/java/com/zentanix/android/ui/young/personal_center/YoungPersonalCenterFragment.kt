@@ -405,7 +405,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
         // the emitted value.
         var result: UploadResult? = null
 
-        object : NetworkOnlyResource<UploadResult, ResponseBody>(appExecutors) {
+        object : NetworkOnlyResource<UploadResult?, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 result = Gson().fromJson(item.string(), UploadResult::class.java)
             }
@@ -440,7 +440,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
                 val list = data.parts()
                 return apiHelper.uploadUserCover(url, list, "1")
             }
-        }.asLiveData().observe(this, Observer { it: Resource<UploadResult>? ->
+        }.asLiveData().observe(this, Observer { it: Resource<UploadResult?>? ->
             Logger.DebugLog.e("$result")
             when (it!!.status) {
                 Status.ERROR -> {
@@ -487,7 +487,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> {
-                    YoungCourseCenterFragment.newInstance()
+                    YoungCourseCenterFragment.createInstance()
                 }
                 1 -> {
                     YoungAccountInformationFragment.newInstance()

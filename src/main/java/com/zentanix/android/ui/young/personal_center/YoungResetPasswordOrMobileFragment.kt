@@ -170,8 +170,8 @@ class YoungResetPasswordOrMobileFragment : BaseFragment() {
                                 response.body()?.let { rep ->
                                     if (rep.isSucceed()) {
                                         rep.data?.let { user ->
-                                            preferencesHelper.setCurrentUserId(user.userid)
-                                            preferencesHelper.setAccessToken(user.token)
+                                            preferencesHelper.currentUserId = user.userid
+                                            preferencesHelper.accessToken = user.token
 
                                             doAsync {
                                                 if (dbHelper.upSertUser(user)>0) {

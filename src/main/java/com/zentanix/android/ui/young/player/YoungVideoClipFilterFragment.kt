@@ -153,7 +153,7 @@ class YoungVideoClipFilterFragment : BaseFragment() {
             clipName.text = item.subpackage_title
             val clipIcon = helper.getView<View>(R.id.clipImageView) as ImageView
 
-            loadImage(clipIcon,item.subpackageiconfile)
+            clipIcon.loadImage(item.subpackageiconfile)
             // Registers clipItemLayout as a child click, which is what SubpackageClickListener
             // receives.
             helper.addOnClickListener(R.id.clipItemLayout)

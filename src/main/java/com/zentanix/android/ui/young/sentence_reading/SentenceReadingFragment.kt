@@ -230,7 +230,7 @@ class SentenceReadingFragment : BaseFragment() {
             recordStarted = true
 
 
-            if (user?.isVip != true && user?.isMaster != true &&(user?.word_count ?: 0) <= 0) {
+            if (user?.isVip != true && user?.isMaster() != true &&(user?.word_count ?: 0) <= 0) {
                 Logger.log("")
                 VipTipsDialogHelper.show(context!!, false, activity!!, user!!, {
                     fragmentManager?.popBackStack()
@@ -354,7 +354,7 @@ class SentenceReadingFragment : BaseFragment() {
         val traceid = UUID.randomUUID().toString()
         if (scriptAdapter == null) return
         val script = sentenceReadingTextSrtList[scriptAdapter!!.selectIndex]
-        object : NetworkOnlyResource<ResponseBody, FollowEvaluation>(appExecutors) {
+        object : NetworkOnlyResource<FollowEvaluation?, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 evaluation = Gson().fromJson<FollowEvaluation>(item.string(), FollowEvaluation::class.java)
             }
@@ -365,7 +365,7 @@ class SentenceReadingFragment : BaseFragment() {
 
             override fun createCall() =
                     apiHelper.postAudioFile("https://ai.service.example:8080/stt", RequestBody.create(MediaType.parse("application/octet-stream"), IOUtils.toByteArray(FileInputStream(tempFile))), script.englishtext, traceid, script.scriptid.toString())
-        }.asLiveData().observe(this@SentenceReadingFragment, Observer<Resource<FollowEvaluation>> { resource ->
+        }.asLiveData().observe(this@SentenceReadingFragment, Observer<Resource<FollowEvaluation?>> { resource ->
             if (resource == null) return@Observer
             when (resource.status) {
                 Status.LOADING -> {
@@ -434,16 +434,17 @@ class SentenceReadingFragment : BaseFragment() {
             when (studyType) {
                 YoungStudyInfoType.LESSON_HOMEWORK -> {
                     if (completed) {
-                        completeHomework(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString())
+                        markUnitCompleted(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString())
                     }
-                    saveHomeworkStudy(studyScripts, scoreStr, lessonDetail)
+                    replaceScriptScore(studyScripts, scoreStr, lessonDetail)
                 }
                 YoungStudyInfoType.LESSON_STUDY -> {
-                    saveLessonStudy(studyScripts, scoreStr, lessonDetail)
+                    submitScriptScore(studyScripts, scoreStr, lessonDetail)
                 }
                 YoungStudyInfoType.OTHER_STUDY -> {
-                    saveOtherStudy(studyScripts, scoreStr)
+                    submitScriptScoreSimple(studyScripts, scoreStr)
                 }
+                else -> {}
             }
         }
     }
@@ -491,7 +492,7 @@ class SentenceReadingFragment : BaseFragment() {
 
     fun playCurrentScript() {
         if (scriptAdapter == null) return
-        val url = sentenceReadingTextSrtList[scriptAdapter!!.selectIndex].map3Url
+        val url = sentenceReadingTextSrtList[scriptAdapter!!.selectIndex].getMap3Url()
         val script = sentenceReadingTextSrtList[scriptAdapter!!.selectIndex]
         script.recordType = SentenceReadRecordType.PLAYING
 
@@ -614,8 +615,8 @@ class SentenceReadingFragment : BaseFragment() {
     class ScriptAdapter : BaseQuickAdapter<SentenceReadingTextSrt, BaseViewHolder>(R.layout.item_sentence_read_script) {
 
         var selectIndex = 0
-        private val selectedColor = Color.parseColor("")
-        private val normalColor = Color.parseColor("")
+        private val selectedColor = Color.parseColor("#FF8A5C")
+        private val normalColor = Color.parseColor("#333333")
 
         override fun convert(helper: BaseViewHolder?, item: SentenceReadingTextSrt?) {
             bindItem(helper!!, item!!)

@@ -215,7 +215,7 @@ class YoungHomeworkFragment : BaseFragment() {
             }
             // Runs on every change of the stored record, including the one produced by
             // saveStudyInfo above.
-            studyInfo.observe(this@YoungHomeworkFragment, Observer<YoungStudyInfo> { value ->
+            studyInfo.observe(this@YoungHomeworkFragment, Observer<YoungStudyInfo?> { value ->
                 /*读取作业学习状态，如果有更新就更新到课程显示列表中。*/
                 value?.studystatus?.forEach { status ->
                     val detail = details.firstOrNull { it ->
@@ -320,7 +320,7 @@ class YoungHomeworkFragment : BaseFragment() {
                                         entry.sound = "https://content.learnapp.example/media/kindergarten/games/sounds/" + p?.pronunciation.toString()
                                     }
 
-                                    fragmentManager?.beginTransaction()?.add(R.id.main_content, YoungWordFollowReadFragment.newInstance(entries, YoungStudyInfoType.LESSON_HOMEWORK, item))?.addToBackStack("YoungWordFollowReadFragment")?.commit()
+                                    fragmentManager?.beginTransaction()?.add(R.id.main_content, YoungWordFollowReadFragment.newLessonInstance(entries, YoungStudyInfoType.LESSON_HOMEWORK, item))?.addToBackStack("YoungWordFollowReadFragment")?.commit()
                                 })
                             }
                         }
@@ -357,7 +357,7 @@ class YoungHomeworkFragment : BaseFragment() {
                             }
                             // Reached only for activityid 0 to 5. The monster menu branch returns
                             // before this.
-                            fragmentManager?.beginTransaction()?.add(R.id.main_content, YoungGameWebViewFragment.newInstance(url, word, item.isLearnOver, item))?.addToBackStack("YoungWordGameWebViewFragment")?.commit()
+                            fragmentManager?.beginTransaction()?.add(R.id.main_content, YoungGameWebViewFragment.newLessonHomeworkInstance(url, word, item.isLearnOver, item))?.addToBackStack("YoungWordGameWebViewFragment")?.commit()
                         }
                     }
                     notifyDataSetChanged()
@@ -474,6 +474,7 @@ class YoungHomeworkFragment : BaseFragment() {
 
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -514,6 +515,7 @@ class YoungHomeworkFragment : BaseFragment() {
                     hideLoading()
                     callback(resource.data!!)
                 }
+                else -> {}
             }
         })
     }
@@ -538,7 +540,7 @@ class YoungHomeworkFragment : BaseFragment() {
             helper.itemView.findViewById<ImageView>(R.id.completeIcon).visibility = if (item.isLearnOver) View.VISIBLE else View.GONE
             helper.setText(R.id.title, item.activitytitle)
             helper.setText(R.id.introduction, item.activitysubtitle)
-            loadImage(helper.getView(R.id.background), item.activityicon)
+            helper.getView<ImageView>(R.id.background).loadImage(item.activityicon ?: "")
             if (clickedPosition == helper.adapterPosition) {
 
             }

@@ -115,7 +115,7 @@ class YoungHomeworkListFragment : BaseFragment() {
 
             lessonRecyclerView.adapter = adapter
 
-            adapter.setNewData(details)
+            adapter.setNewData(details as List<Any>)
 
 
             // Taps on the start button reach the item child listener set in onUserChanged.
@@ -240,7 +240,7 @@ class YoungHomeworkListFragment : BaseFragment() {
 
     fun refreshHomeworkStatus() {
 
-        val youngStudyInfoMap = preferencesHelper.getYoungStudyInfoMap()
+        val youngStudyInfoMap = preferencesHelper.youngStudyInfoMap
 
         homeworkList.forEach { homework ->
             val youngStudyInfo = youngStudyInfoMap[user?.userid.toString() + "-" + homework.hwid]

@@ -177,7 +177,7 @@ class YoungClassManagementFragment : BaseFragment(),TeacherClassContract.ClassVi
         // Classes are laid out in one horizontal row, matching the forced landscape orientation.
         requireView().findViewById<RecyclerView>(R.id.classRecyclerView).layoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.classRecyclerView).adapter = adapterThis
-        adapterThis.setNewData(teacherClasses)
+        adapterThis.setNewData(teacherClasses as List<Any>)
     }
 
     private fun showAddClassDialog(){
@@ -190,7 +190,7 @@ class YoungClassManagementFragment : BaseFragment(),TeacherClassContract.ClassVi
         }
     }
 
-    override fun showTeacherClasses(classes: ArrayList<TeacherClass?>?) {
+    override fun showTeacherClasses(classes: ArrayList<TeacherClass>) {
         if (classes != null){
             // A null result keeps the previous list, but the view is still refreshed so the tips
             // and list visibility match it.
@@ -204,7 +204,7 @@ class YoungClassManagementFragment : BaseFragment(),TeacherClassContract.ClassVi
      * After a class is created, the list is reloaded from the presenter instead of inserting the
      * room locally.
      */
-    override fun showNewClassRoom(room: ClassRoom?) {
+    override fun showNewClassRoom(room: ClassRoom) {
         val toast = Toast.makeText(requireActivity(),"添加班级成功，班级名：${room?.class_name}",Toast.LENGTH_SHORT)
         toast.show()
         presenter.loadTeacherClasses()

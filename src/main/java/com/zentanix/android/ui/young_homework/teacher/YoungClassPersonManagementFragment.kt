@@ -173,7 +173,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
             layoutManager = GridLayoutManager(this@YoungClassPersonManagementFragment.context, 6)
         }.adapter = adapter
 
-        adapter.setNewData(teacherClass?.classStudentList)
+        adapter.setNewData(teacherClass?.classStudentList as List<Any>?)
 
 
 

@@ -111,7 +111,7 @@ class YoungHomeworkAndClassManagementFragment: BaseFragment() {
         requireView().findViewById<NoScrollViewPager>(R.id.viewPager).adapter = adapter
 
         // Swiping is disabled, so the page changes only through the two buttons.
-        requireView().findViewById<NoScrollViewPager>(R.id.viewPager).noScroll = true
+        requireView().findViewById<NoScrollViewPager>(R.id.viewPager).setNoScroll(true)
 
         // This runs after the adapter is attached, so that setCurrentItem has pages to select.
         setTab(Type.HOMEWORK)
@@ -174,7 +174,7 @@ class YoungHomeworkAndClassManagementFragment: BaseFragment() {
                     YoungHomeworkManagementFragment.newInstance()
                 }
                 else -> {
-                    YoungClassManagementFragment.newInstance()
+                    YoungClassManagementFragment.createInstance()
                 }
             }
         }

@@ -127,7 +127,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         createHomeWorkPresenter.attach(this)
         // A click listener makes the error layout clickable, so it consumes touches instead of
         // passing them to views underneath.
-        layout_error.setOnClickListener(IgnoreClickListener)
+        errorView?.setOnClickListener(IgnoreClickListener)
         errorText?.setTextColor(ContextCompat.getColor(context!!, R.color.white))
     }
 
@@ -186,13 +186,13 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         classRecyclerView.adapter = adapter
         // The adapter lists every teacher class. selectedClasses only decides which ones are
         // checked.
-        adapter.setNewData(teacherClasses)
+        adapter.setNewData(teacherClasses as List<Any>)
         updateAssignButton()
     }
 
 
     private fun showAddClassDialog() {
-        YoungHomeworkUtils.DialogHelper.showAddClassDialog(this) { classname, classlevel ->
+        YoungHomeworkUtils.showAddClassDialog(this) { classname, classlevel ->
             if (classname != null && classlevel != null) {
                 presenter.createClass(classname, classlevel)
             }
@@ -242,7 +242,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
             // data item is a TeacherClass.
             val teacherClass = this@ChildClickListener.adapter.data[position] as TeacherClass
             when (view.id) {
-                R.id.addClassCheckBox -> {
+                R.id.selectLayout -> {
 
                     // Checking toggles membership by equality. This relies on the TeacherClass in
                     // the adapter data being the same object or equal to the one in
@@ -327,7 +327,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
 
     }
 
-    override fun showNewClassRoom(classRoom: ClassRoom?) {
+    override fun showNewClassRoom(classRoom: ClassRoom) {
         Toast.makeText(
             requireActivity(),
             "添加班级成功，班级名：${classRoom?.class_name}",
@@ -342,7 +342,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         super.onDestroyView()
     }
 
-    override fun showTeacherClasses(classes: ArrayList<TeacherClass>?) {
+    override fun showTeacherClasses(classes: ArrayList<TeacherClass>) {
         // A null class list throws here. Every successful load rebuilds the layout and the
         // adapter.
         teacherClasses = classes!!
@@ -353,7 +353,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
         Toast.makeText(requireActivity(), "分配成功", Toast.LENGTH_SHORT).show()
         // The listener is notified before this screen is popped, so the management list can
         // refresh.
-        homeworkManagementCallback?.onChanged()
+        homeworkManagementCallback?.onHomeworkChanged()
         fragmentManager?.popBackStack()
     }
 

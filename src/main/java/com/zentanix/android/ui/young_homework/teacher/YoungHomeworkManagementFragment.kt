@@ -159,7 +159,7 @@ class YoungHomeworkManagementFragment : BaseFragment() {
 
                 // Data is set only after the adapter is attached to the RecyclerView, so the
                 // horizontal list shows the freshly loaded homework.
-                adapter?.setNewData(homeworkList)
+                adapter?.setNewData(homeworkList as List<Any>)
             }
         }
 
@@ -320,16 +320,16 @@ class YoungHomeworkManagementFragment : BaseFragment() {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>, view: View, position: Int) {
             // The item is looked up in the adapter's own data, which is the list that setNewData
             // last received.
-            val homework = youngHomeworkAdapter.data[position]
+            val homework = youngHomeworkAdapter.data[position] as YoungHomework
 
             when (view.id) {
-                R.id.studentAnalyzeTextView -> {
+                R.id.statisticsLayout -> {
                     val url = StringBuilder()
                             .append("https://api.homework-service.example")
                             .append("/Report/KindergartenHomeworkIndex/")
                             .append(fragment.user?.userid.toString())
                             .append("?hwid=")
-                            .append((youngHomeworkAdapter.data[position]).hwid)
+                            .append((youngHomeworkAdapter.data[position] as YoungHomework).hwid)
                             .toString()
                     fragment.activity?.supportFragmentManager
                             ?.beginTransaction()
@@ -340,13 +340,13 @@ class YoungHomeworkManagementFragment : BaseFragment() {
                             ?.addToBackStack("WebFragment")
                             ?.commit()
                 }
-                R.id.editHomeworkImageView -> {
+                R.id.editLayout -> {
                     fragment.editHomework(homework)
                 }
-                R.id.assignClassImageView -> {
+                R.id.assignmentLayout -> {
                     fragment.assignClass(homework)
                 }
-                R.id.deleteHomeworkTextView -> {
+                R.id.deleteLayout -> {
                     fragment.deleteHomework(
                             position,
                             homework.hwid

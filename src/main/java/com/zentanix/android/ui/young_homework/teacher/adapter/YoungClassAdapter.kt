@@ -53,7 +53,7 @@ class YoungClassAdapter(val context: Context,
                 }
             }
             personRecyclerView.adapter = personAdapter
-            personAdapter.setNewData(item.classStudentList)
+            personAdapter.setNewData(item.classStudentList as List<Any>)
         }
 
         // These click ids are registered whether or not the class has students.

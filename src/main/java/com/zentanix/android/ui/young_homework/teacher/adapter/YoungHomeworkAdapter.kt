@@ -84,8 +84,9 @@ class YoungHomeworkAdapter(val context: Context, private val youngLessonModelLis
         lessonRecyclerView.layoutManager = LinearLayoutManager(context)
         val lessonListAdapter = YoungHomeworkLessonListAdapter(context)
         lessonRecyclerView.adapter = lessonListAdapter
-        lessonListAdapter.setNewData(lessonDetails)
+        lessonListAdapter.setNewData(lessonDetails as List<Any>)
 
+        helper.addOnClickListener(R.id.editLayout)
         helper.addOnClickListener(R.id.assignmentLayout)
         helper.addOnClickListener(R.id.deleteLayout)
         helper.addOnClickListener(R.id.statisticsLayout)

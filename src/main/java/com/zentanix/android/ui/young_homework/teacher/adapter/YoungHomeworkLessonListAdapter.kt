@@ -19,7 +19,7 @@ class YoungHomeworkLessonListAdapter(val context: Context) : BaseQuickAdapter<An
 
     protected fun bindDetail(helper: BaseViewHolder, item: Detail) {
 
-        helper.getView<ImageView>(R.id.cover).loadImage(item.activityicon)
+        helper.getView<ImageView>(R.id.cover).loadImage(item.activityicon ?: "")
         helper.setText(R.id.title, item.activitytitle)
         helper.setText(R.id.subTitle, item.activitysubtitle)
         // Clicks on lessonLayout reach this inner adapter's child-click listener, not the outer
