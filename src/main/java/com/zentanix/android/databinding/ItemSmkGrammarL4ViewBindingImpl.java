@@ -15,7 +15,7 @@ public class ItemSmkGrammarL4ViewBindingImpl extends ItemSmkGrammarL4ViewBinding
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.l4Header, 1);
+        sViewsWithIds.put(R.id.titleText, 1);
         sViewsWithIds.put(R.id.l4CardView, 2);
         sViewsWithIds.put(R.id.minRecyclerView, 3);
     }

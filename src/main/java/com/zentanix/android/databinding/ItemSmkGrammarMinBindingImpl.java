@@ -21,7 +21,7 @@ public class ItemSmkGrammarMinBindingImpl extends ItemSmkGrammarMinBinding  {
         // Slot 0 is the RelativeLayout root kept in mboundView0, and slots 1 to 3 are the image
         // and the two texts. That makes an array of 4.
         sViewsWithIds.put(R.id.roundView, 1);
-        sViewsWithIds.put(R.id.grammarText, 2);
+        sViewsWithIds.put(R.id.descriptionText, 2);
         sViewsWithIds.put(R.id.masteredText, 3);
     }
 
