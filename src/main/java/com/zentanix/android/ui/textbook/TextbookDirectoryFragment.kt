@@ -156,7 +156,7 @@ class TextbookDirectoryFragment : BaseFragment(),TextbookContract.TextbookView {
 
             // The bottom tab is looked up in the grandparent fragment's view. Without a
             // grandparent, a new unattached View is highlighted.
-            val guide1 = GuidePage.newInstance().addHighLight(parentFragment?.parentFragment?.let { it.view?.findViewById<View>(R.id.main_bottom_tab) as View } ?: View(context))
+            val guide1 = GuidePage.newInstance().addHighLight(parentFragment?.parentFragment?.let { it.view?.findViewById<View>(R.id.navigation) as View } ?: View(context))
                     .setLayoutRes(R.layout.guide_simple_image)
                     .setOnLayoutInflatedListener(GuideNavHighlightStep.instance)
 
@@ -180,10 +180,11 @@ class TextbookDirectoryFragment : BaseFragment(),TextbookContract.TextbookView {
     /**
      * Replaces the whole row list with the new units.
      */
-    override fun showDirectory(currentBook: Book, bookUnits: List<TextbookDirectory>?) {
+    override fun showDirectory(currentBook: Book, bookUnits: List<TextbookDirectory>) {
 
         val adapter = view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter
         (adapter as BookUnitListAdapter).setNewData(bookUnits)
+        showGuide()
 
     }
 
