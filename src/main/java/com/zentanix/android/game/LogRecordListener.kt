@@ -1,11 +1,11 @@
 package com.zentanix.android.game
 
-import com.zentanix.android.game.ScreenRecord.ScreenUtil
+import com.zentanix.android.game.ScreenRecord.RecordNotifier
 
 /**
  * Only logs start and stop to standard output; prepare, pause and resume do nothing.
  */
-class LogRecordListener : ScreenUtil.ScreenRecordCallback{
+class LogRecordListener : RecordNotifier.ScreenRecordCallback{
        override fun onRecordingStarted(string :String?){
            System.out.println("录制中" + string)
        }

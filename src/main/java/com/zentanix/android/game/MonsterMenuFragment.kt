@@ -126,9 +126,9 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         // These flags are global and outlive earlier instances of this screen, so each new view
         // starts from a fully reset state.
         GameState.isReady = false
-        GameState.isPaused = false
-        GameState.isPlaying = false
-        GameState.isGameOver = false
+        GameState.paused = false
+        GameState.playing = false
+        GameState.gameOver = false
         GameState.isRecording = false
         GameState.isResumed = false
 
@@ -140,7 +140,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
             systemUiVisibility = systemUItInt
 
             // You have to ensure that the system bars are still hidden
-            setOnSystemUiVisibilityChangeListener(ImmersiveListener(this, systemUItInt))
+            setOnSystemUiVisibilityChangeListener(SystemUiFlagKeeper(this, systemUItInt))
         }
 
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -198,7 +198,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         AssetCopier.copyAssets(context, "ZeuseesFaceTracking", dir)
     }
 
-    private fun startGame() {
+    fun startGame() {
 
         setupVideoDirectory()
 
@@ -290,8 +290,8 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
             RecordNotifier.handleActivityResult(resultCode, data)
 
             SoundHelper.playCountDown()
-            GameState.isPaused = false
-            GameState.isPlaying = true
+            GameState.paused = false
+            GameState.playing = true
             GameState.isRecording = true
             requireView().findViewById<RelativeLayout>(R.id.startView).visibility = View.GONE
         } else {
@@ -387,7 +387,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
             var uploadResult: UploadResult? = null
 
-            val resource = object : NetworkOnlyResource<UploadResult, ResponseBody>(appExecutors) {
+            val resource = object : NetworkOnlyResource<UploadResult?, ResponseBody>(appExecutors) {
                 override fun saveCallResult(item: ResponseBody) {
                     // The body is parsed here, and loadFromDb hands the same object to the
                     // observer. On an error it is usually still null, so the default failure
@@ -634,7 +634,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
         var monsterMenuUserRankInfo: MonsterMenuUserRankInfo? = null
 
-        val resource = object : NetworkBoundResource<MonsterMenuUserRankInfo, MonsterMenuUserRankInfo>(appExecutors) {
+        val resource = object : NetworkBoundResource<MonsterMenuUserRankInfo?, MonsterMenuUserRankInfo>(appExecutors) {
 
             override fun shouldFetch(data: MonsterMenuUserRankInfo?): Boolean = true
 
@@ -698,7 +698,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         var submitDataResultString: String = ""
 
 
-        val resource = object : NetworkBoundResource<String, String>(appExecutors) {
+        val resource = object : NetworkBoundResource<String?, String>(appExecutors) {
 
             override fun shouldFetch(data: String?): Boolean = true
 
@@ -744,7 +744,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
         var monsterMenuConfigInfo: MonsterMenuConfigInfo? = null
 
-        val resource = object : NetworkBoundResource<MonsterMenuConfigInfo, MonsterMenuConfigInfo>(appExecutors) {
+        val resource = object : NetworkBoundResource<MonsterMenuConfigInfo?, MonsterMenuConfigInfo>(appExecutors) {
 
             override fun shouldFetch(data: MonsterMenuConfigInfo?): Boolean = true
 
@@ -918,7 +918,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         var faceGameWordConfig: FaceGameWordsConfig? = null
 
 
-        val resource = object : NetworkBoundResource<FaceGameWordsConfig, FaceGameWordsConfig>(appExecutors) {
+        val resource = object : NetworkBoundResource<FaceGameWordsConfig?, FaceGameWordsConfig>(appExecutors) {
 
             override fun shouldFetch(data: FaceGameWordsConfig?): Boolean = true
 
@@ -997,7 +997,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         // Homework is marked finished before its score and study record are saved.
         if (studyInfoType == YoungStudyInfoType.LESSON_HOMEWORK) {
             val youngLearnViewModel = getViewModel(YoungLearnViewModel::class.java)
-            youngLearnViewModel?.finishHomework(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString())
+            youngLearnViewModel?.markUnitCompleted(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString())
         }
 
         elapsedSeconds = 0
@@ -1019,7 +1019,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
                 when (studyInfoType) {
                     YoungStudyInfoType.LESSON_STUDY -> {
 
-                        saveLessonStudyRecord(
+                        submitLetterScore(
                             elapsedSeconds,
                             "",
                             score,
@@ -1029,7 +1029,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
                     YoungStudyInfoType.LESSON_HOMEWORK -> {
 
-                        saveLessonHomeworkRecord(
+                        replaceLetterScore(
                             elapsedSeconds,
                             "",
                             score,
@@ -1039,7 +1039,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
                     YoungStudyInfoType.OTHER_STUDY -> {
 
-                        saveStudyRecord(
+                        submitLetterScoreSimple(
                             elapsedSeconds,
                             "",
                             score
@@ -1084,7 +1084,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
                 YoungStudyInfoType.LESSON_HOMEWORK -> {
 
-                    updateHomeworkScore(
+                    updateWordScore(
                         lessonDetail?.aid ?: 0,
                         lessonDetail?.unitcode.toString(),
                         null,

@@ -139,14 +139,14 @@ class MonsterMenuVideoPreviewFragment : BaseFragment() {
 
         // The upload runs only when the recorder reports a non-empty video path; otherwise a toast
         // is shown and nothing is sent.
-        if (!TextUtils.isEmpty(ScreenRecord.RecordNotifier.getVideoPath())) {
+        if (!TextUtils.isEmpty(com.zentanix.android.game.ScreenRecord.RecordNotifier.getVideoPath())) {
 
             // The anonymous resource writes the parsed response into this local in saveCallResult
             // and hands it back from loadFromDb, so the observer reads the server payload through
             // it.
             var uploadResult: UploadResult? = null
 
-            object : NetworkOnlyResource<UploadResult, ResponseBody>(appExecutors) {
+            object : NetworkOnlyResource<UploadResult?, ResponseBody>(appExecutors) {
                 override fun saveCallResult(ajaxResult: ResponseBody) {
                     // A ResponseBody can be read only once, so the body is parsed right here and
                     // not read again.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import com.zentanix.android.R
-import com.zentanix.android.game.ScreenRecord.ScreenUtil
+import com.zentanix.android.game.ScreenRecord.RecordNotifier
 
 class RecordButtonClickListener(private val fragment: MonsterMenuFragment, private val gameView: EatFoodGameView) : View.OnClickListener {
 
@@ -14,8 +14,8 @@ class RecordButtonClickListener(private val fragment: MonsterMenuFragment, priva
             ft?.let {
 
          // The preview receives the recording file path as it stands at click time.
-         val myFragment=MonsterMenuVideoPreviewFragment.newInstance( ScreenUtil.getScreenRecordFilePath())
-         myFragment.setGameStateListener(object :MonsterMenuFragment.GameStateListener{
+         val myFragment=MonsterMenuVideoPreviewFragment.newInstance( RecordNotifier.getVideoPath())
+         myFragment.playAgainFun = (object :MonsterMenuFragment.GameStateListener{
                     //启动时初始化
                     override fun onStartGame() {
                         // A new empty list, so words used in the previous round are not carried
@@ -25,9 +25,9 @@ class RecordButtonClickListener(private val fragment: MonsterMenuFragment, priva
                         val gameOver = fragment.view!!.findViewById<RelativeLayout>(R.id.gameOverView)
                         gameOver.visibility = View.GONE
                         gameView.resetGame()
-                        GameState.isPlaying = true
-                        GameState.isGameOver = false
-                        GameState.isPaused = false
+                        GameState.playing = true
+                        GameState.gameOver = false
+                        GameState.paused = false
                         SoundHelper.playStartMusic()
                     }
 

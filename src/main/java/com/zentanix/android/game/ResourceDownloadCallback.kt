@@ -36,7 +36,7 @@ class ResourceDownloadCallback(
                     fragment.showContent()
                     // startGameAfter chooses between launching the game and only applying the
                     // loaded configuration.
-                    if (startGameAfter)MonsterMenuFragment.startGameFor(fragment) else fragment.onConfigLoaded()
+                    if (startGameAfter)fragment.startGame() else fragment.onConfigLoaded()
                 }
                 fragment.downloadCall = null
             }

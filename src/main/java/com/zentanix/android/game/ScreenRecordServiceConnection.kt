@@ -3,7 +3,7 @@ package com.zentanix.android.game
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
-import com.zentanix.android.game.ScreenRecord.ScreenUtil
+import com.zentanix.android.game.ScreenRecord.RecordNotifier
 import com.zentanix.android.game.ScreenRecord.ScreenRecordService
 
 class ScreenRecordServiceConnection : ServiceConnection{
@@ -11,8 +11,8 @@ class ScreenRecordServiceConnection : ServiceConnection{
     override fun onServiceDisconnected(componentName : ComponentName?){
     }
     override fun onServiceConnected(componentName : ComponentName?, service : IBinder?){
-        // Assumes the binder is a ScreenRecordService.RecordBinder; a null or other binder makes
+        // Assumes the binder is a ScreenRecordService.ScreenRecordBinder; a null or other binder makes
         // this cast throw.
-        ScreenUtil.attach(((service as ScreenRecordService.RecordBinder).getService()))
+        RecordNotifier.attach(((service as ScreenRecordService.ScreenRecordBinder).getService()))
     }
 }

@@ -7,7 +7,7 @@ internal class AdvancedTestClickListener(private val questionsCallback: Question
     override fun onClick(v: View?) {
 
         // Level 3 is the highest of the three test cards.
-        SMKSynchronousLearningV2Fragment.loadQuestionsFrom(questionsCallback.fragment, 3)
+        questionsCallback.fragment.loadQuestions(3)
 
     }
 

@@ -10,7 +10,7 @@ import java.util.Date
 import kotlin.jvm.internal.Ref
 
 class AnswerClickListener(
-    private val questionListRef: Ref.ObjectRef<List<*>>,
+    private val questionListRef: Ref.ObjectRef<ArrayList<UnitPracticeQuestion>>,
     private val observer: QuestionsObserver
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {

@@ -17,7 +17,7 @@ internal class AnswerHintClickListener(
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.answerHint) {
-            val list = fragment.spanGroups[position] as List<BlankSpan>
+            val list = fragment.spansList[position] as List<BlankSpan>
             // 只揭示第一个未答对的空
             list.forEachIndexed { _, s ->
                 if (s.text.toString() == s.answer) {

@@ -7,11 +7,11 @@ import org.jetbrains.anko.uiThread
 
 class CheckComingTypeAction(private val fragment: SmartVocabularyLearningV2Fragment, private val gradeId: Int) : (AnkoAsyncContext<SmartVocabularyLearningV2Fragment>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<SmartVocabularyLearningV2Fragment>) {
-        fragment.topicHistory = fragment.db.getSMKEnglishVobTopicHistoryDao().getSMKEnglishVobTopicHistory(fragment.topicId, gradeId, fragment.userId)
+        fragment.topicHistory = fragment.database.sMKEnglishVobTopicHistoryDao.getSMKEnglishVobTopicHistory(fragment.topicId, gradeId, fragment.userId)
         // A saved topic history resumes the user at its word and word detail; without one, wordId
         // and wordDetailId keep their current values.
         if (fragment.topicHistory != null) {
-            fragment.setPending(true)
+            fragment.pending = true
             fragment.wordId = fragment.topicHistory!!.wordId
             fragment.wordDetailId = fragment.topicHistory!!.wordDetailId
         }

@@ -26,7 +26,7 @@ internal class GrammarChildClickListener(
             SMKShowLevelThreeGrammarListFragment.newInstance(fragment.gradeLevel,
                 fragment.grammarTree!!,
                 fragment.grammarTreeNodes, position,fragment.grammarItems,
-                grammarAdapter.data as ArrayList<SmartSchemeGenerationFragment.ProgressModel>)
+                grammarAdapter.data as ArrayList<SmartSchemeGenerationFragment.ProgressItem>)
         )?.addToBackStack(null)
             ?.commit()
 

@@ -11,22 +11,22 @@ class InitDataBlock(private val fragment: SMKSynchronousLearningV2Fragment) {
      * on the first visit.
      */
     operator fun AnkoAsyncContext<SMKSynchronousLearningV2Fragment>.invoke() {
-        fragment.setHistory(fragment.queryHistoryFrom(fragment.getGItemId(), fragment.getGrade()))
-        if (fragment.getHistory() == null) {
-            fragment.insertHistoryFrom(fragment.getGItemId(), fragment.getGrade(), fragment.getName())
+        fragment.history = fragment.queryHistory(fragment.gItemId, fragment.grade)
+        if (fragment.history == null) {
+            fragment.insertHistory(fragment.gItemId, fragment.grade, fragment.name)
             // Queries again after the insert so the fragment holds the new record. Card states
             // then update on the UI thread.
             doAsync {
-                fragment.setHistory(fragment.queryHistoryFrom(fragment.getGItemId(), fragment.getGrade()))
+                fragment.history = fragment.queryHistory(fragment.gItemId, fragment.grade)
                 uiThread {
-                    fragment.updateCardStatesFrom()
+                    fragment.updateCardStates()
                 }
             }
         } else {
             // An existing history is saved again before the card states refresh.
-            fragment.saveHistoryFrom(fragment.getHistory()!!)
+            fragment.saveHistory(fragment.history!!)
             uiThread {
-                fragment.updateCardStatesFrom()
+                fragment.updateCardStates()
             }
         }
     }

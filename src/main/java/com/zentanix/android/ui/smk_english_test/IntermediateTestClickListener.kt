@@ -7,7 +7,7 @@ internal class IntermediateTestClickListener(private val questionsCallback: Ques
     override fun onClick(v: View?) {
 
         // Level 2 sits between primary (1) and advanced (3).
-        SMKSynchronousLearningV2Fragment.loadQuestionsFrom(questionsCallback.fragment, 2)
+        questionsCallback.fragment.loadQuestions(2)
 
     }
 

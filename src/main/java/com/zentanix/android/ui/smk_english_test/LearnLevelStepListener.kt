@@ -11,7 +11,7 @@ import org.jetbrains.anko.uiThread
  */
 class LearnLevelStepListener(
     private val listenWriteFragment: SMKVobListenWriteFragment,
-    private val learningFragment: SmartVocabularyLearningV2Fragment,
+    val learningFragment: SmartVocabularyLearningV2Fragment,
     private val levelType: Int
 ) : OnFinishListener {
     // Level types 1, 2 and 3 raise the stored learn level to at least 4, 5 and 6

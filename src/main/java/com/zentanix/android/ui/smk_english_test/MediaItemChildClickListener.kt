@@ -11,13 +11,13 @@ internal class MediaItemChildClickListener(private val adapter: SMKSynchronousLe
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
 
         // Clicking the item that is already selected does nothing, so its video is not reloaded.
-        if (this.adapter.getSelectedPosition() != position) {
+        if (this.adapter.selectedPosition != position) {
 
-            this.adapter.setSelectedPosition(position)
+            this.adapter.selectedPosition = position
             // This cast throws if the adapter data holds anything other than MediaItem.
             val item = (this.adapter.data[position] as SMKSynchronousLearningV2Fragment.MediaItem)
             if (item.isVideo) {
-                questionsCallback.fragment.setVideoFragment(VideoPlayFragment.newInstance(item.url,
+                questionsCallback.fragment.videoFragment = (VideoPlayFragment.newInstance(item.url,
                     true,
                     false
                 ))
@@ -25,19 +25,19 @@ internal class MediaItemChildClickListener(private val adapter: SMKSynchronousLe
                 // the new one in its place.
                 questionsCallback.fragment.childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.video_layout, questionsCallback.fragment.getVideoFragment()!!)
+                    .replace(R.id.video_layout, questionsCallback.fragment.videoFragment!!)
                     .commit()
 
             } else {
                 // Non-video items carry slides, so ppt must be an ArrayList.
-                questionsCallback.fragment.setBannerFragment(
+                questionsCallback.fragment.bannerFragment = (
                     SMKSynchronousLearningBannerFragment.newInstance(
-                        item.ppt as ArrayList<String>
+                        item.images as ArrayList<String>
                     )
                 )
                 questionsCallback.fragment.childFragmentManager
                     .beginTransaction()
-                    .replace(R.id.video_layout, questionsCallback.fragment.getBannerFragment()!!)
+                    .replace(R.id.video_layout, questionsCallback.fragment.bannerFragment!!)
                     .commit()
             }
 

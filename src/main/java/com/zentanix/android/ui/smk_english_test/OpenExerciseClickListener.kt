@@ -11,7 +11,7 @@ import com.zentanix.android.data.api.model.SMKQuestion
 internal class OpenExerciseClickListener(private val questionsCallback: QuestionsCallback) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val videoPlayFragment = questionsCallback.fragment.getVideoFragment()
+        val videoPlayFragment = questionsCallback.fragment.videoFragment
         if (videoPlayFragment != null) {
             // add() below keeps this fragment alive underneath, so its video must be paused by
             // hand.
@@ -22,17 +22,17 @@ internal class OpenExerciseClickListener(private val questionsCallback: Question
         if (fragmentManager != null) {
             fragmentManager.beginTransaction()?.let { fragmentTransaction ->
 
-                val itemId = (questionsCallback.fragment.getGItemId()).toInt()
+                val itemId = (questionsCallback.fragment.gItemId).toInt()
                 val f = SMKSynchronousLearningDoQuestionFragment.newInstance(
                     0,
                     itemId,
                     0,
-                    questionsCallback.fragment.getQuestions()?.l0QuestionList as java.util.ArrayList<SMKQuestion>?,
+                    questionsCallback.fragment.questions?.L0QuestionList as java.util.ArrayList<SMKQuestion>?,
                     false
                 )
 
                 // After the exercise finishes, history is refreshed on this fragment.
-                f.setViewModelFactory(object :
+                f.listener = (object :
                     SMKSynchronousLearningV2Fragment.OnFinishListener {
                     override fun onFinish() {
                         questionsCallback.fragment.updateHistory()

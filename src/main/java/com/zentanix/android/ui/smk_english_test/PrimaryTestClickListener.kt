@@ -7,7 +7,7 @@ internal class PrimaryTestClickListener(private val questionsCallback: Questions
     override fun onClick(v: View?) {
 
         // Level 1 means primary. Intermediate uses 2 and advanced uses 3.
-        SMKSynchronousLearningV2Fragment.loadQuestionsFrom(questionsCallback.fragment, 1)
+        questionsCallback.fragment.loadQuestions(1)
 
     }
 

@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Ref
 class QuestionSubmitCallback(
     private val unitQuestion: UnitPracticeQuestion,
     private val adapter: SMKEnglishTestFragment.QuestionFragmentAdapter,
-    private val questionListRef: Ref.ObjectRef<List<*>>,
+    private val questionListRef: Ref.ObjectRef<ArrayList<UnitPracticeQuestion>>,
     private val observer: QuestionsObserver
 ) : BaseQuestionFragment.AnswerListener {
 
-    override fun onQuestionSubmitted(question: Question) {
+    override fun onAnswerSubmitted(question: Question) {
         unitQuestion.apply {
             // The learner's own answer is saved before it may be replaced below.
             useranswer = question.userAnswer
@@ -52,11 +52,11 @@ class QuestionSubmitCallback(
         }
     }
 
-    override fun submitCurrentQuestion() {
+    override fun onNextRequested() {
         val questionList = questionListRef.element
         // Submits the question on the current pager page; the cast throws if that entry is not a
         // Question.
         val questionSubmitted = questionList[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-        onQuestionSubmitted(questionSubmitted as Question)
+        onAnswerSubmitted(questionSubmitted as Question)
     }
 }

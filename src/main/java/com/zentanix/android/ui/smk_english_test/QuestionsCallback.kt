@@ -37,7 +37,7 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
                     fragment.showContent()
                     // Stored first, because the later steps read question data back through the
                     // fragment.
-                    fragment.setGItemsList(apiResponse.data)
+                    fragment.questions = apiResponse.data
                     val rvAdapter = SMKSynchronousLearningV2Fragment.ExerciseQuestionAdapter()
                     fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(fragment.context)
                     fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = rvAdapter
@@ -45,15 +45,15 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
                     // throws and lands in the catch below.
                     val layouQuestionList = ArrayList<Question>()
                     // parse questions
-                    apiResponse.data?.l0QuestionList?.forEach { singleQuestion ->
+                    apiResponse.data?.L0QuestionList?.forEach { singleQuestion ->
                         layouQuestionList.add(QuestionUtil.groupQuestionsGeneric(singleQuestion.qs as ArrayList<Question>)[0])
                     }
                     // Only questions the fragment accepts as simple are listed.
                     val questionList = layouQuestionList.filter { question ->
-                        fragment.isSimpleQuestionFrom(question)
+                        fragment.isSimpleQuestion(question)
                     }
                     rvAdapter.setNewData(questionList)
-                    fragment.initDataFrom()
+                    fragment.initData()
 
                     fragment.requireView().findViewById<View>(R.id.openExerciseQuestion).setOnClickListener(OpenExerciseClickListener(this))
 
@@ -70,37 +70,37 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
                     // a video and slides pair for each extra entry. Extra entry index 0 gets level
                     // 2, index 1 gets level 3.
                     val items = ArrayList<SMKSynchronousLearningV2Fragment.MediaItem>()
-                    if (fragment.getQuestions()?.video.isNullOrEmpty().not()) {
+                    if (fragment.questions?.video.isNullOrEmpty().not()) {
                         val item = SMKSynchronousLearningV2Fragment.MediaItem()
                         item.isVideo = true
-                        item.url = fragment.getQuestions()?.video.toString()
-                        item.level = 1
+                        item.url = fragment.questions?.video.toString()
+                        item.index = 1
                         items.add(item)
                     }
-                    if (fragment.getQuestions()?.ppt.isNullOrEmpty().not()) {
+                    if (fragment.questions?.ppt.isNullOrEmpty().not()) {
                         val item = SMKSynchronousLearningV2Fragment.MediaItem()
                         item.isVideo = false
-                        item.ppt = fragment.getQuestions()?.ppt as ArrayList<String>
-                        item.level = 1
+                        item.images = fragment.questions?.ppt as ArrayList<String>
+                        item.index = 1
                         items.add(item)
                     }
                     // Each extra entry always adds two items. A null ppt fails the cast and ends
                     // in the data error.
-                    if (fragment.getQuestions()?.morevideos.isNullOrEmpty().not()) {
-                        fragment.getQuestions()?.morevideos?.forEachIndexed { index, morevideo ->
+                    if (fragment.questions?.morevideos.isNullOrEmpty().not()) {
+                        fragment.questions?.morevideos?.forEachIndexed { index, morevideo ->
 
                             run {
                                 val level = index + 2
                                 val item1 = SMKSynchronousLearningV2Fragment.MediaItem()
                                 item1.isVideo = true
                                 item1.url = morevideo?.video.toString()
-                                item1.level = level
+                                item1.index = level
                                 items.add(item1)
 
                                 val item2 = SMKSynchronousLearningV2Fragment.MediaItem()
                                 item2.isVideo = false
-                                item2.ppt = morevideo?.ppt as ArrayList<String>
-                                item2.level = level
+                                item2.images = morevideo?.ppt as ArrayList<String>
+                                item2.index = level
                                 items.add(item2)
                             }
 
@@ -112,7 +112,7 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
                             fragment.context!!
                         )
                     // Position 0 starts selected, to match the first item shown below.
-                    adapter.setSelectedPosition(0)
+                    adapter.selectedPosition = 0
                     adapter.onItemChildClickListener = MediaItemChildClickListener(adapter, this)
                     fragment.requireView().findViewById<RecyclerView>(R.id.mediaRecycleView).layoutManager =
                         LinearLayoutManager(
@@ -128,7 +128,7 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
 
                     // show the first media item
                     if (items[0].isVideo) {
-                        fragment.setVideoFragment(
+                        fragment.videoFragment = (
                             VideoPlayFragment.newInstance(
                                 items[0].url,
                                 true,
@@ -138,19 +138,19 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
 
                         fragment.childFragmentManager
                             .beginTransaction()
-                            .replace(R.id.video_layout, fragment.getVideoFragment()!!)
+                            .replace(R.id.video_layout, fragment.videoFragment!!)
                             .commit()
 
                     } else {
-                        fragment.setBannerFragment(
+                        fragment.bannerFragment = (
                             SMKSynchronousLearningBannerFragment.newInstance(
-                                items[0].ppt as ArrayList<String>
+                                items[0].images as ArrayList<String>
                             )
                         )
 
                         fragment.childFragmentManager
                             .beginTransaction()
-                            .replace(R.id.video_layout, fragment.getBannerFragment()!!)
+                            .replace(R.id.video_layout, fragment.bannerFragment!!)
                             .commit()
                     }
 

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Ref
  */
 class QuestionsObserver(
         val fragment: SMKEnglishTestFragment,
-        val questions: ArrayList<UnitPracticeQuestion>,
-        val index: Int
+        val groups: ArrayList<SMKQuestion>,
+        val mode: Int
 ) :
         Observer<Resource<ArrayList<SMKQuestion>>> {
     override fun onChanged(it: Resource<ArrayList<SMKQuestion>>?) {
@@ -38,21 +38,21 @@ class QuestionsObserver(
                     val simpleQuestions = Ref.ObjectRef<ArrayList<UnitPracticeQuestion>>()
                     simpleQuestions.element = ArrayList()
                     fragment.view!!.findViewById<TextView>(R.id.nextButton)
-                            .setOnClickListener(NextClickListener(simpleQuestions, this))
+                            .setOnClickListener(AnswerClickListener(simpleQuestions, this))
                     it?.data?.forEach { itt ->
-                        val question = QuestionUtil.processUnitPracticeQuestionList(itt.qs)[0]
+                        val question = QuestionUtil.groupUnitPracticeQuestions(itt.qs)[0]
                         question.testpapername = ""
                         simpleQuestions.element.add(question)
                     }
                     // Each step replaces the list object. Listeners read simpleQuestions.element
                     // when they run, so they see the final list and not an earlier one.
-                    simpleQuestions.element = QuestionUtil.processUnitPracticeQuestionList(simpleQuestions.element)
+                    simpleQuestions.element = QuestionUtil.groupUnitPracticeQuestions(simpleQuestions.element)
                     // The cast needs filter's result to be an ArrayList at runtime. A failed cast
                     // lands in the catch below.
                     simpleQuestions.element = simpleQuestions.element.filter { question ->
                         fragment.isSimpleQuestion(question)
                     } as ArrayList<UnitPracticeQuestion>
-                    simpleQuestions.element = QuestionUtil.processUnitPracticeQuestionList(simpleQuestions.element)
+                    simpleQuestions.element = QuestionUtil.groupUnitPracticeQuestions(simpleQuestions.element)
 
                     val fragmentManager = fragment.childFragmentManager
                     val adapter = SMKEnglishTestFragment.QuestionFragmentAdapter(fragmentManager)
@@ -65,14 +65,14 @@ class QuestionsObserver(
                         val f = BaseQuestionFragment.newInstance(question, BaseQuestionFragment.Mode.Edit, true,
                                 BaseQuestionFragment.ExerciseType.SMKEnglishTest,
                                 "", "").apply {
-                            setAnswerListener(QuestionSubmitCallback(question, adapter, simpleQuestions, this@QuestionsObserver))
+                            answerListener = QuestionSubmitCallback(question, adapter, simpleQuestions, this@QuestionsObserver)
                         }
                         adapter.fragments.add(f)
                     }
 
                     adapter.notifyDataSetChanged()
                     fragment.view!!.findViewById<NoScrollViewPager>(R.id.viewPager)
-                            .setOnPageChangeListener(PageChangeListener(adapter, this))
+                            .setOnPageChangeListener(QuestionPageChangeListener(adapter, this))
 
                     //跳转 第一个题目
                     fragment.view!!.findViewById<NoScrollViewPager>(R.id.viewPager).setCurrentItem(0, true)
@@ -89,13 +89,16 @@ class QuestionsObserver(
                 AlertDialog.Builder(fragment.context!!)
                         .setTitle(R.string.info)
                         .setMessage("网络异常,测试失败")
-                        .setNegativeButton(R.string.ok, CloseClickListener(this))
+                        .setNegativeButton(R.string.ok, BackToHomeClickListener(this))
                         .setCancelable(false)
                         .show()
             }
 
             Status.LOADING -> {
                 fragment.showState(R.string.loading)
+            }
+
+            null -> {
             }
         }
     }

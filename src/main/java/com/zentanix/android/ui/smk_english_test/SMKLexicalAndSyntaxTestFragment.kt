@@ -96,7 +96,7 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
         // Only the first entry produced from each SMKQuestion's qs is kept, so each group must
         // yield at least one question or indexing [0] throws.
         questions?.forEach { smkQuestion ->
-            QuestionUtil.processUnitPracticeQuestionList(smkQuestion.qs)[0]
+            QuestionUtil.groupUnitPracticeQuestions(smkQuestion.qs)[0]
                 .let { question ->
                     if(!topicAnalysisMode)
                         // In edit mode any stored answer is blanked so the test starts empty;
@@ -114,7 +114,7 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
             }
         }
         groupedQuestions.let { sequence ->
-            val list = QuestionUtil.processUnitPracticeQuestionList(sequence)
+            val list = QuestionUtil.groupUnitPracticeQuestions(sequence)
             val adapter = SMKEnglishTestFragment.QuestionFragmentAdapter(childFragmentManager)
             adapter.fragments.clear()
             requireView().findViewById<NoScrollViewPager>(R.id.viewPager).adapter = adapter
@@ -128,11 +128,11 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
                         BaseQuestionFragment.Mode.Edit
                     },
                     true,
-                    BaseQuestionFragment.ExerciseType.DailyExercise, testpapername = "",phonics = "").apply {
+                    BaseQuestionFragment.ExerciseType.DailyExercise, "", "").apply {
                     // Each onAnswer call appends a new entry to userAnswer.answers; nothing here
                     // replaces an earlier entry for the same question.
-                    setAnswerListener(object : BaseQuestionFragment.AnswerListener {
-                        override fun onAnswer(question: Question) {
+                    answerListener = (object : BaseQuestionFragment.AnswerListener {
+                        override fun onAnswerSubmitted(question: Question) {
                             val result = if (QuestionUtil.checkAnswer(pageQuestion, question.userAnswer)) 1 else 0
                             val answer = GItemQuestionModel()
 
@@ -157,11 +157,11 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
                             println("提交题目questionId："+pageQuestion.questionid + " right:"+ result)
                         }
 
-                        override fun onNext() {
+                        override fun onNextRequested() {
                             // The page's own question object from list is recorded, so its
                             // userAnswer must already hold the edit made on that page.
                             val currentQuestion = list[this@SMKLexicalAndSyntaxTestFragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-                            onAnswer(currentQuestion)
+                            onAnswerSubmitted(currentQuestion)
                             // On the last page (currentItem == list.size - 1) the whole set is
                             // submitted instead of advancing.
                             if (this@SMKLexicalAndSyntaxTestFragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem == list.size - 1) {
@@ -183,9 +183,9 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
             requireView().findViewById<NoScrollViewPager>(R.id.viewPager).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
-                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onScrollIdle()
+                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
                     } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onScrollDragging()
+                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
                     }
                 }
 
@@ -212,7 +212,7 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
         // The "database" is just the text field and shouldFetch is always true, so every call hits
         // the network and the response body lives only in memory.
         object :
-            NetworkBoundResource<String, ApiResponse<String>>(appExecutors) {
+            NetworkBoundResource<String, String>(appExecutors) {
 
             var text = ""
 
@@ -296,7 +296,7 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
         // Same in-memory pattern as submitAnswers: the fetched list is copied into the local list
         // and returned as the loaded data.
         object :
-            NetworkBoundResource<ArrayList<SMKQuestion>, ApiResponse<ArrayList<SMKQuestion>>>(appExecutors) {
+            NetworkBoundResource<ArrayList<SMKQuestion>, ArrayList<SMKQuestion>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<SMKQuestion>) {
                 list.clear()
                 list.addAll(item)

@@ -296,7 +296,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 helper.itemView.findViewById<RoundedImageView>(R.id.type2Image).visibility =
                                     View.VISIBLE
                                 helper.getView<ImageView>(R.id.type2Image)
-                                    .loadImage(web.cover)
+                                    .loadImage(web.cover ?: "")
                             } else {
                                 helper.itemView.findViewById<LinearLayout>(R.id.type2ImageLayout).visibility =
                                     View.GONE
@@ -321,7 +321,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                             if (!TextUtils.isEmpty(clip.cover)) {
                                 helper.setVisible(R.id.type2ImageLayout, true)
                                 helper.getView<ImageView>(R.id.type2Image)
-                                    .loadImage(clip.cover)
+                                    .loadImage(clip.cover ?: "")
                             } else {
                                 helper.setGone(R.id.type2ImageLayout, true)
                             }
@@ -525,7 +525,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                             // Rewriting the cache keeps the removed item hidden for the rest of
                             // the day.
                             contentList.removeAt(pos)
-                            adapter?.setNewData(contentList)
+                            adapter?.setNewData(contentList as List<MultiItemEntity>)
                             adapter?.notifyDataSetChanged()
                             sharedPreferences.edit().putString(
                                 userId + "---" + DateUtils.currentDate() + "---smkContentList",
@@ -617,7 +617,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
         // The empty view shows once every recommended item has been removed as uninterested, or
         // when the fetch returns an empty list.
         val empty = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        empty.findViewById<TextView>(R.id.tipText).text = "你都不感兴趣吗？我们也是操碎了心啊，点击右上角刷新换一批试试？"
+        empty.findViewById<TextView>(R.id.text_error).text = "你都不感兴趣吗？我们也是操碎了心啊，点击右上角刷新换一批试试？"
         superAdapter.setEmptyView(empty)
 
         // Every child click, including the ellipsis and audio buttons, marks the item as clicked.
@@ -822,7 +822,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 ""
                             )
                             // Switching to another grammar item needs a master or VIP account
-                            if (!gItemId.isEmpty() && gItemId != "${clip.gitemid}" && !user!!.isMaster() && !user!!.isVip()) {
+                            if (!gItemId.isEmpty() && gItemId != "${clip.gitemid}" && !user!!.isMaster() && !user!!.isVip) {
                                 PayTipsDialog.showPayDialog(
                                     context!!,
                                     this@SMKOneClickLearnFragment.activity!!,
@@ -835,7 +835,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                             // only one of the two is never blocked above, but this line still
                             // overwrites today's stored id with the current gitemid. Only a user
                             // who is both master and VIP leaves the stored id untouched.
-                            if (gItemId != "${clip.gitemid}" && !(user!!.isMaster() && user!!.isVip())) {
+                            if (gItemId != "${clip.gitemid}" && !(user!!.isMaster() && user!!.isVip)) {
                                 pre.edit().putString(
                                     "${user?.userid}-${DateUtils.currentDate()}-gItemId",
                                     "${clip.gitemid}"
@@ -1030,7 +1030,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                 versionPre,
                 object : TypeToken<ArrayList<SMKContent>>() {}.type
             ) as java.util.ArrayList<SMKContent>
-            adapter?.setNewData(contentList)
+            adapter?.setNewData(contentList as List<MultiItemEntity>)
         }
 
 
@@ -1106,7 +1106,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                     userId + "---" + DateUtils.currentDate() + "---smkContentList",
                                     Gson().toJson(contentList)
                                 ).apply()
-                                adapter!!.setNewData(contentList)
+                                adapter!!.setNewData(contentList as List<MultiItemEntity>)
                             } else {
                                 showError(this.getMessage())
                             }

@@ -54,7 +54,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
     var position = -1
 
-    var grammarProgressModelList: ArrayList<SmartSchemeGenerationFragment.ProgressModel> = arrayListOf()
+    var grammarProgressModelList: ArrayList<SmartSchemeGenerationFragment.ProgressItem> = arrayListOf()
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
         gitemsList = arguments?.getSerializable("smkEnglishGItemsList") as ArrayList<SMKEnglishGItems>
 
-        grammarProgressModelList = arguments?.getSerializable("grammarProgressModelList") as ArrayList<SmartSchemeGenerationFragment.ProgressModel>
+        grammarProgressModelList = arguments?.getSerializable("grammarProgressModelList") as ArrayList<SmartSchemeGenerationFragment.ProgressItem>
 
     }
 
@@ -131,7 +131,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
     }
 
-    private fun loadGrammarItem(item: SmartSchemeGenerationFragment.ProgressModel){
+    private fun loadGrammarItem(item: SmartSchemeGenerationFragment.ProgressItem){
 
         val sections = mutableListOf<GrammarSection>()
         // The one topic color is passed to every section and used for mastered points.
@@ -229,9 +229,9 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
         var pass: Int = 0
         var color: String =""
     }
-    class SMKWordHeaderAdapter(private val zoomInAnimation: Animation) : BaseQuickAdapter<SmartSchemeGenerationFragment.ProgressModel, BaseViewHolder>(R.layout.item_smk_analysis_grammar_header) {
+    class SMKWordHeaderAdapter(private val zoomInAnimation: Animation) : BaseQuickAdapter<SmartSchemeGenerationFragment.ProgressItem, BaseViewHolder>(R.layout.item_smk_analysis_grammar_header) {
         var selectedPosition = -1
-        override fun convert(helper: BaseViewHolder, item: SmartSchemeGenerationFragment.ProgressModel) {
+        override fun convert(helper: BaseViewHolder, item: SmartSchemeGenerationFragment.ProgressItem) {
 
             bindItem(helper, item)
 
@@ -249,7 +249,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
             return percentFormat.format(percentValue)
         }
 
-        protected fun bindItem(helper: BaseViewHolder, item: SmartSchemeGenerationFragment.ProgressModel) {
+        protected fun bindItem(helper: BaseViewHolder, item: SmartSchemeGenerationFragment.ProgressItem) {
 
             if (selectedPosition == helper.adapterPosition) {
 
@@ -285,7 +285,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
 
         protected fun bindGroup(helper: BaseViewHolder, item: GrammarSection) {
-            helper.setText(R.id.titleText, "次级分类："+item.title + " (" + item.points.size + "个知识点)")
+            helper.setText(R.id.l4Header, "次级分类："+item.title + " (" + item.points.size + "个知识点)")
             val recyclerView = helper.getView<RecyclerView>(R.id.minRecyclerView)
             val adapter = SMKGrammarMinProgressAdapter(fragment, item.color)
             recyclerView.layoutManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
@@ -310,7 +310,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
         protected fun bindPoint(helper: BaseViewHolder, item: GrammarPoint) {
 
-           helper.setText(R.id.descriptionText, item.name)
+           helper.setText(R.id.grammarText, item.name)
 
             // Only pass == 1 counts as mastered; any other value shows as not mastered.
             if(item.pass==1){
@@ -346,7 +346,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
                         smkEnglishGrammarTreeNodeList: ArrayList<SMKEnglishGrammarTreeNode>,
                         position: Int,
                         smkEnglishGItemsList: ArrayList<SMKEnglishGItems>,
-                        grammarProgressModelList: ArrayList<SmartSchemeGenerationFragment.ProgressModel>
+                        grammarProgressModelList: ArrayList<SmartSchemeGenerationFragment.ProgressItem>
         ) =
             SMKShowLevelThreeGrammarListFragment().apply {
             // onCreate reads every one of these keys, and all of them except position must be

@@ -181,13 +181,13 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
 
         if (isOneClick) {
             val tempUnitQuestions =
-                QuestionUtil.processUnitPracticeQuestionList(contentQuestion!!.question)
+                QuestionUtil.groupUnitPracticeQuestions(contentQuestion!!.question)
             unitQuestions.addAll(tempUnitQuestions)
         } else {
             // Only the first unit question produced from each group's qs is kept.
             questions?.forEach { smkquestion ->
                 val unitQuestion =
-                    QuestionUtil.processUnitPracticeQuestionList(smkquestion.qs)[0]
+                    QuestionUtil.groupUnitPracticeQuestions(smkquestion.qs)[0]
 
                 // Outside analysis mode, any stored answer is cleared so the question starts
                 // blank. Analysis mode keeps it for Show mode.
@@ -209,7 +209,7 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
         val ensuredUnitQuestions =
             ArrayList(unitQuestions.filter { isAutoGradable(it) })
 
-        unitQuestions = QuestionUtil.processUnitPracticeQuestionList(ensuredUnitQuestions)
+        unitQuestions = QuestionUtil.groupUnitPracticeQuestions(ensuredUnitQuestions)
 
         val adapter = SMKEnglishTestFragment.QuestionFragmentAdapter(childFragmentManager)
 
@@ -220,7 +220,7 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
         unitQuestions.forEach {
             it.testpapername = ""
             val oneQuestionFragment =
-                BaseQuestionFragment.factory.newInstance(
+                BaseQuestionFragment.newInstance(
                     it as Question,
                     if (isTopicAnalysisMode) BaseQuestionFragment.Mode.Show else BaseQuestionFragment.Mode.Edit,
                     true,
@@ -228,7 +228,7 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
                     "",
                     ""
                 )
-            oneQuestionFragment.setQuestionCallback(
+            oneQuestionFragment.answerListener = (
                 AnswerCallback(
                     it,
                     this,
@@ -262,11 +262,11 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
                 when (state) {
                     ViewPager.SCROLL_STATE_IDLE -> {
 
-                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPageIdle()
+                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onResume2()
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
 
-                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPageDragStart()
+                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPause2()
                     }
                     else -> {
                     }
@@ -548,14 +548,14 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
         private val q: UnitPracticeQuestion,
         private val fragment: SMKSynchronousLearningDoQuestionFragment,
         private val adapter: SMKEnglishTestFragment.QuestionFragmentAdapter
-    ) : BaseQuestionFragment.QuestionCallback {
+    ) : BaseQuestionFragment.AnswerListener {
 
-        override fun onAnswered() {
+        override fun onNextRequested() {
             // This uses the current page's question, not q.
-            onAnswered(fragment.unitQuestions[fragment.viewPager.currentItem])
+            onAnswerSubmitted(fragment.unitQuestions[fragment.viewPager.currentItem])
         }
 
-        override fun onAnswered(question: Question) {
+        override fun onAnswerSubmitted(question: Question) {
 
             // The question argument is not used; the current page's question is checked instead.
             val isRight =
@@ -572,7 +572,7 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
             fragment.flag = true
 
             val showFragment =
-                BaseQuestionFragment.factory.newInstance(
+                BaseQuestionFragment.newInstance(
                     q,
                     BaseQuestionFragment.Mode.Show,
                     true,

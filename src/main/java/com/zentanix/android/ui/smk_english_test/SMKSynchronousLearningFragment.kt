@@ -130,7 +130,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
     }
 
     private fun queryGrammarHistory(gItemId: String, grade: Int): SMKEnglishGrammarHistory? {
-        val dao = database.getSMKEnglishGrammarHistoryDao()
+        val dao = database.sMKEnglishGrammarHistoryDao
         // There must be a logged-in user. This runs on a background thread, and `!!` throws
         // otherwise.
         val user = user!!
@@ -138,7 +138,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
     }
 
     private fun insertGrammarHistory(gItemId: String, grade: Int, name: String) {
-        val dao = database.getSMKEnglishGrammarHistoryDao()
+        val dao = database.sMKEnglishGrammarHistoryDao
         val history = SMKEnglishGrammarHistory()
         history.gItemId = gItemId
         history.grade = grade
@@ -153,7 +153,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
     }
 
     private fun updateGrammarHistory(history: SMKEnglishGrammarHistory) {
-        val dao = database.getSMKEnglishGrammarHistoryDao()
+        val dao = database.sMKEnglishGrammarHistoryDao
         history.updateTime = System.currentTimeMillis().toString()
         dao.updateSMKEnglishGrammarHistory(history)
     }
@@ -196,7 +196,7 @@ class SMKSynchronousLearningFragment : BaseFragment() {
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = exerciseQuestionAdapter
 
                         val exerciseQuestions = ArrayList<Question>()
-                        body.data?.l0QuestionList?.forEach {
+                        body.data?.L0QuestionList?.forEach {
                             // Only the first group from each l0 entry is kept. A non-ArrayList
                             // `qs` or an empty group list throws here and lands in the catch below
                             // as a data error.
@@ -378,12 +378,12 @@ class SMKSynchronousLearningFragment : BaseFragment() {
                                 // gItemId must parse as an Int. Otherwise the catch shows a data
                                 // error. `add` with a back-stack entry keeps this fragment
                                 // underneath, so back returns to it.
-                                1 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.factory.newInstance(1, gItemId.toInt(), 0,
-                                        this.questions?.l1QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
-                                2 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.factory.newInstance(2, gItemId.toInt(), 0,
-                                        this.questions?.l2QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
-                                3 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.factory.newInstance(3, gItemId.toInt(), 0,
-                                        this.questions?.l3QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
+                                1 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.newInstance(1, gItemId.toInt(), 0,
+                                        this.questions?.L1QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
+                                2 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.newInstance(2, gItemId.toInt(), 0,
+                                        this.questions?.L2QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
+                                3 -> fragmentManager?.beginTransaction()?.add(R.id.main_content, SMKSynchronousLearningDoQuestionFragment.newInstance(3, gItemId.toInt(), 0,
+                                        this.questions?.L3QuestionList as ArrayList<SMKQuestion>?, false))?.addToBackStack("SmartLearningV2Fragment")?.commit()
                             }
 
                         } catch (e: Exception) {

@@ -81,7 +81,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
     var answeredCount = 0
     var correctCount = 0
 
-    var completionCallback: SmartVocabularyLearningV2Fragment.CompletionCallback? = null
+    var completionCallback: SmartVocabularyLearningV2Fragment.OnFinishListener? = null
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -125,7 +125,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
             else -> "长"
         }
 
-        toolbar.title = "听写训练 - $s句"
+        toolbar.title = "听写训练 - ${s}句"
         toolbar.setNavigationIcon(R.drawable.ic_action_back)
         toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -783,11 +783,11 @@ class SMKVobListenWriteFragment : BaseFragment() {
                             // Other words get topic 0 and their dictionary id. A word not found in
                             // wordDescList, including before the asset finishes loading, is left
                             // out of the request.
-                            wordDescList.firstOrNull { record -> record.getWord() == it.answer }?.let { record ->
+                            wordDescList.firstOrNull { record -> record.word == it.answer }?.let { record ->
                                 answer.topicid = 0
                                 // Throws NumberFormatException if the dictionary word id is not
                                 // numeric.
-                                answer.wordid = Integer.parseInt(record.getWordId())
+                                answer.wordid = Integer.parseInt(record.wordId)
                                 answers.add(answer)
                             }
                         }
@@ -796,9 +796,9 @@ class SMKVobListenWriteFragment : BaseFragment() {
                 }
 
 
-                vb.setAnswers(answers)
+                vb.answers = answers
                 // Needs a logged-in user with a numeric id, or it throws.
-                vb.setUserid(Integer.parseInt(this@SMKVobListenWriteFragment.user?.userid!!))
+                vb.userid = Integer.parseInt(this@SMKVobListenWriteFragment.user?.userid!!)
 
                 //定义RequestBody
                 val body = RequestBody.create(JSON, Gson().toJson(vb))

@@ -35,6 +35,7 @@ import com.zentanix.android.util.DateUtils
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.UserEventModel
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_smk_vob_list.*
 import kotlinx.android.synthetic.main.layout_smk_vob_list.view.*
 import org.jetbrains.anko.appcompat.v7.navigationIconResource

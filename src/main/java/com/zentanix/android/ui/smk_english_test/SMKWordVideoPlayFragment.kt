@@ -37,6 +37,7 @@ import com.zentanix.android.util.FileUtil
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_smk_word_video_play.*
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync

@@ -119,7 +119,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
 
         // Each tag's state is stored under its own sharedId and defaults to off when never saved.
         for (item in tags) {
-            item.isSelected = sharedPreferences.getBoolean(item.sharedId, false)
+            item.isSelected = sharedPreferences.getBoolean(item.getSharedId(), false)
         }
         adapter?.setNewData(tags)
         // An empty list makes all() true, so the select-all switch starts checked when no cached
@@ -138,7 +138,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
             if (button.isPressed) {
                 tags.forEach {
                     it.isSelected = requireView().findViewById<Switch>(R.id.selectAllButton).isChecked
-                    sharedPreferences.edit().putBoolean(it.sharedId, it.isSelected).apply()
+                    sharedPreferences.edit().putBoolean(it.getSharedId(), it.isSelected).apply()
                 }
                 adapter?.notifyDataSetChanged()
                 if (!requireView().findViewById<Switch>(R.id.selectAllButton).isChecked)
@@ -160,7 +160,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
             tags.forEach { t ->
                 if (t.tag_chinese == "单词发音") {
                     t.isSelected = true
-                    sharedPreferences.edit().putBoolean(t.sharedId, t.isSelected).apply()
+                    sharedPreferences.edit().putBoolean(t.getSharedId(), t.isSelected).apply()
                 }
             }
             adapter?.notifyDataSetChanged()
@@ -186,7 +186,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
             helper.getView<Switch>(R.id.wordExplainConfigSwitch).onCheckedChange { button, isChecked ->
                 if (button!!.isPressed && !button.isHovered) {
                     item.isSelected = isChecked
-                    sharedPreferences.edit().putBoolean(item.sharedId, isChecked).apply()
+                    sharedPreferences.edit().putBoolean(item.getSharedId(), isChecked).apply()
                     // This changes the select-all switch from code, so its own listener does not
                     // persist anything.
                     switch.isChecked = data.all { it.isSelected }
@@ -202,7 +202,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
                         data.forEach { t ->
                             if (t.tag_chinese == "单词发音") {
                                 t.isSelected = true
-                                sharedPreferences.edit().putBoolean(t.sharedId, t.isSelected).apply()
+                                sharedPreferences.edit().putBoolean(t.getSharedId(), t.isSelected).apply()
                                 notifyDataSetChanged()
                             }
                         }

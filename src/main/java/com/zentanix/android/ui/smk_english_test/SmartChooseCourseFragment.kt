@@ -175,11 +175,11 @@ class SmartChooseCourseFragment : BaseFragment() {
     }
 
     private fun loadLastVobHistory(): SMKEnglishVobHistory? {
-        return database.getSMKEnglishVobHistoryDao().getLastVobLearnHistory(user?.userid.toString(), gradeLevel)
+        return database.sMKEnglishVobHistoryDao.getLastVobLearnHistory(user?.userid.toString(), gradeLevel)
     }
 
     private fun loadLastGrammarHistory(): SMKEnglishGrammarHistory? {
-        return database.getSMKEnglishGrammarHistoryDao().getLastLearnHistory(user!!.userid, gradeLevel)
+        return database.sMKEnglishGrammarHistoryDao.getLastLearnHistory(user!!.userid, gradeLevel)
     }
 
     override fun onDestroyView() {

@@ -365,7 +365,7 @@ class SmartChooseCourseGrammarFragment : BaseFragment() {
      */
     private fun updateHistory(ids:List<String>)
     {
-        database.getSMKEnglishGrammarHistoryDao().updateSMKEnglishGrammarHistoryList(ids,user!!.userid,gradeLevel)
+        database.sMKEnglishGrammarHistoryDao.updateSMKEnglishGrammarHistoryList(ids,user!!.userid,gradeLevel)
 
     }
 
@@ -379,7 +379,7 @@ class SmartChooseCourseGrammarFragment : BaseFragment() {
      */
     private fun queryHistory(ids:List<String>):List<SMKEnglishGrammarHistory>?
     {
-        return database.getSMKEnglishGrammarHistoryDao().getSMKEnglishGrammarHistoryListByGItemIds(ids,user!!.userid,gradeLevel)
+        return database.sMKEnglishGrammarHistoryDao.getSMKEnglishGrammarHistoryListByGItemIds(ids,user!!.userid,gradeLevel)
     }
 
     private fun loadRecommendList(id:Int)

@@ -337,8 +337,8 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
      */
     private fun saveGrammarHistory(gItemList: List<String>?) {
 
-        val smkEnglishGrammarHistoryDao = database.getSMKEnglishGrammarHistoryDao()
-        smkEnglishGrammarHistoryDao.updateSMKEnglishGrammarHistoryList(gItemList, user!!.userid,gradeLevel)
+        val smkEnglishGrammarHistoryDao = database.sMKEnglishGrammarHistoryDao
+        smkEnglishGrammarHistoryDao.updateSMKEnglishGrammarHistoryList(gItemList!!, user!!.userid,gradeLevel)
 
     }
 
@@ -455,7 +455,7 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
      * Only histories for the given ids, the current user and gradeLevel are returned.
      */
     private fun queryGrammarHistory(gItemList:List<String>):List<SMKEnglishGrammarHistory> {
-        val smkEnglishGrammarHistoryDao = database.getSMKEnglishGrammarHistoryDao()
+        val smkEnglishGrammarHistoryDao = database.sMKEnglishGrammarHistoryDao
         return smkEnglishGrammarHistoryDao.getSMKEnglishGrammarHistoryListByGItemIds(gItemList, user!!.userid,gradeLevel )
     }
 

@@ -42,6 +42,7 @@ import java.text.NumberFormat
 
 import javax.inject.Inject
 
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_smart_choose_course_vocabulary.*
 
 import org.jetbrains.anko.backgroundColor
@@ -223,7 +224,7 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
                     // learning screen's factory.
                     val words = arrayListOf<VobWord>().apply { addAll(topic.getGraderLevelVobWordList(gradeLevel)) }
                     activity?.supportFragmentManager?.beginTransaction()
-                            ?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.FACTORY.newInstance(topicid, 0, 0, words, 3, topicname, user?.userid.toString(), topic, baseUrl))
+                            ?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.newInstance(topicid, 0, 0, words, 3, topicname, user?.userid.toString(), topic, baseUrl))
                             ?.addToBackStack(null)
                             ?.commit()
                 }
@@ -449,7 +450,7 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
                                 ?.commit()
                     } else {
                         activityFragmentManager?.beginTransaction()
-                                ?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.FACTORY.newInstance(topic.topicid, 0, 0,
+                                ?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.newInstance(topic.topicid, 0, 0,
                                         words,
                                         type, topic.topicname,
                                         userId,

@@ -17,6 +17,7 @@ import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.vo.Status
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_smk_english_test_target_setting.*
 import retrofit2.Call
 import org.jetbrains.anko.appcompat.v7.navigationIconResource

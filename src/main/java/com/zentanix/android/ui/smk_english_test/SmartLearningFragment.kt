@@ -43,6 +43,7 @@ import com.zentanix.android.vo.viewmodel.AuthenticationModel
 
 import javax.inject.Inject
 
+import kotlinx.android.synthetic.main.fragment_base.*
 import kotlinx.android.synthetic.main.fragment_smart_learning.*
 
 import okhttp3.MediaType
@@ -311,6 +312,8 @@ class SmartLearningFragment : BaseFragment() {
                     }
                     Status.ERROR -> {
                         this.showError(it.message)
+                    }
+                    else -> {
                     }
                 }
             }
@@ -885,7 +888,7 @@ class SmartLearningFragment : BaseFragment() {
 
     // region Private classes
 
-    private inner class UserObserver : android.arch.lifecycle.Observer<User> {
+    private inner class UserObserver : android.arch.lifecycle.Observer<User?> {
         /**
          * Every non-null user emitted restarts the whole loading sequence from the reset check.
          */

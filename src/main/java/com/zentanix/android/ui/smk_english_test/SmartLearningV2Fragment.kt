@@ -42,7 +42,7 @@ import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.DateUtils
 import com.zentanix.android.util.SmkEnglishGItemUtils
-import com.zentanix.android.util.loadImage
+import com.zentanix.android.util.loadImageWithPlaceholder
 import com.zentanix.android.vo.Status
 import com.zentanix.android.vo.viewmodel.AuthenticationModel
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -84,7 +84,7 @@ class SmartLearningV2Fragment : BaseFragment() {
 
     var loaded=false
 
-    private var gradeLevel = -1
+    internal var gradeLevel = -1
     var gItems = ArrayList<SMKEnglishGItems>()
     var targetName=""
     var topics= ArrayList<VobTopic>()
@@ -132,11 +132,7 @@ class SmartLearningV2Fragment : BaseFragment() {
         val authenticationModel = getViewModel(AuthenticationModel::class.java)
         authenticationModel?.run {
             // Every non-null user emission restarts the whole load chain from the cache check.
-            user?.observe(this@SmartLearningV2Fragment, Observer<User> { currentUser ->
-                if (currentUser != null) {
-                    restoreCachedData()
-                }
-            })
+            user?.observe(this@SmartLearningV2Fragment, UserObserver(this@SmartLearningV2Fragment))
         }
     }
 
@@ -269,7 +265,7 @@ class SmartLearningV2Fragment : BaseFragment() {
         }
 
         if (!TextUtils.isEmpty(user?.origin_head_pic_path)) {
-            requireView().findViewById<RoundedImageView>(R.id.userCover).loadImage(user?.origin_head_pic_path, R.drawable.ic_launcher_round, R.drawable.ic_launcher_round, false)
+            requireView().findViewById<RoundedImageView>(R.id.userCover).loadImageWithPlaceholder(user?.origin_head_pic_path, R.drawable.ic_launcher_round, R.drawable.ic_launcher_round, false)
         }
 
         // Shows fullname if present, otherwise realname, otherwise the mobile with characters 4 to
@@ -421,9 +417,7 @@ class SmartLearningV2Fragment : BaseFragment() {
                 }
             }
             // This queries the database, so it runs off the main thread.
-            doAsync {
-                loadGrammarHistory(grammarWeekItems.gitemid.toInt())
-            }
+            doAsync(task = SmartLearningV2FragmentInitViewLambda(grammarWeekItems, this, grammarWeekItems))
             requireView().findViewById<TextView>(R.id.grammarText).text =grammarWeekItems.name
             requireView().findViewById<LinearLayout>(R.id.grammarLayout).setOnClickListener {
                 getViewModel(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIFunctionEntrance, mapOf("event" to 2,"time" to DateUtils.currentTime()))
@@ -509,13 +503,13 @@ class SmartLearningV2Fragment : BaseFragment() {
 
         primary?.items?.forEach{
             if (gItems.size>0){
-                primaryCount+=SmkEnglishGItemUtils.getLearnedCount(gItems,it)
+                primaryCount+=SmkEnglishGItemUtils.isItemPassed(gItems,it)
             }
         }
 
         middle?.items?.forEach{
             if (gItems.size>0){
-                primaryCount+=SmkEnglishGItemUtils.getLearnedCount(gItems,it)
+                primaryCount+=SmkEnglishGItemUtils.isItemPassed(gItems,it)
             }
         }
 
@@ -640,7 +634,7 @@ class SmartLearningV2Fragment : BaseFragment() {
      * step starts the next one only on success, so any failure stops the chain and leaves the
      * error view shown.
      */
-    private fun restoreCachedData(){
+    internal fun restoreCachedData(){
         val grammarTreeBigCache:SMKEnglishGrammarTreeCacheData?=Gson().fromJson(sharedPreferences.getString("GrammarTreeByGradeLevelV2",""),SMKEnglishGrammarTreeCacheData::class.java)
         val grammarTreeNodeBigCache:SMKEnglishGrammarTreeNodeCacheData?=Gson().fromJson(sharedPreferences.getString("GrammarTreeNodeListByGradeLevelV2",""),SMKEnglishGrammarTreeNodeCacheData::class.java)
         val topicsWordsBigCache:VobDataCacheData?=Gson().fromJson(sharedPreferences.getString("TopicsWordsV3",""),VobDataCacheData::class.java)
@@ -793,7 +787,7 @@ class SmartLearningV2Fragment : BaseFragment() {
      * Passes the server's result flag to b. On failure the error view is shown and b is not
      * called.
      */
-    private fun isresetCheck(b:(Boolean)->Unit) {
+    internal fun isresetCheck(b:(Boolean)->Unit) {
         val callback = object : Callback<ApiResponse<BigCacheCheckEntity>> {
             override fun onFailure(call: Call<ApiResponse<BigCacheCheckEntity>>, t: Throwable) {
                 showError("网络异常")
@@ -854,14 +848,14 @@ class SmartLearningV2Fragment : BaseFragment() {
      * Returns a whole-number percent in the default locale format. A total of 0 gives "0%" instead
      * of dividing by zero. Example: 7 of 9 is 0.777..., shown as "78%".
      */
-    private fun formatPercent(num:Int,total:Int):String {
+    internal fun formatPercent(num:Int,total:Int):String {
         if (total==0) return "0%"
         val percentFormat = NumberFormat.getPercentInstance()
         percentFormat.minimumFractionDigits = 0
         return percentFormat.format(num/total.toDouble())
     }
 
-    private fun loadGrammarHistory(id:Int):SMKEnglishGrammarHistory?{
+    internal fun loadGrammarHistory(id:Int):SMKEnglishGrammarHistory?{
         return database.sMKEnglishGrammarHistoryDao.getSMKEnglishGrammarHistory(id.toString(),gradeLevel,targetName)
     }
 

@@ -7,7 +7,7 @@ internal class SmartLearningV2FragmentInitViewLambda(private val item: com.zenta
     Function1<org.jetbrains.anko.AnkoAsyncContext<SmartLearningV2Fragment>, Unit> {
     override fun invoke(receiver: org.jetbrains.anko.AnkoAsyncContext<SmartLearningV2Fragment>) {
         // Runs on the background thread, so the history lookup stays off the main thread.
-        val target = fragment.findGrammarHistory(item.gitemid.toInt())
+        val target = fragment.loadGrammarHistory(item.gitemid.toInt())
         // Views may only be changed on the main thread, and requireActivity throws if the fragment
         // is no longer attached.
         fragment.requireActivity().runOnUiThread(SmartLearningV2FragmentInitViewRunnable(this, target))

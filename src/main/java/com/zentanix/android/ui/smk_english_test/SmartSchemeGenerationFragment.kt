@@ -169,8 +169,8 @@ class SmartSchemeGenerationFragment : BaseFragment() {
     private fun fetchGrammarTree(){
         showLoading()
         apiHelper.getGrammarTreeByGradeLevelV2("https://api.grammar-service.example/api/englishgrammar/GrammarTreeByGradeLevelV2/$gradeLevel")
-                .enqueue(object : Callback<ApiResponse<SMKEnglishGrammarTreeCacheData?>> {
-                    override fun onResponse(call: Call<ApiResponse<SMKEnglishGrammarTreeCacheData?>>, response: Response<ApiResponse<SMKEnglishGrammarTreeCacheData?>>) {
+                .enqueue(object : Callback<ApiResponse<SMKEnglishGrammarTreeCacheData>> {
+                    override fun onResponse(call: Call<ApiResponse<SMKEnglishGrammarTreeCacheData>>, response: Response<ApiResponse<SMKEnglishGrammarTreeCacheData>>) {
                         try {
                             val rBody = response.body()
                             if (rBody != null) {
@@ -190,13 +190,13 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                         }
                     }
 
-                    override fun onFailure(call: Call<ApiResponse<SMKEnglishGrammarTreeCacheData?>>, t: Throwable) {
+                    override fun onFailure(call: Call<ApiResponse<SMKEnglishGrammarTreeCacheData>>, t: Throwable) {
                         showError("网络异常")
                     }
                 })
     }
 
-    class ProgressItem{
+    class ProgressItem : java.io.Serializable {
         var label:String = ""
         var title:String = ""
         var total:Int = 0
@@ -292,7 +292,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                 if(gItems.size > 0) {
                     // Expects every item id of the tree to be present in gItems, since
                     // filter(...)[0] throws IndexOutOfBoundsException otherwise.
-                    val currentItem = gItems.filter { item -> item.gitemid == it }[0]
+                    val currentItem = gItems.filter { item -> item.gitemid == it.toLong() }[0]
                     val isItemPassed = when {
                         // Pass rule: an item with no attempts (total 0) counts by its pass flag,
                         // and an attempted one needs a right ratio of at least 0.80.
@@ -316,7 +316,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                         item.total = l.items.size
                         l.items.forEach {k->
                             if(gItems.size > 0) {
-                                val currentItem = gItems.filter { item -> item.gitemid == k }[0]
+                                val currentItem = gItems.filter { item -> item.gitemid == k.toLong() }[0]
                                 val isItemPassed = when {
                                     currentItem.total == 0L -> currentItem.pass == 1
                                     else -> currentItem.right >= 0.80
@@ -330,7 +330,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                         item.total = 1
                         learnedCount = when {
                             gItems.size > 0 -> {
-                                val currentItem = gItems.filter { it.gitemid == l.id }[0]
+                                val currentItem = gItems.filter { it.gitemid == l.id.toLong() }[0]
                                 val isItemPassed = when {
                                     currentItem.total == 0L -> currentItem.pass == 1
                                     else -> currentItem.right >= 0.80
@@ -361,7 +361,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
             val items = ArrayList<ProgressItem>()
             syntaxTree?.items?.forEach {
                 if(gItems.size > 0) {
-                    val currentItem = gItems.filter { item -> item.gitemid == it }[0]
+                    val currentItem = gItems.filter { item -> item.gitemid == it.toLong() }[0]
                     val isItemPassed = when {
                         currentItem.total == 0L -> currentItem.pass == 1
                         else -> currentItem.right >= 0.80
@@ -381,7 +381,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                         item.total = l.items.size
                         l.items.forEach {k->
                             if(gItems.size > 0) {
-                                val currentItem = gItems.filter { item -> item.gitemid == k }[0]
+                                val currentItem = gItems.filter { item -> item.gitemid == k.toLong() }[0]
                                 val isItemPassed = when {
                                     currentItem.total == 0L -> currentItem.pass == 1
                                     else -> currentItem.right >= 0.80
@@ -395,7 +395,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                         item.total = 1
                         learnedCount = when {
                             gItems.size > 0 -> {
-                                val currentItem = gItems.filter { it.gitemid == l.id }[0]
+                                val currentItem = gItems.filter { it.gitemid == l.id.toLong() }[0]
                                 val isItemPassed = when {
                                     currentItem.total == 0L -> currentItem.pass == 1
                                     else -> currentItem.right >= 0.80

@@ -195,14 +195,14 @@ class SmartVocabularyLearningFragment : BaseFragment() {
         videoFragment = if (filteredPlayList.size > 0) {
             SMKWordVideoPlayFragment.newInstance(
                 filteredPlayList,
-                initVideoValues = true,
-                isAutoPlay = false
+                true,
+                false
             )
         } else {
             SMKWordVideoPlayFragment.newInstance(
                 worddetail?.video.toString(),
-                initVideoValues = true,
-                isAutoPlay = false
+                true,
+                false
             )
         }
         // Image fallback order is the detail img, then the detail wordfilename, then the word's
@@ -352,7 +352,7 @@ class SmartVocabularyLearningFragment : BaseFragment() {
 
     private fun startListenWriteTest(level: Int) {
         videoFragment?.onPause()
-        val levelTestList = arrayListOf<String?>()
+        val levelTestList = arrayListOf<String>()
         wordEntry?.listenlevel?.let {
             // Any level other than 1 or 2 falls through to level3.
             val levelTest = when (level) {
@@ -429,16 +429,16 @@ class SmartVocabularyLearningFragment : BaseFragment() {
     }
 
     private fun queryVobHistory(grade: Int, userId: String): SMKEnglishVobHistory? {
-        val smkEnglishVobHistoryDao = database.getSMKEnglishVobHistoryDao()
+        val smkEnglishVobHistoryDao = database.sMKEnglishVobHistoryDao
         return smkEnglishVobHistoryDao.getSMKEnglishVobHistory(wordId, grade, userId)
     }
 
     private fun insertVobHistory(smkEnglishVobHistory: SMKEnglishVobHistory) {
-        database.getSMKEnglishVobHistoryDao().insert(smkEnglishVobHistory)
+        database.sMKEnglishVobHistoryDao.insert(smkEnglishVobHistory)
     }
 
     private fun updateVobHistory(smkEnglishVobHistory: SMKEnglishVobHistory) {
-        database.getSMKEnglishVobHistoryDao().updateSMKEnglishVobHistory(smkEnglishVobHistory)
+        database.sMKEnglishVobHistoryDao.updateSMKEnglishVobHistory(smkEnglishVobHistory)
     }
 
     private fun cacheExplainTags(
@@ -446,8 +446,8 @@ class SmartVocabularyLearningFragment : BaseFragment() {
     ) {
         // Each tag's sharedId doubles as the preference key for its on/off flag.
         wordExplainTagCache.respObj.forEach {
-            if (!sharedPreferences.contains(it.sharedId)) {
-                sharedPreferences.edit().putBoolean(it.sharedId, true).apply()
+            if (!sharedPreferences.contains(it.getSharedId())) {
+                sharedPreferences.edit().putBoolean(it.getSharedId(), true).apply()
             }
         }
     }
@@ -463,7 +463,7 @@ class SmartVocabularyLearningFragment : BaseFragment() {
             wordEntry?.wordsexplain?.filter { it.filename.isNullOrEmpty().not() && it.duration.isNullOrEmpty().not() }
         val tagList = ArrayList<WordExplainTag>()
         wordExplainTagCache.respObj.sortedBy { it.sortid }.forEach {
-            if (sharedPreferences.getBoolean(it.sharedId, false) && tags != null) {
+            if (sharedPreferences.getBoolean(it.getSharedId(), false) && tags != null) {
                 tags.forEach { wet ->
                     if (wet.tagid == it.tagid && wet.tag_english == it.tag_english) {
                         // The suffix is appended in place on wordEntry's own entries, so the same

@@ -68,11 +68,11 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
     lateinit var sharedPreferences: SharedPreferences
 
     var topicId: Int = 0
-    private var wordDetailId: Int = 0
-    private var wordId: Int = 0
+    var wordDetailId: Int = 0
+    var wordId: Int = 0
     var videoFragment: SMKWordVideoPlayFragment? = null
     var unitWordEntry: UnitWordEntry? = null
-    private var history: SMKEnglishVobHistory? = null
+    var history: SMKEnglishVobHistory? = null
     /**
      * 0 opens a single given word. A value above 0 picks words from the topic list.
      */
@@ -89,7 +89,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
      * Set by the refresh menu so that only user-triggered picks are logged.
      */
     var shouldLogEvent = false
-    private var vobWords: ArrayList<VobWord> = ArrayList()
+    var vobWords: ArrayList<VobWord> = ArrayList()
 
     var topicName = ""
     var userId = ""
@@ -126,11 +126,11 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         // day. A user who is neither master nor VIP and already opened another topic today gets
         // the pay dialog, and nothing is loaded. An empty value means no topic is recorded for
         // today.
-        if(historyTopicId.isNotEmpty()&&historyTopicId!=topicId.toString()&& !(user!!.isMaster||user!!.isVip)){
+        if(historyTopicId.isNotEmpty()&&historyTopicId!=topicId.toString()&& !(user!!.isMaster()||user!!.isVip)){
             PayTipsDialog.showPayDialog(context!!,activity!!, user?.userid.toString())
             return
         }
-        if(historyTopicId!=topicId.toString() && !(user!!.isMaster&&user!!.isVip)){
+        if(historyTopicId!=topicId.toString() && !(user!!.isMaster()&&user!!.isVip)){
             // Records this topic as today's topic, so the check above lets this user reopen it
             // later today.
             sharedPreferences.edit().putString("${user?.userid.toString()}-${DateUtils.currentDate()}-topicId","$topicId").apply()
@@ -170,7 +170,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         }
     }
 
-    private fun initHeader(){
+    fun initHeader(){
         println(vobWords)
         val gradeId = sharedPreferences.getInt("$userId-smkLearnGrade", -1)
         val unPassWords = vobWords.filter { it.pass!=1 }
@@ -254,11 +254,11 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
                     topicId = this@SmartVocabularyLearningV2Fragment.topicId
                     this.grade = gradeId
                 }
-                database.smkEnglishVobTopicHistoryDao.insert(topicHistory!!)
+                database.sMKEnglishVobTopicHistoryDao.insert(topicHistory!!)
             }else{
                 topicHistory!!.wordDetailId = wordDetailId
                 topicHistory!!.wordId = wordId
-                database.smkEnglishVobTopicHistoryDao.updateSMKEnglishVobTopicHistory(topicHistory!!)
+                database.sMKEnglishVobTopicHistoryDao.updateSMKEnglishVobTopicHistory(topicHistory!!)
             }
 
             // Runs after wordId was reassigned above, so the history is looked up and, if needed,
@@ -391,7 +391,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         videoFragment?.onPause()
         fragmentManager?.beginTransaction()?.let { transaction ->
             val fragment = SMKVobListenV2Fragment.newInstance(topicId,wordList,level,vobWord)
-            fragment.setListener(object : OnFinishListener {
+            fragment.listener = (object : OnFinishListener {
                 override fun onFinish() {
                     // listening levels 1..3 lead to learn levels 1..3
                     this@SmartVocabularyLearningV2Fragment.doAsync {
@@ -428,7 +428,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
 
         fragmentManager?.beginTransaction()?.let { transaction ->
             val fragment = SMKVobListenWriteFragment.newInstance(topicId,wordId,levelList,level,unitWordEntry?.wordName!!)
-            fragment.setListener(object : OnFinishListener {
+            fragment.completionCallback = (object : OnFinishListener {
                 override fun onFinish() {
                     // writing levels 1..3 lead to learn levels 4..6
                     this@SmartVocabularyLearningV2Fragment.doAsync {
@@ -490,7 +490,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         errorText?.setTextColor(ContextCompat.getColor(context!!,R.color.white))
     }
 
-    private fun fetchWordList(){
+    fun fetchWordList(){
         showLoading()
         // The current wordId alone is sent as the id list, and only the first returned entry is
         // used.
@@ -518,13 +518,13 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
      * Reads the wordId field at call time, so a call made after a pick sees the new word. The
      * lookup is keyed by word, grade and user.
      */
-    private fun queryVobHistory(grade: Int, userId: String): SMKEnglishVobHistory? = database.smkEnglishVobHistoryDao.getSMKEnglishVobHistory(wordId,grade,userId)
-    private fun insertHistory(history: SMKEnglishVobHistory) {
-        database.smkEnglishVobHistoryDao.insert(history)
+    fun queryVobHistory(grade: Int, userId: String): SMKEnglishVobHistory? = database.sMKEnglishVobHistoryDao.getSMKEnglishVobHistory(wordId,grade,userId)
+    fun insertHistory(history: SMKEnglishVobHistory) {
+        database.sMKEnglishVobHistoryDao.insert(history)
     }
 
-    private fun updateHistory(history: SMKEnglishVobHistory){
-        database.smkEnglishVobHistoryDao.updateSMKEnglishVobHistory(history)
+    fun updateHistory(history: SMKEnglishVobHistory){
+        database.sMKEnglishVobHistoryDao.updateSMKEnglishVobHistory(history)
     }
 
 
@@ -534,8 +534,8 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
      */
     private fun saveExplainTagFlags(wordExplainTagSet: WordExplainTagCache) {
         wordExplainTagSet.respObj.forEach { wordExplainTag ->
-            if (!sharedPreferences.contains(wordExplainTag.sharedId)) {
-                sharedPreferences.edit().putBoolean(wordExplainTag.sharedId, true).apply()
+            if (!sharedPreferences.contains(wordExplainTag.getSharedId())) {
+                sharedPreferences.edit().putBoolean(wordExplainTag.getSharedId(), true).apply()
             }
         }
     }
@@ -553,7 +553,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         val filteredExplainTags = ArrayList<WordExplainTag>()
 
         wordExplainTagSet.respObj.sortedWith(Comparator<WordExplainTag> { first, second -> compareValues(first.sortid, second.sortid) }).forEach { wordExplainTag ->
-            if (sharedPreferences.getBoolean(wordExplainTag.sharedId, false) && validExplainTags != null) {
+            if (sharedPreferences.getBoolean(wordExplainTag.getSharedId(), false) && validExplainTags != null) {
                 validExplainTags.forEach { explainTag ->
                     if (explainTag.tagid == wordExplainTag.tagid && explainTag.tag_english == wordExplainTag.tag_english) {
                         // add the ".mp4" file extension
@@ -572,7 +572,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
      * are done and card n+1 is next. Arrows 1 and 2 light from levels 1 and 2, arrows 3 and 4 from
      * levels 4 and 5. Any other value only clears the arrows.
      */
-    private fun updateLevelProgress(level: Int){
+    fun updateLevelProgress(level: Int){
         setArrowIcon(false,requireView().findViewById(R.id.trainingArrow1))
         setArrowIcon(false,requireView().findViewById(R.id.trainingArrow2))
         setArrowIcon(false,requireView().findViewById(R.id.trainingArrow3))

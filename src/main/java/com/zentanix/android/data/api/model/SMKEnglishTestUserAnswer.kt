@@ -12,5 +12,5 @@ class SMKEnglishTestUserAnswer : Serializable {
      */
     var userid: Int? = 0
     var type: Int? = 0
-    var answers: List<GItemQuestionModel> = ArrayList()
+    var answers: ArrayList<GItemQuestionModel> = ArrayList()
 }

@@ -91,4 +91,18 @@ public class BlankSpan extends ReplacementSpan {
 		default void onComplete() {
 		}
 	}
+
+	/**
+	 * Told by a dictation_practice.SpansManager: a blank's text changed, the blank being typed
+	 * changed, or typing went on past the sentence's last blank or back before its first.
+	 */
+	public interface FillListener {
+		void onChanged(int position, boolean isModifiedSpan);
+
+		void onNavigationChanged(int position);
+
+		void onMoveNextSpan();
+
+		void onMovePreviousSpan();
+	}
 }
