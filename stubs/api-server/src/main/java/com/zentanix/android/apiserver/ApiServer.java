@@ -37,12 +37,14 @@ public final class ApiServer {
     final Store store = new Store();
     final Content content = Content.load();
     private final Map<String, Endpoint> routes = new HashMap<>();
+    private final Map<String, Endpoint> prefixes = new HashMap<>();
     private HttpServer http;
 
     public ApiServer() {
         // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
+        new SmkEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -58,6 +60,26 @@ public final class ApiServer {
     /** Registers an endpoint under a full path (the @Url calls on other hosts). Paths match case-insensitively. */
     void path(String path, Endpoint endpoint) {
         routes.put(path.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /**
+     * Registers an endpoint for every path under a prefix (the @Url calls that put an id in the path,
+     * e.g. .../GetUserGitems/10001); the request's tail() is the rest of the path.
+     */
+    void prefix(String pathPrefix, Endpoint endpoint) {
+        prefixes.put(pathPrefix.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    /** The exact route of the path, else the one of its longest registered prefix, or null. */
+    private Endpoint route(String path) {
+        Endpoint endpoint = routes.get(path);
+        String longest = null;
+        for (String p : prefixes.keySet()) {
+            if (endpoint == null && path.startsWith(p) && (longest == null || p.length() > longest.length())) {
+                longest = p;
+            }
+        }
+        return endpoint != null ? endpoint : longest == null ? null : prefixes.get(longest);
     }
 
     public void start() throws IOException {
@@ -78,7 +100,7 @@ public final class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
-            Endpoint endpoint = routes.get(path.toLowerCase(Locale.ROOT));
+            Endpoint endpoint = route(path.toLowerCase(Locale.ROOT));
             if (endpoint != null) {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
                 JsonObject envelope = new JsonObject();

@@ -15,10 +15,12 @@ final class Request {
     private final HttpExchange exchange;
     private final Map<String, String> fields = new HashMap<>();
     private final Store store;
+    private final byte[] body;
 
     Request(HttpExchange exchange, byte[] body, Store store) {
         this.exchange = exchange;
         this.store = store;
+        this.body = body;
         parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -57,6 +59,17 @@ final class Request {
     String optional(String name) {
         String value = fields.get(name);
         return value == null ? null : value.trim();
+    }
+
+    /** The request body as text (the JSON that @Body calls send). */
+    String body() {
+        return new String(body, StandardCharsets.UTF_8);
+    }
+
+    /** The last segment of the path (the id that @Url calls put there). */
+    String tail() {
+        String path = exchange.getRequestURI().getPath();
+        return decode(path.substring(path.lastIndexOf('/') + 1));
     }
 
     String header(String name) {

@@ -1,0 +1,289 @@
+// Stand-in for the app's own server: the AI-learning tab (englishgrammar service) and its placement test.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.temporal.WeekFields;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The grammar tree and points, the word topics, categories and initials and the explanation tags
+ * of each target grade come from the data file, with an md5 of each so the app can keep its copy
+ * while it is current. The levels open to the placement test, its word families and its questions
+ * come from there too. A user's grammar answers, word passes and placement are kept for the
+ * server's life: from them come the user's grammar items (answered, right, passed), the week's
+ * report and whether the user still has to take the placement test.
+ */
+final class SmkEndpoints {
+
+    static final String PATH = "/api/englishgrammar/";
+
+    /** One answer to a grammar question, as the app's GItemQuestionModel sends it. */
+    private static final class Answer {
+        final int item;
+        final boolean right;
+        final LocalDate day;
+
+        Answer(int item, boolean right, LocalDate day) {
+            this.item = item;
+            this.right = right;
+            this.day = day;
+        }
+    }
+
+    private final ApiServer server;
+    private final Map<String, List<Answer>> answers = new HashMap<>();
+    private final Map<String, JsonObject> placements = new HashMap<>();
+
+    SmkEndpoints(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.prefix(PATH + "GrammarTreeByGradeLevelV2/", r -> cached(tree(grade(r.tail()))));
+        server.prefix(PATH + "GrammarTreeNodeListByGradeLevelV2/", r -> cached(nodes(grade(r.tail()))));
+        server.path(PATH + "TopicsWordsV3", r -> cached(vocabulary("TopicsWordsV3", "smkTopics")));
+        server.path(PATH + "CategoriesWords", r -> cached(vocabulary("CategoriesWords", "smkCategories")));
+        server.path(PATH + "InitialsWords", r -> cached(vocabulary("InitialsWords", "smkInitials")));
+        server.path(PATH + "GetWordExplainTags", r -> cached(server.content.list("smkWordExplainTags")));
+        server.path(PATH + "BigCacheBatchCheck", this::bigCacheBatchCheck);
+        server.prefix(PATH + "isreset/", r -> check("isreset", !placements.containsKey(r.tail())));
+        server.prefix(PATH + "GetUserGitems/", r -> userItems(r.tail()));
+        server.prefix(PATH + "getUserWordPass/", r -> new JsonArray());
+        server.prefix(PATH + "GetUserWeekStudyReport2/", this::weekReport);
+        server.prefix(PATH + "OpenGradeLevel/", r -> server.content.list("smkGradeLevels"));
+        server.prefix(PATH + "GetWordJsonBySMKEnglishTest/", r -> server.content.where("smkTestWords", "gradelevel", r.tail()));
+        server.prefix(PATH + "GetSMKEnglishTestQuestions/", this::testQuestions);
+        server.path(PATH + "SubmitSMKEnglishTest", this::submitPlacement);
+        server.path(PATH + "SubmitAnswers", this::submitAnswers);
+    }
+
+    // ---- cached content: {md5, respObj} ----
+
+    private static String grade(String tail) throws ApiException {
+        if (!tail.matches("\\d+")) {
+            throw new ApiException("年级参数错误");
+        }
+        return tail;
+    }
+
+    private JsonElement tree(String grade) throws ApiException {
+        return server.content.first("smkGrammarTrees", "gradelevel", grade, "该年级没有语法树").get("tree");
+    }
+
+    private JsonElement nodes(String grade) {
+        return server.content.where("smkGrammarNodes", "gradelevel", grade);
+    }
+
+    private JsonElement vocabulary(String name, String kind) {
+        JsonObject data = new JsonObject();
+        data.addProperty("name", name);
+        data.addProperty("md5", md5(server.content.list(kind)));
+        data.addProperty("baseurl", "http://content.learning.example/");
+        data.add("topics", server.content.list(kind));
+        return data;
+    }
+
+    private static JsonObject cached(JsonElement value) {
+        JsonObject cache = new JsonObject();
+        cache.addProperty("md5", md5(value));
+        cache.add("respObj", value);
+        return cache;
+    }
+
+    static String md5(JsonElement value) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(ApiServer.GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The current md5 of a cache entry the app names, or null for a name the server does not know. */
+    private String currentMd5(String name) {
+        try {
+            if (name.startsWith("GrammarTreeByGradeLevelV2_")) {
+                return md5(cached(tree(grade(name.substring(name.indexOf('_') + 1)))).get("respObj"));
+            }
+            if (name.startsWith("GrammarTreeNodeListByGradeLevelV2_")) {
+                return md5(nodes(grade(name.substring(name.indexOf('_') + 1))));
+            }
+        } catch (ApiException unknownGrade) {
+            return null;
+        }
+        switch (name) {
+            case "TopicsWordsV3": return md5(vocabulary(name, "smkTopics"));
+            case "CategoriesWords": return md5(vocabulary(name, "smkCategories"));
+            case "InitialsWords": return md5(vocabulary(name, "smkInitials"));
+            case "GetWordExplainTags": return md5(server.content.list("smkWordExplainTags"));
+            default: return null;
+        }
+    }
+
+    /** A JSON array of {name, md5}: each entry's result tells whether the app's copy is still current. */
+    private Object bigCacheBatchCheck(Request r) throws ApiException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : array(r.body())) {
+            JsonObject entry = e.getAsJsonObject();
+            String name = entry.has("name") ? entry.get("name").getAsString() : "";
+            JsonElement md5 = entry.get("md5");
+            String current = currentMd5(name);
+            result.add(check(name, current != null && md5 != null && !md5.isJsonNull() && current.equals(md5.getAsString())));
+        }
+        return result;
+    }
+
+    private static JsonObject check(String name, boolean result) {
+        JsonObject check = new JsonObject();
+        check.addProperty("name", name);
+        check.addProperty("result", result);
+        return check;
+    }
+
+    // ---- the user's grammar items and week ----
+
+    /** Every grammar point of the data file, with the user's answers to it; passed at 80% right of 10 or more. */
+    private Object userItems(String userid) {
+        Map<Integer, int[]> counts = new LinkedHashMap<>();
+        for (JsonElement node : server.content.list("smkGrammarNodes")) {
+            JsonObject n = node.getAsJsonObject();
+            if (n.get("layer").getAsInt() == 3) {
+                counts.put(n.get("itemid").getAsInt(), new int[2]);
+            }
+        }
+        for (Answer a : answers.getOrDefault(userid, new ArrayList<>())) {
+            int[] c = counts.computeIfAbsent(a.item, k -> new int[2]);
+            c[0]++;
+            if (a.right) c[1]++;
+        }
+        JsonArray items = new JsonArray();
+        for (Map.Entry<Integer, int[]> e : counts.entrySet()) {
+            items.add(item(e.getKey(), e.getValue()[0], e.getValue()[1]));
+        }
+        return items;
+    }
+
+    private JsonObject item(int gitemid, int total, int right) {
+        JsonObject item = new JsonObject();
+        double percent = total == 0 ? 0 : (double) right / total;
+        item.addProperty("gitemid", gitemid);
+        item.addProperty("total", total);
+        item.addProperty("right", right);
+        item.addProperty("wrong", total - right);
+        item.addProperty("percent", percent);
+        item.addProperty("score", (int) Math.round(percent * 100));
+        item.addProperty("pass", total >= 10 && percent >= 0.8 ? 1 : 0);
+        item.addProperty("studylevel", 0);
+        for (JsonElement node : server.content.where("smkGrammarNodes", "itemid", String.valueOf(gitemid))) {
+            item.addProperty("name", node.getAsJsonObject().get("name").getAsString());
+        }
+        return item;
+    }
+
+    /** The grammar items answered in the week of the given datetime (this week when it is left out). */
+    private Object weekReport(Request r) {
+        LocalDate day = LocalDate.now();
+        String datetime = r.optional("datetime");
+        if (datetime != null && datetime.length() >= 10) {
+            day = LocalDate.parse(datetime.substring(0, 10));
+        }
+        WeekFields week = WeekFields.of(Locale.CHINA);
+        Map<Integer, int[]> counts = new LinkedHashMap<>();
+        for (Answer a : answers.getOrDefault(r.tail(), new ArrayList<>())) {
+            if (a.day.get(week.weekOfWeekBasedYear()) == day.get(week.weekOfWeekBasedYear()) && a.day.getYear() == day.getYear()) {
+                int[] c = counts.computeIfAbsent(a.item, k -> new int[2]);
+                c[0]++;
+                if (a.right) c[1]++;
+            }
+        }
+        JsonArray grammar = new JsonArray();
+        for (Map.Entry<Integer, int[]> e : counts.entrySet()) {
+            grammar.add(item(e.getKey(), e.getValue()[0], e.getValue()[1]));
+        }
+        JsonObject report = new JsonObject();
+        report.add("grammar", grammar);
+        report.add("word", new JsonArray());
+        return report;
+    }
+
+    // ---- the placement test ----
+
+    /** The questions of a level of a part (type 1 lexical, 2 grammar) for the grade. */
+    private Object testQuestions(Request r) throws ApiException {
+        String grade = grade(r.tail());
+        String type = r.field("type");
+        String level = r.field("level");
+        JsonArray found = new JsonArray();
+        for (JsonElement group : server.content.where("smkTestQuestions", "gradelevel", grade)) {
+            JsonObject g = group.getAsJsonObject();
+            if (g.get("type").getAsString().equals(type) && g.get("level").getAsString().equals(level)) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /** A part's answers (SMKEnglishTestUserAnswer: baseid the grade, userid, type, answers): the user is placed. */
+    private Object submitPlacement(Request r) throws ApiException {
+        JsonObject answer;
+        try {
+            answer = new JsonParser().parse(r.body()).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("答案格式错误");
+        }
+        if (!answer.has("userid") || answer.get("userid").isJsonNull()) {
+            throw new ApiException("缺少参数 userid");
+        }
+        String userid = answer.get("userid").getAsString();
+        JsonObject placement = placements.computeIfAbsent(userid, k -> new JsonObject());
+        placement.addProperty("gradelevel", answer.get("baseid").getAsInt());
+        placement.add("type" + answer.get("type").getAsInt(), answer.get("answers"));
+        return "提交成功";
+    }
+
+    /** A grammar point's answers (SMKEnglishTestUserAnswer: baseid the point, userid, answers with r 1 for right). */
+    private Object submitAnswers(Request r) throws ApiException {
+        JsonObject answer;
+        try {
+            answer = new JsonParser().parse(r.body()).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("答案格式错误");
+        }
+        if (!answer.has("userid") || answer.get("userid").isJsonNull() || !answer.has("baseid")) {
+            throw new ApiException("缺少参数 userid");
+        }
+        List<Answer> list = answers.computeIfAbsent(answer.get("userid").getAsString(), k -> new ArrayList<>());
+        int item = answer.get("baseid").getAsInt();
+        for (JsonElement e : answer.getAsJsonArray("answers")) {
+            JsonElement right = e.getAsJsonObject().get("r");
+            list.add(new Answer(item, right != null && !right.isJsonNull() && right.getAsInt() == 1, LocalDate.now()));
+        }
+        return "提交成功";
+    }
+
+    private static JsonArray array(String json) throws ApiException {
+        try {
+            return new JsonParser().parse(json).getAsJsonArray();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("请求格式错误");
+        }
+    }
+}
