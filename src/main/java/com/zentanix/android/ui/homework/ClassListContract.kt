@@ -75,13 +75,13 @@ object ClassListContract {
         view?.showProgress(R.string.loading)
       }
       apiHelper.getStudentClassList()
-          .enqueue(object : Callback<ApiResponse<*>> {
-            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
+          .enqueue(object : Callback<ApiResponse<List<ClassRoom>>> {
+            override fun onFailure(call: Call<ApiResponse<List<ClassRoom>>>, t: Throwable) {
               swipeRefreshLayout?.isRefreshing = false
               view?.showError(context.getString(R.string.error_network))
             }
 
-            override fun onResponse(call: Call<ApiResponse<*>>, response: Response<ApiResponse<*>>) {
+            override fun onResponse(call: Call<ApiResponse<List<ClassRoom>>>, response: Response<ApiResponse<List<ClassRoom>>>) {
               swipeRefreshLayout?.isRefreshing = false
               response.body()?.let {
                 if (it.isSucceed) {

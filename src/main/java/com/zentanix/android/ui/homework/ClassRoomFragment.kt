@@ -103,7 +103,7 @@ class ClassRoomFragment : BaseFragment(), ClassListContract.ClassListView {
         emptyView.findViewById<AppCompatButton>(R.id.createClassRoomButton).onClick {
             activity?.let { it ->
                 it.supportFragmentManager.beginTransaction().add(R.id.main_content, CreateClassRoomFragment().apply {
-                    setPlaybackCallback(createClassRoomCallBack)
+                    callback = createClassRoomCallBack
                 }).addToBackStack("CreateClassRoomFragment").commit()
             }
         }

@@ -125,7 +125,7 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
                         // Reached when endtime is null or unparseable (Edit, no saved answers) or
                         // when the deadline has passed (Show).
                         activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
-                                HomeWorkQuestionFragment.newInstance("${it.hmwkid}", it.hmwkname, it.questions, mode))?.addToBackStack("HomeWorkQuestionFragment")?.commit()
+                                HomeWorkQuestionFragment.newInstance("${it.hmwkid}", it.hmwkname, it.Questions, mode))?.addToBackStack("HomeWorkQuestionFragment")?.commit()
                     }
                 }
                 // Only pull-to-refresh passes the layout; the first load and the error-retry pass
@@ -174,7 +174,7 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
     private fun openQuestions(homework:Homework){
         // Never reassigned, so openQuestions always opens the questions in Edit mode.
         var mode = Mode.Edit
-        val questions = homework.questions
+        val questions = homework.Questions
         object : NetworkBoundResource<ArrayList<Question>, List<HomeWorkAnswer>>(appExecutors) {
             override fun loadFromDb(): ArrayList<Question> {
                 return questions
@@ -297,7 +297,7 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
                 it.classRoom = ClassRoom(info.classid, info.userid, info.create_time, info.class_create_time, info.class_name, info.id, info.teacherid)
                 it.classRoom?.teacherName = info.teacherName
                 // The grouped list replaces the original questions on the Homework itself.
-                it.questions = QuestionUtil.groupQuestionsGeneric(it.questions)
+                it.Questions = QuestionUtil.groupQuestionsGeneric(it.Questions)
                 newData.add(it)
             }
         }

@@ -112,10 +112,10 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         super.onViewCreated(view, savedInstanceState)
 
         // The shared layout has a pull-to-refresh wrapper, and this screen has nothing to refresh.
-        requireView<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
-        presenter.attachView(this)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
+        presenter.attach(this)
 
-        val toolbar = requireView<Toolbar>(R.id.toolbar_base)
+        val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar_base)
         toolbar.visibility = View.VISIBLE
         toolbar.navigationIconResource = R.drawable.ic_action_back
         toolbar.title = homeworkName
@@ -147,23 +147,23 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
             fragment.answerListener = object : BaseQuestionFragment.AnswerListener {
                 // An answer only moves the pager. On the last page it shows the done message and
                 // leaves the screen, with no check and no submit.
-                override fun onAnswered(qstn: Question) {
+                override fun onAnswerSubmitted(qstn: Question) {
                     //we don't check the answer or submit the answer.
 
-                    if (requireView<ViewPager>(R.id.viewPager).currentItem == questions.size - 1) {
+                    if (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == questions.size - 1) {
                         //we finished the answer.
                         showPosition(R.string.homework_done)
                         activity?.onBackPressed()
 
                     } else {
-                        requireView<ViewPager>(R.id.viewPager).setCurrentItem(requireView<ViewPager>(R.id.viewPager).currentItem + 1)
+                        requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(requireView().findViewById<ViewPager>(R.id.viewPager).currentItem + 1)
                     }
                 }
 
                 // The confirmation dialog does not block. The answer collection below it runs on
                 // every submit, including on the last page while the dialog is still showing.
-                override fun onSubmitted() {
-                    if(requireView<ViewPager>(R.id.viewPager).currentItem == questions.size -1 ){
+                override fun onNextRequested() {
+                    if(requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == questions.size -1 ){
                         if(callback != null){
                             AlertDialog.Builder(context!!)
                                     .setTitle(R.string.confirm_submit_answer)
@@ -193,7 +193,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                                         activity?.apply {
                                             supportFragmentManager?.apply {
                                                 beginTransaction()
-                                                        ?.add(R.id.main_content, HomeWorkResultFragment.newInstance(homeworkId,homeworkName,questions).apply { setPlaybackCallback(callback) })
+                                                        ?.add(R.id.main_content, HomeWorkResultFragment.newInstance(homeworkId,homeworkName,questions).apply { listener = callback })
                                                         ?.addToBackStack("HomeWorkQuestionFragment")?.commit()
                                             }
                                         }
@@ -204,7 +204,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                         }
 
                     }else {
-                        requireView<ViewPager>(R.id.viewPager).setCurrentItem(requireView<ViewPager>(R.id.viewPager).currentItem + 1)
+                        requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(requireView().findViewById<ViewPager>(R.id.viewPager).currentItem + 1)
                     }
 
                     // This list goes to onExamAnswersLoaded. The confirmed submit goes to
@@ -226,16 +226,16 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
             }
             adapter.fragments.add(fragment)
         }
-        requireView<ViewPager>(R.id.viewPager).adapter = adapter
+        requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
-        requireView<ViewPager>(R.id.viewPager).onPageChangeListener {
+        requireView().findViewById<ViewPager>(R.id.viewPager).onPageChangeListener {
             onPageSelected {
                 when (it) {
                     0 -> {
-                        (adapter.fragments[requireView<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
                     }
                     1 -> {
-                        (adapter.fragments[requireView<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
 
                     }
 
@@ -244,7 +244,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         }
 
         // The jump to the start page is animated. Without "current" it stays on page 0.
-        requireView<ViewPager>(R.id.viewPager).setCurrentItem(currentIndex, true)
+        requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(currentIndex, true)
     }
 
     /**
@@ -271,7 +271,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         // one report entry per answerable question, cloze questions expanded into their blanks
         val sections = mutableListOf<QuestionReportInfo>()
         var isAllFinished = true
-        val hadapter = requireView<ViewPager>(R.id.viewPager).adapter
+        val hadapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter
         if (hadapter is HomeWorkQuestionFragmentAdapter) {
             var currentNumber = 0
             hadapter.fragments.forEachIndexed { index, fragment ->
@@ -322,7 +322,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                 if (info != null) {
                     // Every blank of a cloze opens the same page, because they share the page
                     // index.
-                    requireView<ViewPager>(R.id.viewPager).currentItem = info.current
+                    requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = info.current
                     dialog.dismiss()
                 }
             }
@@ -362,7 +362,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                             activity?.apply {
                                 supportFragmentManager?.apply {
                                     beginTransaction()
-                                            ?.add(R.id.main_content, HomeWorkResultFragment.newInstance(homeworkId,homeworkName,questions).apply { setPlaybackCallback(callback) })
+                                            ?.add(R.id.main_content, HomeWorkResultFragment.newInstance(homeworkId,homeworkName,questions).apply { listener = callback })
                                             ?.addToBackStack("HomeWorkQuestionFragment")?.commit()
                                 }
                             }
@@ -438,7 +438,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
      * once its views are gone.
      */
     override fun onDestroyView() {
-        presenter.detachView()
+        presenter.detach()
         super.onDestroyView()
     }
 

@@ -70,7 +70,7 @@ class HomeWorkResultFragment : BaseFragment()  {
 
                 // Opens the answers read-only, starting from the first question.
                 HomeWorkQuestionFragment.newInstance(homeworkId, homeworkName, questions, BaseQuestionFragment.Mode.Show, 0).apply {
-                    playbackCallback = listener
+                    callback = listener
                 }.also {
                     this.add(R.id.main_content, it)
                     this.addToBackStack("HomeWorkQuestionFragment")
@@ -92,7 +92,7 @@ class HomeWorkResultFragment : BaseFragment()  {
             activity?.supportFragmentManager?.beginTransaction()?.run {
 
                 HomeWorkQuestionFragment.newInstance(homeworkId, homeworkName, questions, BaseQuestionFragment.Mode.Edit).apply {
-                    playbackCallback = listener
+                    callback = listener
                 }.also {
                     this.add(R.id.main_content, it)
                     this.addToBackStack("HomeWorkQuestionFragment")
@@ -154,7 +154,7 @@ class HomeWorkResultFragment : BaseFragment()  {
                         correqQuestionCount += 1
                     }
 
-                    reportData.add(QuestionReportInfo(id = "$totalQuestionCount", status = childQuestionStatus, current = index, tag = "", type = item.sectionname
+                    reportData.add(QuestionReportInfo(title = "$totalQuestionCount", status = childQuestionStatus, current = index, sectionid = "", sectionName = item.sectionname
                             ?: ""))
                 }
 
@@ -180,7 +180,7 @@ class HomeWorkResultFragment : BaseFragment()  {
                     correqQuestionCount += 1
                 }
 
-                reportData.add(QuestionReportInfo(id = "$totalQuestionCount", status = questionStatus, current = index, tag = "", type = item.sectionname
+                reportData.add(QuestionReportInfo(title = "$totalQuestionCount", status = questionStatus, current = index, sectionid = "", sectionName = item.sectionname
                         ?: ""))
 
             }
@@ -224,7 +224,7 @@ class HomeWorkResultFragment : BaseFragment()  {
 
                         // Opens the answers read-only at the question that owns the tapped cell.
                         HomeWorkQuestionFragment.newInstance(homeworkId, homeworkName, questions, BaseQuestionFragment.Mode.Show, data.current).also {
-                            it.playbackCallback = listener
+                            it.callback = listener
                         }.also {
                             this.add(R.id.main_content, it)
                             this.addToBackStack("HomeWorkQuestionFragment")

@@ -74,13 +74,13 @@ object HomeworkListContract {
         view?.showProgress(R.string.loading)
       }
       apiHelper.getStudentHomeWork()
-          .enqueue(object : Callback<ApiResponse<*>> {
-            override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
+          .enqueue(object : Callback<ApiResponse<List<HomeWorkInfo>>> {
+            override fun onFailure(call: Call<ApiResponse<List<HomeWorkInfo>>>, t: Throwable) {
               swipeRefreshLayout?.isRefreshing = false
               view?.showError(context.getString(R.string.error_network))
             }
 
-            override fun onResponse(call: Call<ApiResponse<*>>, response: Response<ApiResponse<*>>) {
+            override fun onResponse(call: Call<ApiResponse<List<HomeWorkInfo>>>, response: Response<ApiResponse<List<HomeWorkInfo>>>) {
               // Here the indicator is reset before the body is inspected, so every response stops
               // it.
               swipeRefreshLayout?.isRefreshing = false
