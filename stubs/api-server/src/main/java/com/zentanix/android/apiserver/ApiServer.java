@@ -45,11 +45,42 @@ public final class ApiServer {
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
+        new ClassSyncEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
     interface Endpoint {
         Object handle(Request request) throws ApiException;
+    }
+
+    /** An answer sent as it is, without the envelope: the @Url calls that read a bare object, a list or a page. */
+    static final class Raw {
+        final String type;
+        final byte[] body;
+
+        Raw(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+
+        static Raw json(Object value) {
+            return new Raw("application/json; charset=utf-8", GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Raw html(String page) {
+            return new Raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Data with the message the app shows on success (e.g. a word added to the word book). */
+    static final class Said {
+        final Object data;
+        final String message;
+
+        Said(Object data, String message) {
+            this.data = data;
+            this.message = message;
+        }
     }
 
     /** Registers a form endpoint of the service (BASE_URL + name). */
@@ -105,19 +136,29 @@ public final class ApiServer {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
                 JsonObject envelope = new JsonObject();
                 int status = 200;
+                Raw raw = null;
                 synchronized (store) {
                     try {
-                        JsonElement data = GSON.toJsonTree(endpoint.handle(request));
-                        envelope.addProperty("code", 0);
-                        envelope.addProperty("message", "");
-                        envelope.add("data", data);
+                        Object answer = endpoint.handle(request);
+                        if (answer instanceof Raw) {
+                            raw = (Raw) answer;
+                        } else {
+                            Said said = answer instanceof Said ? (Said) answer : new Said(answer, "");
+                            envelope.addProperty("code", 0);
+                            envelope.addProperty("message", said.message);
+                            envelope.add("data", GSON.toJsonTree(said.data));
+                        }
                     } catch (ApiException refusal) {
                         envelope.addProperty("code", refusal.code);
                         envelope.addProperty("message", refusal.getMessage());
                         status = refusal.httpStatus;
                     }
                 }
-                send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+                if (raw != null) {
+                    send(exchange, 200, raw.type, raw.body);
+                } else {
+                    send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+                }
                 return;
             }
             InputStream file = path.contains("..") ? null : ApiServer.class.getResourceAsStream("/api-server/files" + path);
