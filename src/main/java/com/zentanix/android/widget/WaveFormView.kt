@@ -35,6 +35,11 @@ class WaveFormView @JvmOverloads constructor(
 
     private var phase = 0f
 
+    /**
+     * How many waves the width holds.
+     */
+    var numberOfWaves = 3f
+
     fun updateAmplitude(amplitude: Float, isSpeaking: Boolean) {
         this.amplitude = amplitude.coerceIn(0f, 1f)
         speaking = isSpeaking
@@ -49,7 +54,7 @@ class WaveFormView @JvmOverloads constructor(
         wave.moveTo(0f, middle)
         var x = 0f
         while (x <= width) {
-            val angle = 2 * Math.PI * (x / width.coerceAtLeast(1) * 3 + phase)
+            val angle = 2 * Math.PI * (x / width.coerceAtLeast(1) * numberOfWaves + phase)
             wave.lineTo(x, middle + (reach * Math.sin(angle)).toFloat())
             x += 4f
         }

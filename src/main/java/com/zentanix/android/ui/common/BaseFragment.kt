@@ -424,4 +424,11 @@ abstract class BaseFragment : Fragment(), BaseView, MvpView {
         player?.release()
         player = null
     }
+
+    /**
+     * Told when a screen's clip plays, pauses, is sought or ends, with the position in ms.
+     */
+    interface PlaybackListener {
+        fun onPlaybackStateChanged(isPlaying: Boolean, position: Long, isComplete: Boolean)
+    }
 }

@@ -47,14 +47,14 @@ class DailyVideoWordListObserver(val fragment:UnitDailyVideoPlayFragment
                         } else it.wordName)?.lastOrNull()?.toString()?.toUpperCase()
                     }
                     //按字母分组排序
-                    groups.toList().sortedWith(WordGroupComparator()).forEach {
+                    groups.toList().sortedWith(PairFirstComparator()).forEach {
                         it.second.forEach {
                             if (it.appendixonly != 2) sortedWordList.add(it)
                         }
                     }
 
                     var adapter = TextbookUnitFragment.BookUnitWordAdapter()
-                    adapter.setOnItemChildClickListener(UnitWordItemChildClickListener(adapter, sortedWordList, this))
+                    adapter.setOnItemChildClickListener(UnitWordListObserver(adapter, sortedWordList, fragment))
                     rvBookUnitWordList.adapter = adapter
                     (rvBookUnitWordList.adapter as TextbookUnitFragment.BookUnitWordAdapter).setNewData(sortedWordList)
 
@@ -66,7 +66,7 @@ class DailyVideoWordListObserver(val fragment:UnitDailyVideoPlayFragment
                 }
                 Status.LOADING -> {
                     val wordListCache = fragment.wordListCache
-                    val clipEntry = fragment.clipEntry
+                    val clipEntry = fragment.getClipEntry()
                     val cacheWordList = wordListCache.get(clipEntry?.clipid ?: 1)
                     if (cacheWordList.isNullOrEmpty()) fragment.showState(R.string.loading)
                 }

@@ -112,9 +112,9 @@ internal class DictationPracticeListener(
             val textSrtPrev = adapter.getItem(prevPosition)!!
             // Posted so the lookup runs after pending layout. If the row has no laid-out view, the
             // controller is null and nothing happens.
-            adapter.recyclerViewOf().post {
-                adapter.recyclerViewOf()?.smoothToCenterPosition(prevPosition)
-                val controller = adapter.recyclerViewOf()?.layoutManager?.findViewByPosition(prevPosition)?.findViewById<View>(R.id.dictation_container)?.tag as? FillBlankController
+            adapter.recyclerView.post {
+                adapter.recyclerView?.smoothToCenterPosition(prevPosition)
+                val controller = adapter.recyclerView?.layoutManager?.findViewByPosition(prevPosition)?.findViewById<View>(R.id.dictation_container)?.tag as? FillBlankController
                 controller?.let { aController ->
                     adapter.spansManager = aController
                     // A row with no blanks passes the cancel on, so stepping continues backward to
@@ -167,9 +167,9 @@ internal class DictationPracticeListener(
         if (holder.adapterPosition < adapter.data.size - 1) {
             val nextPosition = holder.adapterPosition + 1
             val textSrtNext = adapter.getItem(nextPosition)!!
-            adapter.recyclerViewOf().post {
-                adapter.recyclerViewOf()?.smoothToCenterPosition(nextPosition)
-                val controller = adapter.recyclerViewOf()?.layoutManager?.findViewByPosition(nextPosition)?.findViewById<View>(R.id.dictation_container)?.tag as? FillBlankController
+            adapter.recyclerView.post {
+                adapter.recyclerView?.smoothToCenterPosition(nextPosition)
+                val controller = adapter.recyclerView?.layoutManager?.findViewByPosition(nextPosition)?.findViewById<View>(R.id.dictation_container)?.tag as? FillBlankController
                 controller?.let { aController ->
                     adapter.spansManager = aController
                     if (aController.spans.size <= 0) {

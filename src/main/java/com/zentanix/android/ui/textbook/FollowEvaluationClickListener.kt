@@ -18,7 +18,7 @@ class FollowEvaluationClickListener(private val entry: ClipFileEntry, private va
             fragment.activity?.apply {
                 val fragment1 = supportFragmentManager?.beginTransaction()
                 if (fragment1 != null) {
-                    val f = FollowTheEvaluationFragment.factory.newInstance(
+                    val f = FollowTheEvaluationFragment.newInstance(
                         entry.clipTitle ?: "",
                         entry.clipid.toString(),
                         entry.textjson ?: ""

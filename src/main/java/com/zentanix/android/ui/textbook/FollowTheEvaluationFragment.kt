@@ -175,7 +175,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                             // unconsumed, so this listener gets no UP for that gesture and no
                             // recording starts or stops.
                             if (!EasyPermissions.hasPermissions(circleImageView.context, perms[0], perms[1])) {
-                                AccessRequestDialog.show(
+                                AccessRequestDialog.showPermissionDialog(
                                         circleImageView.context!!,
                                         "学习伴侣想使用您的外置存储读取与写入、录音权限",
                                         "学习伴侣需要使用您的外置存储读取与写入、录音权限，以便于开始语音评测",
@@ -191,7 +191,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                                 // The folder is created again here in case it was removed after
                                 // the row was bound.
                                 soundFile.parentFile.mkdirs()
-                                recorder?.startRecording(soundFile.absolutePath)
+                                recorder?.start(soundFile.absolutePath)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -200,7 +200,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                         }
                         MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             try {
-                                recorder?.stopRecording()
+                                recorder?.stop()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -355,7 +355,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                 // UI work is posted back to the main thread, and the loading state is cleared on
                 // both the success and the failure path.
                 requireActivity().runOnUiThread {
-                    hideLoading()
+                    hideProgress()
                     val resultString = response.body()?.string()
                     // An empty response body just clears the loading state and shows no score.
                     if (resultString != null) {
@@ -373,7 +373,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                 e.printStackTrace()
 
                 requireActivity().runOnUiThread {
-                    hideLoading()
+                    hideProgress()
                     showPosition(R.string.error_network)
                     // The error log is sent off the UI thread, and its own failures are only
                     // printed.

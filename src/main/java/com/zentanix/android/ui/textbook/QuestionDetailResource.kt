@@ -19,6 +19,6 @@ class QuestionDetailResource(val question:QuestionObj,val questions:ArrayList<Qu
     override fun loadFromDb() = questions
 
     override fun createCall(): Call<ApiResponse<ArrayList<Question>>> {
-        return fragment.getApiHelper().getQuestionDetail(question.questionid?:"")
+        return fragment.apiHelper.getQuestionDetail(question.questionid?:"")
     }
 }

@@ -1,5 +1,7 @@
 package com.zentanix.android.ui.textbook
 
+import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment.SaveResponseTask
+
 class SaveResponseRunnable(private val task: SaveResponseTask) : Runnable {
     override fun run() {
         // Clears the stored download call, then shows the content and plays the cached file.

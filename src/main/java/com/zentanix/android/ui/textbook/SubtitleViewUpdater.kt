@@ -13,7 +13,7 @@ class SubtitleViewUpdater(val action: SubtitleHighlightAction, val chineseSpan: 
         val fragment = action.runnable.fragment
         // Mode 0 shows the chinese span, mode 1 the english span, and any other value hides the
         // subtitle view.
-        when (fragment.getZiMuMode()) {
+        when (fragment.ziMuMode) {
             0 -> {
                 // A blank span means no current sentence, so the view is hidden rather than left
                 // empty.

@@ -53,7 +53,7 @@ class WordResultObserver(private val fragment: BaseFragment, private val parent:
                     view.addButton.visibility = View.VISIBLE
 
                     view.addButton.setOnClickListener(
-                        AddWordClickListener(word, this)
+                        AddWordClickListener(word, parent)
                     )
 
                     val viewModel = parent.getViewModel(UserGlossaryModel::class.java)
@@ -111,7 +111,7 @@ class WordResultObserver(private val fragment: BaseFragment, private val parent:
                             builder.newDefinition()
                                 .mode(DefinitionDialogFragment.Definition.AUDIO_MODE)
                                 .word(word.word ?: "")
-                                .url(word.audioPronunciationUrl() ?: "")
+                                .url(word.sound)
                                 .localized(true)
                                 .build()
                         )
@@ -120,7 +120,7 @@ class WordResultObserver(private val fragment: BaseFragment, private val parent:
                             builder.newDefinition()
                                 .mode(DefinitionDialogFragment.Definition.VIDEO_MODE)
                                 .word(word.word ?: "")
-                                .url(word.videoUrl ?: "")
+                                .url(word.FrontVideoUrl ?: "")
                                 .build()
                         )
 
@@ -153,6 +153,8 @@ class WordResultObserver(private val fragment: BaseFragment, private val parent:
             }
             Status.LOADING -> {
                 fragment.showState(R.string.loading)
+            }
+            else -> {
             }
         }
 

@@ -32,7 +32,7 @@ class GlossaryCategoryClickListener constructor(
                     R.id.main_content,
                     WordListFragment.newInstance(
                         "词汇分类.${categoryAdapter.getItem(position) as String}",
-                        ArrayList(wordList),
+                        ArrayList(wordList.mapNotNull { it.wordEntry }),
                         TextbookDirectory("", "tag", "", "", "", "", "", "", 0, 0, 0, 0, listOf()),
                         0,
                         true

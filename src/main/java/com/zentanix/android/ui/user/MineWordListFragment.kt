@@ -122,7 +122,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
                                  // WordState.Default and a fresh timestamp.
                                  currentWord.wordState=WordState.Default
                                  currentWord.timeStamp=System.currentTimeMillis()
-                                 val recordDao=database.getWordDao()
+                                 val recordDao=database.wordDao
                                  recordDao.insert(currentWord)
                                  requireActivity().runOnUiThread{
                                      showPosition(R.string.delete_word_succeed)

@@ -157,8 +157,8 @@ class WordNoteFragment : BaseFragment() {
      * the selected sort tab.
      */
     class ResourceObserver(val fragment: WordNoteFragment) :
-        Observer<Resource<ArrayList<Glossary>?>> {
-        override fun onChanged(resource: Resource<ArrayList<Glossary>?>?) {
+        Observer<Resource<ArrayList<Glossary>>> {
+        override fun onChanged(resource: Resource<ArrayList<Glossary>>?) {
             handleResource(resource)
         }
 

@@ -21,7 +21,7 @@ internal class WordRecordItemClickListener(private val recordAdapter: WordNoteFr
                 transaction?.add(R.id.main_content, BookUnitWordListFragment.newInstance(ArrayList(list), null, i))
                         ?.addToBackStack(null)?.commit()
             }
-            R.id.addToDb -> {
+            R.id.btnDelete -> {
                 // A null item, for example from a stale position, makes the tap do nothing.
                 val data = recordAdapter.getItem(i)
                 data?.let {
@@ -53,6 +53,8 @@ internal class WordRecordItemClickListener(private val recordAdapter: WordNoteFr
                                     it.message?.let {
                                         observer.fragment.showMessage(it)
                                     }
+                                }
+                                else -> {
                                 }
                             }
                         })
