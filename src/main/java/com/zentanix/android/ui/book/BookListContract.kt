@@ -41,7 +41,7 @@ object BookListContract {
             if (!silent)
                 view?.showMessageRes(R.string.loading)
 
-            apiHelper.getBookList("").enqueue(object : Callback<ApiResponse<List<Book>>> {
+            apiHelper.getBookList().enqueue(object : Callback<ApiResponse<List<Book>>> {
 
                 override fun onFailure(call: Call<ApiResponse<List<Book>>>, t: Throwable) {
                     // The view is read when the callback runs, and if it is null by then the

@@ -95,7 +95,7 @@ class BookListFragment : BaseFragment(), BookListView {
         }
     }
 
-    override fun showBooks(books: List<Book>?) {
+    override fun showBooks(books: List<Book>) {
         // All six lists are cleared first so that a reload, such as a retry from the error layout,
         // replaces the previous results instead of appending to them.
         elementaryBooks.clear()
@@ -223,7 +223,7 @@ class BookListFragment : BaseFragment(), BookListView {
             bookRecyclerView.layoutManager = GridLayoutManager(bookRecyclerView.context, 3)
             val adapter = BookListAdapter()
             val emptyView = LayoutInflater.from(bookRecyclerView.context).inflate(R.layout.layout_error, null)
-            emptyView.findViewById<TextView>(R.id.errorText).text = fragment.getString(R.string.empty_book_list)
+            emptyView.findViewById<TextView>(R.id.text_error).text = fragment.getString(R.string.empty_book_list)
             adapter.setEmptyView(emptyView)
             adapter.setOnItemChildClickListener { _, _, i ->
                 val item = adapter.getItem(i)

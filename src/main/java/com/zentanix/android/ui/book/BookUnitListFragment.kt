@@ -47,7 +47,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.attachView(this)
+        presenter.attach(this)
         requireView().findViewById<Toolbar>(R.id.toolbar_base).run {
             visibility = View.VISIBLE
             title = getString(R.string.menu_practice)
@@ -84,7 +84,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
         val adapter = BookUnitListAdapter()
         // No parent is given, so the adapter hosts this view when the list has no items.
         val emptyView = LayoutInflater.from(this.context).inflate(R.layout.layout_error, null)
-        emptyView.findViewById<TextView>(R.id.empty_subtitle).text = getString(R.string.book_unit_empty)
+        emptyView.findViewById<TextView>(R.id.text_error).text = getString(R.string.book_unit_empty)
         adapter.setEmptyView(emptyView)
         adapter.setNewData(bookUnits)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this.context)
@@ -108,7 +108,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
 
     override fun onDestroyView() {
         // Detach before teardown so the presenter stops calling into a view being destroyed.
-        presenter.detachView()
+        presenter.detach()
         super.onDestroyView()
     }
 
@@ -124,7 +124,7 @@ class BookUnitListFragment : BaseFragment(), BookUnitListContract.BookUnitListVi
 
             // bind returns the existing binding when a recycled row is already bound.
             val binding = DataBindingUtil.bind<ItemBookUnitBinding>(helper.itemView, bindingComponent)
-            binding?.setBookUnit(item)
+            binding?.item = item
             // Only taps on layout_book_unit reach the item-child listener.
             helper.addOnClickListener(R.id.layout_book_unit)
 

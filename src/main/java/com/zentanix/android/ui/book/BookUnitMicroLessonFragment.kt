@@ -41,7 +41,7 @@ class BookUnitMicroLessonFragment : BaseFragment(), BookUnitMicroLessonContract.
         if (unit != null) {
             // The presenter is attached only when a unit is present, but onDestroyView always
             // detaches it.
-            presenter.attachView(this)
+            presenter.attach(this)
 
             requireView().findViewById<Toolbar>(R.id.toolbar_base).visibility=View.VISIBLE
             requireView().findViewById<Toolbar>(R.id.toolbar_base).navigationIconResource=R.drawable.ic_action_back
@@ -50,26 +50,26 @@ class BookUnitMicroLessonFragment : BaseFragment(), BookUnitMicroLessonContract.
             }
             // The title is name and title with two spaces between, then one space and the string
             // resource, e.g. "Unit 1  Hello <suffix>".
-            requireView().findViewById<Toolbar>(R.id.toolbar_base).title="${unit.unitName}  ${unit.unitTitle} ${getString(R.string.title_book_unit_micro_lesson)}"
+            requireView().findViewById<Toolbar>(R.id.toolbar_base).title="${unit.UnitName}  ${unit.UnitTitle} ${getString(R.string.title_book_unit_micro_lesson)}"
 
 
             // The first load and the error-layout retry pass false; only pull-to-refresh passes
             // true.
-            presenter.loadMicroLessons(unit.unitId,false)
+            presenter.loadMicroLessons(unit.UnitId,false)
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
-                presenter.loadMicroLessons(unit.unitId,true)
+                presenter.loadMicroLessons(unit.UnitId,true)
             }
 
             requireView().findViewById<View>(R.id.layout_error).onClick{
-                presenter.loadMicroLessons(unit.unitId,false)
+                presenter.loadMicroLessons(unit.UnitId,false)
             }
 
-            // This must stay TextbookUnitFragment.UnitMicroLessonAdapter, because showMicroLessons
-            // casts the RecyclerView adapter to exactly that type.
-            val connectAdapter= TextbookUnitFragment.UnitMicroLessonAdapter()
+            // This must stay UnitMicroLessonAdapter, because showMicroLessons casts the RecyclerView
+            // adapter to exactly that type.
+            val connectAdapter= UnitMicroLessonAdapter()
             val errorView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-            errorView.findViewById<TextView>(R.id.textView_error).text=getString(R.string.empty_unit_micro_lesson)
+            errorView.findViewById<TextView>(R.id.text_error).text=getString(R.string.empty_unit_micro_lesson)
             // BaseQuickAdapter shows this view in place of rows when the data is empty.
             connectAdapter.emptyView=errorView
 
@@ -91,7 +91,7 @@ class BookUnitMicroLessonFragment : BaseFragment(), BookUnitMicroLessonContract.
     override fun showMicroLessons(list: List<UnitMicroLesson>?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing=false
         requireView().run {
-            (findViewById<RecyclerView>(R.id.recyclerView).adapter as TextbookUnitFragment.UnitMicroLessonAdapter).setNewData(list)
+            (findViewById<RecyclerView>(R.id.recyclerView).adapter as UnitMicroLessonAdapter).setNewData(list)
         }
     }
 
@@ -134,7 +134,7 @@ class BookUnitMicroLessonFragment : BaseFragment(), BookUnitMicroLessonContract.
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detachView()
+        presenter.detach()
     }
 
     companion object {

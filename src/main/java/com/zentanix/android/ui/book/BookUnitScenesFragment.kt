@@ -108,20 +108,20 @@ class BookUnitScenesFragment : BaseFragment() {
             scenes = this.arguments?.getSerializable("UnitScenes") as? UnitScenes
             requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
                 visibility = View.VISIBLE
-                title = scenes?.title
+                title = scenes?.Title
                 val unit = this@BookUnitScenesFragment.arguments?.getSerializable("bookUnit") as? BookUnit
                 if (unit != null) {
-                    title = unit.unitName + "  " + scenes?.title
+                    title = unit.UnitName + "  " + scenes?.Title
                 }
                 navigationIconResource = R.drawable.ic_action_back
                 setNavigationOnClickListener { this@BookUnitScenesFragment.activity?.onBackPressed() }
             }
-            loadSourceWithUrl(scenes?.videoUrl)
+            loadSourceWithUrl(scenes?.VideoUrl)
 
             // Tapping the error view retries the same URL.
-            requireView().findViewById<View>(R.id.layout_error).onClick { loadSourceWithUrl(scenes?.videoUrl) }
+            requireView().findViewById<View>(R.id.layout_error).onClick { loadSourceWithUrl(scenes?.VideoUrl) }
             var index = 0
-            subtitles = Gson().fromJson<ArrayList<TextSrt>>(scenes?.textJson, object : TypeToken<ArrayList<TextSrt>>() {
+            subtitles = Gson().fromJson<ArrayList<TextSrt>>(scenes?.TextJson, object : TypeToken<ArrayList<TextSrt>>() {
 
             }.type)
             subtitles?.forEach {
@@ -261,7 +261,7 @@ class BookUnitScenesFragment : BaseFragment() {
 
     private fun loadSourceWithUrl(url: String?) {
         url?.let {
-            cacheFile = FileUtil.getCacheFile(context!!, url)
+            cacheFile = FileUtil.getAppFile(context!!, url)
             cacheFile?.parentFile?.mkdirs()
             // An existing cache file is played without a download. Because of this, a partial file
             // must not be left behind after a failed download.
@@ -284,7 +284,7 @@ class BookUnitScenesFragment : BaseFragment() {
                             // The body is written off the main thread. Progress and player start
                             // are posted back to the main thread.
                             appExecutors.networkIO().execute {
-                                FileUtil.saveResponseBody(cacheFile!!, response.body()!!) { read, all ->
+                                FileUtil.writeBodyToFile(cacheFile!!, response.body()!!) { read, all ->
                                     appExecutors.mainThread().execute {
                                         context?.let {
                                             // Example: 512 of 2048 bytes shows "25.00%".
@@ -317,7 +317,7 @@ class BookUnitScenesFragment : BaseFragment() {
 
                     override fun onFailure(call: Call<ResponseBody>, throwable: Throwable?) {
                         downloadCall = null
-                        showNetworkError()
+                        showError(R.string.error_network)
                         if (cacheFile!!.exists()) {
                             appExecutors.diskIO().execute {
                                 cacheFile!!.delete()
@@ -343,7 +343,7 @@ class BookUnitScenesFragment : BaseFragment() {
                 val sharedPreferences = ctx.getSharedPreferences(UnitScenes::class.java.simpleName, 0)
                 // Records in preferences that this scene's video has been started, keyed by its
                 // URL.
-                sharedPreferences.edit().putBoolean(unitScenes.videoUrl, true).apply()
+                sharedPreferences.edit().putBoolean(unitScenes.VideoUrl, true).apply()
             }
             videos?.let {
                 val videoSource = Uri.fromFile(it)

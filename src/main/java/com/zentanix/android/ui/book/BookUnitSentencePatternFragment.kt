@@ -53,10 +53,10 @@ class BookUnitSentencePatternFragment : BaseFragment(), SentencePatternContract.
         // Safe cast. Without a type nothing loads and the error view gets no retry handler.
         val type = arguments?.getSerializable("unitSentencePatternType") as? UnitSentencePatternType
         type?.let { unitSentencePatternType ->
-            presenter.loadSentencePatterns(unitSentencePatternType.materialId, false)
+            presenter.loadSentencePatterns(unitSentencePatternType.MaterialId, false)
             // Tapping the error view retries the load
             errorLayout.onClick {
-                presenter.loadSentencePatterns(unitSentencePatternType.materialId, false)
+                presenter.loadSentencePatterns(unitSentencePatternType.MaterialId, false)
             }
         }
 
@@ -66,7 +66,7 @@ class BookUnitSentencePatternFragment : BaseFragment(), SentencePatternContract.
      * Rebuilds all pages on every result. A null list leaves the pager with no pages. Each page
      * gets its index and the total so it knows its position.
      */
-    override fun showSentencePatterns(list: List<UnitSentencePattern>?) {
+    override fun showSentencePatterns(list: List<UnitSentencePattern>) {
         (viewPager.adapter as UnitPatternFragmentAdapter).fragments.clear()
         list?.forEachIndexed { index, unitSentencePattern ->
             (viewPager.adapter as UnitPatternFragmentAdapter).fragments.add(TextbookUnitPatternFragment.newInstance(

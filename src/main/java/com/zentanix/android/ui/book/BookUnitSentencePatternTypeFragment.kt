@@ -47,22 +47,22 @@ class BookUnitSentencePatternTypeFragment : BaseFragment(), SentencePatternTypeC
                 setNavigationOnClickListener {
                     activity?.onBackPressed()
                 }
-                title = "${bookUnit.unitName} ${getString(R.string.title_book_unit_sentence_pattern)}"
+                title = "${bookUnit.UnitName} ${getString(R.string.title_book_unit_sentence_pattern)}"
             }
 
-            presenter.loadSentencePatternTypes(bookUnit.unitId,false)
+            presenter.loadSentencePatternTypes(bookUnit.UnitId,false)
             swipeRefreshLayout.setOnRefreshListener {
                 // Pull-to-refresh is the only caller that passes true; the first load and the
                 // error-view retry pass false.
-                presenter.loadSentencePatternTypes(bookUnit.unitId,true)
+                presenter.loadSentencePatternTypes(bookUnit.UnitId,true)
             }
 
             // Tapping the error view retries loading
             layout_error.onClick {
-                presenter.loadSentencePatternTypes(bookUnit.unitId,false)
+                presenter.loadSentencePatternTypes(bookUnit.UnitId,false)
             }
 
-            val adapter = TextbookUnitFragment.BookUnitSentencePatternTypeAdapter()
+            val adapter = BookUnitSentencePatternTypeAdapter()
             // Shown when the list is empty, reusing the error layout with the empty-list text
             // instead.
             adapter.emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null).apply {
@@ -90,7 +90,7 @@ class BookUnitSentencePatternTypeFragment : BaseFragment(), SentencePatternTypeC
     }
 
 
-    override fun showSentencePatternTypes(patternTypes: List<UnitSentencePatternType>?) {
+    override fun showSentencePatternTypes(patternTypes: List<UnitSentencePatternType>) {
         // The spinner is stopped on both the data and the error path, so a refresh never stays
         // spinning.
         swipeRefreshLayout.isRefreshing=false

@@ -52,6 +52,7 @@ import com.zentanix.android.ui.classsync.blank.BlankSpan
 import com.zentanix.android.ui.classsync.blank.FillBlankController
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.mmcu.ClassDetailFragment
+import com.zentanix.android.util.FileUtil
 import com.zentanix.android.util.Logger
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.util.setOnTapWordListener
@@ -121,7 +122,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     var bookUnit: BookUnit? = null
 
-    private var dataBindingComponent: FragmentDataBindingComponent = FragmentDataBindingComponent()
+    var dataBindingComponent: FragmentDataBindingComponent = FragmentDataBindingComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -249,7 +250,7 @@ class BookUnitTextFragment : BaseFragment() {
                     }
                 } else {
                     requireView().findViewById<CircleImageView>(R.id.unitCircleImage).apply {
-                        loadImage(bookUnit?.UnitIcon)
+                        loadImage(bookUnit!!.UnitIcon)
                     }
                 }
 
@@ -319,7 +320,7 @@ class BookUnitTextFragment : BaseFragment() {
         activity?.onBackPressed()
     }
 
-    private fun highlightSrtTab(index: Int, item: ClipFileEntry, list: List<TextSrt>?) {
+    fun highlightSrtTab(index: Int, item: ClipFileEntry, list: List<TextSrt>?) {
         requireView().findViewById<LinearLayout>(R.id.passageTab).isSelected = index == 0
         requireView().findViewById<LinearLayout>(R.id.dictationPracticeTab).isSelected = index == 1
         requireView().findViewById<LinearLayout>(R.id.practiceLayout).visibility = if (index == 0) View.GONE else View.VISIBLE
@@ -345,7 +346,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     }
 
-    private fun loadSourceWithUrl(url: String?) {
+    fun loadSourceWithUrl(url: String?) {
         Logger.e("url:$url")
 
         showProgress(R.string.loading)
@@ -354,11 +355,11 @@ class BookUnitTextFragment : BaseFragment() {
             //download file from server
             val dest = File(context!!.filesDir, "temp_" + url?.substringAfterLast('/'))
             try {
-                val responseBodyCall = apiHelper.downloadFile(url)
+                val responseBodyCall = apiHelper.downloadFile(url!!)
                 // The call is kept so onDestroyView can cancel the download.
                 downloadCall = responseBodyCall
                 val responseBody = responseBodyCall.execute().body()
-                val writtenToDisk = responseBody?.writeResponseBodyToDisk(dest)
+                val writtenToDisk = responseBody?.let { FileUtil.writeBodyToFile(dest, it) { _, _ -> } }
 
                 // Playback starts only after a complete write. A null body or a failed write
                 // starts nothing.
@@ -398,7 +399,7 @@ class BookUnitTextFragment : BaseFragment() {
         }
     }
 
-    private fun parseTime(timeText: String): Long {
+    fun parseTime(timeText: String): Long {
         try {
             val floatMillis = timeText.toFloat()
             return (floatMillis * 1000).toLong()
@@ -417,7 +418,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     }
 
-    private fun highlightSrt(selectPosition: Int, content: SpannableString, translation: SpannableString) {
+    fun highlightSrt(selectPosition: Int, content: SpannableString, translation: SpannableString) {
         val adapter = view?.findViewById<RecyclerView>(R.id.srtRecyclerView)?.adapter as? SrtAdapter
         adapter?.run {
             // Both the old row and the new row are refreshed, so only one keeps the accent colour.
@@ -434,7 +435,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     }
 
-    private fun startPlayback(destFile: File?) {
+    fun startPlayback(destFile: File?) {
         showContent()
         releaseAudio()
         if (destFile != null) {
@@ -505,7 +506,7 @@ class BookUnitTextFragment : BaseFragment() {
         }
     }
 
-    private fun isPlayBlocked(): Boolean {
+    fun isPlayBlocked(): Boolean {
         return if (parentFragment is ClassDetailFragment) {
             true
         } else {
@@ -564,7 +565,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     private var mediaPlayer: MediaPlayer? = null
 
-    private fun playSound(view: TextView?, soundUrl: String) {
+    fun playSound(view: TextView?, soundUrl: String) {
         // Main audio pauses while the word sound plays and resumes when the sound completes.
         pausePlayback()
         releaseMediaPlayer(view)
@@ -933,5 +934,5 @@ class BookUnitTextFragment : BaseFragment() {
     /**
      * This is emptied on every tab switch.
      */
-    private val checkableSrts = Vector<CheckableTextSrt>()
+    val checkableSrts = Vector<CheckableTextSrt>()
 }

@@ -12,6 +12,6 @@ internal class ClipAltPlayClickListener(
     private val fragment: BookUnitTextFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.showTabOf(1, clipEntry as ClipFileEntry, fragment.srtList)
+        fragment.highlightSrtTab(1, clipEntry as ClipFileEntry, fragment.srtList)
     }
 }

@@ -7,5 +7,5 @@ import java.io.Serializable
  * Loads the clip's audio URL. The entry must be a ClipFileEntry or the cast throws.
  */
 internal fun clipAudioLoad(fragment: BookUnitTextFragment, clipEntry: Serializable) {
-    fragment.loadSourceOf((clipEntry as ClipFileEntry).audioUrl)
+    fragment.loadSourceWithUrl((clipEntry as ClipFileEntry).audioUrl)
 }

@@ -12,6 +12,6 @@ internal class ClipPlayClickListener(
     private val fragment: BookUnitTextFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.showTabOf(0, clipEntry as ClipFileEntry, fragment.srtList)
+        fragment.highlightSrtTab(0, clipEntry as ClipFileEntry, fragment.srtList)
     }
 }

@@ -35,10 +35,10 @@ class DictationSpanListener(
     override fun onBlankClicked(v: TextView, d: Int, span: BlankSpan) {
         // Only the clicked item's subtitle line stays checkable. The list is emptied, playback
         // resumes, and then this line is added back.
-        BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+        dictationAdapter.fragment.checkableSrts
             .clear()
         dictationAdapter.fragment.resumePlayback()
-        BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+        dictationAdapter.fragment.checkableSrts
             .addElement(
                 CheckableTextSrt().apply {
                     paragraph = textSrt.paragraph
@@ -109,12 +109,12 @@ class DictationSpanListener(
             // Posted to run after the scroll starts. The row's controller is read from the tag on
             // its R.id.input view. If the row is not laid out, findViewByPosition gives null and
             // nothing more happens.
-            BookUnitTextFragment.DictationPracticeAdapter.recyclerViewOf(dictationAdapter).post {
-                BookUnitTextFragment.DictationPracticeAdapter.recyclerViewOf(dictationAdapter)
+            dictationAdapter.recyclerView.post {
+                dictationAdapter.recyclerView
                     ?.let { recyclerView ->
                         recyclerView.smoothToCenterPosition(preIndex)
                         val holderTemp =
-                            recyclerView.layoutManager?.findViewByPosition(preIndex)?.findViewById<View>(R.id.input)?.tag
+                            recyclerView.layoutManager?.findViewByPosition(preIndex)?.findViewById<View>(R.id.srtEnglishText)?.tag
                         val target =
                             holderTemp as? FillBlankController
                         if (target != null) {
@@ -123,9 +123,9 @@ class DictationSpanListener(
                             if (target.spans.size <= 0) {
                                 target.listener?.onCancel()
                             } else {
-                                BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+                                dictationAdapter.fragment.checkableSrts
                                     .clear()
-                                BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+                                dictationAdapter.fragment.checkableSrts
                                     .addElement(
                                         CheckableTextSrt().apply {
                                             paragraph = item.paragraph
@@ -166,12 +166,12 @@ class DictationSpanListener(
         if (holder.adapterPosition < dictationAdapter.data.size - 1) {
             val nextIndex = holder.adapterPosition + 1
             val item = dictationAdapter.getItem(nextIndex)!! as TextSrt
-            BookUnitTextFragment.DictationPracticeAdapter.recyclerViewOf(dictationAdapter).post {
-                BookUnitTextFragment.DictationPracticeAdapter.recyclerViewOf(dictationAdapter)
+            dictationAdapter.recyclerView.post {
+                dictationAdapter.recyclerView
                     ?.let { recyclerView ->
                         recyclerView.smoothToCenterPosition(nextIndex)
                         val holderTemp =
-                            recyclerView.layoutManager?.findViewByPosition(nextIndex)?.findViewById<View>(R.id.input)?.tag
+                            recyclerView.layoutManager?.findViewByPosition(nextIndex)?.findViewById<View>(R.id.srtEnglishText)?.tag
                         val target =
                             holderTemp as? FillBlankController
                         if (target != null) {
@@ -181,9 +181,9 @@ class DictationSpanListener(
                             if (target.spans.size <= 0) {
                                 target.listener?.onComplete()
                             } else {
-                                BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+                                dictationAdapter.fragment.checkableSrts
                                     .clear()
-                                BookUnitTextFragment.getCheckableSrts(dictationAdapter.fragment)
+                                dictationAdapter.fragment.checkableSrts
                                     .addElement(
                                         CheckableTextSrt().apply {
                                             paragraph = item.paragraph

@@ -4,8 +4,8 @@ import android.support.design.widget.FloatingActionButton
 import com.zentanix.android.R
 
 internal fun playButtonToggle(fragment: BookUnitTextFragment) {
-    // Does nothing while isPlayBlockedOf is true.
-    if (!fragment.isPlayBlockedOf) {
+    // Does nothing while isPlayBlocked is true.
+    if (!fragment.isPlayBlocked()) {
         // 切换播放/暂停状态
         val playButton = fragment.requireView().findViewById<FloatingActionButton>(
             R.id.exo_play

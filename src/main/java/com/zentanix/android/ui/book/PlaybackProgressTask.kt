@@ -1,6 +1,7 @@
 package com.zentanix.android.ui.book
 
 import android.support.design.widget.FloatingActionButton
+import android.view.View
 import android.widget.TextView
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.util.Util
@@ -17,28 +18,28 @@ class PlaybackProgressTask(internal val fragment: BookUnitTextFragment) : Runnab
     override fun run() {
 
         val currentPosition = Ref.LongRef()
-        currentPosition.element = fragment.getPlayer()?.currentPosition?:0L
+        currentPosition.element = fragment.player?.currentPosition?:0L
 
 
-        (fragment.findCachedViewById(R.id.unitCircleImage) as CircleImageView?)?.apply {
+        (fragment.view?.findViewById<View>(R.id.unitCircleImage) as CircleImageView?)?.apply {
             // One full turn takes 25.2 s of playback (360 × 70 ms). For example, 7000 ms gives
             // 100°.
             rotation  = ((currentPosition.element / 70) % 360).toFloat()
         }
-        (fragment.findCachedViewById(R.id.exo_play) as FloatingActionButton?)?.apply {
-            this.isSelected = fragment.getPlayer()?.playWhenReady?:false
+        (fragment.view?.findViewById<View>(R.id.exo_play) as FloatingActionButton?)?.apply {
+            this.isSelected = fragment.player?.playWhenReady?:false
         }
-        (fragment.findCachedViewById(R.id.exo_position) as TextView?)?.let { it ->
-            it.text = Util.getStringForTime(fragment.getFormatBuilder(), fragment.getFormatter(), currentPosition.element)
+        (fragment.view?.findViewById<View>(R.id.exo_position) as TextView?)?.let { it ->
+            it.text = Util.getStringForTime(fragment.formatBuilder, fragment.formatter, currentPosition.element)
         }
 
-        (fragment.findCachedViewById(R.id.exo_progress) as DefaultTimeBar?)?.let { it ->
-            it.setPosition(fragment.getPlayer()?.currentPosition ?: 0L)
+        (fragment.view?.findViewById<View>(R.id.exo_progress) as DefaultTimeBar?)?.let { it ->
+            it.setPosition(fragment.player?.currentPosition ?: 0L)
 
         }
-        if (fragment.getCheckableSrts().isNotEmpty()){
+        if (fragment.checkableSrts.isNotEmpty()){
 
-            val list = fragment.getCheckableSrts()
+            val list = fragment.checkableSrts
 
             if (list.size > 1) {
                 // The loop below relies on begin-time order to find the first subtitle not yet
@@ -47,16 +48,16 @@ class PlaybackProgressTask(internal val fragment: BookUnitTextFragment) : Runnab
             }
             // Keep playback inside the subtitle time ranges
             for ((index,ts) in list.withIndex()) {
-                val starttime = fragment.parseTimeOf(ts.begintime)
-                val endtime = fragment.parseTimeOf(ts.endtime)
+                val starttime = fragment.parseTime(ts.begintime)
+                val endtime = fragment.parseTime(ts.endtime)
                 if (currentPosition.element in starttime..endtime) {
                     break
                 } else {
                     // Past the end of the last subtitle, playback loops back to that subtitle's
                     // start.
                     if (currentPosition.element >= endtime && index == list.size-1) {
-                        currentPosition.element = fragment.parseTimeOf(list.last().begintime)
-                        fragment.getPlayer()?.seekTo(currentPosition.element)
+                        currentPosition.element = fragment.parseTime(list.last().begintime)
+                        fragment.player?.seekTo(currentPosition.element)
 
                         break
                     }else if (currentPosition.element <= endtime)
@@ -65,7 +66,7 @@ class PlaybackProgressTask(internal val fragment: BookUnitTextFragment) : Runnab
                         // Earlier subtitles have already ended and this one has not started, so
                         // playback jumps over the gap to its start.
                         currentPosition.element = starttime
-                        fragment.getPlayer()?.seekTo(currentPosition.element)
+                        fragment.player?.seekTo(currentPosition.element)
                         break
                     }
 
@@ -78,7 +79,7 @@ class PlaybackProgressTask(internal val fragment: BookUnitTextFragment) : Runnab
 
         // Highlighting uses the position after any seek above.
         doAsync(task = SubtitleSyncAction(this, currentPosition))
-        (fragment.findCachedViewById(R.id.exo_position) as TextView?)?.postDelayed(this,38)
+        (fragment.view?.findViewById<View>(R.id.exo_position) as TextView?)?.postDelayed(this,38)
 
     }
 

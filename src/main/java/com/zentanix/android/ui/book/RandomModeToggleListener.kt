@@ -21,7 +21,7 @@ internal class RandomModeToggleListener(
             .setPositiveButton(R.string.ok) { _, _ ->
                 view.isSelected = !view.isSelected
                 fragment.sharedPreferences.edit().putBoolean("isRandom", view.isSelected).apply()
-                dictationAdapter.isRandomize = view.isSelected
+                dictationAdapter.randomize = view.isSelected
                 dictationAdapter.history = null
                 spansList.clear()
                 // Rebuilds one empty span list per subtitle, so spansList stays aligned with the

@@ -8,7 +8,7 @@ internal class SavedFileLoadTask(val handler: ResponseHandlerTask) : Runnable {
     override fun run() {
         handler.downloadCallback.sourceTask.loader.fragment.downloadCall = null
         handler.downloadCallback.sourceTask.loader.fragment.showContent()
-        handler.downloadCallback.sourceTask.loader.fragment.startPlaybackOf(
+        handler.downloadCallback.sourceTask.loader.fragment.startPlayback(
             handler.downloadCallback.sourceTask.loader.fragment.audioFile
         )
     }

@@ -8,6 +8,6 @@ import android.content.DialogInterface
 class SheetDismissListener(private val parentFragment: BookUnitTextFragment) :
     DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        parentFragment.onWordSheetDismissed()
+        parentFragment.resumePlayback()
     }
 }

@@ -32,7 +32,7 @@ internal class SourceDownloadTask(val expectedLength: Long, val loader: SourceLo
                 && null != loader.fragment.audioFile
                 && loader.fragment.audioFile!!.length() == expectedLength
             ) {
-                loader.fragment.startPlaybackOf(loader.fragment.audioFile)
+                loader.fragment.startPlayback(loader.fragment.audioFile)
                 return
             }
             // A local copy of a different size is stale and is deleted before downloading again.

@@ -11,5 +11,5 @@ class StartTimeComparator(
     private val currentPosition: Ref.LongRef
 ) : Comparator<CheckableTextSrt> {
     override fun compare(a: CheckableTextSrt, b: CheckableTextSrt): Int =
-        compareValues(task.fragment.parseTimeOf(a.begintime),task.fragment.parseTimeOf(b.begintime) )
+        compareValues(task.fragment.parseTime(a.begintime),task.fragment.parseTime(b.begintime) )
 }

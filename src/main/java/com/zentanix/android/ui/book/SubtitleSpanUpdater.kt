@@ -17,7 +17,7 @@ class SubtitleSpanUpdater(
 ) : Runnable {
     override fun run() {
         try {
-            owner.task.fragment.highlightSrtAt(index, englishSpan, chineseSpan)
+            owner.task.fragment.highlightSrt(index, englishSpan, chineseSpan)
         } catch (e: Exception) {
             e.printStackTrace()
         }

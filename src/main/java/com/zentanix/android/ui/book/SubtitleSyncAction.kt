@@ -22,17 +22,17 @@ class SubtitleSyncAction(
         val endRef = Ref.IntRef()
         endRef.element = 0
 
-        task.fragment.getSrtList()?.let { textSrts ->
+        task.fragment.srtList?.let { textSrts ->
             for ((index, textSrt) in textSrts.withIndex()) {
                 // A subtitle that has already ended adds its full English length, so startRef
                 // becomes a character offset into the whole text.
-                if (currentPosition.element > task.fragment.parseTimeOf(textSrt.endtime)) {
+                if (currentPosition.element > task.fragment.parseTime(textSrt.endtime)) {
                     startRef.element += Html.fromHtml(textSrt.englishtext).length
                     endRef.element = startRef.element
-                } else if (currentPosition.element >= task.fragment.parseTimeOf(textSrt.begintime) &&
-                    currentPosition.element <= task.fragment.parseTimeOf(textSrt.endtime)
+                } else if (currentPosition.element >= task.fragment.parseTime(textSrt.begintime) &&
+                    currentPosition.element <= task.fragment.parseTime(textSrt.endtime)
                 ) {
-                    val percentage = (currentPosition.element - task.fragment.parseTimeOf(textSrt.begintime)).toFloat() / (task.fragment.parseTimeOf(textSrt.endtime) - task.fragment.parseTimeOf(textSrt.begintime))
+                    val percentage = (currentPosition.element - task.fragment.parseTime(textSrt.begintime)).toFloat() / (task.fragment.parseTime(textSrt.endtime) - task.fragment.parseTime(textSrt.begintime))
                     // Rounds up by five points so the highlight runs slightly ahead. Example: 0.50
                     // gives 50 + 5 = 55, then 0.55. 0.97 gives 1.02, which the min() below caps at
                     // 1.
@@ -42,11 +42,11 @@ class SubtitleSyncAction(
                     val spannableString2 = SpannableString(Html.fromHtml(textSrt.chinesetext))
                     // The Chinese and English lines are highlighted to the same fraction of their
                     // own lengths.
-                    spannableString2.setSpan(task.fragment.getHighlightSpan(), 0,
+                    spannableString2.setSpan(task.fragment.highlightSpan, 0,
                         (Html.fromHtml(textSrt.chinesetext).length * Math.min(1.0f, roundedValue)).toInt(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     val spannableString1 = SpannableString(Html.fromHtml(textSrt.englishtext))
-                    spannableString1.setSpan(task.fragment.getHighlightSpan(), 0,
+                    spannableString1.setSpan(task.fragment.highlightSpan, 0,
                         (Html.fromHtml(textSrt.englishtext).length * Math.min(1.0f, roundedValue)).toInt(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Spans are built on this background thread, and only applying them is posted

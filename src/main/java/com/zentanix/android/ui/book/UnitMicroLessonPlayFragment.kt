@@ -111,19 +111,19 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
             microLesson = unitMicroLesson
             val toolbar = this.toolbar_base
             toolbar.visibility = View.VISIBLE
-            toolbar.title = unitMicroLesson?.title
+            toolbar.title = unitMicroLesson?.Title
             toolbar.setNavigationIcon(R.drawable.ic_action_back)
             toolbar.setNavigationOnClickListener {
                 activity?.onBackPressed()
             }
 
 
-            loadSourceWithUrl(unitMicroLesson?.videoUrl)
-            layout_error.onClick {
-                loadSourceWithUrl(unitMicroLesson?.videoUrl)
+            loadSourceWithUrl(unitMicroLesson?.VideoUrl)
+            requireView().findViewById<View>(R.id.layout_error).onClick {
+                loadSourceWithUrl(unitMicroLesson?.VideoUrl)
             }
             // If textJson is null, Gson returns null here, and the scene text stays empty.
-            srtList=Gson().fromJson(unitMicroLesson?.textJson,(object :TypeToken<ArrayList<TextSrt>>(){}.type))
+            srtList=Gson().fromJson(unitMicroLesson?.TextJson,(object :TypeToken<ArrayList<TextSrt>>(){}.type))
 
             var index=0
             srtList?.forEach {
@@ -214,7 +214,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
             playVideo(videoFile)
             return
         }
-        showLoadingMessage(R.string.loading)
+        showLoading(R.string.loading)
         downloadCall = apiHelper.downloadFileWithDynamicUrlSync(url)
         downloadCall?.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -224,7 +224,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                     // The body is written on the network executor. Progress and the final playback
                     // are posted back to the main thread.
                     appExecutors.networkIO().execute {
-                        FileUtil.writeResponseBody(videoFile!!, response.body()!!, { bytesRead, contentLength ->
+                        FileUtil.writeBodyToFile(videoFile!!, response.body()!!, { bytesRead, contentLength ->
                             appExecutors.mainThread().execute {
                                 // Example: 512 of 2048 bytes gives "25.00".
                                 val format = String.format("%.2f", bytesRead * 100f / contentLength)
@@ -232,7 +232,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                             }
                         })
                         appExecutors.mainThread().execute {
-                            onDownloadFinished()
+                            hideLoading()
                             playVideo(videoFile)
                         }
                         // Cleared once the write finishes, so onDestroyView no longer deletes a
@@ -252,7 +252,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable?) {
                 this@UnitMicroLessonPlayFragment.downloadCall = null
-                onDownloadFailed()
+                showError(R.string.error_network)
                 if (videoFile!!.exists()) {
                     appExecutors.diskIO().execute {
                         videoFile!!.delete()
@@ -298,7 +298,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
             microLesson?.let {
                 // Marks this lesson as watched, keyed by its videoUrl.
                 getSharedPreferences(UnitMicroLesson::class.java.simpleName, Context.MODE_PRIVATE)
-                        .edit().putBoolean(it.videoUrl, true).apply()
+                        .edit().putBoolean(it.VideoUrl, true).apply()
             }
         }
         if (context == null || videoFile == null) {

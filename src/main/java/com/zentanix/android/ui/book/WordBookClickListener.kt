@@ -21,7 +21,7 @@ class WordBookClickListener(
         viewModel?.run {
             AddWordToWordBookTask(this, arrayListOf<Glossary>().apply {
                 add(Glossary().apply {
-                    this.wordId = wordEntry.wordId
+                    this.wordId = this@WordBookClickListener.wordEntry.wordId
                     // sourceName records where the word was added from.
                     sourceName = "单元课文"
                 })

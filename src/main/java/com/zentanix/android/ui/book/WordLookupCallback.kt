@@ -46,7 +46,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
                     val buttonAdd = view.findViewById<ImageButton>(R.id.addButton)
                     buttonAdd.visibility = View.VISIBLE
 
-                    view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(WordBookClickListener(res, this))
+                    view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(WordBookClickListener(res, fragment))
                     // Records that this word was reached by long press. This is skipped if no view
                     // model is returned.
                     fragment.getViewModel(UserGlossaryModel::class.java)?.recordWordMode(res.wordId, GetWordMode.LONG_PRESS)
@@ -54,14 +54,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
                     val sb = StringBuilder()
                     view.findViewById<TextView>(R.id.wordTitle).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.audio_animation, 0)
                     view.findViewById<TextView>(R.id.wordTitle).onClick { it0 ->
-                        if (res.soundUrl != null && res.soundUrl!!.isNotBlank()) {
-                            fragment.onPlayWord(res.soundUrl!!) { completed ->
-                                if (completed) {
-                                    fragment.hideProgress()
-                                    fragment.context?.startActivity<WordSoundActivity>("word" to res)
-                                }
-                            }
-                        }
+                        fragment.updateWordSound(view, res)
                     }
 
 
@@ -81,10 +74,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
                     }
 
                     view.findViewById<CardView>(R.id.layout_word).onClick { it0 ->
-                        val intent = Intent(fragment!!.context!!, WordSearchActivity::class.java)
-                        intent.putExtra("model", res)
-                        fragment.startActivity(intent)
-                        dialog.dismiss()
+                        fragment.navigateToWordSearch(dialog, res)
                     }
 
                     // Html.fromHtml turns the appended breaks into line breaks.

@@ -12,7 +12,7 @@ suspend fun BookUnitTextFragment.updateWordSound(
     it: View,
     wordEntry: UnitWordEntry
 ) {
-    playSoundOn(
+    playSound(
         it.findViewById<TextView>(R.id.wordTitle),
         wordEntry.sound
     )
