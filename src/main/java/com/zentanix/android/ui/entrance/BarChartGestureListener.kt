@@ -128,7 +128,7 @@ class BarChartGestureListener(
                                                     if (activity != null) {
                                                         activity.supportFragmentManager.beginTransaction()
                                                                 .add(R.id.main_content,
-                                                                        BookUnitWordListFragment.factory.
+                                                                        BookUnitWordListFragment.
                                                                                 newInstance(word.category + pinlv + "（ " + wordCount.toInt() + "个 ）", apiResponse.data
                                                                                 ?: arrayListOf()
                                                                                 , TextbookDirectory("", categoryid, "", "", "", "", "", "", 0, 0, 0, 0, emptyList())

@@ -286,7 +286,7 @@ class EntranceAdvancedWordFragment : BaseFragment() {
             //获取 上次查看过 的单元
             val key = "${category.categoryid}${levelDetail.level}"
 
-            val wordHistoryDao = database.getWordHistoryDao()
+            val wordHistoryDao = database.wordHistoryDao
             // Without a user the lookup uses "" as the user id.
             val wordHistory: WordHistory? = wordHistoryDao.getWordHistory(user?.userid
                     ?: "", key)

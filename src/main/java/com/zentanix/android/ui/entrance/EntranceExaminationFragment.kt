@@ -59,7 +59,7 @@ class EntranceExaminationFragment : BaseFragment() {
 
     private var photoUri: Uri? = null
     private var mode = 1
-    private var imagePath = ""
+    internal var imagePath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +90,7 @@ class EntranceExaminationFragment : BaseFragment() {
         // entry lets Back return here.
         requireView().findViewById<LinearLayout>(R.id.littleSchoolWord).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                ?.add(R.id.main_content, EntranceWordTabFragment.factory.newInstance(1))
+                ?.add(R.id.main_content, EntranceWordTabFragment.newInstance(1))
                 ?.addToBackStack(null)?.commit()
         }
         requireView().findViewById<LinearLayout>(R.id.littleSchoolExam).setOnClickListener {
@@ -126,12 +126,12 @@ class EntranceExaminationFragment : BaseFragment() {
         }
         requireView().findViewById<LinearLayout>(R.id.middleSchoolWord).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                ?.add(R.id.main_content, EntranceWordTabFragment.factory.newInstance(2))
+                ?.add(R.id.main_content, EntranceWordTabFragment.newInstance(2))
                 ?.addToBackStack(null)?.commit()
         }
         requireView().findViewById<LinearLayout>(R.id.seniorSchoolWord).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                ?.add(R.id.main_content, EntranceWordTabFragment.factory.newInstance(3))
+                ?.add(R.id.main_content, EntranceWordTabFragment.newInstance(3))
                 ?.addToBackStack(null)?.commit()
         }
         requireView().findViewById<LinearLayout>(R.id.advancedWord).setOnClickListener {
@@ -143,7 +143,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    EntranceAdvancedWordFragment.LevelInfoCallback.newInstance(true)
+                    EntranceAdvancedWordFragment.newInstance(true)
                 )
                 ?.addToBackStack(null)?.commit()
         }
@@ -156,7 +156,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    KnowledgePointFragment.factory.newInstance(6)
+                    KnowledgePointFragment.newInstance(6)
                 )
                 ?.addToBackStack(null)?.commit()
         }
@@ -164,7 +164,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    KnowledgePointFragment.factory.newInstance(9)
+                    KnowledgePointFragment.newInstance(9)
                 )
                 ?.addToBackStack(null)?.commit()
         }
@@ -201,7 +201,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.middle_word),
                         OutlineVocabularyWordFragment.WordType.ZhongKao
                     )
@@ -213,7 +213,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.high_word),
                         OutlineVocabularyWordFragment.WordType.GaoKao
                     )
@@ -225,7 +225,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.siji_word),
                         OutlineVocabularyWordFragment.WordType.CET4
                     )
@@ -237,7 +237,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.liuji_word),
                         OutlineVocabularyWordFragment.WordType.CET6
                     )
@@ -249,7 +249,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         OutlineVocabularyWordFragment.WordType.TOEFL.name.toUpperCase(),
                         OutlineVocabularyWordFragment.WordType.TOEFL
                     )
@@ -261,7 +261,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         OutlineVocabularyWordFragment.WordType.IELTS.name.toUpperCase(),
                         OutlineVocabularyWordFragment.WordType.IELTS
                     )
@@ -273,7 +273,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         OutlineVocabularyWordFragment.WordType.ACT.name.toUpperCase(),
                         OutlineVocabularyWordFragment.WordType.ACT
                     )
@@ -285,7 +285,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.z_siji_word),
                         OutlineVocabularyWordFragment.WordType.MAJOR4
                     )
@@ -297,7 +297,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.z_baji_word),
                         OutlineVocabularyWordFragment.WordType.MAJOR8
                     )
@@ -309,7 +309,7 @@ class EntranceExaminationFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    OutlineVocabularyWordFragment.factory.newInstance(
+                    OutlineVocabularyWordFragment.newInstance(
                         getString(R.string.graduate_word),
                         OutlineVocabularyWordFragment.WordType.Graduate
                     )
@@ -379,7 +379,7 @@ class EntranceExaminationFragment : BaseFragment() {
                     activity?.supportFragmentManager?.beginTransaction()
                         ?.add(
                             R.id.main_content,
-                            PhotoCropFragment.factory.newInstance(photoUri!!)
+                            PhotoCropFragment.newInstance(photoUri!!)
                         )
                         ?.addToBackStack(null)?.commit()
                 }
@@ -394,7 +394,7 @@ class EntranceExaminationFragment : BaseFragment() {
                                 activity?.supportFragmentManager?.beginTransaction()
                                     ?.add(
                                         R.id.main_content,
-                                        PhotoCropFragment.factory.newInstance(photoUri!!)
+                                        PhotoCropFragment.newInstance(photoUri!!)
                                     )
                                     ?.addToBackStack(null)?.commit()
                             }
@@ -405,7 +405,7 @@ class EntranceExaminationFragment : BaseFragment() {
                         activity?.supportFragmentManager?.beginTransaction()
                             ?.add(
                                 R.id.main_content,
-                                PhotoCropFragment.factory.newInstance(photoUri!!)
+                                PhotoCropFragment.newInstance(photoUri!!)
                             )
                             ?.addToBackStack(null)?.commit()
                     }
@@ -457,7 +457,7 @@ class EntranceExaminationFragment : BaseFragment() {
      * becomes the chooser's target and the rest go into EXTRA_INITIAL_INTENTS. With no app able to
      * handle the intent, null is returned.
      */
-    private fun createPickerIntent(filePath: String, chooseAlbum: Boolean): Intent? {
+    internal fun createPickerIntent(filePath: String, chooseAlbum: Boolean): Intent? {
         var captureIntent: Intent? = null
         val intents = ArrayList<Intent>()
         val albumIntent = Intent(
@@ -631,7 +631,7 @@ class EntranceExaminationFragment : BaseFragment() {
             val adapter = TestPaperAdapter(this, activity)
             val emptyView =
                 LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-            emptyView.findViewById<TextView>(R.id.errorTitle).text =
+            emptyView.findViewById<TextView>(R.id.text_error).text =
                 getString(R.string.empty_test_paper)
             adapter.emptyView = emptyView
             adapter.setNewData(testPapers)
@@ -675,7 +675,7 @@ class EntranceExaminationFragment : BaseFragment() {
                                     if (paper != null) {
                                         activity?.supportFragmentManager?.beginTransaction()?.add(
                                             R.id.main_content,
-                                            EntranceQuestionsFragment.factory.newInstance(paper)
+                                            EntranceQuestionsFragment.newInstance(paper)
                                         )
                                             ?.addToBackStack("EntranceQuestionsFragment")
                                             ?.commit()
@@ -696,7 +696,7 @@ class EntranceExaminationFragment : BaseFragment() {
                                     if (paper != null) {
                                         activity?.supportFragmentManager?.beginTransaction()?.add(
                                             R.id.main_content,
-                                            EntranceQuestionsFragment.factory.newInstance(paper)
+                                            EntranceQuestionsFragment.newInstance(paper)
                                         )
                                             ?.addToBackStack("EntranceQuestionsFragment")
                                             ?.commit()
@@ -712,7 +712,7 @@ class EntranceExaminationFragment : BaseFragment() {
                             if (paper != null) {
                                 activity?.supportFragmentManager?.beginTransaction()?.add(
                                     R.id.main_content,
-                                    EntranceQuestionsFragment.factory.newInstance(paper)
+                                    EntranceQuestionsFragment.newInstance(paper)
                                 )
                                     ?.addToBackStack("EntranceQuestionsFragment")
                                     ?.commit()
@@ -727,7 +727,7 @@ class EntranceExaminationFragment : BaseFragment() {
                         if (paper != null) {
                             activity?.supportFragmentManager?.beginTransaction()?.add(
                                 R.id.main_content,
-                                EntranceQuestionsFragment.factory.newInstance(paper)
+                                EntranceQuestionsFragment.newInstance(paper)
                             )
                                 ?.addToBackStack("EntranceQuestionsFragment")
                                 ?.commit()
@@ -894,7 +894,7 @@ class EntranceExaminationFragment : BaseFragment() {
             }
         }
 
-        override fun showQuestions(examSection: ExamSection, list: ArrayList<Question>?) {
+        override fun showQuestions(examSection: ExamSection, list: ArrayList<Question>) {
             val activity = activity
             // Does nothing when the fragment has no activity or the presenter delivered no list.
             if (activity != null && list != null) {
@@ -964,7 +964,7 @@ class EntranceExaminationFragment : BaseFragment() {
                 )?.getInt("${fragment.user?.userid}testpaper", 0)
 
                 // The last opened paper is highlighted
-                helper.getView<TextView>(R.id.sceneTitle).textColor =
+                helper.getView<TextView>(R.id.titleText).textColor =
                     if (testPaperId == item.testpaperid
                     ) Color.RED else Color.BLACK
                 // getBinding returns null when the row view was not inflated through data binding.
@@ -972,9 +972,8 @@ class EntranceExaminationFragment : BaseFragment() {
                 val binding: ItemTestPaperBinding? = DataBindingUtil.getBinding(helper.itemView)
                 binding?.item = item
 
-                // Routes taps on startExam to the item-child listener set in showTestPapers. The
-                // rest of the row does not react.
-                helper.addOnClickListener(R.id.startExam)
+                // Routes taps on the row to the item-child listener set in showTestPapers.
+                helper.addOnClickListener(R.id.itemLayout)
             }
         }
 

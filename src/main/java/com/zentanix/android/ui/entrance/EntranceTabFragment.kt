@@ -47,8 +47,8 @@ class EntranceTabFragment : BaseFragment() {
             return when (i) {
                 // Position 0 passes 2 and position 1 passes 1, so each tab's argument must match
                 // its title at the same index.
-                0 -> EntranceExaminationFragment.factory.newInstance(2)
-                1 -> EntranceExaminationFragment.factory.newInstance(1)
+                0 -> EntranceExaminationFragment.newInstance(2)
+                1 -> EntranceExaminationFragment.newInstance(1)
                 else -> {
                     SpeechFragment()
                 }

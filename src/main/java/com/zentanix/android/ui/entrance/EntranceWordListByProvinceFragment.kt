@@ -394,7 +394,7 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
                                 // The word list is added on top of main_content and pushed to the
                                 // back stack, so Back returns to these charts. Only bookId is
                                 // meaningful in the directory; every other field is blank or 0.
-                                ft.add(R.id.main_content, BookUnitWordListFragment.factory.newInstance(word, TextbookDirectory("", bookId, "", "", "", "", "", "", 0, 0, 0, 0, emptyList()), position)).addToBackStack(null).commit()
+                                ft.add(R.id.main_content, BookUnitWordListFragment.newInstance(word, TextbookDirectory("", bookId, "", "", "", "", "", "", 0, 0, 0, 0, emptyList()), position)).addToBackStack(null).commit()
                             }
                         }
                         Status.ERROR -> {

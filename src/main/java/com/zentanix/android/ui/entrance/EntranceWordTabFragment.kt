@@ -95,7 +95,7 @@ class EntranceWordTabFragment : BaseFragment() {
         override fun getItem(i: Int): Fragment {
             return when (i) {
                 // Position 0 matches titles[0]. Every other position gets the by-province list.
-                0 -> EntranceWordListFragment.newInstance(paperType)
+                0 -> EntranceWordListFragment.createInstance(paperType)
                 else -> EntranceWordListByProvinceFragment.newInstance(paperType)
             }
         }

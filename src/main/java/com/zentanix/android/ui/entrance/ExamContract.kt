@@ -23,7 +23,7 @@ import retrofit2.Response
  * Holds the exam screen's view and presenter interfaces together with the presenter that
  * implements them.
  */
-internal object ExamContract {
+object ExamContract {
 
     interface ExamPresenter : MvpPresenter<ExamView> {
         fun loadTestPapers(page: Int, refreshLayout: SwipeRefreshLayout?)

@@ -262,7 +262,7 @@ class IdiomsFragment : BaseFragment() {
         // earlier load.
         val entryMap = ArrayMap<String, ArrayList<IdIomsEntry>>()
 
-        object : NetworkBoundResource<ArrayList<IdIomsItem>, ArrayMap<String, ArrayList<IdIomsEntry>>>(
+        object : NetworkBoundResource<ArrayMap<String, ArrayList<IdIomsEntry>>, ArrayList<IdIomsItem>>(
             appExecutors
         ) {
             // Always fetches; entryMap is only filled by saveCallResult, so there is no cached

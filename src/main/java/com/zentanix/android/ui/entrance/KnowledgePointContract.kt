@@ -18,7 +18,7 @@ import retrofit2.Response
 /**
  * Holds the contract for loading every knowledge point of one section.
  */
-internal object KnowledgePointContract {
+object KnowledgePointContract {
 
 
     interface KnowledgePointPresenter : MvpPresenter<KnowledgePointView> {

@@ -38,7 +38,7 @@ class KnowledgePointFragment : BaseFragment(), KnowledgePointContract.KnowledgeP
     }
 
     @Inject
-    lateinit var presenter: KnowledgePointContract.Presenter
+    lateinit var presenter: KnowledgePointContract.KnowledgePointPresenter
 
     private lateinit var adapter: KnowLedgePointAdapter
 
@@ -122,7 +122,7 @@ class KnowledgePointFragment : BaseFragment(), KnowledgePointContract.KnowledgeP
     }
 
 
-    override fun showKnowledgePoints(items: List<IntelligentTestPaperKnowledge>?) {
+    override fun showKnowledgePoints(items: List<IntelligentTestPaperKnowledge>) {
         // The cast relies on the SectionAdapter set in createContentView.
         sectionRecyclerView.run {
             (adapter as SectionAdapter).setNewData(items)

@@ -77,10 +77,10 @@ class PhonicsListFragment : BaseFragment() {
             override fun shouldFetch(data: ArrayList<PhonicsItem>?): Boolean {
                 return true
             }
-            override fun onResult(data: ArrayList<PhonicsItem>) {
+            override fun saveCallResult(data: ArrayList<PhonicsItem>) {
                 this.phonics = data
             }
-            override fun loadFromCache(): ArrayList<PhonicsItem>? {
+            override fun loadFromDb(): ArrayList<PhonicsItem>? {
                 return phonics
             }
 

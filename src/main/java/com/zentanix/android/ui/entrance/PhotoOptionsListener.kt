@@ -51,8 +51,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                         // timestamp makes each file name distinct.
                         this@PhotoOptionsListener.fragment.imagePath = mediaStorageDir.absolutePath + File.separator + "images" + File.separator + System.currentTimeMillis() + ".jpg"
                         this@PhotoOptionsListener.fragment.startActivityForResult(
-                            EntranceExaminationFragment.createPickerIntentFor(
-                                this@PhotoOptionsListener.fragment,
+                            this@PhotoOptionsListener.fragment.createPickerIntent(
                                 this@PhotoOptionsListener.fragment.imagePath, true
                             ), 3
                         )
@@ -72,7 +71,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                                 dateLine[0],
                                 dateLine[1]
                             ).build()
-                            mainDialog.a().a(RC_ALBUM_PERMISSIONS_AND_CAMERA,arrayOf(dateLine[0], dateLine[1]))
+                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(dateLine[0], dateLine[1]))
                         }
                     }
                 }
@@ -98,7 +97,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                                 RC_ALBUM_PERMISSIONS_AND_CAMERA,
                                 dateLine[2]
                             ).build()
-                            mainDialog.a().a(RC_ALBUM_PERMISSIONS_AND_CAMERA,arrayOf(dateLine[2]))
+                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(dateLine[2]))
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class QuestionSearchFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         val historyAdapter = HistoryListAdapter()
         val errorView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        errorView.findViewById<TextView>(R.id.tips).text = getString(R.string.empty_question_search)
+        errorView.findViewById<TextView>(R.id.text_error).text = getString(R.string.empty_question_search)
         historyAdapter.emptyView = errorView
         historyAdapter.setOnItemChildClickListener(ItemChildClickListener(historyAdapter, this))
 
@@ -85,7 +85,7 @@ class QuestionSearchFragment : BaseFragment() {
 
         protected fun bindItem(helper: BaseViewHolder, item: QuestionSearchHistory) {
             val imageView = helper.getView<ImageView>(R.id.imageView)
-            imageView.loadImage(item.imagePath)
+            imageView.loadImage(item.imagePath ?: "")
 
             val textView = helper.getView<TextView>(R.id.title)
             textView.text = SimpleDateFormat("").format(Date(item.searchTime))

@@ -35,9 +35,9 @@ import kotlin.math.min
  * Lists the words of one level. In all mode the user spells each word from its first letter; in
  * the other mode it shows only words stored as mastered.
  */
-class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.TabCallback,TestFrequencyWordContract.WordView {
+class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Refreshable,UnitWordContract.UnitWordView {
     @Inject
-    lateinit var presenter: TestFrequencyWordContract.WordPresenter
+    lateinit var presenter: UnitWordContract.UnitWordPresenter
     private var levelId = 6
     private var knowWordKey=""
     private var rightWordKey=""
@@ -108,7 +108,7 @@ class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Ta
            // Throws if called before the view exists.
            val  recyclerView=requireView().findViewById<RecyclerView>(R.id.recyclerView)
             val adapter=recyclerView.adapter as BookUnitWordAdapter
-            adapter.setNewData(knowWords)
+            adapter.setNewData(knowWords as List<Any>)
 
         }
 
@@ -131,7 +131,7 @@ class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Ta
             layoutManager = LinearLayoutManager(this@TestFrequencyWordFragment.context)
                 this.adapter = BookUnitWordAdapter(this@TestFrequencyWordFragment).apply {
                     val error= LayoutInflater.from(this@TestFrequencyWordFragment.context).inflate(R.layout.layout_error,null)
-                   error.findViewById<TextView>(R.id.btn_retry).text= getString(R.string.empty_unit_words)
+                   error.findViewById<TextView>(R.id.text_error).text= getString(R.string.empty_unit_words)
                     emptyView=error
 
                     setOnItemChildClickListener(TestFrequencyWordFragment.ItemChildClickHandler(this,this@TestFrequencyWordFragment))
@@ -194,7 +194,7 @@ class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Ta
                 extraBuilder.append(mContext.getString(R.string.explain) + "：" + item.explain)
             }
             // 已经知道，就不显示了
-            val btnKnowWord=holder.getView<Button>(R.id.btn_know)
+            val btnKnowWord=holder.getView<Button>(R.id.button)
             // Marking a word as mastered is offered only after it has been spelled correctly.
             btnKnowWord.visibility= if (fragment.isAllMode&& fragment.rightWords.contains(item)) View.VISIBLE else View.GONE
             btnKnowWord.setOnClickListener {
@@ -242,7 +242,7 @@ class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Ta
                 it.tag=firstCharWatcher
             }
 
-            holder.setText(R.id.tv_extra, Html.fromHtml(extraBuilder.toString()))
+            holder.setText(R.id.explainText, Html.fromHtml(extraBuilder.toString()))
             holder.addOnClickListener(2131297292)
         }
 

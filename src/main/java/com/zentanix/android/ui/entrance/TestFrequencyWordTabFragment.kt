@@ -49,8 +49,8 @@ class TestFrequencyWordTabFragment : BaseFragment() {
          */
         override fun getItem(position: Int): Fragment {
              return when(position){
-                 0-> TestFrequencyWordFragment.KnowWordTypeToken.newInstance(true,fragment.levelId)
-                 else->TestFrequencyWordFragment.KnowWordTypeToken.newInstance(false,fragment.levelId)
+                 0-> TestFrequencyWordFragment.newInstance(true,fragment.levelId)
+                 else->TestFrequencyWordFragment.newInstance(false,fragment.levelId)
              }
         }
 

@@ -86,7 +86,7 @@ class WordAndSentenceFragment : BaseFragment(), WordAndSentenceContract.WordAndS
         swipeRefreshLayout.isEnabled=false
     }
 
-    override fun showWordAndSentences(list: ArrayList<WordAndSentence>?) {
+    override fun showWordAndSentences(list: ArrayList<WordAndSentence>) {
         // The pager gets an adapter only once data arrives. Each call replaces the previous
         // adapter.
         viewPager.adapter=ViewPagerAdapter(this.levelId,list,childFragmentManager)

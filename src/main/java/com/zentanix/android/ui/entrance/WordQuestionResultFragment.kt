@@ -62,7 +62,7 @@ class WordQuestionResultFragment : BaseFragment() {
         // report item does.
         rootView.findViewById<AppCompatButton>(R.id.allSolutionButton).onClick {
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.add(R.id.main_content, WordQuestionFragment.QuestionCallback.newInstance(unitWordEntry, questions, 0, true))
+                    ?.add(R.id.main_content, WordQuestionFragment.newInstance(unitWordEntry, questions, 0, true))
                     ?.addToBackStack("KnowledgeQuestionFragment")
                     ?.commit()
         }
@@ -71,7 +71,7 @@ class WordQuestionResultFragment : BaseFragment() {
             // adding the new attempt, so the retry does not pile onto the old ones.
             activity?.supportFragmentManager?.popBackStack("KnowledgeQuestionFragment", POP_BACK_STACK_INCLUSIVE)
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.add(R.id.main_content, WordQuestionFragment.QuestionCallback.newInstance(unitWordEntry, questions, 0, false))
+                    ?.add(R.id.main_content, WordQuestionFragment.newInstance(unitWordEntry, questions, 0, false))
                     ?.addToBackStack("KnowledgeQuestionFragment")
                     ?.commit()
         }
@@ -133,7 +133,7 @@ class WordQuestionResultFragment : BaseFragment() {
             rv.isNestedScrollingEnabled = false
 
             questionAdapter.setNewData(array)
-            questionAdapter.setOnItemChildClickListener(ReportItemClickListener(questionAdapter, this))
+            questionAdapter.setOnItemChildClickListener(WordQuestionReportClickListener(questionAdapter, this))
 
             requireView().findViewById<LinearLayout>(R.id.contentLayout).addView(child)
         }

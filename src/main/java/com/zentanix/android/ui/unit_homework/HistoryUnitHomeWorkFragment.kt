@@ -312,7 +312,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     }
                     R.id.audiocount -> {
                         checkDataThenRun(item = item!!, clickType = "2") {
-                            val hwLearnFragment = UnitTextLearnFragment.factory.newInstance(textList, item!!)
+                            val hwLearnFragment = UnitTextLearnFragment.newInstance(textList, item!!)
                             hwLearnFragment.setHomeworkCallback(object : UnitHomeworkContract.HomeworkSubmitListener {
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     item = unitHomework

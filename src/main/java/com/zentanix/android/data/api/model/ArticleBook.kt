@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 object ArticleBook {
     /*文章分章-- Section*/
-    class ContentSection : SectionEntity<Article?> {
+    class ContentSection : SectionEntity<Article> {
         var title: Content? = null
 
         /**
@@ -78,7 +78,7 @@ object ArticleBook {
     }
 
     /*名著分章-- Section*/
-    class FamousSection : SectionEntity<Content?> {
+    class FamousSection : SectionEntity<Content> {
         var title: Title? = null
 
         /**
