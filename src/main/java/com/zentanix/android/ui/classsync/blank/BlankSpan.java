@@ -93,8 +93,9 @@ public class BlankSpan extends ReplacementSpan {
 	}
 
 	/**
-	 * Told by a dictation_practice.SpansManager: a blank's text changed, the blank being typed
-	 * changed, or typing went on past the sentence's last blank or back before its first.
+	 * What a dictation_practice.SpansManager reports while the blanks of a line are filled in:
+	 * a blank's text changed, another blank was chosen, and the writer asks for the next or the
+	 * previous blank.
 	 */
 	public interface FillListener {
 		void onChanged(int position, boolean isModifiedSpan);
