@@ -12,6 +12,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -170,7 +171,13 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         if (mode != Mode.Edit || question.submitted) {
             showSolution()
         }
+        findViewCached<View>(R.id.choiceLayout)?.visibility = if (mode == Mode.Select) View.VISIBLE else View.GONE
     }
+
+    /**
+     * In Select mode: whether the teacher ticked this question (for a homework or a paper).
+     */
+    fun isQuestionSelected(): Boolean = mode == Mode.Select && findViewCached<CheckBox>(R.id.choiceButton)?.isChecked == true
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

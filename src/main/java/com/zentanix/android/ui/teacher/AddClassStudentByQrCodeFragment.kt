@@ -94,7 +94,7 @@ class AddClassStudentByQrCodeFragment : BaseFragment() {
         // The view may not exist yet or may already be gone when the user changes, and then the
         // teacher name is simply not updated.
         view?.findViewById<AppCompatTextView>(R.id.teacherName)?.apply {
-            text = user.displayName
+            text = user.getDisplayName()
         }
     }
 }

@@ -141,7 +141,7 @@ class AddClassStudentBySearchFragment : BaseFragment() {
                             val adapter = recyclerView.adapter as ClassStudentListAdapter
                             // The list holds at most one row, the found student, and it replaces
                             // any earlier result.
-                            adapter.setNewData(mutableListOf(classStudent))
+                            adapter.setNewData(mutableListOf<Any>(classStudent))
                         }
                     }
 
@@ -196,7 +196,7 @@ class AddClassStudentBySearchFragment : BaseFragment() {
                         // screen.
                         classStudent.requestCount += 1
                         val adapter = recyclerView.adapter as ClassStudentListAdapter
-                        adapter.setNewData(mutableListOf(classStudent))
+                        adapter.setNewData(mutableListOf<Any>(classStudent))
 
                         hideProgress()
                         it.message?.let { message ->
@@ -235,20 +235,20 @@ class AddClassStudentBySearchFragment : BaseFragment() {
         protected fun bindStudent(holder: BaseViewHolder, item: ClassStudent) {
             val binding = DataBindingUtil.bind<ItemAddClassStudentBinding>(holder.itemView,bindingComponent)
             binding?.item = item
-            holder.getView<Button>(R.id.moreButton).apply {
+            holder.getView<Button>(R.id.actionButton).apply {
                 // Membership is checked first, so a student already in the class reads "已添加" even
                 // if a request was also counted. The check relies on ClassStudent equality.
                 text = if (fragment.teacherClass.classStudentList.contains(item)) "已添加"
                 else if(item.requestCount>0) "已申请" else "添加 +"
             }
-            holder.getView<Button>(R.id.moreButton).apply {
+            holder.getView<Button>(R.id.actionButton).apply {
                 // The button is enabled only in the "添加 +" state: not yet in the class and no
                 // request sent.
                 isEnabled = (!fragment.teacherClass.classStudentList.contains(item) && item.requestCount==0)
             }
             // The click is registered as a child click, so it reaches StudentItemClickListener and
             // not an item click listener.
-            holder.addOnClickListener(R.id.moreButton)
+            holder.addOnClickListener(R.id.actionButton)
         }
 
     }

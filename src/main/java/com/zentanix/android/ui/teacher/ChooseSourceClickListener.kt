@@ -20,14 +20,14 @@ class ChooseSourceClickListener(
     override fun onClick(view: View?) {
         // The sheet is built once and cached in the fragment. Later clicks reuse it and skip all
         // listener setup.
-        if (fragment.getBottomSheetDialog() == null) {
+        if (fragment.bottomSheetDialog == null) {
             val dialogView =
                 LayoutInflater.from(fragment.context).inflate(R.layout.dialog_choose_filt, null)
 
             dialogView.findViewById<LinearLayout>(R.id.fromCloud).setOnClickListener {
                 // Each source dismisses the sheet before it opens its picker, so the sheet does
                 // not stay over it.
-                fragment.getBottomSheetDialog()?.dismiss()
+                fragment.bottomSheetDialog?.dismiss()
                 fragment.loadCloudFiles()
             }
 
@@ -37,8 +37,8 @@ class ChooseSourceClickListener(
                 if (EasyPermissions.hasPermissions(fragment.context!!, perms[1]) &&
                     EasyPermissions.hasPermissions(fragment.context!!, perms[2])
                 ) {
-                    fragment.getBottomSheetDialog()?.dismiss()
-                    fragment.launchImagePicker(usingCamera = false)
+                    fragment.bottomSheetDialog?.dismiss()
+                    fragment.launchImagePicker(opentype = false)
                 } else {
                     AccessRequestDialog.showPermissionDialog(
                         fragment.context!!,
@@ -79,15 +79,15 @@ class ChooseSourceClickListener(
                         mParam.helper.directRequestPermissions(1, perms[0])
                     }
                 } else {
-                    fragment.getBottomSheetDialog()?.dismiss()
-                    fragment.launchImagePicker(usingCamera = true)
+                    fragment.bottomSheetDialog?.dismiss()
+                    fragment.launchImagePicker(opentype = true)
                 }
             }
             dialogView.findViewById<LinearLayout>(R.id.fromFile).setOnClickListener {
                 if (EasyPermissions.hasPermissions(fragment.context!!, perms[1]) &&
                     EasyPermissions.hasPermissions(fragment.context!!, perms[2])
                 ) {
-                    fragment.getBottomSheetDialog()?.dismiss()
+                    fragment.bottomSheetDialog?.dismiss()
                     fragment.openFilePicker()
                 } else {
                     AccessRequestDialog.showPermissionDialog(
@@ -109,10 +109,10 @@ class ChooseSourceClickListener(
 
             val newDialog = BottomSheetDialog(fragment.context!!)
             // The new dialog is stored first, and the content view is then set through the getter.
-            fragment.setBottomSheetDialog(newDialog)
-            fragment.getBottomSheetDialog()?.setContentView(dialogView)
+            fragment.bottomSheetDialog = newDialog
+            fragment.bottomSheetDialog?.setContentView(dialogView)
         }
         // This runs on the first click and on every reuse.
-        fragment.getBottomSheetDialog()?.show()
+        fragment.bottomSheetDialog?.show()
     }
 }

@@ -76,6 +76,8 @@ class CloudFileListObserver(
             Status.LOADING -> {
                 fragment.showState(R.string.loading)
             }
+            null -> {
+            }
         }
     }
 }

@@ -67,6 +67,8 @@ class CloudFileObserver<T>(
                     }
                 }
             }
+            null -> {
+            }
         }
     }
 }

@@ -21,7 +21,7 @@ import retrofit2.Response
 object CreateClassContract {
 
     interface CreateClassView : BaseView {
-        fun onClassCreated(data: ClassRoom)
+        fun onClassCreated(data: ClassRoom?)
     }
 
     interface CreateClassPresenter : MvpPresenter<CreateClassView> {
@@ -76,8 +76,8 @@ object CreateClassContract {
         }
 
         override fun createClassWithProgress(className: String) {
-            // This variant uses the showState/showStateContent pair instead of
-            // showProgress/showContent; each opening call is matched by its own closing call.
+            // This variant shows a progress dialog (showState) instead of the loading view
+            // (showProgress); showContent closes either.
             view?.showState(R.string.create_class_room)
             apiHelper.createClass(className).enqueue(object : Callback<ApiResponse<ClassRoom>> {
                 override fun onResponse(
@@ -85,7 +85,7 @@ object CreateClassContract {
                     response: Response<ApiResponse<ClassRoom>>
                 ) {
                     response.body()?.let {
-                        view?.showStateContent()
+                        view?.showContent()
                         if (it.isSucceed())
                             view?.onClassCreated(it.data)
                         else
@@ -94,7 +94,7 @@ object CreateClassContract {
                 }
 
                 override fun onFailure(call: Call<ApiResponse<ClassRoom>>, t: Throwable) {
-                    view?.showStateContent()
+                    view?.showContent()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
             })

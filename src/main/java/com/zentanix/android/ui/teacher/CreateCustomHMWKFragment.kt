@@ -83,7 +83,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
 
     lateinit var importFilePath: String
 
-    private var bottomSheetDialog: BottomSheetDialog? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
 
     private var photoUri: Uri? = null
     private var photoFilePath: String = ""
@@ -144,7 +144,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         return inflater.inflate(R.layout.fragment_create_custom_homework, parent, false)
     }
 
-    private var homeWork = TeacherCustomHomeWork()
+    var homeWork = TeacherCustomHomeWork()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -253,9 +253,9 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         }
     }
 
-    private fun loadCloudFiles() {
+    fun loadCloudFiles() {
 
-        val cloudFile = Ref.ObjectRef<CloudFileResult>()
+        val cloudFile = Ref.ObjectRef<CloudFileResult?>()
 
         object : NetworkOnlyResource<CloudFileResult, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
@@ -277,7 +277,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
 
     private fun loadCloudAudioFiles() {
 
-        val cloudFile = Ref.ObjectRef<CloudFileResult>()
+        val cloudFile = Ref.ObjectRef<CloudFileResult?>()
 
         object : NetworkOnlyResource<CloudFileResult, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
@@ -297,7 +297,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         }.asLiveData().observe(this,FileListObserver(this,cloudFile))
     }
 
-    private fun refreshFileViews() {
+    fun refreshFileViews() {
         requireView().findViewById<CardView>(R.id.fileView)?.apply {
             visibility = if(homeWork.homeworkFileList.isEmpty()) View.GONE else View.VISIBLE
         }
@@ -437,7 +437,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         }
     }
 
-    private fun launchImagePicker(opentype: Boolean) {
+    fun launchImagePicker(opentype: Boolean) {
         context?.let { ctx ->
             try{
                 val takePhotoFile: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
@@ -562,7 +562,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         return resultIntent
     }
 
-    private fun openFilePicker() {
+    fun openFilePicker() {
         val chooseFile = Intent(Intent.ACTION_GET_CONTENT)
         chooseFile.type = "*/*"
         chooseFile.addCategory(Intent.CATEGORY_OPENABLE)

@@ -43,12 +43,12 @@ object CreateExamContract {
     constructor(private @ApplicationContext val context: Context, private val apiHelper: ApiHelper, private val appExecutors: AppExecutors
     ) : BasePresenter<CreateExamView>(), CreateExamPresenter {
         override fun updateExam(homeWorkId: String, examEntry: ExamEntry) {
-            view?.showProgressDialog(R.string.submiting)
+            view?.showWarningRes(R.string.submiting)
             // The entry is sent as a JSON string built with Gson, not as a typed request body.
             val request = Gson().toJson(examEntry)
             apiHelper.updateExam(homeWorkId, request).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                    view?.dismissProgressDialog()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
@@ -56,7 +56,7 @@ object CreateExamContract {
                     // The server message is shown whether or not the call succeeded; only a
                     // success passes the result on to the view.
                     response.body()?.let {
-                        view?.dismissProgressDialog()
+                        view?.showEmpty()
                         view?.showMessage(it.getMessage())
                         if (it.isSucceed()) {
                             // A null data field becomes an empty string, so onExamSubmitted always
@@ -71,17 +71,17 @@ object CreateExamContract {
 
         // Same flow as updateExam, but sent through createExam with no homework id.
         override fun createExam(examEntry: ExamEntry) {
-            view?.showProgressDialog(R.string.submiting)
+            view?.showWarningRes(R.string.submiting)
             val request = Gson().toJson(examEntry)
             apiHelper.createExam(request).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                    view?.dismissProgressDialog()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                     response.body()?.let {
-                        view?.dismissProgressDialog()
+                        view?.showEmpty()
                         view?.showMessage(it.getMessage())
                         if (it.isSucceed()) {
                             view?.onExamSubmitted(it.getData() ?: "")
@@ -96,7 +96,7 @@ object CreateExamContract {
         override fun loadExamSections(refreshLayout: SwipeRefreshLayout?) {
             // the loading view is only shown when the load is not driven by pull-to-refresh
             if (refreshLayout == null) {
-                view?.showLoading(R.string.loading)
+                view?.showMessageRes(R.string.loading)
             }
             apiHelper.getExamSection().enqueue(object : Callback<ApiResponse<ArrayList<ExamSection>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<ExamSection>>>, t: Throwable) {

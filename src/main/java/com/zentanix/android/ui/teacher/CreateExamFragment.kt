@@ -45,7 +45,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
 
     @Inject
-    lateinit var presenter: ExamContract.ExamPresenter
+    lateinit var presenter: ExamContract.CreateExamViewModel
     private var examEntry: ExamEntry? = null
 
     var teacherExam: TeacherExam? = null
@@ -62,8 +62,8 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
         teacherExam = arguments?.getSerializable("teacherExam") as? TeacherExam
         if (teacherExam != null) {
             // A null question list becomes an empty list before grouping.
-            teacherExam!!.questions =
-                QuestionUtil.groupExamQuestions(teacherExam!!.questions ?: ArrayList())
+            teacherExam!!.Questions =
+                QuestionUtil.groupExamQuestions(teacherExam!!.Questions ?: ArrayList())
         }
         toolbar_base.visibility = View.VISIBLE
         toolbar_base.setTitle(R.string.create_exam)
@@ -78,10 +78,10 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
         swipeRefreshLayout.isEnabled = false
 
         layout_error.onClick {
-            presenter.loadSections(null)
+            presenter.loadExamSections(null)
         }
 
-        presenter.loadSections(null)
+        presenter.loadExamSections(null)
     }
 
     class ExamQuestionAdapter :
@@ -111,7 +111,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
     }
 
     /**
-     * Kept so showExamPdf can use the exam name as the PDF title. With no teacherExam a new exam
+     * Kept so showExamId can use the exam name as the PDF title. With no teacherExam a new exam
      * is created; otherwise the exam is updated under its hmwkid.
      */
     private fun submitExam(examEntry: ExamEntry) {
@@ -123,7 +123,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
         }
     }
 
-    override fun showExamPdf(homeWorkId: String) {
+    override fun showExamId(homeWorkId: String) {
         if (activity != null) {
             val fragmentManager = activity!!.supportFragmentManager
             // Pops back-stack entries up to and including the one named "CreateExamFragment"
@@ -141,13 +141,13 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
         }
     }
 
-    override fun showQuestionSelector(itemView: View, existingQuestions: ArrayList<Question>?) {
+    override fun onQuestionsLoaded(itemView: View, existingQuestions: ArrayList<Question>?) {
         // A null list means there is nothing to open, so no selector is shown.
         if (existingQuestions == null)
             return
         if (activity != null) {
             val selectExamQuestionFragment = SelectExamQuestionFragment.newInstance(existingQuestions)
-            selectExamQuestionFragment.setViewModelFactory(
+            selectExamQuestionFragment.listener = (
                 QuestionSelectCallback(
                     this.activity!!,
                     this,
@@ -164,7 +164,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
         }
     }
 
-    override fun renderSections(sections: ArrayList<ExamSection>?) {
+    override fun showSections(sections: ArrayList<ExamSection>?) {
         // A null list adds no sections, but the guide check below still runs on any existing
         // children.
         if (sections != null) {
@@ -183,7 +183,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
                 // save handler read it back from there.
                 sectionItemView.itemRecyclerView.tag = section
                 sectionItemView.addButton.onClick {
-                    presenter.selectQuestions(sectionItemView, section.sectionid.toString())
+                    presenter.loadSectionQuestions(sectionItemView, section.sectionid.toString())
                 }
                 questionAdapter.setOnItemChildClickListener(SectionItemClickListener(questionAdapter, section, this))
                 questionAdapter.setOnItemChildLongClickListener(
@@ -198,14 +198,14 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
                 // The same rewrite runs for every section. It only copies examScore into score, so
                 // repeating it gives the same result, and all later totals use the exam-specific
                 // score.
-                if (teacherExam != null && teacherExam!!.questions != null) {
-                    for (question in teacherExam!!.questions!!) {
-                        question.setScore(question.examScore.toString())
+                if (teacherExam != null && teacherExam!!.Questions != null) {
+                    for (question in teacherExam!!.Questions!!) {
+                        question.score = question.examScore.toString()
                     }
 
                     // Only questions whose examSectionId equals this section's id go into this
                     // grid. Questions matching no section are never shown.
-                    val questions = teacherExam!!.questions!!.filter { it.examSectionId == section.sectionid }
+                    val questions = teacherExam!!.Questions!!.filter { it.examSectionId == section.sectionid }
                     questionAdapter.setNewData(questions)
                     var score = 0f
                     for (q in questionAdapter.data) {
@@ -337,7 +337,7 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
                 itemView.findViewById<RecyclerView>(R.id.itemRecyclerView)
             val section = questionRecyclerView.tag as ExamSection
             val questionAdapter = questionRecyclerView.adapter as ExamQuestionAdapter
-            // Pops the selector fragment, which showQuestionSelector pushed under the back-stack
+            // Pops the selector fragment, which onQuestionsLoaded pushed under the back-stack
             // name "CreateExam", before the adapter is changed.
             activity.supportFragmentManager.popBackStackImmediate("CreateExam", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // Drop already present questions so the re-added ones replace them
@@ -357,13 +357,13 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
 
     private object SectionGuideStep : OnLayoutInflatedListener {
         override fun onLayoutInflated(view: View, controller: Controller) {
-            view.find<ImageView>(R.id.guideImage).setImageResource(R.drawable.guide_create_exam_sections)
+            view.find<ImageView>(R.id.imageView).setImageResource(R.drawable.guide_create_exam_sections)
         }
     }
 
     private object ToolbarGuideStep : OnLayoutInflatedListener {
         override fun onLayoutInflated(view: View, controller: Controller) {
-            view.find<ImageView>(R.id.guideImage).setImageResource(R.drawable.guide_create_exam_sections_1)
+            view.find<ImageView>(R.id.imageView).setImageResource(R.drawable.guide_create_exam_sections_1)
         }
     }
 

@@ -54,7 +54,7 @@ import javax.inject.Inject
 
 class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView {
     @Inject
-    lateinit var presenter: HomeWorkContract.HomeWorkPresenter
+    lateinit var presenter: HomeWorkContract.CreateHomeWorkViewModel
 
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
@@ -84,19 +84,19 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
 
     override fun onCurrentBookAttach(book: Book) {
         super.onCurrentBookAttach(book)
-        presenter.loadBookUnits(book.gradeid.toString())
+        presenter.loadUnitSections(book.gradeid.toString())
         // Retry depends on the visible page: page 0 reloads the units, page 1 reloads the last
         // selected section.
         requireView().findViewById<View>(R.id.layout_error).onClick {
             requireView().findViewById<ViewFlipper>(R.id.viewFlipper).apply {
                 when (displayedChild) {
                     0 -> {
-                        presenter.loadBookUnits(book.gradeid.toString())
+                        presenter.loadUnitSections(book.gradeid.toString())
                     }
                     1 -> {
                         val selected = selectedSection
                         if (selected != null) {
-                            presenter.loadSectionQuestions(selected.unitSectionInfo?.unitCode
+                            presenter.loadUnitSectionQuestions(selected.unitSectionInfo?.unitCode
                                 ?: "", selected.t.sectionid)
                         }
                     }
@@ -108,7 +108,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
     /**
      * Resets the flipper to the first page before leaving.
      */
-    override fun showError2(message: String?) {
+    override fun showHomeWorkId(message: String?) {
         requireView().findViewById<ViewFlipper?>(R.id.viewFlipper)?.apply {
             displayedChild = 0
         }
@@ -142,7 +142,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                     selectedSection = it
                     // A header tap loads the whole unit. A section tap loads only that section.
                     if (!it.isHeader) {
-                        presenter.loadSectionQuestions(it.unitSectionInfo?.unitCode ?: "", it.t.sectionid)
+                        presenter.loadUnitSectionQuestions(it.unitSectionInfo?.unitCode ?: "", it.t.sectionid)
                     } else {
                         presenter.loadUnitQuestions(it.unitSectionInfo?.unitCode ?: "")
                     }
@@ -152,7 +152,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
     }
 
     override fun showQuestions(list: ArrayList<Question>?) {
-        setupQuestionPager(list)
+        showUnitSectionQuestions(list)
     }
 
     /**
@@ -171,7 +171,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
         }
     }
 
-    override fun setupQuestionPager(questions: ArrayList<Question>?) {
+    override fun showUnitSectionQuestions(questions: ArrayList<Question>?) {
         val fragmentManager = childFragmentManager
         val pagerAdapter = HomeWorkQuestionFragmentAdapter(fragmentManager)
         val groupedQuestions = questions?.let { QuestionUtil.groupQuestionsGeneric(it) }
@@ -212,12 +212,12 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                 imageCache = LruCache(maxCacheSize.toInt())
                 if (pagerAdapter.fragments.isNotEmpty()) {
                     for (fragment in pagerAdapter.fragments) {
-                        if (fragment is BaseQuestionFragment && fragment.needsScreenshot()) {
-                            // Only fragments that report needsScreenshot and still have a view get
+                        if (fragment is BaseQuestionFragment && fragment.isQuestionSelected()) {
+                            // Only selected questions whose page still has a view get
                             // captured. The whole NestedScrollView content becomes one bitmap.
-                            val containerView = fragment.view?.find<NestedScrollView>(R.id.scrollview)
+                            val containerView = fragment.view?.find<NestedScrollView>(R.id.nestedScrollView)
                             if (containerView != null) {
-                                imageCache?.put(fragment.currentQuestion?.q_identity
+                                imageCache?.put(fragment.question.q_identity
                                         ?: "", ImageUtils.scrollViewToBitmap(containerView))
                             }
                         }

@@ -32,9 +32,9 @@ import com.zentanix.android.data.api.model.UnitSectionInfo
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
-import com.zentanix.android.ui.teacher.ClassRoomContract.ClassPresenter
-import com.zentanix.android.ui.teacher.ClassRoomContract.ClassView
-import com.zentanix.android.ui.teacher.HomeWorkContract.HomeWorkPresenter
+import com.zentanix.android.ui.teacher.CreateClassContract.CreateClassPresenter
+import com.zentanix.android.ui.teacher.CreateClassContract.CreateClassView
+import com.zentanix.android.ui.teacher.HomeWorkContract.CreateHomeWorkViewModel
 import com.zentanix.android.ui.teacher.HomeWorkContract.HomeWorkView
 import com.zentanix.android.util.QuestionUtil
 import kotlinx.android.synthetic.main.dialog_add_classroom.view.*
@@ -52,12 +52,12 @@ import javax.inject.Inject
  * Three-step flow in viewFlipper: child 0 lists units and sections, child 1 pages through
  * questions, child 2 picks classes and the end time, then creates the homework.
  */
-class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
+class CreateHomeWorkFragment : BaseFragment(), CreateClassView, HomeWorkView {
     @Inject
-    lateinit var presenter: HomeWorkPresenter
+    lateinit var presenter: CreateHomeWorkViewModel
 
     @Inject
-    lateinit var createClassRoomPresenter: ClassPresenter
+    lateinit var createClassRoomPresenter: CreateClassPresenter
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_create_homework, container, false)
@@ -165,9 +165,9 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
                         homework.endtime = endTime
                         homework.classList = classes
                         // selectedQuestions was filled when leaving the question step.
-                        homework.questions = selectedQuestions
+                        homework.Questions = selectedQuestions
                         val json = Gson().toJson(homework)
-                        presenter.createHomework(json)
+                        presenter.createHomeWork(json)
                     }
                 }
             }
@@ -175,6 +175,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
     }
 
     private var selectedUnitSectionEntity: UnitSectionEntity? = null
+    private var book: Book? = null
     private var homeworkName: String = ""
     private var selectedQuestions = ArrayList<Question>()
     /**
@@ -186,6 +187,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
 
     override fun onCurrentBookAttach(book: Book) {
         super.onCurrentBookAttach(book)
+        this.book = book
         toolbar_base.title = getString(R.string.create_homework) + "（${book.bookname}）"
         presenter.loadUnitSections(book.bookid.toString())
         // Retry repeats whatever load the current step depends on.
@@ -198,7 +200,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
                     if (unit != null) {
                         val unitCode = unit.unitSectionInfo?.unitCode ?: ""
                         if (!unit.isHeader)
-                            presenter.loadSectionQuestions(unitCode, unit.t.sectionid)
+                            presenter.loadUnitSectionQuestions(unitCode, unit.t.sectionid)
                         else
                             presenter.loadUnitQuestions(unitCode)
                     }
@@ -208,7 +210,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
         }
     }
 
-    override fun onPdfDismissed(s: String?) {
+    override fun showHomeWorkId(s: String?) {
         this.activity?.supportFragmentManager?.popBackStackImmediate("pdf", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
@@ -245,7 +247,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
                 val unitCode = unit.unitSectionInfo?.unitCode ?: ""
                 // A header loads the whole unit's questions, a section only that section's.
                 if (!unit.isHeader)
-                    presenter.loadSectionQuestions(unitCode, unit.t.sectionid)
+                    presenter.loadUnitSectionQuestions(unitCode, unit.t.sectionid)
                 else
                     presenter.loadUnitQuestions(unitCode)
             }
@@ -270,11 +272,11 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
         }
     }
 
-    override fun onQuestionsLoaded(questions: ArrayList<Question>?) {
-        getUnitSectionQuestionList(questions)
+    override fun showQuestions(questions: ArrayList<Question>?) {
+        showUnitSectionQuestions(questions)
     }
 
-    override fun getUnitSectionQuestionList(questions: ArrayList<Question>?) {
+    override fun showUnitSectionQuestions(questions: ArrayList<Question>?) {
         val adapter = HomeWorkQuestionFragmentAdapter(childFragmentManager)
         // Questions are grouped first, and each group becomes one page.
         val questionList = questions?.let { QuestionUtil.groupQuestionsGeneric(it) }
@@ -345,7 +347,7 @@ class CreateHomeWorkFragment : BaseFragment(), ClassView, HomeWorkView {
     override fun showTeacherClasses(classes: ArrayList<TeacherClass>?) {
         val adapter = TeacherClassListAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        emptyView.find<TextView>(R.id.textView2).text = getString(R.string.empty_teacher_class_list)
+        emptyView.find<TextView>(R.id.text_error).text = getString(R.string.empty_teacher_class_list)
         adapter.setEmptyView(emptyView)
         adapter.setNewData(classes)
         classRecyclerView.layoutManager = LinearLayoutManager(context)

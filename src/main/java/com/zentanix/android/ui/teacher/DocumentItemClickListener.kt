@@ -79,10 +79,10 @@ class DocumentItemClickListener(
                                     if (realResultRef.element?.code ?: 1 == 0) {
                                         // The whole list is replaced, so afterwards the homework
                                         // holds exactly this one file.
-                                        cloudFileListObserver.fragment.getHomeWork().homeworkFileList.clear()
+                                        cloudFileListObserver.fragment.homeWork.homeworkFileList.clear()
                                         // `also` changes the adapter's own item, so the same
                                         // object shown in the sheet gets mainFilePath.
-                                        cloudFileListObserver.fragment.getHomeWork().homeworkFileList.add(item.also {
+                                        cloudFileListObserver.fragment.homeWork.homeworkFileList.add(item.also {
                                             it.mainFilePath = realResultRef.element?.data?.path
                                         })
                                         cloudFileListObserver.fragment.refreshFileViews()
@@ -100,6 +100,8 @@ class DocumentItemClickListener(
                                     cloudFileListObserver.fragment.showMessage("信息获取失败！")
                                 }
                                 Status.LOADING -> cloudFileListObserver.fragment.showState(R.string.loading)
+                                null -> {
+                                }
                             }
                         }
                     )

@@ -12,7 +12,7 @@ object EndTimeGuideStep : OnLayoutInflatedListener {
      * Puts the end-time guide image into the shared guide layout's image view.
      */
     override fun onLayoutInflated(view: View, controller: Controller) {
-        val guideImg = view.findViewById<ImageView>(R.id.guideImageView)
+        val guideImg = view.findViewById<ImageView>(R.id.imageView)
         guideImg.imageResource = R.drawable.guide_homework_end_time
     }
 }

@@ -24,11 +24,11 @@ import retrofit2.Response
 object ExamContract {
 
     interface ExamView : BaseView {
-        fun showSections(sections: java.util.ArrayList<ExamSection>)
+        fun showSections(sections: java.util.ArrayList<ExamSection>?)
 
         fun showExamId(examId: String)
 
-        fun onQuestionsLoaded(itemView: View, questions: ArrayList<Question>)
+        fun onQuestionsLoaded(itemView: View, questions: ArrayList<Question>?)
     }
 
     interface CreateExamViewModel : MvpPresenter<ExamView> {
@@ -97,7 +97,7 @@ object ExamContract {
             view?.showState(R.string.loading)
             apiHelper.getAllExamSectionQuestions(sectionId, 0).enqueue(object : Callback<ApiResponse<ArrayList<Question>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<Question>>>, t: Throwable) {
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
@@ -107,7 +107,7 @@ object ExamContract {
                 ) {
                     val body = response.body()
                     if (body != null) {
-                        view?.hideProgress()
+                        view?.showEmpty()
                         if (body.isSucceed) {
                             // A successful body may still carry null data. In that case
                             // onQuestionsLoaded is not called, and the view only has its progress
@@ -127,14 +127,14 @@ object ExamContract {
             // ExamEntry's field names unless the model overrides them.
             apiHelper.createExam(Gson().toJson(examEntry)).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                     val body = response.body()
                     if (body != null) {
-                        view?.hideProgress()
+                        view?.showEmpty()
                         // The server message is shown whether or not the request succeeded.
                         // showExamId follows only on success, and it always receives a non-null
                         // string.
@@ -153,14 +153,14 @@ object ExamContract {
             // same way as in createExam.
             apiHelper.updateExam(homeWorkId, Gson().toJson(examEntry)).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                     val body = response.body()
                     if (body != null) {
-                        view?.hideProgress()
+                        view?.showEmpty()
                         // Reporting matches createExam: the message is always shown, and the id is
                         // passed on only on success.
                         view?.showMessage(body.message)

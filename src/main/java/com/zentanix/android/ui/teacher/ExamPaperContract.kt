@@ -33,7 +33,7 @@ import retrofit2.Response
 object ExamPaperContract {
     interface ExamPaperView :BaseView{
         fun showExamSections(questionTree: ArrayList<ExamSection>?)
-        fun showQuestionsInView(view: View, questions: ArrayList<Question>)
+        fun showQuestionsInView(view: View, questions: ArrayList<Question>?)
         fun showKnowledgePapers(knowledgePapers: List<IntelligentTestPaperKnowledge>?)
         fun showQuestions(questions: ArrayList<Question>)
         fun showExamId(examId: String)

@@ -128,11 +128,11 @@ class ExamQuestionFragment : BaseFragment() {
     private val scoreOptions = ArrayList<String>()
 
     fun playQuestionAudio() {
-        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.resumeQuestion()
+        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onResume2()
     }
 
     fun pauseQuestionAudio() {
-        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.pauseQuestion()
+        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onPause2()
     }
 
     interface QuestionCheckListener {

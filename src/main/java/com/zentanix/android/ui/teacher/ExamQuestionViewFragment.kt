@@ -118,15 +118,14 @@ class ExamQuestionViewFragment : BaseFragment() {
         // All page fragments are built up front, one per question, in list order, so page position
         // equals question index.
         questions?.forEach {
+            // doQuestion pages take an answer; the others show the question with its solution.
             val fragment = BaseQuestionFragment.newInstance(
                 it,
-                BaseQuestionFragment.Mode.Show,
+                if (doQuestion) BaseQuestionFragment.Mode.Edit else BaseQuestionFragment.Mode.Show,
                 false,
                 BaseQuestionFragment.ExerciseType.Default,
                 "",
-                "",
-                isPreview,
-                doQuestion
+                ""
             )
             if (isPreview) {
                 // Preview pages get the "word" entry only if the caller put one into this
@@ -143,10 +142,10 @@ class ExamQuestionViewFragment : BaseFragment() {
             onPageScrollStateChanged {
                 when (it) {
                     0 -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.resumeQuestion()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
                     }
                     1 -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.pauseQuestion()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
                     }
                 }
             }

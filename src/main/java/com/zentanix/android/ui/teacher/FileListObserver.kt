@@ -115,9 +115,9 @@ class FileListObserver(
                                                             // file on the first homework file. With no homework
                                                             // file, neither call does anything and only the
                                                             // views refresh.
-                                                            fragment.getHomeWork().homeworkFileList?.firstOrNull()
+                                                            fragment.homeWork.homeworkFileList?.firstOrNull()
                                                                 ?.childAudioFileList?.clear()
-                                                            fragment.getHomeWork().homeworkFileList.firstOrNull()
+                                                            fragment.homeWork.homeworkFileList.firstOrNull()
                                                                 ?.childAudioFileList?.add(
                                                                     TCustomHomeWorkAudioFile().apply {
                                                                         uuid = item.uuid
@@ -143,6 +143,8 @@ class FileListObserver(
                                                         fragment.showMessage("信息获取失败！")
                                                     }
                                                     Status.LOADING -> fragment.showState(R.string.loading)
+                                                    null -> {
+                                                    }
                                                 }
                                             }
                                         )
@@ -193,6 +195,8 @@ class FileListObserver(
                 fragment.showMessage("信息获取失败！")
             }
             Status.LOADING -> fragment.showState(R.string.loading)
+            null -> {
+            }
         }
 
     }

@@ -36,10 +36,10 @@ class HomeWorkAndExamFragment : BaseFragment() {
         tabLayout.setupWithViewPager(viewPager)
         createHomeWorkButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // multiple_actions.a() is only called while the menu is expanded, before the
+                // multiple_actions.collapse() is only called while the menu is expanded, before the
                 // screen is replaced.
                 if (multiple_actions.isExpanded) {
-                    multiple_actions.a()
+                    multiple_actions.collapse()
                 }
                 // activity is null once the fragment is detached, and the click then does nothing.
                 activity?.let {
@@ -55,7 +55,7 @@ class HomeWorkAndExamFragment : BaseFragment() {
         createExamButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (multiple_actions.isExpanded) {
-                    multiple_actions.a()
+                    multiple_actions.collapse()
                 }
                 activity?.let {
                     it.supportFragmentManager.beginTransaction()

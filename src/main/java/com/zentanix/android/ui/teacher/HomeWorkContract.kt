@@ -21,15 +21,15 @@ import retrofit2.Response
 object HomeWorkContract {
 
     interface HomeWorkView : BaseView {
-        fun showUnitSections(sections: java.util.ArrayList<UnitSectionInfo>)
+        fun showUnitSections(sections: java.util.ArrayList<UnitSectionInfo>?)
 
-        fun showUnitSectionQuestions(questions: java.util.ArrayList<Question>)
+        fun showUnitSectionQuestions(questions: java.util.ArrayList<Question>?)
 
-        fun showHomeWorkId(id: String)
+        fun showHomeWorkId(id: String?)
 
-        fun showQuestions(questions: ArrayList<Question>)
+        fun showQuestions(questions: ArrayList<Question>?)
 
-        fun showTeacherClasses(data: ArrayList<TeacherClass>)
+        fun showTeacherClasses(data: ArrayList<TeacherClass>?)
 
     }
 

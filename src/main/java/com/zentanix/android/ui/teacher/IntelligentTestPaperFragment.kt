@@ -47,10 +47,10 @@ import javax.inject.Inject
  * ViewFlipper shows the paper on page 0, parent knowledge points on page 1 and child knowledge
  * points with spinners on page 2.
  */
-class IntelligentTestPaperFragment : BaseFragment(), IntelligentTestPaperPresenter.View {
+class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaperView {
 
     @Inject
-    internal lateinit var presenter: IntelligentTestPaperPresenter.Presenter
+    internal lateinit var presenter: ExamPaperContract.ExamPaperPresenter
 
     private var examEntry: ExamEntry? = null
 
@@ -71,13 +71,13 @@ class IntelligentTestPaperFragment : BaseFragment(), IntelligentTestPaperPresent
                 teacherExam = it
                 // Only the first question decides the level: 6 when its testtype contains the
                 // marker text, otherwise 9.
-                if (!it.questions.isNullOrEmpty()) {
-                    it.questions?.firstOrNull()?.let { question ->
+                if (!it.Questions.isNullOrEmpty()) {
+                    it.Questions?.firstOrNull()?.let { question ->
                         levelId = if (question.testtype?.contains("小升初真题") == true) 6 else 9
                     }
                     // The passed exam's questions are regrouped here, before showExamSections
                     // filters them per section.
-                    teacherExam?.questions = QuestionUtil.groupExamQuestions(it.questions as? ArrayList<ExamQuestion>
+                    teacherExam?.Questions = QuestionUtil.groupExamQuestions(it.Questions as? ArrayList<ExamQuestion>
                             ?: ArrayList())
                 }
             }
@@ -303,7 +303,7 @@ class IntelligentTestPaperFragment : BaseFragment(), IntelligentTestPaperPresent
                 true
             }
 
-            teacherExam?.questions?.let { questions ->
+            teacherExam?.Questions?.let { questions ->
                 questions.forEach {
                     // Scores are taken from examScore so that every total below can sum the score
                     // strings.
@@ -339,7 +339,7 @@ class IntelligentTestPaperFragment : BaseFragment(), IntelligentTestPaperPresent
         if (data != null) {
             activity?.let { fragmentActivity ->
                 val fragment = SelectExamQuestionFragment.newInstance(data)
-                fragment.setViewModelFactory(object : SelectExamQuestionFragment.QuestionSelectionCallback {
+                fragment.listener = (object : SelectExamQuestionFragment.QuestionSelectionCallback {
                     override fun onQuestionsSaved(questions: ArrayList<Question>) {
                         val questionView = itemView.findViewById<TextView>(com.chaos.view.R.id.text)
                         val recyclerView = itemView.findViewById<RecyclerView>(R.id.itemRecyclerView)

@@ -57,7 +57,7 @@ class RequestMessageFragment : BaseFragment() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter = StudentAddClassMessageAdapter().apply {
             emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null).apply {
-                findViewById<TextView>(R.id.message).text = "消息列表为空"
+                findViewById<TextView>(R.id.text_error).text = "消息列表为空"
             }
             onItemChildClickListener = ItemChildClickListener(this@apply, this@RequestMessageFragment)
         }
@@ -142,7 +142,7 @@ class RequestMessageFragment : BaseFragment() {
                 // When apply_time contains check_time, the request is shown as joined without
                 // verification. Otherwise it shows the teacher's decision.
                 helper.setText(R.id.messageText, Html.fromHtml(
-                        if (item.apply_time.contains(item.check_time)) {
+                        if (item.apply_time!!.contains(item.check_time!!)) {
                             " ${item.username} 免验证加入教室 ${item.class_name}"
                         } else {
                             "您已经 ${if (item.teacher_status == 2) "同意" else "拒绝"} ${item.username} 加入教室 ${item.class_name}"

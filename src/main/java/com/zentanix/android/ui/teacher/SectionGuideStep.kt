@@ -12,7 +12,7 @@ import org.jetbrains.anko.imageResource
  */
 object SectionGuideStep : OnLayoutInflatedListener {
     override fun onLayoutInflated(view: View, controller: Controller) {
-        val guideImg = view.findViewById<ImageView>(R.id.guideImageView)
+        val guideImg = view.findViewById<ImageView>(R.id.imageView)
         guideImg.imageResource = R.drawable.guide_shengcheng_section
     }
 }

@@ -27,7 +27,7 @@ class SectionItemClickListener(
                     R.id.action_delete -> {
                         // This removes by adapter position, so it relies on the adapter rows
                         // matching homeworkSectionList index for index.
-                        fragment.getHomeWork().homeworkSectionList.removeAt(position)
+                        fragment.homeWork.homeworkSectionList.removeAt(position)
                         fragment.refreshFileViews()
                     }
                 }
@@ -46,11 +46,11 @@ class SectionItemClickListener(
                 override fun onSectionSelected(sectionMode: TCustomHomeWorkSection) {
                     // An edited section is put back by id, not by position. If no section has that
                     // id, the edit is dropped.
-                    val index = fragment.getHomeWork().homeworkSectionList.indexOfFirst {
+                    val index = fragment.homeWork.homeworkSectionList.indexOfFirst {
                         it.id == sectionMode.id
                     }
                     if (index >= 0) {
-                        fragment.getHomeWork().homeworkSectionList[index] = sectionMode
+                        fragment.homeWork.homeworkSectionList[index] = sectionMode
                         fragment.refreshFileViews()
                     }
                 }

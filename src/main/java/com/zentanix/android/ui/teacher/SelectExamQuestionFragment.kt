@@ -262,7 +262,7 @@ class SelectExamQuestionFragment : BaseFragment() {
                 // Filtering runs off the main thread and always starts from a copy of
                 // allQuestions, so one run never narrows the next.
                 doAsync {
-                    var filteredList = ArrayList<Question>(allQuestions)
+                    var filteredList = ArrayList<Question>(allQuestions!!)
                     if (filterType.isNotEmpty()) {
                         // Type matches on substring, while year and area need exact equality; a
                         // null testtype never matches.
@@ -309,7 +309,7 @@ class SelectExamQuestionFragment : BaseFragment() {
 
             // Each page is rebuilt with its checked state taken from selectedQuestions, so a
             // selection survives refiltering; the match relies on Question equality.
-            fragment.setChecked(selectedQuestions.contains(it))
+            fragment.isChecked = selectedQuestions.contains(it)
 
             fragment.listener = object : ExamQuestionFragment.QuestionCheckListener {
                 override fun onQuestionChecked(checked: Boolean, question: Question) {
@@ -360,21 +360,21 @@ class SelectExamQuestionFragment : BaseFragment() {
 
     object GenerateGuideStep : OnLayoutInflatedListener {
         override fun onLayoutInflated(view: View, controller: Controller) {
-            (view.findViewById<View>(R.id.bgImageView) as ImageView).imageResource =
+            (view.findViewById<View>(R.id.imageView) as ImageView).imageResource =
                     R.drawable.guide_shengchengxiti
         }
     }
 
     object FilterGuideStep : OnLayoutInflatedListener {
         override fun onLayoutInflated(view: View, controller: Controller) {
-            (view.findViewById<View>(R.id.bgImageView) as ImageView).imageResource =
+            (view.findViewById<View>(R.id.imageView) as ImageView).imageResource =
                     R.drawable.guide_exam_filter
         }
     }
 
     object SaveGuideStep : OnLayoutInflatedListener {
         override fun onLayoutInflated(view: View, controller: Controller) {
-            (view.findViewById<View>(R.id.bgImageView) as ImageView).imageResource =
+            (view.findViewById<View>(R.id.imageView) as ImageView).imageResource =
                     R.drawable.guide_exam_save
         }
     }

@@ -40,21 +40,21 @@ object TeacherExamContract {
         override fun loadTeacherExams(refreshLayout: SwipeRefreshLayout?) {
             // the loading view is only shown when the load is not driven by pull-to-refresh
             if (refreshLayout == null) {
-                view?.showLoading(R.string.loading)
+                view?.showMessageRes(R.string.loading)
             }
             apiHelper.getTeacherExamList().enqueue(object : Callback<ApiResponse<ArrayList<TeacherExam>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<TeacherExam>>>, t: Throwable) {
                     refreshLayout?.isRefreshing = false
-                    // Errors go through showError here, while CreateExamContract uses showMessage
-                    // for the same failure.
-                    view?.showError(context.getString(R.string.error_network))
+                    // Errors go through showErrorMessage here, while CreateExamContract uses
+                    // showMessage for the same failure.
+                    view?.showErrorMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherExam>>>,
                                         response: Response<ApiResponse<ArrayList<TeacherExam>>>) {
                     response.body()?.let {
                         // hideLoading is only called on success; the error branch relies on
-                        // showError alone.
+                        // showErrorMessage alone.
                         if (it.isSucceed()) {
                             refreshLayout?.isRefreshing = false
                             view?.hideLoading()
@@ -62,7 +62,7 @@ object TeacherExamContract {
                             view?.showTeacherExams(it.getData())
                         } else {
                             refreshLayout?.isRefreshing = false
-                            view?.showError(it.getMessage())
+                            view?.showErrorMessage(it.getMessage())
                         }
                     }
                 }

@@ -110,7 +110,7 @@ class TeacherExamFragment : BaseFragment() {
         var examAdapter = recyclerView.adapter as TeacherExamAdapter
         //设置空布局
         var emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        emptyView.findViewById<TextView>(R.id.message).text = getString(R.string.empty_exam)
+        emptyView.findViewById<TextView>(R.id.text_error).text = getString(R.string.empty_exam)
         examAdapter.setEmptyView(emptyView)
         //设置点击事件
         examAdapter.setOnItemChildClickListener { _, view, position ->
@@ -333,7 +333,7 @@ class TeacherExamFragment : BaseFragment() {
                         //编辑试卷
                         activity?.supportFragmentManager?.beginTransaction()?.add(
                             R.id.main_content,
-                            ExerciseEditFragment.factory.newInstance(item)
+                            ExerciseEditFragment.newInstance(item)
                         )?.addToBackStack(null)?.commit()
                     }
                     else -> {
@@ -395,6 +395,8 @@ class TeacherExamFragment : BaseFragment() {
             helper.addOnClickListener(R.id.editButton)
             helper.addOnClickListener(R.id.action_delete)
             helper.addOnClickListener(R.id.action_edit)
+            helper.addOnClickListener(R.id.time)
+            helper.addOnClickListener(R.id.publishClassText)
         }
     }
 }

@@ -14,7 +14,7 @@ object UnitGuideStep : OnLayoutInflatedListener {
      * Puts the question-generation guide image into the shared guide layout's image view.
      */
     override fun onLayoutInflated(view: View, controller: Controller) {
-        val guideImg = view.findViewById<ImageView>(R.id.guideImageView)
+        val guideImg = view.findViewById<ImageView>(R.id.imageView)
         guideImg.imageResource = R.drawable.guide_shengchengxiti
     }
 }

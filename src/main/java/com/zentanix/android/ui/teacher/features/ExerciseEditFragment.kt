@@ -172,7 +172,7 @@ class ExerciseEditFragment : BaseFragment() {
                         // load, and it must be filled before setNewData so that convert marks
                         // those cards as selected.
                         classIds.clear()
-                        for (item in examEntry.getClassList()) {
+                        for (item in examEntry.classList) {
                             classIds.add(item.classid)
                         }
                         view?.findViewById<RecyclerView>(R.id.classRecyclerView)?.run {
@@ -232,7 +232,7 @@ class ExerciseEditFragment : BaseFragment() {
                         val exam = TeacherExam().apply {
                             create_time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis())).toString()
                             endtime = endTime
-                            setClassIdList(classIds)
+                            classIdList = classIds
                             practicetypeid = examEntry.practicetypeid
                             hmwkname = exerciseName
                             hmwkid = examEntry.hmwkid

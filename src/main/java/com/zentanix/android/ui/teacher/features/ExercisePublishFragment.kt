@@ -134,6 +134,8 @@ class ExercisePublishFragment : BaseFragment() {
                 Status.ERROR -> {
                     hideLoading()
                 }
+                null -> {
+                }
             }
         })
     }
@@ -229,7 +231,7 @@ class ExercisePublishFragment : BaseFragment() {
                     it.message?.let { text -> showMessage(text) }
                 }
                 Status.LOADING -> {
-                    showProgressDialog(R.string.loading)
+                    showState(R.string.loading)
                 }
             }
         })
@@ -268,8 +270,8 @@ class ExercisePublishFragment : BaseFragment() {
                     helper.itemView, bindingComponent)
             dataBinding?.item = item
             dataBinding?.cardLayout?.isSelected = fragment.classIds.contains(item.classid)
-            // Only confirmButton taps reach ItemChildClickListener.
-            helper.addOnClickListener(R.id.confirmButton)
+            // Only cardLayout taps reach ItemChildClickListener.
+            helper.addOnClickListener(R.id.cardLayout)
         }
     }
 

@@ -17,15 +17,15 @@ import javax.inject.Inject
 /**
  * Menu of creation screens. The presenter is attached for the lifetime of the view.
  */
-class OverviewFragment : BaseFragment() ,OverviewContract.OverviewView{
+class OverviewFragment : BaseFragment() ,TextbookUnitContract.TextbookUnitView{
     /**
      * Units are not shown on this screen.
      */
-    override fun showTextbookUnits(textbookUnits: ArrayList<TextbookDirectory>?) {
+    override fun showTextbookUnits(textbookUnits: ArrayList<TextbookDirectory>) {
 
     }
 
-    @Inject lateinit var presenter: OverviewContract.OverviewPresenter
+    @Inject lateinit var presenter: TextbookUnitContract.TextbookUnitPresenterImpl
 
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -35,17 +35,17 @@ class OverviewFragment : BaseFragment() ,OverviewContract.OverviewView{
         // back-stack name.
         rootView.find<CardView>(R.id.createLittleExamButton).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.main_content,TestPaperModelFragment.factory.buildDefaultModel(ExamRepository.Level.ELEMENTARY))
+                    ?.replace(R.id.main_content,TestPaperModelFragment.newInstance(ExamRepository.Level.ELEMENTARY))
                     ?.addToBackStack("CreateExamFragment")?.commit()
         }
         rootView.find<CardView>(R.id.createMidExamButton).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.main_content,TestPaperModelFragment.factory.buildDefaultModel(ExamRepository.Level.JUNIOR))
+                    ?.replace(R.id.main_content,TestPaperModelFragment.newInstance(ExamRepository.Level.JUNIOR))
                     ?.addToBackStack("CreateExamFragment")?.commit()
         }
         rootView.find<CardView>(R.id.createHighExamButton).setOnClickListener {
             activity?.supportFragmentManager?.beginTransaction()
-                    ?.replace(R.id.main_content,TestPaperModelFragment.factory.buildDefaultModel(ExamRepository.Level.SENIOR))
+                    ?.replace(R.id.main_content,TestPaperModelFragment.newInstance(ExamRepository.Level.SENIOR))
                     ?.addToBackStack("CreateExamFragment")?.commit()
         }
 

@@ -122,9 +122,7 @@ class TestPaperModelPreviewFragment : BaseFragment() {
                 false,
                 BaseQuestionFragment.ExerciseType.Default,
                 "",
-                "",
-                false,
-                false
+                ""
             )
             adapter!!.fragments.add(fragment)
         }
@@ -137,8 +135,8 @@ class TestPaperModelPreviewFragment : BaseFragment() {
                 // 0 and 1 are ViewPager's idle and dragging scroll states. Other states are
                 // ignored.
                 when (it) {
-                    0 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageIdle()
-                    1 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageDragging()
+                    0 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                    1 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
                 }
             }
         }
@@ -266,9 +264,7 @@ class TestPaperModelPreviewFragment : BaseFragment() {
                     false,
                     BaseQuestionFragment.ExerciseType.Default,
                     "",
-                    "",
-                    false,
-                    false
+                    ""
                 )
                 fragments.add(fragment)
             }

@@ -34,14 +34,13 @@ object TextbookUnitContract {
             // view is nullable and every call goes through ?., so a result that arrives after the
             // view is detached is dropped.
             view?.showProgress(R.string.loading)
-            // The callback is typed Any and the body is cast below, so the API layer must deliver
-            // an ApiResponse body for this call.
-            apiHelper.getTextbookUnits().enqueue(object : Callback<Any> {
-                override fun onFailure(call: Call<Any>, t: Throwable) {
+            // The body is cast below to the ArrayList the view takes.
+            apiHelper.getTextbookUnits().enqueue(object : Callback<ApiResponse<List<TextbookDirectory>>> {
+                override fun onFailure(call: Call<ApiResponse<List<TextbookDirectory>>>, t: Throwable) {
                     view?.showError(context.getString(R.string.error_network))
                 }
 
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+                override fun onResponse(call: Call<ApiResponse<List<TextbookDirectory>>>, response: Response<ApiResponse<List<TextbookDirectory>>>) {
                     // The list type is erased at runtime, so this cast checks only for
                     // ApiResponse. A null body skips both the list and the error.
                     val result = response.body() as ApiResponse<ArrayList<TextbookDirectory>>?
