@@ -138,6 +138,18 @@ class AnswerCardPreviewFragment : BaseFragment() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+    /**
+     * Hides the status and navigation bars; a swipe from the edge shows them for a moment.
+     */
+    private fun enterImmersiveMode() {
+        activity?.window?.decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                or View.SYSTEM_UI_FLAG_FULLSCREEN
+                or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+    }
+
     private var imagePath: String = ""
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
@@ -940,7 +952,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
      * Answer row for one child question. Choice modes pick from a dialog; text modes type into the
      * EditText.
      */
-    class ChildQuestionAdapter constructor(private val sectionMode: HomeWorkSectionMode) : BaseQuickAdapter<Solution, BaseViewHolder>(R.layout.layout_child_count_input) {
+    class ChildQuestionAdapter constructor(val sectionMode: HomeWorkSectionMode) : BaseQuickAdapter<Solution, BaseViewHolder>(R.layout.layout_child_count_input) {
         override fun convert(helper: BaseViewHolder, item: Solution) {
             convertItem(helper, item)
         }

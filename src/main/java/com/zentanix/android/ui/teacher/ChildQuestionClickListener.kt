@@ -23,7 +23,7 @@ class ChildQuestionClickListener internal constructor(
     private val solution: Solution, private val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
-        val selectLayout = LayoutInflater.from(childAdapter.adapterContext)
+        val selectLayout = LayoutInflater.from(textView.context)
             .inflate(R.layout.layout_selection_view, null)
         val recyclerView = selectLayout.findViewById<RecyclerView>(R.id.selection_recycler_view)
 
@@ -48,7 +48,7 @@ class ChildQuestionClickListener internal constructor(
 
         recyclerView.adapter = optionAdapter
 
-        val bottomView = BottomSheetDialog(childAdapter.adapterContext)
+        val bottomView = BottomSheetDialog(textView.context)
 
         bottomView.setContentView(selectLayout)
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * 处理从服务器获取到的云端文件
  */
 class CloudFileListObserver(
-    private val fragment: CreateCustomHMWKFragment,
+    val fragment: CreateCustomHMWKFragment,
     private val cloudFileResultRef: Ref.ObjectRef<CloudFileResult?>
 ) : Observer<Resource<CloudFileResult>> {
 

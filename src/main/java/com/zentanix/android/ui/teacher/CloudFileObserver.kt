@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * resultRef, not from the resource passed in.
  */
 class CloudFileObserver<T>(
-    private val fragment: AnswerCardPreviewFragment,
+    val fragment: AnswerCardPreviewFragment,
     private val resultRef: Ref.ObjectRef<CloudFileResult?>
 ) : Observer<Resource<CloudFileResult>> {
 

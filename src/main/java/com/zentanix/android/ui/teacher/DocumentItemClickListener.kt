@@ -24,7 +24,7 @@ import retrofit2.Call
  */
 class DocumentItemClickListener(
     private val fileAdapter: CreateCustomHMWKFragment.FileAdapter,
-    private val cloudFileListObserver: CreateCustomHMWKFragment.CloudFileListObserver,
+    private val cloudFileListObserver: CloudFileListObserver,
     private val dialog: BottomSheetDialog
 ) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(

@@ -13,7 +13,7 @@ import com.zentanix.android.util.FileUtil
      * Handles taps on file rows. Unsupported types get a toast; pictures, DOC and PDF files fetch
      * a preview address.
      */
-    class FileItemClickListener internal constructor(private val fileAdapter: FileAdapter, val observer: CloudFileObserver, private val dialog: BottomSheetDialog) :
+    class FileItemClickListener internal constructor(private val fileAdapter: FileAdapter, val observer: CloudFileObserver<*>, private val dialog: BottomSheetDialog) :
         BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
             (fileAdapter.getItem(position) as TCustomHomeWorkFile?)?.let { it ->

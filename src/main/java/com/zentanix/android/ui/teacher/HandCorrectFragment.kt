@@ -199,7 +199,7 @@ class HandCorrectFragment : BaseFragment() {
 
         if (standAnswer != null) {
             val fragment = CloudPicFragment.newInstance(standAnswer)
-            fragment.callback = CloudPicCallback(fragment, this, standAnswer)
+            fragment.listener = CloudPicCallback(fragment, this, standAnswer)
             childFragmentManager.beginTransaction().replace(R.id.picFrameLayout, fragment).commit()
         }
 
@@ -310,7 +310,7 @@ class HandCorrectFragment : BaseFragment() {
 
     private fun loadCloudFile(fileId: String?) {
         var cloudFileResult: CloudFileRealResult? = null
-        val call = object : NetworkOnlyResource<ResponseBody, CloudFileRealResult?>(appExecutors) {
+        val call = object : NetworkOnlyResource<CloudFileRealResult?, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 // The response body can be read only once, so it is parsed here and kept.
                 cloudFileResult = Gson().fromJson(item.string(), CloudFileRealResult::class.java)
@@ -398,11 +398,11 @@ class HandCorrectFragment : BaseFragment() {
      * Teachers get a drawing editor whose result becomes the first media item's image; students
      * get a preview only.
      */
-    private class CloudPicCallback constructor(private val cloudPicFragment: CloudPicFragment, private val fragment: HandCorrectFragment, private val answer: Answer) : CloudPicFragment.Callback {
+    private class CloudPicCallback constructor(private val cloudPicFragment: CloudPicFragment, private val fragment: HandCorrectFragment, private val answer: Answer) : CloudPicFragment.OnPathSelectedListener {
         override fun onPathSelected(path: String) {
             if (!fragment.student) {
                 val drawFragment = PicDrawFragment.newInstance(path)
-                drawFragment.callback = object : PicDrawFragment.Callback {
+                drawFragment.listener = object : PicDrawFragment.AnswerListener {
                     override fun onAnswer(drawable: Answer) {
                         fragment.answer.medias.first().image = drawable
                         // Same as the upload path: keep the typed text before bindViews rewrites
@@ -414,7 +414,7 @@ class HandCorrectFragment : BaseFragment() {
                 }
                 cloudPicFragment.addFragment(drawFragment)
             } else {
-                cloudPicFragment.addFragment(AnswerCardPreviewFragment.PicPreViewFragment.newInstance(path))
+                cloudPicFragment.addFragment(AnswerCardPreviewFragment.PicPreViewFragment.createFragment(path))
 
             }
         }
@@ -428,7 +428,7 @@ class HandCorrectFragment : BaseFragment() {
             return
         }
         var uploadResult: UploadResult? = null
-        val call = object : NetworkOnlyResource<ResponseBody, UploadResult?>(appExecutors) {
+        val call = object : NetworkOnlyResource<UploadResult?, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 uploadResult = Gson().fromJson(item.string(), UploadResult::class.java)
             }

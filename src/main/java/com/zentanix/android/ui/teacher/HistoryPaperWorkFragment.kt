@@ -199,7 +199,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
 
             // Shown when a filter leaves no rows.
             val errorView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_error, null)
-            errorView.findViewById<TextView>(R.id.tv_error).text = "该条件下暂无单元作业"
+            errorView.findViewById<TextView>(R.id.text_error).text = "该条件下暂无单元作业"
             errorView.backgroundColorResource = R.color.white
             setEmptyView(errorView)
 
@@ -394,7 +394,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
                                         mainFilePath = it.path
                                         type = it.type
                                         it.attachment?.firstOrNull()?.let { audio ->
-                                            childAudioFileList = listOf(
+                                            childAudioFileList = arrayListOf(
                                                 TCustomHomeWorkAudioFile().apply {
                                                     uuid = audio.id
                                                     mainFilePath = audio.path

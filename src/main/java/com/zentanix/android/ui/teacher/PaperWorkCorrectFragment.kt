@@ -436,7 +436,7 @@ class PaperWorkCorrectFragment : BaseFragment() {
                 adapter.fragments.add(HandCorrectFragment.newInstance(part,isStudent))
             }
             // The limit equals the page count so every HandCorrectFragment stays alive.
-            // collectParts calls syncAnswerText on all of them, not just the visible one.
+            // collectParts calls getResultAnswer on all of them, not just the visible one.
             requireView().findViewById<ViewPager>(R.id.mediaViewPager).offscreenPageLimit = adapter.fragments.size
             val positionText = requireView().findViewById<TextView>(R.id.positionText)
             positionText.text = "1/${parts.size}"
@@ -484,7 +484,7 @@ class PaperWorkCorrectFragment : BaseFragment() {
             adapter.fragments.forEach {
                 // Parts come back in adapter order, which follows the order of the photo sections
                 // in the answer card.
-                val part = it.syncAnswerText()
+                val part = it.getResultAnswer()
                 parts.add(part)
             }
 

@@ -130,7 +130,7 @@ class PicDrawFragment : BaseFragment() {
         Glide.with(context!!)
             .load(picPath)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .signature(ObjectKey(DateUtils.timeFormatter))
+            .signature(ObjectKey(DateUtils.currentDate()))
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,

@@ -85,7 +85,7 @@ class StudentPaperWorkFragment : BaseFragment() {
                             // string.
                             PaperWorkCorrectFragment.newInstance(it.user_id, it.fullname
                                     ?: it.realname ?: "", paperHomeWork.id).apply {
-                                setOnSubmitListener(object : PaperWorkCorrectFragment.OnSubmitListener {
+                                listener = (object : PaperWorkCorrectFragment.OnSubmitListener {
                                     override fun onSubmitted() {
                                         // Reloads after grading so the row's state badge reflects
                                         // the new status.
@@ -119,7 +119,7 @@ class StudentPaperWorkFragment : BaseFragment() {
         // Both overrides share the local `section` list: saveCallResult fills it and loadFromDb
         // returns that same instance, so nothing outlives this call. Because shouldFetch always
         // returns true, every load goes to the network.
-        val resource = object : NetworkBoundResource<ArrayList<PaperWorkAnswerInfo>, ArrayList<SectionEntity<Student>>>(appExecutors = appExecutors) {
+        val resource = object : NetworkBoundResource<ArrayList<SectionEntity<Student>>, ArrayList<PaperWorkAnswerInfo>>(appExecutors = appExecutors) {
             override fun shouldFetch(data: ArrayList<SectionEntity<Student>>?): Boolean {
                 return true
             }

@@ -233,7 +233,7 @@ class TeacherReviewFragment : BaseFragment() {
             return
         }
         var model: UploadResult? = null
-        val result = object : NetworkOnlyResource<ResponseBody, UploadResult>(appExecutors) {
+        val result = object : NetworkOnlyResource<UploadResult, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 model = Gson().fromJson(item.string(), UploadResult::class.java)
             }
@@ -263,7 +263,7 @@ class TeacherReviewFragment : BaseFragment() {
                     // A code of 0 marks a successful upload. Any other code leaves the evaluation
                     // unchanged and shows the server message.
                     if (model?.code == 0) {
-                        model?.data?.files?.l()?.let { cloudFile ->
+                        model?.data?.files?.firstOrNull()?.let { cloudFile ->
 
                             answerList.evaluation?.txt = topTxtText.text.toString()
 
@@ -388,7 +388,7 @@ class TeacherReviewFragment : BaseFragment() {
 
     private fun loadCloudAudio(audioId: String?) {
         var model: CloudFileRealResult? = null
-        val result = object : NetworkOnlyResource<ResponseBody, CloudFileRealResult>(appExecutors) {
+        val result = object : NetworkOnlyResource<CloudFileRealResult, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 model = Gson().fromJson(item.string(), CloudFileRealResult::class.java)
                 Logger.e(model ?: "")

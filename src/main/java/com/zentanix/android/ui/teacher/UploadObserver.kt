@@ -19,8 +19,8 @@ class UploadObserver<T>(
     private val fragment: PicDrawFragment,
     private val bitmap: Bitmap
 ) :
-    Observer<Resource<UploadResult?>?> {
-    override fun onChanged(t: Resource<UploadResult?>?) {
+    Observer<Resource<UploadResult>> {
+    override fun onChanged(t: Resource<UploadResult>?) {
         Logger.e(ref.element.toString())
         // Assumes a non-null Resource on every change.
         when (t!!.status) {

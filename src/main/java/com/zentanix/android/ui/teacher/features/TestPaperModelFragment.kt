@@ -113,7 +113,7 @@ class TestPaperModelFragment :BaseFragment() {
                             // The fragment is added rather than replaced, so this screen stays
                             // underneath and its model can be updated by the listener.
                             add(R.id.main_content,TestPaperModelPreviewFragment.newInstance(modelInfo).apply {
-                                setQuestionsListener(object : TestPaperModelPreviewFragment.QuestionsListener{
+                                listener = (object : TestPaperModelPreviewFragment.QuestionsListener{
                                     override fun onQuestionsChanged(questionList: ArrayList<QuestionTypeQuestion>) {
                                         // 将questionList 加入到对应的大题下
                                         testPaperModel.sectionList.forEach {s->
@@ -193,7 +193,7 @@ class TestPaperModelFragment :BaseFragment() {
         // 先将testPaperModel存到SharePre
         preferences.edit().putString("$TAG${level.levelId}",Gson().toJson(testPaperModel)).apply()
 
-        object : NetworkBoundResource<TestPaperModelInfo, ApiResponse<TestPaperModelInfo>>(appExecutors) {
+        object : NetworkBoundResource<TestPaperModelInfo, TestPaperModelInfo>(appExecutors) {
             override fun saveCallResult(item: TestPaperModelInfo) {
                 // Each question gets a link back to its QuestionTypeInfo so the preview's changes
                 // can later be grouped by type again.
@@ -238,6 +238,8 @@ class TestPaperModelFragment :BaseFragment() {
                 }
                 Status.LOADING->{
                     showState(R.string.submiting)
+                }
+                null -> {
                 }
             }
         })
