@@ -45,7 +45,7 @@ constructor(private val appExecutors: AppExecutors) {
         }
     }
 
-    private fun fetchFromNetwork(cache: ResultType) {
+    private fun fetchFromNetwork(cache: ResultType?) {
         val apiResponse = createCall()
         setValue(Resource.loading(cache))
         apiResponse.enqueue(NetworkOnlyFetchCallback(cache))
@@ -53,7 +53,7 @@ constructor(private val appExecutors: AppExecutors) {
 
     protected abstract fun saveCallResult(item: RequestType)
 
-    protected abstract fun loadFromDb(): ResultType
+    protected abstract fun loadFromDb(): ResultType?
 
     protected abstract fun shouldFetch(data: ResultType?): Boolean
 
@@ -67,7 +67,7 @@ constructor(private val appExecutors: AppExecutors) {
         return result
     }
 
-    private inner class NetworkOnlyFetchCallback(private val cache: ResultType) : Callback<RequestType> {
+    private inner class NetworkOnlyFetchCallback(private val cache: ResultType?) : Callback<RequestType> {
 
         override fun onResponse(call: Call<RequestType>, response: Response<RequestType>) {
             if (response.isSuccessful) {

@@ -84,11 +84,11 @@ class AudioPreviewFragment : BaseFragment() {
     // Refreshes the position label and the time bar every 50 ms while the view exists
     private inner class ProgressRunnable : Runnable {
         override fun run() {
-            val currentPosition = exoPlayer?.currentPosition ?: 0L
+            val currentPosition = player?.currentPosition ?: 0L
             view?.findViewById<TextView>(R.id.exo_position)
                 ?.text = Util.getStringForTime(formatBuilder, formatter, currentPosition)
             view?.findViewById<DefaultTimeBar>(R.id.exo_progress)?.setPosition(
-                    exoPlayer?.currentPosition ?: 0L)
+                    player?.currentPosition ?: 0L)
             // The runnable reposts itself on the view's handler. Once the view is gone the safe
             // call posts nothing, which ends the loop.
             view?.findViewById<TextView>(R.id.exo_position)?.postDelayed(this, 50L)
@@ -342,7 +342,7 @@ class AudioPreviewFragment : BaseFragment() {
             override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
                 // Seek only when the drag ends, then restart the refresh loop that onScrubStart
                 // stopped.
-                exoPlayer?.seekTo(position)
+                player?.seekTo(position)
                 view?.findViewById<TextView>(R.id.exo_position)?.post(progressRunnable)
             }
         }
@@ -356,7 +356,7 @@ class AudioPreviewFragment : BaseFragment() {
                     when (playbackState) {
                         Player.STATE_READY -> {
                             view?.findViewById<DefaultTimeBar>(R.id.exo_progress)
-                                ?.setDuration(exoPlayer?.duration ?: 0)
+                                ?.setDuration(player?.duration ?: 0)
                             // STATE_READY can fire more than once, for example after a seek.
                             // Removing the listener before adding it keeps only one copy
                             // registered.
@@ -367,18 +367,18 @@ class AudioPreviewFragment : BaseFragment() {
                             val formatBuilder = StringBuilder()
                             val formatter = Formatter(formatBuilder, Locale.getDefault())
                             view?.findViewById<TextView>(R.id.exo_duration)?.text =
-                                    Util.getStringForTime(formatBuilder, formatter, exoPlayer?.duration ?: 0)
+                                    Util.getStringForTime(formatBuilder, formatter, player?.duration ?: 0)
 
 
                             if (seekPosition > 0)
-                                exoPlayer?.seekTo(seekPosition)
+                                player?.seekTo(seekPosition)
                         }
 
 
                         // At the end, rewind to 0, reset the label, the bar and the play button,
                         // and pause. The next tap then plays from the start.
                         Player.STATE_ENDED -> {
-                            exoPlayer?.seekTo(0)
+                            player?.seekTo(0)
                             view?.findViewById<TextView>(R.id.exo_position)
                                 ?.text = Util.getStringForTime(formatBuilder, formatter, 0)
                             view?.findViewById<DefaultTimeBar>(R.id.exo_progress)?.setPosition(0)
@@ -398,7 +398,7 @@ class AudioPreviewFragment : BaseFragment() {
             // between resume and pause.
             view!!.findViewById<FloatingActionButton>(R.id.exo_play)
                 .isSelected = !view!!.findViewById<FloatingActionButton>(R.id.exo_play).isSelected
-            if (exoPlayer != null) {
+            if (player != null) {
                 if (view!!.findViewById<FloatingActionButton>(R.id.exo_play).isSelected) {
                     resumePlayback()
                 } else {

@@ -230,7 +230,7 @@ class TBSFileViewFragment : BaseFragment(), TbsReaderView.ReaderCallback {
         openPreview(filePath)
     }
 
-        view!!.findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener{ FileOpenUtils.openThisWithOtherApp(it.context,filePath) }
+        view!!.findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener{ FileOpenUtils.openFileWithChooser(it.context,filePath) }
 }
 
     override fun onCallBackAction(actionType: Int?, args: Any?, result: Any?) {

@@ -142,7 +142,7 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
     /**
      * Updates views directly, so it must be called on the UI thread. A null text is ignored.
      */
-    override fun deliverText(text: String?) {
+    override fun onText(text: String) {
         if (text != null) {
             var word = text
             Logger.DebugLog.e("-----------" + word + "--------")
