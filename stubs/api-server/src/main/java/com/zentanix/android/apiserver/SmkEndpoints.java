@@ -18,14 +18,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The grammar tree and points, the word topics, categories and initials and the explanation tags
  * of each target grade come from the data file, with an md5 of each so the app can keep its copy
  * while it is current. The levels open to the placement test, its word families and its questions
- * come from there too. A user's grammar answers, word passes and placement are kept for the
- * server's life: from them come the user's grammar items (answered, right, passed), the week's
- * report and whether the user still has to take the placement test.
+ * come from there too, as do a grammar point's slides and the question bank its level tests
+ * draw on. A user's grammar answers, passed points, word passes and placement are kept for the
+ * server's life: from them come the user's grammar items (answered, right, passed), the points to
+ * learn under a node, the week's report and whether the user still has to take the placement test.
  */
 final class SmkEndpoints {
 
@@ -47,6 +49,8 @@ final class SmkEndpoints {
     private final ApiServer server;
     private final Map<String, List<Answer>> answers = new HashMap<>();
     private final Map<String, JsonObject> placements = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> wordPasses = new HashMap<>();
+    private final Map<String, java.util.Set<Integer>> passedItems = new HashMap<>();
 
     SmkEndpoints(ApiServer server) {
         this.server = server;
@@ -62,7 +66,16 @@ final class SmkEndpoints {
         server.path(PATH + "BigCacheBatchCheck", this::bigCacheBatchCheck);
         server.prefix(PATH + "isreset/", r -> check("isreset", !placements.containsKey(r.tail())));
         server.prefix(PATH + "GetUserGitems/", r -> userItems(r.tail()));
-        server.prefix(PATH + "getUserWordPass/", r -> new JsonArray());
+        server.prefix(PATH + "getUserWordPass/", r -> wordPasses(r.tail()));
+        server.path(PATH + "SetWordPass", this::setWordPass);
+        server.prefix(PATH + "FetchGitemRecommandListV2/", this::recommendList);
+        server.prefix(PATH + "GetSingleGitemQuestionsV2/", this::singleItemQuestions);
+        server.path(PATH + "GetSingleGitemLevelQuestions", r -> bank("1", r.field("level")));
+        server.prefix(PATH + "GetLevel3Questions/", r -> bank("2", "3"));
+        server.prefix(PATH + "gitempass/", r -> {
+            passedItems.computeIfAbsent(r.tail(), k -> new java.util.HashSet<>()).add(Integer.parseInt(r.field("gitemid")));
+            return "提交成功";
+        });
         server.prefix(PATH + "GetUserWeekStudyReport2/", this::weekReport);
         server.prefix(PATH + "OpenGradeLevel/", r -> server.content.list("smkGradeLevels"));
         server.prefix(PATH + "GetWordJsonBySMKEnglishTest/", r -> server.content.where("smkTestWords", "gradelevel", r.tail()));
@@ -176,7 +189,11 @@ final class SmkEndpoints {
         }
         JsonArray items = new JsonArray();
         for (Map.Entry<Integer, int[]> e : counts.entrySet()) {
-            items.add(item(e.getKey(), e.getValue()[0], e.getValue()[1]));
+            JsonObject item = item(e.getKey(), e.getValue()[0], e.getValue()[1]);
+            if (passedItems.getOrDefault(userid, new java.util.HashSet<>()).contains(e.getKey())) {
+                item.addProperty("pass", 1);
+            }
+            items.add(item);
         }
         return items;
     }
@@ -277,6 +294,97 @@ final class SmkEndpoints {
             list.add(new Answer(item, right != null && !right.isJsonNull() && right.getAsInt() == 1, LocalDate.now()));
         }
         return "提交成功";
+    }
+
+    // ---- words passed, grammar points to learn and their questions ----
+
+    private Object wordPasses(String userid) {
+        JsonArray list = new JsonArray();
+        wordPasses.getOrDefault(userid, new HashMap<>()).values().forEach(list::add);
+        return list;
+    }
+
+    /** VobWordPassEntry {userid, words: [{detailid, wordid, pass, topic}]}: each word's known or not. */
+    private Object setWordPass(Request r) throws ApiException {
+        JsonObject entry;
+        try {
+            entry = new JsonParser().parse(r.body()).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("请求格式错误");
+        }
+        if (!entry.has("userid") || entry.get("userid").isJsonNull()) {
+            throw new ApiException("缺少参数 userid");
+        }
+        Map<String, JsonObject> passes = wordPasses.computeIfAbsent(entry.get("userid").getAsString(), k -> new LinkedHashMap<>());
+        for (JsonElement w : entry.getAsJsonArray("words")) {
+            passes.put(w.getAsJsonObject().get("detailid").getAsString(), w.getAsJsonObject());
+        }
+        return "提交成功";
+    }
+
+    /**
+     * The user's points under a node of the grade's tree (parentid 0: all): passType 0 the ones
+     * to learn first (not passed, then passed), 1 the ones not passed, 2 the passed ones.
+     */
+    private Object recommendList(Request r) throws ApiException {
+        String parent = r.field("parentid");
+        Set<Integer> under = new java.util.HashSet<>();
+        collect(tree(grade(r.field("gradelevel"))).getAsJsonObject(), parent.equals("0"), Integer.parseInt(parent), under);
+        String passType = r.field("passType");
+        List<JsonObject> open = new ArrayList<>();
+        List<JsonObject> passed = new ArrayList<>();
+        for (JsonElement e : (JsonArray) userItems(r.tail())) {
+            JsonObject item = e.getAsJsonObject();
+            if (under.contains(item.get("gitemid").getAsInt())) {
+                (item.get("pass").getAsInt() == 1 ? passed : open).add(item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (!passType.equals("2")) open.forEach(list::add);
+        if (!passType.equals("1")) passed.forEach(list::add);
+        return list;
+    }
+
+    /** The level-3 points of the tree, under the node with the id (or all of them). */
+    private static void collect(JsonObject node, boolean inside, int parent, Set<Integer> out) {
+        boolean in = inside || node.get("id").getAsInt() == parent;
+        if (in && node.get("layer").getAsInt() == 3) {
+            out.add(node.get("id").getAsInt());
+        }
+        JsonElement children = node.get("children");
+        if (children != null && children.isJsonArray()) {
+            for (JsonElement child : children.getAsJsonArray()) {
+                collect(child.getAsJsonObject(), in, parent, out);
+            }
+        }
+    }
+
+    /** A grammar point's media (its slides) and its questions of levels 0 to 3. */
+    private Object singleItemQuestions(Request r) throws ApiException {
+        JsonObject point = new JsonObject();
+        point.addProperty("gitemid", Integer.parseInt(r.tail()));
+        point.add("L0QuestionList", bank("1", "1"));
+        point.add("L1QuestionList", bank("1", "1"));
+        point.add("L2QuestionList", bank("1", "2"));
+        point.add("L3QuestionList", bank("1", "3"));
+        JsonArray ppt = new JsonArray();
+        ppt.add("http://content.learning.example/media/splash/splash.png");
+        point.add("ppt", ppt);
+        point.addProperty("video", "");
+        point.add("morevideos", new JsonArray());
+        return point;
+    }
+
+    /** The question groups of a part and level of the question bank. */
+    private JsonArray bank(String type, String level) {
+        JsonArray found = new JsonArray();
+        for (JsonElement group : server.content.where("smkTestQuestions", "gradelevel", "1")) {
+            JsonObject g = group.getAsJsonObject();
+            if (g.get("type").getAsString().equals(type) && g.get("level").getAsString().equals(level)) {
+                found.add(g);
+            }
+        }
+        return found;
     }
 
     private static JsonArray array(String json) throws ApiException {
