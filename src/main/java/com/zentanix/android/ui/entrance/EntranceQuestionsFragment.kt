@@ -154,7 +154,7 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
 
         // The grouped list becomes the source of truth. Page i of the pager is built from
         // this.questions[i], and showAnswerView relies on that index match.
-        this.questions = QuestionUtil.group(ArrayList(questions))
+        this.questions = QuestionUtil.groupQuestionsGeneric(ArrayList(questions))
 
         // 判断是否已经做过题了, 如果做过题. 则在Entrance页面显示"继续"
         var hasDone = false
@@ -224,15 +224,15 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
                     "103"
             )
 
-            fragment.setAnswerListener(object : BaseQuestionFragment.AnswerListener {
+            fragment.answerListener = (object : BaseQuestionFragment.AnswerListener {
                 // The question here is the callback parameter and shadows the loop variable. Its
-                // answer is copied from the page's own currentQuestion.
+                // answer is copied from the page's own question.
                 override fun onAnswerSubmitted(question: Question) {
                     question.submitted = true
-                    question.userAnswer = fragment.currentQuestion.userAnswer
+                    question.userAnswer = fragment.question.userAnswer
                 }
 
-                override fun onNextQuestion() {
+                override fun onNextRequested() {
                     // Unlike onAnswerSubmitted, this logs the loop's question.value, the question
                     // this page was built for.
                     trackEvent(UserEventModel.EventType.TestPaperQuestionTraining, hashMapOf(

@@ -190,7 +190,7 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
          * recycled row view each time.
          */
         private fun bindChart(helper: BaseViewHolder, item: EntranceWordByProvince) {
-            val chart = helper.getView<BarChart>(R.id.barChart)
+            val chart = helper.getView<BarChart>(R.id.chart)
             val legend: Legend
             chart.description.isEnabled = false
             chart.setNoDataText(mContext.getString(R.string.empty_data))
@@ -362,7 +362,7 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             // network.
             val model = object : NetworkBoundResource<ArrayList<UnitWordEntry>, ArrayList<UnitWordEntry>>(baseFragment.appExecutors) {
                 override fun saveCallResult(item: ArrayList<UnitWordEntry>) {
-                    val wordHistoryDao = baseFragment.database.getWordHistoryDao()
+                    val wordHistoryDao = baseFragment.database.wordHistoryDao
                     // With no signed-in user the history lookup uses an empty user id.
                     wordHistory = wordHistoryDao.getWordHistory(baseFragment.user?.userid ?: "", bookId)
                     result = item

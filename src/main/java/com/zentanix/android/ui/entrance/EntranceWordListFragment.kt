@@ -256,6 +256,7 @@ class EntranceWordListFragment : BaseFragment() {
                     view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                     showError(resource.message)
                 }
+                else -> {}
             }
         })
     }

@@ -147,15 +147,15 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
                 BaseQuestionFragment.ExerciseType.Exam,
                 sectionPracticeDetail.testpaperid, "103"
             )
-            fragment.setAnswerListener(object : BaseQuestionFragment.AnswerListener {
+            fragment.answerListener = (object : BaseQuestionFragment.AnswerListener {
                 override fun onAnswerSubmitted(question: Question) {
                     // The shown fragment's current answer is copied onto the question, which is
                     // then marked submitted.
                     question.submitted = true
-                    question.userAnswer = fragment.getCurrentQuestion().userAnswer
+                    question.userAnswer = fragment.question.userAnswer
                 }
 
-                override fun onNextQuestion() {
+                override fun onNextRequested() {
                     val currentPosition = requireView().findViewById<ViewPager>(R.id.viewPager).currentItem
                     // Last valid page index; with no adapter this is -1.
                     val size = (requireView().findViewById<ViewPager>(R.id.viewPager).adapter?.count ?: 0) - 1
@@ -252,9 +252,9 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
         val dialog = AlertDialog.Builder(context!!, android.R.style.Theme_Black_NoTitleBar)
             .setView(dialogView)
             .create()
-        val partTitle = dialogView.find<TextView>(R.id.tv_part_title)
+        val partTitle = dialogView.find<TextView>(R.id.textViewTitle)
         partTitle.text = sectionPracticeDetail.testpapername
-        dialogView.find<View>(R.id.ib_back).onClick {
+        dialogView.find<View>(R.id.buttonClose).onClick {
             dialog.dismiss()
         }
 
@@ -335,7 +335,7 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
             val questionListReport = sectionList.valueAt(index)
             val childItemLayout = LayoutInflater.from(context).inflate(
                 R.layout.layout_report_child_view,
-                dialogView.find<ViewGroup>(R.id.reportContainer), false
+                dialogView.find<ViewGroup>(R.id.sectionContainer), false
             )
             val textView = childItemLayout.findViewById<TextView>(R.id.sectionName)
             textView.text = questionListReport[0].sectionName
@@ -354,7 +354,7 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
                     dialog.dismiss()
                 }
             }
-            dialogView.find<ViewGroup>(R.id.reportContainer).addView(childItemLayout)
+            dialogView.find<ViewGroup>(R.id.sectionContainer).addView(childItemLayout)
         }
 
 

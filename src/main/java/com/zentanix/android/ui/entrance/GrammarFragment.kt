@@ -141,7 +141,7 @@ class GrammarFragment : BaseFragment() {
 
             // The title count is the sum of every grammar's questioncount for this item.
             helper.setText(R.id.title, item.provice + " (共${allCount}个)")
-            val barChart = helper.getView<BarChart>(R.id.chart1)
+            val barChart = helper.getView<BarChart>(R.id.chart)
             barChart.description.isEnabled = false
             barChart.setNoDataText(mContext.getString(R.string.empty_data))
             barChart.setPinchZoom(true)

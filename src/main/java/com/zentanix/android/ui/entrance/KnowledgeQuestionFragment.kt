@@ -26,7 +26,7 @@ import com.zentanix.android.data.api.model.QuestionReportInfo
 import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.prefs.PreferencesHelper
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.ui.question.AnswerSubmitContract
+import com.zentanix.android.ui.question.AnswerSubmitter
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.question.ClozeQuestionFragment
 import com.zentanix.android.util.QuestionUtil
@@ -40,11 +40,11 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.support.v4.onPageChangeListener
 
-class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerSubmitContract.AnswerSubmitView {
+class KnowledgeQuestionFragment : BaseFragment(), KnowledgeQuestionContract.KnowledgeQuestionView, AnswerSubmitter.AnswerSubmitView {
     @Inject
-    lateinit var presenter: ExamContract.ExamPresenter
+    lateinit var presenter: KnowledgeQuestionContract.KnowledgeQuestionPresenter
     @Inject
-    lateinit var submitPresenter: AnswerSubmitContract.AnswerSubmitPresenter
+    lateinit var submitPresenter: AnswerSubmitter.AnswerSubmitContract
 
     private lateinit var testPaper: IntelligentTestPaperKnowledge
     private var isParentKnowLedge: Boolean = false
@@ -90,7 +90,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
     }
 
 
-    override fun getKnowledgeQuestions(items: List<Question>) {
+    override fun showQuestions(items: List<Question>) {
         questions = QuestionUtil.groupQuestionsGeneric(ArrayList(items))
         var hasDone = false
         // The paper counts as started when any leaf question has an answer. A parent with children
@@ -223,7 +223,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
             // Questions passed in the arguments are reused without loading. Otherwise they are
             // loaded, and tapping the error layout retries with the same paper.
             if (questions.isNotEmpty()) {
-                getKnowledgeQuestions(questions)
+                showQuestions(questions)
             } else {
                 presenter.loadQuestions(testPaper, isParentKnowLedge)
                 layout_error.onClick {
@@ -235,7 +235,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
             // questions passed in, even if the list is empty.
             viewFlipper.displayedChild = 1
             toolbar_base.title = testPaper?.knowledgename
-            getKnowledgeQuestions(questions)
+            showQuestions(questions)
         }
 
     }
@@ -259,8 +259,8 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
         val reportDialog = AlertDialog.Builder(this@KnowledgeQuestionFragment.context!!, android.R.style.Theme_Black_NoTitleBar)
                 .setView(reportView)
                 .create()
-        reportView.title.text = testPaper?.knowledgename
-        reportView.close_btn.onClick {
+        reportView.textViewTitle.text = testPaper?.knowledgename
+        reportView.buttonClose.onClick {
             reportDialog.dismiss()
         }
         val data = arrayListOf<QuestionReportInfo>()
@@ -295,7 +295,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
         // All entries go into one grid, titled with the first entry's section name.
         if (data.isNotEmpty()) {
             val inflater = LayoutInflater.from(this@KnowledgeQuestionFragment.context)
-            val reportChildView = inflater.inflate(R.layout.layout_report_child_view, reportView.findViewById<ViewGroup>(R.id.recyclerView), false)
+            val reportChildView = inflater.inflate(R.layout.layout_report_child_view, reportView.findViewById<ViewGroup>(R.id.sectionContainer), false)
             reportChildView.sectionName.text = data[0].sectionName
             // Five answer cells per row.
             reportChildView.sectionRecyclerView.layoutManager = GridLayoutManager(context, 5)
@@ -310,7 +310,7 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
                     reportDialog.dismiss()
                 }
             })
-            reportView.recyclerView.addView(reportChildView)
+            reportView.sectionContainer.addView(reportChildView)
         }
 
         // The confirm dialog's negative button submits and its positive button cancels. The
@@ -359,20 +359,20 @@ class KnowledgeQuestionFragment : BaseFragment(), ExamContract.ExamView, AnswerS
     }
 
     /**
-     * Links a page fragment to this screen. onQuestionSubmitted updates the Question it receives,
-     * not the one held here. onAnswerConfirmed reports the held question and moves to the next
+     * Links a page fragment to this screen. onAnswerSubmitted updates the Question it receives,
+     * not the one held here. onNextRequested reports the held question and moves to the next
      * page.
      */
     class SubmitListener(private val fragment: BaseQuestionFragment,
                          private val question: Question,
                          private val knowledgeFragment: KnowledgeQuestionFragment,
                          private val adapter: QuestionFragmentAdapter) : BaseQuestionFragment.AnswerListener {
-        override fun onQuestionSubmitted(question: Question) {
+        override fun onAnswerSubmitted(question: Question) {
             question.submitted = true
-            question.userAnswer = fragment.getQuestion().userAnswer
+            question.userAnswer = fragment.question.userAnswer
         }
 
-        override fun onAnswerConfirmed() {
+        override fun onNextRequested() {
             knowledgeFragment.trackEvent(UserEventModel.EventType.KnowledgeQuestionTraining, hashMapOf(
                     "questionId" to question.questionid,
                     "userAnswer" to question.userAnswer

@@ -130,7 +130,7 @@ class KnowledgeQuestionResultFragment : BaseFragment() {
             sectionLayout.findViewById<RecyclerView>(R.id.sectionRecyclerView).apply {
                 // The grid shows five items per row.
                 layoutManager = GridLayoutManager(this@KnowledgeQuestionResultFragment.context, 5)
-                val reportAdapter = KnowledgeQuestionFragment.QuestionReportAdapter(getPreferencesHelper())
+                val reportAdapter = KnowledgeQuestionFragment.QuestionReportAdapter(preferencesHelper)
                 adapter = reportAdapter
                 isNestedScrollingEnabled = false
 

@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Holds the contract for loading the questions of one test paper, chosen by its integer id.
  */
-internal object TestPaperQuestionsContract {
+object TestPaperQuestionsContract {
 
     interface TestPaperQuestionsPresenter : MvpPresenter<TestPaperQuestionsView> {
         fun loadQuestions(testPaperId: Int)

@@ -31,8 +31,8 @@ import com.zentanix.android.data.prefs.PreferencesHelper
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.question.ClozeQuestionFragment
-import com.zentanix.android.ui.question.AnswerSubmitContract
-import com.zentanix.android.ui.question.AnswerSubmitView
+import com.zentanix.android.ui.question.AnswerSubmitter.AnswerSubmitContract
+import com.zentanix.android.ui.question.AnswerSubmitter.AnswerSubmitView
 import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.vo.viewmodel.UserEventModel
 
@@ -153,7 +153,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
                 it.title = unitWordEntry.wordName
                 // Analysis mode gets no menu, so neither save nor report is reachable there.
                 if (!topicAnalysisMode) {
-                    if (this.questions.size > 1) {
+                    if (this@WordQuestionFragment.questions.size > 1) {
                         it.inflateMenu(R.menu.entrance_questions)
                     } else {
                         it.inflateMenu(R.menu.menu_save_text)
@@ -174,7 +174,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
                     BaseQuestionFragment.ExerciseType.Exam,
                     "",
                     "107")
-            fragment.setAnswerListener(object : BaseQuestionFragment.AnswerListener {
+            fragment.answerListener = (object : BaseQuestionFragment.AnswerListener {
                 override fun onAnswerSubmitted(question: Question) {
                     // The callback's question receives the answer held by the page fragment's own
                     // question.
@@ -182,7 +182,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
                     question.userAnswer = fragment.question.userAnswer
                 }
 
-                override fun onQuestionFinished() {
+                override fun onNextRequested() {
                     trackEvent(UserEventModel.EventType.WordQuestionTraining, hashMapOf("questionId" to question.questionid, "userAnswer" to question.userAnswer))
                     // Advances only when not on the last page; the last answer leaves the pager
                     // where it is.
@@ -293,8 +293,8 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
         val dialog = AlertDialog.Builder(context!!, android.R.style.Theme_Black_NoTitleBar)
                 .setView(contentView)
                 .create()
-        contentView.findViewById<TextView>(R.id.toolbarTitle).text = unitWordEntry.wordName
-        contentView.findViewById<View>(R.id.backButton).onClick {
+        contentView.findViewById<TextView>(R.id.textViewTitle).text = unitWordEntry.wordName
+        contentView.findViewById<View>(R.id.buttonClose).onClick {
             dialog.dismiss()
         }
 
@@ -336,7 +336,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
         if (data.isNotEmpty()) {
             val inflater = LayoutInflater.from(context)
             val sectionName = data[0].sectionName
-            val sectionView = inflater.inflate(R.layout.layout_report_child_view, contentView.findViewById(R.id.content), false).also {
+            val sectionView = inflater.inflate(R.layout.layout_report_child_view, contentView.findViewById(R.id.sectionContainer), false).also {
                 it.findViewById<TextView>(R.id.sectionName).text = sectionName
                 // Five question numbers per row.
                 it.findViewById<RecyclerView>(R.id.sectionRecyclerView).layoutManager = GridLayoutManager(context, 5)
@@ -353,7 +353,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
                     }
                 }
             }
-            contentView.findViewById<ViewGroup>(R.id.content).addView(sectionView)
+            contentView.findViewById<ViewGroup>(R.id.sectionContainer).addView(sectionView)
         }
         contentView.findViewById<AppCompatButton>(R.id.submitExamButton).onClick {
             AlertDialog.Builder(context!!)

@@ -30,16 +30,16 @@ object AnswerSubmitter {
          * In all three methods, block runs only when the server reports success. It never runs on
          * a network failure, an error message or a null body.
          */
-        fun submitPracticeAnswer(unitCode: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit?)
+        fun submitPracticeAnswer(unitCode: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit)
 
 
         /**
          * Exam answers are sent without a question id or sequence, unlike the practice and
          * homework calls.
          */
-        fun submitExamAnswer(practiceid: String, practicetypeid: String, useranswer: String, block: () -> Unit?)
+        fun submitExamAnswer(practiceid: String, practicetypeid: String, useranswer: String, block: () -> Unit)
 
-        fun submitHomeWorkAnswer(practiceid: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit?)
+        fun submitHomeWorkAnswer(practiceid: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit)
     }
 
 
@@ -54,7 +54,7 @@ object AnswerSubmitter {
          * Practice submission shows the "submiting" state, while homework and exam submissions
          * show the loading state.
          */
-        override fun submitPracticeAnswer(unitCode: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit?) {
+        override fun submitPracticeAnswer(unitCode: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit) {
             view?.showState(R.string.submiting)
             apiHelper.submitPracticeAnswer(unitCode, practicetypeid, questionid, question_sequence, useranswer).enqueue(object : Callback<ApiResponse<String>> {
                 // Network failures show a generic error string, and the Throwable is not shown.
@@ -82,7 +82,7 @@ object AnswerSubmitter {
             })
         }
 
-        override fun submitHomeWorkAnswer(practiceid: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit?) {
+        override fun submitHomeWorkAnswer(practiceid: String, practicetypeid: String, questionid: String, question_sequence: String, useranswer: String, block: () -> Unit) {
             view?.showState(R.string.loading)
             apiHelper.submitHomeWorkAnswer(practiceid, practicetypeid, questionid, question_sequence, useranswer).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
@@ -106,7 +106,7 @@ object AnswerSubmitter {
             })
         }
 
-        override fun submitExamAnswer(practiceid: String, practicetypeid: String, useranswer: String, block: () -> Unit?) {
+        override fun submitExamAnswer(practiceid: String, practicetypeid: String, useranswer: String, block: () -> Unit) {
             view?.showState(R.string.loading)
             apiHelper.submitExamAnswer(practiceid, practicetypeid, useranswer).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {

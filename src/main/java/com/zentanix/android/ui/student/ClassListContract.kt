@@ -93,14 +93,14 @@ object ClassListContract {
             view?.showState(R.string.join_class_info)
             apiHelper.joinClassRequest(classId).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                    view?.hideProgress()
+                    view?.showEmpty()
                     view?.showMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                     val apiResponse = response.body()
                     if (apiResponse != null) {
-                        view?.hideProgress()
+                        view?.showEmpty()
                         if (apiResponse.isSucceed) {
                             // onJoinSuccess runs before the server's message is shown.
                             view?.onJoinSuccess()

@@ -65,7 +65,7 @@ class CloudPicFragment : BaseFragment() {
     private fun loadCloudFile() {
         // Parsed response, handed back to the resource as its data
         var result:CloudFileRealResult?=null
-        object : NetworkOnlyResource<CloudFileRealResult, ResponseBody>(appExecutors) {
+        object : NetworkOnlyResource<CloudFileRealResult?, ResponseBody>(appExecutors) {
             override fun saveCallResult(item: ResponseBody) {
                 result = Gson().fromJson(item.string(), CloudFileRealResult::class.java)
             }
@@ -90,9 +90,9 @@ class CloudPicFragment : BaseFragment() {
             when (it?.status) {
                 Status.SUCCESS -> {
                     showContent()
-                    // The elvis binds tighter than ==, so a null result or null code counts as 1,
-                    // a failure; only code 0 shows the image.
-                    if  (result?.code?:1 ==0) {
+                    // A null result or null code counts as 1, a failure; only code 0 shows the
+                    // image.
+                    if  ((result?.code?:1) ==0) {
                         // A missing path becomes "", which refreshPathImage treats as nothing to
                         // reload.
                         path = result?.data?.path?:""
@@ -112,6 +112,7 @@ class CloudPicFragment : BaseFragment() {
                 Status.LOADING -> {
                     showProgress(R.string.loading)
                 }
+                else -> {}
             }
         })
     }

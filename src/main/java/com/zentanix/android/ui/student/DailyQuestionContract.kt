@@ -25,7 +25,7 @@ import javax.inject.Inject
 object DailyQuestionContract {
 
     interface View2 : BaseView {
-        fun showQuestions(questions: ArrayList<UnitPracticeQuestion>)
+        fun showQuestions(questions: ArrayList<UnitPracticeQuestion>?)
     }
 
     interface Presenter : MvpPresenter<View2> {

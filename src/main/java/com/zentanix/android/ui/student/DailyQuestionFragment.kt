@@ -33,7 +33,7 @@ import com.zentanix.android.data.prefs.PreferencesHelper
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.question.ClozeQuestionFragment
-import com.zentanix.android.ui.question.QuestionSubmitContract
+import com.zentanix.android.ui.question.AnswerSubmitter
 import com.zentanix.android.util.Logger
 import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -45,7 +45,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textResource
 import javax.inject.Inject
 
-class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, DailyQuestionContract.View2 {
+class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, DailyQuestionContract.View2 {
 
     private lateinit var unitCode: String
 
@@ -62,7 +62,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
     lateinit var dbHelper: DbHelper
 
     @Inject
-    lateinit var questionSubmitPresenter: QuestionSubmitContract.Presenter
+    lateinit var questionSubmitPresenter: AnswerSubmitter.AnswerSubmitContract
 
     /**
      * Entries are tinted gray with black text when status is 1 and accent with white text when
@@ -214,7 +214,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
                 // The callback keeps the same UnitPracticeQuestion object held in questions.
                 // Answers written there are what the submit step reads and what onDestroyView
                 // saves.
-                questionFragment.setAnswerListener(AnswerCallback(question, this, adapter))
+                questionFragment.answerListener = AnswerCallback(question, this, adapter)
 
                 adapter.fragments.add(questionFragment)
             }
@@ -265,8 +265,8 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
         val reportDialog = AlertDialog.Builder(context!!, android.R.style.Theme_Black_NoTitleBar)
                 .setView(view)
                 .create()
-        view.findViewById<TextView>(R.id.title_text).textResource = R.string.daliy_question
-        view.findViewById<View>(R.id.imageButton).onClick {
+        view.findViewById<TextView>(R.id.textViewTitle).textResource = R.string.daliy_question
+        view.findViewById<View>(R.id.buttonClose).onClick {
             reportDialog.dismiss()
         }
         val questionReports: ArrayList<QuestionReportInfo> = ArrayList()
@@ -318,7 +318,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
             val inflateLayout = LayoutInflater.from(context)
 
 
-            val reportView = inflateLayout.inflate(R.layout.layout_report_child_view, view.findViewById(R.id.report_container), false)
+            val reportView = inflateLayout.inflate(R.layout.layout_report_child_view, view.findViewById(R.id.sectionContainer), false)
 
             // The section name is taken from the first entry alone, and every entry goes into one
             // five-column grid.
@@ -340,7 +340,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
                 }
             }
 
-            view.findViewById<ViewGroup>(R.id.report_container).addView(reportView)
+            view.findViewById<ViewGroup>(R.id.sectionContainer).addView(reportView)
 
         }
 
@@ -422,7 +422,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
         questions?.let {
             // The questions, with any answers given so far, are saved as JSON before the
             // presenters detach.
-            preferencesHelper.setUserDailyQuestion(Gson().toJson(it))
+            preferencesHelper.userDailyQuestion = Gson().toJson(it)
         }
         presenter.detach()
         questionSubmitPresenter.detach()
@@ -432,7 +432,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
 
     private inner class AnswerCallback(private val unitQuestion: UnitPracticeQuestion, private val fragment: DailyQuestionFragment, private val adapter: QuestionFragmentAdapter) : BaseQuestionFragment.AnswerListener {
 
-        override fun onAnswered(question: Question) {
+        override fun onAnswerSubmitted(question: Question) {
             unitQuestion.useranswer = question.userAnswer
             unitQuestion.state = 1
 
@@ -466,7 +466,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
                 point
             }
 
-            // The database updates run off the main thread. Each onAnswered call adds this point
+            // The database updates run off the main thread. Each onAnswerSubmitted call adds this point
             // to the user's local points and lowers the daily question count by one.
             doAsync {
                 fragment.user?.let { user ->
@@ -481,7 +481,7 @@ class DailyQuestionFragment : BaseFragment(), QuestionSubmitContract.View, Daily
          * This advances one page unless the pager is already on the last one. The training event
          * is tracked only when it advances.
          */
-        override fun onNextQuestion() {
+        override fun onNextRequested() {
             val currentIndex = requireView().findViewById<ViewPager>(R.id.viewPager).currentItem
 
             val count = questions?.size ?: 0

@@ -299,7 +299,7 @@ class ListenTestFragment : BaseFragment() {
      * then nulls the field; if a call throws, the trace is printed and the field keeps its value.
      */
     private fun releaseMediaPlayer() {
-        stopAnimation(view?.findViewById<ImageView>(R.id.wordAudio))
+        stopAnimation(currentAudioView)
         mediaPlayer?.let {
             try {
                 if (it.isPlaying) {

@@ -172,7 +172,7 @@ class WrongHomeWorkFragment : BaseFragment() {
             )
             // Each page gets its own callback bound to the question it shows. Answers are then
             // written back into the shared dailyQuestions entries.
-            fragment.setAnswerListener(QuestionCallback(it, this, list, adapter))
+            fragment.answerListener = QuestionCallback(it, this, list, adapter)
             adapter.fragments.add(fragment)
         }
 
@@ -225,7 +225,7 @@ class WrongHomeWorkFragment : BaseFragment() {
         private val list: ArrayList<UnitPracticeQuestion>,
         private val adapter: QuestionFragmentAdapter
     ) : BaseQuestionFragment.AnswerListener {
-        override fun onAnswered(question: Question) {
+        override fun onAnswerSubmitted(question: Question) {
             unitQuestion.useranswer = question.userAnswer
             // A state of 1 marks the question as answered, whether or not it was graded.
             unitQuestion.state = 1
@@ -261,7 +261,7 @@ class WrongHomeWorkFragment : BaseFragment() {
             }
         }
 
-        override fun onNextQuestion() {
+        override fun onNextRequested() {
             val viewPager = fragment.requireView().findViewById<ViewPager>(R.id.viewPager)
             // On the last page nothing happens, because there is no page after it.
             if (viewPager.currentItem != list.size - 1)
@@ -298,9 +298,9 @@ class WrongHomeWorkFragment : BaseFragment() {
             .setView(bottomSheetView)
             .create()
 
-        bottomSheetView.findViewById<TextView>(R.id.title).setText(R.string.daliy_question)
+        bottomSheetView.findViewById<TextView>(R.id.textViewTitle).setText(R.string.daliy_question)
 
-        bottomSheetView.findViewById<View>(R.id.closeButton).onClick {
+        bottomSheetView.findViewById<View>(R.id.buttonClose).onClick {
             bottomSheetDialog.dismiss()
         }
 
@@ -368,7 +368,7 @@ class WrongHomeWorkFragment : BaseFragment() {
         if (reportInfo.isNotEmpty()) {
             var view = LayoutInflater.from(context).inflate(
                 R.layout.layout_report_child_view,
-                bottomSheetView.findViewById<View>(R.id.questionList) as ViewGroup,
+                bottomSheetView.findViewById<View>(R.id.sectionContainer) as ViewGroup,
                 false
             )
             // All entries go into one grid under a single header. The header takes its name from
@@ -392,7 +392,7 @@ class WrongHomeWorkFragment : BaseFragment() {
                 }
             }
 
-            (bottomSheetView.findViewById<View>(R.id.questionList) as ViewGroup).addView(view)
+            (bottomSheetView.findViewById<View>(R.id.sectionContainer) as ViewGroup).addView(view)
         }
 
         bottomSheetView.findViewById<AppCompatButton>(R.id.submitExamButton)
