@@ -259,11 +259,11 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                 .setView(outerView)
                 .create()
 
-        outerView.findViewById<TextView>(R.id.titleView).text = homeworkName
+        outerView.findViewById<TextView>(R.id.textViewTitle).text = homeworkName
 
 
 
-        val dismissView = outerView.findViewById<View>(R.id.dismissView)
+        val dismissView = outerView.findViewById<View>(R.id.buttonClose)
         dismissView.onClick {
             dialog.dismiss()
         }
@@ -304,7 +304,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         }
 
         if (sections.isNotEmpty()) {
-            val view = LayoutInflater.from(context).inflate(R.layout.layout_report_child_view, outerView.findViewById<ViewGroup>(R.id.answerView), false)
+            val view = LayoutInflater.from(context).inflate(R.layout.layout_report_child_view, outerView.findViewById<ViewGroup>(R.id.sectionContainer), false)
             val nameView = view.findViewById<TextView>(R.id.sectionName)
             // Only the first entry's section name is shown, even when entries come from several
             // sections.
@@ -327,7 +327,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                 }
             }
 
-            outerView.findViewById<ViewGroup>(R.id.answerView).addView(view)
+            outerView.findViewById<ViewGroup>(R.id.sectionContainer).addView(view)
         }
 
 
