@@ -200,7 +200,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
         statusLayout.visibility=View.VISIBLE
         // Only the icon and the sound differ between the two branches. Each branch records the
         // result after its sound finishes.
-        if (question!!.isRight()){
+        if (question!!.isRight){
             statusImage.setImageDrawable(resources.getDrawable(R.drawable.ic_pre_test_right))
             statusImage.startAnimation(translateAnimation)
             showSuccess()

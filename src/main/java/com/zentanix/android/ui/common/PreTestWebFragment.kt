@@ -186,7 +186,7 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
             }
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
                 if (isAddedAndResumed()) {
                     uploadMessage = uploadMsg
                     startActivityForResult(createImageChooserIntent(), FILECHOOSER_REQUEST_CODE)

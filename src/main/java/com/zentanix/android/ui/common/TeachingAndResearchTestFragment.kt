@@ -243,17 +243,17 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                 // audio plays at once.
                 val fragment = fragments[position]
                 if (fragment is PreTestChoiceQuestionFragment) {
-                    if (fragment.getQuestion() != null) {
+                    if (fragment.question != null) {
                         // Same type and section as the previous page, so the intro is skipped.
-                        if (questionType == fragment.getQuestion()?.type && sectionType == fragment.getQuestion()?.sectionType) {
-                            fragment.getQuestion()?.let {
+                        if (questionType == fragment.question?.type && sectionType == fragment.question?.sectionType) {
+                            fragment.question?.let {
                                 when (it.type) {
                                     PreQuestionType.BodyImage_OptionAudio -> {
                                         fragment.playOptionOneAudio()
                                     }
                                     PreQuestionType.BodyAudio_OptionImage, PreQuestionType.BodyAudio_OptionText -> {
                                         fragment.playAudio(
-                                            fragment.getQuestion()!!.question,
+                                            fragment.question!!.question,
                                             fragment.view!!.findViewById<ImageView>(R.id.stemAudio)
                                         )
                                     }
@@ -262,11 +262,11 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                                 }
                             }
                         } else {
-                            questionType = fragment.getQuestion()!!.type
-                            sectionType = fragment.getQuestion()!!.sectionType
-                            when (fragment.getQuestion()?.type) {
+                            questionType = fragment.question!!.type
+                            sectionType = fragment.question!!.sectionType
+                            when (fragment.question?.type) {
                                 PreQuestionType.BodyImage_OptionAudio -> {
-                                    when (fragment.getQuestion()?.sectionType) {
+                                    when (fragment.question?.sectionType) {
                                         // Dialog sections use their own intro recordings. Every
                                         // other section shares the generic one for the same
                                         // question type.
@@ -279,16 +279,16 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                                     }
                                 }
                                 PreQuestionType.BodyAudio_OptionImage -> {
-                                    when (fragment.getQuestion()?.sectionType) {
+                                    when (fragment.question?.sectionType) {
                                         PreTestSectionType.Dialog -> playRawThen(R.raw.listen_select_right_image) {
                                             fragment.playAudio(
-                                                fragment.getQuestion()!!.question,
+                                                fragment.question!!.question,
                                                 fragment.view!!.findViewById<ImageView>(R.id.stemAudio)
                                             )
                                         }
                                         else -> playRawThen(R.raw.listen_choose_right_image) {
                                             fragment.playAudio(
-                                                fragment.getQuestion()!!.question,
+                                                fragment.question!!.question,
                                                 fragment.view!!.findViewById<ImageView>(R.id.stemAudio)
                                             )
                                         }
@@ -302,7 +302,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                                 PreQuestionType.BodyAudio_OptionText -> {
                                     playRawThen(R.raw.listen_choose_word) {
                                         fragment.playAudio(
-                                            fragment.getQuestion()!!.question,
+                                            fragment.question!!.question,
                                             fragment.view!!.findViewById<ImageView>(R.id.stemAudio)
                                         )
                                     }
@@ -398,7 +398,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                             }
 
                         }
-                        matchFragment.setListener(matchListener)
+                        matchFragment.answerCallback = matchListener
                         fragments.add(matchFragment)
                     }
                 } else {
@@ -608,7 +608,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                 }
 
             }
-            fragment.setListener(fragmentListener)
+            fragment.listener = fragmentListener
             fragments.add(fragment)
         }
 
@@ -641,7 +641,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                     findViewCached<AppCompatEditText>(R.id.mobileEditText)!!.text.toString()
                 // The reports list collected during the test is sent as it stands, serialised by
                 // Gson into a JSON body posted under the user's id.
-                report.reports = this@TeachingAndResearchTestFragment.reports
+                report.reports = this@TeachingAndResearchTestFragment.reports as MutableList<PreSchoolReport?>
                 report.username = if (findViewCached<AppCompatEditText>(R.id.usernameEditText)!!.text.isNullOrEmpty()) {
                     if (user?.fullname.isNullOrEmpty()) {
                         user!!.realname
