@@ -42,7 +42,7 @@ import retrofit2.Response
  * Composition screen. An empty "word" argument means free writing; a non-empty one means writing
  * sentences with that word, which changes the header, the title and the request.
  */
-class CompositionCheckFragment : BaseFragment() {
+open class CompositionCheckFragment : BaseFragment() {
 
     @Inject
     lateinit var apiHelper: ApiHelper

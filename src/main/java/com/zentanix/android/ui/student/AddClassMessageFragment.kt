@@ -66,7 +66,7 @@ class AddClassMessageFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = StudentAddClassMessageAdapter().apply {
             // Inflated without a parent because the adapter attaches it as its empty view.
             val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-            emptyView.findViewById<TextView>(R.id.tv_error).text = "消息列表为空"
+            emptyView.findViewById<TextView>(R.id.text_error).text = "消息列表为空"
             setEmptyView(emptyView)
             setOnItemChildClickListener(ItemChildClickListener(this, this@AddClassMessageFragment))
         }
@@ -150,7 +150,7 @@ class AddClassMessageFragment : BaseFragment() {
                         showContent()
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter.apply {
                             this as StudentAddClassMessageAdapter
-                            setNewData(resource.data)
+                            setNewData(resource.data as List<Any>?)
                         }
                     }
 
