@@ -359,7 +359,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.wordRecyclerView)
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         val familyAdapter = OutlineVocabularyWordFragment.CatorageListAdapter()
-        familyAdapter.setPieEntries(ArrayList<PieEntry>(familyWords.map { PieEntry(it.size.toFloat()) }.toMutableList()))
+        familyAdapter.counts = ArrayList<PieEntry>(familyWords.map { PieEntry(it.size.toFloat()) }.toMutableList())
         familyAdapter.setNewData(familyNames)
         familyAdapter.setOnItemChildClickListener { _, _, itemPosition ->
             requireView().findViewById<PieChart>(R.id.pieChart)
