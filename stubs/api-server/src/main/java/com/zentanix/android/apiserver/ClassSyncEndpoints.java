@@ -133,12 +133,13 @@ final class ClassSyncEndpoints {
         throw new ApiException("没有找到这个单词");
     }
 
-    /** wordListJson: the app's Glossary list; each word is kept once, newest last. */
+    /** wordListJson: the app's Glossary list (word_id, source); each word is kept once, newest last. */
     private Object addToWordBook(Request r) throws ApiException {
         List<String> book = wordBooks.computeIfAbsent(r.user().userid, k -> new ArrayList<>());
         int added = 0;
         for (JsonElement g : array(r.field("wordListJson"))) {
-            String wordId = g.getAsJsonObject().get("wordId").getAsString();
+            JsonElement id = g.getAsJsonObject().get("word_id");
+            String wordId = id == null || id.isJsonNull() ? "" : id.getAsString();
             if (word(wordId) == null) {
                 throw new ApiException("没有这个单词");
             }
