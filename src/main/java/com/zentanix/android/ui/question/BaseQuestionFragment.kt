@@ -70,8 +70,9 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
     }
 
     /**
-     * Where the answer goes when it is submitted: Practice, HomeWork and Exam send it to the
-     * server; the others leave sending to the page's listener.
+     * Where the answer goes when it is submitted: Practice and HomeWork send each answer to the
+     * server; an Exam page sends the whole answer sheet itself (submitExamAnswer with the list of
+     * ExamAnswer), so its answers, like the other types', stay with the page's listener.
      */
     enum class ExerciseType {
         Default, Practice, HomeWork, Exam, DailyExercise, SMKEnglishTest, SMKEnglishDefault
@@ -296,7 +297,6 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         when (exerciseType) {
             ExerciseType.Practice -> presenter.submitPracticeAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
             ExerciseType.HomeWork -> presenter.submitHomeWorkAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
-            ExerciseType.Exam -> presenter.submitExamAnswer(practiceId, practiceTypeId, answer) { onAnswerAccepted(answer) }
             else -> onAnswerAccepted(answer)
         }
     }

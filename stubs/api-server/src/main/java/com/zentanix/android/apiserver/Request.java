@@ -14,6 +14,7 @@ final class Request {
 
     private final HttpExchange exchange;
     private final Map<String, String> fields = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Store store;
     private final byte[] body;
 
@@ -25,6 +26,32 @@ final class Request {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8));
+        }
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        }
+    }
+
+    /**
+     * The parts of a multipart body (Retrofit's @Part lists): a text part becomes a field, a part with a
+     * filename a file.
+     */
+    private void parseMultipart(String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), bytes);
+            } else {
+                fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -59,6 +86,11 @@ final class Request {
     String optional(String name) {
         String value = fields.get(name);
         return value == null ? null : value.trim();
+    }
+
+    /** A file part of a multipart request, or null. */
+    byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The request body as text (the JSON that @Body calls send). */

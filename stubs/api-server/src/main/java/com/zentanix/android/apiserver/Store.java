@@ -22,6 +22,8 @@ final class Store {
         String equipment;
         boolean isVip;
         String vip_end_time;
+        /** The points the app reports (Micky_UpdateUserInfo), shown back in the user info. */
+        int point;
         transient String password;
         transient List<InAppService> services = new ArrayList<>();
     }
