@@ -46,6 +46,7 @@ public final class ApiServer {
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
         new ClassSyncEndpoints(this).register();
+        new LearnEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -81,6 +82,11 @@ public final class ApiServer {
             this.data = data;
             this.message = message;
         }
+    }
+
+    /** The form endpoint a group registered earlier under this name, or null. */
+    Endpoint service(String name) {
+        return routes.get((SERVICE + name).toLowerCase(Locale.ROOT));
     }
 
     /** Registers a form endpoint of the service (BASE_URL + name). */

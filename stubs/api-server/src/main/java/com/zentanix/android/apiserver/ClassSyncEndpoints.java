@@ -59,7 +59,6 @@ final class ClassSyncEndpoints {
 
     void register() {
         // the word bank
-        server.service("Micky_GetWordListByIds", r -> wordsByIds(r.field("wordIds")));
         server.prefix("/word/cache2/", r -> ApiServer.Raw.json(wordByName(r.tail())));
         server.service("Micky_AddWordToUserWordBook", this::addToWordBook);
         server.service("Micky_GetOutlineWordList", r -> wordsByIds(server.content.first("outlineWords", "typeName", r.field("typeName"), "没有这类大纲词汇").get("wordIds").getAsString()));
@@ -77,7 +76,6 @@ final class ClassSyncEndpoints {
         server.service("Micky_GetPhonicsV2Info", r -> server.content.list("phonics"));
         // exam analysis
         server.service("Micky_GetTestPaperInfo", r -> server.content.where("testPapers", "paperType", r.field("paperType")));
-        server.service("Micky_GetSectionPractice", r -> server.content.where("sectionPractices", "levelId", r.field("levelId")));
         // writing
         server.service("Micky_GetWritingSentence", r -> server.content.where("writingSentences", "CETLevel", r.field("typeName")));
         server.service("Micky_GetWritingRealTestQuestion", r -> server.content.where("writingRealTests", "typeName", r.field("typeName")));
