@@ -410,7 +410,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
             // The observer is tied to this fragment's lifecycle, so no updates arrive after it is
             // destroyed.
-            resource.observe(this, Observer { resource: Resource<UploadResult>? ->
+            resource.observe(this, Observer { resource: Resource<UploadResult?>? ->
 
                 Logger.e("${uploadResult}")
 
@@ -649,7 +649,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         }.asLiveData()
 
 
-        resource.observe(this, Observer { resource: Resource<MonsterMenuUserRankInfo>? ->
+        resource.observe(this, Observer { resource: Resource<MonsterMenuUserRankInfo?>? ->
 
             if (resource == null) return@Observer
 
@@ -713,7 +713,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         }.asLiveData()
 
 
-        resource.observe(this, Observer { resource: Resource<String>? ->
+        resource.observe(this, Observer { resource: Resource<String?>? ->
 
             if (resource == null) return@Observer
 
@@ -760,7 +760,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         }.asLiveData()
 
 
-        resource.observe(this, Observer { resource: Resource<MonsterMenuConfigInfo>? ->
+        resource.observe(this, Observer { resource: Resource<MonsterMenuConfigInfo?>? ->
 
             if (resource == null) return@Observer
 
@@ -935,7 +935,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         }.asLiveData()
 
 
-        resource.observe(this, Observer { resource: Resource<FaceGameWordsConfig>? ->
+        resource.observe(this, Observer { resource: Resource<FaceGameWordsConfig?>? ->
 
             if (resource == null) return@Observer
 

@@ -172,7 +172,7 @@ class MonsterMenuVideoPreviewFragment : BaseFragment() {
                 override fun loadFromDb(): UploadResult? {
                     return uploadResult
                 }
-            }.asLiveData().observe(this, Observer<Resource<UploadResult>> { apiResponse ->
+            }.asLiveData().observe(this, Observer<Resource<UploadResult?>> { apiResponse ->
 
                 Logger.e(uploadResult.toString())
 

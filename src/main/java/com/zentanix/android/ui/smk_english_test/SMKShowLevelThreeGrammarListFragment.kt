@@ -285,7 +285,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
 
         protected fun bindGroup(helper: BaseViewHolder, item: GrammarSection) {
-            helper.setText(R.id.l4Header, "次级分类："+item.title + " (" + item.points.size + "个知识点)")
+            helper.setText(R.id.titleText, "次级分类："+item.title + " (" + item.points.size + "个知识点)")
             val recyclerView = helper.getView<RecyclerView>(R.id.minRecyclerView)
             val adapter = SMKGrammarMinProgressAdapter(fragment, item.color)
             recyclerView.layoutManager = LinearLayoutManager(fragment.context, RecyclerView.VERTICAL, false)
@@ -310,7 +310,7 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
         protected fun bindPoint(helper: BaseViewHolder, item: GrammarPoint) {
 
-           helper.setText(R.id.grammarText, item.name)
+           helper.setText(R.id.descriptionText, item.name)
 
             // Only pass == 1 counts as mastered; any other value shows as not mastered.
             if(item.pass==1){
