@@ -47,6 +47,7 @@ public final class ApiServer {
         new SmkEndpoints(this).register();
         new ClassSyncEndpoints(this).register();
         new LearnEndpoints(this).register();
+        new GameEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
