@@ -45,6 +45,7 @@ public final class ApiServer {
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
+        new TeacherEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

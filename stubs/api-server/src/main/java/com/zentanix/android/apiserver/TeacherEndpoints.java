@@ -1,0 +1,312 @@
+// Stand-in for the app's own server: a teacher's classes and the exercises and papers published to them.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A teacher creates classes (each with a class code students join by) and publishes exercises and papers to them:
+ * the paper's sections and questions with their scores, its kind (101 an exercise, 104 a paper), its deadline and
+ * its classes. The teacher lists, renames, re-times, edits and deletes what they published; nobody else sees or
+ * changes it. Kept for the server's life.
+ */
+final class TeacherEndpoints {
+
+    /** The app's time format, the one its pickers write (yyyy-MM-dd'T'HH:mm:ss). */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+
+    /** A class, serialized as the app's ClassRoom and TeacherClass read it. */
+    static final class SchoolClass {
+        int id;
+        String classid;
+        int userid;
+        int teacherid;
+        String class_name;
+        String create_time;
+        String class_create_time;
+        boolean is_valid = true;
+        int studentCount;
+        List<Object> homeworkList = new ArrayList<>();
+        List<Object> classStudentList = new ArrayList<>();
+    }
+
+    /** A published exercise or paper, serialized as the app's TeacherExam. */
+    static final class Exam {
+        int hmwkid;
+        String hmwkname;
+        String msg = "";
+        List<JsonObject> Questions = new ArrayList<>();
+        int creator_id;
+        String practicetypeid;
+        String endtime;
+        List<SchoolClass> classList = new ArrayList<>();
+        String create_time;
+        List<String> classIdList = new ArrayList<>();
+    }
+
+    private final ApiServer server;
+    private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
+    private final Map<Integer, Exam> exams = new LinkedHashMap<>();
+    private int lastClassId;
+    private int lastExamId;
+
+    TeacherEndpoints(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.service("Micky_CreateClass", this::createClass);
+        server.service("Micky_GetTeacherClassList", r -> teacherClasses(r.user()));
+        server.service("Micky_PublishExercise", this::publishExercise);
+        server.service("Micky_GetTeacherHomeWorkAndExamList", this::teacherExams);
+        server.service("Micky_UpdateHomeWorkName", this::updateName);
+        server.service("Micky_UpdateHomeWorkEndTime", this::updateEndTime);
+        server.service("Micky_DeleteHomeWork", this::deleteExam);
+        server.service("Micky_EditExercise", this::editExercise);
+    }
+
+    // ---- classes ----
+
+    private Object createClass(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        String name = r.field("classname");
+        for (SchoolClass existing : teacherClasses(teacher)) {
+            if (existing.class_name.equals(name)) {
+                throw new ApiException("已有同名班级");
+            }
+        }
+        SchoolClass created = new SchoolClass();
+        created.id = ++lastClassId;
+        // the code students type to join: the teacher's id and the class's number
+        created.classid = teacher.userid + String.format("%03d", created.id);
+        created.userid = Integer.parseInt(teacher.userid);
+        created.teacherid = created.userid;
+        created.class_name = name;
+        created.create_time = LocalDateTime.now().withNano(0).format(TIME);
+        created.class_create_time = created.create_time;
+        classes.put(created.id, created);
+        ApiServer.log("class " + created.classid + " \"" + name + "\" of teacher " + teacher.userid);
+        return created;
+    }
+
+    private List<SchoolClass> teacherClasses(Store.User teacher) {
+        List<SchoolClass> own = new ArrayList<>();
+        for (SchoolClass schoolClass : classes.values()) {
+            if (String.valueOf(schoolClass.userid).equals(teacher.userid)) {
+                own.add(schoolClass);
+            }
+        }
+        return own;
+    }
+
+    /** The teacher's class with this class code; another teacher's or an unknown one is refused. */
+    private SchoolClass ownClass(Store.User teacher, String classid) throws ApiException {
+        for (SchoolClass schoolClass : teacherClasses(teacher)) {
+            if (schoolClass.classid.equals(classid)) {
+                return schoolClass;
+            }
+        }
+        throw new ApiException("班级不存在：" + classid);
+    }
+
+    // ---- exercises and papers ----
+
+    /** An ExamEntry: examName, typeId, endTime, createTime, classList (class codes), sectionList of questions. */
+    private Object publishExercise(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonObject entry = json(r.field("strjson"));
+        Exam exam = new Exam();
+        exam.hmwkname = name(string(entry, "examName"));
+        exam.practicetypeid = type(string(entry, "typeId"));
+        exam.endtime = time(string(entry, "endTime"));
+        exam.create_time = entry.has("createTime") && !entry.get("createTime").getAsString().isEmpty()
+                ? time(entry.get("createTime").getAsString()) : LocalDateTime.now().withNano(0).format(TIME);
+        exam.classList = classesOf(teacher, strings(entry, "classList"));
+        for (SchoolClass schoolClass : exam.classList) {
+            exam.classIdList.add(schoolClass.classid);
+        }
+        JsonArray sections = entry.has("sectionList") && entry.get("sectionList").isJsonArray()
+                ? entry.getAsJsonArray("sectionList") : new JsonArray();
+        for (JsonElement section : sections) {
+            JsonObject s = section.getAsJsonObject();
+            for (JsonElement q : s.getAsJsonArray("sectionQuestion")) {
+                JsonObject question = new JsonObject();
+                question.addProperty("questionid", q.getAsJsonObject().get("questionId").getAsString());
+                question.addProperty("examScore", score(q.getAsJsonObject().get("questionScore").getAsString()));
+                question.addProperty("examSectionId", s.get("sectionid").getAsInt());
+                exam.Questions.add(question);
+            }
+        }
+        if (exam.Questions.isEmpty()) {
+            throw new ApiException("请先添加题目");
+        }
+        exam.creator_id = Integer.parseInt(teacher.userid);
+        exam.hmwkid = ++lastExamId;
+        exams.put(exam.hmwkid, exam);
+        return String.valueOf(exam.hmwkid);
+    }
+
+    /** The teacher's exercises and papers, the newest first. */
+    private Object teacherExams(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        List<Exam> own = new ArrayList<>();
+        for (Exam exam : exams.values()) {
+            if (String.valueOf(exam.creator_id).equals(teacher.userid)) {
+                own.add(0, exam);
+            }
+        }
+        return own;
+    }
+
+    private Object updateName(Request r) throws ApiException {
+        Exam exam = ownExam(r);
+        exam.hmwkname = name(r.field("homeWorkName"));
+        return String.valueOf(exam.hmwkid);
+    }
+
+    private Object updateEndTime(Request r) throws ApiException {
+        Exam exam = ownExam(r);
+        exam.endtime = time(r.field("endTime"));
+        return String.valueOf(exam.hmwkid);
+    }
+
+    private Object deleteExam(Request r) throws ApiException {
+        Exam exam = ownExam(r);
+        exams.remove(exam.hmwkid);
+        return String.valueOf(exam.hmwkid);
+    }
+
+    /** A TeacherExam with its hmwkid, new name, deadline and class codes (classIdList). */
+    private Object editExercise(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonObject edited = json(r.field("strjson"));
+        Exam exam = exams.get(integer(string(edited, "hmwkid")));
+        if (exam == null || !String.valueOf(exam.creator_id).equals(teacher.userid)) {
+            throw new ApiException("练习不存在");
+        }
+        String name = name(string(edited, "hmwkname"));
+        String endTime = time(string(edited, "endtime"));
+        List<SchoolClass> newClasses = classesOf(teacher, strings(edited, "classIdList"));
+        exam.hmwkname = name;
+        exam.endtime = endTime;
+        exam.classList = newClasses;
+        exam.classIdList.clear();
+        for (SchoolClass schoolClass : newClasses) {
+            exam.classIdList.add(schoolClass.classid);
+        }
+        return String.valueOf(exam.hmwkid);
+    }
+
+    private Exam ownExam(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        Exam exam = exams.get(integer(r.field("homeWorkId")));
+        if (exam == null || !String.valueOf(exam.creator_id).equals(teacher.userid)) {
+            throw new ApiException("练习不存在");
+        }
+        return exam;
+    }
+
+    // ---- checks ----
+
+    /** The signed-in user; a student (type 30) is refused: these are a teacher's. */
+    private static Store.User teacher(Request r) throws ApiException {
+        Store.User user = r.user();
+        if ("30".equals(user.usertypeid)) {
+            throw new ApiException("只有老师可以管理班级和作业");
+        }
+        return user;
+    }
+
+    private List<SchoolClass> classesOf(Store.User teacher, List<String> classIds) throws ApiException {
+        if (classIds.isEmpty()) {
+            throw new ApiException("请先选择班级");
+        }
+        List<SchoolClass> found = new ArrayList<>();
+        for (String classid : classIds) {
+            found.add(ownClass(teacher, classid));
+        }
+        return found;
+    }
+
+    private static String name(String name) throws ApiException {
+        if (name.length() > 20) {
+            throw new ApiException("名称不能超过20个字");
+        }
+        return name;
+    }
+
+    private static String type(String typeId) throws ApiException {
+        if (!typeId.equals("101") && !typeId.equals("104")) {
+            throw new ApiException("未知的练习类型：" + typeId);
+        }
+        return typeId;
+    }
+
+    private static String time(String text) throws ApiException {
+        try {
+            return LocalDateTime.parse(text, TIME).format(TIME);
+        } catch (DateTimeParseException e) {
+            throw new ApiException("时间格式不正确：" + text);
+        }
+    }
+
+    private static int score(String text) throws ApiException {
+        try {
+            float score = Float.parseFloat(text);
+            if (score <= 0) {
+                throw new ApiException("分值必须大于0");
+            }
+            return Math.round(score);
+        } catch (NumberFormatException e) {
+            throw new ApiException("分值不是数字：" + text);
+        }
+    }
+
+    private static int integer(String text) throws ApiException {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiException("编号不是整数：" + text);
+        }
+    }
+
+    private static JsonObject json(String text) throws ApiException {
+        try {
+            JsonElement json = new JsonParser().parse(text);
+            if (json.isJsonObject()) return json.getAsJsonObject();
+        } catch (JsonParseException e) {
+            // refused below
+        }
+        throw new ApiException("strjson 不是 JSON 对象");
+    }
+
+    private static String string(JsonObject json, String name) throws ApiException {
+        JsonElement value = json.get(name);
+        if (value == null || !value.isJsonPrimitive() || value.getAsString().trim().isEmpty()) {
+            throw new ApiException("缺少参数 " + name);
+        }
+        return value.getAsString().trim();
+    }
+
+    private static List<String> strings(JsonObject json, String name) {
+        List<String> values = new ArrayList<>();
+        JsonElement value = json.get(name);
+        if (value != null && value.isJsonArray()) {
+            for (JsonElement item : value.getAsJsonArray()) {
+                values.add(item.getAsString());
+            }
+        }
+        return values;
+    }
+}
