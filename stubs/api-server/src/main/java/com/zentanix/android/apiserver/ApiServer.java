@@ -48,6 +48,7 @@ public final class ApiServer {
         new ClassSyncEndpoints(this).register();
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
+        new TeacherEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
