@@ -238,12 +238,18 @@ final class ClassSyncEndpoints {
 
     private Object createClass(Request r) throws ApiException {
         Store.User teacher = r.user();
-        if (!"50".equals(teacher.usertypeid)) {
+        // the app gives everyone but a student (30) the teacher's menu
+        if ("30".equals(teacher.usertypeid)) {
             throw new ApiException("只有老师可以创建班级");
         }
         String name = r.field("classname");
         if (name.length() > 20) {
             throw new ApiException("班级名称不能超过20个字");
+        }
+        for (SchoolClass existing : classes.values()) {
+            if (existing.teacher.equals(teacher.userid) && existing.name.equals(name)) {
+                throw new ApiException("已有同名班级");
+            }
         }
         SchoolClass c = new SchoolClass(++lastClassId, teacher.userid, name, LocalDateTime.now().format(TIME));
         classes.put(c.classid, c);
@@ -299,6 +305,16 @@ final class ClassSyncEndpoints {
         String remark = r.optional("remarkName") == null ? "" : r.optional("remarkName");
         c.students.put(studentId, remark);
         return classStudent(server.store.userById(studentId), remark);
+    }
+
+    /** The teacher's class with this class id, as the app's TeacherClass; another teacher's or an unknown one is refused. */
+    JsonObject teacherClass(String teacher, String classId) throws ApiException {
+        for (JsonElement c : teacherClasses(teacher)) {
+            if (c.getAsJsonObject().get("classid").getAsString().equals(classId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new ApiException("班级不存在：" + classId);
     }
 
     private JsonArray teacherClasses(String teacher) {
