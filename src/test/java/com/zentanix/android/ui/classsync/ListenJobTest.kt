@@ -27,7 +27,6 @@ import com.zentanix.android.vo.viewmodel.UserGlossaryModel
 import java.util.concurrent.Executor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,6 +141,7 @@ class ListenJobTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.addButton).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("已加入生词本", ShadowToast.getTextOfLatestToast())
-        assertTrue(api.addWordToUserWordBook("[{\"word_id\":\"2004\"}]").execute().body()!!.message == "已在生词本中")
+        val shown = api.getWordInfo("http://api.wordlookup.example/word/cache2/library").execute().body()!!.wordId
+        assertEquals("已在生词本中", api.addWordToUserWordBook("[{\"word_id\":\"$shown\"}]").execute().body()!!.message)
     }
 }
