@@ -45,7 +45,9 @@ public final class ApiServer {
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
-        new ClassSyncEndpoints(this).register();
+        ClassSyncEndpoints classSync = new ClassSyncEndpoints(this);
+        classSync.register();
+        new KindergartenEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -248,6 +250,15 @@ public final class ApiServer {
     public void grantInAppService(String userid, int serviceId, String name, String endTime) {
         synchronized (store) {
             store.grantInAppService(userid, serviceId, name, endTime);
+        }
+    }
+
+    /**
+     * A kindergarten (institution) account type, 55 and up, that the app itself never sets: only a test gives it.
+     */
+    public void setUserType(String userid, String usertypeid) {
+        synchronized (store) {
+            store.userById(userid).usertypeid = usertypeid;
         }
     }
 

@@ -89,6 +89,7 @@ final class ClassSyncEndpoints {
         server.path("/api/university/getjson", r -> server.content.where("universitySubjects", "name", r.field("name")));
         // classes and classic homework
         server.service("Micky_CreateClass", this::createClass);
+        server.service("Micky_CreateKindergartenClass", this::createKindergartenClass);
         server.service("Micky_AddClassStudent", this::addStudent);
         server.service("Micky_GetTeacherClassList", r -> teacherClasses(r.user().userid));
         server.service("Micky_UpdateClassName", this::renameClass);
@@ -250,6 +251,39 @@ final class ClassSyncEndpoints {
         SchoolClass c = new SchoolClass(++lastClassId, teacher.userid, name, LocalDateTime.now().format(TIME));
         classes.put(c.classid, c);
         return classRoom(c);
+    }
+
+    /** A kindergarten teacher's class (user type 55 and up): kept and listed with the other classes. */
+    private Object createKindergartenClass(Request r) throws ApiException {
+        Store.User teacher = r.user();
+        if (Integer.parseInt(teacher.usertypeid) < 55) {
+            throw new ApiException("只有幼儿园老师可以创建班级");
+        }
+        String name = r.field("classname");
+        if (name.length() > 20) {
+            throw new ApiException("班级名称不能超过20个字");
+        }
+        SchoolClass c = new SchoolClass(++lastClassId, teacher.userid, name, LocalDateTime.now().format(TIME));
+        classes.put(c.classid, c);
+        return classRoom(c);
+    }
+
+    /** The name of the class with this number (TeacherClass.id), or null when there is none. */
+    String classNameOf(int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c == null ? null : c.name;
+    }
+
+    /** Whether the user teaches the class with this number. */
+    boolean teaches(String userid, int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c != null && c.teacher.equals(userid);
+    }
+
+    /** Whether the user is a student of the class with this number. */
+    boolean learnsIn(String userid, int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c != null && c.students.containsKey(userid);
     }
 
     private Object addStudent(Request r) throws ApiException {

@@ -1,0 +1,235 @@
+// Stand-in for the app's own server: the kindergarten (young) content, the teachers' activities (homework) given
+// to classes, and the children's study of them.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The syllabus, the game words and the content version come from the data file. A kindergarten teacher (user type 55
+ * and up) creates activities (a title, a description and the lesson activities as workjson), edits or deletes them
+ * and gives them to their classes with an open and an end time; a child sees the activities given to the classes
+ * they are in, and the study info they hand in is kept and answered as their study status.
+ */
+final class KindergartenEndpoints {
+
+    private static final String BASE = "/api/KinderGarden/";
+
+    /** An activity: the app's YoungHomework without its classes, and the classes it is given to (ClassInfo). */
+    private static final class Activity {
+        final JsonObject homework;
+        final Map<Integer, JsonObject> classes = new LinkedHashMap<>();
+
+        Activity(JsonObject homework) {
+            this.homework = homework;
+        }
+    }
+
+    private final ApiServer server;
+    private final ClassSyncEndpoints classSync;
+    private final Map<String, Activity> activities = new LinkedHashMap<>();
+    /** userid + "/" + hwid to the study info handed in last (YoungStudyInfo shape). */
+    private final Map<String, JsonObject> studies = new LinkedHashMap<>();
+    private int lastHwid = 7000;
+
+    KindergartenEndpoints(ApiServer server, ClassSyncEndpoints classSync) {
+        this.server = server;
+        this.classSync = classSync;
+    }
+
+    void register() {
+        server.service("Micky_GetKinderGartenWordImages", r -> server.content.list("kindergartenGames"));
+        server.path(BASE + "GetKinderGardenSyllabusList/", r -> server.content.list("kindergartenSyllabus"));
+        server.path(BASE + "GetKinderGardenSyllabusList", r -> server.content.list("kindergartenSyllabus"));
+        server.path(BASE + "GetKinderGardenVersion", r -> server.content.list("kindergartenVersion").get(0));
+        server.path(BASE + "CreateKindergartenHomework", r -> save(r, null));
+        server.path(BASE + "UpdateKindergartenHomework", r -> save(r, r.field("hwid")));
+        server.prefix(BASE + "GetKindergartenHomework/", r -> teacherActivities(r));
+        server.prefix(BASE + "DeleteKindergartenHomework/", this::delete);
+        server.path(BASE + "AssignClass", this::assign);
+        server.prefix(BASE + "StudentGetKindergartenHomework/", this::childActivities);
+        server.path(BASE + "SubmitStudyInfo", this::submitStudy);
+        server.prefix(BASE + "GetStudentHomeworkStudyStatus/", this::studyStatus);
+    }
+
+    private Store.User teacher(Request r) throws ApiException {
+        Store.User user = r.user();
+        if (Integer.parseInt(user.usertypeid) < 55) {
+            throw new ApiException("只有幼儿园老师可以管理活动");
+        }
+        return user;
+    }
+
+    private Activity own(Request r, String hwid) throws ApiException {
+        Store.User teacher = teacher(r);
+        Activity activity = activities.get(hwid);
+        if (activity == null || !activity.homework.get("userid").getAsString().equals(teacher.userid)) {
+            throw new ApiException("没有这个活动");
+        }
+        return activity;
+    }
+
+    /** Creates the activity (hwid null) or replaces the teacher's own one; answers its hwid. */
+    private Object save(Request r, String hwid) throws ApiException {
+        Store.User teacher = teacher(r);
+        String title = r.field("title");
+        String workjson = r.field("workjson");
+        try {
+            if (new JsonParser().parse(workjson).getAsJsonArray().size() == 0) {
+                throw new ApiException("请选择活动内容");
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("活动内容有误");
+        }
+        Activity activity;
+        if (hwid == null) {
+            JsonObject homework = new JsonObject();
+            homework.addProperty("hwid", String.valueOf(++lastHwid));
+            homework.addProperty("userid", teacher.userid);
+            homework.addProperty("isdelete", 0);
+            homework.addProperty("fullname", teacher.fullname == null ? "" : teacher.fullname);
+            homework.addProperty("realname", teacher.fullname == null ? "" : teacher.fullname);
+            activity = new Activity(homework);
+            activities.put(homework.get("hwid").getAsString(), activity);
+        } else {
+            activity = own(r, hwid);
+        }
+        activity.homework.addProperty("title", title);
+        String depiction = r.optional("depiction");
+        activity.homework.addProperty("depiction", depiction == null ? "" : depiction);
+        activity.homework.addProperty("workjson", workjson);
+        activity.homework.addProperty("createtime", r.field("createtime"));
+        JsonObject result = new JsonObject();
+        result.add("hwid", activity.homework.get("hwid"));
+        return result;
+    }
+
+    private JsonObject shaped(Activity activity) {
+        JsonObject homework = activity.homework.deepCopy();
+        JsonArray classInfo = new JsonArray();
+        activity.classes.values().forEach(classInfo::add);
+        homework.add("classinfo", classInfo);
+        return homework;
+    }
+
+    private Object teacherActivities(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonArray list = new JsonArray();
+        for (Activity activity : activities.values()) {
+            if (activity.homework.get("userid").getAsString().equals(teacher.userid)) {
+                list.add(shaped(activity));
+            }
+        }
+        return list;
+    }
+
+    private Object delete(Request r) throws ApiException {
+        Activity activity = own(r, r.tail());
+        activities.remove(activity.homework.get("hwid").getAsString());
+        return "";
+    }
+
+    /**
+     * The body is the app's list of AssignYoungHomeworkModel: each gives the activity to one of the teacher's classes
+     * from openTime to endTime, or (isdelete 1) takes it back.
+     */
+    private Object assign(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonArray items;
+        try {
+            items = new JsonParser().parse(r.body()).getAsJsonArray();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("分配信息有误");
+        }
+        List<Runnable> changes = new ArrayList<>();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            Activity activity = own(r, item.get("hwid").getAsString());
+            int classId = item.get("classid").getAsInt();
+            if (!classSync.teaches(teacher.userid, classId)) {
+                throw new ApiException("没有这个班级");
+            }
+            if (item.has("isdelete") && item.get("isdelete").getAsInt() == 1) {
+                changes.add(() -> activity.classes.remove(classId));
+                continue;
+            }
+            String openTime = item.get("openTime").getAsString();
+            String endTime = item.get("endTime").getAsString();
+            if (openTime.compareTo(endTime) >= 0) {
+                throw new ApiException("截止时间须晚于开始时间");
+            }
+            JsonObject classInfo = new JsonObject();
+            classInfo.addProperty("classidentity", classId);
+            classInfo.addProperty("classid", String.valueOf(classId));
+            classInfo.addProperty("class_name", classSync.classNameOf(classId));
+            classInfo.addProperty("kghwid", activity.homework.get("hwid").getAsString());
+            classInfo.addProperty("openTime", openTime);
+            classInfo.addProperty("endTime", endTime);
+            changes.add(() -> activity.classes.put(classId, classInfo));
+        }
+        // Nothing is changed when one item is refused.
+        changes.forEach(Runnable::run);
+        return "";
+    }
+
+    /** The activities given to a class the child is in, with that class's times and whether the child passed. */
+    private Object childActivities(Request r) throws ApiException {
+        Store.User child = r.user();
+        JsonArray list = new JsonArray();
+        for (Activity activity : activities.values()) {
+            for (Map.Entry<Integer, JsonObject> given : activity.classes.entrySet()) {
+                if (classSync.learnsIn(child.userid, given.getKey())) {
+                    JsonObject homework = shaped(activity);
+                    homework.add("openTime", given.getValue().get("openTime"));
+                    homework.add("endTime", given.getValue().get("endTime"));
+                    JsonObject study = studies.get(child.userid + "/" + homework.get("hwid").getAsString());
+                    homework.addProperty("isPass", study != null && study.has("status") && study.get("status").getAsInt() == 1);
+                    list.add(homework);
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    private Object submitStudy(Request r) throws ApiException {
+        Store.User user = r.user();
+        JsonObject study;
+        try {
+            study = new JsonParser().parse(r.body()).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("学习记录有误");
+        }
+        if (!user.userid.equals(study.has("userid") ? study.get("userid").getAsString() : user.userid)) {
+            throw new ApiException("只能提交自己的学习记录");
+        }
+        // A record without an activity (lessons and free study) is kept under the empty hwid.
+        String hwid = study.has("hwid") && !study.get("hwid").isJsonNull() ? study.get("hwid").getAsString() : "";
+        studies.put(user.userid + "/" + hwid, study);
+        return "";
+    }
+
+    /** The child's study of one activity (YoungHomeworkInfo): the status and per-activity state handed in last. */
+    private Object studyStatus(Request r) throws ApiException {
+        Store.User user = r.user();
+        String hwid = r.field("hwid");
+        JsonObject study = studies.get(r.tail() + "/" + hwid);
+        if (!r.tail().equals(user.userid)) {
+            throw new ApiException("只能查看自己的学习记录");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("hwid", hwid);
+        info.addProperty("userid", Integer.parseInt(user.userid));
+        info.addProperty("status", study == null || !study.has("status") ? 0 : study.get("status").getAsInt());
+        info.add("studystatus", study == null || !study.has("studystatus") ? new JsonArray() : study.get("studystatus"));
+        return info;
+    }
+}
