@@ -48,6 +48,7 @@ public final class ApiServer {
         ClassSyncEndpoints classSync = new ClassSyncEndpoints(this);
         classSync.register();
         new KindergartenEndpoints(this, classSync).register();
+        new LearnEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -83,6 +84,11 @@ public final class ApiServer {
             this.data = data;
             this.message = message;
         }
+    }
+
+    /** The form endpoint a group registered earlier under this name, or null. */
+    Endpoint service(String name) {
+        return routes.get((SERVICE + name).toLowerCase(Locale.ROOT));
     }
 
     /** Registers a form endpoint of the service (BASE_URL + name). */
