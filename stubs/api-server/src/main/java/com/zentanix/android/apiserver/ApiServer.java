@@ -49,6 +49,8 @@ public final class ApiServer {
         classSync.register();
         new KindergartenEndpoints(this, classSync).register();
         new LearnEndpoints(this).register();
+        new GameEndpoints(this).register();
+        new TeacherEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
