@@ -163,7 +163,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
             val fragmentManager = activity?.supportFragmentManager
             fragmentManager?.beginTransaction()?.apply {
                val fragment =  UnitWordLearnFragment.newInstance(wordList,unitHomework)
-                fragment.setHomeworkSubmitListener(object :UnitHomeworkContract.HomeworkSubmitListener{
+                fragment.homeworkSubmitListener = (object :UnitHomeworkContract.HomeworkSubmitListener{
                     override fun onUnitHomework(unitHomework: UnitHomework) {
                         this@CreateUnitHomeWorkFragment.unitHomework = unitHomework
                         requireView().findViewById<AppCompatTextView>(R.id.unitWordLearnTextView).text = unitHomework.wordobjs?.size.toString()+'个'
@@ -182,7 +182,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
             fragmentManager?.beginTransaction()?.apply {
                 add(R.id.main_content,
                         UnitTextLearnFragment.newInstance(audioClips,unitHomework).apply {
-                    setHomeworkSubmitListener(object : UnitHomeworkContract.HomeworkSubmitListener{
+                    homeworkCallback = (object : UnitHomeworkContract.HomeworkSubmitListener{
                         override fun onUnitHomework(unitHomework: UnitHomework) {
                             this@CreateUnitHomeWorkFragment.unitHomework = unitHomework
                             this@CreateUnitHomeWorkFragment.requireView().findViewById<AppCompatTextView>(R.id.unitTextLearnTextView).text = unitHomework.audioclipobjs?.size.toString()+'篇'
@@ -200,7 +200,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
             fragmentManager?.beginTransaction()?.apply {
                 add(R.id.main_content,
                         UnitSceneLearnFragment.newInstance(videoClips,unitHomework).apply {
-                    setHomeworkSubmitListener(object : UnitHomeworkContract.HomeworkSubmitListener{
+                    listener = (object : UnitHomeworkContract.HomeworkSubmitListener{
                         override fun onUnitHomework(unitHomework: UnitHomework) {
                             this@CreateUnitHomeWorkFragment.unitHomework = unitHomework
                             this@CreateUnitHomeWorkFragment.requireView().findViewById<AppCompatTextView>(R.id.unitScenesLearnTextView).text= unitHomework.videoclipobjs?.size.toString()+'个'
@@ -266,7 +266,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
      * Turns the flat directory rows into a level, syllabus, book and unit tree for the spinners.
      * Then it picks the unit to highlight and wires the cascade.
      */
-    override fun showTextbookUnits(directories: ArrayList<TextbookDirectory>?) {
+    override fun showTextbookUnits(directories: ArrayList<TextbookDirectory>) {
 
         // Fixed order: level N sits at index N-1. A levelid outside 1..3 throws
         // IndexOutOfBoundsException.
@@ -589,6 +589,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
                                 presenter.loadUnitInfo(unitId, isEnd )
                             }
                         }
+                        else -> {}
                     }
                 }
 
@@ -753,7 +754,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
                 add(R.id.main_content,
                         UnitQuestionLearnFragment.newInstance(this@CreateUnitHomeWorkFragment.questionTypes, unitHomework).apply {
 
-                            setHomeworkSubmitListener(object : UnitHomeworkContract.HomeworkSubmitListener{
+                            callback = (object : UnitHomeworkContract.HomeworkSubmitListener{
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     this@CreateUnitHomeWorkFragment.unitHomework = unitHomework
                                     this@CreateUnitHomeWorkFragment.requireView().findViewById<AppCompatTextView>(R.id.unitQuestionTextView).text = unitHomework.questionobjs?.size.toString()+'道'

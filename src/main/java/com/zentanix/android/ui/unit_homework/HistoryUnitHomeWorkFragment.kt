@@ -49,14 +49,14 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.DistrictView {
+class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.SubmitHomeworkView {
 
     @Inject
     lateinit var appExecutors: AppExecutors
     @Inject
     lateinit var apiHelper: ApiHelper
     @Inject
-    lateinit var presenter: HomeworkUpdateContract.HistoryUnitHomeWorkViewModel
+    lateinit var presenter: SubmitHomeworkContract.SubmitHomeworkPresenter
 
     private var viewModel: UnitHomeWorkFeatureViewModel? = null
 
@@ -66,11 +66,11 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter reports back through onFinished, which reloads the list.
+        // The presenter reports back through onHomeworkSubmitted, which reloads the list.
         presenter.attach(this)
         viewModel = getViewModel(UnitHomeWorkFeatureViewModel::class.java)
         // The view model needs the user id before the first loadUnitHomeWork call below.
-        viewModel?.userId = preferencesHelper.getCurrentUserId().toString()
+        viewModel?.userid = preferencesHelper.currentUserId.toString()
 
         recyclerView.apply {
             backgroundResource = R.color.white
@@ -80,7 +80,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
 
         // LOADING shows the full-screen loader only while the list is empty. Otherwise it only
         // turns on the pull-to-refresh spinner, which SUCCESS turns off again.
-        viewModel?.getHomeWorkLiveData()?.observe(this, Observer { a1 ->
+        viewModel?.homeWorkLiveData?.observe(this, Observer { a1 ->
             a1?.let {
                 Logger.log(a1.status)
                 when (a1.status) {
@@ -167,7 +167,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
         var listAdapter = recyclerView.adapter as HistoryUnitHomeWorkAdapter
         // The empty view is shown when the current filters match no homework.
         listAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_error, null).apply {
-            findViewById<TextView>(R.id.tv_message).apply {
+            findViewById<TextView>(R.id.text_error).apply {
                 text = "该条件下暂无单元作业"
             }
             backgroundResource = R.color.white
@@ -229,6 +229,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                                                     Status.LOADING -> {
                                                         showState(R.string.submiting)
                                                     }
+                                                    else -> {}
                                                 }
                                             }
                                         })
@@ -241,7 +242,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                         // The list is reloaded when the distribution screen finishes, so the class
                         // columns pick up the new assignment.
                         var fragment = UnitHomeWorkDistributionFragment.newInstance(item!!)
-                        fragment.setCallback(object : CreateUnitHomeWorkFragment.OnFinishListener {
+                        fragment.callback = (object : CreateUnitHomeWorkFragment.OnFinishListener {
                             override fun onFinished() {
                                 viewModel?.loadUnitHomeWork()
                             }
@@ -250,7 +251,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     }
                     R.id.action_edit -> {
                         var fragment = CreateUnitHomeWorkFragment.newInstanceFromHomework(item!!)
-                        fragment.setOnFinishListener(object : CreateUnitHomeWorkFragment.OnFinishListener {
+                        fragment.onFinishListener = (object : CreateUnitHomeWorkFragment.OnFinishListener {
                             override fun onFinished() {
                                 viewModel?.loadUnitHomeWork()
                             }
@@ -293,8 +294,8 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     }
                     R.id.unitwordcount -> {
                         checkDataThenRun(item = item!!, clickType = "1") {
-                            val hwLearnFragment = UnitWordLearnFragment.FACTORY.newInstance(wordList, item!!)
-                            hwLearnFragment.setListener(object : UnitHomeworkContract.HomeworkSubmitListener {
+                            val hwLearnFragment = UnitWordLearnFragment.newInstance(wordList, item!!)
+                            hwLearnFragment.homeworkSubmitListener = (object : UnitHomeworkContract.HomeworkSubmitListener {
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     // This changes only the closure's item, not the adapter data.
                                     // The real update is left to showUpdateConfirm.
@@ -313,7 +314,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     R.id.audiocount -> {
                         checkDataThenRun(item = item!!, clickType = "2") {
                             val hwLearnFragment = UnitTextLearnFragment.newInstance(textList, item!!)
-                            hwLearnFragment.setHomeworkCallback(object : UnitHomeworkContract.HomeworkSubmitListener {
+                            hwLearnFragment.homeworkCallback = (object : UnitHomeworkContract.HomeworkSubmitListener {
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     item = unitHomework
                                     listAdapter.notifyDataSetChanged()
@@ -329,8 +330,8 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     }
                     R.id.videocount -> {
                         checkDataThenRun(item = item!!, clickType = "3") {
-                            val hwLearnFragment = UnitSceneLearnFragment.FACTORY.newInstance(sceneList, item!!)
-                            hwLearnFragment.setListener(object : UnitHomeworkContract.HomeworkSubmitListener {
+                            val hwLearnFragment = UnitSceneLearnFragment.newInstance(sceneList, item!!)
+                            hwLearnFragment.listener = (object : UnitHomeworkContract.HomeworkSubmitListener {
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     item = unitHomework
                                     listAdapter.notifyDataSetChanged()
@@ -346,8 +347,8 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                     }
                     R.id.questioncount -> {
                         checkDataThenRun(item = item!!, clickType = "4") {
-                            val hwLearnFragment = UnitQuestionLearnFragment.FACTORY.newInstance(questionList, item!!)
-                            hwLearnFragment.setCallback(object : UnitHomeworkContract.HomeworkSubmitListener {
+                            val hwLearnFragment = UnitQuestionLearnFragment.newInstance(questionList, item!!)
+                            hwLearnFragment.callback = (object : UnitHomeworkContract.HomeworkSubmitListener {
                                 override fun onUnitHomework(unitHomework: UnitHomework) {
                                     item = unitHomework
                                     listAdapter.notifyDataSetChanged()
@@ -361,10 +362,11 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                                     ?.commit()
                         }
                     }
+                    else -> {}
                 }
             }
         }
-        listAdapter.setNewData(homeworkList)
+        listAdapter.setNewData(homeworkList as MutableList<Any>)
     }
 
     /**
@@ -403,7 +405,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
                 filteredList.add(it)
             }
         }
-        (recyclerView.adapter as HistoryUnitHomeWorkAdapter).setNewData(filteredList)
+        (recyclerView.adapter as HistoryUnitHomeWorkAdapter).setNewData(filteredList as MutableList<Any>)
     }
 
     /**
@@ -495,15 +497,15 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
 
     private fun loadUnitInfo(unitId: String, body: () -> Unit) {
         showState(R.string.loading)
-        apiHelper.getUnitInfoById(unitId).enqueue(object : Callback<ApiResponse<TextbookDirectory?>> {
-            override fun onFailure(call: Call<ApiResponse<TextbookDirectory?>>, t: Throwable) {
+        apiHelper.getUnitInfoById(unitId).enqueue(object : Callback<ApiResponse<TextbookDirectory>> {
+            override fun onFailure(call: Call<ApiResponse<TextbookDirectory>>, t: Throwable) {
                 hideProgress()
                 context?.getString(R.string.error_network)?.apply {
                     showMessage(this)
                 }
             }
 
-            override fun onResponse(call: Call<ApiResponse<TextbookDirectory?>>, response: Response<ApiResponse<TextbookDirectory?>>) {
+            override fun onResponse(call: Call<ApiResponse<TextbookDirectory>>, response: Response<ApiResponse<TextbookDirectory>>) {
                 // A null body skips the callback, so the caller's body never runs.
                 response.body()?.let { result ->
                     result.data?.unitMaterials?.forEach {
@@ -522,15 +524,15 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
     }
 
     private fun loadUnitQuestions(unitId: String, body: () -> Unit) {
-        apiHelper.getUnitQuestions(unitId).enqueue(object : Callback<ApiResponse<UnitQuestionType2?>> {
-            override fun onFailure(call: Call<ApiResponse<UnitQuestionType2?>>, t: Throwable) {
+        apiHelper.getUnitQuestions(unitId).enqueue(object : Callback<ApiResponse<UnitQuestionType2>> {
+            override fun onFailure(call: Call<ApiResponse<UnitQuestionType2>>, t: Throwable) {
                 hideProgress()
                 context?.getString(R.string.error_network)?.apply {
                     showMessage(this)
                 }
             }
 
-            override fun onResponse(call: Call<ApiResponse<UnitQuestionType2?>>, response: Response<ApiResponse<UnitQuestionType2?>>) {
+            override fun onResponse(call: Call<ApiResponse<UnitQuestionType2>>, response: Response<ApiResponse<UnitQuestionType2>>) {
                 var apiRe = response.body()
                 var allQuestions = ArrayList<UnitQuestionType>()
                 hideProgress()
@@ -569,7 +571,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), HomeworkUpdateContract.Distr
         })
     }
 
-    override fun onFinished() {
+    override fun onHomeworkSubmitted() {
         viewModel?.loadUnitHomeWork()
     }
 

@@ -24,8 +24,8 @@ import retrofit2.Response
 object UnitHomeworkContract {
     interface UnitHomeworkView : BaseView {
         fun showQuestions(questions: ArrayList<UnitQuestionType>)
-        fun showUnitInfo(unitInfo: TextbookDirectory)
-        fun showHomeworkInfo(homeworkInfo: UnitHomeWorkInfo)
+        fun showUnitInfo(unitInfo: TextbookDirectory?)
+        fun showHomeworkInfo(homeworkInfo: UnitHomeWorkInfo?)
     }
 
     interface UnitHomeworkPresenter : MvpPresenter<UnitHomeworkView>{

@@ -448,17 +448,17 @@ class UnitQuestionLearnFragment : BaseFragment() {
                                 options.add(Option(question.option5, question.option5text, question.option5file))
                             }
 
-                            optionAdapter.setNewData(options)
+                            optionAdapter.setNewData(options as MutableList<Any>)
 
 
                             // Only A to D map to a selected position. Any other answer, E
                             // included, sets no position.
                             when(question.userAnswer)
                             {
-                                "A" -> optionAdapter.setSelectedPosition(0)
-                                "B" -> optionAdapter.setSelectedPosition(1)
-                                "C" -> optionAdapter.setSelectedPosition(2)
-                                "D" -> optionAdapter.setSelectedPosition(3)
+                                "A" -> optionAdapter.selectedPosition = 0
+                                "B" -> optionAdapter.selectedPosition = 1
+                                "C" -> optionAdapter.selectedPosition = 2
+                                "D" -> optionAdapter.selectedPosition = 3
 
                             }
 
@@ -521,13 +521,13 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                             query.removeAllViews()
                             val mathQuestionLayout = MatchQuestionLayout(helper.itemView.context!!, BaseQuestionFragment.Mode.Show)
-                            mathQuestionLayout.setMediaPlayCallBack(QuestionSectionMediaCallback(question,this,helper) )
+                            mathQuestionLayout.mediaPlayCallBack = QuestionSectionMediaCallback(question,this,helper) 
 
                             mathQuestionLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             query.addView(mathQuestionLayout)
                             // The match layout is filled with the child questions and an empty
                             // answer list.
-                            mathQuestionLayout.setQuestion(question.childQuestion, ArrayList<Question>())
+                            mathQuestionLayout.setQuestion(question.childQuestion, ArrayList())
                             mathQuestionLayout.isEnabled = false
                         }
                         7-> {
@@ -537,7 +537,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                             query.removeAllViews()
                             val mathQuestionLayout = MatchQuestionLayout(helper.itemView.context!!, BaseQuestionFragment.Mode.Show)
-                            mathQuestionLayout.setMediaPlayCallBack(QuestionSectionSimpleMediaCallback(question) )
+                            mathQuestionLayout.mediaPlayCallBack = QuestionSectionSimpleMediaCallback(question) 
 
                             mathQuestionLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             query.addView(mathQuestionLayout)
@@ -791,7 +791,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     mRvQuestionType.adapter = choiceQuestionAdapter
                     // The adapter is attached before setNewData, so the data is displayed through
                     // the adapter that is already set on the list.
-                    choiceQuestionAdapter.setNewData(item.question)
+                    choiceQuestionAdapter.setNewData(item.question as MutableList<Any>)
                 }
                 "9", "101" -> {
                     val unitChoiceQuestionAdapter = UnitChoiceQuestionAdapter(selectQuestionList)
@@ -808,7 +808,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                             }
                         }
                     mRvQuestionType.adapter = unitChoiceQuestionAdapter
-                    unitChoiceQuestionAdapter.setNewData(item.question)
+                    unitChoiceQuestionAdapter.setNewData(item.question as MutableList<Any>)
                 }
 
 
@@ -831,7 +831,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                         }
                     mRvQuestionType.adapter = clozeQuestionAdapter
 
-                    clozeQuestionAdapter.setNewData(item.question)
+                    clozeQuestionAdapter.setNewData(item.question as MutableList<Any>)
                 }
 
 
@@ -851,7 +851,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                         }
                     mRvQuestionType.adapter = fillBlanksChoiceAdapter
-                    fillBlanksChoiceAdapter.setNewData(item.question)
+                    fillBlanksChoiceAdapter.setNewData(item.question as MutableList<Any>)
                 }
 
                 "5","106" -> {
@@ -890,7 +890,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                         }
                     mRvQuestionType.adapter = trueFalseQuestionAdapter
-                    trueFalseQuestionAdapter.setNewData(item.question)
+                    trueFalseQuestionAdapter.setNewData(item.question as MutableList<Any>)
                 }
 
                 "107"->{//连线
@@ -929,7 +929,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                         }
                     mRvQuestionType.adapter = noSupportQuestionAdapter
-                    noSupportQuestionAdapter.setNewData(item.question)
+                    noSupportQuestionAdapter.setNewData(item.question as MutableList<Any>)
                 }
             }
             // Only the row whose index equals expandedPosition shows its question list; every
@@ -1075,7 +1075,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 if (!(question.option5.isNullOrBlank() && question.option5text.isNullOrBlank() && question.option5file.isNullOrBlank())) {
                     options.add(Option(question.option5, question.option5text, question.option5file))
                 }
-                adapter.setNewData(options)
+                adapter.setNewData(options as MutableList<Any>)
                 // Only A to D set a position; any other answer, including E or blank, leaves
                 // selectedPosition unchanged.
                 when (question.userAnswer) {
@@ -1741,7 +1741,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 // A new MatchQuestionLayout is built on every bind. The container was emptied
                 // first, so a recycled row holds only this question's sub-questions.
                 val answerLayout = MatchQuestionLayout(helper.itemView.context!!, BaseQuestionFragment.Mode.Show)
-                answerLayout.setMediaPlayCallBack(MatchMediaCallback(question,this,helper))
+                answerLayout.mediaPlayCallBack = MatchMediaCallback(question,this,helper)
                 val lpw = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 answerLayout.layoutParams = lpw
                 helper.getView<LinearLayout>(R.id.answerlayout).addView(answerLayout)
@@ -1922,7 +1922,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 // The layout is built in Show mode and disabled after insertion, so it only
                 // displays the question.
                 val mQuestionLayout = MatchQuestionLayout(helper.itemView.context!!, BaseQuestionFragment.Mode.Show)
-                mQuestionLayout.setMediaPlayCallBack(ClozeMediaCallback(question))
+                mQuestionLayout.mediaPlayCallBack = ClozeMediaCallback(question)
                 mQuestionLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 helper.getView<LinearLayout>(R.id.questionContainer).addView(mQuestionLayout)
                 mQuestionLayout.isEnabled = false

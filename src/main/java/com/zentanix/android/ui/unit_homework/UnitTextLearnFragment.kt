@@ -25,7 +25,7 @@ import com.zentanix.android.data.api.model.TextSrt
 import com.zentanix.android.data.api.model.UnitHomework
 import com.zentanix.android.data.api.model.UnitHomeworkAudioClip
 import com.zentanix.android.ui.common.BaseFragment
-import com.zentanix.android.ui.unit_homework.HomeworkSubmitListener
+import com.zentanix.android.ui.unit_homework.UnitHomeworkContract.HomeworkSubmitListener
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class UnitTextLearnFragment : BaseFragment() {

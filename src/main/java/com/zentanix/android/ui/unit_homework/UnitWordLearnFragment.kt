@@ -29,10 +29,10 @@ import javax.inject.Inject
  * Lets a teacher choose unit words, listen/read/practice counts and practice question types, then
  * writes the result back into the UnitHomework and returns it through homeworkSubmitListener.
  */
-class UnitWordLearnFragment : BaseFragment(), WordQuestionView {
+class UnitWordLearnFragment : BaseFragment(), WordQuestionContract.WordQuestionView {
 
 	@Inject
-	lateinit var presenter: UnitWordLearnViewModel
+	lateinit var presenter: WordQuestionContract.WordQuestionPresenter
 
 	var homeworkSubmitListener: UnitHomeworkContract.HomeworkSubmitListener? = null
 

@@ -17,7 +17,7 @@ import retrofit2.Response
 
 object WordQuestionContract {
     interface WordQuestionView : BaseView {
-        fun showWords(words: ArrayList<WordQType>)
+        fun showWords(words: ArrayList<WordQType>?)
     }
 
     interface WordQuestionPresenter : MvpPresenter<WordQuestionView>{

@@ -71,7 +71,7 @@ data class UnitHomework(
 
         val subList = ArrayList<SectionEntity<ComplexWord>>()
         for (sub in 1 until 18) {
-            UserTestFragment.TestType.of(sub).apply {
+            UserTestFragment.TestType.fromTypeId(sub).apply {
                 // wordqtypeids is comma-separated and null counts as empty; only whole tokens
                 // match, so "1" never matches "11".
                 wordobjs?.filter {
