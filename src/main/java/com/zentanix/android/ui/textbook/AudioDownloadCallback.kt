@@ -18,7 +18,7 @@ class AudioDownloadCallback(
     val context: Context,
     val fragment: UnitWordFragment,
     val url: String,
-    val drawable: Drawable
+    val drawable: Drawable?
 ) : Callback<ResponseBody> {
 
     /**
@@ -40,7 +40,7 @@ class AudioDownloadCallback(
         // Only a 2xx response goes to AudioDownloadHandler on a background thread; any other
         // status deletes the local file, the same as a failure.
         if (response.isSuccessful) {
-            doAsync(task = AudioDownloadHandler(this@AudioDownloadCallback, response))
+            fragment.doAsync(task = AudioDownloadHandler(file, context, fragment, response))
         } else {
             if (file.exists()) {
                 doAsync {

@@ -190,11 +190,11 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
         return view?.findViewById<ViewPager>(R.id.viewPager)
     }
 
-    override fun b(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
     }
 
-    override fun a(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         // perms must hold at least one entry and the fragment must be attached, because of
         // perms[0] and context!!.
         val hasAgainPermission = EasyPermissions.hasPermissions(context!!, perms[0])
@@ -207,8 +207,8 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
             ) {
                 PermissionRequest.Builder(this, 1, perms[0])
                     .build()
-                    .a()
-                    .a(1, perms[0])
+                    .helper
+                    .directRequestPermissions(1, perms[0])
             }
         }
     }
@@ -244,15 +244,15 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
                     unitWordFragment?.stopAudio()
                     // Only the page whose entry equals the selected word gets a visible hint;
                     // every other page is stopped and hidden.
-                    it.setUserVisibleHint(unitWordFragment?.getWordEntry() == item)
-                    if (unitWordFragment?.getWordEntry() == item) {
+                    it.setUserVisibleHint(unitWordFragment?.wordEntry == item)
+                    if (unitWordFragment?.wordEntry == item) {
                         // In defaultRead mode the page's bottom sheet is opened instead of playing
                         // the sound automatically, and only on a page that is added and resumed.
                         if ( defaultRead) {
                             unitWordFragment?.let {
                                 if (it.isAdded && it.isResumed) {
                                     it.stopAudio()
-                                    it.getBottomSheetDialog()?.show()
+                                    it.bottomSheetDialog?.show()
                                 }
                             }
 
@@ -423,7 +423,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
                             // Everything outside U+4E00–U+9FA5 (parentheses are also kept by the
                             // class) becomes a space, splitting the first explanation into runs.
                             // For example "n. 猫；猫科动物" gives ["猫", "猫科动物"].
-                            val text = entry.moreExplainList?.firstOrNull()?.explain?.replace(
+                            val text = entry.getMoreExplainList().firstOrNull()?.explain?.replace(
                                 "[^(\\u4e00-\\u9fa5)]".toRegex(),
                                 " "
                             )?.trim()?.split(" ")?.filter { !TextUtils.isEmpty(it) } ?: listOf()
@@ -546,7 +546,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
                 // built them.
                 arguments?.putBoolean("defaultRead",fragment.defaultRead)
 
-                setWordListCallback(fragment.downloadListener)
+                wordListCallback = fragment.downloadListener
             }
         }
 

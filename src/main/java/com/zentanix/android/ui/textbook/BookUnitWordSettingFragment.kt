@@ -126,11 +126,11 @@ class BookUnitWordSettingFragment : DialogFragment() {
     }
 
     /**
-     * Reads the live widget states through requireView(), so this must run while the view exists,
-     * otherwise it throws IllegalStateException.
+     * Reads the live widget states through view!!, so this must run while the view exists,
+     * otherwise it throws.
      */
     fun saveSettings() {
-        val radioGroup = requireView().findViewById<RadioGroup>(R.id.repeatVGroup)
+        val radioGroup = view!!.findViewById<RadioGroup>(R.id.repeatVGroup)
         val checkedRadioButtonId = radioGroup.checkedRadioButtonId
         // Reverse of the mapping in onViewCreated. With no button checked (-1) the value saved is
         // 0.
@@ -146,39 +146,39 @@ class BookUnitWordSettingFragment : DialogFragment() {
         sharedPreferences.edit()
             .putBoolean(
                 CHAR_KEY,
-                requireView().findViewById<Switch>(R.id.charSpeechSwitch).isChecked
+                view!!.findViewById<Switch>(R.id.charSpeechSwitch).isChecked
             )
             .putBoolean(
                 CHINESE_KEY,
-                requireView().findViewById<Switch>(R.id.chineseSpeechSwitch).isChecked
+                view!!.findViewById<Switch>(R.id.chineseSpeechSwitch).isChecked
             )
             .putBoolean(
                 REPEAT_KEY,
-                requireView().findViewById<Switch>(R.id.repeatModeSwitch).isChecked
+                view!!.findViewById<Switch>(R.id.repeatModeSwitch).isChecked
             )
             .putBoolean(
                 SHOW_VARIATIONS_KEY,
-                requireView().findViewById<Switch>(R.id.bianxingci).isChecked
+                view!!.findViewById<Switch>(R.id.bianxingci).isChecked
             )
             .putBoolean(
                 SHOW_SYNONYMS_KEY,
-                requireView().findViewById<Switch>(R.id.synonymsSwitch).isChecked
+                view!!.findViewById<Switch>(R.id.synonymsSwitch).isChecked
             )
 
             .putBoolean(
                 SHOW_ANTONYM_KEY,
-                requireView().findViewById<Switch>(R.id.fanyici).isChecked
+                view!!.findViewById<Switch>(R.id.fanyici).isChecked
             )
 
             .putBoolean(
                 SHOW_NEARWORDS_KEY,
-                requireView().findViewById<Switch>(R.id.xingjinci).isChecked
+                view!!.findViewById<Switch>(R.id.xingjinci).isChecked
             )
 
 
             .putBoolean(
                 SHOW_MORE_EXAMPLE_KEY,
-                requireView().findViewById<Switch>(R.id.moreExample).isChecked
+                view!!.findViewById<Switch>(R.id.moreExample).isChecked
             )
             .putInt(REPEAT_V_KEY, repeatV)
             .apply()

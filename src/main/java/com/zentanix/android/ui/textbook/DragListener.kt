@@ -18,13 +18,15 @@ import com.zentanix.android.vo.viewmodel.UserGlossaryModel
 import org.jetbrains.anko.backgroundResource
 import org.jetbrains.anko.doAsync
 
-internal
 /**
  * Shared by the drop-target layouts. The view that takes the drop is stored in fragment.scoreView
  * so that ACTION_DRAG_ENDED, which every listener receives, can tell a real drop from a cancelled
  * drag.
  */
 class DragListener(private val fragment: UnitWordFragment) : View.OnDragListener {
+
+    val unitFragment get() = fragment
+
     override fun onDrag(view: View, event: DragEvent): Boolean {
         when (event.action) {
             DragEvent.ACTION_DRAG_STARTED -> {
@@ -54,12 +56,10 @@ class DragListener(private val fragment: UnitWordFragment) : View.OnDragListener
 
                 when (view.id) {
                     R.id.knowWorkLayout -> {
-                        fragment.doAsync {
-                        }
+                        fragment.doAsync(task = MarkWordKnownAction(this))
                     }
                     R.id.notSureWordLayout -> {
-                        fragment.doAsync {
-                        }
+                        fragment.doAsync(task = MarkWordNoSureAction(this))
                     }
                     R.id.storeWordLayout -> {
                         val model = fragment.getViewModel(UserGlossaryModel::class.java)
@@ -77,8 +77,8 @@ class DragListener(private val fragment: UnitWordFragment) : View.OnDragListener
                             val executors = model.appExecutors
                             // The observer is bound to the fragment's lifecycle, so results stop
                             // arriving once the fragment is destroyed.
-                            AddGlossaryResource(model, glossaries, executors).asLiveData()
-                                    .observe(fragment, StoreGlossaryObserver(this))
+                            AddWordToUserWordBookTask(model, glossaries, executors).asLiveData()
+                                    .observe(fragment, WordStatusObserver<String>(this))
                         }
                     }
                     else -> {

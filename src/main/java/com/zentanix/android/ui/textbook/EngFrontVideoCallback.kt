@@ -9,10 +9,10 @@ import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
  * Runs once the thumbnail has loaded and plays the English front video, titled with
  * engPronunciation's current text. requireView throws if the view is gone.
  */
-class EngFrontVideoCallback(private val entry: UnitWordEntry, private val fragment: UnitWordFragment) : BookUnitWordThumbnailFragment.OnLoadListener {
+class EngFrontVideoCallback(private val entry: UnitWordEntry, private val fragment: UnitWordFragment) : BookUnitWordThumbnailFragment.OnPlayListener {
 
-    override fun onLoaded() {
-        val videoUrl = entry.engFrontVideoUrl
+    override fun onPlay() {
+        val videoUrl = entry.EngFrontVideoUrl
         val title = fragment.requireView().findViewById<AppCompatTextView>(R.id.engPronunciation).text
         fragment.showVideoDialog(videoUrl, title)
     }

@@ -14,7 +14,7 @@ internal class ExplainImageClickListener(private val imageView: ImageView, priva
      */
     override fun onClick(v: View) {
         ShowImagesDialog(
-            imageView.context!!, listOf(entry.wordfilename),
+            imageView.context!!, listOfNotNull(entry.wordfilename),
             explainAdapter.metrics.widthPixels,
             explainAdapter.metrics.heightPixels
         ).show()

@@ -9,10 +9,10 @@ import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
  * Runs once the thumbnail has loaded and plays the front video, titled with the pronunciation
  * view's current text. requireView throws if the view is gone.
  */
-class FrontVideoCallback(private val entry: UnitWordEntry, private val fragment: UnitWordFragment) : BookUnitWordThumbnailFragment.OnLoadListener {
+class FrontVideoCallback(private val entry: UnitWordEntry, private val fragment: UnitWordFragment) : BookUnitWordThumbnailFragment.OnPlayListener {
 
-    override fun onLoaded() {
-        val videoUrl = entry.frontVideoUrl
+    override fun onPlay() {
+        val videoUrl = entry.FrontVideoUrl
         val title = fragment.requireView().findViewById<AppCompatTextView>(R.id.pronunciation).text
         fragment.showVideoDialog(videoUrl, title)
     }

@@ -32,17 +32,17 @@ class PracticeResultObserver<T> constructor(
     private val flag: Boolean,
     private val audioFile: File,
     private val unitCode: String,
-    private val listener: RecordTouchListener
-) : Observer<Resource<FollowEvaluation>> {
-    override fun onChanged(evaluationResource: Resource<FollowEvaluation>?) {
+    private val listener: WordRecordTouchListener
+) : Observer<Resource<FollowEvaluation?>> {
+    override fun onChanged(evaluationResource: Resource<FollowEvaluation?>?) {
         handleResult(evaluationResource)
     }
 
-    fun handleResult(evaluationResource: Resource<FollowEvaluation>?) {
+    fun handleResult(evaluationResource: Resource<FollowEvaluation?>?) {
         if (evaluationResource != null) {
             when (evaluationResource.status) {
                 Status.SUCCESS -> {
-                    listener.fragment.recoverState()
+                    listener.fragment.hideState()
                     evaluationResource.doAsync {
                         listener.fragment.user?.let {
                             // The count drops on every successful evaluation, even when no points
@@ -169,7 +169,7 @@ class PracticeResultObserver<T> constructor(
                 // a background log upload whose failures are only printed.
                 Status.ERROR -> {
                     listener.fragment.requireActivity().toast("语音评测异常")
-                    listener.fragment.recoverState()
+                    listener.fragment.hideState()
                     evaluationResource.doAsync {
                         try {
                             val log = LogInfo()

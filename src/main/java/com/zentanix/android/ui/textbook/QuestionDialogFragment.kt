@@ -55,17 +55,17 @@ class QuestionDialogFragment : DialogFragment() {
         val fragmentManager = childFragmentManager
         val transaction = fragmentManager.beginTransaction()
         val fragment = BaseQuestionFragment.newInstance(question, BaseQuestionFragment.Mode.Edit)
-        fragment.setAnswerListener(object : BaseQuestionFragment.AnswerListener {
-            override fun onCleared() {
+        fragment.answerListener = object : BaseQuestionFragment.AnswerListener {
+            override fun onNextRequested() {
             }
 
             // Copies the answer onto this fragment's own question, which the submit check and the
             // Show-mode fragment read.
-            override fun onAnswered(question: Question) {
+            override fun onAnswerSubmitted(question: Question) {
                 this@QuestionDialogFragment.question.submitted = true
                 this@QuestionDialogFragment.question.userAnswer = question.userAnswer
             }
-        })
+        }
         transaction.replace(R.id.container, fragment).commit()
 
         view.findViewById<AppCompatTextView>(R.id.submitButton).setOnClickListener {

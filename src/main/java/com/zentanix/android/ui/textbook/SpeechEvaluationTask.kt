@@ -23,10 +23,10 @@ class SpeechEvaluationTask(
     private val flag: Boolean,
     private val audioFile: File,
     private val unitCode: String,
-    private val listener: RecordTouchListener
-) : NetworkOnlyResource<ResponseBody, FollowEvaluation>(appExecutors) {
+    private val listener: WordRecordTouchListener
+) : NetworkOnlyResource<FollowEvaluation?, ResponseBody>(appExecutors) {
 
-    override fun onResult(item: ResponseBody) {
+    override fun saveCallResult(item: ResponseBody) {
         val str = item.string()
         // The body can be read only once, so it is buffered into a string before Gson parses it.
         evaluationRef.element = Gson().fromJson(str, FollowEvaluation::class.java)
@@ -35,7 +35,7 @@ class SpeechEvaluationTask(
     /**
      * Every result is accepted, including a null one.
      */
-    override fun isAccepted(result: FollowEvaluation?): Boolean {
+    override fun shouldFetch(result: FollowEvaluation?): Boolean {
         return true
     }
 

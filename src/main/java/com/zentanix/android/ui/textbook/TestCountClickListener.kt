@@ -13,7 +13,7 @@ class TestCountClickListener(private val entry: UnitWordEntry, private val fragm
     override fun onClick(v: View?) {
         fragment.activity?.let {
             it.supportFragmentManager?.beginTransaction()?.apply {
-                add(R.id.main_content, TestCountFragment.testCountFactory.newInstance(entry))
+                add(R.id.main_content, TestCountFragment.newInstance(entry))
                 addToBackStack(null)
             }?.commit()
         }

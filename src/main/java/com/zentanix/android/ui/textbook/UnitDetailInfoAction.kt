@@ -13,14 +13,14 @@ internal class UnitDetailInfoAction(
     operator fun invoke() {
         fragment.user?.let {
             var unit = BookUnit()
-            unit.unitCode = item.unitCode
-            unit.unitName = item.unitName
-            unit.unitTitle = item.unitTitle
+            unit.UnitCode = item.unitCode
+            unit.UnitName = item.unitName
+            unit.UnitTitle = item.unitTitle
 
             fragment.activity?.run {
                 supportFragmentManager?.beginTransaction()?.add(
                     R.id.main_content,
-                    UnitPracticeFragment.factory.newInstance(unit)
+                    UnitPracticeFragment.newInstance(unit)
                 )?.addToBackStack(null)?.commit()
             }
         }

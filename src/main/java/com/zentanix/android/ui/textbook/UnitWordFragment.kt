@@ -129,11 +129,11 @@ class UnitWordFragment : BaseFragment() {
 
     lateinit var tempAudioFile: File
 
-    private var bindingComponent = FragmentDataBindingComponent()
+    var bindingComponent = FragmentDataBindingComponent()
 
     var defaultRead = false
 
-    private var wordCall: Call<UnitWordEntry>? = null
+    var wordCall: Call<UnitWordEntry>? = null
 
     private var videoDialog: AppCompatDialog? = null
 
@@ -195,7 +195,7 @@ class UnitWordFragment : BaseFragment() {
         wordEntry?.let {
             run {
                 view.findViewById<RecyclerView>(R.id.explainRecyclerView).layoutManager =
-                    ExplainLayoutManager(context, LinearLayoutManager.HORIZONTAL, false, this@UnitWordFragment)
+                    NoHorizontalScrollLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false, this@UnitWordFragment)
 
                 //更多义列表
                 val adapter = ExplainAdapter(this, DisplayMetrics().apply {
@@ -206,19 +206,19 @@ class UnitWordFragment : BaseFragment() {
                 // Index of the explanation currently shown, shared by the snap helper and the arrow buttons
                 val explainPosition = Ref.IntRef()
                 explainPosition.element = 0
-                ExplainSnapHelper(explainPosition)
+                SnapPositionHelper(explainPosition)
                     .attachToRecyclerView(view.findViewById<RecyclerView>(R.id.explainRecyclerView))
-                it.moreExplainList?.let{
+                it.getMoreExplainList().let{
                     adapter.setNewData(it)
                     // The arrow buttons appear only when there is more than one explanation to
                     // page through.
                     view.findViewById<ImageView>(R.id.previewExplain).visibility=if(it.size>1) View.VISIBLE else View.GONE
                     view.findViewById<ImageView>(R.id.nextExplain).visibility=if(it.size>1) View.VISIBLE else View.GONE
                     view.findViewById<ImageView>(R.id.nextExplain).setOnClickListener(
-                        ExplainNextClickListener(it, adapter, explainPosition, this@UnitWordFragment)
+                        NextExplainClickListener(it, adapter, explainPosition, this@UnitWordFragment)
                     )
                     view.findViewById<ImageView>(R.id.previewExplain).setOnClickListener(
-                        ExplainPreviousClickListener(it, adapter, explainPosition, this@UnitWordFragment)
+                        PreviousExplainClickListener(it, adapter, explainPosition, this@UnitWordFragment)
                     )
                 }
 
@@ -280,15 +280,15 @@ class UnitWordFragment : BaseFragment() {
                 }
 
 
-                val frontVideoFragment = BookUnitWordThumbnailFragment.newInstance(it.frontVideoUrl, R.drawable.front_usa, it.frontUrl())
-                val sideVideoFragment = BookUnitWordThumbnailFragment.newInstance(it.sideVideoUrl, R.drawable.side_usa, it.sideUrl())
-                val engFrontVideoFragment = BookUnitWordThumbnailFragment.newInstance(it.engFrontVideoUrl, R.drawable.front, it.engFrontUrl())
-                val engSideVideoFragment = BookUnitWordThumbnailFragment.newInstance(it.engSideVideoUrl, R.drawable.side, it.engSideUrl())
+                val frontVideoFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(it.FrontVideoUrl, R.drawable.front_usa, it.frontUrl())
+                val sideVideoFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(it.SideVideoUrl, R.drawable.side_usa, it.sideUrl())
+                val engFrontVideoFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(it.EngFrontVideoUrl, R.drawable.front, it.engFrontUrl())
+                val engSideVideoFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(it.EngSideVideoUrl, R.drawable.side, it.engSideUrl())
 
-                frontVideoFragment.setOnLoadListener(FrontVideoCallback(it, this@UnitWordFragment))
-                sideVideoFragment.setOnLoadListener(SideVideoCallback(it, this@UnitWordFragment))
-                engFrontVideoFragment.setOnLoadListener(EngFrontVideoCallback(it, this@UnitWordFragment))
-                engSideVideoFragment.setOnLoadListener(EngSideVideoCallback(it, this@UnitWordFragment))
+                frontVideoFragment.listener = FrontVideoCallback(it, this@UnitWordFragment)
+                sideVideoFragment.listener = SideVideoCallback(it, this@UnitWordFragment)
+                engFrontVideoFragment.listener = EngFrontVideoCallback(it, this@UnitWordFragment)
+                engSideVideoFragment.listener = EngSideVideoCallback(it, this@UnitWordFragment)
 
                 // All four thumbnails are swapped in a single transaction, so they show up
                 // together.
@@ -301,13 +301,13 @@ class UnitWordFragment : BaseFragment() {
                 // Only an empty URL hides the frame; a null URL leaves it visible. INVISIBLE keeps
                 // the frame's space, so the remaining thumbnails do not shift.
                 view.findViewById<FrameLayout>(R.id.frontVideoFrame).visibility =
-                    if (it.frontVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
+                    if (it.FrontVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
                 view.findViewById<FrameLayout>(R.id.sideVideoFrame).visibility =
-                    if (it.sideVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
+                    if (it.SideVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
                 view.findViewById<FrameLayout>(R.id.engFrontVideoFrame).visibility =
-                    if (it.engFrontVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
+                    if (it.EngFrontVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
                 view.findViewById<FrameLayout>(R.id.engSideVideoFrame).visibility =
-                    if (it.engSideVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
+                    if (it.EngSideVideoUrl?.isEmpty() == true) View.INVISIBLE else View.VISIBLE
 
 
                 // Every recording from this fragment writes to <external files
@@ -354,8 +354,10 @@ class UnitWordFragment : BaseFragment() {
                     true
                 }
 
-                view.findViewById<FrameLayout>(R.id.unKnowWorkLayout)
-                    .setOnDragListener(DragListener(this@UnitWordFragment))
+                val dragListener = DragListener(this@UnitWordFragment)
+                for (target in intArrayOf(R.id.knowWorkLayout, R.id.unKnowWorkLayout, R.id.notSureWordLayout, R.id.storeWordLayout)) {
+                    view.findViewById<FrameLayout>(target).setOnDragListener(dragListener)
+                }
 
                 // The web tabs are used only when the word has no image and has at least one of
                 // the two URLs. The tab strip itself appears only when both URLs exist.
@@ -430,7 +432,7 @@ class UnitWordFragment : BaseFragment() {
                                 adapter, word, context, this@UnitWordFragment
                             )
                         )
-                        adapter.setNewData(word.synonymEntries)
+                        adapter.setNewData(word.SynonymEntries)
                         it.adapter = adapter
                         // The synonym button depends on the synonymsids string, not on whether
                         // synonymEntries has items, so it can appear over an empty list.
@@ -440,7 +442,7 @@ class UnitWordFragment : BaseFragment() {
                     }
 
                 //近义词汇
-                word.synonymEntries?.let { entries ->
+                word.SynonymEntries?.let { entries ->
                     if (entries.isNotEmpty() && wordCardSetting.getBoolean("KEY_SHOW_SYNONYMS", false)) {
                         view!!.findViewById<LinearLayout>(R.id.synonymsLayout).visibility = View.VISIBLE
                         val adapter = WordNameAdapter()
@@ -497,7 +499,7 @@ class UnitWordFragment : BaseFragment() {
                                 adapter, word, context, this@UnitWordFragment
                             )
                         )
-                        adapter.setNewData(word.nearWordEntries)
+                        adapter.setNewData(word.NearWordEntries)
                         it.adapter = adapter
                         if (!TextUtils.isEmpty(word.nearwordsids)) {
                             list.add(ButtonItem(getString(R.string.nearword), R.drawable.xingjinci))
@@ -506,7 +508,7 @@ class UnitWordFragment : BaseFragment() {
                     }
 
                 //形近词汇
-                word.nearWordEntries?.let { entries ->
+                word.NearWordEntries?.let { entries ->
                     if (entries.isNotEmpty() && wordCardSetting.getBoolean("KEY_SHOW_NEARWORDS", false)) {
                         view!!.findViewById<LinearLayout>(R.id.nearWordsLayout).visibility = View.VISIBLE
                         val adapter = WordNameAdapter()
@@ -530,7 +532,7 @@ class UnitWordFragment : BaseFragment() {
                 if (!word.keywordclips.isNullOrEmpty()) {
                     list.add(ButtonItem(getString(R.string.keywords), R.drawable.keywords))
                 }
-                if (!word.questionEntries.isNullOrEmpty()) {
+                if (!word.QuestionList.isNullOrEmpty()) {
                     list.add(ButtonItem(getString(R.string.word_question), R.drawable.test))
                 }
                 if (!word.idiomclips.isNullOrEmpty()) {
@@ -579,7 +581,7 @@ class UnitWordFragment : BaseFragment() {
                     }
                 }
 
-                if (this.preferencesHelper.wordCardSetting.sentenceMaking == true) {
+                if (this.preferencesHelper.wordCardSetting.SentenceMaking == true) {
                     val wordName = word.wordName
                     // Only words made purely of ASCII letters get the sentence button: "apple"
                     // matches, "ice-cream" and "take off" do not.
@@ -627,7 +629,7 @@ class UnitWordFragment : BaseFragment() {
      * The resource keeps its "database" in memory: shouldFetch is always true, and the network
      * result is stored in item and handed back by loadFromDb.
      */
-    private fun loadWordList(ids: String, selectPosition: Int) {
+    fun loadWordList(ids: String, selectPosition: Int) {
         val repo = object : NetworkBoundResource<ArrayList<UnitWordEntry>, ArrayList<UnitWordEntry>>(appExecutors) {
             var item = ArrayList<UnitWordEntry>()
 
@@ -675,12 +677,14 @@ class UnitWordFragment : BaseFragment() {
                 Status.LOADING -> {
                     showState(R.string.loading)
                 }
+                else -> {
+                }
             }
         })
     }
 
     fun notifyParentRefresh() {
-        (parentFragment as? BookUnitWordListFragment)?.refreshWords()
+        (parentFragment as? BookUnitWordListFragment)?.releaseMediaPlayer()
     }
 
     override fun onPause() {
@@ -752,9 +756,9 @@ class UnitWordFragment : BaseFragment() {
                     // The parent may be any of three list fragments; the safe casts call
                     // showNextWord only on the one that matches.
                     parentFragment?.let {
-                        (it as? BookUnitWordListFragment)?.showNextWord()
-                        (it as? MineWordListFragment)?.showNextWord()
-                        (it as? WordLearnWordListFragment)?.showNextWord()
+                        (it as? BookUnitWordListFragment)?.goToNextPage()
+                        (it as? MineWordListFragment)?.showNextPage()
+                        (it as? WordLearnWordListFragment)?.goToNextPage()
                     }
                 }
             }
@@ -1010,19 +1014,19 @@ class UnitWordFragment : BaseFragment() {
      */
     fun showVideoDialog(videoPath: String?, text: CharSequence) {
         (parentFragment as? BookUnitWordListFragment)?.let {
-            it.stopAudio()
-            it.setAutoPlay(false)
-            it.stopAudio()
+            it.releaseMediaPlayer()
+            it.repeat = false
+            it.releaseMediaPlayer()
         }
         val inflate = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_vedio_player, null)
         if (videoDialog?.isShowing == true) {
             videoDialog?.dismiss()
         }
         videoDialog = AlertDialog.Builder(requireContext()).setView(inflate).create()
-        val playerView = inflate.findViewById<PlayerView>(R.id.playerView)
+        val playerView = inflate.findViewById<PlayerView>(R.id.simpleExoPlayerView)
 
-        val qualityRadioGroup = inflate.findViewById<RadioGroup>(R.id.qualityRadioGroup)
-        val buttonClose = inflate.findViewById<Button>(R.id.buttonClose)
+        val qualityRadioGroup = inflate.findViewById<RadioGroup>(R.id.speedGroup)
+        val buttonClose = inflate.findViewById<Button>(R.id.closeButton)
         val vedioDescTextView = inflate.findViewById<TextView>(R.id.pronunciationText)
         vedioDescTextView.text = text
 
@@ -1049,13 +1053,13 @@ class UnitWordFragment : BaseFragment() {
 
         player.prepare(buildMediaSource(videoSource))
         playerView?.player?.playWhenReady = true
-        qualityRadioGroup?.setOnCheckedChangeListener(VideoQualityListener(playerView))
+        qualityRadioGroup?.setOnCheckedChangeListener(SpeedCheckedChangeListener(playerView))
         buttonClose.setOnClickListener {
             videoDialog?.dismiss()
         }
         // The parent's audio resumes when the video closes.
         videoDialog?.setOnDismissListener {
-            (parentFragment as? BookUnitWordListFragment)?.resumeAudio()
+            (parentFragment as? BookUnitWordListFragment)?.onDismiss(videoDialog)
             playerView?.player?.let {
                 it.stop()
                 it.release()
@@ -1063,7 +1067,7 @@ class UnitWordFragment : BaseFragment() {
 
         }
         videoDialog?.setOnCancelListener {
-            (parentFragment as? BookUnitWordListFragment)?.resumeAudio()
+            (parentFragment as? BookUnitWordListFragment)?.onDismiss(videoDialog)
             playerView?.player?.let {
                 it.stop()
                 it.release()
@@ -1072,7 +1076,7 @@ class UnitWordFragment : BaseFragment() {
         videoDialog?.show()
     }
 
-    private fun buildMediaSource(uri: Uri): MediaSource {
+    fun buildMediaSource(uri: Uri): MediaSource {
         val extractorsFactory = DefaultExtractorsFactory().apply {
             setMp4ExtractorFlags(1)
         }
@@ -1121,7 +1125,7 @@ class UnitWordFragment : BaseFragment() {
             }
             mediaPlayer?.start()
         } else {
-            apiHelper.downloadFileWithDynamicUrlSync(url).enqueue(WordSoundCallback(file, context, this, url, drawable))
+            apiHelper.downloadFileWithDynamicUrlSync(url).enqueue(AudioDownloadCallback(file, context, this, url, drawable))
         }
     }
 
@@ -1129,7 +1133,7 @@ class UnitWordFragment : BaseFragment() {
      * Also stops the parent list's audio, so stopping here silences both players.
      */
     fun stopAudio() {
-        (parentFragment as? BookUnitWordListFragment)?.stopAudio()
+        (parentFragment as? BookUnitWordListFragment)?.releaseMediaPlayer()
         mediaPlayer?.let {
             try {
                 if (it.isPlaying) it.stop()

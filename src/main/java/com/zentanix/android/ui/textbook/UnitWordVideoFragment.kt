@@ -88,28 +88,28 @@ class UnitWordVideoFragment : DialogFragment() {
         val uri: Uri = Uri.fromFile(FileUtil.getWordVideoFile(context!!, url))
         // The player is attached to the view before prepare, and playback starts as soon as the
         // source is ready.
-        requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player = player
+        view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player = player
         val mediaSource = buildMediaSource(uri)
         player.prepare(mediaSource)
-        requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.playWhenReady =
+        view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.playWhenReady =
                 true
         // Same speeds as SpeedCheckedChangeListener: fast 1x, normal 0.8x, slow 0.5x. The player
         // is looked up through the view on each change.
-        requireView().findViewById<RadioGroup>(R.id.speedGroup)
+        view!!.findViewById<RadioGroup>(R.id.speedGroup)
             ?.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
                 override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                     when (checkedId) {
-                        R.id.fastSpeed -> requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)
+                        R.id.fastSpeed -> view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)
                             ?.player?.playbackParameters = PlaybackParameters(1f)
-                        R.id.slowSpeed -> requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)
+                        R.id.slowSpeed -> view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)
                             ?.player?.playbackParameters = PlaybackParameters(0.5f)
-                        R.id.normalSpeed -> requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)
+                        R.id.normalSpeed -> view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)
                             ?.player?.playbackParameters = PlaybackParameters(0.8f)
                     }
                 }
 
             })
-        requireView().findViewById<AppCompatButton>(R.id.closeButton)
+        view!!.findViewById<AppCompatButton>(R.id.closeButton)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     this@UnitWordVideoFragment.dismiss()
@@ -150,7 +150,7 @@ class UnitWordVideoFragment : DialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val player = requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player
+        val player = view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player
         player?.stop()
         player?.release()
     }

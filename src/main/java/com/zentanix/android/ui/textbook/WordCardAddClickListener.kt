@@ -21,7 +21,7 @@ internal class WordCardAddClickListener(private val entry: UnitWordEntry, privat
             list.add(glossary)
             // SUCCESS and ERROR both show the server message when there is one; every other status
             // shows nothing.
-            AddWordGlossaryTask(model, list, model.appExecutors).asLiveData().observe(unitFragment, Observer {it ->
+            AddWordToUserWordBookTask(model, list, model.appExecutors).asLiveData().observe(unitFragment, Observer {it ->
                 it?.let { it ->
                     when (it.status) {
                         Status.SUCCESS -> it.message?.let { unitFragment.showMessage(it) }

@@ -144,11 +144,11 @@ class WordListFragment(): BaseFragment() {
                 }
                 fragment.activity?.let {
                     // wordList must be non-null here, because !! throws otherwise.
-                    val unitWordListFragment = BookUnitWordListFragment.factory.newInstance(fragment.wordList!!, fragment.textbookDirectory, ref)
+                    val unitWordListFragment = BookUnitWordListFragment.newInstance(fragment.wordList!!, fragment.textbookDirectory, ref)
                     // Keeps this list in step with the pager: position moves the highlight,
                     // notifyDataSetChanged rebinds the card colours, then the list scrolls to the
                     // page's row.
-                    unitWordListFragment.setViewModelFactory(object : BookUnitWordListFragment.PageSelectionListener {
+                    unitWordListFragment.pageListener = (object : BookUnitWordListFragment.PageSelectionListener {
                         override fun onPageChanged(position: Int) {
                             fragment.position = position
                             fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).post {

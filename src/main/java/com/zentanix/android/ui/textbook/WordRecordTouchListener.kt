@@ -27,6 +27,10 @@ import kotlin.jvm.internal.Ref
 class WordRecordTouchListener(private val view: View, private val recorderRef: Ref.ObjectRef<VoiceRecorder>,
                           private val baseFragment: BaseFragment, private val destFile: File, private val entry: UnitWordEntry, val unitFragment: UnitWordFragment) : View.OnTouchListener {
 
+    val fragment get() = unitFragment
+
+    val wordEntry get() = entry
+
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
         when (event.action) {
 
@@ -129,7 +133,7 @@ class WordRecordTouchListener(private val view: View, private val recorderRef: R
                             // The fragment is the lifecycle owner, so results stop arriving once
                             // it is destroyed.
                             SpeechEvaluationTask(speechResultHolder, unitFragment.appExecutors, exists, destFile, audioURL, this).asLiveData().observe(unitFragment,
-                                    PracticeResultObserver(exists, destFile, audioURL, this)
+                                    PracticeResultObserver<FollowEvaluation>(exists, destFile, audioURL, this)
                             )
                         }
                     }

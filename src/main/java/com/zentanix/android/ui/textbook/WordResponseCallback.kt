@@ -20,7 +20,7 @@ import retrofit2.Response
  * Handles the reply to the fragment's word lookup. openAsPage pushes a word page; otherwise the
  * word is shown in a bottom sheet.
  */
-class WordResponseCallback(private val fragment: UnitWordFragment, private val openAsPage: Boolean) : Callback<UnitWordEntry> {
+class WordResponseCallback(val fragment: UnitWordFragment, private val openAsPage: Boolean) : Callback<UnitWordEntry> {
 
     override fun onResponse(call: Call<UnitWordEntry>, response: Response<UnitWordEntry>) {
         fragment.hideLoading()
@@ -38,7 +38,7 @@ class WordResponseCallback(private val fragment: UnitWordFragment, private val o
                     fragment.activity?.let {
                         fragment.activity?.supportFragmentManager?.beginTransaction()?.apply {
                             // The page is given a one-word list, starting at index 0.
-                            add(R.id.main_content, BookUnitWordListFragment.listFactory.newInstance(arrayListOf(entry), null, 0))
+                            add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(entry), null, 0))
                             addToBackStack(null)
                         }?.commit()
                     }
@@ -58,7 +58,7 @@ class WordResponseCallback(private val fragment: UnitWordFragment, private val o
                     }
                     val stringBuilder = java.lang.StringBuilder()
                     view.wordTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.audio_animation, 0)
-                    view.wordTitle.onClick(handler = WordSoundPlayLambda(entry, this))
+                    view.wordTitle.onClick { v -> WordSoundPlayLambda(entry, this@WordResponseCallback).run { invoke(v!!) } }
                     if (entry.pronunciation?.trim()?.isNotBlank() == true) {
                         stringBuilder.append(entry.pronunciationFormat())
                     }
@@ -72,8 +72,8 @@ class WordResponseCallback(private val fragment: UnitWordFragment, private val o
                     if (entry.explain?.trim()?.isNotBlank() == true) {
                         stringBuilder.append(fragment.context?.getString(R.string.explain)).append("：").append(entry.explain)
                     }
-                    view.layout_word.onClick(
-                        handler = ShowWordCacheSearchLambda(dialog, entry, this))
+                    view.layout_word.onClick { v ->
+                        ShowWordCacheSearchLambda(dialog, entry, this@WordResponseCallback).run { invoke(v!!) } }
                     // fromHtml parses the whole string, so markup inside explain is rendered
                     // rather than shown as text.
                     view.textJsonTextView.text = Html.fromHtml(stringBuilder.toString())
