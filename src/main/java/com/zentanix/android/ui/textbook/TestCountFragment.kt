@@ -129,6 +129,8 @@ class TestCountFragment : BaseFragment() {
                 Status.LOADING -> {
                     showLoading()
                 }
+                else -> {
+                }
 
             }
         })
@@ -202,7 +204,7 @@ class TestCountFragment : BaseFragment() {
             val countAdapter = CountAdapter(count)
             countAdapter.setOnItemChildClickListener(ChildClickListener( countAdapter,this))
             it.adapter = countAdapter
-            countAdapter.setNewData(list)
+            countAdapter.setNewData(ArrayList<Any>(list))
         }
     }
 

@@ -20,8 +20,8 @@ import com.zentanix.android.ui.classsync.CompositionCheckFragment
 
 /**
  * The word card's bottom buttons. Related words, variations, keyword and idiom clips are shown on
- * the back of the card (words not carried by the entry are fetched as a word list); the past
- * questions, more examples and sentence making open their screens.
+ * the back of the card (words not carried by the entry are fetched as a word list); more examples are
+ * shown there too; the past questions and sentence making open their screens.
  */
 class UnitWordItemClickListener(
         private val adapter: UnitWordFragment.ButtonItemAdapter,
@@ -48,7 +48,12 @@ class UnitWordItemClickListener(
             context.getString(R.string.keywords) -> showClips(R.id.layout_keyword, R.id.keywordRecyclerView, word.keywordclips, item.name)
             context.getString(R.string.idiom) -> showClips(R.id.layout_idiomword, R.id.idiomRecyclerView, word.idiomclips, item.name)
             context.getString(R.string.word_question) -> TestCountClickListener(word, fragment).onClick(view)
-            context.getString(R.string.more_examples) -> open(WordMoreExampleFragment.newInstance(word))
+            context.getString(R.string.more_examples) -> {
+                fragment.childFragmentManager.beginTransaction()
+                        .replace(R.id.layout_more_examples, WordMoreExampleFragment.newInstance(word))
+                        .commit()
+                showPanel(R.id.layout_more_examples)
+            }
             "造句" -> open(CompositionCheckFragment().also {
                 it.arguments = Bundle().apply { putString("word", word.wordName) }
             })
@@ -115,6 +120,6 @@ class UnitWordItemClickListener(
 
     companion object {
         private val PANELS = intArrayOf(R.id.layout_synonyms_words, R.id.layout_antonym_words, R.id.layout_near_words,
-                R.id.layout_word_variations, R.id.layout_keyword, R.id.layout_idiomword, R.id.layout_examples)
+                R.id.layout_word_variations, R.id.layout_keyword, R.id.layout_idiomword, R.id.layout_examples, R.id.layout_more_examples)
     }
 }

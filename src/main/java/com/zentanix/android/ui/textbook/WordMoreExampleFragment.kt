@@ -166,7 +166,7 @@ class WordMoreExampleFragment : BaseFragment() {
 
     private fun loadBookExamples() {
         val result = object :
-            NetworkBoundResource<ArrayList<ExampleOfBookItem>, ArrayList<Script>>(appExecutors) {
+            NetworkBoundResource<ArrayList<Script>, ArrayList<ExampleOfBookItem>>(appExecutors) {
             // Flattens every book item into one list of scripts and copies book, chapter and
             // syallbus onto each script, so each row can name its source. For example, two items
             // with 3 and 1 scripts give 4 rows.
@@ -243,7 +243,7 @@ class WordMoreExampleFragment : BaseFragment() {
                     fragment.requireView().findViewById<RecyclerView>(R.id.exampleRecyclerView).adapter = mAdapter
                     // Data is set after the adapter is attached here, while the book list sets
                     // data first. Both end with the same rows shown.
-                    mAdapter.setNewData(resource.data)
+                    mAdapter.setNewData(resource.data as List<Any>?)
                 }
                 Status.ERROR -> {
                     fragment.requireView().findViewById<ContentLoadingProgressBar>(R.id.progressBar).visibility =
@@ -361,7 +361,7 @@ class WordMoreExampleFragment : BaseFragment() {
                                                 null, ""
                                         )
                                         val unitWordFollowScriptFileFragment =
-                                            FollowTheEvaluationFragment.factory.newInstance(
+                                            FollowTheEvaluationFragment.newInstance(
                                                     it.chapter
                                                             ?: "", it.clipid, Gson().toJson(textsrts)
                                             )
@@ -372,7 +372,7 @@ class WordMoreExampleFragment : BaseFragment() {
                         }
 
                     })
-                    mAdapter.setNewData(resource.data)
+                    mAdapter.setNewData(resource.data as List<Any>?)
                     fragment.requireView().findViewById<RecyclerView>(R.id.exampleRecyclerView).adapter = mAdapter
                     fragment.requireView().findViewById<AppCompatTextView>(R.id.errorTextView).visibility = View.GONE
                 }

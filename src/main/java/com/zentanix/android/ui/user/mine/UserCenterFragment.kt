@@ -214,7 +214,7 @@ class UserCenterFragment : BaseFragment() {
                             val map = gson.fromJson(result.replace("provinceedu://", ""), Map::class.java)
                             activity?.supportFragmentManager?.let {
                                 it.beginTransaction()
-                                        .add(R.id.main_content, BindMobileFragment.newInstance(LoginEnum.PROVINCIAL_AUDIO_VISUAL_EDU_CATION_CENTER, map["userName"].toString(), map["personId"].toString(), map["snsType"].toString(), true))
+                                        .add(R.id.main_content, BindMobileFragment.newUserCenterInstance(LoginEnum.PROVINCIAL_AUDIO_VISUAL_EDU_CATION_CENTER, map["userName"].toString(), map["personId"].toString(), map["snsType"].toString(), true))
                                         .addToBackStack(null)
                                         .commit()
                             }
@@ -224,7 +224,7 @@ class UserCenterFragment : BaseFragment() {
                             val map = gson.fromJson(result.replace("eduyun://", ""), Map::class.java)
                             activity?.supportFragmentManager?.let {
                                 it.beginTransaction()
-                                        .add(R.id.main_content, BindMobileFragment.newInstance(LoginEnum.NATIONAL_AUDIO_VISUAL_CENTER, map["userName"].toString(), map["personId"].toString(),"", true))
+                                        .add(R.id.main_content, BindMobileFragment.newUserCenterInstance(LoginEnum.NATIONAL_AUDIO_VISUAL_CENTER, map["userName"].toString(), map["personId"].toString(),"", true))
                                         .addToBackStack(null)
                                         .commit()
                             }
@@ -306,7 +306,7 @@ class UserCenterFragment : BaseFragment() {
 
         binding.settingsLayout.setOnClickListener {
             val currentUser = user
-            if(currentUser ==null || !currentUser.isMaster){
+            if(currentUser ==null || !currentUser.isMaster()){
                 val url = "https://www.study-portal.example/payment/index?user_id=${user?.userid}&agent=Android"
                 activity?.supportFragmentManager?.beginTransaction()
                         ?.add(R.id.main_content, WebFragment.newInstance(url,"开通会员",true))
