@@ -21,6 +21,6 @@ internal class AssignUserTypeTask(
             }
         }
         // Called even when data is null, so the view is always refreshed.
-        task.presenter.viewModel?.updateMemberList(task.members, task.users)
+        task.presenter.mmcuViewModel?.updateMemberList(task.members, task.users)
     }
 }

@@ -298,14 +298,14 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                         stopRtcPublish()
                     } else {
                         val setMeetSpeaker = MeetJson.SetMeetSpeakerREQ()
-                        setMeetSpeaker.setRoomId(roomId.toLong())
-                        setMeetSpeaker.setSpeakerId(userId.toInt())
+                        setMeetSpeaker.RoomId = roomId.toLong()
+                        setMeetSpeaker.SpeakerId = userId.toInt()
                         presenter.send(setMeetSpeaker)
                         val openMeetSpeakerFail = MeetJson.OpenMeetSpeakerFailREQ()
-                        openMeetSpeakerFail.setRoomId(roomId.toLong())
-                        openMeetSpeakerFail.setErrCode(0)
-                        openMeetSpeakerFail.setErrMsg("")
-                        openMeetSpeakerFail.setSpeakerId(userId.toInt())
+                        openMeetSpeakerFail.RoomId = roomId.toLong()
+                        openMeetSpeakerFail.ErrCode = 0
+                        openMeetSpeakerFail.ErrMsg = ""
+                        openMeetSpeakerFail.SpeakerId = userId.toInt()
                         presenter.send(openMeetSpeakerFail)
                     }
                 }
@@ -977,8 +977,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         if(streamPreviewView.isStreaming()) {
             //关闭直播流
             val setMeetSpeaker = MeetJson.SetMeetSpeakerREQ()
-            setMeetSpeaker.setRoomId(roomId.toLong())
-            setMeetSpeaker.setSpeakerId(userId.toInt())
+            setMeetSpeaker.RoomId = roomId.toLong()
+            setMeetSpeaker.SpeakerId = userId.toInt()
             presenter.send(setMeetSpeaker)
             binding.streamPreviewView.stopStreaming()
         }

@@ -1,6 +1,8 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.sysato.mmculibrary.model.MeetJson
+import com.sysato.mmculibrary.model.InfoServerEntry
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -8,9 +10,9 @@ import okhttp3.WebSocketListener
 class ClassroomSocketListener(
     val presenter: MeetPresenter,
     val roomId: String,
-    private val password: String,
-    private val serverList: MutableList<Any?>?,
-    private val serverCount: Int
+    val sessionKey: String,
+    val servers: List<InfoServerEntry>,
+    val index: Int
 ) : WebSocketListener() {
     /**
      * The room id is parsed before the join request is built, so a non-numeric roomId throws
@@ -24,7 +26,7 @@ class ClassroomSocketListener(
         presenter.webSocket = webSocket
         presenter.view?.showMessage("正在进入教室")
         val roomIdLong = roomId.toLong()
-        val loginData = MeetJson.JoinREQLite(roomIdLong, password, true, true).buildDataJson()
+        val loginData = MeetJson.JoinREQLite(roomIdLong, sessionKey, true, true).buildDataJson()
         webSocket.send(loginData)
     }
 

@@ -13,9 +13,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  * the main thread.
  */
 internal class FetchAndAssignTypesTask(
-    private val outer: MeetController.MeetPresenter,
+    private val outer: MeetContract.MeetPresenter,
     private val request: UserInfoRequest,
-    val presenter: MeetController.MeetPresenter,
+    val presenter: MeetContract.MeetPresenter,
     val users: ArrayList<UserX>,
     val members: java.util.ArrayList<Member>
 ) : Runnable {
@@ -26,7 +26,7 @@ internal class FetchAndAssignTypesTask(
             val mmcuResponse = outer.meetApi.getServerList("INFO", "CHN").execute()
             if (mmcuResponse.isSuccessful) {
                 val response = mmcuResponse.body()
-                if (response?.isSucceed == true) {
+                if (response?.isSucceed() == true) {
                     val queryServers = response.data
                     queryServers?.let {
                         Log.e(

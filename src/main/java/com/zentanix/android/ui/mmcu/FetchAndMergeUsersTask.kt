@@ -14,13 +14,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  * can update them after the fetch.
  */
 internal class FetchAndMergeUsersTask(
-    private val outer: MeetController.MeetPresenter,
+    private val outer: MeetContract.MeetPresenter,
     private val request: UserInfoRequest,
     val users: ArrayList<UserX>,
     val ref: Ref.IntRef,
-    val firstList: ArrayList<UserX>,
-    val secondList: ArrayList<UserX>,
-    val presenter: MeetController.MeetPresenter,
+    val firstList: ArrayList<MeetJson.MeetChatDataChange>,
+    val secondList: ArrayList<MeetJson.ChatData>,
+    val presenter: MeetContract.MeetPresenter,
     private val change: MeetJson.MeetChatDataChange
 ) : Runnable {
     override fun run() {
@@ -30,7 +30,7 @@ internal class FetchAndMergeUsersTask(
             val mmcuResponse = outer.meetApi.getServerList("INFO", "CHN").execute()
             if (mmcuResponse.isSuccessful) {
                 val response = mmcuResponse.body()
-                if (response?.isSucceed == true) {
+                if (response?.isSucceed() == true) {
                     val queryServers = response.data
                     queryServers?.let {
                         Log.e(

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * through mainExecutor.
  */
 internal class FetchUserInfoTask(
-    private val outer: MeetController.MeetPresenter,
+    private val outer: MeetContract.MeetPresenter,
     private val request: UserInfoRequest,
     val callback: (String) -> Unit
 ) : Runnable {
@@ -23,7 +23,7 @@ internal class FetchUserInfoTask(
             val mmcuResponse = outer.meetApi.getServerList("INFO", "CHN").execute()
             if (mmcuResponse.isSuccessful) {
                 val rootServerListResponse = mmcuResponse.body()
-                if (rootServerListResponse?.isSucceed == true) {
+                if (rootServerListResponse?.isSucceed() == true) {
                     val queryServers = rootServerListResponse.data
                     queryServers?.let {
                         Log.e(

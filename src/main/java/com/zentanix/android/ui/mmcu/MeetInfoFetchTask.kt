@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.sysato.mmculibrary.ApiService
 import com.sysato.mmculibrary.model.ServerEntry
 import retrofit2.Retrofit
@@ -10,11 +11,11 @@ import java.util.Locale
  * Task to fetch meet info
  */
 class MeetInfoFetchTask(
-    private val presenter: MeetPresenter,
+    val presenter: MeetPresenter,
     private val serverList: List<ServerEntry>,
-    private val token: String,
-    private val roomId: String,
-    private val sortedServers: List<ServerEntry>,
+    val token: String,
+    val roomId: String,
+    val sortedServers: List<ServerEntry>,
     private val responseHandler: MeetInfoResponseHandler
 ) : Runnable {
     /**

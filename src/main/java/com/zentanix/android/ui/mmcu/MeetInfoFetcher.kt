@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.sysato.mmculibrary.ApiService
 import com.sysato.mmculibrary.model.MeetInfo
 import com.sysato.mmculibrary.model.ServerEntry
@@ -40,7 +41,7 @@ class MeetInfoFetcher
                     if (infoResponse != null && infoResponse.success == true) {
                         presenter.mainExecutor.execute {
                             presenter.view?.showMessage("获取教室信息成功")
-                            onSuccess(infoResponse.data)
+                            onSuccess(infoResponse.data!!)
                         }
                         // Returning skips the final error below.
                         return

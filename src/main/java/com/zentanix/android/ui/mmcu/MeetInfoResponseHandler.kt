@@ -20,13 +20,13 @@ class MeetInfoResponseHandler(
         if (response.isSuccessful) {
             response.body()?.let { body ->
                 val apiResponse = body as ApiResponse.MeetApiResponse<*>
-                if (apiResponse.isSucceed) {
+                if (apiResponse.isSucceed()) {
                     infoTask.presenter.view?.showMessage("获取INFO服务器信息成功")
                     val infoServers = apiResponse.data!! as ArrayList<ServerEntry>
                     // An empty list ends the chain after the success message, with no error.
                     if (infoServers.isNotEmpty()) {
                         Log.e("示例应用", "第三步获取info服务器信息：" + infoServers.joinToString(","))
-                        val sortedServers = infoServers.sortedWith(ServerUserCountComparatorCopy())
+                        val sortedServers = infoServers.sortedWith(ServerUserCountComparator())
                         // presenter and roomId are read back through the chain of task and handler
                         // references, and token comes from the login response.
                         val presenter = infoTask.loginHandler.userLoginTask.rootHandler.rootTask.handlerPresenter
@@ -35,7 +35,7 @@ class MeetInfoResponseHandler(
                         presenter.view?.showMessage("正在获取教室信息")
                         // sortedServers is passed both as serverList, which drives the fallback
                         // loop, and as sortedServers.
-                        presenter.ioExecutor.execute(
+                        presenter.executor.execute(
                             MeetInfoFetchTask(presenter, sortedServers, token, roomId, sortedServers, this)
                         )
                     }

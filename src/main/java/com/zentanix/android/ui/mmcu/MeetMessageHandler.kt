@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import android.util.Log
 import com.google.gson.Gson
 import com.sysato.mmculibrary.model.MeetJson
@@ -29,7 +30,7 @@ internal class MeetMessageHandler(
                 "meetjson.JoinACK" -> {
                     val joinACK = Gson().fromJson(json, MeetJson.JoinACK::class.java)
                     // A returnCode of 0 means success throughout this handler.
-                    if (joinACK.returnCode == 0) {
+                    if (joinACK.ReturnCode == 0) {
                         listener.presenter.view?.showMessage("进入教室成功")
                         // Only after a successful join does it request chat, class data and member
                         // list. roomId must parse as a Long, or toLong throws.
@@ -40,11 +41,11 @@ internal class MeetMessageHandler(
                         // The join reply may already carry content and class data, so they are
                         // applied right away rather than waiting for a later change.
                         joinACK.meetContent?.let {
-                            MeetPresenter.dispatchContent(listener.presenter, it)
+                            listener.presenter.handleContent(it)
                         }
                         
                         joinACK.classData?.let {
-                            MeetPresenter.dispatchClassData(listener.presenter, it)
+                            listener.presenter.handleClassData(it)
                         }
                         
                         // The heartbeat starts or restarts only after a successful join.
@@ -57,7 +58,7 @@ internal class MeetMessageHandler(
                 "meetjson.MeetContentChange" -> {
                     val change = Gson().fromJson(json, MeetJson.MeetContentChange::class.java)
                     change.meetContent?.let {
-                        MeetPresenter.dispatchContent(listener.presenter, it)
+                        listener.presenter.handleContent(it)
                     }
                 }
                 
@@ -69,22 +70,22 @@ internal class MeetMessageHandler(
                 "meetjson.GetMeetClassDataACK" -> {
                     val ack = Gson().fromJson(json, MeetJson.GetMeetClassDataACK::class.java)
                     // Gson returns null for an empty JSON string, hence the null checks.
-                    if (ack != null && ack.returnCode == 0) {
-                        MeetPresenter.dispatchClassData(listener.presenter, ack.classData)
+                    if (ack != null && ack.ReturnCode == 0) {
+                        listener.presenter.handleClassData(ack.classData)
                     }
                 }
                 
                 "meetjson.MeetClassDataChange" -> {
                     val change = Gson().fromJson(json, MeetJson.MeetClassDataChange::class.java)
                     change?.classData?.let {
-                        MeetPresenter.dispatchClassData(listener.presenter, it)
+                        listener.presenter.handleClassData(it)
                     }
                 }
                 
                 "meetjson.MeetChatDataChange" -> {
                     val change = Gson().fromJson(json, MeetJson.MeetChatDataChange::class.java)
                     change?.let {
-                        MeetPresenter.dispatchChatChange(listener.presenter, it)
+                        listener.presenter.handleChatChange(it)
                     }
                 }
                 
@@ -92,9 +93,8 @@ internal class MeetMessageHandler(
                     // Join, leave and full-list messages all parse as GetMemberListACK. Only
                     // ReceiveMemberType differs: ADD, REMOVE or ADD_ALL.
                     val ack = Gson().fromJson(json, MeetJson.GetMemberListACK::class.java)
-                    if (ack != null && ack.returnCode == 0) {
-                        MeetPresenter.dispatchMemberChange(
-                            listener.presenter,
+                    if (ack != null && ack.ReturnCode == 0) {
+                        listener.presenter.handleMemberChange(
                             ack.members,
                             ReceiveMemberType.ADD
                         )
@@ -103,9 +103,8 @@ internal class MeetMessageHandler(
                 
                 "meetjson.MeetMemberLeave" -> {
                     val ack = Gson().fromJson(json, MeetJson.GetMemberListACK::class.java)
-                    if (ack != null && ack.returnCode == 0) {
-                        MeetPresenter.dispatchMemberChange(
-                            listener.presenter,
+                    if (ack != null && ack.ReturnCode == 0) {
+                        listener.presenter.handleMemberChange(
                             ack.members,
                             ReceiveMemberType.REMOVE
                         )
@@ -114,9 +113,8 @@ internal class MeetMessageHandler(
                 
                 "meetjson.GetMemberListACK" -> {
                     val ack = Gson().fromJson(json, MeetJson.GetMemberListACK::class.java)
-                    if (ack != null && ack.returnCode == 0) {
-                        MeetPresenter.dispatchMemberChange(
-                            listener.presenter,
+                    if (ack != null && ack.ReturnCode == 0) {
+                        listener.presenter.handleMemberChange(
                             ack.members,
                             ReceiveMemberType.ADD_ALL
                         )
@@ -125,17 +123,17 @@ internal class MeetMessageHandler(
                 
                 "meetjson.GetMeetChatDataACK" -> {
                     val ack = Gson().fromJson(json, MeetJson.GetMeetChatDataACK::class.java)
-                    if (ack != null && ack.returnCode == 0) {
+                    if (ack != null && ack.ReturnCode == 0) {
                         // Initial chat history is wrapped as a MeetChatDataChange, so it goes
                         // through the same dispatch path as live chat changes. Null chatData
                         // passes a null list.
                         val change = MeetJson.MeetChatDataChange(
                             0,
-                            ack.chatData?.toList(),
+                            ack.ChatData?.toList(),
                             ack.roomId,
                             0L
                         )
-                        MeetPresenter.dispatchChatChange(listener.presenter, change)
+                        listener.presenter.handleChatChange(change)
                     }
                 }
             }

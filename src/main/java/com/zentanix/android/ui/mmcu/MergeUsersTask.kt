@@ -22,6 +22,6 @@ internal class MergeUsersTask(
         }
         // Called even when data is null. ref.element is read at this point, not when the task was
         // created.
-        task.presenter.viewModel?.updateChatState(task.ref.element, task.firstList, task.secondList, task.users)
+        task.presenter.mmcuViewModel?.updateChatState(task.ref.element, task.firstList, task.secondList, task.users)
     }
 }

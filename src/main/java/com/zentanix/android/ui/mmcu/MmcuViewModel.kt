@@ -14,7 +14,7 @@ class MmcuViewModel @Inject constructor(
     val appExecutors: AppExecutors,
     val apiHelper: ApiHelper
 ) : ViewModel() {
-    var presenter: MmcuContract.Presenter? = null
+    var presenter: MeetContract.MeetPresenter? = null
     var roomId: String = ""
     var userId: String = ""
     var userName: String = ""
@@ -59,7 +59,7 @@ class MmcuViewModel @Inject constructor(
         userId: String,
         userName: String,
         userPassWord: String,
-        presenter: MmcuContract.Presenter
+        presenter: MeetContract.MeetPresenter
     ) {
         this.roomId = roomId
         this.userId = userId

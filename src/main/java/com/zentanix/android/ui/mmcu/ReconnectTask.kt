@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import android.os.CountDownTimer
 
 /**
@@ -39,10 +40,9 @@ internal class ReconnectTask(
         override fun onTick(millisUntilFinished: Long) {}
         
         override fun onFinish() {
-            MeetPresenter.dispatchConnectSocket(
-                task.listener.presenter,
+            task.listener.presenter.connectSocket(
+                task.listener.presenter.mmcuViewModel?.userId ?: "",
                 task.listener.roomId,
-                task.listener.sessionKey,
                 task.listener.servers,
                 task.listener.index + 1
             )

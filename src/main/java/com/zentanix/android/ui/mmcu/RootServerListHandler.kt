@@ -20,7 +20,7 @@ class RootServerListHandler(
         if (response.isSuccessful) {
             response.body()?.let { body ->
                 val apiResponse = body as ApiResponse.MeetApiResponse<*>
-                if (apiResponse.isSucceed) {
+                if (apiResponse.isSucceed()) {
                     // Null data is treated as an empty list. That skips login but still shows the
                     // success message below.
                     val rootServers = apiResponse.data as ArrayList<ServerEntry>? ?: ArrayList()
@@ -34,7 +34,7 @@ class RootServerListHandler(
                         presenter.view?.showMessage("正在获取用户信息")
                         // Later steps go through handlerPresenter, which they read back from this
                         // handler's rootTask.
-                        presenter.ioExecutor.execute(
+                        presenter.executor.execute(
                             UserLoginTask(presenter, sortedServers, userName, this)
                         )
                     }

@@ -1,5 +1,7 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
+
 /**
  * Task to fetch root server list
  */

@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.sysato.mmculibrary.ApiService
 import com.sysato.mmculibrary.model.InfoServerEntry
 import com.sysato.mmculibrary.model.ServerEntry
@@ -36,7 +37,7 @@ class ServerListFetcher
                     if (infoResponse != null && infoResponse.success == true) {
                         presenter.mainExecutor.execute {
                             presenter.view?.showMessage("获取ServerList信息成功")
-                            onSuccess(infoResponse.data)
+                            onSuccess(infoResponse.data!!)
                         }
                         // The first server that answers wins, and the rest are never contacted.
                         return

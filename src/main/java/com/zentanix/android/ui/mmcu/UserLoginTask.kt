@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.mmcu
 
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.sysato.mmculibrary.ApiService
 import com.sysato.mmculibrary.model.ServerEntry
 import retrofit2.Retrofit

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Results are dropped while outer.view is null. Neither callback runs then.
  */
 internal class WordInfoCallback(
-    private val outer: MeetController.MeetPresenter,
+    private val outer: MeetContract.MeetPresenter,
     private val failureCallback: (String) -> Unit,
     val successCallback: (String) -> Unit
 ) : Callback<ResponseBody> {

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonSyntaxException
 import com.sysato.mmculibrary.ApiResponse
 import com.sysato.mmculibrary.ApiService
+import com.sysato.mmculibrary.BroadcastNoComparator
 import com.sysato.mmculibrary.model.InfoServerEntry
 import com.sysato.mmculibrary.model.MeetInfo
 import com.sysato.mmculibrary.model.MeetJson
@@ -60,7 +61,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
-object MeetController {
+object MeetContract {
 
     interface MeetView {
         fun showMessage(message: String)
@@ -145,11 +146,11 @@ object MeetController {
 
             val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
                 ?: 0L
-            actionData.setRoomId(roomId)
-            actionData.setReqTag(UUID.randomUUID().toString())
-            actionData.setIsEnable(true)
-            actionData.setApplyId(if (mmcuViewModel?.userId == null) 0 else mmcuViewModel?.userId!!.toLongOrNull()
-                ?: 0L)
+            actionData.RoomId = roomId
+            actionData.ReqTag = UUID.randomUUID().toString()
+            actionData.IsEnable = true
+            actionData.ApplyId = if (mmcuViewModel?.userId == null) 0 else mmcuViewModel?.userId!!.toLongOrNull()
+                ?: 0L
             sendData(actionData)
         }
 
@@ -158,11 +159,11 @@ object MeetController {
 
             val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
                 ?: 0L
-            actionData.setRoomId(roomId)
-            actionData.setReqTag(UUID.randomUUID().toString())
-            actionData.setIsEnable(true)
-            actionData.setSpeakerId(userId)
-            actionData.setSpeakerDevTp(devote.toShort())
+            actionData.RoomId = roomId
+            actionData.ReqTag = UUID.randomUUID().toString()
+            actionData.IsEnable = true
+            actionData.SpeakerId = userId
+            actionData.SpeakerDevTp = devote.toShort()
             sendData(actionData)
         }
 
@@ -171,11 +172,11 @@ object MeetController {
 
             val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
                 ?: 0L
-            actionData.setRoomId(roomId)
-            actionData.setReqTag(UUID.randomUUID().toString())
-            actionData.setIsEnable(false)
-            actionData.setSpeakerId(userId)
-            actionData.setSpeakerDevTp(devote.toShort())
+            actionData.RoomId = roomId
+            actionData.ReqTag = UUID.randomUUID().toString()
+            actionData.IsEnable = false
+            actionData.SpeakerId = userId
+            actionData.SpeakerDevTp = devote.toShort()
             sendData(actionData)
         }
 
@@ -189,11 +190,11 @@ object MeetController {
 
             val roomId = if (mmcuViewModel?.roomId == null) 0L else mmcuViewModel?.roomId!!.toLongOrNull()
                 ?: 0L
-            actionData.setRoomId(roomId)
-            actionData.setReqTag(UUID.randomUUID().toString())
-            actionData.setIsEnable(false)
-            actionData.setApplyId(userId)
-            actionData.setApplyDevTp(devType)
+            actionData.RoomId = roomId
+            actionData.ReqTag = UUID.randomUUID().toString()
+            actionData.IsEnable = false
+            actionData.ApplyId = userId
+            actionData.ApplyDevTp = devType
             sendData(actionData)
         }
 
@@ -265,7 +266,7 @@ object MeetController {
             )
         }
 
-        private fun parseServerId(data: String?): String {
+        fun parseServerId(data: String?): String {
             if (data != null && !data.isNullOrBlank()) {
                 try {
                     val xmlFactoryObject = Xml.newPullParser()
@@ -293,7 +294,7 @@ object MeetController {
             return "0"
         }
 
-        private fun connectSocket(userId: String, roomId: String, list: List<InfoServerEntry>, i: Int) {
+        fun connectSocket(userId: String, roomId: String, list: List<InfoServerEntry>, i: Int) {
             webSocket?.cancel()
 
             if (i >= list.size) {
@@ -304,88 +305,11 @@ object MeetController {
                     .addHeader("Connection", "Upgrade")
                     .url(list[i].serviceaddr)
                     .build()
-                webSocket = okHttpClient.newWebSocket(request, object : WebSocketListener() {
-                    override fun onOpen(webSocket: WebSocket?, response: okhttp3.Response?) {
-                        super.onOpen(webSocket, response)
-                        Log.e("onOpen", list[i].serviceaddr)
-                        val tp = MeetJson.ClientEnterMeetROOMREQ()
-                        tp.setRoomId(roomId.toLong())
-                        tp.setReqTag(UUID.randomUUID().toString())
-                        tp.setUserDevTp(3)
-                        tp.setUserId(if (mmcuViewModel?.userId == null) 0 else mmcuViewModel?.userId!!.toLong())
-                        webSocket?.send(tp.buildDataJson())
-
-                        timer?.cancel()
-                        timer = null
-                        Log.e("connectWebSocket", "heartBeat")
-                        timer = object : CountDownTimer(540000, 10000) {
-                            override fun onFinish() {
-                                if (webSocket?.send(HeartBeatJsonData().buildDataJson()) == false) {
-                                    connectSocket(userId, roomId, list, i + 1)
-                                } else this.start()
-                            }
-
-                            override fun onTick(millisUntilFinished: Long) {
-                                if (millisUntilFinished == 510000.toLong()
-                                    && webSocket?.send(HeartBeatJsonData().buildDataJson()) == false
-                                ) {
-                                    connectSocket(userId, roomId, list, i + 1)
-                                }
-                            }
-                        }
-                        timer?.start()
-                    }
-
-                    override fun onFailure(
-                        webSocket: WebSocket?,
-                        t: Throwable?,
-                        response: okhttp3.Response?
-                    ) {
-                        super.onFailure(webSocket, t, response)
-                        connectSocket(userId, roomId, list, i + 1)
-                    }
-
-                    override fun onMessage(webSocket: WebSocket?, text: String?) {
-                        Log.e("SOCKET_MESSAGE", text)
-                        try {
-                            val jobj = JsonParser().parse(text).asJsonObject
-                            Log.e("SOCKET_ADAPTIVE", jobj.toString())
-                            if (jobj.isJsonObject) {
-                                val obj = jobj.asJsonObject!!
-                                when (obj.get("packet")?.asInt) {
-                                    2 -> {
-                                        val adaptive = Gson().fromJson<MeetAdaptive>(
-                                            obj,
-                                            MeetAdaptive::class.java
-                                        )
-                                        if (adaptive?.meetContent != null) handleContent(adaptive.meetContent)
-                                        if (adaptive?.classData != null) handleClassData(adaptive.classData)
-                                        if (adaptive?.memberChange != null) handleMemberChange(
-                                            adaptive.memberChange.memberList,
-                                            adaptive.memberChange.chgType
-                                        )
-                                        if (adaptive?.broadcastNo != null) handleChatChange(adaptive)
-                                        return
-
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                            if (e is JsonSyntaxException) {
-                                view?.onError2("数据处理逻辑发生改变，请及时更新Meet")
-                            } else view?.onError2(e.message + "")
-                        }
-                    }
-
-                    override fun onMessage(webSocket: WebSocket?, bytes: ByteString?) {
-                        super.onMessage(webSocket, bytes)
-                        if (bytes != null) Log.e("SOCKET_BYTE", bytes.toString())
-                    }
-                })
+                webSocket = okHttpClient.newWebSocket(request, ClassroomSocketListener(this, roomId, mmcuViewModel?.sessionKey ?: "", list, i))
             }
         }
 
-        private fun handleMemberChange(
+        fun handleMemberChange(
             memberList: ArrayList<MeetJson.MemberData>,
             chgType: ReceiveMemberType
         ) {
@@ -408,8 +332,8 @@ object MeetController {
                 }
                 if (members.isNotEmpty()) {
                     val request = UserInfoRequest()
-                    request.setToken(mmcuViewModel?.sessionKey ?: "")
-                    request.setUserids(members.map { it.userId }.toTypedArray())
+                    request.token = mmcuViewModel?.sessionKey ?: ""
+                    request.userids = members.map { it.userId }.toTypedArray()
                     executor.execute(
                         FetchAndAssignTypesTask(
                             this,
@@ -433,24 +357,24 @@ object MeetController {
             }
         }
 
-        private fun handleChatChange(meetJson: MeetJson.MeetChatDataChange) {
+        fun handleChatChange(meetJson: MeetJson.MeetChatDataChange) {
             if (mmcuViewModel == null) return
             val userInfos: ArrayList<UserX> = mmcuViewModel?.userInfos?.value ?: ArrayList()
-            val chatDataChanges = mmcuViewModel!!.chatDataList.value ?: ArrayList()
-            val cacheChatListData = mmcuViewModel!!.chatList.value ?: ArrayList()
-            var unReadCount = mmcuViewModel!!.unReadCount.value ?: 0
-            if (meetJson.broadcastNo == 0) {
+            val chatDataChanges = mmcuViewModel!!.chatDataChanges.value ?: ArrayList()
+            val cacheChatListData = mmcuViewModel!!.cacheChatList.value ?: ArrayList()
+            var unReadCount = mmcuViewModel!!.onlineCount.value ?: 0
+            if (meetJson.BroadcastNo == 0) {
                 chatDataChanges.clear()
-            } else unReadCount += meetJson.chatData?.count { it.chatid.toString() != mmcuViewModel?.userId } ?: 0
+            } else unReadCount += meetJson.ChatData?.count { it.chatid.toString() != mmcuViewModel?.userId } ?: 0
             chatDataChanges.add(meetJson)
             if (chatDataChanges.size > 1) chatDataChanges.sortWith(
-                MeetChatBroadcastComparator()
+                BroadcastNoComparator<MeetJson.MeetChatDataChange>()
             )
             val newUserIds = ArrayList<Int>()
             cacheChatListData.clear()
             chatDataChanges.forEach {
-                it.chatData?.let { cacheChatListData.addAll(it) }
-                it.chatData?.forEach {
+                it.ChatData?.let { cacheChatListData.addAll(it) }
+                it.ChatData?.forEach {
                     if (userInfos.none { userInfo -> userInfo.userid == it.chatid }) {
                         if ((it.chatid ?: 0) != 0) newUserIds.add(it.chatid ?: 0)
                     }
@@ -458,8 +382,8 @@ object MeetController {
             }
             if (newUserIds.isNotEmpty()) {
                 val request = UserInfoRequest()
-                request.setToken(mmcuViewModel!!.sessionKey)
-                request.setUserids(newUserIds.toTypedArray())
+                request.token = mmcuViewModel!!.sessionKey
+                request.userids = newUserIds.toTypedArray()
                 executor.execute(
                     FetchAndMergeUsersTask(
                         this,
@@ -482,7 +406,7 @@ object MeetController {
             }
         }
 
-        private fun handleClassData(classData: MeetJson.ClassData) {
+        fun handleClassData(classData: MeetJson.ClassData) {
             mmcuViewModel?.updateClassData(classData)
             val newClassData = mmcuViewModel?.classData?.value
             if (newClassData != null) {
@@ -540,7 +464,7 @@ object MeetController {
 
         }
 
-        private fun handleContent(meetContent: MeetJson.MeetContent) {
+        fun handleContent(meetContent: MeetJson.MeetContent) {
             view?.onContent(meetContent)
             mmcuViewModel?.updateMeetContent(meetContent)
         }
@@ -693,7 +617,7 @@ object MeetController {
         }
 
 
-        private fun fetchServerList(
+        fun fetchServerList(
             list: List<ServerEntry>,
             userId: String,
             roomNo: Int,
