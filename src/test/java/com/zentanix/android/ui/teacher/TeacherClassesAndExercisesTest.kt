@@ -55,9 +55,6 @@ class TeacherClassesAndExercisesTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val module = AppModule()
-    private val prefs = AppPreferencesHelper(context, module.providePreferenceName())
-    private val api: ApiHelper = module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
-        module.provideHeaderInterceptor(HeaderInterceptor(context, prefs)), module.provideHttpLoggingInterceptor(), context))))
     private val direct = Executor { it.run() }
     private val executors = AppExecutors(direct, direct, direct)
 
@@ -67,11 +64,17 @@ class TeacherClassesAndExercisesTest {
         if (method.returnType == Boolean::class.javaPrimitiveType) false else null
     } as CreateClassContract.CreateClassView
 
-    private fun signIn(mobile: String) {
+    /** An api signed in as the user of this mobile, a student or a teacher. */
+    private fun signIn(mobile: String, student: Boolean): ApiHelper {
+        val prefs = AppPreferencesHelper(context, "teacher-$mobile")
+        val api: ApiHelper = module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
+            module.provideHeaderInterceptor(HeaderInterceptor(context, prefs)), module.provideHttpLoggingInterceptor(), context))))
         api.getVerifyCode(mobile).execute()
         val user = api.mobileLogon(mobile, server.verifyCode(mobile)).execute().body()!!.data!!
         val db = AppDbHelper(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build())
         AuthenticationModel(executors, api, db, prefs).loginUser(user)
+        api.setUserPassword("secret1", student).execute()
+        return api
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -82,7 +85,7 @@ class TeacherClassesAndExercisesTest {
         }
     }
 
-    private fun createClass(name: String) {
+    private fun createClass(api: ApiHelper, name: String) {
         calls.clear()
         CreateClassContract.CreateClassPresenterImpl(context, api, executors).apply { attach(classView) }.createClass(name)
         waitFor { calls.any { it.first == "onClassCreated" || it.first == "showMessage" } }
@@ -102,12 +105,14 @@ class TeacherClassesAndExercisesTest {
 
     @Test
     fun teacherCreatesAClassAndPublishesAPaperToIt() {
-        signIn("13800000301")
-        createClass("三年级一班")
+        val api = signIn("13800000301", false)
+        val student = signIn("13800000302", true)
+        createClass(api, "三年级一班")
         val created = calls.last { it.first == "onClassCreated" }.second[0] as ClassRoom
         assertEquals("三年级一班", created.class_name)
-        createClass("三年级一班")
+        createClass(api, "三年级一班")
         assertEquals("showMessage" to listOf<Any?>("已有同名班级"), calls.last())
+        assertTrue(api.addClassStudent(created.classid, "13800000302").execute().body()!!.isSucceed)
 
         val published = api.publishExercise(Gson().toJson(entry("期中测试", listOf(created.classid)))).execute().body()!!
         assertTrue(published.isSucceed)
@@ -121,8 +126,17 @@ class TeacherClassesAndExercisesTest {
         assertEquals(listOf("三年级一班"), paper.classList.map { it.class_name })
         assertEquals(2, paper.Questions.single().examScore)
 
+        // the class's student gets it as homework, under the name the teacher gives it later
+        assertTrue(api.updateHomeWorkName(paper.hmwkid.toString(), "期中考试").execute().body()!!.isSucceed)
+        val given = student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single()
+        assertEquals(paper.hmwkid to "期中考试", given.hmwkid to given.hmwkname)
+
         // a paper for no class, or for a class that is not the teacher's, is refused
         assertEquals("请先选择班级", api.publishExercise(Gson().toJson(entry("补考", emptyList()))).execute().body()!!.message)
         assertFalse(api.publishExercise(Gson().toJson(entry("补考", listOf("999999")))).execute().body()!!.isSucceed)
+
+        // deleted, it is gone from the teacher's list and the student's
+        assertTrue(api.deleteHomeWork(paper.hmwkid.toString()).execute().body()!!.isSucceed)
+        assertTrue(student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList.isNullOrEmpty())
     }
 }

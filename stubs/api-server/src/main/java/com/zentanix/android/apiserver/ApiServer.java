@@ -45,10 +45,11 @@ public final class ApiServer {
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
-        new ClassSyncEndpoints(this).register();
+        ClassSyncEndpoints classSync = new ClassSyncEndpoints(this);
+        classSync.register();
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
-        new TeacherEndpoints(this).register();
+        new TeacherEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

@@ -245,6 +245,11 @@ final class ClassSyncEndpoints {
         if (name.length() > 20) {
             throw new ApiException("班级名称不能超过20个字");
         }
+        for (SchoolClass existing : classes.values()) {
+            if (existing.teacher.equals(teacher.userid) && existing.name.equals(name)) {
+                throw new ApiException("已有同名班级");
+            }
+        }
         SchoolClass c = new SchoolClass(++lastClassId, teacher.userid, name, LocalDateTime.now().format(TIME));
         classes.put(c.classid, c);
         return classRoom(c);
@@ -337,11 +342,28 @@ final class ClassSyncEndpoints {
         return list;
     }
 
+    /** The teacher's class with this id as the app's ClassRoom; an unknown class or another teacher's is refused. */
+    JsonObject teacherClassRoom(String teacher, String classId) throws ApiException {
+        SchoolClass c = classes.get(classId);
+        if (c == null || !c.teacher.equals(teacher)) {
+            throw new ApiException("没有这个班级");
+        }
+        return classRoom(c);
+    }
+
     /** Homework given to a class, as the app's Homework: a teacher's screen of issue "teacher" hands it in. */
     void giveHomework(String classId, JsonObject homework) {
         SchoolClass c = classes.get(classId);
         if (c != null) {
             c.homework.add(homework);
+        }
+    }
+
+    /** Takes back homework given to a class (the very object given). */
+    void withdrawHomework(String classId, JsonObject homework) {
+        SchoolClass c = classes.get(classId);
+        if (c != null) {
+            c.homework.removeIf(h -> h == homework);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: a teacher's classes and the exercises and papers published to them.
+// Stand-in for the app's own server: the exercises and papers a teacher publishes to their classes.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
@@ -16,30 +16,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A teacher creates classes (each with a class code students join by) and publishes exercises and papers to them:
+ * A teacher publishes exercises and papers to their classes (the class-sync group's):
  * the paper's sections and questions with their scores, its kind (101 an exercise, 104 a paper), its deadline and
  * its classes. The teacher lists, renames, re-times, edits and deletes what they published; nobody else sees or
- * changes it. Kept for the server's life.
+ * changes it. The students of the classes get it as homework. Kept for the server's life.
  */
 final class TeacherEndpoints {
 
     /** The app's time format, the one its pickers write (yyyy-MM-dd'T'HH:mm:ss). */
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-
-    /** A class, serialized as the app's ClassRoom and TeacherClass read it. */
-    static final class SchoolClass {
-        int id;
-        String classid;
-        int userid;
-        int teacherid;
-        String class_name;
-        String create_time;
-        String class_create_time;
-        boolean is_valid = true;
-        int studentCount;
-        List<Object> homeworkList = new ArrayList<>();
-        List<Object> classStudentList = new ArrayList<>();
-    }
 
     /** A published exercise or paper, serialized as the app's TeacherExam. */
     static final class Exam {
@@ -50,74 +35,31 @@ final class TeacherEndpoints {
         int creator_id;
         String practicetypeid;
         String endtime;
-        List<SchoolClass> classList = new ArrayList<>();
+        List<JsonObject> classList = new ArrayList<>();
         String create_time;
         List<String> classIdList = new ArrayList<>();
+        /** What the students of its classes see of it, as the app's Homework. */
+        transient JsonObject homework;
     }
 
     private final ApiServer server;
-    private final Map<Integer, SchoolClass> classes = new LinkedHashMap<>();
+    /** The classes are the class-sync group's (created, listed and joined there). */
+    private final ClassSyncEndpoints classSync;
     private final Map<Integer, Exam> exams = new LinkedHashMap<>();
-    private int lastClassId;
     private int lastExamId;
 
-    TeacherEndpoints(ApiServer server) {
+    TeacherEndpoints(ApiServer server, ClassSyncEndpoints classSync) {
         this.server = server;
+        this.classSync = classSync;
     }
 
     void register() {
-        server.service("Micky_CreateClass", this::createClass);
-        server.service("Micky_GetTeacherClassList", r -> teacherClasses(r.user()));
         server.service("Micky_PublishExercise", this::publishExercise);
         server.service("Micky_GetTeacherHomeWorkAndExamList", this::teacherExams);
         server.service("Micky_UpdateHomeWorkName", this::updateName);
         server.service("Micky_UpdateHomeWorkEndTime", this::updateEndTime);
         server.service("Micky_DeleteHomeWork", this::deleteExam);
         server.service("Micky_EditExercise", this::editExercise);
-    }
-
-    // ---- classes ----
-
-    private Object createClass(Request r) throws ApiException {
-        Store.User teacher = teacher(r);
-        String name = r.field("classname");
-        for (SchoolClass existing : teacherClasses(teacher)) {
-            if (existing.class_name.equals(name)) {
-                throw new ApiException("已有同名班级");
-            }
-        }
-        SchoolClass created = new SchoolClass();
-        created.id = ++lastClassId;
-        // the code students type to join: the teacher's id and the class's number
-        created.classid = teacher.userid + String.format("%03d", created.id);
-        created.userid = Integer.parseInt(teacher.userid);
-        created.teacherid = created.userid;
-        created.class_name = name;
-        created.create_time = LocalDateTime.now().withNano(0).format(TIME);
-        created.class_create_time = created.create_time;
-        classes.put(created.id, created);
-        ApiServer.log("class " + created.classid + " \"" + name + "\" of teacher " + teacher.userid);
-        return created;
-    }
-
-    private List<SchoolClass> teacherClasses(Store.User teacher) {
-        List<SchoolClass> own = new ArrayList<>();
-        for (SchoolClass schoolClass : classes.values()) {
-            if (String.valueOf(schoolClass.userid).equals(teacher.userid)) {
-                own.add(schoolClass);
-            }
-        }
-        return own;
-    }
-
-    /** The teacher's class with this class code; another teacher's or an unknown one is refused. */
-    private SchoolClass ownClass(Store.User teacher, String classid) throws ApiException {
-        for (SchoolClass schoolClass : teacherClasses(teacher)) {
-            if (schoolClass.classid.equals(classid)) {
-                return schoolClass;
-            }
-        }
-        throw new ApiException("班级不存在：" + classid);
     }
 
     // ---- exercises and papers ----
@@ -133,8 +75,8 @@ final class TeacherEndpoints {
         exam.create_time = entry.has("createTime") && !entry.get("createTime").getAsString().isEmpty()
                 ? time(entry.get("createTime").getAsString()) : LocalDateTime.now().withNano(0).format(TIME);
         exam.classList = classesOf(teacher, strings(entry, "classList"));
-        for (SchoolClass schoolClass : exam.classList) {
-            exam.classIdList.add(schoolClass.classid);
+        for (JsonObject schoolClass : exam.classList) {
+            exam.classIdList.add(schoolClass.get("classid").getAsString());
         }
         JsonArray sections = entry.has("sectionList") && entry.get("sectionList").isJsonArray()
                 ? entry.getAsJsonArray("sectionList") : new JsonArray();
@@ -154,6 +96,7 @@ final class TeacherEndpoints {
         exam.creator_id = Integer.parseInt(teacher.userid);
         exam.hmwkid = ++lastExamId;
         exams.put(exam.hmwkid, exam);
+        give(exam);
         return String.valueOf(exam.hmwkid);
     }
 
@@ -172,18 +115,21 @@ final class TeacherEndpoints {
     private Object updateName(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exam.hmwkname = name(r.field("homeWorkName"));
+        exam.homework.addProperty("hmwkname", exam.hmwkname);
         return String.valueOf(exam.hmwkid);
     }
 
     private Object updateEndTime(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exam.endtime = time(r.field("endTime"));
+        exam.homework.addProperty("endtime", exam.endtime);
         return String.valueOf(exam.hmwkid);
     }
 
     private Object deleteExam(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exams.remove(exam.hmwkid);
+        withdraw(exam);
         return String.valueOf(exam.hmwkid);
     }
 
@@ -197,15 +143,40 @@ final class TeacherEndpoints {
         }
         String name = name(string(edited, "hmwkname"));
         String endTime = time(string(edited, "endtime"));
-        List<SchoolClass> newClasses = classesOf(teacher, strings(edited, "classIdList"));
+        List<JsonObject> newClasses = classesOf(teacher, strings(edited, "classIdList"));
+        withdraw(exam);
         exam.hmwkname = name;
         exam.endtime = endTime;
         exam.classList = newClasses;
         exam.classIdList.clear();
-        for (SchoolClass schoolClass : newClasses) {
-            exam.classIdList.add(schoolClass.classid);
+        for (JsonObject schoolClass : newClasses) {
+            exam.classIdList.add(schoolClass.get("classid").getAsString());
         }
+        give(exam);
         return String.valueOf(exam.hmwkid);
+    }
+
+    /** Gives the exam to the students of its classes, as homework they see in their class list. */
+    private void give(Exam exam) {
+        exam.homework = new JsonObject();
+        exam.homework.addProperty("hmwkid", exam.hmwkid);
+        exam.homework.addProperty("hmwkname", exam.hmwkname);
+        exam.homework.addProperty("msg", exam.msg);
+        exam.homework.addProperty("practicetypeid", exam.practicetypeid);
+        exam.homework.addProperty("endtime", exam.endtime);
+        exam.homework.addProperty("create_time", exam.create_time);
+        JsonArray questions = new JsonArray();
+        exam.Questions.forEach(questions::add);
+        exam.homework.add("Questions", questions);
+        for (String classid : exam.classIdList) {
+            classSync.giveHomework(classid, exam.homework);
+        }
+    }
+
+    private void withdraw(Exam exam) {
+        for (String classid : exam.classIdList) {
+            classSync.withdrawHomework(classid, exam.homework);
+        }
     }
 
     private Exam ownExam(Request r) throws ApiException {
@@ -228,13 +199,13 @@ final class TeacherEndpoints {
         return user;
     }
 
-    private List<SchoolClass> classesOf(Store.User teacher, List<String> classIds) throws ApiException {
+    private List<JsonObject> classesOf(Store.User teacher, List<String> classIds) throws ApiException {
         if (classIds.isEmpty()) {
             throw new ApiException("请先选择班级");
         }
-        List<SchoolClass> found = new ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (String classid : classIds) {
-            found.add(ownClass(teacher, classid));
+            found.add(classSync.teacherClassRoom(teacher.userid, classid));
         }
         return found;
     }
