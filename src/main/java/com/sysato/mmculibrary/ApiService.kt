@@ -40,7 +40,7 @@ object ApiService {
 
     interface NormalXmlService {
         @GET
-        fun getContentInfo(@Url url: String?): Call<Pages?>?
+        fun getContentInfo(@Url url: String?): Call<Pages>
     }
 
     interface RootApiService {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.sysato.mmculibrary.databinding.FragmentClassPrepareBinding
+import com.zentanix.android.ui.mmcu.ClassDetailFragment
 
 class ClassPrepareFragment : Fragment() {
 

@@ -1,6 +1,8 @@
 package com.sysato.mmculibrary.model
 
 import android.text.TextUtils
+import com.zentanix.android.data.api.model.ExplainEntry
+import com.zentanix.android.data.api.model.Level
 
 data class WordInfo(
     val EngFrontVideoUrl: String,
@@ -15,7 +17,7 @@ data class WordInfo(
     val antonym: Any,
     val antonymids: String,
     val appendixonly: Int,
-    val detailobjs: List<Detailobj>,
+    val detailobjs: List<ExplainEntry>,
     val dictionaryword: Any,
     val example: String,
     val example_chinese: String,
@@ -38,7 +40,7 @@ data class WordInfo(
     val isquestion: Int,
     val issound: Int,
     val keywordclips: String,
-    val listenlevel: Listenlevel,
+    val listenlevel: Level,
     val nearwords: Any,
     val nearwordsids: String,
     val pronunciation: String,

@@ -2,6 +2,7 @@ package com.zentanix.android.ui.mmcu
 
 import android.util.Log
 import com.sysato.mmculibrary.ApiService
+import com.sysato.mmculibrary.model.UserInfoListResponse
 import com.sysato.mmculibrary.model.UserInfoRequest
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -14,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal class FetchUserInfoTask(
     private val outer: MeetContract.MeetPresenter,
     private val request: UserInfoRequest,
-    val callback: (String) -> Unit
+    val callback: (UserInfoListResponse) -> Unit
 ) : Runnable {
     override fun run() {
         try {
@@ -46,7 +47,7 @@ internal class FetchUserInfoTask(
                                     if (response.isSuccessful) {
                                         val apiResponse = response.body()
                                         if (apiResponse?.success == true) {
-                                            outer.mainExecutor.execute(ResponseDataNotifier(apiResponse, this))
+                                            outer.mainExecutor.execute(ResponseDataNotifier(apiResponse) { data -> (data as? UserInfoListResponse)?.let(callback) })
                                             // Stops after the first successful answer, so at most
                                             // one notifier is posted. If every server fails,
                                             // nothing is posted.

@@ -418,7 +418,7 @@ object MeetContract {
                     val currentPage = currentDocument.content?.last()
                     if (currentDocument.type == 1) {
                         val page =
-                            mmcuViewModel?.pageInfoCache?.value?.get(currentPage?.url ?: "null")
+                            mmcuViewModel?.pagesLiveData?.value?.get(currentPage?.url ?: "null")
                         if (page == null) {
                             xmlApi.getContentInfo(currentPage?.url ?: "").enqueue(
                                 object : Callback<Pages> {
@@ -437,9 +437,9 @@ object MeetContract {
                                                 response.body()?.let {
                                                     Log.e("page info", it.toString())
                                                     val pageInfoCache =
-                                                        mmcuViewModel?.pageInfoCache?.value ?: HashMap()
+                                                        mmcuViewModel?.pagesLiveData?.value ?: HashMap()
                                                     pageInfoCache[currentPage?.url ?: ""] = it
-                                                    mmcuViewModel?.pageInfoCache?.value = pageInfoCache
+                                                    mmcuViewModel?.pagesLiveData?.value = pageInfoCache
                                                     mmcuViewModel?.classData?.postValue(
                                                         mmcuViewModel?.classData?.value
                                                     )
@@ -452,8 +452,8 @@ object MeetContract {
                                 }
                             )
                         } else {
-                            val pageInfoCache = mmcuViewModel?.pageInfoCache?.value ?: HashMap()
-                            mmcuViewModel?.pageInfoCache?.value = pageInfoCache
+                            val pageInfoCache = mmcuViewModel?.pagesLiveData?.value ?: HashMap()
+                            mmcuViewModel?.pagesLiveData?.value = pageInfoCache
                             mmcuViewModel?.classData?.postValue(mmcuViewModel?.classData?.value)
                         }
                     }
@@ -518,23 +518,7 @@ object MeetContract {
         }
 
         fun fetchWordInfo(url: String, failed: (String) -> Unit, succeed: (String) -> Unit) {
-            meetApi.getWordInfo(url).enqueue(object : retrofit2.Callback<MeetJson.YoudaoXmlData> {
-                override fun onFailure(call: Call<MeetJson.YoudaoXmlData>, t: Throwable) {
-                    failed(t.message ?: "null")
-                }
-
-                override fun onResponse(
-                    call: Call<MeetJson.YoudaoXmlData>,
-                    response: Response<MeetJson.YoudaoXmlData>
-                ) {
-                    if (response.isSuccessful) {
-                        val data = response.body()?.definition
-                        succeed(data ?: "null")
-                    } else {
-                        view?.onError2(response.message() ?: "null")
-                    }
-                }
-            })
+            meetApi.getWordInfo(url).enqueue(WordInfoCallback(this, failed, succeed))
         }
 
         private fun fetchRootServers(b: (ArrayList<ServerEntry>) -> Unit) {
@@ -556,7 +540,7 @@ object MeetContract {
                                             b(rootResponse.data ?: arrayListOf())
                                             view?.showMessage("获取ROOT服务器信息成功!")
                                         } else {
-                                            view?.onError2("获取ROOT服务器信息失败：" + rootResponse.getMessage())
+                                            view?.onError2("获取ROOT服务器信息失败：" + rootResponse.message)
                                         }
                                     }
                                 } else {
@@ -597,7 +581,7 @@ object MeetContract {
                                             b(infoServers.data!!)
 
                                         } else {
-                                            view?.onError2("获取INFO服务器信息失败：" + infoServers.getMessage())
+                                            view?.onError2("获取INFO服务器信息失败：" + infoServers.message)
                                         }
                                     }
                                 } else {

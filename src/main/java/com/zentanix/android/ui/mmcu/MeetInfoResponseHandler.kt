@@ -18,7 +18,7 @@ class MeetInfoResponseHandler(
      */
     override fun run() {
         if (response.isSuccessful) {
-            response.body()?.let { body ->
+            response.body()?.also { body ->
                 val apiResponse = body as ApiResponse.MeetApiResponse<*>
                 if (apiResponse.isSucceed()) {
                     infoTask.presenter.view?.showMessage("获取INFO服务器信息成功")
