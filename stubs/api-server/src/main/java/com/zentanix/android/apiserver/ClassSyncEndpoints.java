@@ -238,7 +238,8 @@ final class ClassSyncEndpoints {
 
     private Object createClass(Request r) throws ApiException {
         Store.User teacher = r.user();
-        if (!"50".equals(teacher.usertypeid)) {
+        // the app gives everyone but a student (30) the teacher's menu
+        if ("30".equals(teacher.usertypeid)) {
             throw new ApiException("只有老师可以创建班级");
         }
         String name = r.field("classname");
@@ -306,6 +307,16 @@ final class ClassSyncEndpoints {
         return classStudent(server.store.userById(studentId), remark);
     }
 
+    /** The teacher's class with this class id, as the app's TeacherClass; another teacher's or an unknown one is refused. */
+    JsonObject teacherClass(String teacher, String classId) throws ApiException {
+        for (JsonElement c : teacherClasses(teacher)) {
+            if (c.getAsJsonObject().get("classid").getAsString().equals(classId)) {
+                return c.getAsJsonObject();
+            }
+        }
+        throw new ApiException("班级不存在：" + classId);
+    }
+
     private JsonArray teacherClasses(String teacher) {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {
@@ -340,15 +351,6 @@ final class ClassSyncEndpoints {
             }
         }
         return list;
-    }
-
-    /** The teacher's class with this id as the app's ClassRoom; an unknown class or another teacher's is refused. */
-    JsonObject teacherClassRoom(String teacher, String classId) throws ApiException {
-        SchoolClass c = classes.get(classId);
-        if (c == null || !c.teacher.equals(teacher)) {
-            throw new ApiException("没有这个班级");
-        }
-        return classRoom(c);
     }
 
     /** Homework given to a class, as the app's Homework: a teacher's screen of issue "teacher" hands it in. */

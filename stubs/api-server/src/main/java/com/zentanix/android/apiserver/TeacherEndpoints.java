@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A teacher publishes exercises and papers to their classes (the class-sync group's):
+ * A teacher publishes exercises and papers to their classes (kept by the class sync group):
  * the paper's sections and questions with their scores, its kind (101 an exercise, 104 a paper), its deadline and
  * its classes. The teacher lists, renames, re-times, edits and deletes what they published; nobody else sees or
- * changes it. The students of the classes get it as homework. Kept for the server's life.
+ * changes it. The students of its classes get it as homework. Kept for the server's life.
  */
 final class TeacherEndpoints {
 
@@ -43,7 +43,7 @@ final class TeacherEndpoints {
     }
 
     private final ApiServer server;
-    /** The classes are the class-sync group's (created, listed and joined there). */
+    /** The classes: the class sync group keeps them (create, students, rename, delete). */
     private final ClassSyncEndpoints classSync;
     private final Map<Integer, Exam> exams = new LinkedHashMap<>();
     private int lastExamId;
@@ -205,7 +205,7 @@ final class TeacherEndpoints {
         }
         List<JsonObject> found = new ArrayList<>();
         for (String classid : classIds) {
-            found.add(classSync.teacherClassRoom(teacher.userid, classid));
+            found.add(classSync.teacherClass(teacher.userid, classid));
         }
         return found;
     }
