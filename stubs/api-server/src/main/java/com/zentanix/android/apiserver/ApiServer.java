@@ -50,6 +50,7 @@ public final class ApiServer {
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
+        new MeetEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

@@ -98,6 +98,16 @@ final class Request {
         return new String(body, StandardCharsets.UTF_8);
     }
 
+    /** The segments of the path, decoded (the values that @Path calls put there): /a/b/c gives a, b, c. */
+    String[] segments() {
+        String path = exchange.getRequestURI().getPath();
+        String[] parts = path.replaceAll("^/+|/+$", "").split("/+");
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = decode(parts[i]);
+        }
+        return parts;
+    }
+
     /** The last segment of the path (the id that @Url calls put there). */
     String tail() {
         String path = exchange.getRequestURI().getPath();
