@@ -401,6 +401,14 @@ final class ClassSyncEndpoints {
         }
     }
 
+    /** Takes back homework given to a class (the very object given). */
+    void withdrawHomework(String classId, JsonObject homework) {
+        SchoolClass c = classes.get(classId);
+        if (c != null) {
+            c.homework.removeIf(h -> h == homework);
+        }
+    }
+
     private JsonArray teacherHomework(String teacher) {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {

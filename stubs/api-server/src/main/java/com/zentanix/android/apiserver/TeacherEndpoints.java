@@ -19,7 +19,7 @@ import java.util.Map;
  * A teacher publishes exercises and papers to their classes (kept by the class sync group):
  * the paper's sections and questions with their scores, its kind (101 an exercise, 104 a paper), its deadline and
  * its classes. The teacher lists, renames, re-times, edits and deletes what they published; nobody else sees or
- * changes it. Kept for the server's life.
+ * changes it. The students of its classes get it as homework. Kept for the server's life.
  */
 final class TeacherEndpoints {
 
@@ -38,6 +38,8 @@ final class TeacherEndpoints {
         List<JsonObject> classList = new ArrayList<>();
         String create_time;
         List<String> classIdList = new ArrayList<>();
+        /** What the students of its classes see of it, as the app's Homework. */
+        transient JsonObject homework;
     }
 
     private final ApiServer server;
@@ -94,6 +96,7 @@ final class TeacherEndpoints {
         exam.creator_id = Integer.parseInt(teacher.userid);
         exam.hmwkid = ++lastExamId;
         exams.put(exam.hmwkid, exam);
+        give(exam);
         return String.valueOf(exam.hmwkid);
     }
 
@@ -112,18 +115,21 @@ final class TeacherEndpoints {
     private Object updateName(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exam.hmwkname = name(r.field("homeWorkName"));
+        exam.homework.addProperty("hmwkname", exam.hmwkname);
         return String.valueOf(exam.hmwkid);
     }
 
     private Object updateEndTime(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exam.endtime = time(r.field("endTime"));
+        exam.homework.addProperty("endtime", exam.endtime);
         return String.valueOf(exam.hmwkid);
     }
 
     private Object deleteExam(Request r) throws ApiException {
         Exam exam = ownExam(r);
         exams.remove(exam.hmwkid);
+        withdraw(exam);
         return String.valueOf(exam.hmwkid);
     }
 
@@ -138,6 +144,7 @@ final class TeacherEndpoints {
         String name = name(string(edited, "hmwkname"));
         String endTime = time(string(edited, "endtime"));
         List<JsonObject> newClasses = classesOf(teacher, strings(edited, "classIdList"));
+        withdraw(exam);
         exam.hmwkname = name;
         exam.endtime = endTime;
         exam.classList = newClasses;
@@ -145,7 +152,31 @@ final class TeacherEndpoints {
         for (JsonObject schoolClass : newClasses) {
             exam.classIdList.add(schoolClass.get("classid").getAsString());
         }
+        give(exam);
         return String.valueOf(exam.hmwkid);
+    }
+
+    /** Gives the exam to the students of its classes, as homework they see in their class list. */
+    private void give(Exam exam) {
+        exam.homework = new JsonObject();
+        exam.homework.addProperty("hmwkid", exam.hmwkid);
+        exam.homework.addProperty("hmwkname", exam.hmwkname);
+        exam.homework.addProperty("msg", exam.msg);
+        exam.homework.addProperty("practicetypeid", exam.practicetypeid);
+        exam.homework.addProperty("endtime", exam.endtime);
+        exam.homework.addProperty("create_time", exam.create_time);
+        JsonArray questions = new JsonArray();
+        exam.Questions.forEach(questions::add);
+        exam.homework.add("Questions", questions);
+        for (String classid : exam.classIdList) {
+            classSync.giveHomework(classid, exam.homework);
+        }
+    }
+
+    private void withdraw(Exam exam) {
+        for (String classid : exam.classIdList) {
+            classSync.withdrawHomework(classid, exam.homework);
+        }
     }
 
     private Exam ownExam(Request r) throws ApiException {
