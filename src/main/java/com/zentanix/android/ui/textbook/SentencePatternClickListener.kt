@@ -14,7 +14,7 @@ internal class SentencePatternClickListener(private val sentencePatternAdapter: 
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val item = sentencePatternAdapter.getItem(position) as UnitSentencePatternType?
         item?.let {
-            fragment.trackEvent(UserEventModel.EventType.TextBookViewSentencePattern, hashMapOf("id" to item.materialId))
+            fragment.trackEvent(UserEventModel.EventType.TextBookViewSentencePattern, hashMapOf("id" to item.MaterialId))
         }
 
         fragment.activity?.run {

@@ -15,7 +15,7 @@ import com.zentanix.android.ui.student.DailyQuestionFragment
 import com.zentanix.android.ui.student.ListenTestFragment
 import kotlin.jvm.internal.Ref
 
-internal class TestSectionClickListener(private val testSectionAdapter: UserTestFragment.TestSectionAdapter, private val wordList: Ref.ObjectRef<ArrayList<UnitWordEntry>>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
+internal class TestSectionClickListener(private val testSectionAdapter: UserTestFragment.TestSectionAdapter, private val wordList: ArrayList<UnitWordEntry>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val testType = testSectionAdapter.getItem(position) as UserTestFragment.TestType?
         testType?.let {
@@ -24,27 +24,27 @@ internal class TestSectionClickListener(private val testSectionAdapter: UserTest
                 UserTestFragment.TestType.FromChinese,
                 UserTestFragment.TestType.FromAudio,
                 UserTestFragment.TestType.FromPic -> {
-                    UserFromTestFragment.newInstance(testType, wordList.element)
+                    UserFromTestFragment.newInstance(testType, wordList)
                 }
 
                 UserTestFragment.TestType.ChoseInput -> {
-                    PinXieFragment.newInstance(testType, wordList.element)
+                    PinXieFragment.newInstance(testType, wordList)
                 }
 
                 UserTestFragment.TestType.FullInput,
                 UserTestFragment.TestType.FullInputFromAudio -> {
                     // Only words made of letters and spaces can be typed in full
-                    val result = wordList.element.filter {
+                    val result = wordList.filter {
                         it.wordName.matches("^[ A-Za-z]+\$".toRegex())
                     }.toMutableList()
                     QuanPinFragment.newInstanceFiltered(testType, result as ArrayList<UnitWordEntry>)
 
                 }
                 UserTestFragment.TestType.DailyExercise -> {
-                    DailyQuestionFragment.factory.newInstance(directory.unitCode)
+                    DailyQuestionFragment.newInstance(directory.unitCode)
                 }
                 UserTestFragment.TestType.ListenTest -> {
-                    val result = wordList.element.filter {
+                    val result = wordList.filter {
                         it.islistening == 1
                     }.toMutableList()
                     ListenTestFragment.newInstance(result as ArrayList<UnitWordEntry>)

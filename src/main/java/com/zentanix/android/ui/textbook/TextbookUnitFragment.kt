@@ -186,7 +186,7 @@ class TextbookUnitFragment : BaseFragment(), UnitInfoContracts.UnitInfoView {
                     if (directory.practiceEnable == 1 && "30" == user?.usertypeid) View.VISIBLE else View.GONE
 
 
-            practiceButton.onClick(handler = UnitDetailInfo(directory, null, this, directory))
+            practiceButton.onClick { UnitDetailInfoAction(directory, this@TextbookUnitFragment, directory)() }
 
             //内容加载
             for (material in directory.unitMaterials) {
@@ -460,10 +460,10 @@ class TextbookUnitFragment : BaseFragment(), UnitInfoContracts.UnitInfoView {
         }
 
         protected fun bindSentencePatternItem(helper: BaseViewHolder, item: UnitSentencePatternType) {
-            helper.setText(R.id.text, item.title)
-            helper.setText(R.id.textChinese, item.title_Chinese)
+            helper.setText(R.id.text, item.Title)
+            helper.setText(R.id.textChinese, item.Title_Chinese)
             // The Chinese title is hidden when it is null or blank, so no empty line is left.
-            helper.getView<View>(R.id.textChinese).visibility = if (item.title_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
+            helper.getView<View>(R.id.textChinese).visibility = if (item.Title_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
 
             helper.getView<View>(R.id.view_bottom_divider)
                     .setBackgroundColor(ContextCompat.getColor(mContext, if (helper.adapterPosition % 2 == 0) R.color.divider_red else R.color.divider_blue_grey))

@@ -9,7 +9,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.vo.viewmodel.UserEventModel
 import kotlin.jvm.internal.Ref
 
-internal class WordItemClickListener(private val bookUnitWordAdapter: TextbookUnitFragment.BookUnitWordAdapter, private val wordList: Ref.ObjectRef<ArrayList<UnitWordEntry>>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
+internal class WordItemClickListener(private val bookUnitWordAdapter: TextbookUnitFragment.BookUnitWordAdapter, private val wordList: ArrayList<UnitWordEntry>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val item = bookUnitWordAdapter.getItem(position) as UnitWordEntry?
         item?.let {
@@ -19,7 +19,7 @@ internal class WordItemClickListener(private val bookUnitWordAdapter: TextbookUn
         fragment.activity?.run {
             fragment.preferencesHelper.lastViewUnit = directory.unitCode
             supportFragmentManager.beginTransaction()
-                .add(R.id.main_content, BookUnitWordListFragment.newInstance(wordList.element, directory, position))
+                .add(R.id.main_content, BookUnitWordListFragment.newInstance(wordList, directory, position))
                 .addToBackStack(null)
                 .commit()
 

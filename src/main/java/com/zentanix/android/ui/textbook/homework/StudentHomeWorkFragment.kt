@@ -68,7 +68,7 @@ class StudentHomeWorkFragment : BaseFragment() {
             return when (position) {
                 0 -> UnitHomeWorkFragment()
                 1 -> PaperHomeWorkFragment()
-                else -> HomeWorkFragment.factory.newInstance(false)
+                else -> HomeWorkFragment.newInstance(false)
             }
         }
 

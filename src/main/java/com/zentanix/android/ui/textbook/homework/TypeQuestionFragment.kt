@@ -228,7 +228,7 @@ class TypeQuestionFragment : BaseFragment() {
                     fragment.activity?.supportFragmentManager?.beginTransaction()
                             ?.add(R.id.main_content, HomeWorkResultFragment.newInstance(
                                     fragment.unitHomework.practiceid.toString(), fragment.unitHomework.practicedescription,
-                                    groupedQuestions).also { it.playbackCallback = object : UnitHomeWorkFragment.HomeWorkCallback {
+                                    groupedQuestions).also { it.listener = object : UnitHomeWorkFragment.HomeWorkCallback {
                                 override fun onExamAnswersLoaded(answers: List<ExamAnswer>) {
                                 }
 
@@ -241,7 +241,7 @@ class TypeQuestionFragment : BaseFragment() {
                     val questionFragment = HomeWorkQuestionFragment.newInstance(
                             unitHomework.practiceid.toString(), unitHomework.practicedescription,
                             groupedQuestions, BaseQuestionFragment.Mode.Edit)
-                    questionFragment.playbackCallback = object : UnitHomeWorkFragment.HomeWorkCallback {
+                    questionFragment.callback = object : UnitHomeWorkFragment.HomeWorkCallback {
                         // Loaded answers are saved. Updated answers are submitted.
                         override fun onExamAnswersLoaded(answers: List<ExamAnswer>) {
                             questionFragment.getViewModel(UnitHomeWorkViewModel::class.java)?.saveExamAnswers(unitHomework, answers)
@@ -251,7 +251,7 @@ class TypeQuestionFragment : BaseFragment() {
                             questionFragment.getViewModel(UnitHomeWorkViewModel::class.java)?.submitExamAnswers(unitHomework, answers)
                         }
                     }
-                    fragment.addFragmentToContainerBackStack(R.id.main_content, questionFragment, "HomeWorkQuestionFragment")
+                    fragment.addFragmentToBackStack(questionFragment, "HomeWorkQuestionFragment")
                 }
             }
         }

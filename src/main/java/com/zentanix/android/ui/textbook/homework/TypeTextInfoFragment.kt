@@ -170,7 +170,7 @@ class TypeTextInfoFragment : BaseFragment() {
                         val recyclerView = this@TypeTextInfoFragment.recyclerView
                         // The adapter is always a UnitTextAdapter, set in createContentView.
                         val adapter = recyclerView.adapter as UnitTextAdapter
-                        adapter.setNewData(it)
+                        adapter.setNewData(it as List<Any>)
                     }
                 }
                 Status.LOADING -> {

@@ -134,7 +134,7 @@ class TypeWordInfoFragment : BaseFragment() {
             // wordList is filled only by a successful load, so a tap before that passes an empty
             // list.
             val fragment = BookUnitWordListFragment.newInstance(wordList, null, 0)
-            fragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+            fragment.pageListener = (object : BookUnitWordListFragment.PageSelectionListener {
 
                 override fun onPageChanged(pageNumber: Int) {
                     // pageNumber is used as an index into wordList, which assumes the pager shows
@@ -144,7 +144,7 @@ class TypeWordInfoFragment : BaseFragment() {
                 }
             })
 
-            fragment.setDownloadListener(object : BookUnitWordListFragment.SoundDownloadListener {
+            fragment.downloadListener = (object : BookUnitWordListFragment.SoundDownloadListener {
 
                 override fun onSoundReady(item: UnitWordEntry, destFile: File) {
                     viewModel?.recordWordRead(complexHomeWork, item, destFile)
@@ -160,13 +160,13 @@ class TypeWordInfoFragment : BaseFragment() {
             // are deliberately not recorded as plays.
             fragment.arguments?.putBoolean("defaultRead", true)
 
-            fragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+            fragment.pageListener = (object : BookUnitWordListFragment.PageSelectionListener {
 
                 override fun onPageChanged(pageNumber: Int) {
                 }
             })
 
-            fragment.setDownloadListener(object : BookUnitWordListFragment.SoundDownloadListener {
+            fragment.downloadListener = (object : BookUnitWordListFragment.SoundDownloadListener {
 
                 override fun onSoundReady(item: UnitWordEntry, destFile: File) {
                     viewModel?.recordWordRead(complexHomeWork, item, destFile)
@@ -243,7 +243,7 @@ class TypeWordInfoFragment : BaseFragment() {
                             this@TypeWordInfoFragment.wordList.addAll(wordList)
                             wordCountText.text = "${wordList.size}个"
                             val adapter = wordRecyclerView.adapter as GridWordAdapter
-                            adapter.setNewData(wordList)
+                            adapter.setNewData(wordList as List<Any>)
                             // The listener is set again on every successful load. position indexes
                             // the same list given to setNewData.
                             adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -251,7 +251,7 @@ class TypeWordInfoFragment : BaseFragment() {
                                 when (view.id) {
                                     R.id.wordPlayButton -> {
                                         val fragment = BookUnitWordListFragment.newInstance(this.wordList, null, position)
-                                        fragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+                                        fragment.pageListener = (object : BookUnitWordListFragment.PageSelectionListener {
 
                                             override fun onPageChanged(pageNumber: Int) {
                                                 val word = this@TypeWordInfoFragment.wordList[pageNumber]
@@ -259,7 +259,7 @@ class TypeWordInfoFragment : BaseFragment() {
                                             }
                                         })
 
-                                        fragment.setDownloadListener(object : BookUnitWordListFragment.SoundDownloadListener {
+                                        fragment.downloadListener = (object : BookUnitWordListFragment.SoundDownloadListener {
 
                                             override fun onSoundReady(item: UnitWordEntry, destFile: File) {
                                                 viewModel?.recordWordRead(complexHomeWork, item, destFile)
@@ -273,13 +273,13 @@ class TypeWordInfoFragment : BaseFragment() {
                                         val fragment = BookUnitWordListFragment.newInstance(this.wordList, null, position)
                                         fragment.arguments?.putBoolean("defaultRead", true)
 
-                                        fragment.setPageSelectionListener(object : BookUnitWordListFragment.PageSelectionListener {
+                                        fragment.pageListener = (object : BookUnitWordListFragment.PageSelectionListener {
 
                                             override fun onPageChanged(pageNumber: Int) {
                                             }
                                         })
 
-                                        fragment.setDownloadListener(object : BookUnitWordListFragment.SoundDownloadListener {
+                                        fragment.downloadListener = (object : BookUnitWordListFragment.SoundDownloadListener {
 
                                             override fun onSoundReady(item: UnitWordEntry, destFile: File) {
                                                 viewModel?.recordWordRead(complexHomeWork, item, destFile)

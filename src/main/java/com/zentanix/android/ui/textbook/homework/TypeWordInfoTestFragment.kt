@@ -277,8 +277,8 @@ class TypeWordInfoTestFragment : BaseFragment() {
             TestType.VideoFromChinese -> {
                 // Choice-style tests report through setTracker, while the input fragments use
                 // their own listener setters.
-                val fragment = UserFromTestFragment.FACTORY.newInstance(type.desc, type, words, allWords?: arrayListOf())
-                fragment.setTracker(testListener)
+                val fragment = UserFromTestFragment.newInstance(type.desc, type, words, allWords?: arrayListOf())
+                fragment.tracker = testListener
                 fragment
             }
             TestType.NameFromAudio,
@@ -293,30 +293,30 @@ class TypeWordInfoTestFragment : BaseFragment() {
             TestType.AudioFromName,
             TestType.AudioFromExplain,
             TestType.AudioFromPic -> {
-                val fragment = UserFromTestFragment.FACTORY.newInstance(type.desc, type, words, allWords?: arrayListOf())
-                fragment.setTracker(testListener)
+                val fragment = UserFromTestFragment.newInstance(type.desc, type, words, allWords?: arrayListOf())
+                fragment.tracker = testListener
                 fragment
             }
             TestType.ChoseInput -> {
                 val fragment = PinXieFragment.newInstance(type, words)
-                fragment.setResultListener(testListener)
+                fragment.resultListener = testListener
                 fragment
             }
             TestType.FullInput,
             TestType.FullInputFromAudio -> {
                 val fragment = QuanPinFragment.newInstance(type, words)
-                fragment.setResultListener(testListener)
+                fragment.resultListener = testListener
                 fragment
             }
             TestType.InputFromSynonyms,
             TestType.InputFromNearWord -> {
                 val fragment = QuanPinFragment.newInstance(type, words)
-                fragment.setResultListener(testListener)
+                fragment.resultListener = testListener
                 fragment
             }
             TestType.RandomInput -> {
-                val fragment = RandomInputFragment.newInstance(type.desc, type, words)
-                fragment.setAnswerListener(testListener)
+                val fragment = RandomInputFragment.newInstanceWithTitle(type.desc, type, words)
+                fragment.answerListener = testListener
                 fragment
             }
             else -> {

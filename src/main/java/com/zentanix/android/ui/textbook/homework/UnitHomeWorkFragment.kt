@@ -66,7 +66,7 @@ class UnitHomeWorkFragment : BaseFragment() {
         if (model != null) {
             model.statusLiveData.observe(this, StatusObserver.instance)
             model.messageLiveData.observe(this, Observer { text ->
-                val textView = getErrorTextView()
+                val textView = errorText
                 textView?.text = text
             })
             model.homeWorkListLiveData.observe(this, HomeWorkDataObserver(model, this))

@@ -304,7 +304,7 @@ class UserHomeWorkFragment : BaseFragment() {
                 activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, if (user?.usertypeid == "30") {
                     StudentHomeWorkFragment()
                 } else {
-                    HomeWorkFragment.factory(true)
+                    HomeWorkFragment.newInstance(true)
                 })?.addToBackStack(null)?.commit()
             }
         }
