@@ -2,6 +2,7 @@ package com.zentanix.android.di
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -42,7 +43,7 @@ class AppInjector {
                         }
                         (activity as? FragmentActivity)?.supportFragmentManager?.
                                 registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                                    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                                    override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
                                         try {
                                             AndroidSupportInjection.inject(f)
                                         }catch (e:Exception){

@@ -1,7 +1,7 @@
 package com.zentanix.android.di.module
 
-import com.zentanix.android.ui.book.BookListContract.BookListPresenterContract
-import com.zentanix.android.ui.book.BookListContract.BookListPresenterImpl
+import com.zentanix.android.ui.book.BookListPresenter.BookListPresenterContract
+import com.zentanix.android.ui.book.BookListPresenter.BookListPresenterImpl
 import com.zentanix.android.ui.book.BookUnitListPresenter.BookUnitPresenterContract
 import com.zentanix.android.ui.book.BookUnitListPresenter.BookUnitPresenterImpl
 import com.zentanix.android.ui.book.SentencePatternTypeContract.PatternTypesPresenter
@@ -14,8 +14,6 @@ import com.zentanix.android.ui.classsync.UniversityVideosContract.UniversityVide
 import com.zentanix.android.ui.classsync.UniversityVideosContract.UniversityVideosPresenterImpl
 import com.zentanix.android.ui.entrance.ArticleBookContract.ArticleBookPresenter
 import com.zentanix.android.ui.entrance.ArticleBookContract.ArticleBookPresenterImpl
-import com.zentanix.android.ui.entrance.EntranceUnitWordContract.EntranceUnitWordPresenter
-import com.zentanix.android.ui.entrance.EntranceUnitWordContract.EntranceUnitWordPresenterImpl
 import com.zentanix.android.ui.entrance.ExamContract.ExamPresenter
 import com.zentanix.android.ui.entrance.ExamContract.ExamPresenterImpl
 import com.zentanix.android.ui.entrance.KnowledgePointContract.KnowledgePointPresenter
@@ -32,8 +30,8 @@ import com.zentanix.android.ui.homework.ClassListContract.ClassListPresenter
 import com.zentanix.android.ui.homework.ClassListContract.ClassListPresenterImpl
 import com.zentanix.android.ui.homework.HomeworkListContract.HomeworkListPresenter
 import com.zentanix.android.ui.homework.HomeworkListContract.HomeworkListPresenterImpl
-import com.zentanix.android.ui.mmcu.MeetContract.MeetActions
-import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
+import com.zentanix.android.ui.mmcu.MeetController.MeetActions
+import com.zentanix.android.ui.mmcu.MeetController.MeetPresenter
 import com.zentanix.android.ui.practice.PracticeContract.PracticePresenter
 import com.zentanix.android.ui.practice.PracticeContract.PracticePresenterImpl
 import com.zentanix.android.ui.entrance.UnitWordContract.UnitWordPresenter
@@ -43,14 +41,14 @@ import com.zentanix.android.ui.question.AnswerSubmitter.AnswerSubmitPresenter
 import com.zentanix.android.ui.question.QuestionLoader.QuestionLoadContract
 import com.zentanix.android.ui.question.QuestionLoader.QuestionLoadPresenter
 import com.zentanix.android.ui.student.DailyQuestionContract
-import com.zentanix.android.ui.student.StudentClassListContract.StudentClassListPresenter
-import com.zentanix.android.ui.student.StudentClassListContract.StudentClassListPresenterImpl
+import com.zentanix.android.ui.student.ClassListContract.Presenter as StudentClassListPresenter
+import com.zentanix.android.ui.student.ClassListContract.PresenterImpl as StudentClassListPresenterImpl
 import com.zentanix.android.ui.teacher.CreateClassContract.CreateClassPresenter
 import com.zentanix.android.ui.teacher.CreateClassContract.CreateClassPresenterImpl
-import com.zentanix.android.ui.teacher.CreateExamContract.CreateExamViewModel
-import com.zentanix.android.ui.teacher.CreateExamContract.CreateExamViewModelImpl
-import com.zentanix.android.ui.teacher.CreateHomeWorkContract.CreateHomeWorkViewModel
-import com.zentanix.android.ui.teacher.CreateHomeWorkContract.CreateHomeWorkViewModelImpl
+import com.zentanix.android.ui.teacher.ExamContract.CreateExamViewModel
+import com.zentanix.android.ui.teacher.ExamContract.CreateExamViewModelImpl
+import com.zentanix.android.ui.teacher.HomeWorkContract.CreateHomeWorkViewModel
+import com.zentanix.android.ui.teacher.HomeWorkContract.CreateHomeWorkViewModelImpl
 import com.zentanix.android.ui.teacher.ExamPaperContract.ExamPaperPresenter
 import com.zentanix.android.ui.teacher.ExamPaperContract.ExamPaperPresenterImpl
 import com.zentanix.android.ui.textbook.TextbookContract.TextbookPresenter
@@ -222,7 +220,7 @@ class DataModule {
     }
 
     @Provides
-    fun bindTestPaperQuestionsPresenter(presenter: TestPaperQuestionsPresenterImpl): TestPaperQuestionsPresenter {
+    internal fun bindTestPaperQuestionsPresenter(presenter: TestPaperQuestionsPresenterImpl): TestPaperQuestionsPresenter {
         return presenter
     }
     /**
@@ -271,11 +269,6 @@ class DataModule {
 
     @Provides
     fun bindArticleBookPresenter(presenter: ArticleBookPresenterImpl): ArticleBookPresenter {
-        return presenter
-    }
-
-    @Provides
-    fun bindEntranceUnitWordPresenter(presenter: EntranceUnitWordPresenterImpl): EntranceUnitWordPresenter {
         return presenter
     }
 

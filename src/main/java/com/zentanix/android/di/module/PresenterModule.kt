@@ -12,7 +12,6 @@ import com.zentanix.android.ui.homework.ClassRoomContract
 import com.zentanix.android.ui.homework.HomeWorkContract
 import com.zentanix.android.ui.practice.PracticeListContract
 import com.zentanix.android.ui.question.QuestionSubmitContract
-import com.zentanix.android.ui.student.DailyQuestionContract
 import com.zentanix.android.ui.student.StudentClassContract
 import com.zentanix.android.ui.teacher.CreateClassRoomContract
 import com.zentanix.android.ui.teacher.CreateHomeWorkContract
@@ -60,7 +59,7 @@ class PresenterModule {
      * pattern the other providers follow.
      */
     @Provides
-    fun provideBookUnitScenesPresenter(presenter: BookUnitScenesContract.BookUnitScenesContractPresenterImpl): BookUnitScenesContract.BookUnitScenesPresenter {
+    internal fun provideBookUnitScenesPresenter(presenter: BookUnitScenesContract.BookUnitScenesContractPresenterImpl): BookUnitScenesContract.BookUnitScenesPresenter {
         return presenter
     }
 
@@ -160,10 +159,6 @@ class PresenterModule {
         return presenter
     }
 
-    @Provides
-    fun provideDailyQuestionPresenter(presenter: DailyQuestionContract.DailyQuestionPresenterImpl): DailyQuestionContract.DailyQuestionPresenter {
-        return presenter
-    }
     @Provides
     fun provideUserProfilePresenter(presenter: UserProfileContract.UserProfilePresenterImpl): UserProfileContract.UserProfilePresenter {
         return presenter

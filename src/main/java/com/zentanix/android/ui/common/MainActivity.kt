@@ -3,17 +3,22 @@ package com.zentanix.android.ui.common
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
+import android.support.v4.content.LocalBroadcastManager
 import android.support.v7.app.AlertDialog
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 import com.sina.weibo.sdk.share.WbShareHandler
+import com.zentanix.android.AppConstants
 import com.zentanix.android.BuildConfig
 import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
@@ -54,7 +59,7 @@ class MainActivity : BaseActivity(), MineContract.MineView {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var loginPresenter: LoginContract.LoginPresenter
+    lateinit var loginPresenter: LoginContract.LoginMvpPresenter
 
     @Inject
     lateinit var apiHelper: ApiHelper
@@ -70,6 +75,16 @@ class MainActivity : BaseActivity(), MineContract.MineView {
     private lateinit var authenticationModel: AuthenticationModel
 
     private lateinit var swipeBackDetector: GestureDetector
+
+    /**
+     * The server refused the session (ResponseInterceptor's broadcast): it ends, and the login
+     * screen comes.
+     */
+    private val sessionRefusedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            authenticationModel.resetAuthState()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
@@ -88,6 +103,8 @@ class MainActivity : BaseActivity(), MineContract.MineView {
             showEyeRest(enabled == true)
         })
         authenticationModel.startSessionTimer()
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(sessionRefusedReceiver, IntentFilter(AppConstants.actionTokenChanged))
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -99,6 +116,7 @@ class MainActivity : BaseActivity(), MineContract.MineView {
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(sessionRefusedReceiver)
         authenticationModel.cancelSessionTimer()
         minePresenter.detach()
         super.onDestroy()
