@@ -901,7 +901,7 @@ class EntranceExaminationFragment : BaseFragment() {
                 val fragment = SelectExamQuestionFragment.newInstance(list)
                 // The selection callback gets the activity, this fragment and the full list, so it
                 // can act on the choice after this screen is covered.
-                fragment.callback = QuestionSelectionListener(activity, this, list)
+                fragment.listener = QuestionSelectionListener(activity, this, list)
                 activity.supportFragmentManager?.beginTransaction()?.add(
                     R.id.main_content, fragment
                 )?.addToBackStack("CreateExam")?.commit()

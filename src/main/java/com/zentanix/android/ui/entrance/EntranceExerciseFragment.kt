@@ -226,7 +226,7 @@ class EntranceExerciseFragment : BaseFragment() {
             visibility = if (TextUtils.isEmpty(randomWord.pronunciation_eng)) View.GONE
             else View.VISIBLE
             onClick {
-                randomWord.engAudioUrl?.let { playAudio(it) }
+                randomWord.EngAudioUrl?.let { playAudio(it) }
             }
         }
 

@@ -185,6 +185,15 @@ class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, 
     }
 
 
+    /**
+     * The unit picked in DailyQuestionUnitFragment: its questions are loaded in place of the
+     * current unit's.
+     */
+    fun onUnitSelected(unitCode: String) {
+        this.unitCode = unitCode
+        presenter.loadQuestions(unitCode, null)
+    }
+
     override fun showQuestions(questions: ArrayList<UnitPracticeQuestion>?) {
         if (questions == null || questions.isEmpty()) {
             showError(R.string.empty_daily_question)

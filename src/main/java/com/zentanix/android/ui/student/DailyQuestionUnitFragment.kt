@@ -40,11 +40,11 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.attachView(this)
+        presenter.attach(this)
         view.findViewById<Toolbar>(R.id.toolbar_base).setOnMenuItemClickListener {
             // The fragment is added on top of main_content rather than replacing it, and goes on
             // the back stack, so Back returns to this list.
-            activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, BookListFragment.BookList(true))?.addToBackStack(null)?.commit()
+            activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, BookListFragment.newInstance(true))?.addToBackStack(null)?.commit()
             true
         }
         // Pull-to-refresh starts disabled. The refresh listener set in onCurrentBookAttach only
@@ -70,7 +70,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
         Logger.e(units.toString())
         val adapter = BookUnitListAdapter()
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
-        emptyView.findViewById<TextView>(R.id.tv_error_description).text = getString(R.string.book_unit_empty)
+        emptyView.findViewById<TextView>(R.id.text_error).text = getString(R.string.book_unit_empty)
         // The adapter shows this view when units is null or empty.
         adapter.emptyView = emptyView
         adapter.setNewData(units)
@@ -87,8 +87,8 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
                 // is saved.
                 val dqf = parentFragment as? DailyQuestionFragment
                 dqf?.let {
-                    it.onUnitSelected(bookUnit.unitCode)
-                    getUserPreferences().setUserDailyQuestionUnitCode(bookUnit.unitCode)
+                    it.onUnitSelected(bookUnit.UnitCode)
+                    preferencesHelper.userDailyQuestionUnitCode = bookUnit.UnitCode
                     it.childFragmentManager.beginTransaction().remove(this).commit()
                 }
             }
@@ -99,7 +99,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
     override fun onDestroyView() {
         // Detaching before super makes later presenter callbacks see a null view instead of a
         // destroyed one.
-        presenter.detachView()
+        presenter.detach()
         super.onDestroyView()
     }
 
@@ -117,7 +117,7 @@ class DailyQuestionUnitFragment : BaseFragment(), BookUnitListContract.BookUnitL
 
         protected fun bindItem(helper: BaseViewHolder, item: BookUnit) {
             val binding = DataBindingUtil.bind<ItemBookUnitBinding>(helper.itemView, dataBindingComponent)
-            binding?.bookUnit = item
+            binding?.item = item
             helper.addOnClickListener(R.id.layout_book_unit)
         }
     }
