@@ -89,7 +89,7 @@ class AddClassMessageFragment : BaseFragment() {
 
             // Any child click other than accept, which here means the refuse button, is treated as
             // refusing.
-            val agree = view.id == R.id.acceptButton
+            val agree = view.id == R.id.agreeButton
 
             // A null item for the position skips the dialog.
             val item = adapter.getItem(i) as StudentAddClassMessage?
@@ -235,7 +235,7 @@ class AddClassMessageFragment : BaseFragment() {
 
             helper.setText(R.id.messageText, messageText)
             // Registers both buttons so that ItemChildClickListener receives their clicks.
-            helper.addOnClickListener(R.id.acceptButton)
+            helper.addOnClickListener(R.id.agreeButton)
             helper.addOnClickListener(R.id.refuseButton)
         }
     }

@@ -52,6 +52,8 @@ public final class ApiServer {
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
         new MeetEndpoints(this).register();
+        new StudentClassEndpoints(this, classSync).register();
+        new EntranceEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

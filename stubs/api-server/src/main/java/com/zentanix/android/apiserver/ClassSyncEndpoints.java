@@ -296,6 +296,26 @@ final class ClassSyncEndpoints {
         return c != null && c.students.containsKey(userid);
     }
 
+    /** The teacher (userid) of the class with this number, or null when there is none. */
+    String teacherOf(int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c == null ? null : c.teacher;
+    }
+
+    /** Puts the student in the class with this number (a join or an accepted invitation); no-op when there is none. */
+    void enrol(int id, String userid) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        if (c != null) {
+            c.students.putIfAbsent(userid, "");
+        }
+    }
+
+    /** Takes the student out of the class with this number; false when they were not in it. */
+    boolean unenrol(int id, String userid) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c != null && c.students.remove(userid) != null;
+    }
+
     private Object addStudent(Request r) throws ApiException {
         SchoolClass c = ownClass(r, r.field("classId"));
         Store.User student = server.store.userByMobile(r.field("mobile"));

@@ -1,0 +1,68 @@
+package com.zentanix.android.ui.entrance
+
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.api.ApiHelper
+import com.zentanix.android.data.api.AppApiHelper
+import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.util.QuestionUtil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Jobs B1, B4, B6 and B7: what the exam preparation screens get from the server stand-in and how they number it. */
+@RunWith(RobolectricTestRunner::class)
+class ExamPrepContentTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val module = AppModule()
+    private val prefs = AppPreferencesHelper(context, "exam-prep-test")
+    private val api: ApiHelper = module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
+        module.provideHeaderInterceptor(HeaderInterceptor(context, prefs)), module.provideHttpLoggingInterceptor(), context))))
+
+    @Test
+    fun aPapersQuestionsAreNumberedWithTheirSubQuestions() {
+        // 501: two single questions, then a cloze of two blanks, each blank numbered
+        val rows = api.getTestPaperQuestions(501).execute().body()!!.data!!
+        val grouped = QuestionUtil.groupQuestionsGeneric(rows)
+        assertEquals(listOf("3001", "3002", "3005"), grouped.map { it.questionid })
+        assertEquals(listOf(3, 4), grouped[2].childQuestion.map { it.currentIndex })
+        assertEquals(4, grouped[0].totalNumber)
+    }
+
+    @Test
+    fun aParentPointHoldsEachQuestionOfItsPointsOnceAndFrequentWordsComeMostTestedFirst() {
+        val parent = api.getParentKnowledgeQuestionList("602").execute().body()!!.data!!
+        assertEquals(listOf("3004", "3003", "3005"), parent.map { it.questionid }.distinct())
+        assertEquals("没有这个知识点", api.getParentKnowledgeQuestionList("7").execute().body()!!.message)
+
+        val words = api.getTestFrequencyWordByType(6).execute().body()!!.data!!
+        assertEquals(listOf(15, 12, 11, 9), words.map { it.testcount })
+        assertEquals("apple", words[0].wordName)
+
+        val grammar = api.getWordAndSentence(9).execute().body()!!.data!!
+        assertEquals(listOf("北京", "天津"), grammar.map { it.provice })
+        assertEquals("1", grammar[1].sentencegrammar[0].questioncount)
+    }
+}

@@ -1,0 +1,281 @@
+// Stand-in for the app's own server: a student's way into and out of a teacher's classes.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The messages between a class's teacher and a student (the classes themselves are the class sync group's):
+ * a teacher invites a student (msg_type 1), the student agrees or refuses; a student asks to join a class by its
+ * number (msg_type 0), the teacher agrees or refuses; a student may also join a class by its number at once (a
+ * request answered on the spot, check_time = apply_time) and leave it. Status 0 waits, 2 agreed, -1 refused.
+ * Kept for the server's life.
+ */
+final class StudentClassEndpoints {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final int REQUEST = 0;
+    static final int INVITATION = 1;
+
+    private static final class Message {
+        final int id;
+        final int type;
+        final int classId;
+        final String student;
+        final String applyTime;
+        String checkTime;
+        int studentStatus;
+        int teacherStatus;
+
+        Message(int id, int type, int classId, String student, String applyTime) {
+            this.id = id;
+            this.type = type;
+            this.classId = classId;
+            this.student = student;
+            this.applyTime = applyTime;
+        }
+
+        boolean waiting() {
+            return type == REQUEST ? teacherStatus == 0 : studentStatus == 0;
+        }
+    }
+
+    private final ApiServer server;
+    private final ClassSyncEndpoints classes;
+    private final List<Message> messages = new ArrayList<>();
+
+    StudentClassEndpoints(ApiServer server, ClassSyncEndpoints classes) {
+        this.server = server;
+        this.classes = classes;
+    }
+
+    void register() {
+        server.service("Micky_AddClassStudentRequest", this::invite);
+        server.service("Micky_StudentAddClassMessage", r -> invitations(r.user()));
+        server.service("Micky_StudentCheckMessage", this::answerInvitation);
+        server.service("Micky_StudentJoinClass", this::joinNow);
+        server.service("Micky_JoinClassRequest", this::askToJoin);
+        server.service("Micky_StudentRequestClassMessage2", r -> teacherMessages(r.user()));
+        server.service("Micky_TeacherCheckMessage", this::answerRequest);
+        server.service("Micky_StudentLeaveClass", this::leave);
+    }
+
+    // ---- the teacher invites, the student answers ----
+
+    /** classId, userId (the student found by mobile), userName, userTypeId. */
+    private Object invite(Request r) throws ApiException {
+        int classId = ownClass(r, r.field("classId"));
+        Store.User student = server.store.userById(r.field("userId"));
+        if (student == null) {
+            throw new ApiException("没有这个用户");
+        }
+        if (classes.teaches(student.userid, classId)) {
+            throw new ApiException("不能邀请自己");
+        }
+        if (classes.learnsIn(student.userid, classId)) {
+            throw new ApiException("该学生已在班级中");
+        }
+        if (waiting(INVITATION, classId, student.userid) != null) {
+            throw new ApiException("已邀请，等待学生同意");
+        }
+        messages.add(new Message(messages.size() + 1, INVITATION, classId, student.userid, now()));
+        return new ApiServer.Said("", "邀请已发送，等待学生同意");
+    }
+
+    /** The student's invitations still waiting, the newest first (StudentAddClassMessage). */
+    private JsonArray invitations(Store.User student) {
+        JsonArray list = new JsonArray();
+        for (Message m : newestFirst()) {
+            if (m.type == INVITATION && m.student.equals(student.userid) && m.waiting()
+                    && classes.classNameOf(m.classId) != null) {
+                Store.User teacher = server.store.userById(classes.teacherOf(m.classId));
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", String.valueOf(m.id));
+                o.addProperty("classid", String.valueOf(m.classId));
+                o.addProperty("applyTime", m.applyTime);
+                o.addProperty("class_name", classes.classNameOf(m.classId));
+                o.addProperty("teacherFullName", teacher == null || teacher.fullname == null ? "" : teacher.fullname);
+                o.addProperty("teacherRealName", teacher == null || teacher.fullname == null ? "" : teacher.fullname);
+                o.addProperty("teacherId", teacher == null ? "" : teacher.userid);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** messageId, classid, agree ("true" or "false"): agreeing puts the student in the class. */
+    private Object answerInvitation(Request r) throws ApiException {
+        Store.User student = r.user();
+        Message m = message(r.field("messageId"));
+        if (m == null || m.type != INVITATION || !m.student.equals(student.userid)
+                || !String.valueOf(m.classId).equals(r.field("classid"))) {
+            throw new ApiException("没有这条邀请");
+        }
+        if (!m.waiting()) {
+            throw new ApiException("这条邀请已处理");
+        }
+        boolean agree = Boolean.parseBoolean(r.field("agree"));
+        if (agree && classes.classNameOf(m.classId) == null) {
+            throw new ApiException("班级已不存在");
+        }
+        m.studentStatus = agree ? 2 : -1;
+        m.checkTime = now();
+        if (agree) {
+            classes.enrol(m.classId, student.userid);
+            return new ApiServer.Said("", "已加入班级 " + classes.classNameOf(m.classId));
+        }
+        return new ApiServer.Said("", "已拒绝邀请");
+    }
+
+    // ---- the student joins by the class number, or asks the teacher ----
+
+    /** classid: the number the teacher gives out; the student is in the class at once. */
+    private Object joinNow(Request r) throws ApiException {
+        Store.User student = student(r);
+        int classId = existingClass(r.field("classid"), student);
+        String time = now();
+        Message m = new Message(messages.size() + 1, REQUEST, classId, student.userid, time);
+        m.checkTime = time;
+        m.teacherStatus = 2;
+        messages.add(m);
+        classes.enrol(classId, student.userid);
+        return new ApiServer.Said("", "已加入班级 " + classes.classNameOf(classId));
+    }
+
+    /** classId: a request the class's teacher agrees to or refuses. */
+    private Object askToJoin(Request r) throws ApiException {
+        Store.User student = student(r);
+        int classId = existingClass(r.field("classId"), student);
+        if (waiting(REQUEST, classId, student.userid) != null) {
+            throw new ApiException("已申请，等待老师同意");
+        }
+        messages.add(new Message(messages.size() + 1, REQUEST, classId, student.userid, now()));
+        return new ApiServer.Said("", "申请已发送，等待老师同意");
+    }
+
+    /** The teacher's messages (ClassMemberVerifyMessage), the newest first: join requests, and invitations answered. */
+    private JsonArray teacherMessages(Store.User teacher) {
+        JsonArray list = new JsonArray();
+        for (Message m : newestFirst()) {
+            if (classes.teaches(teacher.userid, m.classId) && (m.type == REQUEST || !m.waiting())) {
+                Store.User student = server.store.userById(m.student);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", String.valueOf(m.id));
+                o.addProperty("msg_type", m.type);
+                o.addProperty("classid", String.valueOf(m.classId));
+                o.addProperty("class_name", classes.classNameOf(m.classId));
+                o.addProperty("userid", Integer.parseInt(student.userid));
+                o.addProperty("username", student.fullname == null ? student.mobile : student.fullname);
+                o.addProperty("usertypeid", Integer.parseInt(student.usertypeid));
+                o.addProperty("apply_time", m.applyTime);
+                o.addProperty("check_time", m.checkTime == null ? "" : m.checkTime);
+                o.addProperty("checked", m.waiting() ? 0 : 1);
+                o.addProperty("student_status", m.studentStatus);
+                o.addProperty("teacher_status", m.teacherStatus);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** messageId, studentUserId, classid, agree: agreeing puts the student in the class. */
+    private Object answerRequest(Request r) throws ApiException {
+        int classId = ownClass(r, r.field("classid"));
+        Message m = message(r.field("messageId"));
+        if (m == null || m.type != REQUEST || m.classId != classId || !m.student.equals(r.field("studentUserId"))) {
+            throw new ApiException("没有这条申请");
+        }
+        if (!m.waiting()) {
+            throw new ApiException("这条申请已处理");
+        }
+        boolean agree = Boolean.parseBoolean(r.field("agree"));
+        m.teacherStatus = agree ? 2 : -1;
+        m.checkTime = now();
+        if (agree) {
+            classes.enrol(classId, m.student);
+        }
+        return new ApiServer.Said("", agree ? "已同意" : "已拒绝");
+    }
+
+    /** classId: the student leaves the class. */
+    private Object leave(Request r) throws ApiException {
+        Store.User student = r.user();
+        if (!classes.unenrol(number(r.field("classId")), student.userid)) {
+            throw new ApiException("你不在这个班级中");
+        }
+        return new ApiServer.Said("", "已退出班级");
+    }
+
+    // ---- checks ----
+
+    /** The signed-in user, who must be a student (type 30) to join a class. */
+    private static Store.User student(Request r) throws ApiException {
+        Store.User user = r.user();
+        if (!"30".equals(user.usertypeid)) {
+            throw new ApiException("只有学生可以加入班级");
+        }
+        return user;
+    }
+
+    /** A class the student may join: it exists and they are not in it yet. */
+    private int existingClass(String classId, Store.User student) throws ApiException {
+        int id = number(classId);
+        if (classes.classNameOf(id) == null) {
+            throw new ApiException("没有这个班级，请检查班级号");
+        }
+        if (classes.learnsIn(student.userid, id)) {
+            throw new ApiException("你已在这个班级中");
+        }
+        return id;
+    }
+
+    private int ownClass(Request r, String classId) throws ApiException {
+        int id = number(classId);
+        if (!classes.teaches(r.user().userid, id)) {
+            throw new ApiException("没有这个班级");
+        }
+        return id;
+    }
+
+    private static int number(String classId) throws ApiException {
+        try {
+            return Integer.parseInt(classId.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiException("没有这个班级，请检查班级号");
+        }
+    }
+
+    private Message waiting(int type, int classId, String student) {
+        for (Message m : messages) {
+            if (m.type == type && m.classId == classId && m.student.equals(student) && m.waiting()) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private List<Message> newestFirst() {
+        List<Message> list = new ArrayList<>(messages);
+        Collections.reverse(list);
+        return list;
+    }
+
+    private Message message(String id) {
+        for (Message m : messages) {
+            if (String.valueOf(m.id).equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return LocalDateTime.now().withNano(0).format(TIME);
+    }
+}
