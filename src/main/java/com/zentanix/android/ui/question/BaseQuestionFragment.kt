@@ -12,6 +12,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.google.android.exoplayer2.ExoPlaybackException
@@ -70,8 +71,9 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
     }
 
     /**
-     * Where the answer goes when it is submitted: Practice, HomeWork and Exam send it to the
-     * server; the others leave sending to the page's listener.
+     * Where the answer goes when it is submitted: Practice and HomeWork send each answer to the
+     * server; an Exam page sends the whole answer sheet itself (submitExamAnswer with the list of
+     * ExamAnswer), so its answers, like the other types', stay with the page's listener.
      */
     enum class ExerciseType {
         Default, Practice, HomeWork, Exam, DailyExercise, SMKEnglishTest, SMKEnglishDefault
@@ -170,7 +172,13 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         if (mode != Mode.Edit || question.submitted) {
             showSolution()
         }
+        findViewCached<View>(R.id.choiceLayout)?.visibility = if (mode == Mode.Select) View.VISIBLE else View.GONE
     }
+
+    /**
+     * In Select mode: whether the teacher ticked this question (for a homework or a paper).
+     */
+    fun isQuestionSelected(): Boolean = mode == Mode.Select && findViewCached<CheckBox>(R.id.choiceButton)?.isChecked == true
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -296,7 +304,6 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         when (exerciseType) {
             ExerciseType.Practice -> presenter.submitPracticeAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
             ExerciseType.HomeWork -> presenter.submitHomeWorkAnswer(practiceId, practiceTypeId, question.questionid, question.question_sequence, answer) { onAnswerAccepted(answer) }
-            ExerciseType.Exam -> presenter.submitExamAnswer(practiceId, practiceTypeId, answer) { onAnswerAccepted(answer) }
             else -> onAnswerAccepted(answer)
         }
     }
