@@ -17,12 +17,13 @@ import com.zentanix.android.ui.teacher.CreateClassRoomContract
 import com.zentanix.android.ui.teacher.CreateHomeWorkContract
 import com.zentanix.android.ui.textbook.BookUnitWordContract
 import com.zentanix.android.ui.textbook.TextbookDirectoryContract
+import com.zentanix.android.ui.unit_homework.SubmitHomeworkContract
+import com.zentanix.android.ui.unit_homework.WordQuestionContract
 import com.zentanix.android.ui.user.CitySchoolContract
 import com.zentanix.android.ui.user.ProvinceContract
 import com.zentanix.android.ui.user.UserModelContract
 import com.zentanix.android.ui.user.login.LoginContract
 import com.zentanix.android.ui.user.mine.MineContract
-import com.zentanix.android.ui.user.mine.UserProfileContract
 import dagger.Module
 import dagger.Provides
 
@@ -160,7 +161,12 @@ class PresenterModule {
     }
 
     @Provides
-    fun provideUserProfilePresenter(presenter: UserProfileContract.UserProfilePresenterImpl): UserProfileContract.UserProfilePresenter {
+    fun provideWordQuestionPresenter(presenter: WordQuestionContract.WordQuestionPresenterImpl): WordQuestionContract.WordQuestionPresenter {
+        return presenter
+    }
+
+    @Provides
+    fun provideSubmitHomeworkPresenter(presenter: SubmitHomeworkContract.SubmitHomeworkPresenterImpl): SubmitHomeworkContract.SubmitHomeworkPresenter {
         return presenter
     }
 }
