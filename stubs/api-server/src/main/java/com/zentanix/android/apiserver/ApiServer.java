@@ -47,9 +47,11 @@ public final class ApiServer {
         new SmkEndpoints(this).register();
         ClassSyncEndpoints classSync = new ClassSyncEndpoints(this);
         classSync.register();
+        new KindergartenEndpoints(this, classSync).register();
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
+        new MeetEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -257,6 +259,15 @@ public final class ApiServer {
     public void grantInAppService(String userid, int serviceId, String name, String endTime) {
         synchronized (store) {
             store.grantInAppService(userid, serviceId, name, endTime);
+        }
+    }
+
+    /**
+     * A kindergarten (institution) account type, 55 and up, that the app itself never sets: only a test gives it.
+     */
+    public void setUserType(String userid, String usertypeid) {
+        synchronized (store) {
+            store.userById(userid).usertypeid = usertypeid;
         }
     }
 

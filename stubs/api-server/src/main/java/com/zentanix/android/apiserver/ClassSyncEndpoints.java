@@ -87,6 +87,7 @@ final class ClassSyncEndpoints {
         server.path("/api/university/getjson", r -> server.content.where("universitySubjects", "name", r.field("name")));
         // classes and classic homework
         server.service("Micky_CreateClass", this::createClass);
+        server.service("Micky_CreateKindergartenClass", this::createKindergartenClass);
         server.service("Micky_AddClassStudent", this::addStudent);
         server.service("Micky_GetTeacherClassList", r -> teacherClasses(r.user().userid));
         server.service("Micky_UpdateClassName", this::renameClass);
@@ -257,6 +258,44 @@ final class ClassSyncEndpoints {
         return classRoom(c);
     }
 
+    /** A kindergarten teacher's class (user type 55 and up): kept and listed with the other classes. */
+    private Object createKindergartenClass(Request r) throws ApiException {
+        Store.User teacher = r.user();
+        if (Integer.parseInt(teacher.usertypeid) < 55) {
+            throw new ApiException("只有幼儿园老师可以创建班级");
+        }
+        String name = r.field("classname");
+        if (name.length() > 20) {
+            throw new ApiException("班级名称不能超过20个字");
+        }
+        for (SchoolClass existing : classes.values()) {
+            if (existing.teacher.equals(teacher.userid) && existing.name.equals(name)) {
+                throw new ApiException("已有同名班级");
+            }
+        }
+        SchoolClass c = new SchoolClass(++lastClassId, teacher.userid, name, LocalDateTime.now().format(TIME));
+        classes.put(c.classid, c);
+        return classRoom(c);
+    }
+
+    /** The name of the class with this number (TeacherClass.id), or null when there is none. */
+    String classNameOf(int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c == null ? null : c.name;
+    }
+
+    /** Whether the user teaches the class with this number. */
+    boolean teaches(String userid, int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c != null && c.teacher.equals(userid);
+    }
+
+    /** Whether the user is a student of the class with this number. */
+    boolean learnsIn(String userid, int id) {
+        SchoolClass c = classes.get(String.valueOf(id));
+        return c != null && c.students.containsKey(userid);
+    }
+
     private Object addStudent(Request r) throws ApiException {
         SchoolClass c = ownClass(r, r.field("classId"));
         Store.User student = server.store.userByMobile(r.field("mobile"));
@@ -359,6 +398,14 @@ final class ClassSyncEndpoints {
         SchoolClass c = classes.get(classId);
         if (c != null) {
             c.homework.add(homework);
+        }
+    }
+
+    /** Takes back homework given to a class (the very object given). */
+    void withdrawHomework(String classId, JsonObject homework) {
+        SchoolClass c = classes.get(classId);
+        if (c != null) {
+            c.homework.removeIf(h -> h == homework);
         }
     }
 
