@@ -494,7 +494,7 @@ class NewYoungFragment : BaseFragment() {
                     val intent = callback.fragment.fragmentManager
                     intent
                             ?.beginTransaction()
-                            ?.add(R.id.main_content, YoungHomeworkListFragment.newInstance(list))
+                            ?.add(R.id.main_content, YoungHomeworkListFragment.newInstance(list ?: ArrayList()))
                             ?.addToBackStack("YoungHomeworkListFragment")
                             ?.commit()
                 }

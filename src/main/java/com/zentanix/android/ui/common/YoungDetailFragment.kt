@@ -207,6 +207,7 @@ class YoungDetailFragment : BaseFragment() {
                             setOnItemChildClickListener { _, _, _ -> }
                         }
             }
+            else -> {}
         }
 
         view.findViewById<TextView>(R.id.title).text = phonicsInfo.package_title

@@ -54,7 +54,7 @@ class YoungListFragment : BaseFragment() {
 
         // An unrecognised package id keeps the layout's own background and the current status bar
         // colour.
-        PhonicsType.fromPackageId(phonicsInfo.packageid)?.let {
+        PhonicsType.findByPackageId(phonicsInfo.packageid)?.let {
             when (it) {
                 PhonicsType.WordTime, PhonicsType.Alphabet, PhonicsType.Vowels -> {
                     root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.colorAccent))
@@ -93,7 +93,7 @@ class YoungListFragment : BaseFragment() {
                         if (it.viplevel == "1" && !checkService(InAppServiceMode.PHONICS.inapp_service_id, false)) {
                             showToast("该资源仅限VIP付费用户")
                         } else {
-                            PhonicsType.fromPackageId(phonicsInfo.packageid)?.let { type ->
+                            PhonicsType.findByPackageId(phonicsInfo.packageid)?.let { type ->
                                 when (type) {
                                     PhonicsType.WordTime, PhonicsType.Alphabet, PhonicsType.Vowels -> {
                                         // Word, alphabet and vowel packages require gameInfo, so
@@ -118,7 +118,7 @@ class YoungListFragment : BaseFragment() {
                                         } else {
                                             fragmentManager?.beginTransaction()
                                                 ?.add(R.id.main_content,YoungWordUnitFragment.Factory.newInstance(it, favouriteClip,
-                                                    PhonicsType.fromPackageId(phonicsInfo.packageid)).apply {
+                                                    PhonicsType.findByPackageId(phonicsInfo.packageid)).apply {
                                                             // The word unit fragment reports back here so the
                                                             // stars are redrawn once a clip is chosen there.
                                                             this.listener = object : ClipSelectListener {
@@ -171,7 +171,7 @@ class YoungListFragment : BaseFragment() {
         // away. An unknown type falls back to colorAccent.
         context?.run {
             if (SDK_INT >= 21) {
-                PhonicsType.fromPackageId(phonicsInfo.packageid)?.let {
+                PhonicsType.findByPackageId(phonicsInfo.packageid)?.let {
                     when (it) {
                         PhonicsType.WordTime -> activity?.window?.statusBarColor = ContextCompat.getColor(this, R.color.word_time)
                         PhonicsType.Alphabet-> activity?.window?.statusBarColor = ContextCompat.getColor(this, R.color.alphabet)

@@ -146,7 +146,7 @@ class YoungPlayFragment : BaseFragment() {
                     activity?.onBackPressed()
                 }
                 url?.let {
-                    file = context?.let { it1 -> FileUtil.getDownloadFile(it1, it) }
+                    file = context?.let { it1 -> FileUtil.getVideoFile(it1, it) }
                     file?.parentFile?.mkdirs()
                     // A cached file is reused only if its size equals the remote content length.
                     // Anything else counts as stale or partial and is deleted before downloading
@@ -169,7 +169,7 @@ class YoungPlayFragment : BaseFragment() {
                                 appExecutors.networkIO().execute {
                                     val body = response.body()
                                     val contentLength = body?.contentLength() ?: -1L
-                                    FileUtil.writeResponseBodyToFile(
+                                    FileUtil.writeBodyToFile(
                                         file!!,
                                         body!!
                                     ) { progress, total ->
@@ -279,7 +279,7 @@ class YoungPlayFragment : BaseFragment() {
                 }
             }
 
-            simpleExoPlayerView.player.addListener(eventListener)
+            player.addListener(eventListener)
 
 
             youngVideoLayout.removeCallbacks(null)
@@ -506,7 +506,8 @@ class YoungPlayFragment : BaseFragment() {
         }
     }
 
-    override fun isFullScreen(): Boolean {
+    // BaseFragment has no full-screen switch; this screen is never full screen.
+    fun isFullScreen(): Boolean {
         return false
     }
 

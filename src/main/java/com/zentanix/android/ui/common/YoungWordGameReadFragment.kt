@@ -1,6 +1,8 @@
 package com.zentanix.android.ui.common
 
 import android.Manifest
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.Observer
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -16,7 +18,7 @@ import android.support.design.widget.BottomSheetDialog
 import android.support.design.widget.CoordinatorLayout
 import android.support.v4.content.ContextCompat
 import android.support.v4.content.LocalBroadcastManager
-import android.support.v7.widget.AppCompatButton
+import android.widget.Button
 import android.support.v7.widget.CardView
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -37,7 +39,6 @@ import com.zentanix.android.data.api.model.InAppServiceMode
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.DbHelper
-import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.classsync.PhonicsFragment
 import com.zentanix.android.util.ColorUtil
 import com.zentanix.android.util.loadImage
@@ -56,6 +57,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import org.jetbrains.anko.textResource
 import pub.devrel.easypermissions.EasyPermissions
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.File
 import java.io.FileInputStream
 import java.util.ArrayList
@@ -146,7 +149,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
     }
 
     private fun showWord(i: Int, view: View) {
-        thumbnailFragment?.releasePlayer()
+        thumbnailFragment?.releasePlayer4()
 
         view.findViewById<FrameLayout>(R.id.frontVideoFrame).visibility = View.VISIBLE
 
@@ -185,15 +188,15 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
         }
 
         val unitWordEntryItem = unitWordEntry
-        if (unitWordEntryItem?.frontVideoUrl.isNullOrBlank().not()) {
+        if (unitWordEntryItem?.FrontVideoUrl.isNullOrBlank().not()) {
             thumbnailFragment = YoungWordThumbnailFragment
-                    .newInstance(unitWordEntryItem?.frontVideoUrl, R.drawable.front_usa, unitWordEntryItem?.frontUrl())
+                    .createWithResourceId(unitWordEntryItem?.FrontVideoUrl, R.drawable.front_usa, unitWordEntryItem?.frontUrl())
 
             childFragmentManager.beginTransaction().replace(R.id.frontVideoFrame, thumbnailFragment!!).commit()
         } else {
-            if (unitWordEntryItem?.engFrontVideoUrl.isNullOrBlank().not()) {
+            if (unitWordEntryItem?.EngFrontVideoUrl.isNullOrBlank().not()) {
                 thumbnailFragment = YoungWordThumbnailFragment
-                        .newInstance(unitWordEntryItem?.engFrontVideoUrl, R.drawable.front, unitWordEntryItem?.engFrontUrl())
+                        .createWithResourceId(unitWordEntryItem?.EngFrontVideoUrl, R.drawable.front, unitWordEntryItem?.engFrontUrl())
 
                 childFragmentManager.beginTransaction().replace(R.id.frontVideoFrame, thumbnailFragment!!).commit()
             }else{
@@ -203,10 +206,10 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
         view.findViewById<ImageView>(R.id.wordAudioTest).setOnClickListener {
             bottomSheetDialog?.show()
-            thumbnailFragment?.pausePlayer()
+            thumbnailFragment?.pausePlayback3()
             releaseMediaPlayer()
             youngStarLayout.visibility = View.VISIBLE
-            bottomSheetDialog?.findViewById<LinearLayout?>(R.id.starLayout)?.visibility = View.GONE
+            bottomSheetDialog?.findViewById<LinearLayout?>(R.id.ratingLayout)?.visibility = View.GONE
             showWordEntry(unitWordEntry!!)
         }
     }
@@ -231,7 +234,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
 
     fun showWordEntry(unitWordEntry: UnitWordEntry) {
-        val evaluatorButton: View? = bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)
+        val evaluatorButton: View? = bottomSheetDialog?.findViewById<Button>(R.id.recordButton)
         if (evaluatorButton != null) {
             var recorder: MP3Recorder? = null
             evaluatorButton.setOnTouchListener { _, motionEvent ->
@@ -260,8 +263,8 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                             exception.printStackTrace()
                         }
 
-                        bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.textResource = R.string.stop_evluator
-                        bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.divider_red))
+                        bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.textResource = R.string.stop_evluator
+                        bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.divider_red))
                         bottomSheetDialog?.findViewById<WaveFormView>(R.id.waveFormView)?.visibility = View.VISIBLE
                         bottomSheetDialog?.findViewById<WaveFormView>(R.id.waveFormView)?.updateAmplitude(0.7f, true)
                     }
@@ -277,8 +280,8 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                         if (motionEvent.eventTime - motionEvent.downTime < 300) {
                             Toast.makeText(requireActivity(), "录音时间过短，无法评测！", Toast.LENGTH_SHORT).show()
                             bottomSheetDialog?.findViewById<WaveFormView>(R.id.waveFormView)?.updateAmplitude(0f, false)
-                            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.textResource = R.string.start_evluator
-                            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
+                            bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.textResource = R.string.start_evluator
+                            bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
                             val user = user
                             if (user != null && user.word_count <= 0 && !checkService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
                                 showScore(0)
@@ -288,37 +291,19 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                             val audioFile = tempAudioFile.exists()
 
                             bottomSheetDialog?.findViewById<WaveFormView>(R.id.waveFormView)?.updateAmplitude(0f, false)
-                            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.textResource = R.string.start_evluator
-                            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
+                            bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.textResource = R.string.start_evluator
+                            bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.setBackgroundColor(ContextCompat.getColor(context!!, R.color.orange))
 
                             user?.run {
                                 if (word_count <= 0 && !checkService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
                                     showScore(0)
                                 } else if (audioFile) {
-                                    var evaluation: FollowEvaluation? = null
-
-                                    object : NetworkBoundResource<FollowEvaluation, ResponseBody>(appExecutors) {
-                                        override fun saveCallResult(item: ResponseBody) {
-                                            evaluation = Gson().fromJson(item.string(), FollowEvaluation::class.java)
-                                        }
-
-                                        override fun shouldFetch(data: FollowEvaluation?): Boolean {
-                                            return true
-                                        }
-
-                                        override fun loadFromDb(): FollowEvaluation? {
-                                            return evaluation
-                                        }
-
-                                        override fun createCall(): Call<ResponseBody> {
-                                            val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), IOUtils.toByteArray(FileInputStream(tempAudioFile)))
-                                            val body = MultipartBody.Builder()
-                                                    .addFormDataPart("receipt_file", tempAudioFile.name, requestBody)
-                                                    .build()
-                                                    .parts()
-                                            return apiHelper.postAudioTestFile("http://sr.host.example/Home/WavDiffAsync?word=" + unitWordEntry.wordName, body)
-                                        }
-                                    }.asLiveData().observe(this@YoungWordGameReadFragment, Observer<Resource<FollowEvaluation>> { resource ->
+                                    val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), IOUtils.toByteArray(FileInputStream(tempAudioFile)))
+                                    val parts = MultipartBody.Builder()
+                                            .addFormDataPart("receipt_file", tempAudioFile.name, requestBody)
+                                            .build()
+                                            .parts()
+                                    evaluateRecording(apiHelper.postAudioTestFile("http://sr.host.example/Home/WavDiffAsync?word=" + unitWordEntry.wordName, parts)).observe(this@YoungWordGameReadFragment, Observer<Resource<FollowEvaluation>> { resource ->
                                         if (resource != null) {
                                             when (resource.status) {
                                                 Status.SUCCESS -> {
@@ -377,6 +362,35 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
         }
     }
 
+    /**
+     * The speech server answers a recording with a bare FollowEvaluation (no ApiResponse around
+     * it), so its call is read here instead of through NetworkBoundResource: loading first, then
+     * the evaluation, or an error when the answer is not one.
+     */
+    private fun evaluateRecording(call: Call<ResponseBody>): LiveData<Resource<FollowEvaluation>> {
+        val result = MutableLiveData<Resource<FollowEvaluation>>()
+        result.value = Resource.loading(null)
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                val evaluation = try {
+                    response.body()?.string()?.let { Gson().fromJson(it, FollowEvaluation::class.java) }
+                } catch (e: Exception) {
+                    null
+                }
+                result.postValue(if (response.isSuccessful && evaluation != null) {
+                    Resource.success(evaluation)
+                } else {
+                    Resource.error(response.message(), null)
+                })
+            }
+
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                result.postValue(Resource.error(t.message ?: "", null))
+            }
+        })
+        return result
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -390,22 +404,22 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
         bottomSheetDialog?.setOnDismissListener { _ ->
             releaseMediaPlayer()
-            bottomSheetDialog?.findViewById<AppCompatButton?>(R.id.evalutorButton)?.visibility = View.VISIBLE
-            bottomSheetDialog?.findViewById<AppCompatButton?>(R.id.nextButton)?.visibility = View.GONE
+            bottomSheetDialog?.findViewById<Button?>(R.id.recordButton)?.visibility = View.VISIBLE
+            bottomSheetDialog?.findViewById<Button?>(R.id.nextButton)?.visibility = View.GONE
             youngStarLayout.visibility = View.GONE
 
-            thumbnailFragment?.resumePlayer()
+            thumbnailFragment?.resumePlayback3()
 
             bottomSheetDialog?.findViewById<WaveFormView?>(R.id.waveFormView)?.run {
                 updateAmplitude(0f, false)
             }
 
-            bottomSheetDialog?.findViewById<AppCompatButton?>(R.id.evalutorButton)?.run {
+            bottomSheetDialog?.findViewById<Button?>(R.id.recordButton)?.run {
                 textResource = R.string.start_evluator
             }
 
             context?.run {
-                bottomSheetDialog?.findViewById<AppCompatButton?>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(this, R.color.orange))
+                bottomSheetDialog?.findViewById<Button?>(R.id.recordButton)?.setBackgroundColor(ContextCompat.getColor(this, R.color.orange))
             }
 
 
@@ -417,7 +431,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                 if (likeButtonView is LikeButtonView) {
                     likeButtonView.noScore = true
                     likeButtonView.tag = null
-                    likeButtonView.setChecked(false)
+                    likeButtonView.isChecked = false
                 }
             }
         }
@@ -473,13 +487,13 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
         if (likeButtonView is LikeButtonView && likeButtonView.isChecked.not()) {
             likeButtonView.noScore = noScore
             likeButtonView.tag = score
-            likeButtonView.setChecked(true)
+            likeButtonView.isChecked = true
         }
 
         if (finish) {
-            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.evalutorButton)?.visibility = View.GONE
-            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.nextButton)?.visibility = View.VISIBLE
-            bottomSheetDialog?.findViewById<AppCompatButton>(R.id.nextButton)?.let {
+            bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.visibility = View.GONE
+            bottomSheetDialog?.findViewById<Button>(R.id.nextButton)?.visibility = View.VISIBLE
+            bottomSheetDialog?.findViewById<Button>(R.id.nextButton)?.let {
                 it.onClick {
                     bottomSheetDialog?.dismiss()
 
@@ -503,17 +517,18 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
         }
     }
 
-    override fun isAnimated(): Boolean {
+    // BaseFragment has no enter animation switch; this screen is not animated.
+    fun isAnimated(): Boolean {
         return false
     }
 
     override fun onDestroyView() {
-        thumbnailFragment?.releasePlayer()
+        thumbnailFragment?.releasePlayer4()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        thumbnailFragment?.releasePlayer()
+        thumbnailFragment?.releasePlayer4()
         super.onDestroy()
     }
 

@@ -209,8 +209,10 @@ class YoungWordThumbnailFragment : BaseFragment(){
        errorView?.apply {
            visibility=View.VISIBLE
        }
+        // The frame is small: the error picture (layout_error's "progress" image) is hidden, only
+        // the retry text shows.
         errorView?.apply {
-            find<View>(R.id.progressBar2)?.visibility=View.GONE
+            find<View>(R.id.progress)?.visibility=View.GONE
         }
         errorText?.textSize = 10F
         errorText?.text=getString(R.string.tap_retry)

@@ -26,7 +26,7 @@ import com.zentanix.android.data.api.model.Clip
 import com.zentanix.android.data.api.model.GameInfoItem
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.common.AppExecutors
-import com.zentanix.android.repository.RemoteFetchTask
+import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.classsync.PhonicsFragment
 import com.zentanix.android.ui.classsync.PhonicsFragment.PhonicsType
 import com.zentanix.android.util.ColorUtil
@@ -103,7 +103,7 @@ class YoungWordUnitFragment :  BaseFragment() {
     private fun loadWordList() {
         val unitWordEntries = arrayListOf<UnitWordEntry>()
 
-        object : RemoteFetchTask<ArrayList<UnitWordEntry>>(appExecutors) {
+        object : NetworkBoundResource<ArrayList<UnitWordEntry>, ArrayList<UnitWordEntry>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<UnitWordEntry>) {
                 unitWordEntries.clear()
                 unitWordEntries.addAll(item)
@@ -272,7 +272,7 @@ class YoungWordUnitFragment :  BaseFragment() {
         gameNameTV.startAnimation(zoomInAnimation)
 
 
-        // The when has no else branch. A null phonicsType leaves the layouts as set before and
+        // Other types and a null phonicsType leave the layouts as set before and
         // blueOval without a click listener.
         when (phonicsType) {
             PhonicsType.WordTime -> {
@@ -331,6 +331,7 @@ class YoungWordUnitFragment :  BaseFragment() {
                 val blueOval = view.findViewById<ImageView>(R.id.blueOval)
                 blueOval.setOnClickListener(VowelsClickListener)
             }
+            else -> {}
         }
 
     }
@@ -341,14 +342,14 @@ class YoungWordUnitFragment :  BaseFragment() {
 
         // Forces landscape, letting the sensor pick which way round.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        getHeaderView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
-        getFooterView()?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        loadingView?.setBackgroundColor(resources.getColor(R.color.light_blue))
+        errorView?.setBackgroundColor(resources.getColor(R.color.light_blue))
 
         loadWordList()
         // A tap on the error layout retries the fetch.
         getViewById(R.id.layout_error)!!.setOnClickListener { loadWordList() }
 
-        getTitleView()?.setTextColor(ContextCompat.getColor(context!!,R.color.white))
+        errorText?.setTextColor(ContextCompat.getColor(context!!,R.color.white))
 
     }
 

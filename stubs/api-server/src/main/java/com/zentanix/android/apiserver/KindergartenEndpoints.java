@@ -17,7 +17,9 @@ import java.util.Map;
  * The syllabus, the game words and the content version come from the data file. A kindergarten teacher (user type 55
  * and up) creates activities (a title, a description and the lesson activities as workjson), edits or deletes them
  * and gives them to their classes with an open and an end time; a child sees the activities given to the classes
- * they are in, and the study info they hand in is kept and answered as their study status.
+ * they are in, and the study info they hand in is kept and answered as their study status. The lesson clips come
+ * from the data file; read-along scores are kept, and the words scored under 60 are the child's weak words. The
+ * speech evaluation scores the recording's length (it hears nothing).
  */
 final class KindergartenEndpoints {
 
@@ -39,6 +41,8 @@ final class KindergartenEndpoints {
     /** userid + "/" + hwid to the study info handed in last (YoungStudyInfo shape). */
     private final Map<String, JsonObject> studies = new LinkedHashMap<>();
     private int lastHwid = 7000;
+    /** userid to material (word) id to the latest read-along score. */
+    private final Map<String, Map<String, Integer>> wordScores = new LinkedHashMap<>();
 
     KindergartenEndpoints(ApiServer server, ClassSyncEndpoints classSync) {
         this.server = server;
@@ -58,6 +62,99 @@ final class KindergartenEndpoints {
         server.prefix(BASE + "StudentGetKindergartenHomework/", this::childActivities);
         server.path(BASE + "SubmitStudyInfo", this::submitStudy);
         server.prefix(BASE + "GetStudentHomeworkStudyStatus/", this::studyStatus);
+        // lesson videos and read-along scripts; word read-along scores and the weak words they leave
+        server.service("Micky_GetClipListByIds", r -> clips(r.field("clipIds")));
+        server.service("Micky_SubmitBookPracticeHistory", this::practice);
+        server.prefix(BASE + "GetWeakLinksWords/", this::weakWords);
+        // the app writes "host//api/KinderGarden/...": the request line's "//api" reads as a host, the path is the rest
+        server.prefix("/KinderGarden/GetWeakLinksWords/", this::weakWords);
+        server.path("/stt", r -> speech(r.header("speechtext"), r.body().length()));
+        server.path("/Home/WavDiffAsync", r -> speech(r.optional("word"), r.file("receipt_file") == null ? 0 : r.file("receipt_file").length));
+        server.path("/internal/Logger/Info", r -> {
+            ApiServer.log("app log " + r.optional("type") + ": " + r.optional("message"));
+            return "";
+        });
+    }
+
+    /** The kindergarten clips of the data file with these ids (comma separated), in the order asked; unknown ids are left out. */
+    private Object clips(String ids) {
+        JsonArray found = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonArray clip = server.content.where("kindergartenClips", "clipid", id.trim());
+            if (clip.size() > 0) {
+                found.add(clip.get(0));
+            }
+        }
+        return found;
+    }
+
+    /** A read-along score (practice type 1 a word): the latest score of each material is kept per user. */
+    private Object practice(Request r) throws ApiException {
+        Store.User user = r.user();
+        String material = r.field("materialid");
+        int score;
+        try {
+            score = Integer.parseInt(r.field("userscore"));
+        } catch (NumberFormatException e) {
+            throw new ApiException("分数有误");
+        }
+        if ("1".equals(r.optional("practicetypeid"))) {
+            wordScores.computeIfAbsent(user.userid, k -> new LinkedHashMap<>()).put(material, score);
+        }
+        return "";
+    }
+
+    /** The words the user last read with a score under 60, the lowest first (MKWeakLinkWord). */
+    private Object weakWords(Request r) throws ApiException {
+        Store.User user = r.user();
+        if (!r.tail().equals(user.userid)) {
+            throw new ApiException("只能查看自己的学习记录");
+        }
+        List<Map.Entry<String, Integer>> weak = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : wordScores.getOrDefault(user.userid, new LinkedHashMap<>()).entrySet()) {
+            if (e.getValue() < 60) {
+                weak.add(e);
+            }
+        }
+        weak.sort(Map.Entry.comparingByValue());
+        JsonArray words = new JsonArray();
+        for (Map.Entry<String, Integer> e : weak) {
+            JsonArray word = server.content.where("words", "word_id", e.getKey());
+            JsonObject w = new JsonObject();
+            w.addProperty("wordid", Integer.parseInt(e.getKey()));
+            w.addProperty("worddetailid", Integer.parseInt(e.getKey()));
+            w.addProperty("word", word.size() > 0 ? word.get(0).getAsJsonObject().get("word").getAsString() : "");
+            w.addProperty("score", e.getValue());
+            words.add(w);
+        }
+        return words;
+    }
+
+    /**
+     * The speech evaluation (FollowEvaluation, bare): the stand-in hears nothing, so it scores the length of the
+     * recording: under 1 KB (a tap, silence) 0.2, else 0.85, for the word the app says was read.
+     */
+    private Object speech(String word, int recordingBytes) {
+        String said = word == null ? "" : word;
+        JsonObject stt = new JsonObject();
+        stt.addProperty("phoneme", "");
+        stt.addProperty("score", recordingBytes < 1024 ? 0.2 : 0.85);
+        stt.addProperty("words", said);
+        JsonArray stts = new JsonArray();
+        stts.add(stt);
+        JsonObject speech = new JsonObject();
+        speech.addProperty("phoneme", "");
+        speech.addProperty("words", said);
+        JsonObject transcript = new JsonObject();
+        transcript.add("speech", speech);
+        transcript.add("stt", stts);
+        JsonArray transcripts = new JsonArray();
+        transcripts.add(transcript);
+        JsonObject evaluation = new JsonObject();
+        evaluation.addProperty("result", 0);
+        evaluation.addProperty("message", "");
+        evaluation.add("transcripts", transcripts);
+        return ApiServer.Raw.json(evaluation);
     }
 
     private Store.User teacher(Request r) throws ApiException {
