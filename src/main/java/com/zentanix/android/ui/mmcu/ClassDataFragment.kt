@@ -167,7 +167,7 @@ class ClassDataFragment: BaseFragment() {
 
         var viewModel= getViewModel(MmcuViewModel::class.java)
         viewModel?.let {
-            if(it.isCurrentUser){
+            if(it.isCurrentUser()){
                 val classData=MeetJson.ClassData()
                 classData.meetid = it.roomId.toInt()
                 classData.total = (it.classData.value?.documents?.size?:0) +1
@@ -201,8 +201,8 @@ class ClassDataFragment: BaseFragment() {
                 )
                 classData.documents = arrayListOf(document)
                 val wrapper = MeetJson.SetMeetClassDataREQ()
-                wrapper.roomId = it.roomId.toLong()
-                wrapper.classData = classData
+                wrapper.RoomId = it.roomId.toLong()
+                wrapper.ClassData = classData
                 it.presenter?.sendData(wrapper)
             }
         }
@@ -212,7 +212,7 @@ class ClassDataFragment: BaseFragment() {
 
         var viewModel = getViewModel(MmcuViewModel::class.java)
         viewModel?.let {
-            if(it.isCurrentUser){
+            if(it.isCurrentUser()){
 
                 it.presenter?.xmlApi?.getContentInfo(contentUrl)?.enqueue(PageCallback(it,this,contentUrl))
             }
@@ -351,7 +351,7 @@ class ClassDataFragment: BaseFragment() {
             if(content.clip_classtp==2){
 
                getViewModel(MmcuViewModel::class.java)?.let {
-                   if(it.isCurrentUser){
+                   if(it.isCurrentUser()){
                        return
                    }
                }
@@ -420,7 +420,7 @@ class ClassDataFragment: BaseFragment() {
         var viewModel =  getViewModel(MmcuViewModel::class.java)
 
         viewModel?.let {
-            if(viewModel.isCurrentUser){
+            if(viewModel.isCurrentUser()){
                 val classData=MeetJson.ClassData()
                 classData.meetid = viewModel.roomId.toInt()
                 classData.total = viewModel.classData.value?.documents?.size?:0
@@ -450,8 +450,8 @@ class ClassDataFragment: BaseFragment() {
                 )
                 classData.documents = arrayListOf(document)
                 val wrapper = MeetJson.SetMeetClassDataREQ()
-                wrapper.roomId = viewModel.roomId.toLong()
-                wrapper.classData = classData
+                wrapper.RoomId = viewModel.roomId.toLong()
+                wrapper.ClassData = classData
                 viewModel.presenter?.sendData(wrapper)
             }
         }

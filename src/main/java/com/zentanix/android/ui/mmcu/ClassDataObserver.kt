@@ -39,35 +39,35 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
     fun updateButtonVisibility(member: Member?) {
         // These five controls are shown only to the current user and are gone for everyone else.
         fragment.view?.findViewById<FloatingActionButton>(R.id.addPageButton)?.visibility =
-            if (model.isCurrentUser) {
+            if (model.isCurrentUser()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         fragment.view?.findViewById<FloatingActionButton>(R.id.paintSetButton)?.visibility =
-            if (model.isCurrentUser) {
+            if (model.isCurrentUser()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         fragment.view?.findViewById<android.support.design.widget.FloatingActionButton>(R.id.videoButton)?.visibility =
-            if (model.isCurrentUser) {
+            if (model.isCurrentUser()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         fragment.view?.findViewById<android.support.design.widget.FloatingActionButton>(R.id.rollbackButton)?.visibility =
-            if (model.isCurrentUser) {
+            if (model.isCurrentUser()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         fragment.view?.findViewById<android.support.design.widget.FloatingActionButton>(R.id.deleteButton)?.visibility =
-            if (model.isCurrentUser) {
+            if (model.isCurrentUser()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -105,7 +105,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                         viewModel?.let {
                             // The role is checked again at press time, because it may have changed
                             // since the buttons were shown.
-                            if (viewModel.isCurrentUser) {
+                            if (viewModel.isCurrentUser()) {
                                 val classData = it.classData.value
                                 classData?.let { d ->
                                     val clearData = MeetJson.ClassData().apply {
@@ -140,8 +140,8 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                                     // = true, inside a class-data envelope flagged iskey = false;
                                     // other documents are not sent.
                                     val clearDataREQ = MeetJson.SetMeetClassDataREQ().apply {
-                                        this.roomId = viewModel.roomId.toLong()
-                                        this.classData = clearData
+                                        this.RoomId = viewModel.roomId.toLong()
+                                        this.ClassData = clearData
                                     }
                                     viewModel.presenter?.sendData(clearDataREQ)
                                 }
@@ -159,7 +159,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                 val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
                 viewModel?.let {
                     // Rechecked at click time for the same reason as the delete action.
-                    if (viewModel.isCurrentUser) {
+                    if (viewModel.isCurrentUser()) {
                         val classData = it.classData.value
                         classData?.let { d ->
                             val clearData = MeetJson.ClassData().apply {
@@ -189,8 +189,8 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
 
                             it.classData.postValue(classData)
                             val clearDataREQ = MeetJson.SetMeetClassDataREQ().apply {
-                                this.roomId = viewModel.roomId.toLong()
-                                this.classData = clearData
+                                this.RoomId = viewModel.roomId.toLong()
+                                this.ClassData = clearData
                             }
                             viewModel.presenter?.sendData(clearDataREQ)
                         }
@@ -200,7 +200,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
         }
 
         // A member who is no longer the current user loses the add-page sheet if it is open.
-        if (!model.isCurrentUser) {
+        if (!model.isCurrentUser()) {
             fragment.courseSheetDialog?.dismiss()
         }
 
@@ -283,7 +283,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                         // Changing the paint type clears the teacher points of the current content
                         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
                         viewModel?.let { vm ->
-                            if (vm.isCurrentUser) {
+                            if (vm.isCurrentUser()) {
                                 val classData = vm.classData.value
                                 classData?.let { d ->
                                     val clearData = MeetJson.ClassData().apply {
@@ -306,8 +306,8 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
 
                                     vm.classData.postValue(classData)
                                     val clearDataREQ = MeetJson.SetMeetClassDataREQ().apply {
-                                        this.roomId = vm.roomId.toLong()
-                                        this.classData = clearData
+                                        this.RoomId = vm.roomId.toLong()
+                                        this.ClassData = clearData
                                     }
                                     vm.presenter?.sendData(clearDataREQ)
                                 }

@@ -21,7 +21,7 @@ private class ClassFinishObserver(
             fragmentManager?.beginTransaction()?.add(
                 R.id.class_frame_layout,
                 WebFragment.newInstance(
-                    "https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=${viewModel.getUserId()}&meet=${viewModel.getRoomId()}&master=${fragment.getMeetContent()?.chairmanid}&lang=zh", true
+                    "https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=${viewModel.getUserId()}&meet=${viewModel.roomId}&master=${fragment.getMeetContent()?.chairmanid}&lang=zh", true
                 )
             )
                 ?.addToBackStack(null)

@@ -16,7 +16,7 @@ class DeleteConfirmListener (
     val tab: TabLayout.Tab
 ):DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        if (model.isCurrentUser){
+        if (model.isCurrentUser()){
             val data = model.classData.value
             if (data != null) {
                 data?.documents?.removeAll { it.id == tab.tag as Int }
@@ -49,8 +49,8 @@ class DeleteConfirmListener (
                 }
                 tabData.documents = data.documents ?:ArrayList<MeetJson.Document>()
                 val req = MeetJson.SetMeetClassDataREQ()
-                req.roomId =model.roomId.toLong()
-                req.classData = tabData
+                req.RoomId =model.roomId.toLong()
+                req.ClassData = tabData
                 model.classData.postValue(data)
                 model.presenter?.sendData(req)
             }

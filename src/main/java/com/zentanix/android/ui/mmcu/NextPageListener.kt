@@ -22,7 +22,7 @@ class NextPageListener(
         ClassDataFragment.updateClipPlayback(fragment, document)
         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
         if (viewModel != null && viewModel.isCurrentUser()) {
-            viewModel.getClassData().value?.let {
+            viewModel.classData.value?.let {
                 val classData = MeetJson.ClassData()
                 classData.total = it.total
                 classData.meetid = it.meetid
@@ -32,9 +32,9 @@ class NextPageListener(
                 document.iskey = true
                 classData.documents = arrayListOf(document)
                 val request = MeetJson.SetMeetClassDataREQ()
-                request.roomId = viewModel.getRoomId().toLong()
-                request.classData = classData
-                viewModel.getPresenter()?.sendData(request)
+                request.RoomId = viewModel.roomId.toLong()
+                request.ClassData = classData
+                viewModel.presenter?.sendData(request)
             }
         }
     }

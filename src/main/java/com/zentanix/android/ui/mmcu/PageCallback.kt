@@ -77,8 +77,8 @@ class PageCallback(private val model: MmcuViewModel,private val qustionData: Cla
                             // including the new one.
                             data.documents = arrayListOf(document)
                             val req = MeetJson.SetMeetClassDataREQ()
-                            req.roomId = model.roomId.toLong()
-                            req.classData= data
+                            req.RoomId = model.roomId.toLong()
+                            req.ClassData= data
                             // With no presenter, nothing is sent and the loaded image is dropped.
                             model.presenter?.sendData(req)
                         }

@@ -19,7 +19,7 @@ class PageDrawCallback(
     override fun teacherPoint(cpage: MeetJson.Page?, point: MeetJson.Point) {
         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
         if (viewModel != null && viewModel.isCurrentUser()) {
-            viewModel.getClassData().value?.let {
+            viewModel.classData.value?.let {
                 val classData = MeetJson.ClassData()
                 classData.total = it.total
                 classData.meetid = it.meetid
@@ -64,9 +64,9 @@ class PageDrawCallback(
                 nCpage?.let { newDocument.pages?.add(it) }
                 classData.documents = arrayListOf(newDocument)
                 val request = MeetJson.SetMeetClassDataREQ()
-                request.roomId = viewModel.getRoomId().toLong()
-                request.classData = classData
-                viewModel.getPresenter()?.sendData(request)
+                request.RoomId = viewModel.roomId.toLong()
+                request.ClassData = classData
+                viewModel.presenter?.sendData(request)
             }
         }
     }
@@ -78,7 +78,7 @@ class PageDrawCallback(
     override fun newDraw(cPage: MeetJson.Page?, mDrawObject: MeetJson.DrawObject) {
         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
         if (viewModel != null && viewModel.isCurrentUser()) {
-            viewModel.getClassData().value?.let {
+            viewModel.classData.value?.let {
                 val classData = MeetJson.ClassData()
                 classData.total = it.total
                 classData.meetid = it.meetid
@@ -122,9 +122,9 @@ class PageDrawCallback(
                 nCpage?.let { newDocument.pages?.add(it) }
                 classData.documents = arrayListOf(newDocument)
                 val request = MeetJson.SetMeetClassDataREQ()
-                request.roomId = viewModel.getRoomId().toLong()
-                request.classData = classData
-                viewModel.getPresenter()?.sendData(request)
+                request.RoomId = viewModel.roomId.toLong()
+                request.ClassData = classData
+                viewModel.presenter?.sendData(request)
             }
         }
     }

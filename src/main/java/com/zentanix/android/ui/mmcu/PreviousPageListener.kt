@@ -24,7 +24,7 @@ class PreviousPageListener(
         ClassDataFragment.updateClipPlayback(fragment, document)
         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
         if (viewModel != null && viewModel.isCurrentUser()) {
-            viewModel.getClassData().value?.let {
+            viewModel.classData.value?.let {
                 val classData = MeetJson.ClassData()
                 classData.total = it.total
                 classData.meetid = it.meetid
@@ -34,9 +34,9 @@ class PreviousPageListener(
                 document.iskey = true
                 classData.documents = arrayListOf(document)
                 val request = MeetJson.SetMeetClassDataREQ()
-                request.roomId = viewModel.getRoomId().toLong()
-                request.classData = classData
-                viewModel.getPresenter()?.sendData(request)
+                request.RoomId = viewModel.roomId.toLong()
+                request.ClassData = classData
+                viewModel.presenter?.sendData(request)
             }
         }
     }

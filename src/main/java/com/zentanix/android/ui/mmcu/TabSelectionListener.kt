@@ -15,7 +15,7 @@ class TabSelectionListener(val fragment: ClassDataFragment) : TabLayout.OnTabSel
      */
     override fun onTabReselected(tab: TabLayout.Tab) {
         val model = fragment.getViewModel(MmcuViewModel::class.java)
-        if (model?.isCurrentUser == true) {
+        if (model?.isCurrentUser() == true) {
             AlertDialog.Builder(fragment.context!!)
                 .setTitle("是否删除当前页文档")
                 .setPositiveButton(R.string.delete, DeleteConfirmListener(model,this@TabSelectionListener,tab))
@@ -26,7 +26,7 @@ class TabSelectionListener(val fragment: ClassDataFragment) : TabLayout.OnTabSel
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
         val model = fragment.getViewModel(MmcuViewModel::class.java)
-        if (model?.isCurrentUser == true) {
+        if (model?.isCurrentUser() == true) {
             val data = model.classData.value
             if (data != null) {
                // Every content of the page being left gets an empty currentclip_id.
@@ -51,7 +51,7 @@ class TabSelectionListener(val fragment: ClassDataFragment) : TabLayout.OnTabSel
                 data.currentdocId =  tab.tag as Int
                 model.classData.postValue(data)
             }
-            if (model.isCurrentUser){
+            if (model.isCurrentUser()){
                 // postValue is asynchronous, so temp may not hold the value set above yet. For
                 // that reason currentdocId is taken from the tag directly.
                 val temp = model.classData.value
@@ -69,8 +69,8 @@ class TabSelectionListener(val fragment: ClassDataFragment) : TabLayout.OnTabSel
                     }
 
                     val req = MeetJson.SetMeetClassDataREQ()
-                    req.roomId =model.roomId.toLong()
-                    req.classData = tabData
+                    req.RoomId =model.roomId.toLong()
+                    req.ClassData = tabData
 
                     model.presenter?.sendData(req)
 

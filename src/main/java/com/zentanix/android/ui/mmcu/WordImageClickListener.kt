@@ -15,7 +15,7 @@ private class WordImageClickListener(
         // the clicked view is ignored.
         ShowImagesDialog(
             imageView.context!!,
-            listOf(entry.wordfilename),
+            listOf(entry.wordfilename.orEmpty()),
             adapter.metrics.widthPixels,
             adapter.metrics.heightPixels
         ).show()
