@@ -27,4 +27,11 @@ object AppConstants {
     const val weiboAppKey: String = "YOUR_WEIBO_APP_KEY"
     const val weiboRedirectUrl: String = "YOUR_WEIBO_REDIRECT_URL"
     const val weiboScope: String = "YOUR_WEIBO_SCOPE"
+    const val miniProgramId: String = "YOUR_MINI_PROGRAM_ID"
+
+    // Hosted pages
+    /**
+     * The wrong-question book; the user id is appended.
+     */
+    const val baseUrl: String = "https://www.study-portal.example/wrongbook/index/"
 }
