@@ -54,6 +54,7 @@ public final class ApiServer {
         new MeetEndpoints(this).register();
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
+        new FileEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

@@ -15,6 +15,7 @@ final class Request {
     private final HttpExchange exchange;
     private final Map<String, String> fields = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> fileNames = new HashMap<>();
     private final Store store;
     private final byte[] body;
 
@@ -49,6 +50,8 @@ final class Request {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
                 files.put(name.group(1), bytes);
+                java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                fileNames.put(name.group(1), fileName.find() ? fileName.group(1) : "");
             } else {
                 fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
@@ -91,6 +94,11 @@ final class Request {
     /** A file part of a multipart request, or null. */
     byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The file name a file part of a multipart request carries, or null. */
+    String fileName(String name) {
+        return fileNames.get(name);
     }
 
     /** The request body as text (the JSON that @Body calls send). */

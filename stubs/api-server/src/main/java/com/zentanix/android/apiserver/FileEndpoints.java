@@ -1,0 +1,94 @@
+// Stand-in for the app's file server (files.example, upan.files.example): photos and recordings handed in with homework.
+package com.zentanix.android.apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * /api/files/upload/{userid}: a multipart "file" part, kept for the server's life under a new id and answered with the
+ * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
+ * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
+ */
+final class FileEndpoints {
+
+    private static final class StoredFile {
+        final String name;
+        final byte[] bytes;
+
+        StoredFile(String name, byte[] bytes) {
+            this.name = name;
+            this.bytes = bytes;
+        }
+    }
+
+    private final ApiServer server;
+    private final Map<String, StoredFile> files = new LinkedHashMap<>();
+
+    FileEndpoints(ApiServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.prefix("/api/files/upload/", this::upload);
+        server.prefix("/api/files/geturl/", this::where);
+        server.prefix("/api/files/raw/", this::raw);
+    }
+
+    private Object upload(Request r) throws ApiException {
+        if (!r.user().userid.equals(r.tail())) {
+            throw new ApiException("只能上传到自己的空间");
+        }
+        byte[] bytes = r.file("file");
+        if (bytes == null || bytes.length == 0) {
+            throw new ApiException("没有收到文件");
+        }
+        String id = String.valueOf(files.size() + 1);
+        files.put(id, new StoredFile(r.fileName("file"), bytes));
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("path", address(r, id));
+        file.addProperty("size", bytes.length);
+        file.addProperty("thumbnail", address(r, id));
+        file.addProperty("type", type(r.fileName("file")));
+        JsonArray list = new JsonArray();
+        list.add(file);
+        JsonObject data = new JsonObject();
+        data.add("files", list);
+        data.addProperty("server", "http://" + r.header("Host"));
+        return data;
+    }
+
+    private Object where(Request r) throws ApiException {
+        String id = r.tail();
+        if (!files.containsKey(id)) {
+            throw new ApiException("文件不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("path", address(r, id));
+        info.addProperty("server", "http://" + r.header("Host"));
+        info.addProperty("thumbnail", address(r, id));
+        return info;
+    }
+
+    private Object raw(Request r) throws ApiException {
+        StoredFile file = files.get(r.tail());
+        if (file == null) {
+            throw new ApiException("文件不存在");
+        }
+        return new ApiServer.Raw(type(file.name).equals("image") ? "image/jpeg" : "application/octet-stream", file.bytes);
+    }
+
+    private static String address(Request r, String id) {
+        return "http://" + r.header("Host") + "/api/files/raw/" + id;
+    }
+
+    private static String type(String name) {
+        String n = name == null ? "" : name.toLowerCase();
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg") || n.endsWith(".png")) return "image";
+        if (n.endsWith(".mp3") || n.endsWith(".wav") || n.endsWith(".aac") || n.endsWith(".amr")) return "audio";
+        return "file";
+    }
+}
