@@ -615,8 +615,8 @@ class SentenceReadingFragment : BaseFragment() {
     class ScriptAdapter : BaseQuickAdapter<SentenceReadingTextSrt, BaseViewHolder>(R.layout.item_sentence_read_script) {
 
         var selectIndex = 0
-        private val selectedColor = Color.parseColor("#FF8A5C")
-        private val normalColor = Color.parseColor("#333333")
+        private val selectedColor = Color.parseColor("")
+        private val normalColor = Color.parseColor("")
 
         override fun convert(helper: BaseViewHolder?, item: SentenceReadingTextSrt?) {
             bindItem(helper!!, item!!)
