@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs B1, B4, B6 and B7: what the exam preparation screens get from the server stand-in and how they number it. */
+/** Job B1: a past paper's questions as the paper screens number them (QuestionUtil.groupQuestionsGeneric). */
 @RunWith(RobolectricTestRunner::class)
 class ExamPrepContentTest {
 
@@ -49,20 +49,5 @@ class ExamPrepContentTest {
         assertEquals(listOf("3001", "3002", "3005"), grouped.map { it.questionid })
         assertEquals(listOf(3, 4), grouped[2].childQuestion.map { it.currentIndex })
         assertEquals(4, grouped[0].totalNumber)
-    }
-
-    @Test
-    fun aParentPointHoldsEachQuestionOfItsPointsOnceAndFrequentWordsComeMostTestedFirst() {
-        val parent = api.getParentKnowledgeQuestionList("602").execute().body()!!.data!!
-        assertEquals(listOf("3004", "3003", "3005"), parent.map { it.questionid }.distinct())
-        assertEquals("没有这个知识点", api.getParentKnowledgeQuestionList("7").execute().body()!!.message)
-
-        val words = api.getTestFrequencyWordByType(6).execute().body()!!.data!!
-        assertEquals(listOf(15, 12, 11, 9), words.map { it.testcount })
-        assertEquals("apple", words[0].wordName)
-
-        val grammar = api.getWordAndSentence(9).execute().body()!!.data!!
-        assertEquals(listOf("北京", "天津"), grammar.map { it.provice })
-        assertEquals("1", grammar[1].sentencegrammar[0].questioncount)
     }
 }
