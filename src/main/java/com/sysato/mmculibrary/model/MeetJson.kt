@@ -607,6 +607,11 @@ object MeetJson {
         val usingmicrophone: Boolean,
         val usingmixing: Boolean
     ) {
+        /**
+         * How many times this speaker's stream has been reloaded after a playback error.
+         */
+        var retryId: Int = 0
+
         override fun hashCode(): Int {
             return userid
         }

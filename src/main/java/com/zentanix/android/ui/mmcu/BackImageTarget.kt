@@ -27,6 +27,6 @@ class BackImageTarget(
     }
 
     fun showBackImage(resource: Drawable, transition: Transition<in Drawable>?) {
-        (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout?)?.backImage = resource
+        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout?)?.backImage = resource
     }
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-private class ChatDragTouchListener(
+internal class ChatDragTouchListener(
     private val chatDX: Ref.FloatRef,
     private val chatDY: Ref.FloatRef
 ) : View.OnTouchListener {

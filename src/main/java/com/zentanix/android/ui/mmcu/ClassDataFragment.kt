@@ -71,8 +71,10 @@ class ClassDataFragment: BaseFragment() {
     private var sheetDialog: BottomSheetDialog?=null
     private var sheetView : View? = null
 
-    private var courseSheetDialog: BottomSheetDialog?=null
-    private var courseSheetView : View? = null
+    var courseSheetDialog: BottomSheetDialog?=null
+    var courseSheetView : View? = null
+    var paintSetDialog: BottomSheetDialog? = null
+    var paintSetView: View? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_class_data,container,false)
@@ -220,25 +222,25 @@ class ClassDataFragment: BaseFragment() {
     }
 
 
-    private fun updateDocumentData(document:MeetJson.Document){
+    fun updateDocumentData(document:MeetJson.Document){
 
         var content =document.content?.first()
 
         var viewModel = getViewModel(MmcuViewModel::class.java)
 
         var pages = viewModel?.pagesLiveData?.value?.get(content?.url?:"") //当前文件对应的页面信息
-        requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).setTeacherpoint(content?.teacherpoint)
+        requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).teacherpoint = content?.teacherpoint
         if(document?.pages==null){
-            requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).setPage(null)
+            requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).page = null
         }
         document?.pages?.let{
             var currentPage =  it.filter {page->
                 page.index == content?.currentpageIndex
             }
             if(currentPage.isNotEmpty()){
-                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).setPage(currentPage[0])
+                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).page = currentPage[0]
             }else{
-                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).setPage(null)
+                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout).page = null
             }
 
         }
@@ -258,11 +260,11 @@ class ClassDataFragment: BaseFragment() {
                         sheetDialog = BottomSheetDialog(requireContext())
                         sheetDialog?.setContentView(sheetView)
                     }
-                    (sheetView as? CoursePlayLayout)?.setPage(document.pages?.firstOrNull())
+                    (sheetView as? CoursePlayLayout)?.page = document.pages?.firstOrNull()
                     sheetDialog?.show()
                 }
 
-                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setNewDrawCallBack(PageDrawCallback(pages, content,this, document))
+                requireView().findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.newDrawCallBack = PageDrawCallback(pages, content,this, document)
 
                 if(content!=null && pages!=null){
                     playMediaClip(document, content, pages)
@@ -415,7 +417,7 @@ class ClassDataFragment: BaseFragment() {
     }
 
 
-    private  fun saveClipPlayback(document: MeetJson.Document, content: MeetJson.Content, entry: ClipFileEntry, playstat: Boolean, playPos:Int, currentTime:Long){
+    fun saveClipPlayback(document: MeetJson.Document, content: MeetJson.Content, entry: ClipFileEntry, playstat: Boolean, playPos:Int, currentTime:Long){
 
         var viewModel =  getViewModel(MmcuViewModel::class.java)
 
@@ -578,7 +580,7 @@ class ClassDataFragment: BaseFragment() {
 
 
     private fun playVideo(
-        url: String,
+        url: String?,
         title: CharSequence,
         position: Long,
         complete: Boolean
@@ -600,7 +602,7 @@ class ClassDataFragment: BaseFragment() {
             videoDialogView?.findViewById<TextView>(R.id.titleTextView)?.visibility = View.GONE
         }
 
-        var videoView = videoDialogView?.findViewById<PlayerView>(R.id.playerView)
+        var videoView = videoDialogView?.findViewById<PlayerView>(R.id.simpleExoPlayerView)
         videoView?.player?.let {
             it.stop()
             it.release()
@@ -728,10 +730,10 @@ class ClassDataFragment: BaseFragment() {
                                             val pronunciation = fragment.getString(R.string.pronunciation) + ":\r\n/" + Html.fromHtml(if (TextUtils.isEmpty(wordInfo.pronunciation)) "" else wordInfo.pronunciation) + "/"
                                             val pronunciationSpan = SpannableString(pronunciation)
                                             binding.pronunciation.text = pronunciationSpan
-                                            val frontFragment = BookUnitWordThumbnailFragment.newInstance(wordInfo.getFrontVideoUrl(), R.drawable.front_usa, (wordInfo.frontUrl()))
-                                            val sideFragment = BookUnitWordThumbnailFragment.newInstance(wordInfo.getSideVideoUrl(), R.drawable.side_usa, wordInfo.sideUrl())
-                                            val engFrontFragment = BookUnitWordThumbnailFragment.newInstance(wordInfo.getEngFrontVideoUrl(), R.drawable.front, (wordInfo.engFrontUrl()))
-                                            val engSideFragment = BookUnitWordThumbnailFragment.newInstance(wordInfo.getEngSideVideoUrl(), R.drawable.side, wordInfo.engSideUrl())
+                                            val frontFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(wordInfo.FrontVideoUrl, R.drawable.front_usa, (wordInfo.frontUrl()))
+                                            val sideFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(wordInfo.SideVideoUrl, R.drawable.side_usa, wordInfo.sideUrl())
+                                            val engFrontFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(wordInfo.EngFrontVideoUrl, R.drawable.front, (wordInfo.engFrontUrl()))
+                                            val engSideFragment = BookUnitWordThumbnailFragment.newInstanceWithResourceId(wordInfo.EngSideVideoUrl, R.drawable.side, wordInfo.engSideUrl())
                                             val transaction = fragment.childFragmentManager.beginTransaction()
                                             transaction
                                                     .replace(binding.frontVideoFrame.id, frontFragment)
@@ -752,15 +754,15 @@ class ClassDataFragment: BaseFragment() {
                                             val position = Ref.IntRef()
                                             position.element = 0
                                             SnapPositionHelper(position).attachToRecyclerView(binding.explainRecyclerView)
-                                            if (wordInfo.moreExplainList != null) {
-                                                explainAdapter.setNewData(wordInfo.moreExplainList)
+                                            if (wordInfo.getMoreExplainList() != null) {
+                                                explainAdapter.setNewData(wordInfo.getMoreExplainList())
                                                 // The arrows appear only when there is more than one
                                                 // explanation. With one explanation, or none, they
                                                 // are hidden.
-                                                binding.previewExplain.visibility = (if (wordInfo.moreExplainList!!.size > 1) View.VISIBLE else View.GONE)
-                                                binding.nextExplain.visibility = (if (wordInfo.moreExplainList!!.size > 1) View.VISIBLE else View.GONE)
-                                                binding.nextExplain.setOnClickListener(NextClickListener(wordInfo.moreExplainList!!, explainAdapter, position, binding, wordInfo, this))
-                                                binding.previewExplain.setOnClickListener(PreviousClickListener(wordInfo.moreExplainList!!, explainAdapter, position, binding, wordInfo, this))
+                                                binding.previewExplain.visibility = (if (wordInfo.getMoreExplainList()!!.size > 1) View.VISIBLE else View.GONE)
+                                                binding.nextExplain.visibility = (if (wordInfo.getMoreExplainList()!!.size > 1) View.VISIBLE else View.GONE)
+                                                binding.nextExplain.setOnClickListener(NextClickListener(wordInfo.getMoreExplainList()!!, explainAdapter, position, binding, wordInfo, this))
+                                                binding.previewExplain.setOnClickListener(PreviousClickListener(wordInfo.getMoreExplainList()!!, explainAdapter, position, binding, wordInfo, this))
                                             }
                                             // The saved state belongs to the clip whose clipid
                                             // equals currentclip_id, and its last action is the
@@ -790,19 +792,19 @@ class ClassDataFragment: BaseFragment() {
                                                         // Any other id plays nothing.
                                                         when (content.currentclip_id) {
                                                             "0" -> {
-                                                                fragment.playVideo(wordInfo.getFrontVideoUrl(), binding.engPronunciation.text, currentPos
+                                                                fragment.playVideo(wordInfo.FrontVideoUrl, binding.engPronunciation.text, currentPos
                                                                         ?: 0, hisAction.playstat ?: false)
                                                             }
                                                             "1" -> {
-                                                                fragment.playVideo(wordInfo.getSideVideoUrl(), binding.pronunciation.text, currentPos
+                                                                fragment.playVideo(wordInfo.SideVideoUrl, binding.pronunciation.text, currentPos
                                                                         ?: 0, hisAction.playstat ?: false)
                                                             }
                                                             "2" -> {
-                                                                fragment.playVideo(wordInfo.getEngFrontVideoUrl(), binding.engPronunciation.text, currentPos
+                                                                fragment.playVideo(wordInfo.EngFrontVideoUrl, binding.engPronunciation.text, currentPos
                                                                         ?: 0, hisAction.playstat ?: false)
                                                             }
                                                             "3" -> {
-                                                                fragment.playVideo(wordInfo.getEngSideVideoUrl(), binding.engPronunciation.text, currentPos
+                                                                fragment.playVideo(wordInfo.EngSideVideoUrl, binding.engPronunciation.text, currentPos
                                                                         ?: 0, hisAction.playstat ?: false)
                                                             }
                                                         }
@@ -817,7 +819,7 @@ class ClassDataFragment: BaseFragment() {
                                     }
                                     2 -> {
                                         val audioResponse = Gson().fromJson(responseStr, ClipFileEntry::class.java)
-                                        audioResponse.setFilename(content.clip_baseurl)
+                                        audioResponse.filename = content.clip_baseurl
                                         // True when currentclip_id is null or empty. In that case
                                         // a preview is shown instead of a player.
                                         if (content.currentclip_id?.isEmpty() != false) {
@@ -825,11 +827,11 @@ class ClassDataFragment: BaseFragment() {
                                             // commitNowAllowingStateLoss applies the preview at
                                             // once and does not throw if the fragment's state was
                                             // already saved.
-                                            transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, ClipPreviewFragment.newInstance("${audioResponse.clipid}", audioResponse.getClipTitle()
-                                                    ?: "", audioResponse.getClipPic()
+                                            transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, ClipPreviewFragment.newInstance("${audioResponse.clipid}", audioResponse.clipTitle
+                                                    ?: "", audioResponse.clipPic
                                                     ?: "").also { clipPreviewFragment ->
-                                                clipPreviewFragment.setClipListener(ClipSelectionCallback(audioResponse, this))
-                                                clipPreviewFragment.setPlaybackCallback(object : BaseFragment.PlaybackListener {
+                                                clipPreviewFragment.listener = ClipSelectionCallback(audioResponse, this)
+                                                clipPreviewFragment.playbackCallback = (object : BaseFragment.PlaybackListener {
                                                     override fun onPlaybackStateChanged(isPlaying: Boolean, position: Long, isComplete: Boolean) {
                                                         // Playback state codes: 5 means complete, 2 means
                                                         // playing, and 4 means anything else. Completion is
@@ -849,15 +851,15 @@ class ClassDataFragment: BaseFragment() {
                                             // opens the text view. Every other extension goes to
                                             // the video player.
                                             if (content.clip_baseurl.endsWith(".mp3", true)) {
-                                                val text = BookUnitTextFragment.FACTORY.createFragment(BookUnit("", "", "", 0, 0, "", "", 0, true), audioResponse, false).also {
+                                                val text = BookUnitTextFragment.newInstance(BookUnit("", "", "", 0, 0, "", "", 0, true), audioResponse, false).also {
                                                     // The text fragment is created with playback turned
                                                     // off.
-                                                    it.setCanPlay(false)
+                                                    it.canPlay = false
                                                 }
                                                 val transaction = fragment.childFragmentManager.beginTransaction()
                                                 // The audio URL is used as the fragment tag, so the
                                                 // fragment can be looked up by its URL.
-                                                transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, text, audioResponse.getAudioUrl()).commit()
+                                                transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, text, audioResponse.audioUrl).commit()
                                             } else {
                                                 val videoFragment = UnitDailyVideoPlayFragment.newInstance(UnitMaterial(0, "", "", ""), audioResponse, false, false).also { playFragment ->
                                                     playFragment.arguments?.putInt("speech", 1)
@@ -876,7 +878,7 @@ class ClassDataFragment: BaseFragment() {
                                                     })
                                                 }
                                                 val transaction = fragment.childFragmentManager.beginTransaction()
-                                                transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, videoFragment, audioResponse.getAudioUrl()).commit()
+                                                transaction.replace(fragment.requireView().findViewById<FrameLayout>(R.id.infoFrameLayout).id, videoFragment, audioResponse.audioUrl).commit()
                                             }
                                         }
                                     }

@@ -30,7 +30,7 @@ import top.defaults.colorpicker.ColorPickerView
  * Each member change re-runs the whole setup, and the setOnClickListener calls replace the
  * previous listeners rather than adding to them.
  */
-internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: ClassDataFragment): Observer<Member> {
+internal class ClassDataObserver(val model: MmcuViewModel, val fragment: ClassDataFragment): Observer<Member> {
 
     override fun onChanged(t: Member?) {
         updateButtonVisibility(t)
@@ -83,12 +83,12 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                     fragment.view?.findViewById<android.support.design.widget.FloatingActionButton>(R.id.videoButton)?.let { v ->
                         v.setImageResource(R.drawable.ic_baseline_videocam_off_24)
                     }
-                    (fragment.parentFragment as? ClassDetailFragment)?.hideRtcViews()
+                    (fragment.parentFragment as? ClassDetailFragment)?.stopRtcPublish()
                 } else {
                     fragment.view?.findViewById<android.support.design.widget.FloatingActionButton>(R.id.videoButton)?.let { v ->
                         v.setImageResource(R.drawable.ic_baseline_videocam_24)
                     }
-                    (fragment.parentFragment as? ClassDetailFragment)?.setAudioOnly(false)
+                    (fragment.parentFragment as? ClassDetailFragment)?.startRtcPublish(false)
                 }
                 // The flag starts false, so the first press turns video on.
                 it.isSelected = it.isSelected.not()
@@ -148,7 +148,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                             }
                         }
                     }
-                    .setNegativeButton(R.string.cancel, NoOpDialogClickListener.instance)
+                    .setNegativeButton(R.string.cancel, NoOpDialogClickListener)
                     .show()
             }
         }
@@ -278,7 +278,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                 fragment.paintSetView?.findViewById<RadioGroup>(R.id.paintTypeGroup)?.let {
                     it.setOnCheckedChangeListener { radioGroup, position ->
                         fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.let { c ->
-                            c.setTeacherPointMode(false)
+                            c.isTeacherPointMode = false
                         }
                         // Changing the paint type clears the teacher points of the current content
                         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
@@ -318,25 +318,25 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                         // only the jiaoBian option leaves it on.
                         when (position) {
                             R.id.line -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(3)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 3
                             }
                             R.id.handDraw -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(1)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 1
                             }
                             R.id.circle -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(6)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 6
                             }
                             R.id.rect -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(5)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 5
                             }
                             R.id.dashLine -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(4)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 4
                             }
                             R.id.mengBan -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintType(9)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintType = 9
                             }
                             R.id.jiaoBian -> {
-                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setTeacherPointMode(true)
+                                fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.isTeacherPointMode = true
                             }
                         }
                     }
@@ -353,7 +353,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                         override fun onColor(color: Int, fromUser: Boolean, propagate: Boolean) {
                             // toHexString of an opaque ARGB int gives eight digits; substring(2)
                             // drops the alpha pair, e.g. 0xFFFF0000 -> "ffff0000" -> "#ff0000".
-                            fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintColor("#${Integer.toHexString(color).substring(2)}")
+                            fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintColor = "#${Integer.toHexString(color).substring(2)}"
                             Log.e("======", "#${Integer.toHexString(color).substring(2)}")
                         }
                     })
@@ -372,7 +372,7 @@ internal class ClassDataObserver<T>(val model: MmcuViewModel, val fragment: Clas
                             }
                             // Progress is shifted back by one, so the thinnest setting is size 1,
                             // never 0.
-                            fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.setCachePaintSize(progress + 1)
+                            fragment.view?.findViewById<CoursePlayLayout>(R.id.coursePlayLayout)?.cachePaintSize = progress + 1
                         }
 
                         override fun onStartTrackingTouch(seekBar: SeekBar?) {

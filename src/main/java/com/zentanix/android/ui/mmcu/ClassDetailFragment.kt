@@ -62,6 +62,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_class_detail.*
 import org.jetbrains.anko.find
 import org.jetbrains.anko.forEachChild
@@ -98,22 +99,22 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
     private lateinit var roomId: String
     private lateinit var userName: String
     private lateinit var userPassWord: String
-    private lateinit var binding: FragmentClassDetailBinding
+    lateinit var binding: FragmentClassDetailBinding
     var chatAdapter: ChatAdapter? = null
     var memberAdapter: MemberAdapter? = null
     var meetContent: MeetJson.MeetContent? = null
     var viewModel: MmcuViewModel? = null
-    private var rtcEngine: RtcEngine? = null
-    private var rtcStarted: Boolean = false
-    private var alertDialog: AlertDialog? = null
+    var rtcEngine: RtcEngine? = null
+    var rtcStarted: Boolean = false
+    var alertDialog: AlertDialog? = null
     var localUid: Int = 0
-    private var fullScreenDialog: Dialog? = null
+    var fullScreenDialog: Dialog? = null
     var originalX: Float = 0f
     var originalY: Float = 0f
 
-    private val logTag: String = "ClassDetailFragment"
-    private var pullUrl = ""
-    private var pushUrl = ""
+    val logTag: String = "ClassDetailFragment"
+    var pullUrl = ""
+    var pushUrl = ""
 
     private var classData: MeetJson.ClassData = MeetJson.ClassData()
     var token: String? = ""
@@ -139,11 +140,11 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         binding.appbarBase.findViewById<Toolbar>(R.id.toolbar_base).setOnMenuItemClickListener { menuItem ->
             when(menuItem.title){
                 "申请发言" -> {
-                    presenter.applySpeak()
+                    presenter.applyForSpeaker()
                     true
                 }
                 "取消发言" -> {
-                    presenter.cancelSpeak()
+                    presenter.cancelApply()
                     true
                 }
                 else -> false
@@ -185,10 +186,10 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
                     drawerLayout.closeDrawer(Gravity.START)
                 } else {
-                    viewModel?.onChatOpened()
+                    viewModel?.clearOnlineCount()
                     drawerLayout.openDrawer(Gravity.START)
-                    if ((viewModel?.chatList()?.value?.size ?: 0) > 0) {
-                        binding.chatRecyclerView.scrollToPosition(viewModel?.chatList()?.value?.size ?: 0)
+                    if ((viewModel?.cacheChatList?.value?.size ?: 0) > 0) {
+                        binding.chatRecyclerView.scrollToPosition(viewModel?.cacheChatList?.value?.size ?: 0)
                     }
                 }
             }
@@ -209,7 +210,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return null
     }
-    override fun showClassData(meetClassData: MeetJson.ClassData) {
+    override fun onClassData(meetClassData: MeetJson.ClassData) {
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -226,24 +227,24 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         // example in isNavigationEnabled and stopRtcPublish.
         childFragmentManager.beginTransaction().replace(R.id.classDataFrameLayout, ClassDataFragment()).commitNowAllowingStateLoss()
         viewModel = getViewModel(MmcuViewModel::class.java)?.also { model ->
-            model.classState().observe(activity!!, ClassFinishObserver(model,this))
-            model.members().observe(this, Observer<ArrayList<Member>> {
+            model.classState.observe(activity!!, ClassFinishObserver(model,this))
+            model.members.observe(this, Observer<ArrayList<Member>> {
                 // A null member list shows a count of 1.
-                memberListTitle.text = "成员列表（${it?.size ?: 1}）"
+                binding.headerTextAp.text = "成员列表（${it?.size ?: 1}）"
                 memberAdapter?.setNewData(it)
             })
 
-            model.speakers().observe(this, SpeakerObserver(model,this))
+            model.speakers.observe(this, SpeakerObserver(model,this))
 
-            model.chatList().observe(this, Observer<ArrayList<MeetJson.ChatData>> {
-                chatAdapter?.setNewData(it)
+            model.cacheChatList.observe(this, Observer<ArrayList<MeetJson.ChatData>> {
+                chatAdapter?.setNewData(it as List<Any>?)
                 val size = it?.size ?: 0
                 if (size > 0) {
                     binding.chatRecyclerView.scrollToPosition(size)
                 }
             })
-            model.chatBadge().observe(this, BadgeObserver(model,this))
-            model.users().observe(this, UserNameObserver(model,this))
+            model.onlineCount.observe(this, BadgeObserver(model,this))
+            model.userInfos.observe(this, UserNameObserver(model,this))
         }
     }
     /**
@@ -261,9 +262,9 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         super.onActivityCreated(savedInstanceState)
         // The presenter connects only here, after onViewCreated has attached the view, so its
         // callbacks always find a view.
-        presenter.connect(roomId, userId, userName, userPassWord)
+        presenter.joinRoom(roomId, userId, userName, userPassWord)
     }
-    override fun onServerAuth(token: String, serverAuthInfo: ServerAuthInfo) {
+    override fun onAuthInfo(token: String, serverAuthInfo: ServerAuthInfo) {
         this.token = token
         // Posting to the layout runs the engine and view setup on the main thread, after the
         // current layout pass.
@@ -300,13 +301,13 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                         val setMeetSpeaker = MeetJson.SetMeetSpeakerREQ()
                         setMeetSpeaker.RoomId = roomId.toLong()
                         setMeetSpeaker.SpeakerId = userId.toInt()
-                        presenter.send(setMeetSpeaker)
+                        presenter.sendData(setMeetSpeaker)
                         val openMeetSpeakerFail = MeetJson.OpenMeetSpeakerFailREQ()
                         openMeetSpeakerFail.RoomId = roomId.toLong()
                         openMeetSpeakerFail.ErrCode = 0
                         openMeetSpeakerFail.ErrMsg = ""
                         openMeetSpeakerFail.SpeakerId = userId.toInt()
-                        presenter.send(openMeetSpeakerFail)
+                        presenter.sendData(openMeetSpeakerFail)
                     }
                 }
                 (findViewById(R.id.fullScreenButton) as AppCompatImageView).setOnClickListener {
@@ -317,14 +318,15 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                     }
                 }
                 tag = "rtc"
+                val user = viewModel?.userInfos?.value?.find { it.userid.toString() == userId }
                 val userNameText = findViewById<AppCompatTextView>(R.id.userNameText)
                 userNameText.text = (user?.fullname ?: user?.realname) ?: ""
                 Log.e("=======",user.toString())
                 (this as? FrameLayout)?.addView(surface, 0)
             }
 
-            var dX = 0f
-            var dY = 0f
+            val dX = Ref.FloatRef()
+            val dY = Ref.FloatRef()
             floatView.setOnTouchListener(ThumbnailDragTouchListener(dX,dY))
 
             val webrtcWith = SizeUtils.convertDpToPixel(150f, context).toInt()
@@ -376,20 +378,20 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 // The engine reports failures as negative codes, so the absolute value is looked
                 // up. Any nonzero result closes the connection and leaves the screen.
                 val err = RtcEngine.getErrorDescription(Math.abs(res))
-                onConnectionClosed(err)
+                onError2(err)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            onConnectionClosed(e.message ?:"")
+            onError2(e.message ?:"")
         }
     }
-    override fun showMeetInfo(meetInfo: MeetInfo) {
+    override fun onMeetInfo(meetInfo: MeetInfo) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = meetInfo.meetname
     }
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        if ((viewModel?.chatList()?.value?.size ?: 0) > 0) {
-            binding.chatRecyclerView.scrollToPosition(viewModel?.chatList()?.value?.size ?: 0)
+        if ((viewModel?.cacheChatList?.value?.size ?: 0) > 0) {
+            binding.chatRecyclerView.scrollToPosition(viewModel?.cacheChatList?.value?.size ?: 0)
         }
         if (newConfig != null) {
             (activity as? AppCompatActivity).run {
@@ -403,12 +405,12 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         }
     }
     private val backgroundTarget = object : SimpleTarget<Drawable>() {
-        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) = binding.boardView.setBackImage(resource)
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) { binding.boardView.backImage = resource }
 
         override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
-    override fun showMeetContent(meetContent: MeetJson.MeetContent) {
+    override fun onContent(meetContent: MeetJson.MeetContent) {
         binding.messageText.parent.run { (this as View).visibility = View.GONE }
         if(fullScreenDialog != null && fullScreenDialog!!.isShowing) {
             try {
@@ -511,7 +513,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
      * icon refreshed. All other views are stopped and removed. Only URLs left over after that pass
      * get new players.
      */
-    private fun updatePlayList(playList: ArrayList<MeetJson.Speaker>) {
+    fun updatePlayList(playList: ArrayList<MeetJson.Speaker>) {
         //判断当前播放列表是否存在,不存在移出列表,存在则更新是否语音或者视频
         val shouldPlaySpeakers = playList.filter { !it.playurl.isNullOrBlank() }.toMutableList()
         val shouldPlayURLs = shouldPlaySpeakers.map { it.playurl }.toMutableList()
@@ -587,8 +589,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
 
             })
 
-            var dX = 0f
-            var dY = 0f
+            val dX = Ref.FloatRef()
+            val dY = Ref.FloatRef()
             video.setOnTouchListener( VideoDragTouchListener(dX,dY))
             video.start()
             video.tag = finalId
@@ -608,12 +610,12 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             binding.classFrameLayout.addView(video, lp)
         }
     }
-    override fun appendMessage(message: String) {
+    fun appendMessage(message: String) {
         activity?.runOnUiThread {
             binding.messageText.append("$message\n")
         }
     }
-    override fun onConnectionClosed(reason: String) {
+    override fun onError2(reason: String) {
         activity?.runOnUiThread {
             context?.run {
                 Toast.makeText(this, "链接关闭，原因：$reason\n", Toast.LENGTH_LONG).show()
@@ -671,7 +673,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                         }
                         // A speaker matches this remote stream when its user id followed by its
                         // devtp spells the uid. Userid 125 with devtp 3 gives "uid:1253".
-                        val speaker = viewModel?.currentSpeakers()?.firstOrNull {"uid:${it.userid}${it.devtp}" == "uid:$uid"}
+                        val speaker = viewModel?.speakerList?.firstOrNull {"uid:${it.userid}${it.devtp}" == "uid:$uid"}
                         if(speaker != null && !speaker.usingcamera) {
                             (this as? ViewGroup)?.run {
                                 val aView = findViewWithTag<View>("audio")
@@ -692,7 +694,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
 
                         val userNameText = findViewById<AppCompatTextView>(R.id.userNameText)
                         viewModel?.let { model ->
-                            model.users().value?.find {
+                            model.userInfos.value?.find {
                                 // Remote uids carry one trailing digit after the user id, so
                                 // dividing by 10 drops it to find the member: 1253 / 10 = 125.
                                 it.userid.toString() == (uid / 10).toString()
@@ -704,8 +706,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
 
                         (this as? FrameLayout)?.addView(surface, 0)
                     }
-                var dX = 0f
-                var dY = 0f
+                val dX = Ref.FloatRef()
+                val dY = Ref.FloatRef()
 
                 floatView.setOnTouchListener(ToolDragTouchListener(dX,dY))
 
@@ -724,7 +726,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 floatView.bringToFront()
                 rtcEngine!!.setupRemoteVideo(VideoCanvas(surface, VideoCanvas.RENDER_MODE_FIT, uid))
                 // 正在共享屏幕的发言人画面直接全屏
-                viewModel?.currentSpeakers()?.forEach { speaker ->
+                viewModel?.speakerList?.forEach { speaker ->
                     if (speaker.rtcscreen) {
                         val viewTag = "uid:${speaker.userid}${speaker.devtp}"
                         binding.classFrameLayout.forEachChild {
@@ -787,7 +789,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         showView(binding.editText)
         viewModel?.let {
             //判断是否被禁言
-            it.bannedUsers()?.let { chatBannedUser->
+            it.chatBannedUsers?.let { chatBannedUser->
                 if(chatBannedUser.contains(MeetJson.ChatBannedUser(3, userId.toInt()))) {
                     Toast.makeText(requireActivity(), "您已经被老师禁言！", Toast.LENGTH_SHORT).show()
                     return
@@ -805,7 +807,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 return
             }
         }
-        presenter.sendChatMessage(trim, roomId, userId.toInt())
+        presenter.sendChat(trim, roomId, userId.toInt())
         // The field is cleared only after a send. Rejected text stays for editing.
         binding.editText.setText("")
     }
@@ -831,7 +833,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             (helper.getView<View>(R.id.exampleText) as TextView).text = Html.fromHtml(formatExample(unitWord, item.example))
             val exampleChineseText = helper.getView<TextView>(R.id.exampleChineseText)
 
-            val exampleImage = helper.getView<ImageView>(R.id.exampleImage)
+            val exampleImage = helper.getView<ImageView>(R.id.photoImageView)
             // Recycled rows may still have a pending load, so the image is cleared before it is
             // hidden or loaded again.
             Glide.with(mContext).clear(exampleImage)
@@ -866,8 +868,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 setImageResource(R.drawable.ic_fullscreen_expand)
             }
 
-            var dX = 0f
-            var dY = 0f
+            val dX = Ref.FloatRef()
+            val dY = Ref.FloatRef()
 
             setOnTouchListener(PlayerDragTouchListener(dX,dY))
 
@@ -882,7 +884,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
 
     }
 
-    private fun enterFullScreen(webViews: View) {
+    fun enterFullScreen(webViews: View) {
         webViews.run {
             // 记录进入全屏前的位置
             originalX = x
@@ -917,7 +919,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         }
     }
 
-    override fun onInfoServer(infoServerEntry: InfoServerEntry) {
+    override fun onServerInfo(infoServerEntry: InfoServerEntry) {
         val time = SimpleDateFormat("yyyyMMddHHmmss").format(Date(System.currentTimeMillis()))
         this.pushUrl = "${infoServerEntry.serviceaddr}$roomId/$userId/$time"
         this.pullUrl = "${infoServerEntry.serviceaddr.replace("rtmp://up","rtmp://down")}$roomId/$userId/$time"
@@ -942,13 +944,13 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
 
             }
         })
-        var dX = 0f
-        var dY = 0f
+        val dX = Ref.FloatRef()
+        val dY = Ref.FloatRef()
 
         streamPreviewView.setOnTouchListener(ChatDragTouchListener(dX,dY))
     }
 
-    private fun updateStreamAudio(id: String, start: Boolean) {
+    fun updateStreamAudio(id: String, start: Boolean) {
         binding.streamPreviewView.run {
             findViewWithTag<View>("audio")?.let {
                 removeView(it)
@@ -979,7 +981,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             val setMeetSpeaker = MeetJson.SetMeetSpeakerREQ()
             setMeetSpeaker.RoomId = roomId.toLong()
             setMeetSpeaker.SpeakerId = userId.toInt()
-            presenter.send(setMeetSpeaker)
+            presenter.sendData(setMeetSpeaker)
             binding.streamPreviewView.stopStreaming()
         }
         // This undoes the sensor orientation requested in onViewCreated.
@@ -998,10 +1000,24 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         }
         // The leave request is sent before the presenter disconnects, while the connection can
         // still carry it.
-        presenter.send(MeetJson.LeaveREQ(roomId.toLong()))
-        presenter.getCountDownTimer()?.cancel()
-        presenter.disconnect()
+        presenter.sendData(MeetJson.LeaveREQ(roomId.toLong()))
+        presenter.timer?.cancel()
+        presenter.closeSocket()
         presenter.detachView()
     }
 
+}
+
+/**
+ * Opens the live class word card's example image full size, sized to the adapter's display.
+ */
+internal class ExplainImageClickListener(private val imageView: ImageView, private val explainAdapter: ClassDetailFragment.ExplainAdapter, private val entry: ExplainEntry) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        com.zentanix.android.widget.ShowImagesDialog(
+            imageView.context!!, listOfNotNull(entry.wordfilename),
+            explainAdapter.metrics.widthPixels,
+            explainAdapter.metrics.heightPixels
+        ).show()
+    }
 }

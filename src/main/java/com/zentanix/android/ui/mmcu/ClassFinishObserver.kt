@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer
 import com.zentanix.android.R
 import com.zentanix.android.ui.common.WebFragment
 
-private class ClassFinishObserver(
+internal class ClassFinishObserver(
     private val viewModel: MmcuViewModel,
     private val fragment: ClassDetailFragment
 ) : Observer<MmcuViewModel.ClassState> {
@@ -19,9 +19,9 @@ private class ClassFinishObserver(
             // Added on top of the class layout and put on the back stack, so pressing back removes
             // the comment page.
             fragmentManager?.beginTransaction()?.add(
-                R.id.class_frame_layout,
+                R.id.classFrameLayout,
                 WebFragment.newInstance(
-                    "https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=${viewModel.getUserId()}&meet=${viewModel.roomId}&master=${fragment.getMeetContent()?.chairmanid}&lang=zh", true
+                    "https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=${viewModel.userId}&meet=${viewModel.roomId}&master=${fragment.meetContent?.chairmanid}&lang=zh", true
                 )
             )
                 ?.addToBackStack(null)

@@ -21,6 +21,7 @@ class ClipPreviewFragment : BaseFragment() {
     lateinit var clipImage: String
 
     var listener: OnClipClickListener? = null
+    var playbackCallback: PlaybackListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Ignores system UI visibility changes; one shared stateless instance serves all callers.
  */
-private object EmptySystemUiVisibilityListener : View.OnSystemUiVisibilityChangeListener {
+internal object EmptySystemUiVisibilityListener : View.OnSystemUiVisibilityChangeListener {
     override fun onSystemUiVisibilityChange(visibility: Int) {
         // Empty
     }

@@ -9,7 +9,7 @@ import com.zentanix.android.databinding.LayoutWordInfoBinding
  * ExplainLayoutManager - layout manager that disables horizontal scrolling
  */
 class ExplainLayoutManager(
-    context: Context,
+    context: Context?,
     orientation: Int,
     reverseLayout: Boolean,
     private val binding: LayoutWordInfoBinding,

@@ -8,7 +8,7 @@ import com.sysato.mmculibrary.model.Member
 import com.zentanix.android.R
 import com.zentanix.android.util.ClassMemberActionSheet
 
-private class MemberChildClickListener(
+internal class MemberChildClickListener(
     private val memberAdapter: MemberAdapter,
     private val fragment: ClassDetailFragment
 ) : BaseQuickAdapter.OnItemChildClickListener {
@@ -17,26 +17,26 @@ private class MemberChildClickListener(
         val member: Member = memberAdapter.data[position]
 
         // Ids are compared as strings.
-        val currentUser = fragment.viewModel?.getUserInfos()?.value?.find {
-            fragment.getUserId() == it.userid.toString()
+        val currentUser = fragment.viewModel?.userInfos?.value?.find {
+            fragment.userId == it.userid.toString()
         }
         // Only the chairman or members with a user type of at least 50 may manage other members
-        if (fragment.getMeetContent()?.chairmanid.toString() != fragment.getUserId()
+        if (fragment.meetContent?.chairmanid.toString() != fragment.userId
             && (currentUser?.usertypeid ?: 0) < 50
         ) {
             return
         }
         // Members are matched by user id together with device type, so one user on two devices
         // counts twice.
-        val isHost = fragment.getMeetContent()?.chairmanid == member.userId && fragment.getMeetContent()?.chairmandevtp == member.deviceType
+        val isHost = fragment.meetContent?.chairmanid == member.userId && fragment.meetContent?.chairmandevtp == member.deviceType
         // Absent meet content or speakers counts as not speaking.
-        val isSpeaking = fragment.getMeetContent()?.speakers?.any { it.userid == member.userId && it.devtp == member.deviceType }
+        val isSpeaking = fragment.meetContent?.speakers?.any { it.userid == member.userId && it.devtp == member.deviceType }
                 ?: false
         // An absent view model counts as not banned; the sheet gets the inverse.
         val chatBanned =
-            fragment.viewModel?.getChatBannedUsers()?.any { it.userid == member.userId && it.devtp == member.deviceType }
+            fragment.viewModel?.chatBannedUsers?.any { it.userid == member.userId && it.devtp == member.deviceType }
                 ?: false
-        ClassMemberActionSheet.showClassMemberActionSheet(
+        ClassMemberActionSheet.show(
             fragment.context!!,
             isHost,
             isSpeaking,
@@ -49,7 +49,7 @@ private class MemberChildClickListener(
                     .setPositiveButton(
                         R.string.ok
                     ) { _, _ ->
-                        fragment.presenter.changeHost(member.userId, member.deviceType)
+                        fragment.presenter.sendDeviceSetting(member.userId, member.deviceType)
                     }
                     .setNegativeButton(
                         R.string.cancel, null
@@ -57,18 +57,18 @@ private class MemberChildClickListener(
                     .show()
             },
             {
-                // Toggling speaker also refreshes that member's stream.
-                fragment.presenter.toggleSpeaker(member.userId, member.deviceType)
-                fragment.presenter.updateSpeakerStream(member.userId.toLong(), member.deviceType)
+                // Granting the floor also withdraws that member's application to speak.
+                fragment.presenter.enableSpeaker(member.userId, member.deviceType)
+                fragment.presenter.stopApplySpeaker(member.userId.toLong(), member.deviceType)
             },
             {
-                fragment.presenter.toggleChatBan(member.userId, member.deviceType)
+                fragment.presenter.disableSpeaker(member.userId, member.deviceType)
             },
             {
-                fragment.presenter.updateMemberType(member.userId.toLong(), member.userTypeId)
+                fragment.presenter.sendSpeakerEnable(member.userId.toLong(), member.userTypeId)
             },
             {
-                fragment.presenter.removeMember(member.userId.toLong(), member.userTypeId)
+                fragment.presenter.sendSpeakerDisable(member.userId.toLong(), member.userTypeId)
             })
     }
 

@@ -54,6 +54,13 @@ class MmcuViewModel @Inject constructor(
         return userId == hostId.toString()
     }
 
+    /**
+     * True while the logged-in user is among the speakers, i.e. publishing over RTC.
+     */
+    fun isRtcSpeaking(): Boolean {
+        return speakerList.any { it.userid.toString() == userId }
+    }
+
     fun initMeeting(
         roomId: String,
         userId: String,

@@ -19,7 +19,7 @@ class NextPageListener(
         if (content?.currentpageIndex == 0) {
             content.currentpageIndex = pagesSize
         }
-        ClassDataFragment.updateClipPlayback(fragment, document)
+        fragment.updateDocumentData(document)
         val viewModel = fragment.getViewModel(MmcuViewModel::class.java)
         if (viewModel != null && viewModel.isCurrentUser()) {
             viewModel.classData.value?.let {

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * 一个空操作的对话框点击监听器。
  */
-private object NoOpDialogClickListener : DialogInterface.OnClickListener {
+internal object NoOpDialogClickListener : DialogInterface.OnClickListener {
     /**
      * Both arguments are ignored, so a null dialog or any button index is accepted.
      */

@@ -44,21 +44,21 @@ class PageDrawCallback(
                         } == true
                     }?.let { prevPage ->
                         nCpage = MeetJson.Page(
-                            (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
+                            (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
                                 ?: 0,
                             content?.currentpageIndex ?: 0,
                             content?.currentpageIndex ?: 0,
                             arrayListOf(),
                             prevPage.pageid,
                             1,
-                            (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
+                            (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
                                 ?: 0
                         )
-                        (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).setPage(nCpage)
+                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = nCpage
                     }
                 } else {
                     nCpage = cpage.copyPage()
-                    (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).setPage(cpage)
+                    (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = cpage
                 }
                 // Adds the page only when one was found or copied.
                 nCpage?.let { newDocument.pages?.add(it) }
@@ -96,17 +96,17 @@ class PageDrawCallback(
                         } == true
                     }?.let { prevPage ->
                         nCpage = MeetJson.Page(
-                            (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
+                            (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
                                 ?: 0,
                             content?.currentpageIndex ?: 0,
                             content?.currentpageIndex ?: 0,
                             arrayListOf(mDrawObject),
                             prevPage.pageid,
                             1,
-                            (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
+                            (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
                                 ?: 0
                         )
-                        (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).setPage(nCpage)
+                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = nCpage
                     }
                 } else {
                     // The copy is taken before the object is added to cPage, and the object is
@@ -116,7 +116,7 @@ class PageDrawCallback(
                     // drawObjects the id is 1 and cPage gets nothing.
                     mDrawObject.id = (cPage.drawObjects?.size ?: 0) + 1
                     cPage.drawObjects?.add(mDrawObject)
-                    (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).setPage(cPage)
+                    (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = cPage
                     nCpage?.drawObjects?.add(mDrawObject)
                 }
                 nCpage?.let { newDocument.pages?.add(it) }

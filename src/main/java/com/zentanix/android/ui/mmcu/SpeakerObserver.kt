@@ -104,14 +104,14 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                 if (fragment.alertDialog != null && fragment.alertDialog!!.isShowing) {
                     fragment.alertDialog?.dismiss()
                 }
-                if (!fragment.isRtcStarted) {
+                if (!fragment.rtcStarted) {
                     if (fragment.streamPreviewView.isStreaming()) {
                         fragment.showMessage("发言被取消")
                         fragment.streamPreviewView.visibility = View.GONE
                         fragment.streamPreviewView.stopStreaming()
                     }
                 }
-                if (fragment.isRtcStarted) {
+                if (fragment.rtcStarted) {
                     try {
                         fragment.binding.classFrameLayout.forEachChild {
                             if (it.tag == "rtc") {
@@ -130,7 +130,7 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
             try {
                 val list2 =
                     list.filter { it.userid != viewModel.userId.toInt() }
-                fragment.updateSpeakers(list2.toMutableList() as ArrayList<MeetJson.Speaker>)
+                fragment.updatePlayList(list2.toMutableList() as ArrayList<MeetJson.Speaker>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -146,10 +146,10 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                                 .setPositiveButton(
                                     "音视频"
                                 ) { _, _ ->
-                                    if (fragment.isRtcStarted) {
-                                        fragment.setAudioOnly(false)
+                                    if (fragment.rtcStarted) {
+                                        fragment.startRtcPublish(false)
                                     } else {
-                                        fragment.showStreamAudio(fragment.pushUrl, false)
+                                        fragment.updateStreamAudio(fragment.pushUrl, false)
                                         fragment.presenter.sendPlaySettings(
                                             fragment.pullUrl, viewModel.roomId, viewModel.userId.toLong(), true
                                         )
@@ -159,10 +159,10 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                                 .setNegativeButton(
                                     "仅音频"
                                 ) { _, _ ->
-                                    if (fragment.isRtcStarted) {
-                                        fragment.setAudioOnly(true)
+                                    if (fragment.rtcStarted) {
+                                        fragment.startRtcPublish(true)
                                     } else {
-                                        fragment.showStreamAudio(fragment.pushUrl, true)
+                                        fragment.updateStreamAudio(fragment.pushUrl, true)
                                         fragment.presenter.sendPlaySettings(
                                             fragment.pullUrl, viewModel.roomId, viewModel.userId.toLong(), false
                                         )
@@ -173,15 +173,15 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                                 ) { _, _ ->
                                     fragment.presenter.sendData(MeetJson.SetMeetSpeakerREQ()
                                         .apply {
-                                            roomId = viewModel.roomId.toLong()
-                                            speakerId = viewModel.userId.toInt()
+                                            RoomId = viewModel.roomId.toLong()
+                                            SpeakerId = viewModel.userId.toInt()
                                         })
                                     fragment.presenter.sendData(MeetJson.OpenMeetSpeakerFailREQ()
                                         .apply {
-                                            roomId = viewModel.roomId.toLong()
-                                            errCode = 0
-                                            errMsg = ""
-                                            speakerId = viewModel.userId.toInt()
+                                            RoomId = viewModel.roomId.toLong()
+                                            ErrCode = 0
+                                            ErrMsg = ""
+                                            SpeakerId = viewModel.userId.toInt()
                                         })
                                 }.create()
 
@@ -201,11 +201,11 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                         }
                     }
                     // Without RTC, the prompt appears only while the preview is not active.
-                    if (!fragment.streamPreviewView.isStreaming() && !fragment.isRtcStarted) {
+                    if (!fragment.streamPreviewView.isStreaming() && !fragment.rtcStarted) {
                         fragment.alertDialog?.show()
                     }
                     // With RTC, the prompt appears only when no local "rtc" view is visible.
-                    if (!flag && fragment.isRtcStarted) {
+                    if (!flag && fragment.rtcStarted) {
                         fragment.alertDialog?.show()
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-private class ThumbnailDragTouchListener(
+internal class ThumbnailDragTouchListener(
     private val thumbnailDX: Ref.FloatRef,
     private val thumbnailDY: Ref.FloatRef
 ) : View.OnTouchListener {

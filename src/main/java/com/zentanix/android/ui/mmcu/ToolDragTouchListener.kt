@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-private class ToolDragTouchListener(
+internal class ToolDragTouchListener(
     private val toolDX: Ref.FloatRef,
     private val toolDY: Ref.FloatRef
 ) : View.OnTouchListener {

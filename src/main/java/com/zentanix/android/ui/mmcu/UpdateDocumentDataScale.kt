@@ -7,5 +7,5 @@ import com.zentanix.android.R
  * The layout view must exist; the non-null cast throws when it is absent.
  */
 fun updateDocumentDataScale(fragment: ClassDataFragment) {
-    (fragment.findCachedViewById(R.id.coursePlayLayout) as CoursePlayLayout).reSetScale()
+    (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).reSetScale()
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import kotlin.jvm.internal.Ref
 
-private class VideoDragTouchListener(
+internal class VideoDragTouchListener(
     private val dx: Ref.FloatRef,
     private val dy: Ref.FloatRef
 ) : View.OnTouchListener {

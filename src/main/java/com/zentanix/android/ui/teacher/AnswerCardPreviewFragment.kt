@@ -179,7 +179,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
                 if (filePath!!.endsWith(".jpg", true) || filePath.endsWith(".jpeg", true) || filePath.endsWith(".png", true)) {
                     childFragmentManager.beginTransaction().replace(R.id.leftLayout, PicPreViewFragment.createFragment(filePath)).commit()
                 } else {
-                    childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.FACTORY.createWithPath(filePath)).commit()
+                    childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.createWithPath(filePath)).commit()
                 }
             }
         }
@@ -506,7 +506,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
                             if (path.endsWith(".jpg", true) || path.endsWith(".jpeg", true) || path.endsWith(".png", true)) {
                                 childFragmentManager.beginTransaction().replace(R.id.leftLayout, PicPreViewFragment.createFragment(path)).commit()
                             } else {
-                                childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.FACTORY.createWithPath(path)).commit()
+                                childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.createWithPath(path)).commit()
                             }
                         } else {
                             resource.message?.let { message -> showMessage(message) }
@@ -536,7 +536,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
         }
     }
 
-    private fun previewFile(path: String?) {
+    fun previewFile(path: String?) {
         if (path != null) {
             val fileType = FileUtil.getFileType(path)
             // Only pictures, Word-type documents and PDFs are previewed. Anything else gets a
@@ -549,7 +549,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
                         childFragmentManager.beginTransaction().replace(R.id.leftLayout, PicPreViewFragment.createFragment(path)).addToBackStack(null).commit()
                     }
                     else -> {
-                        childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.FACTORY.createWithPath(path)).addToBackStack(null).commit()
+                        childFragmentManager.beginTransaction().replace(R.id.leftLayout, TBSFileViewFragment.createWithPath(path)).addToBackStack(null).commit()
                     }
                 }
             } else {

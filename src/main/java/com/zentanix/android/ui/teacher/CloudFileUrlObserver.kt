@@ -32,10 +32,10 @@ class CloudFileUrlObserver(
                 // A missing result defaults to code 1, so only an explicit 0 counts as success.
                 if ((cloudResource.cloudFileResult?.code ?: 1) == 0) {
 
-                    // path may still be null, and it is passed to previewFileFor as it is.
+                    // path may still be null, and it is passed to previewFile as it is.
                     val path = cloudResource.cloudFileResult?.data?.path
 
-                    fragment.previewFileFor(path)
+                    fragment.previewFile(path)
 
 
                 } else {

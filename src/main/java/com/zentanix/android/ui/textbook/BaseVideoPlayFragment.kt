@@ -154,6 +154,15 @@ abstract class BaseVideoPlayFragment : BaseFragment() {
     fun getPlaybackPosition(): Long = player?.currentPosition ?: 0L
 
     /**
+     * Moves the clip to the given position (ms) and plays or pauses it, as the live class's
+     * teacher did.
+     */
+    fun seekAndPlay(position: Long, play: Boolean) {
+        player?.seekTo(position)
+        player?.playWhenReady = play
+    }
+
+    /**
      * Subtitle times are seconds as text ("12.5" is 12500 ms); text that is no number is
      * Long.MAX_VALUE, a time never reached.
      */
