@@ -456,7 +456,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             rtcEngine?.setClientRole(Constants.CLIENT_ROLE_AUDIENCE)
             val fragment =
                 childFragmentManager.findFragmentById(R.id.classDataFrameLayout) as? ClassDataFragment
-            val actionButton = fragment?.view?.findViewById<FloatingActionButton>(R.id.actionButton)
+            val actionButton = fragment?.view?.findViewById<FloatingActionButton>(R.id.videoButton)
             actionButton?.apply {
                 setImageResource(R.drawable.ic_baseline_videocam_off_24)
                 isSelected = false
