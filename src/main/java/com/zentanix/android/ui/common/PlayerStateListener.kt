@@ -17,7 +17,7 @@ class PlayerStateListener(private val context: Context, private val fragment: Yo
                 fragment.view?.findViewById<android.support.v4.widget.ContentLoadingProgressBar>(R.id.loadingBar)?.visibility = View.VISIBLE
             }
             com.google.android.exoplayer2.Player.STATE_ENDED -> {
-                fragment.handlePlaybackEnded()
+                fragment.onPlaybackEnded()
             }
             else -> {
                 fragment.view?.findViewById<android.support.v4.widget.ContentLoadingProgressBar>(R.id.loadingBar)?.visibility = View.GONE
@@ -31,6 +31,6 @@ class PlayerStateListener(private val context: Context, private val fragment: Yo
      */
     override fun onPlayerError(error: com.google.android.exoplayer2.ExoPlaybackException) {
         super.onPlayerError(error)
-        fragment.handleShowPlayError()
+        fragment.showPlayError()
     }
 }

@@ -14,11 +14,11 @@ internal class SpeedSlowClickListener(private val dialogView: View, private val 
         // Set first, because the PlaybackParameters below read their speed back from this field.
         fragment.playerSpeed = YoungPlayerFragment.PlayerSpeed.SLOW
         val view = dialogView.findViewById<LinearLayout>(R.id.speedLayout)
-        fragment.handleHighlightSelection(view, v)
+        fragment.highlightSelection(view, v)
         // If the fragment has no view or the PlayerView has no player, nothing is applied, but
         // playerSpeed keeps the choice.
         fragment.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.playbackParameters = PlaybackParameters(fragment.playerSpeed.speed)
-        fragment.handleRestartTimer()
+        fragment.restartHideTimer()
         dialog.dismiss()
     }
 }

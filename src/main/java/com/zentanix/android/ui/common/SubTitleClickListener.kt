@@ -17,7 +17,7 @@ class SubTitleClickListener(private val subTitleAdapter: YoungPlayerTeachingMode
         // With no subtitle list or no begintime, only the selection changes and playback stays
         // where it is.
         fragment.subTitles?.get(fragment.currentIndex)?.begintime?.run {
-            fragment.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.seekTo(fragment.parseTimestamp(this))
+            fragment.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.seekTo(fragment.parseSecondsToMillis(this))
         }
     }
 }

@@ -43,7 +43,7 @@ class SubTitleSyncAction(internal val outer: PlaybackProgressUpdater, private va
                     // current. The list is redrawn and re-centred only when the selection actually
                     // changes.
                     outer.fragment.subTitles?.forEachIndexed { index, srt ->
-                        if (currentPosition >= outer.fragment.parseTimestamp(srt.begintime) && currentPosition < outer.fragment.parseTimestamp(srt.endtime)) {
+                        if (currentPosition >= outer.fragment.parseSecondsToMillis(srt.begintime) && currentPosition < outer.fragment.parseSecondsToMillis(srt.endtime)) {
                             outer.fragment.currentIndex = index
                             if (outer.fragment.subTitleAdapter?.selectedIndex != outer.fragment.currentIndex) {
                                 outer.fragment.subTitleAdapter?.selectedIndex = outer.fragment.currentIndex
@@ -63,15 +63,15 @@ class SubTitleSyncAction(internal val outer: PlaybackProgressUpdater, private va
                 // part of the current one. prevCharCount keeps the finished-lines total.
                 for (index in 0..it.lastIndex) {
                     val srt = it[index]
-                    if (currentPosition > outer.fragment.parseTimestamp(srt.endtime)) {
+                    if (currentPosition > outer.fragment.parseSecondsToMillis(srt.endtime)) {
                         charCount.element = charCount.element + srt.englishtext.length
                         prevCharCount.element = charCount.element
                         continue
                     }
-                    if (currentPosition >= outer.fragment.parseTimestamp(srt.begintime) && currentPosition < outer.fragment.parseTimestamp(srt.endtime)) {
+                    if (currentPosition >= outer.fragment.parseSecondsToMillis(srt.begintime) && currentPosition < outer.fragment.parseSecondsToMillis(srt.endtime)) {
                         // This is the elapsed fraction of the current line, from 0 up to but not
                         // including 1.
-                        val oneCharTime = ((currentPosition - outer.fragment.parseTimestamp(srt.begintime)).toFloat()) / (outer.fragment.parseTimestamp(srt.endtime) - outer.fragment.parseTimestamp(srt.begintime))
+                        val oneCharTime = ((currentPosition - outer.fragment.parseSecondsToMillis(srt.begintime)).toFloat()) / (outer.fragment.parseSecondsToMillis(srt.endtime) - outer.fragment.parseSecondsToMillis(srt.begintime))
                         // Rounds to two decimals and adds 0.05 so the highlight runs slightly
                         // ahead, for example 0.42 → round(47)/100 = 0.47.
                         val roundTime = Math.round(100F * oneCharTime + 5) / 100F

@@ -13,8 +13,8 @@ internal class SubtitleBilingualClickListener(private val dialogView: View, priv
         // after both.
         fragment.subTitleModel = YoungPlayerFragment.VideoSubTitleModel.BILINGUAL
         val view = dialogView.findViewById<LinearLayout>(R.id.subtitleLayout)
-        fragment.handleHighlightSelection(view, v)
-        fragment.handleRestartTimer()
+        fragment.highlightSelection(view, v)
+        fragment.restartHideTimer()
         dialog.dismiss()
     }
 }

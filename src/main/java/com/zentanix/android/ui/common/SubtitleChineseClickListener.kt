@@ -12,8 +12,8 @@ internal class SubtitleChineseClickListener(private val dialogView: View, privat
         fragment.subTitleModel = YoungPlayerFragment.VideoSubTitleModel.CHINESE
         // The options are looked up in the dialog's own view, not in the fragment's layout.
         val view = dialogView.findViewById<LinearLayout>(R.id.subtitleLayout)
-        fragment.handleHighlightSelection(view, v)
-        fragment.handleRestartTimer()
+        fragment.highlightSelection(view, v)
+        fragment.restartHideTimer()
         dialog.dismiss()
     }
 }

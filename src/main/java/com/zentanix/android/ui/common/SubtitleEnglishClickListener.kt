@@ -13,8 +13,8 @@ internal class SubtitleEnglishClickListener(private val dialogView: View, privat
         // The subtitle options are found inside the dialog view, where the clicked option also
         // lives.
         val view = dialogView.findViewById<LinearLayout>(R.id.subtitleLayout)
-        fragment.handleHighlightSelection(view, v)
-        fragment.handleRestartTimer()
+        fragment.highlightSelection(view, v)
+        fragment.restartHideTimer()
         dialog.dismiss()
     }
 }

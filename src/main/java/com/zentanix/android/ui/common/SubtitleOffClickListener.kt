@@ -13,8 +13,8 @@ internal class SubtitleOffClickListener(private val dialogView: View, private va
         // as the other modes.
         fragment.subTitleModel = YoungPlayerFragment.VideoSubTitleModel.NO_SUBTITLE
         val view = dialogView.findViewById<LinearLayout>(R.id.subtitleLayout)
-        fragment.handleHighlightSelection(view, v)
-        fragment.handleRestartTimer()
+        fragment.highlightSelection(view, v)
+        fragment.restartHideTimer()
         dialog.dismiss()
     }
 }

@@ -11,7 +11,7 @@ class WordTouchListener(private val textView: AppCompatTextView, private val upd
         when (event.action) {
             // Lookup works only in full screen. Returning false otherwise lets the touch reach
             // other handlers.
-            MotionEvent.ACTION_DOWN -> if (updater.fragment.isFullScreen) {
+            MotionEvent.ACTION_DOWN -> if (updater.fragment.fullScreen) {
                 val x = event.x
                 val y = event.y
 

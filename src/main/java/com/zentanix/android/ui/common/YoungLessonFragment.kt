@@ -837,7 +837,7 @@ class YoungLessonFragment : BaseFragment() {
                                         transaction.add(
                                             R.id.main_content,
                                             MonsterMenuFragment.newInstance(
-                                                item.words as ArrayList<LessonItemWord>, YoungStudyInfoType.LESSON_STUDY, lesson = item
+                                                item.words as ArrayList<LessonItemWord>, YoungStudyInfoType.LESSON_STUDY, lessonDetail = item
                                             )
                                         )
                                             .addToBackStack("YoungLessonFragment")

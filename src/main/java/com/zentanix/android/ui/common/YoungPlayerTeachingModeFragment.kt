@@ -350,14 +350,14 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 		}
 	}
 
-	private fun showPlayError() {
+	fun showPlayError() {
 		requireView().findViewById<LinearLayout>(R.id.playErrorLayout).visibility = View.VISIBLE
 		requireView().findViewById<RoundRelativeLayout>(R.id.playErrorRefreshButton).setOnClickListener {
 			loadVideo(clip.clipfilename)
 		}
 	}
 
-	private fun onPlaybackEnded(){
+	fun onPlaybackEnded(){
 		Logger.DebugLog.logMessage("\u64ad\u653e\u7ed3\u675f")
 		loadVideo(clip.clipfilename)
 	}
@@ -474,7 +474,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 	 * Any user action restarts a 6 s countdown. When it finishes, the screen switches to full
 	 * screen. The previous timer is cancelled first so that two timers cannot both fire.
 	 */
-	private fun restartHideTimer(){
+	fun restartHideTimer(){
 		hideTimer?.cancel()
 		hideTimer =object:CountDownTimer(6000,1000){
 			override fun onFinish() {
@@ -498,7 +498,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 	 * zero, not rounded. Unparsable input returns Long.MAX_VALUE as a sentinel, which callers must
 	 * check before seeking.
 	 */
-	private fun parseSecondsToMillis(strSeconds: String): Long {
+	fun parseSecondsToMillis(strSeconds: String): Long {
 		val result = try {
 			strSeconds.toFloat()
 		}catch (e : NumberFormatException){
@@ -698,7 +698,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 	 * Clears the selection and resets the text colour of every child, then marks only the chosen
 	 * view. With no children the range 0..-1 is empty.
 	 */
-	private fun highlightSelection(layout: LinearLayout,view: View){
+	fun highlightSelection(layout: LinearLayout,view: View){
 		for(i in 0..(layout.childCount -1)){
 			val currentView = layout.getChildAt(i)
 			currentView.isSelected = false
