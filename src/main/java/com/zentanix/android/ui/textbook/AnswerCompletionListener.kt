@@ -10,6 +10,6 @@ import com.zentanix.android.R
  */
 class AnswerCompletionListener(private val parent: AnswerPlaybackLambda) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
-        parent.fragment.stopSpanAnimations(parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.itemAnswer))
+        parent.fragment.stopImageSpanAnimation(parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.itemAnswer))
     }
 }

@@ -14,10 +14,10 @@ class AnswerPlaybackLambda(private val item: UnitSentencePattern, val fragment: 
     fun play() {
         // The old player is released first so only one clip plays. MediaPlayer.create returns null
         // on failure, which makes the later ?. calls no-ops.
-        fragment.stopAndReleasePlayer()
-        fragment.mediaPlayer = MediaPlayer.create(fragment.context, Uri.parse(item.answerAudioUrl))
+        fragment.releaseMediaPlayer()
+        fragment.mediaPlayer = MediaPlayer.create(fragment.context, Uri.parse(item.AnswerAudioUrl))
         fragment.mediaPlayer?.start()
-        fragment.startSpanAnimations(fragment.view?.findViewById<AppCompatTextView>(R.id.itemAnswer))
+        fragment.startImageSpanAnimation(fragment.view?.findViewById<AppCompatTextView>(R.id.itemAnswer))
         fragment.mediaPlayer?.setOnCompletionListener(AnswerCompletionListener(this))
     }
 }

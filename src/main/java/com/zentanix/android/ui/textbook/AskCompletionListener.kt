@@ -10,6 +10,6 @@ import com.zentanix.android.R
  */
 class AskCompletionListener(private val parent: AskPlaybackLambda) : MediaPlayer.OnCompletionListener {
     override fun onCompletion(mp: MediaPlayer?) {
-        parent.fragment.stopSpanAnimations(parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.itemAsk))
+        parent.fragment.stopImageSpanAnimation(parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.itemAsk))
     }
 }

@@ -14,10 +14,10 @@ class AskPlaybackLambda(private val item: UnitSentencePattern, val fragment: Tex
     fun play() {
         // The old player is released first so only one clip plays. MediaPlayer.create returns null
         // on failure, which makes the later ?. calls no-ops.
-        fragment.stopAndReleasePlayer()
-        fragment.mediaPlayer = MediaPlayer.create(fragment.context, Uri.parse(item.askAudioUrl))
+        fragment.releaseMediaPlayer()
+        fragment.mediaPlayer = MediaPlayer.create(fragment.context, Uri.parse(item.AskAudioUrl))
         fragment.mediaPlayer?.start()
-        fragment.startSpanAnimations(fragment.view?.findViewById<AppCompatTextView>(R.id.itemAsk))
+        fragment.startImageSpanAnimation(fragment.view?.findViewById<AppCompatTextView>(R.id.itemAsk))
         fragment.mediaPlayer?.setOnCompletionListener(AskCompletionListener(this))
     }
 }

@@ -32,6 +32,7 @@ class RecordTouchListener(
     val fragment: BaseFragment,
     val destFile: File,
     val textbookFragment: TextbookUnitPatternFragment,
+    extraFragment: TextbookUnitPatternFragment,
     val pattern: UnitSentencePattern
 ) :
         View.OnTouchListener {
@@ -76,7 +77,7 @@ class RecordTouchListener(
                         e.printStackTrace()
                     }
                     // Stops answer playback so it does not overlap the recording.
-                    textbookFragment.stopAndReleasePlayer()
+                    textbookFragment.releaseMediaPlayer()
 
                     var evaluator = textbookFragment.requireView()
                             .findViewById<AppCompatButton>(R.id.leftEvalutorButton)

@@ -25,14 +25,14 @@ import pub.devrel.easypermissions.PermissionRequest
  * releasing stops and evaluates it. recorderRef is shared so the recorder started on ACTION_DOWN
  * is the one stopped on release.
  */
-internal class RecordTouchListener2(
+class RecordTouchListener2(
     private val anchorView: View,
     private val recorderRef: Ref.ObjectRef<VoiceRecorder?>,
     private val fragment: BaseFragment,
     private val destFile: File,
-    private val textbookFragment: TextbookUnitPatternFragment,
+    val textbookFragment: TextbookUnitPatternFragment,
     extraFragment: TextbookUnitPatternFragment,
-    private val pattern: UnitSentencePattern
+    val pattern: UnitSentencePattern
 ) : View.OnTouchListener {
     /**
      * Called when a touch event is dispatched to a view. This allows listeners to
@@ -115,7 +115,7 @@ internal class RecordTouchListener2(
                         // observer. Observing with textbookFragment as owner stops delivery once
                         // that fragment is destroyed.
                         val requestId = UUID.randomUUID().toString()
-                        UploadFileTask(
+                        SpeechRecognitionFetcher(
                             evaluationRef,
                             requestId,
                             textbookFragment.appExecutors,
@@ -124,7 +124,7 @@ internal class RecordTouchListener2(
                             this
                         ).asLiveData().observe(
                             textbookFragment,
-                            UploadResultObserver(
+                            ResultObserver2<FollowEvaluation>(
                                 requestId,
                                 fileExists,
                                 recordedFile,
@@ -166,7 +166,7 @@ internal class RecordTouchListener2(
                 }
                 // Any ask or answer playback is stopped first so it does not overlap the
                 // recording.
-                textbookFragment.stopAndReleasePlayer()
+                textbookFragment.releaseMediaPlayer()
                 textbookFragment.requireView().findViewById<AppCompatButton>(R.id.rightEvalutorButton).text = textbookFragment.getString(
                     R.string.stop_evluator
                 ) + "「2」"

@@ -2,7 +2,11 @@ package com.zentanix.android.ui.textbook
 
 import android.arch.lifecycle.Observer
 import android.net.Uri
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.zentanix.android.R
@@ -33,7 +37,7 @@ class ResultObserver<T>(
                 Status.SUCCESS -> {
                     // SUCCESS and ERROR both end the recording UI first. LOADING only shows the
                     // loading state.
-                    listener.textbookFragment.stopRecordingUi()
+                    listener.textbookFragment.hideLoading()
                     // Count changes, database writes and the upload run off the main thread.
                     // Player calls are posted back to the UI thread.
                     result.doAsync {
@@ -64,21 +68,24 @@ class ResultObserver<T>(
                             val mediaSource = ExtractorMediaSource.Factory(
                                 DefaultDataSourceFactory(
                                     listener.textbookFragment.context,
-                                    listener.textbookFragment.userAgent,
+                                    "exoplayer",
                                     DefaultBandwidthMeter()
                                 )
                             )
-                                .createMediaSource(Uri.parse(listener.pattern.answerAudioUrl))
+                                .createMediaSource(Uri.parse(listener.pattern.AnswerAudioUrl))
                             // A new PlayerStateListener is added on each success. It shows the
                             // score once the answer audio ends or fails.
-                            listener.textbookFragment.player.addListener(
+                            listener.textbookFragment.releasePlayer()
+                            listener.textbookFragment.player = ExoPlayerFactory.newSimpleInstance(listener.textbookFragment.context,
+                                DefaultRenderersFactory(listener.textbookFragment.context), DefaultTrackSelector(), DefaultLoadControl())
+                            listener.textbookFragment.player?.addListener(
                                 ScoreFeedbackPlayerListener(
                                     fragment = listener.textbookFragment,
                                     result = result
                                 )
                             )
-                            listener.textbookFragment.player.prepare(mediaSource)
-                            listener.textbookFragment.player.playWhenReady = true
+                            listener.textbookFragment.player?.prepare(mediaSource)
+                            listener.textbookFragment.player?.playWhenReady = true
                         }
                         //提交人机评测文件,100%满分也要提交
                         val filePart = RequestBody.create(
@@ -101,7 +108,7 @@ class ResultObserver<T>(
                             .addFormDataPart("practicetypeid", "2")
                             .addFormDataPart(
                                 "materialid",
-                                listener.pattern.dialoguePartId ?: ""
+                                listener.pattern.DialoguePartId ?: ""
                             )
                             .addFormDataPart(
                                 "userscore",
@@ -122,7 +129,7 @@ class ResultObserver<T>(
 
                 }
                 Status.ERROR -> {
-                    listener.textbookFragment.stopRecordingUi()
+                    listener.textbookFragment.hideLoading()
                     // The failure is reported with the uuid and message. If reporting fails, that
                     // error is only logged.
                     result.doAsync {

@@ -26,7 +26,7 @@ import java.io.File
  * Observes one evaluation request. Success updates local points, replays the recording and then
  * shows the score; an error is sent to the log endpoint.
  */
-class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: File, val submitContext: SubmitContext) :
+class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: File, val submitContext: RecordTouchListener2) :
     Observer<Resource<FollowEvaluation>> {
     override fun onChanged(result: Resource<FollowEvaluation>?) {
         // A null emission is ignored.
@@ -91,7 +91,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                             .runOnUiThread {
                                 // This is called before the new player is built, so the fragment's
                                 // earlier player is released first.
-                                TextbookUnitPatternFragment.stopAndReleasePlayer(submitContext.textbookFragment)
+                                submitContext.textbookFragment.releaseMediaPlayer()
 
                                 try {
                                     val bandwidthMeter = DefaultBandwidthMeter()
@@ -116,8 +116,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                                     player.videoScalingMode =
                                         C.VIDEO_SCALING_MODE_SCALE_TO_FIT
                                     val videoSource =
-                                        TextbookUnitPatternFragment.buildMediaSourceFor(
-                                            submitContext.textbookFragment,
+                                        submitContext.textbookFragment.buildMediaSource(
                                             Uri.fromFile(submitContext.textbookFragment.tempAudioFile)
                                         )
                                     player.prepare(videoSource)
@@ -181,7 +180,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                                 "practicetypeid",
                                 "2"
                             )
-                            .addFormDataPart("materialid", submitContext.pattern.dialoguePartId ?: "")
+                            .addFormDataPart("materialid", submitContext.pattern.DialoguePartId ?: "")
                             .addFormDataPart("userscore", ((result.data?.score ?: 0) * 10).toString())
                             .build()
 

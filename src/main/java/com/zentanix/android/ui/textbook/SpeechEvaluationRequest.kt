@@ -52,7 +52,7 @@ class SpeechEvaluationRequest(
         val requestBody = RequestBody.create(parsedContentType, IOUtils.toByteArray(request))
 
         // audioWord is computed only for logging.
-        var audioWord = URLUtil.guessFileName(owner.pattern.answerAudioUrl, null, null)
+        var audioWord = URLUtil.guessFileName(owner.pattern.AnswerAudioUrl, null, null)
             .replace(".wav", "", false)
         Logger.e(audioWord)
 
@@ -61,9 +61,9 @@ class SpeechEvaluationRequest(
         return owner.textbookFragment.apiHelper.postAudioFile(
             url = "https://ai.app.example:8080/stt",
             requestbody = requestBody,
-            word = owner.pattern.answer ?: "",
+            word = owner.pattern.Answer ?: "",
             uuid = uuid,
-            materialId = owner.pattern.dialoguePartId.toString()
+            materialId = owner.pattern.DialoguePartId.toString()
         )
 
 

@@ -19,8 +19,8 @@ import java.io.FileInputStream
  * A network-only resource whose parsed result is held in resultRef, so loadFromDb returns whatever
  * the last response produced.
  */
-class SpeechRecognitionFetcher(val resultRef:Ref.ObjectRef<FollowEvaluation?>, val requestKey: String, appExecutors: AppExecutors, val flag: Boolean, val audioFile: File, val submitContext: SubmitContext) :
-    NetworkOnlyResource<ResponseBody, FollowEvaluation>(appExecutors) {
+class SpeechRecognitionFetcher(val resultRef:Ref.ObjectRef<FollowEvaluation?>, val requestKey: String, appExecutors: AppExecutors, val flag: Boolean, val audioFile: File, val submitContext: RecordTouchListener2) :
+    NetworkOnlyResource<FollowEvaluation, ResponseBody>(appExecutors) {
 
     override fun saveCallResult(item: ResponseBody) {
         // string() consumes the response body, which can be read only once.
@@ -49,15 +49,15 @@ class SpeechRecognitionFetcher(val resultRef:Ref.ObjectRef<FollowEvaluation?>, v
                 readTextFileBytes)
 
         // The guessed name is only logged; the request does not use it.
-        val guessFileName = URLUtil.guessFileName(submitContext.pattern.answerAudioUrl, null, null).replace(".wav", "")
+        val guessFileName = URLUtil.guessFileName(submitContext.pattern.AnswerAudioUrl, null, null).replace(".wav", "")
         Logger.e(guessFileName)
 
         return submitContext.textbookFragment.apiHelper.postAudioFile(
             "https://ai.service.example:8080/stt",
             requestFile,
-            submitContext.pattern.answer ?: "",
+            submitContext.pattern.Answer ?: "",
             requestKey,
-            submitContext.pattern.dialoguePartId.toString()
+            submitContext.pattern.DialoguePartId.toString()
         )
     }
 

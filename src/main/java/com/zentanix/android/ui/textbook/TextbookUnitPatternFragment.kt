@@ -88,7 +88,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
         return playDrawable
     }
 
-    private fun startImageSpanAnimation(target: TextView?) {
+    fun startImageSpanAnimation(target: TextView?) {
         // Only the last character carries the icon span, so the search is limited to the final
         // position.
         val spanable = (target?.text as? Spanned)?.getSpans(target!!.text.length - 1, target.text.length, ImageSpan::class.java)
@@ -114,7 +114,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
 
     }
 
-    private fun stopImageSpanAnimation(target: TextView) {
+    fun stopImageSpanAnimation(target: TextView) {
         val spanable = (target.text as? Spanned)?.getSpans(target.text.length - 1, target.text.length, ImageSpan::class.java)
         // Resets to the first frame so the icon shows its idle state after stopping.
         spanable?.forEach { (it.drawable as? AnimationDrawable)?.stop()
@@ -165,19 +165,19 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
 
 
 
-            patternImage.loadImage(imageUrl ?: "")
+            patternImage.loadImage(ImageUrl ?: "")
             run {
                 val drawable = createAudioAnimation(R.color.orange, itemAsk)
                 // Two trailing spaces: the last one is covered by the icon span and the first
                 // keeps a gap. For "How are you?" (12 chars) the builder is 14 long and the span
                 // covers 13..14.
-                val builder = SpannableString("${ask}  ")
+                val builder = SpannableString("${Ask}  ")
                 builder.setSpan(ImageSpan(drawable), builder.length - 1, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 itemAsk.text = builder
-                itemAskChinese.text = ask_Chinese
-                itemAskChineseLayout.visibility = if (ask_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
+                itemAskChinese.text = Ask_Chinese
+                itemAskChineseLayout.visibility = if (Ask_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
                 itemAsk.onClick {
-                    val uri = getString(R.string.oss_root_url) + mediaUrls?.ask
+                    val uri = getString(R.string.oss_root_url) + AskAudioUrl
                     itemAsk.setTextColor(ContextCompat.getColor(context!!, R.color.textAfterVisited))
                     // Only one clip plays at a time; releasing also resets both icons.
                     if (mediaPlayer != null)
@@ -205,13 +205,13 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
             }
             run {
                 val drawable = createAudioAnimation(R.color.blue, itemAnswer)
-                val builder = SpannableString("${answer}  ")
+                val builder = SpannableString("${Answer}  ")
                 builder.setSpan(ImageSpan(drawable), builder.length - 1, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 itemAnswer.text = builder
-                itemAnswerChinese.text = answer_Chinese
-                itemAnswerChineseLayout.visibility = if (answer_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
+                itemAnswerChinese.text = Answer_Chinese
+                itemAnswerChineseLayout.visibility = if (Answer_Chinese.isNullOrBlank()) View.GONE else View.VISIBLE
                 itemAnswer.onClick {
-                    val uri = getString(R.string.oss_root_url) + mediaUrls?.answer
+                    val uri = getString(R.string.oss_root_url) + AnswerAudioUrl
                     if (mediaPlayer != null)
                         releaseMediaPlayer()
 
@@ -260,7 +260,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
      * Stops both icons whatever was playing, and nulls the field so the next tap builds a new
      * player. A player in the wrong state can throw here, so exceptions are only logged.
      */
-    private fun releaseMediaPlayer() {
+    fun releaseMediaPlayer() {
 
         stopImageSpanAnimation(itemAsk)
         stopImageSpanAnimation(itemAnswer)
@@ -280,7 +280,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
     }
 
 
-    private fun buildMediaSource(uri: Uri): MediaSource {
+    fun buildMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(context!!, "exoplayer")
         val decoderFactory = DefaultExtractorsFactory().apply {
             setMp4ExtractorFlags(1)
@@ -384,7 +384,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
                     "请到设置-应用-示例应用-权限中打开录音权限") {
                 PermissionRequest.Builder(this@TextbookUnitPatternFragment, 1, perms[0])
                         .build()
-                        .a().a(1, perms[0])
+                        .helper.directRequestPermissions(1, perms[0])
             }
 
         }
