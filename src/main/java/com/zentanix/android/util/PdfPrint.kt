@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.print.PageRange
 import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
+import android.util.Log
 import android.webkit.WebView
 import com.android.dx.stock.ProxyBuilder
 import com.zentanix.android.R

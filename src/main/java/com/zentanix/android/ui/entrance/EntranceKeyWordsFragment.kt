@@ -137,7 +137,7 @@ class EntranceKeyWordsFragment : BaseFragment() {
                         val word = selectedWord!!
                         // The introduction is HTML and is sent as plain text. A null introduction
                         // becomes an empty description.
-                        showShareDialog(word.clipcoverfile,
+                        showShareDialog(word.clipcoverfile ?: "",
                                 word.shareUrl+"&name=核心单词讲解",
                                 word.clipTitle,
                                 if(word.introduction!= null) Html.fromHtml(word.introduction).toString() else "")
@@ -156,7 +156,7 @@ class EntranceKeyWordsFragment : BaseFragment() {
         loadKeyWords(selectedIndex)
     }
 
-    private fun showShareDialog(imageUrl: String?, url: String, title: String, description:String) {
+    private fun showShareDialog(imageUrl: String, url: String, title: String, description:String) {
         val dialog = BottomSheetDialog(context!!)
         val contentView = LayoutInflater.from(context!!).inflate(R.layout.dialog_share, null)
         dialog.setContentView(contentView)

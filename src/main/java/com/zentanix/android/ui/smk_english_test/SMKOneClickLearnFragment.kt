@@ -912,7 +912,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                                     ),
                                                     audio,
                                                     true,
-                                                    speechable = clip.speech!!,
+                                                    speech = clip.speech!!,
                                                 "${contentData.type}",
                                                 "${contentData.contentid}"
                                             )

@@ -289,7 +289,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                         if (item?.classList.isNullOrEmpty()){
                             showMessage("作业尚未分配班级，无法查看报告！")
                         }else{
-                            addFragment(WebFragment.getInstance(reportPath, true))
+                            addFragment(WebFragment.newInstance(reportPath, true))
                         }
                     }
                     R.id.unitwordcount -> {

@@ -25,7 +25,7 @@ import javax.inject.Inject
 /**
  * Loads the schools of one city and shows them grouped by district.
  */
-class DistrictFragment : BaseFragment(), DistrictContract.DistrictView {
+class DistrictFragment : BaseFragment(), SchoolListContract.SchoolListView {
 
     class DistrictAdapter :
         BaseQuickAdapter<DistrictSchoolEntry, BaseViewHolder>(R.layout.item_book_unit_section_header) {
@@ -55,7 +55,7 @@ class DistrictFragment : BaseFragment(), DistrictContract.DistrictView {
     lateinit var dbHelper: DbHelper
 
     @Inject
-    lateinit var presenter: DistrictContract.DistrictPresenter
+    lateinit var presenter: SchoolListContract.SchoolListPresenterContract
 
     private lateinit var provinceEntry: ProvinceEntry
 
@@ -99,7 +99,7 @@ class DistrictFragment : BaseFragment(), DistrictContract.DistrictView {
         }
     }
 
-    override fun showSchools(schools: List<DistrictSchool>?) {
+    override fun showSchools(schools: List<DistrictSchool>) {
         // group the schools by their district
         val formattedSchools = ArrayList<DistrictSchoolEntry>()
         // A null list shows an empty list with only the header.

@@ -11,6 +11,7 @@ import com.zentanix.android.ui.common.BasePresenter
 import com.zentanix.android.ui.common.MvpPresenter
 import com.zentanix.android.ui.common.MvpView
 import com.zentanix.android.util.FileUtil
+import com.zentanix.android.util.ZipUtil
 import java.io.File
 import javax.inject.Inject
 import kotlin.io.nameWithoutExtension
@@ -34,14 +35,14 @@ object UserModelContract {
          * Cancelling the in-flight download and deleting its partial file must happen before the
          * base detach. downloadCall is non-null only while a download is running.
          */
-        override fun detachView() {
+        override fun detach() {
             downloadCall?.run {
                 cancel()
                 appExecutors.diskIO().execute {
                     destFile.delete()
                 }
             }
-            super.detachView()
+            super.detach()
         }
 
         override fun loadUserModel(equipment: String) {
@@ -85,7 +86,7 @@ object UserModelContract {
                 return
             }
             val equipment = list[index]
-            destFile = FileUtil.getLocalFile(context, equipment.equipmentPath)
+            destFile = FileUtil.getAppFile(context, equipment.equipmentPath)
             if (destFile.exists()) {
                 destFile.delete()
             }
@@ -100,7 +101,7 @@ object UserModelContract {
                     if (response.isSuccessful) {
                         appExecutors.diskIO().execute {
                             response.body()?.apply {
-                                FileUtil.writeResponseBody(destFile, this) { downloadSize, totalSize ->
+                                FileUtil.writeBodyToFile(destFile, this) { downloadSize, totalSize ->
                                     appExecutors.mainThread().execute {
                                         // For example, 512 of 2048 bytes gives 25.00%.
                                         val percent = downloadSize*100f/totalSize
@@ -121,7 +122,7 @@ object UserModelContract {
                                 appExecutors.mainThread().execute {
                                     view?.showErrorText(failedText + context.getString(R.string.is_decompressing))
                                 }
-                                FileUtil.copyFiles(out, destFile)
+                                ZipUtil.unzip(destFile.absolutePath, out.absolutePath)
                                 // The view later reads the model files from this path.
                                 equipment.equipmentLocalPath = out.absolutePath
                                 downloadCall = null
@@ -133,7 +134,7 @@ object UserModelContract {
                             }
                         }
                     } else {
-                        // Clearing downloadCall here means a later detachView neither cancels nor
+                        // Clearing downloadCall here means a later detach neither cancels nor
                         // deletes anything. The chain stops at this item.
                         downloadCall = null
                         view?.showErrorMessage(response.message())

@@ -27,7 +27,7 @@ class UserModelFragment : BaseFragment(), UserModelContract.UserModelView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view is attached before any user data arrives, so presenter callbacks can reach it.
-        presenter.attachView(this)
+        presenter.attach(this)
         with(toolbar_base) {
             visibility = View.VISIBLE
             title = getString(R.string.title_user_model)
@@ -38,8 +38,8 @@ class UserModelFragment : BaseFragment(), UserModelContract.UserModelView {
         }
     }
 
-    override fun showUser(user: User, isUserRemote: Boolean) {
-        super.showUser(user, isUserRemote)
+    override fun onUserChanged(user: User, isUserRemote: Boolean) {
+        super.onUserChanged(user, isUserRemote)
         // An empty string is sent when the user has no equipment.
         presenter.loadUserModel(user.equipment ?: "")
     }

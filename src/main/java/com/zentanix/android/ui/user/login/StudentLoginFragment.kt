@@ -100,7 +100,7 @@ class StudentLoginFragment : BaseFragment() {
         schoolIdText.setOnClickListener {
             fragmentManager?.let {
                 val newFragment = SchoolSearchFragment()
-                newFragment.viewModelFactory = object : SchoolSearchFragment.OnSchoolSelectedListener{
+                newFragment.listener = object : SchoolSearchFragment.OnSchoolSelectedListener{
                     override fun onSchoolPicked(school: DistrictSchool) {
                         selectedSchool = school
                         schoolIdText?.run { this.text = school.schoolname }

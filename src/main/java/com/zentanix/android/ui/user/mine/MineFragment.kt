@@ -238,14 +238,14 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
     }
 
 
-    override fun showAppVersion(version: AppVersion?) {
+    override fun showAppVersion(version: AppVersion) {
 
     }
 
     /**
      * Null or empty input hides the list and returns before any adapter is set.
      */
-    override fun showUserCenterItems(items: List<UserCenterItem>?) {
+    override fun showUserCenterItems(items: List<UserCenterItem>) {
         var buttons = items
         if (buttons == null || buttons.isEmpty()) {
             buttonRecyclerView.visibility = View.GONE
@@ -284,14 +284,14 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
             mineClassLayout.visibility = if ((user.usertypeid?.toInt() ?: 0) >= 50) View.VISIBLE else View.GONE
             action_feedback_question.visibility = if (user.usertypeid == "30") View.VISIBLE else View.GONE
 
-            nav_name.text = user.displayName
+            nav_name.text = user.getDisplayName()
 
             val binding = DataBindingUtil.bind<FragmentMineBinding>(it, dataBindingComponent)
             binding?.user = user
 
             // equipment holds JSON read as WeiChatUserInfo for the avatar. A parse failure is
             // printed and the avatar is left as it was.
-            if (user.equipment != null && user.equipment.length > 0) {
+            if (user.equipment != null && user.equipment!!.length > 0) {
                 try {
                     val weiChatUserInfo: WeiChatUserInfo = Gson().fromJson<WeiChatUserInfo>(user.equipment, WeiChatUserInfo::class.java!!)
                     nav_avatar.loadImageWithPlaceholder(weiChatUserInfo.headimgurl, R.color.gray, R.color.gray)
