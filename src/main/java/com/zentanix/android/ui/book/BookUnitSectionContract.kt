@@ -46,7 +46,7 @@ object BookUnitSectionContract {
             swipeRefreshLayout?.isRefreshing=true
             // Unlike loadScenes, the loading message is shown on every call, refresh or not.
             view?.showMessageRes(R.string.loading)
-            apiHelper.getUnitPracticeList(unitCode).enqueue(object : Callback<Any> {
+            (apiHelper.getUnitPracticeList(unitCode) as Call<Any>).enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
                     swipeRefreshLayout?.isRefreshing=false
                     view?.showErrorMessage(context.getString(R.string.error_network))

@@ -48,9 +48,9 @@ internal object BookUnitSentencePatternContract {
         override fun loadUnitSentencePatterns(unitId: String, isLoading: Boolean) {
             if (!isLoading) view?.showMessageRes(R.string.loading)
 
-            apiHelper.getUnitSentencePatternByType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePattern>?>> {
+            apiHelper.getUnitSentencePatternByType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePattern>>> {
 
-                override fun onResponse(call: Call<ApiResponse<List<UnitSentencePattern>?>>, response: Response<ApiResponse<List<UnitSentencePattern>?>>) {
+                override fun onResponse(call: Call<ApiResponse<List<UnitSentencePattern>>>, response: Response<ApiResponse<List<UnitSentencePattern>>>) {
                     // Retrofit gives a null body for non-2xx responses, so those reach no view
                     // method at all.
                     response.body()?.let {
@@ -67,7 +67,7 @@ internal object BookUnitSentencePatternContract {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse<List<UnitSentencePattern>?>>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<List<UnitSentencePattern>>>, t: Throwable) {
                     // A transport failure shows a fixed network-error string, and the Throwable is
                     // not passed on.
                     view?.showErrorMessage(context.getString(R.string.error_network))

@@ -47,9 +47,9 @@ object BookUnitSentencePatternTypeContract {
         override fun loadUnitSentencePatternTypes(unitId: String, isLoading: Boolean) {
             if (!isLoading) view?.showMessageRes(R.string.loading)
 
-            apiHelper.getUnitSentencePatternType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePatternType>?>> {
+            apiHelper.getUnitSentencePatternType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePatternType>>> {
 
-                override fun onResponse(call: Call<ApiResponse<List<UnitSentencePatternType>?>>, response: Response<ApiResponse<List<UnitSentencePatternType>?>>) {
+                override fun onResponse(call: Call<ApiResponse<List<UnitSentencePatternType>>>, response: Response<ApiResponse<List<UnitSentencePatternType>>>) {
                     // A null body, as Retrofit returns for non-2xx responses, leaves the view
                     // untouched, and hideLoading is not called.
                     response.body()?.let {
@@ -66,7 +66,7 @@ object BookUnitSentencePatternTypeContract {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse<List<UnitSentencePatternType>?>>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<List<UnitSentencePatternType>>>, t: Throwable) {
                     // Network failures always show the same string, whatever the Throwable was.
                     view?.showErrorMessage(context.getString(R.string.error_network))
                 }

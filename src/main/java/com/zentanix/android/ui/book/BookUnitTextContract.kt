@@ -4,7 +4,7 @@ import android.content.Context
 import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.common.ApiResponse
-import com.zentanix.android.data.api.model.UnitText
+import com.zentanix.android.data.api.model.ClipFileEntry
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.di.qualifier.ApplicationContext
 import com.zentanix.android.ui.common.BasePresenter
@@ -25,7 +25,7 @@ object BookUnitTextContract {
         /**
          * texts may be null when the response carries no data.
          */
-        fun showUnitTexts(texts: List<UnitText>?)
+        fun showUnitTexts(texts: List<ClipFileEntry>?)
 
     }
 
@@ -47,9 +47,9 @@ object BookUnitTextContract {
         override fun loadUnitTexts(unitId: String, isLoading: Boolean) {
             if (!isLoading) view?.showMessageRes(R.string.loading)
 
-            apiHelper.getUnitTextList(unitId).enqueue(object : Callback<ApiResponse<List<UnitText>?>> {
+            apiHelper.getUnitTextList(unitId).enqueue(object : Callback<ApiResponse<List<ClipFileEntry>>> {
 
-                override fun onResponse(call: Call<ApiResponse<List<UnitText>?>>, response: Response<ApiResponse<List<UnitText>?>>) {
+                override fun onResponse(call: Call<ApiResponse<List<ClipFileEntry>>>, response: Response<ApiResponse<List<ClipFileEntry>>>) {
                     // Non-2xx responses have a null body in Retrofit, so nothing reaches the view
                     // for them.
                     response.body()?.let {
@@ -64,7 +64,7 @@ object BookUnitTextContract {
                     }
                 }
 
-                override fun onFailure(call: Call<ApiResponse<List<UnitText>?>>, t: Throwable) {
+                override fun onFailure(call: Call<ApiResponse<List<ClipFileEntry>>>, t: Throwable) {
                     // Any transport failure maps to one generic network-error string.
                     view?.showErrorMessage(context.getString(R.string.error_network))
                 }

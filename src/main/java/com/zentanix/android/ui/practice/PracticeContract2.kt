@@ -58,7 +58,7 @@ object PracticeContract2 {
 
             // The callbacks run after the request returns, when the view may be detached, so every
             // view call goes through view?.
-            apiHelper.getIntelligentTestWords(unitCode).enqueue(object : Callback<ApiResponse<*>> {
+            (apiHelper.getIntelligentTestWords(unitCode) as Call<ApiResponse<*>>).enqueue(object : Callback<ApiResponse<*>> {
                 override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                     view?.hideProgress()
                     view?.showMessage(appContext.getString(R.string.error_network))
@@ -88,7 +88,7 @@ object PracticeContract2 {
 
         override fun loadTextbookUnits() {
             view?.showProgress(R.string.loading)
-            apiHelper.getTextbookUnits().enqueue(object:Callback<ApiResponse<*>>{
+            (apiHelper.getTextbookUnits() as Call<ApiResponse<*>>).enqueue(object:Callback<ApiResponse<*>>{
                 override fun onFailure(call: Call<ApiResponse<*>>, t: Throwable) {
                     // Failures here go to showError, the error state, rather than a passing
                     // message.
