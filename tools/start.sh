@@ -6,6 +6,7 @@
 # usage: tools/start.sh [<png>]
 set -euo pipefail
 cd "$(dirname "$0")/.."
+grep -q '<kapt.phase>none</kapt.phase>' app/pom.xml && { echo "start: the app cannot start yet (its Dagger graph is switched off: kapt.phase in app/pom.xml)" >&2; exit 1; }
 png=$(realpath -m "${1:-app/target/start/screen.png}")
 log=$(mktemp)
 
