@@ -30,8 +30,8 @@ import com.zentanix.android.ui.homework.ClassListContract.ClassListPresenter
 import com.zentanix.android.ui.homework.ClassListContract.ClassListPresenterImpl
 import com.zentanix.android.ui.homework.HomeworkListContract.HomeworkListPresenter
 import com.zentanix.android.ui.homework.HomeworkListContract.HomeworkListPresenterImpl
-import com.zentanix.android.ui.mmcu.MeetController.MeetActions
-import com.zentanix.android.ui.mmcu.MeetController.MeetPresenter
+import com.zentanix.android.ui.mmcu.MeetContract.MeetActions
+import com.zentanix.android.ui.mmcu.MeetContract.MeetPresenter
 import com.zentanix.android.ui.practice.PracticeContract.PracticePresenter
 import com.zentanix.android.ui.practice.PracticeContract.PracticePresenterImpl
 import com.zentanix.android.ui.entrance.UnitWordContract.UnitWordPresenter

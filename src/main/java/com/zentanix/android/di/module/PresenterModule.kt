@@ -15,7 +15,6 @@ import com.zentanix.android.ui.question.QuestionSubmitContract
 import com.zentanix.android.ui.student.StudentClassContract
 import com.zentanix.android.ui.teacher.CreateClassRoomContract
 import com.zentanix.android.ui.teacher.CreateHomeWorkContract
-import com.zentanix.android.ui.textbook.BookUnitWordContract
 import com.zentanix.android.ui.textbook.TextbookDirectoryContract
 import com.zentanix.android.ui.unit_homework.SubmitHomeworkContract
 import com.zentanix.android.ui.unit_homework.WordQuestionContract
@@ -64,16 +63,8 @@ class PresenterModule {
         return presenter
     }
 
-    /**
-     * BookUnitWordContract lives in ui.textbook, not ui.book, despite its BookUnit prefix.
-     */
     @Provides
-    fun provideBookUnitWordPresenter(presenter: BookUnitWordContract.BookUnitWordPresenterImpl): BookUnitWordContract.BookUnitWordPresenter {
-        return presenter
-    }
-
-    @Provides
-    fun provideBookUnitSentencePatternPresenter(presenter: BookUnitSentencePatternContract.BookUnitSentencePatternPresenterImpl): BookUnitSentencePatternContract.BookUnitSentencePatternPresenter {
+    internal fun provideBookUnitSentencePatternPresenter(presenter: BookUnitSentencePatternContract.BookUnitSentencePatternPresenterImpl): BookUnitSentencePatternContract.BookUnitSentencePatternPresenter {
         return presenter
     }
 
@@ -99,7 +90,7 @@ class PresenterModule {
     }
 
     @Provides
-    fun provideBookUnitSectionPresenter(presenter: BookUnitSectionContract.BookUnitSectionPresenterImpl): BookUnitSectionContract.BookUnitSectionPresenter {
+    internal fun provideBookUnitSectionPresenter(presenter: BookUnitSectionContract.BookUnitSectionPresenterImpl): BookUnitSectionContract.BookUnitSectionPresenter {
         return presenter
     }
 

@@ -41,7 +41,7 @@ public final class HomeWorkDocResultFragment_MembersInjector implements MembersI
    * providers return at that moment. The base-class fields are always set in this order.
    */
   public void injectFragment(HomeWorkDocResultFragment fragment) {
-    BaseFragment_MembersInjector.setViewModelFactory(fragment, viewModelFactory.get());
-    BaseFragment_MembersInjector.setPreferencesHelper(fragment, preferencesHelper.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory.get());
+    BaseFragment_MembersInjector.injectPreferencesHelper(fragment, preferencesHelper.get());
   }
 }

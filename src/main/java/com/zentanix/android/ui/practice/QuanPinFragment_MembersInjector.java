@@ -40,7 +40,7 @@ public final class QuanPinFragment_MembersInjector implements MembersInjector<Qu
    * base fragment's injector.
    */
   public void injectFragment(QuanPinFragment fragment) {
-    BaseFragment_MembersInjector.setViewModelFactory(fragment, viewModelFactory.get());
-    BaseFragment_MembersInjector.setPreferencesHelper(fragment, preferencesHelper.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory.get());
+    BaseFragment_MembersInjector.injectPreferencesHelper(fragment, preferencesHelper.get());
   }
 }

@@ -39,7 +39,7 @@ public final class ExamQuestionFragment_MembersInjector implements MembersInject
    * The providers are read on each call, not cached by this class.
    */
   public void injectFragment(ExamQuestionFragment fragment) {
-    BaseFragment_MembersInjector.setViewModelFactory(fragment, viewModelFactory.get());
-    BaseFragment_MembersInjector.setPreferencesHelper(fragment, preferencesHelper.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory.get());
+    BaseFragment_MembersInjector.injectPreferencesHelper(fragment, preferencesHelper.get());
   }
 }

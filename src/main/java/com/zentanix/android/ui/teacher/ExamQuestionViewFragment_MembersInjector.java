@@ -41,7 +41,7 @@ public final class ExamQuestionViewFragment_MembersInjector implements MembersIn
    * its provider.
    */
   public void injectFragment(ExamQuestionViewFragment fragment) {
-    BaseFragment_MembersInjector.setViewModelFactory(fragment, viewModelFactory.get());
-    BaseFragment_MembersInjector.setPreferencesHelper(fragment, preferencesHelper.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory.get());
+    BaseFragment_MembersInjector.injectPreferencesHelper(fragment, preferencesHelper.get());
   }
 }

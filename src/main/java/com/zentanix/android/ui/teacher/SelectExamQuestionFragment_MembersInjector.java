@@ -41,7 +41,7 @@ public final class SelectExamQuestionFragment_MembersInjector implements Members
    * for every other subclass shown.
    */
   public void injectFragment(SelectExamQuestionFragment fragment) {
-    BaseFragment_MembersInjector.setViewModelFactory(fragment, viewModelFactory.get());
-    BaseFragment_MembersInjector.setPreferencesHelper(fragment, preferencesHelper.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactory.get());
+    BaseFragment_MembersInjector.injectPreferencesHelper(fragment, preferencesHelper.get());
   }
 }

@@ -77,7 +77,23 @@ class LogonFragment : BaseFragment() {
                 showPosition(R.string.logon_mobile_error)
             } else {
                 showView(phoneEditText)
-                addFragment(VerifyCodeFragment.newInstance(mobile))
+                showState(R.string.loading_verify_code)
+                apiHelper.getVerifyCode(mobile).enqueue(object : Callback<ApiResponse<String>> {
+                    override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
+                        hideProgress()
+                        t.message?.let { showMessage(it) }
+                    }
+
+                    override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
+                        hideProgress()
+                        val body = response.body() ?: return
+                        if (body.isSucceed()) {
+                            addFragment(VerifyCodeFragment.newInstance(mobile))
+                        } else {
+                            showMessage(body.message)
+                        }
+                    }
+                })
             }
         }
 
