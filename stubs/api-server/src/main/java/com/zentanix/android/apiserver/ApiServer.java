@@ -6,21 +6,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * A plain HTTP server on 127.0.0.1:80. Every host the app names resolves here (/etc/hosts), so the path alone picks
- * the endpoint. Answers are the app's envelope {code, message, data}: code 0 is success, any other code is a refusal
+ * A plain HTTP server on 127.0.0.1:80, and HTTPS on the ports of the https URLs the app names, with the stand-in's own
+ * self-signed certificate (the key store javax.net.ssl.keyStore names, made by keystore.sh). Every host the app names
+ * resolves here (/etc/hosts), so the path alone picks the endpoint, whichever the scheme. Answers are the app's envelope {code, message, data}: code 0 is success, any other code is a refusal
  * whose message the app shows (HTTP 401 when the call needs a session and has none). State (accounts, codes, sessions) lives in {@link Store}; content comes from the data
  * file read by {@link Content}; paths no endpoint serves are files under api-server/files, else 404.
  */
@@ -28,6 +39,8 @@ public final class ApiServer {
 
     public static final String ADDRESS = "127.0.0.1";
     public static final int PORT = 80;
+    /** The ports of the app's https URLs: 443, and 8080 of its speech hosts (https://…:8080/stt). */
+    public static final int[] HTTPS_PORTS = {443, 8080};
 
     /** BuildConfig.BASE_URL's path: the form endpoints are named after it, e.g. Micky_GetVerifyCode. */
     static final String SERVICE = "/API/Mobile.asmx/";
@@ -38,7 +51,7 @@ public final class ApiServer {
     final Content content = Content.load();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Endpoint> prefixes = new HashMap<>();
-    private HttpServer http;
+    private final List<HttpServer> listening = new ArrayList<>();
 
     public ApiServer() {
         // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
@@ -128,17 +141,55 @@ public final class ApiServer {
     }
 
     public void start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(ADDRESS, PORT), 0);
-        http.createContext("/", this::serve);
-        http.start();
-        log("listening on http://" + ADDRESS + ":" + PORT);
+        HttpsConfigurator tls = new HttpsConfigurator(tls());
+        try {
+            listen(HttpServer.create(new InetSocketAddress(ADDRESS, PORT), 0));
+            for (int port : HTTPS_PORTS) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, port), 0);
+                https.setHttpsConfigurator(tls);
+                listen(https);
+            }
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
+        log("listening on http://" + ADDRESS + ":" + PORT + " and https://" + ADDRESS + " ports " + Arrays.toString(HTTPS_PORTS));
+    }
+
+    private void listen(HttpServer server) {
+        server.createContext("/", this::serve);
+        server.start();
+        listening.add(server);
+    }
+
+    /** TLS with the key pair of the key store that javax.net.ssl.keyStore names. */
+    private static SSLContext tls() throws IOException {
+        String file = System.getProperty("javax.net.ssl.keyStore");
+        if (file == null) {
+            throw new IOException("no key store for https: set javax.net.ssl.keyStore (made by stubs/api-server/keystore.sh)");
+        }
+        char[] password = System.getProperty("javax.net.ssl.keyStorePassword", "").toCharArray();
+        try (InputStream in = new FileInputStream(file)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            // The JDK's TLS sets up its EC groups on its first engine, with the provider first at that time; Conscrypt
+            // (which Robolectric puts first during each test) can't: set them up now, while this context's provider is.
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("key store " + file + ": " + e, e);
+        }
     }
 
     public void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
+        for (HttpServer server : listening) {
+            server.stop(0);
         }
+        listening.clear();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -226,7 +277,7 @@ public final class ApiServer {
     // ---- for the app's tests (in-process calls only; the app has no way to reach these) ----
 
     /**
-     * Starts a server in this JVM. Another process may hold port 80 for a while (a parallel test run): it waits for
+     * Starts a server in this JVM. Another process may hold its ports for a while (a parallel test run): it waits for
      * the port up to two minutes.
      */
     public static ApiServer startForTests() throws IOException, InterruptedException {
@@ -237,7 +288,7 @@ public final class ApiServer {
                 return server;
             } catch (BindException busy) {
                 if (waited == 240) {
-                    throw new IOException("port " + PORT + " of " + ADDRESS + " stays in use: stop the server that holds it", busy);
+                    throw new IOException("port " + PORT + " or " + Arrays.toString(HTTPS_PORTS) + " of " + ADDRESS + " stays in use: stop the server that holds it", busy);
                 }
                 Thread.sleep(500);
             }
