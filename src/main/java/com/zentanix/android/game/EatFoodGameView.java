@@ -146,7 +146,7 @@ public class EatFoodGameView extends SurfaceView implements SurfaceHolder.Callba
         }
         // Coming back mid-round restarts the current target word's audio on a loop.
         if (GameState.playing && !GameState.gameOver) {
-            BackgroundMusicPlayer.playAudio(activity, "foodvoice/" + foodManager.getTarget().getAudioName() + ".mp3", true);
+            BackgroundMusicPlayer.playAudio(activity, "foodvoice/" + foodManager.getTarget().getWord() + ".mp3", true);
         }
 
     }
@@ -740,7 +740,7 @@ public class EatFoodGameView extends SurfaceView implements SurfaceHolder.Callba
             canvas.drawRect(clipArea, p);
         }
        // Foods are drawn last, so they appear above every other layer.
-       foodManager.drawFoods(canvas);
+       foodManager.draw(canvas);
 
 
 
