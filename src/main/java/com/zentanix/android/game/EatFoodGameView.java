@@ -200,7 +200,7 @@ public class EatFoodGameView extends SurfaceView implements SurfaceHolder.Callba
                 if (Rect.intersects(touchBound, rankingButton) && !GameState.layoutShown && !GameState.playing) {
                     System.out.println("点击排行榜按钮");
                     SoundHelper.playButton();
-                    scoreCallback.onLeaderBoardClicked();
+                    scoreCallback.onRankRequested();
 
                     //***********Start Button***********//
                 } if (Rect.intersects(touchBound, playButton) && !GameState.layoutShown && !GameState.playing) {
@@ -210,7 +210,7 @@ public class EatFoodGameView extends SurfaceView implements SurfaceHolder.Callba
                     GameState.paused = false;
                     GameState.layoutShown = true;
                     gameLayout.setVisibility(VISIBLE);
-                    scoreCallback.onGameStartClicked();
+                    scoreCallback.onFirstPlay();
 
                     //***********Exit Button***********//
                 } if(Rect.intersects(touchBound, exitButton) && !GameState.layoutShown && !GameState.playing) {

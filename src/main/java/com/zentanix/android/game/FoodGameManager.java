@@ -68,6 +68,10 @@ public class FoodGameManager implements DrawTarget {
 
     private List<Bitmap> explodeFrames;
     private int itemWidth = 300, itemHeight = 300;
+    /**
+     * Whether a round has been started since the last reset2.
+     */
+    private boolean roundStarted;
 
     FoodGameManager(Context context, EatFoodGameView gameView) {
         this.foodSprites = new ArrayList<>();
@@ -123,6 +127,7 @@ public class FoodGameManager implements DrawTarget {
     }
 
     void startRound(final boolean animateIntro) {
+        roundStarted = true;
 
         // Once server words exist, useServerWords stays true; nothing here sets it back to false.
         if(gameView.faceWords != null && !gameView.faceWords.isEmpty()) {
@@ -302,6 +307,18 @@ public class FoodGameManager implements DrawTarget {
         scoreTextView.setText(scoreText);
     }
 
+    /**
+     * Called on every frame. A game set playing without its countdown (after the screen-recording
+     * permission, or a new game from the video preview) starts the countdown once; its end starts
+     * the first round.
+     */
+    void startPlay() {
+        if (GameState.playing && !GameState.stageActive && !GameState.gameOver && !roundStarted) {
+            GameState.layoutShown = false;
+            GameState.stageActive = true;
+        }
+    }
+
     public int getScore() {
         return score;
     }
@@ -312,6 +329,7 @@ public class FoodGameManager implements DrawTarget {
     public void reset2() {
         this.score = 0;
         this.lives = 3;
+        roundStarted = false;
         foodSprites = new ArrayList<>();
         usedWords = new ArrayList<>();
         activity.runOnUiThread(() -> resetScoreView());

@@ -197,7 +197,7 @@ public class FoodSprite implements DrawTarget {
         } else if (foodManager.score > 99) {
             scoreText = "00" + foodManager.score;
         }
-        gameView.scoreCallback.onGameFinished(foodManager.score, foodManager.lives);
+        gameView.scoreCallback.onScoreUpdated(foodManager.score, foodManager.lives);
         gameView.gameOverScoreView.setText(scoreText);
         BackgroundMusicPlayer.stopAudio();
         com.zentanix.android.game.ScreenRecord.RecordNotifier.onGameOver(activity);
