@@ -81,7 +81,7 @@ class RecordTouchListener2(
                     // or less whose type id is 50 or below. A missing type id counts as 0. The
                     // same gate appears in the else branch.
                     if (userValue != null && userValue.pattern_count <= 0 && !userValue.isVip && (userValue.usertypeid?.toInt() ?: 0) <= 50) {
-                        textbookFragment.showScoreFeedback(true, 0)
+                        textbookFragment.showScoreFeedback(false, 0)
                     }
                 } else {
                     val recordedFile = destFile
@@ -104,7 +104,7 @@ class RecordTouchListener2(
                         return true
                     }
                     if (userValue.pattern_count <= 0 && !userValue.isVip && (userValue.usertypeid?.toInt() ?: 0) <= 50) {
-                        textbookFragment.showScoreFeedback(true, 0)
+                        textbookFragment.showScoreFeedback(false, 0)
                         return true
                     }
                     // Upload the file

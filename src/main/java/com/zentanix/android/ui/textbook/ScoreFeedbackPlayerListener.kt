@@ -15,7 +15,7 @@ class ScoreFeedbackPlayerListener(val fragment: TextbookUnitPatternFragment, val
         // Feedback is shown only on STATE_ENDED, with the score times 10, e.g. 8 -> 80, or 0 if
         // missing.
         if (playbackState == Player.STATE_ENDED) {
-            fragment.showScoreFeedback(false, (result.data?.score ?: 0) * 10)
+            fragment.showScoreFeedback(true, (result.data?.score ?: 0) * 10)
         }
     }
 
@@ -24,7 +24,7 @@ class ScoreFeedbackPlayerListener(val fragment: TextbookUnitPatternFragment, val
      * cannot play.
      */
     override fun onPlayerError(error: ExoPlaybackException?) {
-        fragment.showScoreFeedback(false, (result.data?.score ?: 0) * 10)
+        fragment.showScoreFeedback(true, (result.data?.score ?: 0) * 10)
     }
 
 

@@ -3,6 +3,7 @@ package com.zentanix.android.ui.textbook
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.persistence.room.Room
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -21,6 +22,7 @@ import com.zentanix.android.vo.viewmodel.AuthenticationModel
 import com.zentanix.android.widget.star.LikeButtonView
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,8 +34,8 @@ import retrofit2.Retrofit
 
 /**
  * F9: a sentence-pattern page scores a reading only for a user who may have it (VIP, type 55 or free readings
- * left), in three bands; each reading fills a star on its side, and once both sides have three the last page
- * offers to finish.
+ * left), in three bands; each side's reading fills a star on that side, and once both sides have three the last
+ * page offers to finish.
  */
 @RunWith(RobolectricTestRunner::class)
 class SentencePatternPageTest {
@@ -57,6 +59,7 @@ class SentencePatternPageTest {
         val item = UnitSentencePattern("31", "Greeting", "How are you?", "你好吗？", "I'm fine.", "我很好。", "/a.mp3", "/b.mp3", null)
         return TextbookUnitPatternFragment.newInstance(item, "U1", 2, 3).also {
             it.viewModelFactory = factory
+            it.preferencesHelper = prefs
             activity.supportFragmentManager.beginTransaction().add(R.id.main_content, it).commitNow()
         }
     }
@@ -96,5 +99,20 @@ class SentencePatternPageTest {
         assertEquals(View.GONE, page.view!!.findViewById<View>(R.id.evalutorLayout).visibility)
         assertEquals(View.VISIBLE, next.visibility)
         assertEquals(context.getString(R.string.congratulations_on_completion), next.text.toString())
+    }
+
+    @Test
+    fun eachSidesRecorderFillsItsOwnStars() {
+        // no free readings left and no speech service: a release too soon to score still counts as a reading
+        val page = lastPage(User("7").apply { pattern_count = 0 })
+        fun press(button: Int) = page.view!!.findViewById<View>(button)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        press(R.id.rightEvalutorButton)
+        assertTrue(page.star(R.id.rightStarLayout, 0).isChecked)
+        assertFalse(page.star(R.id.leftStarLayout, 0).isChecked)
+
+        press(R.id.leftEvalutorButton)
+        assertTrue(page.star(R.id.leftStarLayout, 0).isChecked)
+        assertFalse(page.star(R.id.rightStarLayout, 1).isChecked)
     }
 }
