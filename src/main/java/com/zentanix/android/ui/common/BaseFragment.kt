@@ -34,6 +34,7 @@ import com.zentanix.android.data.prefs.PreferencesHelper
 import com.zentanix.android.ui.classsync.ClassSynchronizationModel
 import com.zentanix.android.vo.viewmodel.AuthenticationModel
 import com.zentanix.android.vo.viewmodel.UserEventModel
+import com.zentanix.android.util.PayTipsDialog
 import java.io.File
 import javax.inject.Inject
 
@@ -378,11 +379,14 @@ abstract class BaseFragment : Fragment(), BaseView, MvpView {
 
     /**
      * Whether the signed-in user holds the paid service [inapp_service_id] (an InAppServiceMode
-     * id) in the service list the app loaded and stored for them. No user holds none.
+     * id) in the service list the app loaded and stored for them. No user holds none. With
+     * [checkDisable], one who does not hold it is shown the pay prompt.
      */
     fun checkService(inapp_service_id: Int, checkDisable: Boolean): Boolean {
         val user = user ?: return false
-        return preferencesHelper.getUserInAppService(user.userid).services.any { it.inapp_service_id == inapp_service_id }
+        val held = preferencesHelper.getUserInAppService(user.userid).services.any { it.inapp_service_id == inapp_service_id }
+        if (!held && checkDisable) activity?.let { PayTipsDialog.showPayDialog(it, it, user.userid, false) }
+        return held
     }
 
     fun requireService(inapp_service_id: Int): Boolean {
