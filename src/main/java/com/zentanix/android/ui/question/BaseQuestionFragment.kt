@@ -2,6 +2,7 @@ package com.zentanix.android.ui.question
 
 import android.content.Context
 import android.databinding.DataBindingUtil
+import com.zentanix.android.data.binding.FragmentDataBindingComponent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
@@ -131,7 +132,7 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_base_question, container, false)
-        binding = DataBindingUtil.bind(view)
+        binding = DataBindingUtil.bind(view, FragmentDataBindingComponent())
         binding?.item = question
         return view
     }

@@ -1,0 +1,107 @@
+package com.zentanix.android.ui.practice
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.ViewModelProvider
+import android.arch.persistence.room.Room
+import android.content.Context
+import android.os.Looper
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.TextView
+import com.zentanix.android.R
+import com.zentanix.android.data.api.AppApiHelper
+import com.zentanix.android.data.api.model.UnitWordEntry
+import com.zentanix.android.data.api.service.ApiService
+import com.zentanix.android.data.common.AppExecutors
+import com.zentanix.android.data.db.AppDbHelper
+import com.zentanix.android.data.db.common.AppDatabase
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.ui.common.BaseFragment
+import com.zentanix.android.ui.common.BaseFragmentTest
+import com.zentanix.android.ui.classsync.ClassSynchronizationModel
+import com.zentanix.android.vo.viewmodel.AuthenticationModel
+import com.zentanix.android.vo.viewmodel.UserEventModel
+import java.time.Duration
+import java.util.concurrent.Executor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+
+/** Job E1, the word quiz (UserFromTestFragment), here Chinese to word: one word a question, the score at the end. */
+@RunWith(RobolectricTestRunner::class)
+class WordQuizTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = AppPreferencesHelper(context, "word-quiz-test")
+    private val direct = Executor { it.run() }
+    private val executors = AppExecutors(direct, direct, direct)
+    private val db = AppDbHelper(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build())
+    private val api = AppApiHelper(Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(ApiService::class.java))
+
+    private val factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+            AuthenticationModel::class.java -> AuthenticationModel(executors, api, db, prefs)
+            ClassSynchronizationModel::class.java -> ClassSynchronizationModel(executors, db, prefs)
+            UserEventModel::class.java -> UserEventModel(executors, api, db, prefs)
+            else -> throw IllegalArgumentException(modelClass.name)
+        } as T
+    }
+
+    /** What the app's injector does for these screens. */
+    private val injector = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, c: Context) {
+            if (f is BaseFragment) {
+                f.viewModelFactory = factory
+                f.preferencesHelper = prefs
+            }
+            if (f is UserFromTestFragment) {
+                f.apiHelper = api
+                f.appExecutors = executors
+            }
+        }
+    }
+
+    private fun word(id: String, name: String, explain: String?) = UnitWordEntry().apply { wordId = id; wordName = name; this.explain = explain }
+
+    @Test
+    fun eachWordWithAMeaningIsAskedOnceAndTheRightAnswersAreCounted() {
+        val words = arrayListOf(word("1", "apple", "苹果"), word("2", "pear", "梨"), word("3", "plum", null), word("4", "peach", "桃"))
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        activity.supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, UserFromTestFragment.newInstance(UserTestFragment.TestType.FromChinese, words)).commitNow()
+        val quiz = activity.supportFragmentManager.findFragmentById(R.id.main_content)!!.view!!
+        val toolbar = quiz.findViewById<Toolbar>(R.id.toolbar_base)
+        val options = quiz.findViewById<RecyclerView>(R.id.optionRecyclerView)
+
+        // the word without a meaning is left out; each right choice moves on to the next word
+        val asked = ArrayList<String>()
+        for (n in 1..3) {
+            assertEquals("中文选词（$n/3）", toolbar.title.toString())
+            shadowOf(Looper.getMainLooper()).idle()
+            val adapter = options.adapter as UserFromTestFragment.TestOptionAdapter
+            asked.add(adapter.answer)
+            val right = adapter.data.indexOf(adapter.answer)
+            adapter.onItemChildClickListener.onItemChildClick(adapter, options.findViewHolderForAdapterPosition(right)!!.itemView, right)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        assertEquals(setOf("apple", "pear", "peach"), asked.toSet())
+
+        val result = ShadowDialog.getLatestDialog()
+        assertEquals("共 3 个单词，答对 3 个，答错 0 个，正确率 100%", result.findViewById<TextView>(R.id.exercise_result_desc).text.toString())
+        // once again: the same words from the first, the score cleared
+        result.findViewById<View>(R.id.onceAgainButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("中文选词（1/3）", toolbar.title.toString())
+    }
+}
