@@ -60,6 +60,7 @@ final class TeacherEndpoints {
         server.service("Micky_UpdateHomeWorkEndTime", this::updateEndTime);
         server.service("Micky_DeleteHomeWork", this::deleteExam);
         server.service("Micky_EditExercise", this::editExercise);
+        server.service("Micky_CreateHomeWork", this::createHomeWork);
     }
 
     // ---- exercises and papers ----
@@ -98,6 +99,48 @@ final class TeacherEndpoints {
         exams.put(exam.hmwkid, exam);
         give(exam);
         return String.valueOf(exam.hmwkid);
+    }
+
+    /**
+     * A classic homework (the app's Homework): hmwkname, msg, endtime, create_time, classList (class codes) and the
+     * Questions picked from a unit section. It is an exercise (101) of those questions, as the bank holds them.
+     */
+    private Object createHomeWork(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonObject homework = json(r.field("strjson"));
+        Exam exam = new Exam();
+        exam.hmwkname = name(string(homework, "hmwkname"));
+        exam.msg = homework.has("msg") && homework.get("msg").isJsonPrimitive() ? homework.get("msg").getAsString() : "";
+        exam.practicetypeid = "101";
+        exam.endtime = time(string(homework, "endtime"));
+        exam.create_time = time(string(homework, "create_time"));
+        exam.classList = classesOf(teacher, strings(homework, "classList"));
+        for (JsonObject schoolClass : exam.classList) {
+            exam.classIdList.add(schoolClass.get("classid").getAsString());
+        }
+        JsonArray picked = homework.has("Questions") && homework.get("Questions").isJsonArray()
+                ? homework.getAsJsonArray("Questions") : new JsonArray();
+        for (JsonElement q : picked) {
+            String id = string(q.getAsJsonObject(), "questionid");
+            JsonObject question = null;
+            for (JsonElement row : server.content.where("questions", "questionid", id)) {
+                if ("0".equals(row.getAsJsonObject().get("question_sequence").getAsString())) {
+                    question = row.getAsJsonObject().deepCopy();
+                }
+            }
+            if (question == null) {
+                throw new ApiException("题目不存在：" + id);
+            }
+            exam.Questions.add(question);
+        }
+        if (exam.Questions.isEmpty()) {
+            throw new ApiException("请先添加题目");
+        }
+        exam.creator_id = Integer.parseInt(teacher.userid);
+        exam.hmwkid = ++lastExamId;
+        exams.put(exam.hmwkid, exam);
+        give(exam);
+        return new ApiServer.Said(String.valueOf(exam.hmwkid), "作业已发布");
     }
 
     /** The teacher's exercises and papers, the newest first. */
