@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: the word tab (word books, question types, vocabulary test), the unit's daily
-// practice, the question bank and the exam section papers.
+// practice and sentence patterns, the question bank and the exam section papers.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * Content (words, word books, word question types, the vocabulary-test levels, questions, the units' practice types,
- * the exam sections' papers) comes from the data file. A word book lists its words by id; a vocabulary test's bars
+ * the units' sentence patterns by pattern type (dialogueId), the exam sections' papers) comes from the data file. A word book lists its words by id; a vocabulary test's bars
  * hold the words whose frequency rank (bncrank) falls in the bar's band. A user's daily practice of a unit is drawn
  * from the unit's practice types once a day and kept with the user's answers; answers are marked by the server from
  * the questions' solutions, as are the papers handed in and the points the app reports.
@@ -62,6 +62,7 @@ final class LearnEndpoints {
         server.service("Micky_GetQuestionDetail", r -> questions(r.field("questionId")));
         server.service("Micky_GetBookPracticeList", r -> practice(r.user(), r.field("UnitCode")));
         server.service("Micky_SubmitPracticeAnswer", this::submitPracticeAnswer);
+        server.service("Micky_GetUnitSentencePatternByType", r -> server.content.where("sentencePatterns", "dialogueId", r.field("dialogueId")));
         server.service("Micky_GetSectionPractice", r -> sectionPractice(r.field("levelId")));
         // a section practice (type 103) is marked here; other hand-ins go on to the class sync group's endpoint
         ApiServer.Endpoint handIn = server.service("Micky_SubmitExamAnswer");
@@ -423,7 +424,10 @@ final class LearnEndpoints {
 
     // ---- the user's points and feedback ----
 
-    /** strjson: the user fields to change; the server keeps "point" (the app reports its total points there). */
+    /**
+     * strjson: the user fields to change; the server keeps "point" (the app reports its total points there), and the
+     * profile's "fullname" (1 to 20 characters) and "gender" ("1" or "0").
+     */
     private Object updateUserInfo(Request r) throws ApiException {
         Store.User user = r.user();
         JsonObject changes;
@@ -433,6 +437,17 @@ final class LearnEndpoints {
             throw new ApiException("strjson 不是 JSON 对象");
         }
         for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+            String value = change.getValue().isJsonPrimitive() ? change.getValue().getAsString().trim() : "";
+            if ("fullname".equals(change.getKey())) {
+                if (value.isEmpty() || value.length() > 20) throw new ApiException("姓名须为 1 到 20 个字");
+                user.fullname = value;
+                continue;
+            }
+            if ("gender".equals(change.getKey())) {
+                if (!"0".equals(value) && !"1".equals(value)) throw new ApiException("性别须为 0 或 1");
+                user.gender = value;
+                continue;
+            }
             if (!"point".equals(change.getKey())) {
                 throw new ApiException("不能修改的字段 " + change.getKey());
             }

@@ -19,6 +19,8 @@ final class Store {
         /** "0" until the user picks a type: "30" a student, "50" a teacher. */
         String usertypeid = "0";
         String fullname;
+        /** "1" male, "0" female (Micky_UpdateUserInfo). */
+        String gender;
         String equipment;
         boolean isVip;
         String vip_end_time;

@@ -3,32 +3,43 @@ package com.zentanix.android.ui.textbook
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.arch.persistence.room.Room
+import android.os.Looper
+import android.support.v4.view.ViewPager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.AppApiHelper
+import com.zentanix.android.data.api.model.BookUnit
 import com.zentanix.android.data.api.model.UnitSentencePattern
+import com.zentanix.android.data.api.model.UnitSentencePatternType
 import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.api.service.ApiService
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.AppDbHelper
 import com.zentanix.android.data.db.common.AppDatabase
 import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.book.BookUnitSentencePatternFragment
 import com.zentanix.android.ui.classsync.ClassSynchronizationModel
 import com.zentanix.android.ui.common.BaseFragmentTest
+import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.vo.viewmodel.AuthenticationModel
 import com.zentanix.android.widget.star.LikeButtonView
 import java.util.concurrent.Executor
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 
@@ -39,6 +50,22 @@ import retrofit2.Retrofit
  */
 @RunWith(RobolectricTestRunner::class)
 class SentencePatternPageTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
 
     private val context = RuntimeEnvironment.getApplication()
     private val direct = Executor { it.run() }
@@ -114,5 +141,28 @@ class SentencePatternPageTest {
         press(R.id.leftEvalutorButton)
         assertTrue(page.star(R.id.leftStarLayout, 0).isChecked)
         assertFalse(page.star(R.id.rightStarLayout, 1).isChecked)
+    }
+
+    @Test
+    fun aPatternTypeOpensOnePagePerPatternTheServerHolds() {
+        // opened as the unit page's sentence-pattern list opens it, in the app (Dagger gives its presenter)
+        AppPreferencesHelper(context, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val unit = BookUnit("11", "Unit 1", "Hello", 0, 0, "1-1", "", 0, true)
+        main.supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, BookUnitSentencePatternFragment.newInstance(unit, UnitSentencePatternType("1031", "Greetings", "问候", 1)))
+                .addToBackStack(null).commit()
+        val looper = shadowOf(Looper.getMainLooper())
+        fun pages() = main.supportFragmentManager.findFragmentById(R.id.main_content)?.view
+                ?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count ?: 0
+        for (i in 0 until 400) {
+            looper.idle()
+            if (pages() > 0) break
+            Thread.sleep(25)
+        }
+        assertEquals(2, pages())
+        val pager = main.supportFragmentManager.findFragmentById(R.id.main_content)!!.view!!.findViewById<ViewPager>(R.id.viewPager)
+        val first = (pager.adapter as BookUnitSentencePatternFragment.UnitPatternFragmentAdapter).fragments[0]
+        assertEquals("How are you?", first.view!!.findViewById<TextView>(R.id.itemAsk).text.toString().trim())
     }
 }
