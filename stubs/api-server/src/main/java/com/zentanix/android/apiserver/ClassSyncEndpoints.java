@@ -63,6 +63,8 @@ final class ClassSyncEndpoints {
         server.service("Micky_AddWordToUserWordBook", this::addToWordBook);
         server.service("Micky_GetOutlineWordList", r -> wordsByIds(server.content.first("outlineWords", "typeName", r.field("typeName"), "没有这类大纲词汇").get("wordIds").getAsString()));
         server.service("Micky_GetBookWordListByIdV2", r -> bookWords(r.field("bookId")));
+        server.service("Micky_SearchWord", r -> searchWords(r.field("keyWord")));
+        server.service("Micky_SearchByChinese", r -> searchMeanings(r.field("keyWord")));
         // listening, media and reading
         server.service("Micky_GetCET4V2Listening", r -> listenings("4"));
         server.service("Micky_GetCET6V2Listening", r -> listenings("6"));
@@ -117,6 +119,35 @@ final class ClassSyncEndpoints {
             JsonObject w = word(id.trim());
             if (w != null) {
                 found.add(w);
+            }
+        }
+        return found;
+    }
+
+    /** The words whose spelling holds the keyword, ignoring case, in the bank's order. */
+    private JsonArray searchWords(String keyWord) {
+        JsonArray found = new JsonArray();
+        String key = keyWord.trim().toLowerCase();
+        for (JsonElement w : server.content.list("words")) {
+            if (!key.isEmpty() && w.getAsJsonObject().get("word").getAsString().toLowerCase().contains(key)) {
+                found.add(w);
+            }
+        }
+        return found;
+    }
+
+    /** One result a word whose meaning holds the Chinese keyword (ChineseSearchResult: the meaning, its word id and word). */
+    private JsonArray searchMeanings(String keyWord) {
+        JsonArray found = new JsonArray();
+        String key = keyWord.trim();
+        for (JsonElement e : server.content.list("words")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!key.isEmpty() && w.has("explain") && w.get("explain").getAsString().contains(key)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("chinese", w.get("explain").getAsString());
+                result.addProperty("wordids", w.get("word_id").getAsString());
+                result.addProperty("words", w.get("word").getAsString());
+                found.add(result);
             }
         }
         return found;
@@ -467,7 +498,7 @@ final class ClassSyncEndpoints {
     }
 
     /**
-     * useranswer: the app's ExamAnswer list (questionid, question_sequence, useranswer); a later hand-in of the
+     * useranswer: the app's ExamAnswer list (questionid, sequence, answer); a later hand-in of the
      * same practice replaces the earlier one.
      */
     private Object submitAnswers(Request r) throws ApiException {
@@ -477,8 +508,8 @@ final class ClassSyncEndpoints {
             JsonObject a = e.getAsJsonObject();
             JsonObject answer = new JsonObject();
             answer.addProperty("questionid", text(a, "questionid"));
-            answer.addProperty("question_sequence", text(a, "question_sequence"));
-            answer.addProperty("useranswer", text(a, "useranswer"));
+            answer.addProperty("question_sequence", text(a, "sequence"));
+            answer.addProperty("useranswer", text(a, "answer"));
             handed.add(answer);
         }
         answers.put(userid + "/" + r.field("practiceid") + "/" + r.field("practicetypeid"), handed);

@@ -83,8 +83,7 @@ final class TeacherEndpoints {
         for (JsonElement section : sections) {
             JsonObject s = section.getAsJsonObject();
             for (JsonElement q : s.getAsJsonArray("sectionQuestion")) {
-                JsonObject question = new JsonObject();
-                question.addProperty("questionid", q.getAsJsonObject().get("questionId").getAsString());
+                JsonObject question = bankQuestion(q.getAsJsonObject().get("questionId").getAsString());
                 question.addProperty("examScore", score(q.getAsJsonObject().get("questionScore").getAsString()));
                 question.addProperty("examSectionId", s.get("sectionid").getAsInt());
                 exam.Questions.add(question);
@@ -98,6 +97,20 @@ final class TeacherEndpoints {
         exams.put(exam.hmwkid, exam);
         give(exam);
         return String.valueOf(exam.hmwkid);
+    }
+
+    /**
+     * The question of the bank as the students answer it (text, options, answer); an id the bank lacks keeps its id
+     * alone, as a question of its own (sequence 0).
+     */
+    private JsonObject bankQuestion(String questionId) {
+        for (JsonElement q : server.content.where("questions", "questionid", questionId)) {
+            return q.getAsJsonObject().deepCopy();
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("questionid", questionId);
+        question.addProperty("question_sequence", "0");
+        return question;
     }
 
     /** The teacher's exercises and papers, the newest first. */
