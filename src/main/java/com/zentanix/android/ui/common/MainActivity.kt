@@ -22,7 +22,9 @@ import com.zentanix.android.AppConstants
 import com.zentanix.android.BuildConfig
 import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
+import com.zentanix.android.data.api.common.ApiResponse
 import com.zentanix.android.data.api.model.AppVersion
+import com.zentanix.android.data.api.model.SplashInfo
 import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.api.model.UserCenterItem
 import com.zentanix.android.data.db.DbHelper
@@ -38,6 +40,9 @@ import com.zentanix.android.vo.viewmodel.AuthenticationModel.AuthenticationState
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The one activity: every screen is a fragment in R.id.main_content. The signed-in state decides
@@ -112,7 +117,25 @@ class MainActivity : BaseActivity(), MineContract.MineView {
                     .commit()
             authenticationModel.refreshAuthState()
             checkAppVersion(false)
+            loadSplashInfo()
         }
+    }
+
+    /**
+     * The splash adverts the next start shows (SplashPageFragment reads them from the preferences).
+     */
+    private fun loadSplashInfo() {
+        apiHelper.getSplashInfo().enqueue(object : Callback<ApiResponse<ArrayList<SplashInfo>>> {
+            override fun onResponse(call: Call<ApiResponse<ArrayList<SplashInfo>>>, response: Response<ApiResponse<ArrayList<SplashInfo>>>) {
+                val body = response.body()
+                if (body?.code == 0) {
+                    preferencesHelper.splashInfo = body.data
+                }
+            }
+
+            override fun onFailure(call: Call<ApiResponse<ArrayList<SplashInfo>>>, t: Throwable) {
+            }
+        })
     }
 
     override fun onDestroy() {
