@@ -51,6 +51,8 @@ final class SmkEndpoints {
     private final Map<String, JsonObject> placements = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> wordPasses = new HashMap<>();
     private final Map<String, java.util.Set<Integer>> passedItems = new HashMap<>();
+    private final Map<String, Set<String>> collected = new HashMap<>();
+    private final Map<String, Set<String>> uninterested = new HashMap<>();
 
     SmkEndpoints(ApiServer server) {
         this.server = server;
@@ -82,6 +84,15 @@ final class SmkEndpoints {
         server.prefix(PATH + "GetSMKEnglishTestQuestions/", this::testQuestions);
         server.path(PATH + "SubmitSMKEnglishTest", this::submitPlacement);
         server.path(PATH + "SubmitAnswers", this::submitAnswers);
+        server.prefix(PATH + "OneClick/", this::oneClick);
+        server.prefix(PATH + "Collect/", r -> {
+            mark(collected, r).add(content(r));
+            return "收藏成功";
+        });
+        server.prefix(PATH + "Uninterested/", r -> {
+            mark(uninterested, r).add(content(r));
+            return "操作成功";
+        });
     }
 
     // ---- cached content: {md5, respObj} ----
@@ -393,5 +404,45 @@ final class SmkEndpoints {
         } catch (JsonParseException | IllegalStateException e) {
             throw new ApiException("请求格式错误");
         }
+    }
+
+    // ---- one-click learning ----
+
+    /**
+     * The grade's recommended items (gradeid) that the user has not marked uninterested, each as
+     * {type, data: SMKContent} with its content as JSON text.
+     */
+    private Object oneClick(Request r) throws ApiException {
+        Set<String> hidden = uninterested.getOrDefault(r.tail(), new java.util.HashSet<>());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.content.where("smkOneClick", "gradeid", r.field("gradeid"))) {
+            JsonObject item = e.getAsJsonObject();
+            String type = item.get("type").getAsString();
+            String contentid = item.get("contentid").getAsString();
+            if (hidden.contains(type + "/" + contentid)) {
+                continue;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("viplevel", item.get("viplevel").getAsInt());
+            data.addProperty("contentid", contentid);
+            data.addProperty("type", type);
+            data.addProperty("content", ApiServer.GSON.toJson(item.get("content")));
+            JsonObject entry = new JsonObject();
+            entry.addProperty("type", type);
+            entry.add("data", data);
+            list.add(entry);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    /** The items (type/contentid) a user has marked one way. */
+    private static Set<String> mark(Map<String, Set<String>> marks, Request r) {
+        return marks.computeIfAbsent(r.tail(), k -> new java.util.HashSet<>());
+    }
+
+    private static String content(Request r) throws ApiException {
+        return r.field("type") + "/" + r.field("contentid");
     }
 }
