@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -27,6 +28,7 @@ import com.zentanix.android.data.api.model.AppVersion
 import com.zentanix.android.data.api.model.SplashInfo
 import com.zentanix.android.data.api.model.User
 import com.zentanix.android.data.api.model.UserCenterItem
+import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.data.db.DbHelper
 import com.zentanix.android.data.prefs.PreferencesHelper
 import com.zentanix.android.ui.user.UserLevelSetFragment
@@ -104,6 +106,9 @@ class MainActivity : BaseActivity(), MineContract.MineView {
         authenticationModel.authState.observe(this, Observer { state ->
             state?.let { showScreen(it) }
         })
+        authenticationModel.userLevel.observe(this, Observer { level ->
+            showYoungMode(level)
+        })
         authenticationModel.eyeModeEnabled.observe(this, Observer { enabled ->
             showEyeRest(enabled == true)
         })
@@ -155,12 +160,36 @@ class MainActivity : BaseActivity(), MineContract.MineView {
             AuthenticationState.NOT_LOGGED_IN -> if (current is LogonFragment) return else LogonFragment()
             AuthenticationState.NOT_SET_USER_TYPE -> if (current is SetUserPassWordFragment) return else SetUserPassWordFragment()
             AuthenticationState.NOT_SET_USER_LEVEL -> if (current is UserLevelSetFragment) return else UserLevelSetFragment()
-            AuthenticationState.HAS_LOGGED -> if (current is MainFragment) return else MainFragment()
+            AuthenticationState.HAS_LOGGED -> if (current is MainFragment || current is NewYoungFragment) return else MainFragment()
         }
         supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction()
                 .replace(R.id.main_content, screen)
                 .commit()
+        showYoungMode(authenticationModel.userLevel.value)
+    }
+
+    /**
+     * A kindergarten (YOUNG) user gets NewYoungFragment over the main tabs, which stay beneath it
+     * and still refresh the daily quotas; another level takes it and the screens opened from it away.
+     */
+    private fun showYoungMode(level: UserLevel?) {
+        supportFragmentManager.executePendingTransactions()
+        val main = supportFragmentManager.fragments.firstOrNull { it is MainFragment } ?: return
+        val young = supportFragmentManager.findFragmentByTag(YOUNG_TAG)
+        if (level == UserLevel.YOUNG && young == null) {
+            supportFragmentManager.beginTransaction()
+                    .hide(main)
+                    .add(R.id.main_content, NewYoungFragment(), YOUNG_TAG)
+                    .commit()
+        } else if (level != UserLevel.YOUNG && young != null) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.beginTransaction()
+                    .remove(young)
+                    .show(main)
+                    .commit()
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
     }
 
     private fun showEyeRest(enabled: Boolean) {
@@ -330,5 +359,6 @@ class MainActivity : BaseActivity(), MineContract.MineView {
     companion object {
         private const val SPLASH_TAG = "SplashPageFragment"
         private const val EYE_REST_TAG = "SaveEyeFragment"
+        private const val YOUNG_TAG = "NewYoungFragment"
     }
 }

@@ -89,6 +89,14 @@ class AppStartTest {
     }
 
     @Test
+    fun kindergartenLevelGetsTheKindergartenHomeOverTheMainScreen() {
+        val main = startAtLogin()
+        setUpNewUser(main, "13800000205", R.id.studentButton, R.id.diyou)
+        waitFor("the kindergarten home") { main.screen() is NewYoungFragment }
+        assertTrue(main.supportFragmentManager.fragments.first { it is MainFragment }.isHidden)
+    }
+
+    @Test
     fun sessionTheServerRefusesEndsOnTheLoginScreen() {
         logInNewUser("13800000204", R.id.studentButton)
         // a later start with a session the server no longer knows: its first call is refused (HTTP 401)
@@ -113,6 +121,14 @@ class AppStartTest {
     /** A new user's first start: code, password, user type, level; the bottom menu's items of the main screen. */
     private fun logInNewUser(mobile: String, typeButton: Int): List<Int> {
         val main = startAtLogin()
+        setUpNewUser(main, mobile, typeButton, R.id.xiaoxue)
+        waitFor("the main screen") { main.screen() is MainFragment }
+        val navigation = main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation)
+        waitFor("the bottom menu") { navigation.menu.size() > 0 }
+        return (0 until navigation.menu.size()).map { navigation.menu.getItem(it).itemId }
+    }
+
+    private fun setUpNewUser(main: MainActivity, mobile: String, typeButton: Int, levelButton: Int) {
         val codeScreen = askForCode(main, mobile)
         codeScreen.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
 
@@ -127,12 +143,7 @@ class AppStartTest {
         click(type.findViewById(R.id.nextButton))
 
         waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))
-
-        waitFor("the main screen") { main.screen() is MainFragment }
-        val navigation = main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation)
-        waitFor("the bottom menu") { navigation.menu.size() > 0 }
-        return (0 until navigation.menu.size()).map { navigation.menu.getItem(it).itemId }
+        click(main.screen()!!.view!!.findViewById(levelButton))
     }
 
     private fun startAtLogin(): MainActivity {
