@@ -91,6 +91,7 @@ final class ClassSyncEndpoints {
         server.service("Micky_CreateClass", this::createClass);
         server.service("Micky_CreateKindergartenClass", this::createKindergartenClass);
         server.service("Micky_AddClassStudent", this::addStudent);
+        server.service("Micky_FindUserByMobile", this::findUserByMobile);
         server.service("Micky_GetTeacherClassList", r -> teacherClasses(r.user().userid));
         server.service("Micky_UpdateClassName", this::renameClass);
         server.service("Micky_DeleteTeacherClass", this::deleteClass);
@@ -361,6 +362,19 @@ final class ClassSyncEndpoints {
         }
         c.students.put(student.userid, "");
         return classStudent(student, "");
+    }
+
+    /** The user with this mobile, to ask into a class; with a classId, one of the teacher's classes the user is not in yet. */
+    private Object findUserByMobile(Request r) throws ApiException {
+        Store.User user = server.store.userByMobile(r.field("mobile"));
+        if (user == null) {
+            throw new ApiException("该手机号还没有注册");
+        }
+        String classId = r.optional("classId");
+        if (classId != null && ownClass(r, classId).students.containsKey(user.userid)) {
+            throw new ApiException("该学生已在班级中");
+        }
+        return classStudent(user, "");
     }
 
     private Object renameClass(Request r) throws ApiException {

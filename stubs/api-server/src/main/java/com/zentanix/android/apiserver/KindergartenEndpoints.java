@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +27,8 @@ import java.util.Map;
 final class KindergartenEndpoints {
 
     private static final String BASE = "/api/KinderGarden/";
+    /** The open and end times as the app's pickers write them. */
+    private static final DateTimeFormatter PICKED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     /** An activity: the app's YoungHomework without its classes, and the classes it is given to (ClassInfo). */
     private static final class Activity {
@@ -258,8 +263,8 @@ final class KindergartenEndpoints {
                 changes.add(() -> activity.classes.remove(classId));
                 continue;
             }
-            String openTime = item.get("openTime").getAsString();
-            String endTime = item.get("endTime").getAsString();
+            String openTime = time(item.get("openTime").getAsString());
+            String endTime = time(item.get("endTime").getAsString());
             if (openTime.compareTo(endTime) >= 0) {
                 throw new ApiException("截止时间须晚于开始时间");
             }
@@ -275,6 +280,15 @@ final class KindergartenEndpoints {
         // Nothing is changed when one item is refused.
         changes.forEach(Runnable::run);
         return "";
+    }
+
+    /** A picked time in the server's form, the one its answers carry ("yyyy-MM-dd'T'HH:mm:ss"). */
+    private static String time(String picked) throws ApiException {
+        try {
+            return LocalDateTime.parse(picked, PICKED).format(TeacherEndpoints.TIME);
+        } catch (DateTimeParseException e) {
+            throw new ApiException("时间格式不正确：" + picked);
+        }
     }
 
     /** The activities given to a class the child is in, with that class's times and whether the child passed. */
