@@ -15,16 +15,18 @@ class PayTipsDialog{
 
         private var dialogView: View? = null
         var payDialog: AlertDialog? = null
+        private var dialogActivity: FragmentActivity? = null
 
         /**
          *    显示支付弹框
          */
         fun showPayDialog(context: Context, activity: FragmentActivity, userId: String, popOnDismiss: Boolean = true) {
 
-            // The dialog and its view live in the companion object and are built once, on the
-            // first call. Later calls reuse them even when a different context is passed.
-            if (dialogView == null || payDialog == null) {
+            // The dialog and its view live in the companion object and are built once for each
+            // activity: one built for an earlier activity has no window left to show in.
+            if (dialogView == null || payDialog == null || dialogActivity !== activity) {
                 createDialog(context)
+                dialogActivity = activity
             }
 
             dialogView?.let {

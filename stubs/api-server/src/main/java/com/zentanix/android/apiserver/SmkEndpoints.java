@@ -26,8 +26,9 @@ import java.util.Set;
  * while it is current. The levels open to the placement test, its word families and its questions
  * come from there too, as do a grammar point's slides and the question bank its level tests
  * draw on. A user's grammar answers, passed points, word passes and placement are kept for the
- * server's life: from them come the user's grammar items (answered, right, passed), the points to
- * learn under a node, the week's report and whether the user still has to take the placement test.
+ * server's life, with the results of word sessions: from them come the user's grammar items
+ * (answered, right, passed), the points to learn under a node, the week's report (grammar items
+ * and word answers) and whether the user still has to take the placement test.
  */
 final class SmkEndpoints {
 
@@ -53,6 +54,7 @@ final class SmkEndpoints {
     private final Map<String, java.util.Set<Integer>> passedItems = new HashMap<>();
     private final Map<String, Set<String>> collected = new HashMap<>();
     private final Map<String, Set<String>> uninterested = new HashMap<>();
+    private final Map<String, List<JsonObject>> wordStudies = new HashMap<>();
 
     SmkEndpoints(ApiServer server) {
         this.server = server;
@@ -70,6 +72,7 @@ final class SmkEndpoints {
         server.prefix(PATH + "GetUserGitems/", r -> userItems(r.tail()));
         server.prefix(PATH + "getUserWordPass/", r -> wordPasses(r.tail()));
         server.path(PATH + "SetWordPass", this::setWordPass);
+        server.path(PATH + "SubmitWordStudy", this::submitWordStudy);
         server.prefix(PATH + "FetchGitemRecommandListV2/", this::recommendList);
         server.prefix(PATH + "GetSingleGitemQuestionsV2/", this::singleItemQuestions);
         server.path(PATH + "GetSingleGitemLevelQuestions", r -> bank("1", r.field("level")));
@@ -246,9 +249,18 @@ final class SmkEndpoints {
         for (Map.Entry<Integer, int[]> e : counts.entrySet()) {
             grammar.add(item(e.getKey(), e.getValue()[0], e.getValue()[1]));
         }
+        JsonArray words = new JsonArray();
+        for (JsonObject answer : wordStudies.getOrDefault(r.tail(), new ArrayList<>())) {
+            LocalDate studied = LocalDate.parse(answer.get("day").getAsString());
+            if (studied.get(week.weekOfWeekBasedYear()) == day.get(week.weekOfWeekBasedYear()) && studied.getYear() == day.getYear()) {
+                JsonObject word = answer.deepCopy();
+                word.remove("day");
+                words.add(word);
+            }
+        }
         JsonObject report = new JsonObject();
         report.add("grammar", grammar);
-        report.add("word", new JsonArray());
+        report.add("word", words);
         return report;
     }
 
@@ -329,6 +341,29 @@ final class SmkEndpoints {
         Map<String, JsonObject> passes = wordPasses.computeIfAbsent(entry.get("userid").getAsString(), k -> new LinkedHashMap<>());
         for (JsonElement w : entry.getAsJsonArray("words")) {
             passes.put(w.getAsJsonObject().get("detailid").getAsString(), w.getAsJsonObject());
+        }
+        return "提交成功";
+    }
+
+    /** VobWordStudyEntry {userid, answers: [{topicid, wordid, type, score}]}: a word session's results, kept with their day. */
+    private Object submitWordStudy(Request r) throws ApiException {
+        JsonObject entry;
+        try {
+            entry = new JsonParser().parse(r.body()).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("请求格式错误");
+        }
+        if (!entry.has("userid") || entry.get("userid").isJsonNull() || entry.get("userid").getAsInt() == 0) {
+            throw new ApiException("缺少参数 userid");
+        }
+        List<JsonObject> list = wordStudies.computeIfAbsent(entry.get("userid").getAsString(), k -> new ArrayList<>());
+        JsonElement answers = entry.get("answers");
+        if (answers != null && answers.isJsonArray()) {
+            for (JsonElement e : answers.getAsJsonArray()) {
+                JsonObject answer = e.getAsJsonObject().deepCopy();
+                answer.addProperty("day", LocalDate.now().toString());
+                list.add(answer);
+            }
         }
         return "提交成功";
     }

@@ -1,0 +1,459 @@
+package com.zentanix.android.ui.smk_english_test
+
+import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.api.ApiHelper
+import com.zentanix.android.data.api.AppApiHelper
+import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.api.model.VobWord
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LogonFragment
+import com.zentanix.android.ui.user.login.SetUserPassWordFragment
+import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import com.zentanix.android.util.ClickThrottle
+import com.zentanix.android.util.DateUtils
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The AI-learning tab (jobs D1 to D8) in the running app, against the server stand-in's englishgrammar service. */
+@RunWith(RobolectricTestRunner::class)
+class SmartLearningTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val module = AppModule()
+
+    /** The question pages' next button drops taps close to the last one taken; each test's clock starts anew. */
+    @Before
+    fun forgetLastTap() {
+        ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    /** D1: a placed student's home shows the target, this week's grammar answers and keeps the big caches. */
+    @Test
+    fun placedStudentsHomeShowsTargetAndThisWeek() {
+        val main = logInNewStudent("13800000701")
+        val uid = userId(main)
+        place(uid)
+        answerGrammar(uid, 103, right = 9, wrong = 1)
+
+        val home = openAiLearn(main)
+        val view = home.view!!
+        waitFor("the week report") { view.findViewById<TextView>(R.id.thisWeekLearnNum).text == "10" }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.testPassLayout).visibility)
+        assertEquals("当前目标：小升初", view.findViewById<TextView>(R.id.targetText).text)
+        assertEquals("90 %", view.findViewById<TextView>(R.id.thisWeekLearnPercentText).text)
+        assertEquals("可数名词", view.findViewById<TextView>(R.id.grammarText).text)
+        val caches = app.getSharedPreferences("SmartLearningV2Fragment", 0)
+        assertTrue(listOf("GrammarTreeByGradeLevelV2", "GrammarTreeNodeListByGradeLevelV2", "TopicsWordsV3", "CategoriesWords",
+            "InitialsWords", "GetWordExplainTags").all { caches.contains(it) })
+    }
+
+    /** D2 (on a tall screen, the three words of a group at once): the target screen offers only the levels the server opened; the placement test's words get harder after a group all right. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun placementTestOffersOpenLevelsAndAdaptsTheWords() {
+        val main = logInNewStudent("13800000702")
+        val home = openAiLearn(main)
+        waitFor("the not-placed layout") { home.view!!.findViewById<View>(R.id.testNotPassLayout).visibility == View.VISIBLE }
+        click(home.view!!.findViewById(R.id.startTestButton))
+
+        waitFor("the target screen") { main.screen() is SmartEnglishTestTargetSettingFragment }
+        val target = main.screen()!!.view!!
+        waitFor("the open levels") { target.findViewById<View>(R.id.primarySchoolStudentWaitingText).visibility == View.GONE }
+        assertFalse(target.findViewById<View>(R.id.collegeStudentLayout).hasOnClickListeners())
+        click(target.findViewById(R.id.primarySchoolStudentLayout))
+
+        waitFor("the placement test") { main.screen() is SMKEnglishTestFragment }
+        val test = main.screen() as SMKEnglishTestFragment
+        val words = test.view!!.findViewById<RecyclerView>(R.id.vocabularyRecyclerView)
+        waitFor("the first word group") { words.adapter != null && words.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, test.wordLevel)
+        val group = (words.adapter as SMKEnglishTestFragment.TestQuestionsAdapter).data.toList()
+        assertEquals(3, group.size)
+        group.forEachIndexed { i, question ->
+            words.scrollToPosition(i)
+            val right = question.answerList.indexOf(question.rightAnswer)
+            val answers = { words.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<RecyclerView>(R.id.answerRecyclerView) }
+            waitFor("word ${i + 1}") { answers()?.findViewHolderForAdapterPosition(right) != null }
+            click(answers()!!.findViewHolderForAdapterPosition(right)!!.itemView.findViewById(R.id.answerLayout))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("the second word group") { test.vocabularyIndex == 1 }
+        assertEquals(2, test.wordLevel)
+        assertEquals(group, test.getTestResults())
+        assertTrue(test.view!!.findViewById<TextView>(R.id.stageText).text.startsWith("词汇测试 2/"))
+    }
+
+    /** D2's end: a part moves up while 80% is right, the lexical part hands on to the grammar part, the last part places the learner. */
+    @Test
+    fun placementTestPartsEndInTheTargetGrade() {
+        val main = logInNewStudent("13800000703")
+        val uid = userId(main)
+        val test = SMKEnglishTestFragment.newInstance(2, uid)
+        show(main, test)
+        waitFor("the word groups") { test.view!!.findViewById<RecyclerView>(R.id.vocabularyRecyclerView).adapter != null }
+        val stage = test.view!!.findViewById<TextView>(R.id.stageText)
+
+        test.adjustTestLevel(0.8, 1)
+        assertEquals("词法测试", stage.text)
+        test.adjustTestLevel(0.7, 1)
+        assertEquals("语法测试", stage.text)
+        assertEquals(-1, app.getSharedPreferences("SmartLearningV2Fragment", 0).getInt("$uid-smkLearnGrade", -1))
+        test.adjustTestLevel(0.5, 2)
+        waitFor("the study plan") { main.screen() is SmartSchemeGenerationFragment }
+        assertEquals(2, app.getSharedPreferences("SmartLearningV2Fragment", 0).getInt("$uid-smkLearnGrade", -1))
+        assertFalse(api().isReset("https://api.englishtest.example/api/englishgrammar/isreset/$uid").execute().body()!!.data!!.result)
+    }
+
+    /** D3: the analysis shows mastered and remaining points and opens a category's level-3 points. */
+    @Test
+    fun analysisShowsWhatIsLeftAndOpensACategory() {
+        val main = logInNewStudent("13800000704")
+        val uid = userId(main)
+        place(uid)
+        answerGrammar(uid, 103, right = 10, wrong = 0)
+        val home = openPlacedHome(main)
+        click(home.view!!.findViewById(R.id.analysisButton))
+
+        waitFor("the analysis") { main.screen() is SmartAnalysisFragment }
+        val analysis = main.screen()!!.view!!
+        assertEquals("共8个知识点，已掌握1个，还需学习7个", analysis.findViewById<TextView>(R.id.tips).text)
+        val categories = analysis.findViewById<RecyclerView>(R.id.grammarRecyclerView)
+        waitFor("the categories") { categories.findViewHolderForAdapterPosition(0) != null }
+        click(categories.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.headerLayout))
+        waitFor("the category's points") { main.screen() is SMKShowLevelThreeGrammarListFragment }
+    }
+
+    /** D4: the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch. */
+    @Test
+    fun oneClickFeedDropsWhatIsNotOfInterest() {
+        val main = logInNewStudent("13800000705")
+        val uid = userId(main)
+        place(uid)
+        val home = openPlacedHome(main)
+        click(home.view!!.findViewById(R.id.oneClickLearnButton))
+
+        waitFor("the feed") { main.screen() is SMKOneClickLearnFragment }
+        val list = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the recommendations") { list.adapter != null && list.adapter!!.itemCount == 4 }
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ellipsisButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.uninterestedButton))
+        waitFor("the item gone") { list.adapter!!.itemCount == 3 }
+
+        val next = api().getOneClick("https://api.learning.example/api/englishgrammar/OneClick/$uid?gradeid=1").execute().body()!!.data!!.list!!
+        assertEquals(listOf("11", "9001", "7001"), next.map { it.data!!.contentid })
+    }
+
+    /** D5: choosing a course offers the vocabulary and the grammar tab. */
+    @Test
+    fun chooseCourseOffersVocabularyAndGrammar() {
+        val main = logInNewStudent("13800000706")
+        place(userId(main))
+        val home = openPlacedHome(main)
+        click(home.view!!.findViewById(R.id.chooseCourseButton))
+
+        waitFor("the course screen") { main.screen() is SmartChooseCourseFragment }
+        val course = main.screen() as SmartChooseCourseFragment
+        val tabs = course.view!!.findViewById<TabLayout>(R.id.smkTabLayout)
+        assertEquals(2, tabs.tabCount)
+        tabs.getTabAt(1)!!.select()
+        idle()
+        assertEquals("语法学习", course.view!!.findViewById<TextView>(R.id.continueStudyingText).text)
+        waitFor("the grammar tree") { course.childFragmentManager.fragments.any { it is SmartChooseCourseGrammarV2Fragment && it.view != null } }
+    }
+
+    /**
+     * D6: a grammar point's basic exercise is answered and sent; a set with a wrong answer leaves the
+     * point's level, a set all right moves it up and opens the primary test.
+     */
+    @Test
+    fun grammarPointExerciseMovesUpOnlyWhenAllRight() {
+        val main = logInNewStudent("13800000709")
+        val uid = userId(main)
+        place(uid)
+        val point = SMKSynchronousLearningV2Fragment.newInstance("103", "可数名词", 1)
+        show(main, point)
+        waitFor("the point's questions") { point.questions != null && point.history != null }
+        val primary = point.view!!.findViewById<View>(R.id.primaryTestCardView)
+        assertFalse(primary.isEnabled)
+
+        doExercise(main, point, listOf(0, 1, 0))
+        assertFalse(primary.isEnabled)
+        doExercise(main, point, listOf(0, 0, 0))
+        waitFor("the next level") { primary.isEnabled }
+        assertEquals(1, point.history!!.level)
+        val item = api().getGetUserGItems("https://api.study-service.example/api/englishgrammar/GetUserGitems/$uid").execute().body()!!.data!!
+            .first { it.gitemid.toInt() == 103 }
+        assertEquals(6L to 5L, item.total.toLong() to item.right.toLong())
+    }
+
+    /** D6's last step: the advanced test (as the point's third card opens it) all right marks the point passed. */
+    @Test
+    fun advancedTestAllRightMarksThePointPassed() {
+        val main = logInNewStudent("13800000711")
+        val uid = userId(main)
+        place(uid)
+        val point = api().getSingleGItemQuestions("https://api.learning.example/api/englishgrammar/GetSingleGitemQuestionsV2/104").execute().body()!!.data!!
+        show(main, SMKSynchronousLearningDoQuestionFragment.newInstance(3, 104, 0, ArrayList(point.L3QuestionList), false))
+        answerPages(main.screen() as SMKSynchronousLearningDoQuestionFragment, listOf(0, 0, 0))
+        waitFor("the point passed") {
+            api().getGetUserGItems("https://api.study-service.example/api/englishgrammar/GetUserGitems/$uid").execute().body()!!.data!!
+                .first { it.gitemid.toInt() == 104 }.pass == 1
+        }
+    }
+
+    /** Answers the point's basic exercise page by page (the option index for each page), then sends it. */
+    private fun doExercise(main: MainActivity, point: SMKSynchronousLearningV2Fragment, options: List<Int>) {
+        click(point.view!!.findViewById(R.id.openExerciseQuestion))
+        waitFor("the exercise") { main.screen() is SMKSynchronousLearningDoQuestionFragment }
+        answerPages(main.screen() as SMKSynchronousLearningDoQuestionFragment, options)
+        waitFor("the point again") { main.screen() === point }
+    }
+
+    private fun answerPages(exercise: SMKSynchronousLearningDoQuestionFragment, options: List<Int>) {
+        options.forEachIndexed { page, option ->
+            waitFor("page ${page + 1}") { exercise.view!!.findViewById<NoScrollViewPager>(R.id.viewPager).currentItem == page && choiceOptions(exercise, page)?.findViewHolderForAdapterPosition(option) != null }
+            click(choiceOptions(exercise, page)!!.findViewHolderForAdapterPosition(option)!!.itemView.findViewById(R.id.optionItemLayout))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the next button takes no repeated taps
+            click(exercise.view!!.findViewById(R.id.nextButton))
+        }
+    }
+
+    private fun choiceOptions(exercise: SMKSynchronousLearningDoQuestionFragment, page: Int): RecyclerView? {
+        val adapter = exercise.view?.findViewById<NoScrollViewPager>(R.id.viewPager)?.adapter as? SMKEnglishTestFragment.QuestionFragmentAdapter ?: return null
+        return adapter.fragments.getOrNull(page)?.view?.findViewById(R.id.optionRecyclerView)
+    }
+
+    /** D7: a word marked known moves to the known page and is kept by the server. */
+    @Test
+    fun wordMarkedKnownIsKept() {
+        val main = logInNewStudent("13800000707")
+        val uid = userId(main)
+        place(uid)
+        val home = openPlacedHome(main)
+        val topic = home.topics[0]
+        val words = SMKVobWordListFragment.newInstance(topic, home.baseUrl, 3, 1)
+        show(main, words)
+        waitFor("the unknown words") { unknownWords(words)?.findViewHolderForAdapterPosition(0) != null }
+        @Suppress("UNCHECKED_CAST")
+        val first = (unknownWords(words)!!.adapter as BaseQuickAdapter<VobWord, *>).data[0]
+        click(unknownWords(words)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.passButton))
+
+        waitFor("the pass kept") {
+            api().getUserWordPass("https://api.learning-service.example/api/englishgrammar/getUserWordPass/$uid").execute().body()!!.data!!
+                .any { it.detailid == first.worddetailid && it.pass == 1 }
+        }
+    }
+
+    /** D8: a word of a topic opens with its explanation; a topic too small for a training says so and stays. */
+    @Test
+    fun wordSessionShowsTheWordAndRefusesTooSmallATraining() {
+        val main = logInNewStudent("13800000710")
+        val uid = userId(main)
+        place(uid)
+        val home = openPlacedHome(main)
+        val words = ArrayList(home.topics[0].getGraderLevelVobWordList(1))
+        val session = SmartVocabularyLearningV2Fragment.newInstance(home.topics[0].topicid, words[0].word_id, words[0].worddetailid, words, 0, "", uid)
+        show(main, session)
+        waitFor("the word") { session.view!!.findViewById<TextView>(R.id.wordNameText).text == "${words[0].word} 讲解" }
+
+        click(session.view!!.findViewById(R.id.listenLevel1CardView))
+        assertEquals("数据不够，无法组成训练。", ShadowToast.getTextOfLatestToast())
+        assertTrue(main.screen() === session)
+    }
+
+    /**
+     * The daily trials: an unpaid student learns one grammar point (D6, and through the feed, D4) and
+     * one word topic (D8) a day; the same one again is let in, another one the same day gets the pay
+     * dialog and no content.
+     */
+    @Test
+    fun unpaidStudentGetsOneGrammarPointAndOneTopicADay() {
+        val main = logInNewStudent("13800000708")
+        val uid = userId(main)
+        place(uid)
+
+        val first = SMKSynchronousLearningV2Fragment.newInstance("103", "可数名词", 1)
+        show(main, first)
+        waitFor("the first point") { first.view!!.findViewById<TextView>(R.id.grammarText).text == "可数名词" }
+        val again = SMKSynchronousLearningV2Fragment.newInstance("103", "可数名词", 1)
+        show(main, again)
+        waitFor("the same point again") { again.view!!.findViewById<TextView>(R.id.grammarText).text == "可数名词" }
+        val other = SMKSynchronousLearningV2Fragment.newInstance("104", "不可数名词", 1)
+        show(main, other)
+        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("", other.view!!.findViewById<TextView>(R.id.grammarText).text.toString())
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton))
+
+        // D4: the feed's video of another point is refused as well
+        val home = openPlacedHome(main)
+        click(home.view!!.findViewById(R.id.oneClickLearnButton))
+        waitFor("the feed") { main.screen() is SMKOneClickLearnFragment }
+        val feed = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the recommendations") { feed.adapter != null && feed.adapter!!.itemCount == 4 }
+        feed.scrollToPosition(3)
+        waitFor("the video") { feed.findViewHolderForAdapterPosition(3) != null }
+        click(feed.findViewHolderForAdapterPosition(3)!!.itemView.findViewById(R.id.type4Layout))
+        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(main.screen() is SMKOneClickLearnFragment)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton))
+
+        val words = ArrayList(home.topics[0].getGraderLevelVobWordList(1))
+        val topic = SmartVocabularyLearningV2Fragment.newInstance(home.topics[0].topicid, words[0].word_id, words[0].worddetailid, words, 0, "", uid)
+        show(main, topic)
+        waitFor("the day's topic") {
+            app.getSharedPreferences("SmartLearningV2Fragment", 0).getString("$uid-${DateUtils.currentDate()}-topicId", "") == "${home.topics[0].topicid}"
+        }
+        val otherWords = ArrayList(home.topics[1].getGraderLevelVobWordList(1))
+        show(main, SmartVocabularyLearningV2Fragment.newInstance(home.topics[1].topicid, otherWords[0].word_id, otherWords[0].worddetailid, otherWords, 0, "", uid))
+        waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    // ---- helpers ----
+
+    private fun unknownWords(words: SMKVobWordListFragment): RecyclerView? {
+        val pager = words.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager) ?: return null
+        return (0 until pager.childCount).map { pager.getChildAt(it) }
+            .firstOrNull { it.findViewById<View>(R.id.notLearnText).visibility == View.VISIBLE }?.findViewById(R.id.recyclerView)
+    }
+
+    /** The student took the placement test for the primary target (the answers the test sends, the grade it keeps). */
+    private fun place(uid: String) {
+        submit("SubmitSMKEnglishTest", """{"baseid":1,"userid":$uid,"type":1,"answers":[]}""")
+        app.getSharedPreferences("SmartLearningV2Fragment", 0).edit().putInt("$uid-smkLearnGrade", 1).commit()
+    }
+
+    private fun answerGrammar(uid: String, item: Int, right: Int, wrong: Int) {
+        val answers = (List(right) { """{"r":1}""" } + List(wrong) { """{"r":0}""" }).joinToString(",")
+        submit("SubmitAnswers", """{"baseid":$item,"userid":$uid,"type":0,"answers":[$answers]}""")
+    }
+
+    private fun submit(endpoint: String, json: String) {
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        assertTrue(api().submitAnswersByEnglishGrammar("https://api.englishtest.example/api/englishgrammar/$endpoint", body)
+            .execute().body()!!.isSucceed())
+    }
+
+    /** The app's ApiHelper with the signed-in session. */
+    private fun api(): ApiHelper {
+        val prefs = AppPreferencesHelper(app, module.providePreferenceName())
+        return module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
+            module.provideHeaderInterceptor(HeaderInterceptor(app, prefs)), module.provideHttpLoggingInterceptor(), app))))
+    }
+
+    private fun userId(main: MainActivity) = (main.screen() as MainFragment).user!!.userid
+
+    /** The bottom menu's AI-learning tab: the home inside the main screen. */
+    private fun openAiLearn(main: MainActivity): SmartLearningV2Fragment {
+        val tabs = main.supportFragmentManager.fragments.first { it is MainFragment }
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.aiLearn
+        idle()
+        waitFor("the AI-learning home") { tabs.childFragmentManager.fragments.any { it is SmartLearningV2Fragment && it.view != null } }
+        return tabs.childFragmentManager.fragments.first { it is SmartLearningV2Fragment } as SmartLearningV2Fragment
+    }
+
+    /** The placed student's home, once its whole load (caches, items, words, week) is done. */
+    private fun openPlacedHome(main: MainActivity): SmartLearningV2Fragment {
+        val home = openAiLearn(main)
+        waitFor("the home's report") { home.weekStudyReport != null && home.view!!.findViewById<View>(R.id.testPassLayout).visibility == View.VISIBLE }
+        return home
+    }
+
+    private fun show(main: MainActivity, fragment: Fragment) {
+        main.supportFragmentManager.beginTransaction().add(R.id.main_content, fragment).addToBackStack(null).commit()
+        idle()
+    }
+
+    /** A new student's first start, as AppStartTest does it: code, password, user type, primary level; the main screen. */
+    private fun logInNewStudent(mobile: String): MainActivity {
+        AppPreferencesHelper(app, module.providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+
+        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))
+        waitFor("the main screen") { main.screen() is MainFragment && (main.screen() as MainFragment).user != null }
+        return main
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
+    private fun waitFor(what: String, happened: () -> Boolean) {
+        for (i in 0 until 400) {
+            idle()
+            if (happened()) return
+            Thread.sleep(25)
+        }
+        fail("$what never came")
+    }
+}
