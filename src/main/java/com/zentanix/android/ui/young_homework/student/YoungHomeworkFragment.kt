@@ -250,6 +250,7 @@ class YoungHomeworkFragment : BaseFragment() {
 
         // Details are collected in workjson order. Sorting happens only when the list is handed to
         // the adapter.
+        details.clear()
         for (jsonItem in workjsonList) {
             /*从所有数据中查找对应的课程数据**/
             for (lessonModel in lessonDetailList) {

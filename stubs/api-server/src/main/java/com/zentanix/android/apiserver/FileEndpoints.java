@@ -11,6 +11,8 @@ import java.util.Map;
  * /api/files/upload/{userid}: a multipart "file" part, kept for the server's life under a new id and answered with the
  * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
  * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
+ * /api/Files/UploadAvatar/{userid}: the user's new avatar (an "avatar" part), kept and answered as an upload;
+ * /user/avatar/{userid}: the user's latest avatar.
  */
 final class FileEndpoints {
 
@@ -26,6 +28,8 @@ final class FileEndpoints {
 
     private final ApiServer server;
     private final Map<String, StoredFile> files = new LinkedHashMap<>();
+    /** userid to the id of the avatar file uploaded last. */
+    private final Map<String, String> avatars = new LinkedHashMap<>();
 
     FileEndpoints(ApiServer server) {
         this.server = server;
@@ -35,24 +39,45 @@ final class FileEndpoints {
         server.prefix("/api/files/upload/", this::upload);
         server.prefix("/api/files/geturl/", this::where);
         server.prefix("/api/files/raw/", this::raw);
+        server.prefix("/api/Files/UploadAvatar/", this::uploadAvatar);
+        server.prefix("/user/avatar/", this::avatar);
     }
 
     private Object upload(Request r) throws ApiException {
+        return keep(r, "file");
+    }
+
+    private Object uploadAvatar(Request r) throws ApiException {
+        JsonObject data = keep(r, "avatar");
+        avatars.put(r.tail(), data.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
+        return data;
+    }
+
+    private Object avatar(Request r) throws ApiException {
+        StoredFile file = files.get(avatars.get(r.tail()));
+        if (file == null) {
+            throw new ApiException("还没有头像");
+        }
+        return new ApiServer.Raw("image/jpeg", file.bytes);
+    }
+
+    /** Keeps the multipart part under a new id (the uploader's own space only): the upload's answer. */
+    private JsonObject keep(Request r, String part) throws ApiException {
         if (!r.user().userid.equals(r.tail())) {
             throw new ApiException("只能上传到自己的空间");
         }
-        byte[] bytes = r.file("file");
+        byte[] bytes = r.file(part);
         if (bytes == null || bytes.length == 0) {
             throw new ApiException("没有收到文件");
         }
         String id = String.valueOf(files.size() + 1);
-        files.put(id, new StoredFile(r.fileName("file"), bytes));
+        files.put(id, new StoredFile(r.fileName(part), bytes));
         JsonObject file = new JsonObject();
         file.addProperty("id", id);
         file.addProperty("path", address(r, id));
         file.addProperty("size", bytes.length);
         file.addProperty("thumbnail", address(r, id));
-        file.addProperty("type", type(r.fileName("file")));
+        file.addProperty("type", type(r.fileName(part)));
         JsonArray list = new JsonArray();
         list.add(file);
         JsonObject data = new JsonObject();
