@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * /api/files/upload/{userid}: a multipart "file" part, kept for the server's life under a new id and answered with the
+ * /api/files/upload/{userid} (and /api/files/gameupload/{userid}): a multipart "file" part, kept for the server's life under a new id and answered with the
  * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
  * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
  */
@@ -33,6 +33,8 @@ final class FileEndpoints {
 
     void register() {
         server.prefix("/api/files/upload/", this::upload);
+        // the face game's recordings, shared by their address
+        server.prefix("/api/files/gameupload/", this::upload);
         server.prefix("/api/files/geturl/", this::where);
         server.prefix("/api/files/raw/", this::raw);
     }
