@@ -91,7 +91,7 @@ class YoungHomeworkTest {
     fun childOpensTheSingleActivityAndPlaysItsClip() {
         val classId = teacherWithClass("13800000801")
         signInChild("13800000811")
-        give(classId, "13800000811", "春天的歌", "2027-03-31T18:00:00")
+        give(classId, "13800000811", "春天的歌", "2027-03-31 18:00")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val homework = openHomework(main) as YoungHomeworkFragment
@@ -109,8 +109,8 @@ class YoungHomeworkTest {
     fun severalActivitiesOpenTheListAndTheKeptStudyShowsDone() {
         val classId = teacherWithClass("13800000802")
         signInChild("13800000812")
-        give(classId, "13800000812", "认识动物", "2027-01-15T18:00:00")
-        val later = give(classId, "13800000812", "颜色", "2027-02-15T18:00:00")
+        give(classId, "13800000812", "认识动物", "2027-01-15 18:00")
+        val later = give(classId, "13800000812", "颜色", "2027-02-15 18:00")
         // the child watched the clip of the later activity on another device
         val study = YoungStudyInfo().apply {
             hwid = later
@@ -151,7 +151,7 @@ class YoungHomeworkTest {
         val assignment = AssignYoungHomeworkModel().apply {
             this.hwid = hwid
             classid = classId.toInt()
-            openTime = "2026-12-01T08:00:00"
+            openTime = "2026-12-01 08:00"
             this.endTime = endTime
         }
         assertTrue(teacher.assignClass(kindergarten + "AssignClass", json(listOf(assignment))).execute().body()!!.isSucceed)
