@@ -96,7 +96,7 @@ class UserCenterTest {
         val before = server.verifyCode(mobile)
         click(reset.findViewById(R.id.getVerifyCodeButton))
         waitFor("a new code") { server.verifyCode(mobile) != null && server.verifyCode(mobile) != before }
-        assertFalse(reset.findViewById<View>(R.id.getVerifyCodeButton).isEnabled)
+        waitFor("the code button's countdown") { !reset.findViewById<View>(R.id.getVerifyCodeButton).isEnabled }
 
         reset.findViewById<EditText>(R.id.vcodeEditText).setText(server.verifyCode(mobile))
         reset.findViewById<EditText>(R.id.login_password).setText("xyz789")
