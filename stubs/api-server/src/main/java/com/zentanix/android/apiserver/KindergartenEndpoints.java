@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +57,8 @@ final class KindergartenEndpoints {
 
     void register() {
         server.service("Micky_GetKinderGartenWordImages", r -> server.content.list("kindergartenGames"));
-        server.path(BASE + "GetKinderGardenSyllabusList/", r -> server.content.list("kindergartenSyllabus"));
-        server.path(BASE + "GetKinderGardenSyllabusList", r -> server.content.list("kindergartenSyllabus"));
+        server.path(BASE + "GetKinderGardenSyllabusList/", r -> syllabus());
+        server.path(BASE + "GetKinderGardenSyllabusList", r -> syllabus());
         server.path(BASE + "GetKinderGardenVersion", r -> server.content.list("kindergartenVersion").get(0));
         server.path(BASE + "CreateKindergartenHomework", r -> save(r, null));
         server.path(BASE + "UpdateKindergartenHomework", r -> save(r, r.field("hwid")));
@@ -79,6 +80,16 @@ final class KindergartenEndpoints {
             ApiServer.log("app log " + r.optional("type") + ": " + r.optional("message"));
             return "";
         });
+    }
+
+    /** The syllabus levels in the order of their klevelid (the app reads them by position: 初级, 中级, 高级). */
+    private JsonArray syllabus() {
+        List<JsonElement> levels = new ArrayList<>();
+        server.content.list("kindergartenSyllabus").forEach(levels::add);
+        levels.sort(Comparator.comparingInt(l -> l.getAsJsonObject().get("klevelid").getAsInt()));
+        JsonArray sorted = new JsonArray();
+        levels.forEach(sorted::add);
+        return sorted;
     }
 
     /** The kindergarten clips of the data file with these ids (comma separated), in the order asked; unknown ids are left out. */
