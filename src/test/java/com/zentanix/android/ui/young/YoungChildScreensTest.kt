@@ -220,10 +220,10 @@ class YoungChildScreensTest {
         waitFor("the clip filter") { main.screen() is YoungVideoClipFilterFragment }
         val categories = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.clipsRecyclerView)
         waitFor("the category rows") { categories.findViewHolderForAdapterPosition(1) != null }
-        assertEquals(listOf("字母", "元音组合"), (0..1).map {
+        assertEquals(listOf("单词乐园", "字母"), (0..1).map {
             categories.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.categoryName).text.toString()
         })
-        val letters = categories.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        val letters = categories.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.categoryRecyclerView)
         waitFor("the subpackages") { letters.findViewHolderForAdapterPosition(0) != null }
         click(letters.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.clipItemLayout))
         waitFor("the player") { main.screen() is YoungPlayerFragment }
