@@ -158,7 +158,7 @@ class YoungClassFragment : BaseFragment() {
                 // small, middle, large, and each level needs at least one lesson.
                 fragmentManager?.beginTransaction()
                     ?.add(R.id.main_content,
-                        YoungLessonFragment.newInstance(lessonModels[0].list?.get(0)?.details as ArrayList<Detail>,
+                        YoungLessonFragment.newInstance(lessonModels[0].list?.get(lessonIndex)?.details as ArrayList<Detail>,
                         1,lessonIndex,user,lessonModels[0].list!![lessonIndex].unitname!!))
                     ?.addToBackStack("YoungLessonFragment")
                     ?.commit()
@@ -198,7 +198,7 @@ class YoungClassFragment : BaseFragment() {
                 fragmentManager?.popBackStack()
                 fragmentManager?.beginTransaction()
                     ?.add(R.id.main_content,
-                        YoungLessonFragment.newInstance(lessonModels[1].list?.get(0)?.details as ArrayList<Detail>,
+                        YoungLessonFragment.newInstance(lessonModels[1].list?.get(lessonIndex)?.details as ArrayList<Detail>,
                         2,lessonIndex,user,lessonModels[1].list!![lessonIndex].unitname!!))
                     ?.addToBackStack("YoungLessonFragment")
                     ?.commit()
@@ -235,7 +235,7 @@ class YoungClassFragment : BaseFragment() {
                 fragmentManager?.popBackStack()
                 fragmentManager?.beginTransaction()
                     ?.add(R.id.main_content,
-                        YoungLessonFragment.newInstance(lessonModels[2].list?.get(0)?.details as ArrayList<Detail>,
+                        YoungLessonFragment.newInstance(lessonModels[2].list?.get(lessonIndex)?.details as ArrayList<Detail>,
                         3,lessonIndex,user,lessonModels[2].list!![lessonIndex].unitname!!))
                     ?.addToBackStack("YoungLessonFragment")
                     ?.commit()
