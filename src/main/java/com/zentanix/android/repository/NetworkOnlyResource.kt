@@ -20,8 +20,8 @@ constructor(private val appExecutors: AppExecutors) {
         //first set the value as loading
         setValue(Resource.loading(null))
 
-        //Then get the data from local db
-        appExecutors.diskIO().execute {
+        //Then get the data from local db, once the subclass has set its own fields
+        appExecutors.mainThread().execute { appExecutors.diskIO().execute {
 
             val cache = loadFromDb()
             if(shouldFetch(cache)){
@@ -35,7 +35,7 @@ constructor(private val appExecutors: AppExecutors) {
                 }
             }
 
-        }
+        } }
 
     }
 

@@ -198,6 +198,7 @@ abstract class BaseFragment : Fragment(), BaseView, MvpView {
     }
 
     override fun hideLoading() {
+        progressDialog?.dismiss()
         loadingView?.visibility = View.GONE
     }
 
