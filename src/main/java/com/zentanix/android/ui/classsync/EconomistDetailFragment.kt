@@ -650,7 +650,7 @@ class EconomistDetailFragment : BaseFragment() {
                         return wordsArray.get(detail.id)==null||wordsArray.get(detail.id).isEmpty()
                     }
 
-                    override fun loadFromDb(): ArrayList<UnitWordEntry> {
+                    override fun loadFromDb(): ArrayList<UnitWordEntry>? {
                         return wordsArray.get(detail.id)
                     }
 

@@ -967,9 +967,9 @@ class EntranceExaminationFragment : BaseFragment() {
                 helper.getView<TextView>(R.id.titleText).textColor =
                     if (testPaperId == item.testpaperid
                     ) Color.RED else Color.BLACK
-                // getBinding returns null when the row view was not inflated through data binding.
-                // In that case the item fields are left unbound.
-                val binding: ItemTestPaperBinding? = DataBindingUtil.getBinding(helper.itemView)
+                // The row is inflated by the adapter, not through data binding: bind makes its binding
+                // (or finds the one made before, on a recycled row).
+                val binding: ItemTestPaperBinding? = DataBindingUtil.bind(helper.itemView)
                 binding?.item = item
 
                 // Routes taps on the row to the item-child listener set in showTestPapers.

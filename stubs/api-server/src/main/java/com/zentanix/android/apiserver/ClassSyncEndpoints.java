@@ -84,6 +84,8 @@ final class ClassSyncEndpoints {
         server.service("Micky_GetWritingDailyTranslation", r -> server.content.where("writingTranslations", "typeName", r.field("typeName")));
         server.path("/api/WebGrammar/send", this::checkComposition);
         server.path("/api/WebGrammar/result", r -> ApiServer.Raw.html(compositionPage(r.field("id"))));
+        server.path("/ErrorExamples/Composition", r -> ApiServer.Raw.html("<html><head><meta charset=\"utf-8\"></head><body>"
+                + "<h3>作文评分详解</h3><p>满分 100：词数 40 分（每词 1 分），句子 30 分（首字母大写、句末有标点），用上所给的词 30 分。</p></body></html>"));
         // university
         server.path("/api/university/getcollege", r -> server.content.list("universityIndex").get(0));
         server.path("/api/university/getjson", r -> server.content.where("universitySubjects", "name", r.field("name")));
@@ -223,7 +225,8 @@ final class ClassSyncEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", "");
         answer.add("msg", msg);
-        answer.addProperty("result", score(content, word));
+        // result 0: marked; the score is on the result page
+        answer.addProperty("result", 0);
         return ApiServer.Raw.json(answer);
     }
 

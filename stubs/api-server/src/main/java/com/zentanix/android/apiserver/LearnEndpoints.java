@@ -380,13 +380,16 @@ final class LearnEndpoints {
                 if (testPaperId.equals(text(p.getAsJsonObject(), "testpaperid"))) return p.getAsJsonObject();
             }
         }
+        // a past or mock paper (EntranceQuestionsFragment hands it in as 103 too)
+        JsonArray past = server.content.where("paperQuestions", "testpaperid", testPaperId);
+        if (past.size() > 0) return past.get(0).getAsJsonObject();
         throw new ApiException("试卷不存在");
     }
 
     /**
      * An answer sheet handed in: useranswer is the JSON list of ExamAnswer {questionid, sequence, answer}. The kind
      * of sheet is the practicetypeid: 103 a section paper (practiceid its testpaperid). The server marks each answer
-     * itself and keeps the sheet; the data is "right/answered".
+     * itself and keeps the sheet; the data is "right/answered". A past paper's sheet is 103 as well.
      */
     private Object submitExamAnswer(Request r) throws ApiException {
         Store.User user = r.user();
