@@ -17,10 +17,18 @@ object Logger {
         Log.e(TAG, msg, tr)
     }
 
+    fun e(tag: String, msg: String) {
+        Log.e(tag, msg)
+    }
+
     fun error(msg: String) = e(msg)
 
     fun i(msg: String) {
         Log.i(TAG, msg)
+    }
+
+    fun i(tag: String, msg: String) {
+        Log.i(tag, msg)
     }
 
     fun info(msg: String) = i(msg)
