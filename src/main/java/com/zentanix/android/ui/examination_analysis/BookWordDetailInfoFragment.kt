@@ -187,10 +187,11 @@ class BookWordDetailInfoFragment : BaseFragment() {
                 countText.text = book.bookname + "" + chapterWordInfoList.size + ""
 
                 val wordListAdapter = BookWordAdapter(sectionList)
-                wordListAdapter.setOnItemChildClickListener { _, _, itemPosition ->
+                wordListAdapter.setOnItemChildClickListener { adapter, view, itemPosition ->
                     wordListAdapter.selectedPosition = itemPosition
                     wordListAdapter.notifyDataSetChanged()
                     saveLastViewedWord("danyuan" + book.bookid, wordListAdapter.data[itemPosition].t?.idInChapter ?: "")
+                    UnitWordItemClickListener(wordListAdapter, this).onItemChildClick(adapter as BaseQuickAdapter<Any?, BaseViewHolder?>, view, itemPosition)
                 }
                 recyclerView.adapter = wordListAdapter
                 scrollToSavedWord("danyuan" + book.bookid, sectionList)
@@ -227,10 +228,11 @@ class BookWordDetailInfoFragment : BaseFragment() {
                     }
 
                 val wordListAdapter = BookWordAdapter(sectionList)
-                wordListAdapter.setOnItemChildClickListener { _, _, itemPosition ->
+                wordListAdapter.setOnItemChildClickListener { adapter, view, itemPosition ->
                     wordListAdapter.selectedPosition = itemPosition
                     wordListAdapter.notifyDataSetChanged()
                     saveLastViewedWord("" + book.bookid, sectionList[itemPosition].t?.idInChapter ?: "")
+                    WordListItemClickListener(wordListAdapter, this, chapterWordInfoList).onItemChildClick(adapter as BaseQuickAdapter<Any?, BaseViewHolder?>, view, itemPosition)
                 }
                 recyclerView.adapter = wordListAdapter
                 scrollToSavedWord("" + book.bookid, sectionList)
@@ -254,10 +256,11 @@ class BookWordDetailInfoFragment : BaseFragment() {
                     .map { word -> object : SectionEntity<UnitWordEntry>(word) {} }
 
                 val wordListAdapter = BookWordAdapter(sectionList)
-                wordListAdapter.setOnItemChildClickListener { _, _, itemPosition ->
+                wordListAdapter.setOnItemChildClickListener { adapter, view, itemPosition ->
                     wordListAdapter.selectedPosition = itemPosition
                     wordListAdapter.notifyDataSetChanged()
                     saveLastViewedWord("cipin" + book.bookid, wordListAdapter.data[itemPosition].t?.idInChapter ?: "")
+                    WordListItemClickListener(wordListAdapter, this, chapterWordInfoList).onItemChildClick(adapter as BaseQuickAdapter<Any?, BaseViewHolder?>, view, itemPosition)
                 }
                 recyclerView.adapter = wordListAdapter
                 scrollToSavedWord("cipin" + book.bookid, sectionList)
@@ -308,10 +311,11 @@ class BookWordDetailInfoFragment : BaseFragment() {
                     }
 
                 val wordListAdapter = BookWordAdapter(sectionList)
-                wordListAdapter.setOnItemChildClickListener { _, _, itemPosition ->
+                wordListAdapter.setOnItemChildClickListener { adapter, view, itemPosition ->
                     wordListAdapter.selectedPosition = itemPosition
                     wordListAdapter.notifyDataSetChanged()
                     saveLastViewedWord("" + book.bookid, sectionList[itemPosition].t?.idInChapter ?: "")
+                    WordListItemClickListener(wordListAdapter, this, chapterWordInfoList).onItemChildClick(adapter as BaseQuickAdapter<Any?, BaseViewHolder?>, view, itemPosition)
                 }
                 recyclerView.adapter = wordListAdapter
                 scrollToSavedWord("" + book.bookid, sectionList)

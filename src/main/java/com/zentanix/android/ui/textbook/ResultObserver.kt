@@ -72,7 +72,7 @@ class ResultObserver<T>(
                                     DefaultBandwidthMeter()
                                 )
                             )
-                                .createMediaSource(Uri.parse(listener.pattern.AnswerAudioUrl))
+                                .createMediaSource(Uri.parse(listener.textbookFragment.getString(R.string.oss_root_url) + listener.pattern.AnswerAudioUrl))
                             // A new PlayerStateListener is added on each success. It shows the
                             // score once the answer audio ends or fails.
                             listener.textbookFragment.releasePlayer()

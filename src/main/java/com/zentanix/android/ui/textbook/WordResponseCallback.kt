@@ -37,8 +37,10 @@ class WordResponseCallback(val fragment: UnitWordFragment, private val openAsPag
                     //以页面显示
                     fragment.activity?.let {
                         fragment.activity?.supportFragmentManager?.beginTransaction()?.apply {
-                            // The page is given a one-word list, starting at index 0.
-                            add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(entry), null, 0))
+                            // The page is given a one-word list, starting at index 0, and opens its scoring sheet.
+                            add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(entry), null, 0).apply {
+                                arguments?.putBoolean("defaultRead", true)
+                            })
                             addToBackStack(null)
                         }?.commit()
                     }

@@ -61,9 +61,9 @@ class UserEventModel @Inject constructor(
                 val userEvents = ArrayList<UserEvent>()
                 val eventsJson = preferencesHelper.userEvents
                 try {
-                    // If the stored text cannot be parsed, the list starts empty and this save
-                    // replaces whatever was stored.
-                    userEvents.addAll(Gson().fromJson(eventsJson, UserEventListTypeToken().type))
+                    // With nothing stored yet, or text that cannot be parsed, the list starts empty
+                    // and this save replaces whatever was stored.
+                    userEvents.addAll(Gson().fromJson<ArrayList<UserEvent>>(eventsJson, UserEventListTypeToken().type) ?: arrayListOf())
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }

@@ -68,6 +68,7 @@ public final class ApiServer {
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
+        new TextbookEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

@@ -1,0 +1,341 @@
+package com.zentanix.android.ui.textbook
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.BottomSheetDialog
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextSwitcher
+import android.widget.TextView
+import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
+import com.wajahatkarim3.easyflipview.EasyFlipView
+import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.api.model.Book
+import com.zentanix.android.data.api.model.TestCountInfo
+import com.zentanix.android.data.api.model.UnitSentencePatternType
+import com.zentanix.android.data.api.model.UnitWordEntry
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.book.BookListFragment
+import com.zentanix.android.ui.book.BookUnitSentencePatternFragment
+import com.zentanix.android.ui.book.BookUnitTextFragment
+import com.zentanix.android.ui.classsync.ClassSyncFragment
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
+import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LogonFragment
+import com.zentanix.android.ui.user.login.SetUserPassWordFragment
+import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import com.zentanix.android.widget.star.LikeButtonView
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Textbook sync learning from the home tab of the running app, a new junior (初中) student against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class TextbookSyncTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The home tab without a book lists the level's books by syllabus; the one tapped is shown on the home card. */
+    @Test
+    fun aJuniorStudentChoosesATextbookFromTheHomeTab() {
+        val main = logInNewStudent("13800002001")
+        val home = openHome(main)
+        val list = bookList(home)
+        assertEquals("初中课本", list.text(R.id.levelText))
+        assertEquals("人教版", list.text(R.id.levelSpinner))
+        assertEquals(listOf("七年级上册", "七年级下册"), (list.adapterOf(R.id.bookRecyclerView).data).map { (it as Book).bookname })
+        chooseBook(home, "七年级上册")
+
+        waitFor("the book on the home card") { home.text(R.id.bookName) == "七年级上册" }
+        assertEquals("人教版", home.text(R.id.bookSyllabusName))
+        assertEquals("同步学习 . 七年级", home.text(R.id.title))
+        assertEquals(View.VISIBLE, home.view!!.findViewById<View>(R.id.classSyncContent).visibility)
+    }
+
+    /** 学习 on the home card opens the book's units; a unit opens its page with its words, patterns, text and scenes. */
+    @Test
+    fun aUnitOpensFromTheBooksDirectoryWithItsMaterials() {
+        val main = logInNewStudent("13800002002")
+        val home = openHome(main)
+        val unit = openUnit(main, home)
+        assertEquals(listOf("school", "library", "borrow", "friend"), unit.adapterOf(R.id.wordRecyclerView).data.map { (it as UnitWordEntry).wordName })
+        assertEquals("Greetings", (unit.adapterOf(R.id.patternRecyclerView).data[0] as UnitSentencePatternType).Title)
+        assertEquals(View.VISIBLE, unit.view!!.findViewById<View>(R.id.textLayout).visibility)
+        assertEquals(View.VISIBLE, unit.view!!.findViewById<View>(R.id.sceneLayout).visibility)
+
+        main.onBackPressed()
+        waitFor("the unit on the home card") { home.text(R.id.bookUnitName) == "My School" }
+    }
+
+    /** A unit word opens as a card showing the word; its exam count opens the exam types, one of them its past questions. */
+    @Test
+    fun aUnitWordOpensAsACardWhoseExamCountLeadsToItsPastQuestions() {
+        val main = logInNewStudent("13800002003")
+        val unit = openUnit(main, openHome(main))
+        click(unit.view!!.findViewById(R.id.wordLearnButton))
+        click(row(unit.view!!.findViewById(R.id.wordRecyclerView), 0).findViewById(R.id.player))
+        val card = wordCard(main, "school")
+        assertEquals(false, card.view!!.findViewById<EasyFlipView>(R.id.easyFlipView).isBackSide)
+        assertTrue(texts(card.view!!.findViewById(R.id.layout_unit_word)).contains("school"))
+
+        click(card.view!!.findViewById(R.id.wordCount))
+        waitFor("the exam count") { main.screen() is TestCountFragment }
+        val counts = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.countRecyclerView)
+        waitFor("the exam types") { (counts.adapter?.itemCount ?: 0) == 2 }
+        assertEquals(listOf("小升初 1", "中考 2"), (counts.adapter as TestCountFragment.CountAdapter).data.map { (it as TestCountInfo).run { "$testtypename $考频" } })
+        click(row(counts, 1).findViewById(R.id.testCountLayout))
+        waitFor("the past questions") { main.screen() is ExamQuestionViewFragment }
+    }
+
+    /** The home card's 课本词汇 lists the book's words by unit; a word tapped there opens as a card. */
+    @Test
+    fun theBooksVocabularyOpensAWordAsACard() {
+        val main = logInNewStudent("13800002004")
+        val home = openHome(main)
+        chooseBook(home, "七年级上册")
+        waitFor("the home card") { home.text(R.id.bookName) == "七年级上册" }
+        click(home.view!!.findViewById(R.id.bookWordButton))
+        waitFor("the book's words") { main.screen() is ClassSyncFragment.BookWordListFragment }
+        val words = main.screen()!!.childFragmentManager.findFragmentById(R.id.simple_framelayout)!!.view!!.findViewById<RecyclerView>(R.id.wordRecyclerView)
+        waitFor("the word list") { (words.adapter?.itemCount ?: 0) > 0 }
+        val entries = (words.adapter as BaseQuickAdapter<*, *>).data.map { (it as SectionEntity<*>).run { if (isHeader) header else (t as UnitWordEntry).wordName } }
+        assertEquals(listOf("My School (4", "school", "library", "borrow", "friend", "My Friends (2", "friend", "happy"), entries)
+        click(row(words, 2).findViewById(R.id.cardView))
+        wordCard(main, "library")
+    }
+
+    /** The card's microphone opens the word's scoring sheet; a reading held down is scored by the speech service. */
+    @Test
+    fun aWordReadAloudOnItsCardIsScored() {
+        val main = logInNewStudent("13800002005")
+        val unit = openUnit(main, openHome(main))
+        click(unit.view!!.findViewById(R.id.wordLearnButton))
+        click(row(unit.view!!.findViewById(R.id.wordRecyclerView), 0).findViewById(R.id.player))
+        grantRecording()
+        click(wordCard(main, "school").view!!.findViewById(R.id.showRecordButton))
+        waitFor("the scoring sheet") { (main.screen() as? BookUnitWordListFragment)?.unitWords?.size == 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        hold(sheet.findViewById(R.id.recordButton))
+        val star = sheet.findViewById<LinearLayout>(R.id.ratingLayout).getChildAt(0) as LikeButtonView
+        waitFor("the score") { star.isChecked }
+        assertEquals(80, star.tag)
+        assertEquals(app.getString(R.string.speech_best, 80), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The unit's text offers follow reading; each sentence read aloud shows its score. */
+    @Test
+    fun eachSentenceOfAUnitTextReadAloudIsScored() {
+        val main = logInNewStudent("13800002006")
+        val unit = openUnit(main, openHome(main))
+        click(row(unit.view!!.findViewById(R.id.textRecyclerView), 0).findViewById(R.id.layout_header))
+        waitFor("the text") { main.screen() is BookUnitTextFragment }
+        val toolbar = main.screen()!!.view!!.findViewById<Toolbar>(R.id.toolbar_base)
+        waitFor("the follow reading menu") { toolbar.menu.findItem(R.id.action_follow_evaluation) != null }
+        toolbar.menu.performIdentifierAction(R.id.action_follow_evaluation, 0)
+        waitFor("the follow reading") { main.screen() is FollowTheEvaluationFragment }
+        grantRecording()
+        val sentences = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        for (position in 0..1) {
+            click(row(sentences, position).findViewById(R.id.srtLayout))
+            hold(row(sentences, position).findViewById(R.id.readButton))
+            waitFor("the score of sentence $position") {
+                ((row(sentences, position).findViewById<TextSwitcher>(R.id.scoreTextView).currentView as? TextView)?.text?.toString()) == "80"
+            }
+        }
+    }
+
+    /** A unit's sentence pattern: a reading of its answer is scored and fills a star once the answer has been played. */
+    @Test
+    fun aSentencePatternReadAloudIsScoredWithAStar() {
+        val main = logInNewStudent("13800002007")
+        val unit = openUnit(main, openHome(main))
+        click(row(unit.view!!.findViewById(R.id.patternRecyclerView), 0).findViewById(R.id.textLinear))
+        waitFor("the patterns") { main.screen() is BookUnitSentencePatternFragment }
+        val pager = main.screen()!!.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the pattern pages") { (pager.adapter?.count ?: 0) == 2 }
+        grantRecording()
+        val page = (pager.adapter as BookUnitSentencePatternFragment.UnitPatternFragmentAdapter).fragments[0]
+        hold(page.view!!.findViewById(R.id.leftEvalutorButton))
+        val star = page.view!!.findViewById<LinearLayout>(R.id.leftStarLayout).getChildAt(0) as LikeButtonView
+        waitFor("the star") { star.isChecked }
+        assertEquals(80, star.tag)
+        assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is BottomSheetDialog })
+    }
+
+    private fun grantRecording() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the microphone gives its 16 kHz samples in real time
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                Thread.sleep(sizeInShorts * 1000L / 16000)
+                return sizeInShorts
+            }
+        })
+    }
+
+    /** Holds a record button down for half a second, as a reading aloud. */
+    private fun hold(button: View) {
+        val down = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        idle()
+        Thread.sleep(500)
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        idle()
+    }
+
+    /** Opens the chosen book's first unit from the home card, through the book's directory. */
+    private fun openUnit(main: MainActivity, home: ClassSyncFragment): TextbookUnitFragment {
+        chooseBook(home, "七年级上册")
+        waitFor("the home card") { home.text(R.id.bookName) == "七年级上册" }
+        click(home.view!!.findViewById(R.id.learnButton))
+        waitFor("the directory") { main.screen() is TextbookDirectoryFragment }
+        val units = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the units") { (units.adapter?.itemCount ?: 0) == 2 }
+        val first = row(units, 0)
+        assertEquals("重点词汇：school, library, borrow, friend \r\n句型：How are you? \r\n", first.findViewById<TextView>(R.id.textJsonTextView).text.toString())
+        click(first.findViewById(R.id.layout_book))
+        waitFor("the unit page") { main.screen() is TextbookUnitFragment }
+        val unit = main.screen() as TextbookUnitFragment
+        waitFor("the unit") { unit.view!!.findViewById<Toolbar>(R.id.toolbar_base).title == "Unit 1" }
+        return unit
+    }
+
+    /** The word card (a page of the word pager on top) of this word. */
+    private fun wordCard(main: MainActivity, word: String): UnitWordFragment {
+        waitFor("the word cards") { main.screen() is BookUnitWordListFragment }
+        fun card() = main.screen()!!.childFragmentManager.fragments.firstOrNull { (it as? UnitWordFragment)?.wordEntry?.wordName == word && it.view != null }
+        waitFor("the card of $word") { card() != null }
+        return card() as UnitWordFragment
+    }
+
+    private fun Fragment.adapterOf(list: Int) = view!!.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<*, *>
+
+    /** The texts shown in a view and its children. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> listOf()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf()
+    }
+
+    /** The home tab's embedded book list, once its grid has loaded. */
+    private fun bookList(home: ClassSyncFragment): BookListFragment {
+        waitFor("the book list") { home.childFragmentManager.findFragmentById(R.id.classSyncFrame) is BookListFragment }
+        val list = home.childFragmentManager.findFragmentById(R.id.classSyncFrame) as BookListFragment
+        waitFor("the books") { (list.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        return list
+    }
+
+    /** Taps the book of this name in the home tab's book list. */
+    private fun chooseBook(home: ClassSyncFragment, name: String) {
+        val grid = bookList(home).view!!.findViewById<RecyclerView>(R.id.bookRecyclerView)
+        val books = (grid.adapter as BookListFragment.BookListAdapter).data
+        click(row(grid, books.indexOfFirst { it.bookname == name }).findViewById(R.id.layout_book))
+    }
+
+    private fun Fragment.text(id: Int) = view?.findViewById<TextView>(id)?.text?.toString()
+
+    /** A list's row view, laid out. */
+    private fun row(recycler: RecyclerView, position: Int): View {
+        waitFor("row $position") {
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 720, 1280)
+            recycler.findViewHolderForAdapterPosition(position) != null
+        }
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun openHome(main: MainActivity): ClassSyncFragment {
+        val tabs = main.screen() as MainFragment
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        return tabs.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
+    }
+
+    /** A new student's first start, as AppStartTest does it: code, password, user type, the junior level; the main screen. */
+    private fun logInNewStudent(mobile: String): MainActivity {
+        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.chuzhong))
+        waitFor("the main screen") { main.screen() is MainFragment }
+        return main
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app answers on its own threads (the server, the database, the player): the clock runs until it happened. */
+    private fun waitFor(what: String, happened: () -> Boolean) {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            if (happened()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("$what never came")
+    }
+}
