@@ -63,6 +63,9 @@ class MainFragment : BaseFragment() {
             context?.getSharedPreferences(ClipFileEntry::class.java.simpleName, 0)?.edit()?.clear()?.apply()
             preferencesHelper!!.userDailyQuestion = ""
             preferencesHelper!!.userDailyQuestionUnitCode = ""
+            // The signed-in user in memory (AuthenticationModel's), which the screens check, gets
+            // the same day's counts as its stored row.
+            user.apply { localpoint = 30; word_count = 10; ai_learn_count = 1; pattern_count = 10; question_count = 5 }
             // These writes run off the main thread. lastTimeStamp below is stored right away,
             // without waiting for them to finish.
             doAsync {

@@ -102,7 +102,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
 
         val model = getViewModel(WordLearnModel::class.java)
         // Each new detail re-renders the stage of the first unfinished question; a detail without
-        // a paper leaves the screen as it is.
+        // a paper gets today's paper from DailyTestDetailObserver.
         model?.bookDetail?.observe(this, Observer<BookVocabularyDetail> { detail ->
             vocabularyDetail = detail
             val paper = detail?.wordLearnDailyTestPaper
@@ -110,6 +110,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
                 showQuestions(paper, paper.sourceWordList ?: arrayListOf())
             }
         })
+        model?.bookDetail?.observe(this, DailyTestDetailObserver(this))
 
     }
 

@@ -255,6 +255,9 @@ class AuthenticationModel @Inject constructor(
             // Only a user whose userid matches the current one is written. The write and the post
             // run on the disk executor.
             if (newUser != null && user.value?.userid == newUser.userid) {
+                // The day's points and quotas are kept on the device, not by the server: the
+                // fetched user keeps those of the user in memory.
+                user.value?.let { newUser.localpoint = it.localpoint; newUser.word_count = it.word_count; newUser.ai_learn_count = it.ai_learn_count; newUser.pattern_count = it.pattern_count; newUser.question_count = it.question_count }
                 appExecutors.diskIO().execute {
                     dbHelper.updateUser(newUser)
                     user.postValue(newUser)

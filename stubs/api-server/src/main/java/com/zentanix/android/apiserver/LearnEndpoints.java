@@ -116,9 +116,15 @@ final class LearnEndpoints {
         return result;
     }
 
-    /** A book with all its words; a VIP book (viplevel 1) only for a VIP or a user with the exam-vocabulary service. */
+    /**
+     * A book with all its words; a VIP book (viplevel 1) only for a VIP or a user with the exam-vocabulary service. An
+     * empty bookFileName (a user who has no book yet) gets the default book: the first book of the first level.
+     */
     private Object bookVocabularies(Request r) throws ApiException {
-        JsonObject book = server.content.first("vocabularyBooks", "filename", r.field("bookFileName"), "单词书不存在");
+        String fileName = r.optional("bookFileName");
+        JsonObject book = fileName == null || fileName.trim().isEmpty()
+                ? server.content.list("vocabularyBooks").get(0).getAsJsonObject()
+                : server.content.first("vocabularyBooks", "filename", fileName, "单词书不存在");
         if ("1".equals(book.get("viplevel").getAsString())) {
             Store.User user = r.user();
             boolean open = user.isVip || user.services.stream().anyMatch(s -> s.inapp_service_id == EXAM_VOCABULARY);
@@ -142,7 +148,8 @@ final class LearnEndpoints {
 
     /**
      * Each level's test as BNCTestInfo: bar n ("batch" n) holds the words ranked in ((n-1)·PerBarCount, n·PerBarCount],
-     * with the bar height the data file gives; TotalCount is the words the bars cover.
+     * with the bar height the data file gives; TotalCount is the words the bars cover. Words without a frequency rank
+     * (bncrank) are in no bar.
      */
     private JsonArray bncTestInfo() {
         JsonArray result = new JsonArray();
@@ -154,7 +161,9 @@ final class LearnEndpoints {
             for (int n = 1; n <= heights.size(); n++) {
                 List<String> ids = new ArrayList<>();
                 for (JsonElement w : server.content.list("words")) {
-                    int rank = w.getAsJsonObject().get("bncrank").getAsInt();
+                    JsonElement ranked = w.getAsJsonObject().get("bncrank");
+                    if (ranked == null || ranked.isJsonNull()) continue;
+                    int rank = ranked.getAsInt();
                     if (rank > (n - 1) * perBar && rank <= n * perBar) {
                         ids.add(w.getAsJsonObject().get("word_id").getAsString());
                     }
