@@ -160,7 +160,7 @@ final class GameEndpoints {
     }
 
     /** The MD5 of the bytes, in hex. */
-    private static String md5(byte[] bytes) {
+    static String md5(byte[] bytes) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
         } catch (NoSuchAlgorithmException e) {

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +29,9 @@ import java.util.Set;
  * draw on. A user's grammar answers, passed points, word passes and placement are kept for the
  * server's life, with the results of word sessions: from them come the user's grammar items
  * (answered, right, passed), the points to learn under a node, the week's report (grammar items
- * and word answers) and whether the user still has to take the placement test.
+ * and word answers) and whether the user still has to take the placement test. The script lines that words' listening
+ * levels name (listenlevel) come from the data file too ("mediaScripts"), each heard from /file/GetMedia/ by its media
+ * and times, with the day's token.
  */
 final class SmkEndpoints {
 
@@ -96,6 +99,8 @@ final class SmkEndpoints {
             mark(uninterested, r).add(content(r));
             return "操作成功";
         });
+        server.service("Micky_GetMediaScriptJson", r -> scripts(r.field("scriptidsJson")));
+        server.prefix("/file/GetMedia/", this::scriptAudio);
     }
 
     // ---- cached content: {md5, respObj} ----
@@ -479,5 +484,45 @@ final class SmkEndpoints {
 
     private static String content(Request r) throws ApiException {
         return r.field("type") + "/" + r.field("contentid");
+    }
+
+    // ---- script lines of the listening and dictation trainings ----
+
+    /** The script lines of a JSON array of ids (numbers or strings), in the order asked; unknown ids are left out. */
+    private JsonArray scripts(String json) throws ApiException {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : array(json)) {
+            server.content.where("mediaScripts", "scriptid", id.getAsString()).forEach(found::add);
+        }
+        return found;
+    }
+
+    /**
+     * A script line's audio: code is "mediaid-start-end" as the app writes the doubles, token the MD5 of the code and
+     * the day (yyyyMMdd). The stand-in has no recordings: the line is silence as long as the line (8 kHz, 8-bit WAV).
+     */
+    private Object scriptAudio(Request r) throws ApiException {
+        String code = r.field("code");
+        if (!GameEndpoints.md5((code + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)).getBytes(StandardCharsets.UTF_8))
+                .equals(r.field("token"))) {
+            throw new ApiException("链接已失效");
+        }
+        String[] parts = code.split("-");
+        for (JsonElement e : server.content.where("mediaScripts", "mediaid", parts[0])) {
+            JsonObject line = e.getAsJsonObject();
+            if (parts.length == 3 && String.valueOf(line.get("start_time").getAsDouble()).equals(parts[1])
+                    && String.valueOf(line.get("end_time").getAsDouble()).equals(parts[2])) {
+                int samples = (int) ((line.get("end_time").getAsDouble() - line.get("start_time").getAsDouble()) * 8000);
+                java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                        .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                        .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+                while (wav.hasRemaining()) {
+                    wav.put((byte) 128);
+                }
+                return new ApiServer.Raw("audio/wav", wav.array());
+            }
+        }
+        throw new ApiException("没有这段音频");
     }
 }
