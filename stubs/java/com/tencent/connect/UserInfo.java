@@ -20,7 +20,7 @@ public class UserInfo {
 
     public void getUserInfo(IUiListener listener) {
         if (listener != null) {
-            String message = token.isSessionValid() ? "QQ is not installed" : "not logged in to QQ";
+            String message = token.isSessionValid() ? "未安装该应用，无法登录" : "未登录QQ";
             new Handler(Looper.getMainLooper()).post(() ->
                     listener.onError(new UiError(Tencent.ERROR_QQ_NOT_INSTALLED, message, null)));
         }

@@ -14,6 +14,9 @@ public class Tencent {
     /** Error code of a call that needs the QQ app. */
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
 
+    /** A sign-in that needs QQ, said as the app's own string logon_app_not_installed says it. */
+    static final String NOT_INSTALLED_LOGIN = "未安装该应用，无法登录";
+
     private final QQToken qqToken;
 
     private Tencent() {
@@ -25,12 +28,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        reportNotInstalled(listener);
+        reportNotInstalled(listener, "未安装QQ，无法分享");
     }
 
-    /** QQ is not installed, so signing in reports that through the listener. */
+    /** QQ is not installed, so signing in reports that through the listener, in the words the app uses for it. */
     public int login(Activity activity, String scope, IUiListener listener) {
-        reportNotInstalled(listener);
+        reportNotInstalled(listener, NOT_INSTALLED_LOGIN);
         return ERROR_QQ_NOT_INSTALLED;
     }
 
@@ -50,10 +53,10 @@ public class Tencent {
         return qqToken;
     }
 
-    private static void reportNotInstalled(IUiListener listener) {
+    private static void reportNotInstalled(IUiListener listener, String message) {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() ->
-                    listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", null)));
+                    listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, message, null)));
         }
     }
 }

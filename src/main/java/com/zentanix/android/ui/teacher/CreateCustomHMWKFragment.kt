@@ -525,7 +525,7 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
 
                             refreshFileViews()
                         } else {
-                            Toast.makeText(requireActivity(), "", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(requireActivity(), "副件不支持该文件类型！请选择音频格式的文件", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -131,6 +131,13 @@ class LogonFragment : BaseFragment() {
         checkAgreementState()
     }
 
+    /**
+     * The form stays: an error (QQ's, which the listener below reports) is told over it, as WeChat's is.
+     */
+    override fun showError(error: String?) {
+        error?.let { showMessage(it) }
+    }
+
     private val agreementPrefs
         get() = requireContext().getSharedPreferences("LogonFragment", Context.MODE_PRIVATE)
 

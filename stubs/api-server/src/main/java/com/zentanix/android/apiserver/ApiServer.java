@@ -68,6 +68,8 @@ public final class ApiServer {
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
+        new PageEndpoints(this).register();
+        new EduPlatformEndpoints(this).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -194,7 +196,9 @@ public final class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            java.net.URI uri = exchange.getRequestURI();
+            // a path that starts with "//" (the app's education-platform URLs) reads as an authority to java.net.URI
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
             log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
             Endpoint endpoint = route(path.toLowerCase(Locale.ROOT));
             if (endpoint != null) {

@@ -4,11 +4,13 @@ package com.zentanix.android.apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * /api/files/upload/{userid} (and /api/files/gameupload/{userid}): a multipart "file" part, kept for the server's life under a new id and answered with the
+ * /api/files/upload/{userid} (and /api/files/gameupload/{userid}): multipart file parts ("file", and a homework's "audioFile"), kept for the server's life under a new id and answered with the
  * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
  * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
  * /api/Files/UploadAvatar/{userid}: the user's new avatar (an "avatar" part), kept and answered as an upload;
@@ -45,12 +47,13 @@ final class FileEndpoints {
         server.prefix("/user/avatar/", this::avatar);
     }
 
+    /** Every file part, answered in the order sent: a custom homework's file comes with its audio file ("audioFile"). */
     private Object upload(Request r) throws ApiException {
-        return keep(r, "file");
+        return keep(r, r.fileParts());
     }
 
     private Object uploadAvatar(Request r) throws ApiException {
-        JsonObject data = keep(r, "avatar");
+        JsonObject data = keep(r, Collections.singletonList("avatar"));
         avatars.put(r.tail(), data.getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString());
         return data;
     }
@@ -63,25 +66,30 @@ final class FileEndpoints {
         return new ApiServer.Raw("image/jpeg", file.bytes);
     }
 
-    /** Keeps the multipart part under a new id (the uploader's own space only): the upload's answer. */
-    private JsonObject keep(Request r, String part) throws ApiException {
+    /** Keeps each multipart part under a new id (the uploader's own space only): the upload's answer. */
+    private JsonObject keep(Request r, Collection<String> parts) throws ApiException {
         if (!r.user().userid.equals(r.tail())) {
             throw new ApiException("只能上传到自己的空间");
         }
-        byte[] bytes = r.file(part);
-        if (bytes == null || bytes.length == 0) {
+        JsonArray list = new JsonArray();
+        for (String part : parts) {
+            byte[] bytes = r.file(part);
+            if (bytes == null || bytes.length == 0) {
+                throw new ApiException("没有收到文件");
+            }
+            String id = String.valueOf(files.size() + 1);
+            files.put(id, new StoredFile(r.fileName(part), bytes));
+            JsonObject file = new JsonObject();
+            file.addProperty("id", id);
+            file.addProperty("path", address(r, id));
+            file.addProperty("size", bytes.length);
+            file.addProperty("thumbnail", address(r, id));
+            file.addProperty("type", type(r.fileName(part)));
+            list.add(file);
+        }
+        if (list.size() == 0) {
             throw new ApiException("没有收到文件");
         }
-        String id = String.valueOf(files.size() + 1);
-        files.put(id, new StoredFile(r.fileName(part), bytes));
-        JsonObject file = new JsonObject();
-        file.addProperty("id", id);
-        file.addProperty("path", address(r, id));
-        file.addProperty("size", bytes.length);
-        file.addProperty("thumbnail", address(r, id));
-        file.addProperty("type", type(r.fileName(part)));
-        JsonArray list = new JsonArray();
-        list.add(file);
         JsonObject data = new JsonObject();
         data.add("files", list);
         data.addProperty("server", "http://" + r.header("Host"));

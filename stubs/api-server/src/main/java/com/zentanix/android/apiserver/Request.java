@@ -6,7 +6,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The query and form fields (application/x-www-form-urlencoded, as Retrofit's @Field sends them) and the session. */
@@ -14,7 +16,8 @@ final class Request {
 
     private final HttpExchange exchange;
     private final Map<String, String> fields = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    /** In the order of their parts. */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Map<String, String> fileNames = new HashMap<>();
     private final Store store;
     private final byte[] body;
@@ -94,6 +97,11 @@ final class Request {
     /** A file part of a multipart request, or null. */
     byte[] file(String name) {
         return files.get(name);
+    }
+
+    /** The names of the file parts of a multipart request, in the order sent. */
+    Collection<String> fileParts() {
+        return files.keySet();
     }
 
     /** The file name a file part of a multipart request carries, or null. */
