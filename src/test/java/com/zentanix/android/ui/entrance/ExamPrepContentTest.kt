@@ -1,5 +1,18 @@
 package com.zentanix.android.ui.entrance
 
+import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.zentanix.android.R
 import com.zentanix.android.StandInApp
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -7,20 +20,42 @@ import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
 import com.zentanix.android.data.api.model.IntelligentTestPaperKnowledge
 import com.zentanix.android.data.api.model.Question
+import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.classsync.ClassSyncFragment
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisFragment
+import com.zentanix.android.ui.question.BaseQuestionFragment
+import com.zentanix.android.ui.textbook.BookUnitWordListFragment
+import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
+import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LogonFragment
+import com.zentanix.android.ui.user.login.SetUserPassWordFragment
+import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.util.QuestionUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job B1: a past paper's questions as the paper screens number them (QuestionUtil.groupQuestionsGeneric).
  * Job B6: a knowledge point's questions, newest test year first (KnowledgeQuestionContract).
+ * Then the exam preparation jobs from the running app: a university student reaches a level's hub by home → 考试分析 →
+ * 切换等级, as the issue tells.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExamPrepContentTest {
@@ -67,5 +102,323 @@ class ExamPrepContentTest {
         @Suppress("UNCHECKED_CAST")
         val shown = app.waitFor("showQuestions")[0] as List<Question>
         assertEquals(listOf("3004", "3005", "3003"), shown.map { it.questionid })
+    }
+
+    /** B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported; 更多试卷 names the papers. */
+    @Test
+    fun aPastPaperIsAnsweredRightAndWrongHandedInAndReported() {
+        val main = logInNewStudent("13800002601")
+        val hub = levelHub(main, UserLevel.ELEMENTARY)
+        click(hub.view!!.findViewById(R.id.moreTestPaperButton))
+        waitFor("more papers") { main.screen() is EntranceExaminationFragment.EntranceExaminationInfoFragment }
+        listOf("2018年北京小升初英语", "2019年上海小升初英语").forEach { rowOf(main.screen()!!.view!!, it) }
+        main.onBackPressed()
+        idle()
+
+        click(rowOf(hub.view!!, "2019年上海小升初英语").findViewById(R.id.itemLayout))
+        waitFor("the paper") { main.screen() is EntranceQuestionsFragment }
+        val paper = main.screen()!!
+        click(paper.view!!.findViewById(R.id.startButton))
+        val pages = paper.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the pages") { pages.adapter?.count == 2 }
+        val trueFalse = page(pages, 0)
+        assertEquals("对", trueFalse.view!!.findViewById<TextView>(R.id.rightButton).text.toString())
+        click(trueFalse.view!!.findViewById(R.id.rightButton))
+        click(trueFalse.view!!.findViewById(R.id.questionSubmitButton))
+        pages.currentItem = 1
+        idle()
+        val blank = page(pages, 1)
+        blank.view!!.findViewById<EditText>(R.id.pinEntryText).setText("apple")
+        click(blank.view!!.findViewById(R.id.questionSubmitButton))
+
+        paper.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
+        idle()
+        click(inDialog(R.id.submitExamButton))
+        click(inDialog(android.R.id.button2))
+        waitFor("the report") { main.screen() is EntranceQuestionsResultFragment }
+        assertEquals("50", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+    }
+
+    /** B2: the 高中 hub's 单项选择 practice, one answer right and one wrong, handed in and reported. */
+    @Test
+    fun aSectionPracticeIsAnsweredRightAndWrongAndReported() {
+        val main = logInNewStudent("13800002606")
+        val hub = levelHub(main, UserLevel.SENIOR)
+        click(rowOf(hub.view!!, "单项选择").findViewById(R.id.sectionTextView))
+        waitFor("the practice papers") { main.screen() is com.zentanix.android.ui.exam.SectionPracticeFragment }
+        click(rowOf(main.screen()!!.view!!, "单项选择 专项练习一").findViewById(R.id.itemButton))
+        waitFor("the practice") { main.screen() is ExamSectionPracticeFragment }
+        val practice = main.screen()!!
+        val pages = practice.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the pages") { pages.adapter?.count == 2 }
+        for ((index, option) in listOf(0 to 0, 1 to 2)) { // A is right for the first, C wrong for the second
+            pages.currentItem = index
+            idle()
+            val choice = page(pages, index)
+            val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+            waitFor("the options") { options.findViewHolderForAdapterPosition(option) != null }
+            click(options.findViewHolderForAdapterPosition(option)!!.itemView)
+            click(choice.view!!.findViewById(R.id.questionSubmitButton))
+        }
+        practice.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
+        idle()
+        click(inDialog(R.id.submitExamButton))
+        click(inDialog(android.R.id.button2))
+        waitFor("the report") { main.screen() is ExamSectionPracticeResultFragment }
+        assertEquals("50", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+    }
+
+    /** B3 and B5: the 小学 hub's 词汇分析 charts the level's words by frequency and by province; 语法分析 lists grammar by province. */
+    @Test
+    fun vocabularyAndGrammarAnalysisChartTheLevel() {
+        val main = logInNewStudent("13800002602")
+        val hub = levelHub(main, UserLevel.ELEMENTARY)
+        click(hub.view!!.findViewById(R.id.wordAnalysis))
+        waitFor("the vocabulary tabs") { main.screen() is EntranceWordTabFragment }
+        val tabs = main.screen()!!
+        // apple 15, book 12, friend 11 times: high; school 9: middle
+        val nouns = rowOf(tabs.view!!, "名词 (共4个)")
+        val bars = nouns.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart).data.getDataSetByIndex(0)
+        assertEquals(listOf(3f, 1f, 0f, 0f), (0 until 4).map { bars.getEntryForIndex(it).y })
+        tabs.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        rowOf(tabs.view!!, "北京 (共5个)")
+        main.onBackPressed()
+        idle()
+
+        click(hub.view!!.findViewById(R.id.grammarAnalysis))
+        waitFor("the grammar analysis") { main.screen() is WordAndSentenceFragment }
+        rowOf(main.screen()!!.view!!, "全国 (共3个)")
+    }
+
+    /** B4: the 高中 hub's 大纲词汇 (高考) lists the syllabus words by category and the word families; a category opens its words. */
+    @Test
+    fun theGaokaoSyllabusListsItsCategoriesAndOpensTheirWords() {
+        val main = logInNewStudent("13800002603")
+        val hub = levelHub(main, UserLevel.SENIOR)
+        click(hub.view!!.findViewById(R.id.outlineVocabulary))
+        waitFor("the syllabus") { main.screen() is OutlineVocabularyWordFragment }
+        val syllabus = main.screen()!!.view!!
+        waitFor("the sections") {
+            descendants(syllabus).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf("高考 （ 共9个）", "高考进阶词汇 （ 共5个）"))
+        }
+        click(rowOf(syllabus, "具体名词（2）").findViewById(R.id.categoryText))
+        waitFor("the words") { main.screen() is BookUnitWordListFragment }
+    }
+
+    /** B6: the 小学 knowledge points open at their third level; a point's question answered wrong is handed in and reported. */
+    @Test
+    fun aKnowledgePointOpensAndItsQuestionAnsweredWrongIsReported() {
+        val main = logInNewStudent("13800002604")
+        val hub = levelHub(main, UserLevel.ELEMENTARY)
+        click(hub.view!!.findViewById(R.id.bookWord))
+        waitFor("the knowledge points") { main.screen() is KnowledgePointFragment }
+        click(rowOf(main.screen()!!.view!!, "一般现在时").findViewById(R.id.knowledgeName))
+        waitFor("its questions") { main.screen() is KnowledgeQuestionFragment }
+        val point = main.screen()!!
+        val pages = point.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the page") { pages.adapter?.count == 1 }
+        val choice = page(pages, 0)
+        val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+        waitFor("the options") { options.findViewHolderForAdapterPosition(1) != null }
+        click(options.findViewHolderForAdapterPosition(1)!!.itemView) // B: go, the right one is A
+        click(choice.view!!.findViewById(R.id.questionSubmitButton))
+        point.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
+        idle()
+        click(inDialog(R.id.submitExamButton))
+        click(inDialog(android.R.id.button2))
+        waitFor("the report") { main.screen() is KnowledgeQuestionResultFragment }
+        assertEquals("0", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+    }
+
+    /** B10 and B11: the VIP core word and idiom are refused to an unpaid student ("该资源仅限VIP付费用户")... */
+    @Test
+    fun vipCoreWordsAndIdiomsAreRefusedToAnUnpaidStudent() {
+        assertEquals(null, openVipClips(logInNewStudent("13800002605")))
+    }
+
+    /** ...and open for one the server gave the services. */
+    @Test
+    fun vipCoreWordsAndIdiomsPlayForAPaidStudent() {
+        // paid: the test's own call gives the new user the two services before the app first asks for them
+        val paid = logInNewStudent("13800002607") { userid: String ->
+            server.grantInAppService(userid, 3, "核心词讲解", "2099-12-31T00:00:00")
+            server.grantInAppService(userid, 4, "习惯用语", "2099-12-31T00:00:00")
+        }
+        assertEquals("http://content.learning-app.example/media/classsync/keyword/1902.wav", openVipClips(paid))
+    }
+
+    /**
+     * From the university page's 核心词汇: the VIP word (negotiate) and, from 习惯用语, the VIP idiom; the clip the word's
+     * player loads, or null when both were refused ("该资源仅限VIP付费用户") and nothing played.
+     */
+    private fun openVipClips(main: MainActivity): String? {
+        val recommend = recommendPage(main)
+        click(rowOf(recommend.view!!, "核心词汇").findViewById(R.id.videoLingImage))
+        waitFor("the core words") { main.screen() is EntranceKeyWordsFragment }
+        val words = main.screen()!!
+        click(rowOf(words.view!!, "economy").findViewById(R.id.clipWordLayout))
+        waitFor("the free word's clip") { words.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
+        val free = words.childFragmentManager.findFragmentById(R.id.coverView)!!
+        click(rowOf(words.view!!, "negotiate").findViewById(R.id.clipWordLayout))
+        val vip = words.childFragmentManager.findFragmentById(R.id.coverView)!!
+        val clip = if (vip === free) null else vip.arguments!!.getString("url")
+        main.onBackPressed()
+        idle()
+
+        click(rowOf(recommend.view!!, "习惯用语").findViewById(R.id.videoLingImage))
+        waitFor("the idioms") { main.screen() is IdiomsFragment }
+        click(rowOf(main.screen()!!.view!!, "look").findViewById(R.id.clipWordLayout))
+        waitFor("the idioms of look") { main.screen() is com.zentanix.android.ui.classsync.IdiomsDetailFragment }
+        click(rowOf(main.screen()!!.view!!, "look up to 尊敬").findViewById(R.id.layout_phonics))
+        assertEquals(clip != null, main.screen() is UnitDailyVideoPlayFragment)
+        if (clip != null) main.onBackPressed()
+        main.onBackPressed()
+        idle()
+        return clip
+    }
+
+    /** B13 and B14: a school student's hub (a book chosen) plays a free IPA lesson and the book's grammar clip, each told its length. */
+    @Test
+    fun theSchoolHubsIpaLessonAndGrammarClipPlay() {
+        val main = logInNewStudent("13800002608", R.id.xiaoxue)
+        val home = openHome(main)
+        waitFor("the book list") { home.childFragmentManager.findFragmentById(R.id.classSyncFrame) is com.zentanix.android.ui.book.BookListFragment }
+        click(rowOf(home.childFragmentManager.findFragmentById(R.id.classSyncFrame)!!.view!!, "三年级上册").findViewById(R.id.layout_book))
+        waitFor("the hub") { (home.childFragmentManager.findFragmentById(R.id.levelFrame) as? ExaminationAnalysisContentFragment)?.view != null }
+        val hub = home.childFragmentManager.findFragmentById(R.id.levelFrame) as ExaminationAnalysisContentFragment
+
+        click(rowOf(hub.view!!, "国际音标").findViewById(R.id.jingxuanLayout))
+        waitFor("the IPA lessons") { main.screen() is com.zentanix.android.ui.classsync.IpaFragment }
+        val ipa = main.screen()!!
+        click(rowOf(ipa.view!!, "长元音 /iː/").findViewById(R.id.layout_phonics))
+        waitFor("its player") { ipa.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
+        val lesson = ipa.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
+        // the lesson is downloaded whole (its length from the HEAD request), then played
+        val file = com.zentanix.android.util.FileUtil.getVideoFile(context, "http://content.learning-app.example/media/classsync/ipa/901.wav")
+        waitFor("the lesson's file") { file.length() == 4044L && lesson.player != null }
+        assertEquals(View.GONE, lesson.errorView!!.visibility)
+        main.onBackPressed()
+        idle()
+
+        click(rowOf(hub.view!!, "语法讲解").findViewById(R.id.jingxuanLayout))
+        waitFor("the grammar clips") { main.screen() is com.zentanix.android.ui.classsync.BookGrammarFragment }
+        click(rowOf(main.screen()!!.view!!, "be 动词").findViewById(R.id.itemView))
+        waitFor("the grammar player") { main.screen() is com.zentanix.android.ui.classsync.BookGrammarVideoPlayerFragment }
+        val clip = main.screen()!!.childFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().first()
+        waitFor("the clip streaming") { clip.player != null }
+        assertEquals(View.GONE, clip.errorView!!.visibility)
+    }
+
+    // ---- the running app ----
+
+    private fun recommendPage(main: MainActivity): ExaminationAnalysisContentRecommendCollegeFragment {
+        val home = openHome(main)
+        waitFor("the recommendations") {
+            (home.childFragmentManager.findFragmentById(R.id.contentFrame) as? ExaminationAnalysisContentRecommendCollegeFragment)?.view != null
+        }
+        return home.childFragmentManager.findFragmentById(R.id.contentFrame) as ExaminationAnalysisContentRecommendCollegeFragment
+    }
+
+    /** home → 考试分析 (drawn over the home tab with its own background) → 切换等级: the level's hub. */
+    private fun levelHub(main: MainActivity, level: UserLevel): ExaminationAnalysisContentFragment {
+        val home = openHome(main)
+        waitFor("the university page") { home.view?.findViewById<TextView>(R.id.title)?.text?.toString() == "同步学习 . 大学" }
+        click(home.view!!.findViewById(R.id.kaoshifenxiButton))
+        waitFor("the exam analysis") { main.screen() is ExaminationAnalysisFragment }
+        val analysis = main.screen()!!
+        assertNotNull((analysis.view!!.findViewById<View>(R.id.analysisFrame).parent as View).background)
+        click(analysis.view!!.findViewById(R.id.changeLevelButton))
+        val levels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.levelRecyclerView)
+        val adapter = levels.adapter as ExaminationAnalysisFragment.LevelAdapter
+        adapter.onItemChildClickListener.onItemChildClick(adapter, levels, adapter.data.indexOf(level))
+        waitFor("the ${level.name} hub") {
+            (analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as? ExaminationAnalysisContentFragment)?.contentMode?.level ==
+                mapOf(UserLevel.ELEMENTARY to 6, UserLevel.SENIOR to 12)[level]
+        }
+        val hub = analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as ExaminationAnalysisContentFragment
+        waitFor("its papers") { (hub.view?.findViewById<RecyclerView>(R.id.testPaperRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        return hub
+    }
+
+    /** A question page of a paper's pager, once its view is made. */
+    private fun page(pages: ViewPager, index: Int): BaseQuestionFragment {
+        val page = (pages.adapter as android.support.v4.app.FragmentStatePagerAdapter).getItem(index) as BaseQuestionFragment
+        waitFor("page $index") { page.view != null }
+        return page
+    }
+
+    /** The bound row, in any list under the root, that shows this text; the lists are scrolled until it is bound. */
+    private fun rowOf(root: View, text: String): View {
+        var found: View? = null
+        var step = 0
+        waitFor("a row \"$text\" (showing: ${descendants(root).filterIsInstance<TextView>().map { it.text }})") {
+            val lists = descendants(root).filterIsInstance<RecyclerView>()
+            found = lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .firstOrNull { row -> descendants(row).any { it is TextView && it.text.toString() == text } }
+            if (found == null) lists.forEach { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step % it) } }
+            step++
+            found != null
+        }
+        return found!!
+    }
+
+    /** A view of the dialog on screen that holds it. */
+    private fun <V : View> inDialog(id: Int): V {
+        waitFor("a dialog with ${context.resources.getResourceEntryName(id)}") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById(id)
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+    private fun openHome(main: MainActivity): ClassSyncFragment {
+        val tabs = main.screen() as MainFragment
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        return tabs.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
+    }
+
+    /** A new student's first start (a university student unless told), as AppStartTest does it: code, password, user type, level; the main screen. */
+    private fun logInNewStudent(mobile: String, level: Int = R.id.university, signedUp: (String) -> Unit = {}): MainActivity {
+        AppPreferencesHelper(context, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+        signedUp(AppPreferencesHelper(context, AppModule().providePreferenceName()).currentUserId!!)
+        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+        click(main.screen()!!.view!!.findViewById(level))
+        waitFor("the main screen") { main.screen() is MainFragment }
+        return main
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
+    private fun waitFor(what: String, happened: () -> Boolean) {
+        for (i in 0 until 400) {
+            idle()
+            if (happened()) return
+            Thread.sleep(25)
+        }
+        fail("$what never came")
     }
 }

@@ -1,0 +1,310 @@
+package com.zentanix.android.ui.classsync
+
+import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.common.WebFragment
+import com.zentanix.android.ui.entrance.EntranceQuestionsFragment
+import com.zentanix.android.ui.entrance.PhotoCropFragment
+import com.zentanix.android.ui.entrance.QuestionSearchFragment
+import com.zentanix.android.ui.entrance.VideoPlayFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCollegeFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
+import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
+import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
+import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LogonFragment
+import com.zentanix.android.ui.user.login.SetUserPassWordFragment
+import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The home tab's university and study-abroad jobs (issue 24) from the running app, a new student signed in. */
+@RunWith(RobolectricTestRunner::class)
+class CollegeHomeJobsTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** Photo search: a new user's history is empty; a picture is cropped, sent to the OCR stand-in, its question shown and kept. */
+    @Test
+    fun aPhotoIsSearchedAndTheSearchIsKeptInTheHistory() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val main = logInNewStudent("13800002401", R.id.university)
+        val home = openHome(main)
+        waitFor("the university page") { home.text(R.id.title) == "同步学习 . 大学" }
+
+        click(home.view!!.findViewById(R.id.paiYiPai))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.question_search_history))
+        val history = main.screen() as QuestionSearchFragment
+        val empty = history.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as QuestionSearchFragment.HistoryListAdapter
+        assertEquals(View.VISIBLE, (empty.emptyView as ViewGroup).getChildAt(0).visibility)
+        assertEquals("还没有搜过题", (empty.emptyView as ViewGroup).getChildAt(0).findViewById<TextView>(R.id.text_error).text.toString())
+        main.onBackPressed()
+        idle()
+
+        // the album: the picker writes the chosen picture where the app asked
+        val intent = android.content.Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        shadowOf(app.packageManager).addResolveInfoForIntent(intent, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.example.gallery"; name = "Pick" }
+        })
+        click(home.view!!.findViewById(R.id.paiYiPai))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.type_album))
+        val started = shadowOf(main).nextStartedActivityForResult
+        File(home.currentPhotoPath).apply { parentFile.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
+        waitFor("the crop screen") { main.screen() is PhotoCropFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.checkButton))
+        waitFor("the found question") { main.screen() is ExamQuestionViewFragment }
+
+        click(home.view!!.findViewById(R.id.paiYiPai))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.question_search_history))
+        val kept = (main.screen() as QuestionSearchFragment).view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as QuestionSearchFragment.HistoryListAdapter
+        assertEquals(1, kept.data.size)
+        assertEquals("3001", kept.data[0].resultQuestion!![0].questionid)
+    }
+
+    /** CET-4 lecture (推荐 banner), a university video course's episode with its script, and a source article's 生词 tab. */
+    @Test
+    fun theLectureVideoCourseAndArticleWordsOpenFromTheUniversityPage() {
+        val main = logInNewStudent("13800002402", R.id.university)
+        val home = openHome(main)
+        val recommend = waitForChild<ExaminationAnalysisContentRecommendCollegeFragment>(home, R.id.contentFrame)
+        @Suppress("UNCHECKED_CAST")
+        val pages = com.youth.banner.Banner::class.java.getDeclaredField("pages").apply { isAccessible = true }
+            .get(recommend.view!!.findViewById(R.id.banner)) as List<View>
+        click(pages[1]) // the first image: the CET-4 lecture course
+        waitFor("the lectures") { main.screen() is CetListenListFragment }
+        click(row(main.screen()!!, R.id.recyclerView, 0).findViewById(R.id.itemView))
+        waitFor("the lecture") { main.screen() is CetListenListDetailFragment }
+        val lecture = main.screen()!!
+        waitFor("its player") { lecture.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
+        main.onBackPressed()
+        main.onBackPressed()
+        idle()
+
+        click(rowOf(recommend.view!!, "文史科普").findViewById(R.id.videoLingImage))
+        waitFor("the video courses") { main.screen() is CollegeVideoFragment }
+        click(row(main.screen()!!, R.id.videoContentRecyclerView, 0).findViewById(R.id.videoContentLayout))
+        waitFor("the episode") { main.screen() is UnitDailyVideoPlayFragment }
+        val episode = main.screen()!!.arguments!!.getSerializable("clipEntry") as com.zentanix.android.data.api.model.ClipFileEntry
+        assertTrue(episode.textjson!!.contains("The universe began"))
+        main.onBackPressed()
+        main.onBackPressed()
+        idle()
+
+        val audio = recommend.view!!.findViewById<RecyclerView>(R.id.audioReadingRecyclerView)
+        waitFor("the audio reading") { audio.findViewHolderForAdapterPosition(0) != null }
+        click(audio.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.videoLingImage))
+        waitFor("the article") { main.screen() is EconomistDetailFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.wordListTab))
+        val words = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
+        waitFor("its words") { (words.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == 3 }
+    }
+
+    /** The CET-4 hub's paper has its questions; the syllabus and online-class pages are served where the app opens them. */
+    @Test
+    fun theCetHubsPaperOpensAndItsPagesAreServed() {
+        val main = logInNewStudent("13800002403", R.id.university)
+        val home = openHome(main)
+        waitFor("the university tabs") { home.view!!.findViewById<ViewGroup>(R.id.universityLayout).childCount > 1 }
+        click(home.view!!.findViewById<ViewGroup>(R.id.universityLayout).getChildAt(1))
+        val hub = waitForChild<ExaminationAnalysisContentCollegeFragment>(home, R.id.contentFrame)
+        val papers = hub.view!!.findViewById<RecyclerView>(R.id.testPaperRecyclerView)
+        waitFor("the paper") { papers.findViewHolderForAdapterPosition(0) != null }
+        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.startPracticeButton))
+        waitFor("the paper's questions") {
+            (main.screen() as? EntranceQuestionsFragment)?.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)?.adapter?.count == 3
+        }
+        main.onBackPressed()
+        idle()
+
+        click(home.view!!.findViewById(R.id.cetDaGang))
+        assertEquals("大学英语四级考试大纲", served(main).substringAfter("<h3>").substringBefore("</h3>"))
+        main.onBackPressed()
+        idle()
+        click(hub.view!!.findViewById(R.id.mickyClass))
+        assertTrue(served(main).contains("初一英语 Unit 1 直播课"))
+    }
+
+    /** Essay correction: marked by the grammar stand-in (result 0), its report opens; a past prompt (真题训练) is written and marked too. */
+    @Test
+    fun anEssayAndAPastPromptAreMarkedAndTheirReportsOpen() {
+        val main = logInNewStudent("13800002404", R.id.university)
+        val home = openHome(main)
+        waitFor("the university page") { home.text(R.id.title) == "同步学习 . 大学" }
+        click(home.view!!.findViewById(R.id.zuoWenLayout))
+        waitFor("the composition page") { main.screen() is CompositionCheckFragment }
+        val check = main.screen()!!.view!!
+        check.findViewById<EditText>(R.id.contentEditText).setText("Reading is useful. We read every day.")
+        click(check.findViewById(R.id.submitButton))
+        val web = check.findViewById<WebView>(R.id.web_view)
+        waitFor("the report") { shadowOf(web).lastLoadedUrl?.contains("WebGrammar/result") == true }
+        assertTrue(get(shadowOf(web).lastLoadedUrl).contains("得分 67"))
+        click(check.findViewById(R.id.pingfenbiaozhun))
+        assertTrue(served(main).contains("作文评分详解"))
+        main.onBackPressed()
+        idle()
+
+        click(check.findViewById(R.id.zhentixunlian))
+        waitFor("the past prompts") { main.screen() is WritingTabFragment }
+        val prompts = waitForChild<WritingRealTestFragment>(main.screen()!!, R.id.writingLayout)
+        click(row(prompts, R.id.recyclerView, 0).findViewById(R.id.realQuestionLayout))
+        waitFor("the prompt") { main.screen() is WritingRealTestDetailFragment }
+        val detail = main.screen()!!.view!!
+        detail.findViewById<EditText>(R.id.contentEditText).setText("reading helps")
+        click(detail.findViewById(R.id.submitButton))
+        val report = detail.findViewById<WebView>(R.id.web_view)
+        waitFor("the prompt's report") { shadowOf(report).lastLoadedUrl?.contains("WebGrammar/result") == true }
+        assertTrue(get(shadowOf(report).lastLoadedUrl).contains("得分 32"))
+    }
+
+    // ---- the running app ----
+
+    /** The page the web screen on top loads, as the server stand-in serves it. */
+    private fun served(main: MainActivity): String {
+        waitFor("the web page") { main.screen() is WebFragment }
+        val web = main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)
+        waitFor("its address") { shadowOf(web).lastLoadedUrl != null }
+        return get(shadowOf(web).lastLoadedUrl)
+    }
+
+    private fun get(url: String): String = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body()!!.string()
+
+    private inline fun <reified F : Fragment> waitForChild(parent: Fragment, frame: Int): F {
+        waitFor("the ${F::class.java.simpleName}") { parent.childFragmentManager.findFragmentById(frame) is F && parent.childFragmentManager.findFragmentById(frame)!!.view != null }
+        return parent.childFragmentManager.findFragmentById(frame) as F
+    }
+
+    /** The bound row of a list, once laid out. */
+    private fun row(screen: Fragment, list: Int, position: Int): View {
+        val rows = screen.view!!.findViewById<RecyclerView>(list)
+        waitFor("row $position") { rows.findViewHolderForAdapterPosition(position) != null }
+        return rows.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The bound row, in any list under the root, that shows this text; the lists are scrolled until it is bound. */
+    private fun rowOf(root: View, text: String): View {
+        var found: View? = null
+        var step = 0
+        waitFor("a row \"$text\" (showing: ${descendants(root).filterIsInstance<TextView>().map { it.text }})") {
+            val lists = descendants(root).filterIsInstance<RecyclerView>()
+            found = lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .firstOrNull { row -> descendants(row).any { it is TextView && it.text.toString() == text } }
+            if (found == null) lists.forEach { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step % it) } }
+            step++
+            found != null
+        }
+        return found!!
+    }
+
+    /** A view of the dialog on screen that holds it. */
+    private fun <V : View> inDialog(id: Int): V {
+        waitFor("a dialog with ${app.resources.getResourceEntryName(id)}") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null } }
+        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById(id)
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+    private fun Fragment.text(id: Int) = view?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun openHome(main: MainActivity): ClassSyncFragment {
+        val tabs = main.screen() as MainFragment
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        return tabs.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
+    }
+
+    /** A new student's first start, as AppStartTest does it: code, password, user type, level; the main screen. */
+    private fun logInNewStudent(mobile: String, levelButton: Int): MainActivity {
+        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+        click(main.screen()!!.view!!.findViewById(levelButton))
+        waitFor("the main screen") { main.screen() is MainFragment }
+        return main
+    }
+
+    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
+    private fun waitFor(what: String, happened: () -> Boolean) {
+        for (i in 0 until 400) {
+            idle()
+            if (happened()) return
+            Thread.sleep(25)
+        }
+        fail("$what never came")
+    }
+}
