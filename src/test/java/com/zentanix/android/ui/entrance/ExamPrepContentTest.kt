@@ -104,17 +104,20 @@ class ExamPrepContentTest {
         assertEquals(listOf("3004", "3005", "3003"), shown.map { it.questionid })
     }
 
-    /** B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported; 更多试卷 names the papers. */
+    /** B1: 更多试卷 lists the level's papers by name. */
+    @Test
+    fun morePapersListTheLevelsPapersByName() {
+        val main = logInNewStudent("13800002609")
+        click(levelHub(main, UserLevel.ELEMENTARY).view!!.findViewById(R.id.moreTestPaperButton))
+        waitFor("more papers") { main.screen() is EntranceExaminationFragment.EntranceExaminationInfoFragment }
+        listOf("2018年北京小升初英语", "2019年上海小升初英语").forEach { rowOf(main.screen()!!.view!!, it) }
+    }
+
+    /** B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported. */
     @Test
     fun aPastPaperIsAnsweredRightAndWrongHandedInAndReported() {
         val main = logInNewStudent("13800002601")
         val hub = levelHub(main, UserLevel.ELEMENTARY)
-        click(hub.view!!.findViewById(R.id.moreTestPaperButton))
-        waitFor("more papers") { main.screen() is EntranceExaminationFragment.EntranceExaminationInfoFragment }
-        listOf("2018年北京小升初英语", "2019年上海小升初英语").forEach { rowOf(main.screen()!!.view!!, it) }
-        main.onBackPressed()
-        idle()
-
         click(rowOf(hub.view!!, "2019年上海小升初英语").findViewById(R.id.itemLayout))
         waitFor("the paper") { main.screen() is EntranceQuestionsFragment }
         val paper = main.screen()!!
@@ -258,7 +261,8 @@ class ExamPrepContentTest {
         val words = main.screen()!!
         click(rowOf(words.view!!, "economy").findViewById(R.id.clipWordLayout))
         waitFor("the free word's clip") { words.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
-        val free = words.childFragmentManager.findFragmentById(R.id.coverView)!!
+        val free = words.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
+        waitFor("the free word playing") { free.player != null }
         click(rowOf(words.view!!, "negotiate").findViewById(R.id.clipWordLayout))
         val vip = words.childFragmentManager.findFragmentById(R.id.coverView)!!
         val clip = if (vip === free) null else vip.arguments!!.getString("url")
