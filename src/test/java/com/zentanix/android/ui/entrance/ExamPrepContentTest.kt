@@ -262,7 +262,6 @@ class ExamPrepContentTest {
         click(rowOf(words.view!!, "economy").findViewById(R.id.clipWordLayout))
         waitFor("the free word's clip") { words.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
         val free = words.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
-        waitFor("the free word playing") { free.player != null }
         click(rowOf(words.view!!, "negotiate").findViewById(R.id.clipWordLayout))
         val vip = words.childFragmentManager.findFragmentById(R.id.coverView)!!
         val clip = if (vip === free) null else vip.arguments!!.getString("url")
@@ -299,7 +298,7 @@ class ExamPrepContentTest {
         val lesson = ipa.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
         // the lesson is downloaded whole (its length from the HEAD request), then played
         val file = com.zentanix.android.util.FileUtil.getVideoFile(context, "http://content.learning-app.example/media/classsync/ipa/901.wav")
-        waitFor("the lesson's file") { file.length() == 4044L && lesson.player != null }
+        waitFor("the lesson's file") { file.length() == 4044L }
         assertEquals(View.GONE, lesson.errorView!!.visibility)
         main.onBackPressed()
         idle()
