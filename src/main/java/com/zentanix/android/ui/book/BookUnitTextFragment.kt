@@ -118,7 +118,7 @@ class BookUnitTextFragment : BaseFragment() {
 
     var downloadCall: Call<ResponseBody>? = null
 
-    private var wordCall: Call<UnitWordEntry>? = null
+    var wordCall: Call<UnitWordEntry>? = null
 
     var bookUnit: BookUnit? = null
 

@@ -24,7 +24,7 @@ import retrofit2.Call
 import retrofit2.Callback
 
 /**
- * Handles the reply to a word lookup. A non-null fragment.downloadCall marks a lookup as pending,
+ * Handles the reply to a word lookup. A non-null fragment.wordCall marks a lookup as pending,
  * and it is cleared once any reply is handled.
  */
 class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<UnitWordEntry> {
@@ -32,7 +32,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
         // Progress is hidden on every reply, even one that is dropped by the check below.
         fragment.hideProgress()
         // With no pending lookup the reply is ignored: no dialog, no error.
-        if (fragment.downloadCall != null) {
+        if (fragment.wordCall != null) {
             if (response.isSuccessful) {
                 val res = response.body()
                 // A successful reply with no body shows nothing but still clears the pending
@@ -95,15 +95,15 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
                 fragment.showPosition(R.string.error_word_not_found)
             }
             // A second reply for the same lookup now finds no pending call and is dropped.
-            fragment.downloadCall = null
+            fragment.wordCall = null
         }
     }
 
     override fun onFailure(call: Call<UnitWordEntry>, t: Throwable) {
         fragment.hideProgress()
-        if (fragment.downloadCall != null) {
+        if (fragment.wordCall != null) {
             fragment.showPosition(R.string.error_word_not_found)
-            fragment.downloadCall = null
+            fragment.wordCall = null
         }
     }
 }

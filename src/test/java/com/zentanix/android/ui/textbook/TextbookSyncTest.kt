@@ -35,8 +35,11 @@ import com.zentanix.android.ui.book.BookUnitTextFragment
 import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.practice.UserFromTestFragment
+import com.zentanix.android.ui.practice.UserTestFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.util.findWordAt
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
@@ -94,6 +97,20 @@ class TextbookSyncTest {
         assertEquals("人教版", home.text(R.id.bookSyllabusName))
         assertEquals("同步学习 . 七年级", home.text(R.id.title))
         assertEquals(View.VISIBLE, home.view!!.findViewById<View>(R.id.classSyncContent).visibility)
+
+        // 换教材: the book list over the home tab, its syllabus picker, another syllabus's book
+        click(home.view!!.findViewById(R.id.changeBookButton))
+        waitFor("the book list to change to") { main.screen() is BookListFragment }
+        val change = main.screen() as BookListFragment
+        waitFor("its books") { (change.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        click(change.view!!.findViewById(R.id.levelSpinner))
+        click(row(change.popupWindow!!.contentView.findViewById(R.id.itemRecyclerView), 1).findViewById(R.id.text))
+        assertEquals("外研版", change.text(R.id.levelSpinner))
+        val grid = change.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView)
+        assertEquals(listOf(17), (grid.adapter as BookListFragment.BookListAdapter).data.map { it.bookid })
+        click(row(grid, 0).findViewById(R.id.layout_book))
+        waitFor("the other book on the home card") { home.text(R.id.bookSyllabusName) == "外研版" }
+        assertTrue(main.screen() !is BookListFragment)
     }
 
     /** 学习 on the home card opens the book's units; a unit opens its page with its words, patterns, text and scenes. */
@@ -106,6 +123,16 @@ class TextbookSyncTest {
         assertEquals("Greetings", (unit.adapterOf(R.id.patternRecyclerView).data[0] as UnitSentencePatternType).Title)
         assertEquals(View.VISIBLE, unit.view!!.findViewById<View>(R.id.textLayout).visibility)
         assertEquals(View.VISIBLE, unit.view!!.findViewById<View>(R.id.sceneLayout).visibility)
+
+        click(row(unit.view!!.findViewById(R.id.sceneRecyclerView), 0).findViewById(R.id.layout_header))
+        waitFor("the scene video") { main.screen() is UnitDailyVideoPlayFragment }
+        main.onBackPressed()
+        click(unit.view!!.findViewById(R.id.wordTestButton))
+        val tests = unit.view!!.findViewById<RecyclerView>(R.id.userTestRecyclerView)
+        val fromEnglish = (tests.adapter as UserTestFragment.TestSectionAdapter).data.indexOf(UserTestFragment.TestType.FromEnglish)
+        click(row(tests, fromEnglish).findViewById(R.id.testCardView))
+        waitFor("the word test") { main.screen() is UserFromTestFragment }
+        main.onBackPressed()
 
         main.onBackPressed()
         waitFor("the unit on the home card") { home.text(R.id.bookUnitName) == "My School" }
@@ -204,6 +231,33 @@ class TextbookSyncTest {
         waitFor("the star") { star.isChecked }
         assertEquals(80, star.tag)
         assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is BottomSheetDialog })
+    }
+
+    /** A word tapped in a unit text is looked up and shown; a word the dictionary lacks says it was not found. */
+    @Test
+    fun aWordTappedInAUnitTextIsLookedUp() {
+        val main = logInNewStudent("13800002008")
+        val unit = openUnit(main, openHome(main))
+        click(row(unit.view!!.findViewById(R.id.textRecyclerView), 0).findViewById(R.id.layout_header))
+        waitFor("the text") { main.screen() is BookUnitTextFragment }
+        val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
+        tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
+        waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("n. 学校"))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        tapWord(row(lines, 1).findViewById(R.id.srtEnglishText), "We")
+        waitFor("the message") { texts(main.window.decorView).contains(app.getString(R.string.error_word_not_found)) }
+    }
+
+    /** A tap on this word of a laid-out text: at a point the app reads as the word. */
+    private fun tapWord(text: TextView, word: String) {
+        val y = text.height / 2f
+        val x = (0..text.width).first { findWordAt(text.text.toString(), text.getOffsetForPosition(it.toFloat(), y)) == word }.toFloat()
+        val now = SystemClock.uptimeMillis()
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
     }
 
     private fun grantRecording() {

@@ -21,6 +21,11 @@ final class ApiException extends Exception {
         this.httpStatus = httpStatus;
     }
 
+    /** A refusal answered 404: what is asked for is not there (the bare @Url calls read no envelope). */
+    static ApiException notFound(String message) {
+        return new ApiException(message, HttpURLConnection.HTTP_NOT_FOUND);
+    }
+
     static ApiException notSignedIn() {
         return new ApiException("请先登录", HttpURLConnection.HTTP_UNAUTHORIZED);
     }

@@ -161,7 +161,7 @@ final class ClassSyncEndpoints {
                 return w.getAsJsonObject();
             }
         }
-        throw new ApiException("没有找到这个单词");
+        throw ApiException.notFound("没有找到这个单词");
     }
 
     /** wordListJson: the app's Glossary list (word_id, source); each word is kept once, newest last. */
