@@ -121,9 +121,9 @@ class ExamPrepContentTest {
         click(rowOf(hub.view!!, "2019年上海小升初英语").findViewById(R.id.itemLayout))
         waitFor("the paper") { main.screen() is EntranceQuestionsFragment }
         val paper = main.screen()!!
-        click(paper.view!!.findViewById(R.id.startButton))
         val pages = paper.view!!.findViewById<ViewPager>(R.id.viewPager)
-        waitFor("the pages") { pages.adapter?.count == 2 }
+        waitFor("the pages") { pages.adapter?.count == 2 } // the start button works once the questions are in
+        click(paper.view!!.findViewById(R.id.startButton))
         val trueFalse = page(pages, 0)
         assertEquals("对", trueFalse.view!!.findViewById<TextView>(R.id.rightButton).text.toString())
         click(trueFalse.view!!.findViewById(R.id.rightButton))
@@ -260,11 +260,12 @@ class ExamPrepContentTest {
         waitFor("the core words") { main.screen() is EntranceKeyWordsFragment }
         val words = main.screen()!!
         click(rowOf(words.view!!, "economy").findViewById(R.id.clipWordLayout))
-        waitFor("the free word's clip") { words.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
-        val free = words.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
+        waitFor("the free word's clip") { playing(words.childFragmentManager.findFragmentById(R.id.coverView)) }
+        val free = words.childFragmentManager.findFragmentById(R.id.coverView)
         click(rowOf(words.view!!, "negotiate").findViewById(R.id.clipWordLayout))
         val vip = words.childFragmentManager.findFragmentById(R.id.coverView)!!
         val clip = if (vip === free) null else vip.arguments!!.getString("url")
+        if (clip != null) waitFor("the VIP word's clip") { playing(vip) }
         main.onBackPressed()
         idle()
 
@@ -274,21 +275,42 @@ class ExamPrepContentTest {
         waitFor("the idioms of look") { main.screen() is com.zentanix.android.ui.classsync.IdiomsDetailFragment }
         click(rowOf(main.screen()!!.view!!, "look up to 尊敬").findViewById(R.id.layout_phonics))
         assertEquals(clip != null, main.screen() is UnitDailyVideoPlayFragment)
+        if (clip != null) waitFor("the VIP idiom's clip") { playing(main.screen()) }
         if (clip != null) main.onBackPressed()
         main.onBackPressed()
         idle()
         return clip
     }
 
+    /** B12: a school student's hub (a book chosen): 自然拼读 plays a letter's free clip and refuses an unpaid student the VIP vowel clip. */
+    @Test
+    fun theSchoolHubsPhonicsPlaysAFreeClipAndRefusesAVipOne() {
+        val main = logInNewStudent("13800002610", R.id.xiaoxue)
+        click(rowOf(schoolHub(main).view!!, "自然拼读").findViewById(R.id.jingxuanLayout))
+        waitFor("the phonics") { main.screen() is com.zentanix.android.ui.classsync.PhonicsFragment }
+        val phonics = main.screen()!!
+        click(rowOf(phonics.view!!, "A").findViewById(R.id.itemTitle))
+        waitFor("the letter's clips") { main.screen() is com.zentanix.android.ui.classsync.PhonicsDetailFragment }
+        click(rowOf(main.screen()!!.view!!, "Aa 字母歌").findViewById(R.id.layout_phonics))
+        waitFor("the letter's clip") { main.screen() is UnitDailyVideoPlayFragment && playing(main.screen()) }
+        main.onBackPressed()
+        main.onBackPressed()
+        idle()
+
+        click(rowOf(phonics.view!!, "ee").findViewById(R.id.image))
+        waitFor("the vowel's clips") { main.screen() is com.zentanix.android.ui.classsync.PhonicsDetailFragment }
+        val vowel = rowOf(main.screen()!!.view!!, "ee 发音")
+        assertEquals(View.VISIBLE, vowel.findViewById<View>(R.id.lock).visibility)
+        click(vowel.findViewById(R.id.layout_phonics))
+        assertEquals("该资源仅限VIP付费用户", main.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text).text.toString())
+        assertEquals(true, main.screen() is com.zentanix.android.ui.classsync.PhonicsDetailFragment)
+    }
+
     /** B13 and B14: a school student's hub (a book chosen) plays a free IPA lesson and the book's grammar clip, each told its length. */
     @Test
     fun theSchoolHubsIpaLessonAndGrammarClipPlay() {
         val main = logInNewStudent("13800002608", R.id.xiaoxue)
-        val home = openHome(main)
-        waitFor("the book list") { home.childFragmentManager.findFragmentById(R.id.classSyncFrame) is com.zentanix.android.ui.book.BookListFragment }
-        click(rowOf(home.childFragmentManager.findFragmentById(R.id.classSyncFrame)!!.view!!, "三年级上册").findViewById(R.id.layout_book))
-        waitFor("the hub") { (home.childFragmentManager.findFragmentById(R.id.levelFrame) as? ExaminationAnalysisContentFragment)?.view != null }
-        val hub = home.childFragmentManager.findFragmentById(R.id.levelFrame) as ExaminationAnalysisContentFragment
+        val hub = schoolHub(main)
 
         click(rowOf(hub.view!!, "国际音标").findViewById(R.id.jingxuanLayout))
         waitFor("the IPA lessons") { main.screen() is com.zentanix.android.ui.classsync.IpaFragment }
@@ -298,7 +320,7 @@ class ExamPrepContentTest {
         val lesson = ipa.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
         // the lesson is downloaded whole (its length from the HEAD request), then played
         val file = com.zentanix.android.util.FileUtil.getVideoFile(context, "http://content.learning-app.example/media/classsync/ipa/901.wav")
-        waitFor("the lesson's file") { file.length() == 4044L }
+        waitFor("the lesson's file") { file.length() == 4044L && playing(lesson) }
         assertEquals(View.GONE, lesson.errorView!!.visibility)
         main.onBackPressed()
         idle()
@@ -308,11 +330,23 @@ class ExamPrepContentTest {
         click(rowOf(main.screen()!!.view!!, "be 动词").findViewById(R.id.itemView))
         waitFor("the grammar player") { main.screen() is com.zentanix.android.ui.classsync.BookGrammarVideoPlayerFragment }
         val clip = main.screen()!!.childFragmentManager.fragments.filterIsInstance<VideoPlayFragment>().first()
-        waitFor("the clip streaming") { clip.player != null }
+        waitFor("the clip streaming") { playing(clip) }
         assertEquals(View.GONE, clip.errorView!!.visibility)
     }
 
     // ---- the running app ----
+
+    /** A clip screen's player is set on its view once the clip's length came and it plays. */
+    private fun playing(clip: Fragment?) = clip?.view?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.simpleExoPlayerView)?.player != null
+
+    /** A school student's hub on the home tab, once a book (三年级上册) is chosen from the textbook list. */
+    private fun schoolHub(main: MainActivity): ExaminationAnalysisContentFragment {
+        val home = openHome(main)
+        waitFor("the book list") { home.childFragmentManager.findFragmentById(R.id.classSyncFrame) is com.zentanix.android.ui.book.BookListFragment }
+        click(rowOf(home.childFragmentManager.findFragmentById(R.id.classSyncFrame)!!.view!!, "三年级上册").findViewById(R.id.layout_book))
+        waitFor("the hub") { (home.childFragmentManager.findFragmentById(R.id.levelFrame) as? ExaminationAnalysisContentFragment)?.view != null }
+        return home.childFragmentManager.findFragmentById(R.id.levelFrame) as ExaminationAnalysisContentFragment
+    }
 
     private fun recommendPage(main: MainActivity): ExaminationAnalysisContentRecommendCollegeFragment {
         val home = openHome(main)
