@@ -127,7 +127,9 @@ class CollegeHomeJobsTest {
         click(row(main.screen()!!, R.id.recyclerView, 0).findViewById(R.id.itemView))
         waitFor("the lecture") { main.screen() is CetListenListDetailFragment }
         val lecture = main.screen()!!
-        waitFor("its player") { lecture.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
+        waitFor("its clip playing") {
+            lecture.childFragmentManager.findFragmentById(R.id.coverView)?.view?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.simpleExoPlayerView)?.player != null
+        }
         main.onBackPressed()
         main.onBackPressed()
         idle()
@@ -206,6 +208,42 @@ class CollegeHomeJobsTest {
         val report = detail.findViewById<WebView>(R.id.web_view)
         waitFor("the prompt's report") { shadowOf(report).lastLoadedUrl?.contains("WebGrammar/result") == true }
         assertTrue(get(shadowOf(report).lastLoadedUrl).contains("得分 32"))
+    }
+
+    /** Writing practice: a sentence on a pattern (高分句型) and the day's translation (精句赏析) are marked, each with its report. */
+    @Test
+    fun aPatternSentenceAndTheDailyTranslationAreMarked() {
+        val main = logInNewStudent("13800002405", R.id.university)
+        val home = openHome(main)
+        waitFor("the university page") { home.text(R.id.title) == "同步学习 . 大学" }
+        click(home.view!!.findViewById(R.id.zuoWenLayout))
+        waitFor("the composition page") { main.screen() is CompositionCheckFragment }
+        val check = main.screen()!!.view!!
+        click(check.findViewById(R.id.gaofenjuxing))
+        waitFor("the patterns") { main.screen() is WritingTabFragment }
+        click(row(waitForChild<WritingSentenceFragment>(main.screen()!!, R.id.writingLayout), R.id.recyclerView, 1).findViewById(R.id.contentTextView))
+        waitFor("the pattern") { main.screen() is WritingSentenceDetailFragment }
+        click(row(main.screen()!!, R.id.recyclerView, 0).findViewById(R.id.writeButton))
+        waitFor("its writing page") { main.screen() is WritingSentenceWriteFragment }
+        assertEquals("得分 63", marked(main.screen()!!.view!!, "Reading helps us.")) // 3 words, a sentence, no word asked
+        main.onBackPressed()
+        main.onBackPressed()
+        main.onBackPressed()
+        idle()
+
+        click(check.findViewById(R.id.jingjushangxi))
+        waitFor("the translation tab") { main.screen() is WritingTabFragment }
+        val daily = waitForChild<WritingDailyWriteFragment>(main.screen()!!, R.id.writingLayout)
+        assertEquals("得分 35", marked(daily.view!!, "the library opens at nine")) // 5 words, no capital or stop
+    }
+
+    /** The text written and sent; the report's heading, once the report page loads. */
+    private fun marked(page: View, text: String): String {
+        page.findViewById<EditText>(R.id.contentEditText).setText(text)
+        click(page.findViewById(R.id.submitButton))
+        val web = page.findViewById<WebView>(R.id.web_view)
+        waitFor("the report") { shadowOf(web).lastLoadedUrl?.contains("WebGrammar/result") == true }
+        return get(shadowOf(web).lastLoadedUrl).substringAfter("<h3>").substringBefore("</h3>")
     }
 
     // ---- the running app ----
