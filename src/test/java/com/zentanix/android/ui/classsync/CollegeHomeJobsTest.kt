@@ -23,9 +23,9 @@ import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.entrance.EntranceQuestionsFragment
+import com.zentanix.android.ui.entrance.ExamSectionPracticeFragment
 import com.zentanix.android.ui.entrance.PhotoCropFragment
 import com.zentanix.android.ui.entrance.QuestionSearchFragment
-import com.zentanix.android.ui.entrance.VideoPlayFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCollegeFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
@@ -169,6 +169,19 @@ class CollegeHomeJobsTest {
         }
         main.onBackPressed()
         idle()
+        // 题型专项: each button opens its own section's practice, whose paper has its question
+        for ((button, name) in listOf(R.id.listeningTest to "听力专项", R.id.readingComprehension to "阅读专项",
+                R.id.writtenExpression to "写作专项", R.id.paragraphTranslation to "翻译专项")) {
+            click(hub.view!!.findViewById(button))
+            waitFor("the $name papers") { main.screen() is com.zentanix.android.ui.exam.SectionPracticeFragment }
+            click(rowOf(main.screen()!!.view!!, name).findViewById(R.id.itemButton))
+            waitFor("the $name question") {
+                (main.screen() as? ExamSectionPracticeFragment)?.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)?.adapter?.count == 1
+            }
+            main.onBackPressed()
+            main.onBackPressed()
+            idle()
+        }
 
         click(home.view!!.findViewById(R.id.cetDaGang))
         assertEquals("大学英语四级考试大纲", served(main).substringAfter("<h3>").substringBefore("</h3>"))
