@@ -64,6 +64,8 @@ public class FoodSprite implements DrawTarget {
         this.activity = activity;
 
         this.animateIntro = animateIntro;
+        // A round started without the intro shows its foods at once.
+        introducing = animateIntro;
         introFrames = explodeFrames;
         this.sunBitmap = sunBitmap;
     }
@@ -77,8 +79,6 @@ public class FoodSprite implements DrawTarget {
                 paint.setAlpha(0);
                 canvas.drawRect(bounds, paint);
 
-                // When animateIntro is false, introducing never clears, so checkHit never
-                // registers a hit on this sprite.
                 if (introducing) {
                     if (animateIntro) {
                         // Steps through 11 frames, one per draw call. The list passed in must hold

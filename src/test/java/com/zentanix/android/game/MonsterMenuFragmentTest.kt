@@ -2,14 +2,9 @@ package com.zentanix.android.game
 
 import android.Manifest
 import android.content.ComponentName
-import android.content.res.AssetFileDescriptor
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
-import android.view.SurfaceHolder
-import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -17,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.zentanix.android.DrawingHolder
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.model.Detail
@@ -46,12 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSurfaceView
 import java.io.File
 
 /**
@@ -61,10 +52,6 @@ import java.io.File
  * lesson's words are the targets, and the resources zip is fetched again only when its md5 differs from the server's.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [MonsterMenuFragmentTest.DrawingSurfaceView::class, MonsterMenuFragmentTest.StillGif::class],
-    instrumentedPackages = ["pl.droidsonroids.gif"]
-)
 class MonsterMenuFragmentTest {
 
     companion object {
@@ -80,55 +67,6 @@ class MonsterMenuFragmentTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-        }
-    }
-
-    /** The device's surface: it hands out a canvas to draw on (Robolectric's holder hands out none). */
-    @Implements(SurfaceView::class)
-    class DrawingSurfaceView : ShadowSurfaceView() {
-        private val surface = DrawingHolder()
-
-        @Implementation
-        public override fun getHolder(): SurfaceHolder = surface
-    }
-
-    class DrawingHolder : ShadowSurfaceView.FakeSurfaceHolder() {
-        private val canvas by lazy {
-            Canvas(Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight, Bitmap.Config.ARGB_8888))
-        }
-
-        override fun lockCanvas(): Canvas = canvas
-    }
-
-    /** The GIF decoder is native code built for devices only: on the JVM a GIF is one still pixel. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
-    class StillGif {
-        @RealObject
-        private lateinit var handle: Any
-
-        @Implementation
-        protected fun __constructor__(file: AssetFileDescriptor?) {
-            handle.javaClass.getDeclaredField("gifInfoPtr").apply { isAccessible = true }.setLong(handle, 1)
-        }
-
-        companion object {
-            @JvmStatic
-            @Implementation
-            protected fun __staticInitializer__() {
-            }
-
-            @JvmStatic
-            @Implementation
-            protected fun getWidth(gifInfoPtr: Long) = 1
-
-            @JvmStatic
-            @Implementation
-            protected fun getHeight(gifInfoPtr: Long) = 1
-
-            /** No next frame: the animation stays on its first. */
-            @JvmStatic
-            @Implementation
-            protected fun renderFrame(gifInfoPtr: Long, frame: Bitmap): Long = -1
         }
     }
 
@@ -193,6 +131,63 @@ class MonsterMenuFragmentTest {
         assertEquals("1", own.findViewById<TextView>(R.id.userRankTextView).text.toString())
         assertEquals("0", own.findViewById<TextView>(R.id.userScoreTextView).text.toString())
     }
+
+    /**
+     * The camera's frames go to the face tracker: a face with its mouth open over the target food eats it and scores;
+     * shut, it eats nothing more, and the next round (whose foods come without the intro) is eaten the same way.
+     */
+    @Test
+    fun aFaceOpeningItsMouthOverTheTargetEatsItAndScores() {
+        val main = signInKindergartenChild("13800000304")
+        val home = main.screen() as NewYoungFragment
+        waitFor("the game hall's games") {
+            NewYoungFragment::class.java.getDeclaredField("gameInfo").apply { isAccessible = true }.get(home) != null
+        }
+        click(home.view!!.findViewById(R.id.levelClearImageButton))
+        click(main.screen()!!.view!!.findViewById(R.id.monsterMenu))
+        val game = startedGame(main)
+        val screen = main.screen()!!.view!!
+        val camera = screen.findViewById<FrameLayout>(R.id.cameraViewFrame).getChildAt(0)
+        val preview = shadowOf(field(camera, "camera") as android.hardware.Camera)
+        val score = screen.findViewById<TextView>(R.id.scoreTextView)
+        playARound(screen, game) {
+            val foods = { game.foodManager.foodSprites }
+            var lastRound: List<FoodSprite>? = null
+            for ((round, points) in listOf(1 to "00100", 2 to "00200")) {
+                waitFor("round $round's foods") { foods() !== lastRound && foods().size == 4 && foods().none { field(it, "introducing") as Boolean } }
+                lastRound = foods()
+                val target = foods().first { field(it, "word") == game.foodManager.target.word }
+                val bounds = field(target, "bounds") as android.graphics.Rect
+                preview.invokePreviewCallback(faceFrame(bounds.centerX() - 100, bounds.centerY() + 100, mouthOpen = true))
+                waitFor("the target eaten") { score.text.toString() == points }
+                // the mouth shuts before the next round's foods come
+                preview.invokePreviewCallback(faceFrame(bounds.centerX() - 100, bounds.centerY() + 100, mouthOpen = false))
+                waitFor("the mouth shut") { field(game, "clipArea") == null }
+            }
+        }
+    }
+
+    /**
+     * What the front camera sees (an NV21 frame): a light face on a dark ground, its mouth (dark when open) with the
+     * lower left corner at this point of the screen, as the tracker's points are mapped to it.
+     */
+    private fun faceFrame(screenX: Int, screenY: Int, mouthOpen: Boolean): ByteArray {
+        val width = CameraView.previewWidth
+        val height = CameraView.previewHeight
+        val frame = ByteArray(width * height * 3 / 2) { if (it < width * height) 0 else 128.toByte() }
+        // upright, the frame's rows run across the screen and its columns down it
+        val row = (screenX * height / ScreenInfo.screenWidth).coerceIn(0, height - 1)
+        val column = (screenY * width / ScreenInfo.screenHeight).coerceIn(0, width - 1)
+        for (r in (row - 40).coerceAtLeast(0)..(row + 40).coerceAtMost(height - 1)) {
+            for (c in (column - 80).coerceAtLeast(0)..(column + 10).coerceAtMost(width - 1)) {
+                frame[r * width + c] = if (mouthOpen && r in row..row + 6 && c in column - 6..column) 0 else 200.toByte()
+            }
+        }
+        return frame
+    }
+
+    private fun field(owner: Any, name: String): Any? =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     @Test
     fun aLessonsWordsThatTheGameHoldsAreTheRoundsTargets() {

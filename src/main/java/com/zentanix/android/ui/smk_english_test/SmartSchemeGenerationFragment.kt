@@ -101,17 +101,21 @@ class SmartSchemeGenerationFragment : BaseFragment() {
         }
         errorText?.setTextColor(ContextCompat.getColor(context!!,R.color.white))
         view.findViewById<ImageView>(R.id.backButton).setOnClickListener {
-            fragmentManager?.popBackStack()
+            backToHome()
         }
-        // After leaving this screen, every SmartLearningV2Fragment found in a child fragment
-        // manager of the remaining fragments re-observes the user, so it picks up the new results.
         view.findViewById<TextView>(R.id.startLearnButton).setOnClickListener {
-            fragmentManager?.popBackStack()
-            fragmentManager?.fragments?.forEach {
-                it.childFragmentManager.fragments.forEach {
-                    if(it is SmartLearningV2Fragment){
-                        it.observeUser()
-                    }
+            backToHome()
+        }
+    }
+
+    // After leaving this screen, every SmartLearningV2Fragment found in a child fragment
+    // manager of the remaining fragments re-observes the user, so it picks up the new results.
+    private fun backToHome() {
+        fragmentManager?.popBackStack()
+        fragmentManager?.fragments?.forEach {
+            it.childFragmentManager.fragments.forEach {
+                if(it is SmartLearningV2Fragment){
+                    it.observeUser()
                 }
             }
         }

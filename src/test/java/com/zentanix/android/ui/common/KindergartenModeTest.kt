@@ -102,7 +102,7 @@ class KindergartenModeTest {
     }
 
     @Test
-    fun wordWorldFollowReadShowsTheFirstWordOfTheCategory() {
+    fun wordWorldFollowReadHearsAndScoresEachWordOfTheCategory() {
         grantRecording()
         val home = kindergartenHome("13900000703")
         waitFor("the word world pack") { home.requireView().findViewById<View>(R.id.wordWorldImageButton).hasOnClickListeners() }
@@ -115,8 +115,17 @@ class KindergartenModeTest {
         waitFor("the follow-read screen") { screen(home) is YoungWordFollowReadFragment }
         val read = screen(home) as YoungWordFollowReadFragment
         assertEquals(listOf("2001", "2002", "2003", "2004"), read.wordEntries.map { it.wordId })
+        var over: YoungWordFollowReadOverFragment? = null
+        home.requireFragmentManager().registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is YoungWordFollowReadOverFragment) over = f
+            }
+        }, false)
         later(Duration.ofSeconds(4)) // the two guide pictures fade out
         assertEquals("apple", read.text(R.id.wordName))
+        // each word's sound plays, then it is recorded and scored: the four words end on the result
+        waitAdvancing("the result") { over != null }
+        assertTrue(over!!.score in 1..100)
     }
 
     /** K3 from a lesson: each word is heard, recorded and scored by the speech server; the four reads end on the stars. */
@@ -157,8 +166,13 @@ class KindergartenModeTest {
     fun gameHallOpensTheFishingGameOfTheUnit() {
         val home = kindergartenHome("13900000705")
         waitFor("the game words and syllabus") { home.youngLessons.isNotEmpty() }
+        // the home's person button and the hall's buttons each carry a word beside their picture
+        assertEquals("我的", label(home.requireView().findViewById(R.id.personCenterButton)))
         click(home.requireView().findViewById(R.id.levelClearImageButton))
         val hall = screen(home) as YoungGameFragment
+        assertEquals(listOf("退出", "钓鱼", "打地鼠", "连连看", "拼图", "单词训练", "写单词", "怪兽餐厅"),
+            listOf(R.id.exitButton, R.id.fishing, R.id.hitGopher, R.id.pairUp, R.id.jigsawPuzzle, R.id.wordTraining, R.id.writeWord, R.id.monsterMenu)
+                .map { label(hall.requireView().findViewById(it)) })
         click(hall.requireView().findViewById(R.id.fishing))
         val game = screen(home) as YoungGameWebViewFragment
         val web = game.requireView().findViewById<WebView>(R.id.webView)
@@ -289,6 +303,12 @@ class KindergartenModeTest {
     }
 
     private fun BaseFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    /** The word shown with a picture button: the text beside it in its layout. */
+    private fun label(button: View): String {
+        val box = button.parent as android.view.ViewGroup
+        return (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<TextView>().single().text.toString()
+    }
 
     private fun screen(home: NewYoungFragment) = home.requireActivity().supportFragmentManager.findFragmentById(R.id.main_content)
 

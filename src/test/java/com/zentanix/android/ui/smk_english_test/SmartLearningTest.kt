@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 /** The AI-learning tab (jobs D1 to D8) in the running app, against the server stand-in's englishgrammar service. */
@@ -294,21 +294,62 @@ class SmartLearningTest {
         }
     }
 
-    /** D8: a word of a topic opens with its explanation; a topic too small for a training says so and stays. */
+    /**
+     * D8: a topic chosen in 选课 opens the session on one of its words, with its explanation; the listening card plays
+     * a line for each of three other words of the topic and judges the word that none of them holds.
+     */
     @Test
-    fun wordSessionShowsTheWordAndRefusesTooSmallATraining() {
+    fun chosenTopicsWordSessionListensToLinesOfTheOtherWords() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val main = logInNewStudent("13800000710")
-        val uid = userId(main)
-        place(uid)
+        place(userId(main))
         val home = openPlacedHome(main)
-        val words = ArrayList(home.topics[0].getGraderLevelVobWordList(1))
-        val session = SmartVocabularyLearningV2Fragment.newInstance(home.topics[0].topicid, words[0].word_id, words[0].worddetailid, words, 0, "", uid)
-        show(main, session)
-        waitFor("the word") { session.view!!.findViewById<TextView>(R.id.wordNameText).text == "${words[0].word} 讲解" }
+        click(home.view!!.findViewById(R.id.chooseCourseButton))
+        waitFor("the course screen") { main.screen() is SmartChooseCourseFragment }
+        val course = main.screen() as SmartChooseCourseFragment
+        waitFor("the topics") { topicTile(course) != null }
+        click(topicTile(course)!!)
+        waitFor("the word session") { main.screen() is SmartVocabularyLearningV2Fragment }
+        val session = main.screen() as SmartVocabularyLearningV2Fragment
+        waitFor("the word") { session.view!!.findViewById<TextView>(R.id.wordNameText).text.endsWith(" 讲解") }
+        assertTrue(session.unitWordEntry!!.wordName in home.topics[0].getGraderLevelVobWordList(1).map { it.word })
 
         click(session.view!!.findViewById(R.id.listenLevel1CardView))
-        assertEquals("数据不够，无法组成训练。", ShadowToast.getTextOfLatestToast())
-        assertTrue(main.screen() === session)
+        waitFor("the listening card") { main.screen() is SMKVobListenV2Fragment }
+        val card = main.screen()!!.view!!
+        val lines = listOf(R.id.wordAudio1Provenance, R.id.wordAudio2Provenance, R.id.wordAudio3Provenance).map { card.findViewById<TextView>(it) }
+        waitFor("the three lines") { lines.all { it.text.toString() == "源自：人教版-三年级上册" } }
+        val options = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4).map { card.findViewById<TextView>(it).text.toString() }
+        val answer = SMKVobListenV2Fragment::class.java.getDeclaredField("correctAnswer").apply { isAccessible = true }.get(main.screen()) as String
+        click(card.findViewById<TextView>(listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4)[options.indexOf(answer)]))
+        assertEquals("1", card.findViewById<TextView>(R.id.rightText).text.toString())
+        // the lines heard, now shown: one of each other word, none with the answer
+        val heard = lines.map { it.text.toString() }
+        assertEquals(options.filter { it != answer }.toSet(), options.filter { word -> heard.any { it.contains(word) } }.toSet())
+    }
+
+    /** D2's end: backing out of the study plan the finished placement test shows, the AI home shows the placed learner. */
+    @Test
+    fun backingOutOfTheStudyPlanShowsThePlacedHome() {
+        val main = logInNewStudent("13800000712")
+        val home = openAiLearn(main)
+        waitFor("the not-placed layout") { home.view!!.findViewById<View>(R.id.testNotPassLayout).visibility == View.VISIBLE }
+        click(home.view!!.findViewById(R.id.startTestButton))
+        waitFor("the target screen") { main.screen() is SmartEnglishTestTargetSettingFragment }
+        val target = main.screen()!!.view!!
+        waitFor("the open levels") { target.findViewById<View>(R.id.primarySchoolStudentWaitingText).visibility == View.GONE }
+        click(target.findViewById(R.id.primarySchoolStudentLayout))
+        waitFor("the placement test") { main.screen() is SMKEnglishTestFragment }
+        val test = main.screen() as SMKEnglishTestFragment
+        waitFor("the word groups") { test.view!!.findViewById<RecyclerView>(R.id.vocabularyRecyclerView).adapter != null }
+        // its parts end as placementTestPartsEndInTheTargetGrade ends them
+        test.adjustTestLevel(0.8, 1)
+        test.adjustTestLevel(0.7, 1)
+        test.adjustTestLevel(0.5, 2)
+        waitFor("the study plan") { main.screen() is SmartSchemeGenerationFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.backButton))
+        waitFor("the placed home") { main.screen() is MainFragment && home.view!!.findViewById<View>(R.id.testPassLayout).visibility == View.VISIBLE }
+        assertEquals(View.GONE, home.view!!.findViewById<View>(R.id.testNotPassLayout).visibility)
     }
 
     /**
@@ -359,6 +400,13 @@ class SmartLearningTest {
     }
 
     // ---- helpers ----
+
+    /** The first topic of 选课's vocabulary tab, once it is shown. */
+    private fun topicTile(course: SmartChooseCourseFragment): View? {
+        val vocabulary = course.childFragmentManager.fragments.firstOrNull { it is SmartChooseCourseVocabularyFragment }?.view ?: return null
+        val page = vocabulary.findViewById<android.support.v4.view.ViewPager>(R.id.topicHorizontalScrollView).getChildAt(0) as? RecyclerView
+        return page?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.topicImageLayout)
+    }
 
     private fun unknownWords(words: SMKVobWordListFragment): RecyclerView? {
         val pager = words.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager) ?: return null

@@ -106,6 +106,8 @@ class YoungChildScreensTest {
     @Test
     fun childPicksANewAvatarAndOpensTheStudyReport() {
         val (main, center) = openPersonalCenter("13800000701")
+        // a child whose name is not set yet, as the main screens show one
+        assertEquals("新用户", center.view!!.findViewById<TextView>(R.id.userFullNameText).text.toString())
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
@@ -126,7 +128,43 @@ class YoungChildScreensTest {
         waitFor("the uploaded avatar") { avatarBytes(prefs.currentUserId!!) > 0 }
 
         click(center.view!!.findViewById(R.id.learningStatisticsButton))
-        assertTrue(url(main.screen()).endsWith("/Report/KindergartenUserIndex/${prefs.currentUserId}"))
+        val report = url(main.screen())
+        assertTrue(report.endsWith("/Report/KindergartenUserIndex/${prefs.currentUserId}"))
+        // the server answers the page at the address the app wrote
+        val page = OkHttpClient().newCall(okhttp3.Request.Builder().url(report).build()).execute().use { it.body()!!.string() }
+        assertTrue(page.contains("新用户 的学习报告"))
+    }
+
+    /**
+     * I2: the account moves to a new mobile with the code sent to the mobile it has now. Signed out and in again by
+     * the new one, the child is back on the kindergarten home (the level stays on the device).
+     */
+    @Test
+    fun childMovesTheAccountToANewMobileByTheCodeOfTheOldOne() {
+        val mobile = "13800000706"
+        val (main, center) = openPersonalCenter(mobile)
+        click(center.view!!.findViewById(R.id.accountInformationButton))
+        click(page<YoungAccountInformationFragment>(center).view!!.findViewById(R.id.mobileLayout))
+        waitFor("the mobile screen") { main.screen() is YoungResetPasswordOrMobileFragment }
+        val reset = main.screen()!!.view!!
+        waitFor("the bound mobile") { reset.findViewById<TextView>(R.id.mobileText).text.toString() == "当前绑定手机号码为：138****0706" }
+        click(reset.findViewById(R.id.getVerifyCodeButton))
+        waitFor("the code to the bound mobile") { server.verifyCode(mobile) != null }
+        reset.findViewById<EditText>(R.id.mobileEditText).setText("13800000716")
+        reset.findViewById<EditText>(R.id.verificationCodeEditText).setText(server.verifyCode(mobile))
+        click(reset.findViewById(R.id.submitButton))
+        waitFor("the account screen again") { main.screen() !is YoungResetPasswordOrMobileFragment }
+        assertTrue(logon(mobile, "abc123").contains("账号或密码错误"))
+
+        click(center.view!!.findViewById(R.id.logoutLayout))
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText("13800000716")
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode("13800000716") != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode("13800000716"))
+        waitFor("the kindergarten home") { main.screen() is NewYoungFragment && (main.screen() as NewYoungFragment).user?.mobile == "13800000716" }
     }
 
     /** I2: the child's new name is kept by the server and shown; a blank one is refused. The password is reset by code. */

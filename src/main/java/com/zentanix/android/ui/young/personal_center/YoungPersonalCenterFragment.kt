@@ -127,8 +127,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
         requireView().findViewById<com.makeramen.roundedimageview.RoundedImageView>(R.id.userCoverImage).setOnClickListener {
             addUserCover()
         }
-        // A null user or name shows the literal text "null".
-        requireView().findViewById<TextView>(R.id.userFullNameText).text = this.user?.fullname.toString()
+        requireView().findViewById<TextView>(R.id.userFullNameText).text = this.user?.getDisplayName()
         selectMenuTab(0)
         requireView().findViewById<TextView>(R.id.courseCenterButton).setOnClickListener {
             selectMenuTab(0)

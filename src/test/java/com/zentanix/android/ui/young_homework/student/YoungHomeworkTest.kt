@@ -89,7 +89,7 @@ class YoungHomeworkTest {
 
     @Test
     fun childOpensTheSingleActivityAndPlaysItsClip() {
-        val classId = teacherWithClass("13800000801")
+        val classId = teacherWithClass("13700005501")
         signInChild("13800000811")
         give(classId, "13800000811", "春天的歌", "2027-03-31 18:00")
 
@@ -107,7 +107,7 @@ class YoungHomeworkTest {
     /** Several activities open the list, the latest end first; the study state the server keeps shows as done. */
     @Test
     fun severalActivitiesOpenTheListAndTheKeptStudyShowsDone() {
-        val classId = teacherWithClass("13800000802")
+        val classId = teacherWithClass("13700005502")
         signInChild("13800000812")
         give(classId, "13800000812", "认识动物", "2027-01-15 18:00")
         val later = give(classId, "13800000812", "颜色", "2027-02-15 18:00")
@@ -133,13 +133,12 @@ class YoungHomeworkTest {
         assertTrue(!details.first { it.aid == 14 }.isLearnOver)
     }
 
-    /** A kindergarten teacher (type 55) with a new class: its number. */
+    /** A kindergarten teacher (an account its institution made, type 55) signed in on their device, with a new class: its number. */
     private fun teacherWithClass(mobile: String): String {
         teacher.getVerifyCode(mobile).execute()
         val user = teacher.mobileLogon(mobile, server.verifyCode(mobile)!!).execute().body()!!.data!!
         teacherPrefs.currentUserId = user.userid
         teacherPrefs.accessToken = user.token
-        server.setUserType(user.userid, "55")
         return teacher.createKindergartenClass("大一班", 0).execute().body()!!.data!!.classid
     }
 

@@ -22,9 +22,8 @@ import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.NewYoungFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LoginFragment
 import com.zentanix.android.ui.user.login.LogonFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.util.ClickThrottle
 import com.zentanix.android.util.DateUtils
@@ -47,8 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The kindergarten teacher from the running app: the kindergarten home's "活动管理" opens the class management (I9),
- * the activities (I10) and their assignment to classes (I11).
+ * The kindergarten teacher from the running app, signed in with an account the institution made: the kindergarten
+ * home's "活动管理" opens the class management (I9), the activities (I10) and their assignment to classes (I11).
  */
 @RunWith(RobolectricTestRunner::class)
 class KindergartenTeacherTest {
@@ -81,7 +80,7 @@ class KindergartenTeacherTest {
     @Test
     fun teacherCreatesAClassAddsAndRemovesAChildRenamesAndDeletesIt() {
         val child = newChild("13800000561")
-        val main = logInKindergartenTeacher("13800000551")
+        val main = logInKindergartenTeacher("13700005501")
         val classes = page<YoungClassManagementFragment>(main, R.id.classManagementButton)
 
         // a class with a level
@@ -131,9 +130,26 @@ class KindergartenTeacherTest {
         assertTrue(classes.apiHelper.getTeacherClassList().execute().body()!!.data!!.isEmpty())
     }
 
+    /** The institution's account signs in by its password from the start and reaches the activity management. */
+    @Test
+    fun institutionTeacherSignsInByPasswordAndManagesActivities() {
+        val main = startAtLogin()
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        click(main.screen()!!.view!!.findViewById(R.id.accountLoginText))
+        waitFor("the password login") { main.screen() is LoginFragment }
+        val login = main.screen()!!.view!!
+        login.findViewById<EditText>(R.id.login_username).setText("13700005506")
+        login.findViewById<EditText>(R.id.login_password).setText("kg5506")
+        click(login.findViewById(R.id.login_submit))
+        atKindergartenLevel(main)
+        assertEquals("杨老师（ 已认证老师 ）", (main.screen() as NewYoungFragment).user!!.getDisplayName())
+        val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
+        waitFor("no activities yet") { activities.view!!.findViewById<View>(R.id.homeworkAddTips).visibility == View.VISIBLE }
+    }
+
     @Test
     fun classDialogsRefuseWhatIsMissing() {
-        val main = logInKindergartenTeacher("13800000552")
+        val main = logInKindergartenTeacher("13700005502")
         val classes = page<YoungClassManagementFragment>(main, R.id.classManagementButton)
         tapCard(classes.view!!.findViewById(R.id.addClassCardView))
         val create = ShadowDialog.getLatestDialog()
@@ -166,7 +182,7 @@ class KindergartenTeacherTest {
 
     @Test
     fun teacherAddsAnActivityFromTheLessonsAndEditsIt() {
-        val main = logInKindergartenTeacher("13800000553")
+        val main = logInKindergartenTeacher("13700005503")
         val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
         val lessons = startActivity(main, activities, "认识水果")
         tapItem(main, lessons, 0, R.id.lessonLayout)
@@ -181,6 +197,7 @@ class KindergartenTeacherTest {
         assertEquals("认识水果" to 2, shown(main, list))
 
         // edit: another title, one lesson activity taken out
+        assertEquals("编辑", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.editLayout).text.toString())
         tapItem(main, list, 0, R.id.editLayout)
         waitFor("the edit screen") { main.screen() is YoungHomeworkAddAndEditFragment }
         val edit = main.screen()!!.view!!
@@ -194,7 +211,7 @@ class KindergartenTeacherTest {
 
     @Test
     fun teacherGivesANewActivityToAClassMadeOnTheSpotThenDeletesIt() {
-        val main = logInKindergartenTeacher("13800000554")
+        val main = logInKindergartenTeacher("13700005504")
         val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
         tapItem(main, startActivity(main, activities, "字母歌"), 0, R.id.lessonLayout)
         click(main.screen()!!.view!!.findViewById(R.id.saveButton))
@@ -223,6 +240,7 @@ class KindergartenTeacherTest {
         assertEquals("大三班", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.classText).text.toString())
 
         // I10: an activity whose classes have not opened yet can be deleted
+        assertEquals("删除", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.deleteLayout).text.toString())
         tapItem(main, list, 0, R.id.deleteLayout)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton))
         waitFor("the activity deleted") { activities.adapter!!.data.isEmpty() }
@@ -231,7 +249,7 @@ class KindergartenTeacherTest {
 
     @Test
     fun activityAndAssignmentAreRefusedWithoutWhatTheyNeed() {
-        val main = logInKindergartenTeacher("13800000555")
+        val main = logInKindergartenTeacher("13700005505")
         val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
         val lessons = startActivity(main, activities, "")
         val add = main.screen()!!.view!!
@@ -332,14 +350,11 @@ class KindergartenTeacherTest {
     }
 
     /**
-     * As AppStartTest: code, password, teacher, the kindergarten level. The school makes the account a kindergarten
-     * teacher's (user type 55; no screen of the app sets it) before the level is chosen.
+     * A kindergarten teacher's first start, as AppStartTest's: the account its institution made (user type 55, in the
+     * server's data) signs in by mobile and code and picks the kindergarten level.
      */
     private fun logInKindergartenTeacher(mobile: String): MainActivity {
-        val prefs = AppPreferencesHelper(app, AppModule().providePreferenceName())
-        prefs.introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the login screen") { main.screen() is LogonFragment }
+        val main = startAtLogin()
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
         val logon = main.screen()!!.view!!
         logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
@@ -347,14 +362,19 @@ class KindergartenTeacherTest {
         click(logon.findViewById(R.id.nextButton))
         waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
         main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
-        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.teacherButton))
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        return atKindergartenLevel(main)
+    }
+
+    private fun startAtLogin(): MainActivity {
+        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        return main
+    }
+
+    /** The account has its type: the level screen comes next; the kindergarten level gives the teacher's home. */
+    private fun atKindergartenLevel(main: MainActivity): MainActivity {
         waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        server.setUserType(prefs.currentUserId!!, "55")
         click(main.screen()!!.view!!.findViewById(R.id.diyou))
         waitFor("the activity management entry") {
             (main.screen() as? NewYoungFragment)?.view?.findViewById<TextView>(R.id.homeworkTitle)?.text?.toString() == "活动管理"

@@ -10,7 +10,8 @@ import java.util.regex.Pattern;
 
 /**
  * Verify codes, mobile + code and account + password logon, user info, password and user type, mobile binding,
- * in-app services. Passwords arrive as the app's MD5 text and are compared as they came.
+ * in-app services; the institutions' kindergarten teacher accounts from the data file. Passwords arrive as the app's
+ * MD5 text and are compared as they came.
  */
 final class AccountEndpoints {
 
@@ -28,6 +29,15 @@ final class AccountEndpoints {
     AccountEndpoints(ApiServer server) {
         this.server = server;
         this.store = server.store;
+        // The kindergarten teachers' accounts (user type 55 and up) are made by their institution, not in the app: the
+        // data file holds them, each with its mobile and its password's MD5.
+        for (JsonElement e : server.content.list("kindergartenTeachers")) {
+            JsonObject teacher = e.getAsJsonObject();
+            Store.User user = store.newUser(teacher.get("mobile").getAsString());
+            user.fullname = teacher.get("fullname").getAsString();
+            user.usertypeid = teacher.get("usertypeid").getAsString();
+            user.password = teacher.get("password").getAsString();
+        }
     }
 
     void register() {
@@ -107,7 +117,10 @@ final class AccountEndpoints {
         return view(user, store.signIn(user));
     }
 
-    /** The signed-in user's new mobile, with a code sent to it. */
+    /**
+     * The signed-in user's new mobile, with a code sent to the new mobile (binding, the profile's phone row) or to
+     * the mobile the account has now (the kindergarten account proves it owns the account so).
+     */
     private Object setMobile(Request r) throws ApiException {
         Store.User user = r.user();
         String mobile = mobile(r, "mobile");
@@ -115,7 +128,8 @@ final class AccountEndpoints {
         if (owner != null && owner != user) {
             throw new ApiException("该手机号已被其他账号使用");
         }
-        store.useCode(mobile, r.field("vcode"));
+        String code = r.field("vcode");
+        store.useCode(user.mobile != null && code.equals(store.pendingCode(user.mobile)) ? user.mobile : mobile, code);
         user.mobile = mobile;
         return view(user, r.token());
     }

@@ -23,7 +23,8 @@ import java.util.Map;
  * and gives them to their classes with an open and an end time; a child sees the activities given to the classes
  * they are in, and the study info they hand in is kept and answered as their study status. The lesson clips come
  * from the data file; read-along scores are kept, and the words scored under 60 are the child's weak words. The
- * speech evaluation scores the recording's length (it hears nothing).
+ * speech evaluation scores the recording's length (it hears nothing). A child's study report is a page made from what
+ * the child handed in.
  */
 final class KindergartenEndpoints {
 
@@ -74,6 +75,8 @@ final class KindergartenEndpoints {
         server.prefix(BASE + "GetWeakLinksWords/", this::weakWords);
         // the app writes "host//api/KinderGarden/...": the request line's "//api" reads as a host, the path is the rest
         server.prefix("/KinderGarden/GetWeakLinksWords/", this::weakWords);
+        // the child's study report page, written "host//Report/KindergartenUserIndex/{userid}" as well
+        server.prefix("/KindergartenUserIndex/", this::report);
         server.path("/stt", r -> speech(r.header("speechtext"), r.body().length()));
         server.path("/Home/WavDiffAsync", r -> speech(r.optional("word"), r.file("receipt_file") == null ? 0 : r.file("receipt_file").length));
         server.path("/internal/Logger/Info", r -> {
@@ -144,6 +147,31 @@ final class KindergartenEndpoints {
             words.add(w);
         }
         return words;
+    }
+
+    /** The child's study report, a page: the activities handed in as done, and each word read along with its latest score. */
+    private Object report(Request r) throws ApiException {
+        Store.User child = server.store.userById(r.tail());
+        if (child == null) {
+            throw new ApiException("没有这个学生");
+        }
+        int done = 0;
+        for (Map.Entry<String, JsonObject> e : studies.entrySet()) {
+            JsonObject study = e.getValue();
+            if (e.getKey().startsWith(child.userid + "/") && !e.getKey().endsWith("/") && study.has("status") && study.get("status").getAsInt() == 1) {
+                done++;
+            }
+        }
+        Map<String, Integer> scores = wordScores.getOrDefault(child.userid, new LinkedHashMap<>());
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>学习报告</title></head><body><h3>")
+                .append((child.fullname == null || child.fullname.isEmpty() ? "新用户" : child.fullname).replace("&", "&amp;").replace("<", "&lt;"))
+                .append(" 的学习报告</h3><p>完成活动 ").append(done).append(" 个</p><p>跟读单词 ").append(scores.size()).append(" 个</p><ul>");
+        for (Map.Entry<String, Integer> e : scores.entrySet()) {
+            JsonArray word = server.content.where("words", "word_id", e.getKey());
+            page.append("<li>").append(word.size() > 0 ? word.get(0).getAsJsonObject().get("word").getAsString() : e.getKey())
+                    .append(" ").append(e.getValue()).append(" 分</li>");
+        }
+        return ApiServer.Raw.html(page.append("</ul></body></html>").toString());
     }
 
     /**

@@ -1,0 +1,65 @@
+package com.zentanix.android
+
+import android.content.res.AssetFileDescriptor
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import com.zentanix.android.game.ScreenInfo
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowSurfaceView
+
+// Stand-ins for the phone the app runs on under Robolectric (robolectric.properties gives them to the start,
+// tools/start.sh, and to every test): what Robolectric leaves out of a device and the app's screens need. The
+// cameras are in PhoneCameras.java.
+
+/** The device's surface: it hands out a canvas to draw on (Robolectric's holder hands out none). */
+@Implements(SurfaceView::class)
+class DrawingSurfaceView : ShadowSurfaceView() {
+    private val surface = DrawingHolder()
+
+    @Implementation
+    public override fun getHolder(): SurfaceHolder = surface
+}
+
+class DrawingHolder : ShadowSurfaceView.FakeSurfaceHolder() {
+    private val canvas by lazy {
+        Canvas(Bitmap.createBitmap(ScreenInfo.screenWidth, ScreenInfo.screenHeight, Bitmap.Config.ARGB_8888))
+    }
+
+    override fun lockCanvas(): Canvas = canvas
+}
+
+/** The GIF decoder is native code built for devices only: on the JVM a GIF is one still pixel. */
+@Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
+class StillGif {
+    @RealObject
+    private lateinit var handle: Any
+
+    @Implementation
+    protected fun __constructor__(file: AssetFileDescriptor?) {
+        handle.javaClass.getDeclaredField("gifInfoPtr").apply { isAccessible = true }.setLong(handle, 1)
+    }
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        protected fun __staticInitializer__() {
+        }
+
+        @JvmStatic
+        @Implementation
+        protected fun getWidth(gifInfoPtr: Long) = 1
+
+        @JvmStatic
+        @Implementation
+        protected fun getHeight(gifInfoPtr: Long) = 1
+
+        /** No next frame: the animation stays on its first. */
+        @JvmStatic
+        @Implementation
+        protected fun renderFrame(gifInfoPtr: Long, frame: Bitmap): Long = -1
+    }
+}
