@@ -75,7 +75,9 @@ final class KindergartenEndpoints {
         server.prefix(BASE + "GetWeakLinksWords/", this::weakWords);
         // the app writes "host//api/KinderGarden/...": the request line's "//api" reads as a host, the path is the rest
         server.prefix("/KinderGarden/GetWeakLinksWords/", this::weakWords);
-        // the child's study report page, written "host//Report/KindergartenUserIndex/{userid}" as well
+        // the child's study report page, written "host//Report/KindergartenUserIndex/{userid}": its path is read as it
+        // is, or with "//Report" as a host
+        server.prefix("//Report/KindergartenUserIndex/", this::report);
         server.prefix("/KindergartenUserIndex/", this::report);
         server.path("/stt", r -> speech(r.header("speechtext"), r.body().length()));
         server.path("/Home/WavDiffAsync", r -> speech(r.optional("word"), r.file("receipt_file") == null ? 0 : r.file("receipt_file").length));
