@@ -322,7 +322,8 @@ public final class ApiServer {
     }
 
     /**
-     * A kindergarten (institution) account type, 55 and up, that the app itself never sets: only a test gives it.
+     * A test's shortcut to an account's type, which the app's own screens set (30, 50) or an institution (55 and up,
+     * the data file's kindergarten teachers).
      */
     public void setUserType(String userid, String usertypeid) {
         synchronized (store) {
