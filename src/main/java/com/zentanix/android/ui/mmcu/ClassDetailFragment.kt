@@ -227,7 +227,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         // example in isNavigationEnabled and stopRtcPublish.
         childFragmentManager.beginTransaction().replace(R.id.classDataFrameLayout, ClassDataFragment()).commitNowAllowingStateLoss()
         viewModel = getViewModel(MmcuViewModel::class.java)?.also { model ->
-            model.classState.observe(activity!!, ClassFinishObserver(model,this))
+            model.classState.observe(this, ClassFinishObserver(model,this))
             model.members.observe(this, Observer<ArrayList<Member>> {
                 // A null member list shows a count of 1.
                 binding.headerTextAp.text = "成员列表（${it?.size ?: 1}）"

@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Joining a live class (MeetContract.MeetPresenter) against the server stand-in: the root server's login gives the
- * session key, the info server the class and its WebSocket servers; the WebSocket, which no server here can give,
- * fails and the view is told. Unknown users and rooms stop the chain with the app's messages.
+ * session key, the info server the class and its WebSocket servers, and the class socket takes the user in with the
+ * session key. Unknown users and rooms stop the chain with the app's messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassJoinTest {
@@ -66,7 +66,7 @@ class LiveClassJoinTest {
         fun errors() = calls.filter { it.first == "onError2" }.map { it.second }
     }
 
-    /** Joins the room as the user and waits until the chain ends in an error (the socket's, at the latest). */
+    /** Joins the room as the user and waits until the class socket lets them in (and lists its members) or an error ends the chain. */
     private fun join(roomId: String, userId: String): Join {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ class LiveClassJoinTest {
         presenter.joinRoom(roomId, userId, "", "")
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (synchronized(join.calls) { join.errors().isNotEmpty() }) break
+            if (synchronized(join.calls) { join.errors().isNotEmpty() } || join.model.members.value?.isNotEmpty() == true) break
             Thread.sleep(50)
         }
         presenter.closeSocket()
@@ -92,7 +92,7 @@ class LiveClassJoinTest {
     }
 
     @Test
-    fun aUserReachesTheClassAndItsSocketFailsOpenly() {
+    fun aUserReachesTheClassAndItsSocketTakesThemIn() {
         val userId = signIn("13800000401")
         val joined = join("8001", userId)
         val meet = joined.calls.single { it.first == "onMeetInfo" }.second as MeetInfo
@@ -100,9 +100,11 @@ class LiveClassJoinTest {
         assertTrue(joined.messages().containsAll(listOf("获取用户信息成功", "获取教室信息成功", "获取ServerList信息成功")))
         // the root login's token is the session key the socket joins with
         assertTrue(joined.model.sessionKey.isNotEmpty())
-        // the class's socket server can't be had: the chain ends there, told to the view
-        assertEquals("链接关闭", joined.messages().last())
-        assertEquals(1, joined.errors().size)
+        // the class's socket: in, the only member, waiting for the teacher
+        assertEquals("进入教室成功", joined.messages().last())
+        assertTrue(joined.errors().isEmpty())
+        assertEquals(listOf(userId.toInt()), joined.model.members.value!!.map { it.userId })
+        assertEquals(MmcuViewModel.ClassState.WaitTeacher, joined.model.classState.value)
 
         // an unknown room ends at the class
         val noRoom = join("9999", userId)

@@ -52,6 +52,9 @@ public final class ApiServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Endpoint> prefixes = new HashMap<>();
     private final List<HttpServer> listening = new ArrayList<>();
+    private final MeetEndpoints meet = new MeetEndpoints(this);
+    /** The live class's socket relay while the server listens. */
+    private MeetRelay relay;
 
     public ApiServer() {
         // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
@@ -64,7 +67,7 @@ public final class ApiServer {
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
-        new MeetEndpoints(this).register();
+        meet.register();
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
@@ -149,11 +152,14 @@ public final class ApiServer {
                 https.setHttpsConfigurator(tls);
                 listen(https);
             }
+            relay = meet.relay();
+            relay.open();
         } catch (IOException e) {
             stop();
             throw e;
         }
-        log("listening on http://" + ADDRESS + ":" + PORT + " and https://" + ADDRESS + " ports " + Arrays.toString(HTTPS_PORTS));
+        log("listening on http://" + ADDRESS + ":" + PORT + " and https://" + ADDRESS + " ports " + Arrays.toString(HTTPS_PORTS)
+                + ", class sockets on ws://" + ADDRESS + ":" + MeetEndpoints.SOCKET_PORT);
     }
 
     private void listen(HttpServer server) {
@@ -190,6 +196,10 @@ public final class ApiServer {
             server.stop(0);
         }
         listening.clear();
+        if (relay != null) {
+            relay.close();
+            relay = null;
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -491,7 +491,7 @@ final class ClassSyncEndpoints {
     }
 
     /** One entry a class the student is in (HomeWorkInfo), with its homework. */
-    private JsonArray studentHomework(String student) {
+    JsonArray studentHomework(String student) {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {
             if (c.students.containsKey(student)) {
@@ -506,7 +506,7 @@ final class ClassSyncEndpoints {
         return list;
     }
 
-    private JsonArray handedIn(String userid, String practiceId, String practiceType) {
+    JsonArray handedIn(String userid, String practiceId, String practiceType) {
         JsonArray saved = answers.get(userid + "/" + practiceId + "/" + practiceType);
         return saved == null ? new JsonArray() : saved;
     }

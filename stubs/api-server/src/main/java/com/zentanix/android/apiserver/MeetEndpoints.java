@@ -1,7 +1,6 @@
 // Stand-in for the live online class's servers (api.meetroom.example and the root and info servers it lists):
-// the HTTP steps of joining a class. The class itself runs over a WebSocket and WebRTC/RTMP, which no server here
-// can give: the WebSocket address the info server hands out answers no upgrade, so the app's socket fails and it
-// says so.
+// the HTTP steps of joining a class, the class page that joins it, and the blank courseware page. The class itself
+// runs over the WebSocket the info server hands out (MeetRelay, on its own port); WebRTC/RTMP stay stand-ins.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
@@ -31,8 +30,13 @@ final class MeetEndpoints {
         this.server = server;
     }
 
+    /** The class socket's port (the data file's socket addresses name it). */
+    static final int SOCKET_PORT = 8090;
+
     void register() {
         server.path("/api/meet/GetServer", this::servers);
+        server.path("/api/meet/GetBlankPaperUrl", r -> ApiServer.Raw.json(blankPage()));
+        server.path("/meet/index.html", r -> ApiServer.Raw.html(classPage()));
         server.prefix("/login/", r -> root(() -> login(r.segments())));
         server.prefix("/getserverlist/", r -> root(() -> serverGroup(r.segments())));
         server.prefix("/getmeetinfo/", r -> root(() -> meetInfo(r.segments())));
@@ -54,6 +58,37 @@ final class MeetEndpoints {
         answer.addProperty("message", found.size() == 0 ? "没有这类服务器" : "");
         answer.add("data", found);
         return ApiServer.Raw.json(answer);
+    }
+
+    /** A new relay for the class sockets, which knows this server's session tokens. */
+    MeetRelay relay() {
+        return new MeetRelay(server, SOCKET_PORT, token -> {
+            synchronized (sessions) {
+                return sessions.get(token);
+            }
+        });
+    }
+
+    /** MeetApiResponse with the address of the blank courseware page (a page list of one white page). */
+    private static JsonObject blankPage() {
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "http://api.meetroom.example/meet/courseware/blank.xml");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", 0);
+        answer.addProperty("message", "");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The online class page (the home card's entry): each room of the data file, joined through the app's bridge. */
+    private String classPage() {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>在线课堂</title></head><body><h3>在线课堂</h3><ul>");
+        for (JsonElement room : server.content.list("meetRooms")) {
+            JsonObject r = room.getAsJsonObject();
+            page.append("<li><a href=\"javascript:window.zentaNix.joinMeet('").append(r.get("meetid").getAsString()).append("')\">")
+                    .append(r.get("meetname").getAsString()).append("</a></li>");
+        }
+        return page.append("</ul></body></html>").toString();
     }
 
     private interface Step {

@@ -2,6 +2,7 @@
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -15,11 +16,13 @@ import java.util.List;
  * a teacher invites a student (msg_type 1), the student agrees or refuses; a student asks to join a class by its
  * number (msg_type 0), the teacher agrees or refuses; a student may also join a class by its number at once (a
  * request answered on the spot, check_time = apply_time) and leave it. Status 0 waits, 2 agreed, -1 refused.
+ * Times are the server's (yyyy-MM-ddTHH:mm:ss.SSS); a message not answered yet has the least time as its check_time.
  * Kept for the server's life.
  */
 final class StudentClassEndpoints {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    private static final String NOT_CHECKED = "0001-01-01T00:00:00";
     static final int REQUEST = 0;
     static final int INVITATION = 1;
 
@@ -64,6 +67,7 @@ final class StudentClassEndpoints {
         server.service("Micky_StudentRequestClassMessage2", r -> teacherMessages(r.user()));
         server.service("Micky_TeacherCheckMessage", this::answerRequest);
         server.service("Micky_StudentLeaveClass", this::leave);
+        server.prefix("/wrongbook/index/", r -> ApiServer.Raw.html(wrongBook(r.tail())));
     }
 
     // ---- the teacher invites, the student answers ----
@@ -174,7 +178,7 @@ final class StudentClassEndpoints {
                 o.addProperty("username", student.fullname == null ? student.mobile : student.fullname);
                 o.addProperty("usertypeid", Integer.parseInt(student.usertypeid));
                 o.addProperty("apply_time", m.applyTime);
-                o.addProperty("check_time", m.checkTime == null ? "" : m.checkTime);
+                o.addProperty("check_time", m.checkTime == null ? NOT_CHECKED : m.checkTime);
                 o.addProperty("checked", m.waiting() ? 0 : 1);
                 o.addProperty("student_status", m.studentStatus);
                 o.addProperty("teacher_status", m.teacherStatus);
@@ -210,6 +214,60 @@ final class StudentClassEndpoints {
             throw new ApiException("你不在这个班级中");
         }
         return new ApiServer.Said("", "已退出班级");
+    }
+
+    // ---- the student's wrong homework questions ----
+
+    /**
+     * The wrong-question book of a student (/wrongbook/index/{userid}): each class homework they handed in (as the
+     * homework screen does, practice type 101) with the questions whose answer was not the solution; 订正 hands the
+     * homework and those question ids to the app's bridge (revision), which gives back the new answers (appcall).
+     */
+    private String wrongBook(String userid) {
+        JsonArray wrong = new JsonArray();
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement info : classes.studentHomework(userid)) {
+            for (JsonElement h : info.getAsJsonObject().getAsJsonArray("homeworkList")) {
+                JsonObject homework = h.getAsJsonObject();
+                JsonArray handed = classes.handedIn(userid, homework.get("hmwkid").getAsString(), "101");
+                JsonArray ids = new JsonArray();
+                for (JsonElement q : homework.has("Questions") ? homework.getAsJsonArray("Questions") : new JsonArray()) {
+                    JsonObject question = q.getAsJsonObject();
+                    if (handed.size() > 0 && question.has("solutiontext") && !question.get("solutiontext").getAsString().equals(answerTo(handed, question))) {
+                        ids.add(question.get("questionid").getAsString());
+                    }
+                }
+                if (ids.size() > 0) {
+                    JsonObject book = new JsonObject();
+                    JsonObject of = new JsonObject();
+                    for (String field : new String[] {"hmwkid", "hmwkname", "endtime", "create_time", "msg", "practicetypeid"}) {
+                        of.add(field, homework.get(field));
+                    }
+                    book.add("homework", of);
+                    book.add("questions", ids);
+                    rows.append("<li>").append(homework.get("hmwkname").getAsString()).append("：错 ").append(ids.size())
+                            .append(" 题 <button onclick=\"revise(").append(wrong.size()).append(")\">订正</button></li>");
+                    wrong.add(book);
+                }
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>错题本</title><script>\n"
+                + "var wrong = " + ApiServer.GSON.toJson(wrong) + ";\n"
+                + "function revise(i) { window.zentaNix.revision(JSON.stringify(wrong[i])); }\n"
+                + "function appcall(result) { var r = JSON.parse(result); document.getElementById('done').innerText = "
+                + "'订正完成：' + r.answerList.filter(function (a) { return a.answerRight; }).length + '/' + r.answerList.length + ' 题答对'; }\n"
+                + "</script></head><body><h3>错题本</h3><ul>" + rows + "</ul><p id=\"done\"></p></body></html>";
+    }
+
+    private static String answerTo(JsonArray handed, JsonObject question) {
+        for (JsonElement a : handed) {
+            JsonObject answer = a.getAsJsonObject();
+            if (answer.get("questionid").getAsString().equals(question.get("questionid").getAsString())
+                    && answer.get("question_sequence").getAsString().equals(question.get("question_sequence").getAsString())) {
+                return answer.get("useranswer").getAsString();
+            }
+        }
+        return "";
     }
 
     // ---- checks ----
@@ -276,6 +334,6 @@ final class StudentClassEndpoints {
     }
 
     private static String now() {
-        return LocalDateTime.now().withNano(0).format(TIME);
+        return LocalDateTime.now().format(TIME);
     }
 }

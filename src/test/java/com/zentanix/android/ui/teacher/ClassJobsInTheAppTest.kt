@@ -1,0 +1,218 @@
+package com.zentanix.android.ui.teacher
+
+import android.app.AlertDialog
+import android.graphics.drawable.BitmapDrawable
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.click
+import com.zentanix.android.firstOf
+import com.zentanix.android.idle
+import com.zentanix.android.items
+import com.zentanix.android.mineTab
+import com.zentanix.android.row
+import com.zentanix.android.screen
+import com.zentanix.android.sessionApi
+import com.zentanix.android.shows
+import com.zentanix.android.signUp
+import com.zentanix.android.signedInId
+import com.zentanix.android.texts
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.homework.ClassRoomInfoFragment
+import com.zentanix.android.ui.student.AddClassMessageFragment
+import com.zentanix.android.ui.student.StudentClassFragment
+import com.zentanix.android.waitFor
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * A teacher's classes and a student's in the running app: the remark name of a student, invitations by QR code and
+ * WeChat, join requests answered, and the student's own classes (join by number, invitations taken or refused).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ClassJobsInTheAppTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun teacherGivesAStudentARemarkNameAndMayCancelIt() {
+        signUp(server, "13800000701", teacher = false)
+        val main = signUp(server, "13800000702", teacher = true)
+        val room = sessionApi().createClass("三年级二班").execute().body()!!.data!!
+        sessionApi().addClassStudent(room.classid, "13800000701").execute()
+        val students = openClass(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+
+        // 设置备注名 from the student's menu: cancelled first, then given
+        fun remarkDialog(): android.app.Dialog {
+            click(row(students, 0).findViewById(R.id.more))
+            val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.firstOf<ListView>()!!
+            val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "设置备注名" }
+            menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+            idle()
+            return ShadowDialog.getLatestDialog()
+        }
+        val cancelled = remarkDialog()
+        cancelled.findViewById<EditText>(R.id.userMobile).setText("不要")
+        click(cancelled.findViewById(R.id.cancelButton))
+        assertFalse(cancelled.isShowing)
+        val dialog = remarkDialog()
+        dialog.findViewById<EditText>(R.id.userMobile).setText("小明")
+        click(dialog.findViewById(R.id.submitButton))
+        waitFor("the remark name in the list") { shows(row(students, 0), "小明") }
+        assertEquals("小明", sessionApi().getTeacherClassList().execute().body()!!.data!!.single().classStudentList.single().remarkName)
+    }
+
+    @Test
+    fun teacherInvitesByAQrCodeOfTheClassLinkAndByWeChat() {
+        val main = signUp(server, "13800000711", teacher = true)
+        val room = sessionApi().createClass("三年级三班").execute().body()!!.data!!
+        val page = openClass(main)
+        page.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_add_student, 0)
+        waitFor("the invite page") { main.screen() is AddClassStudentFragment }
+        val invite = main.screen()!!.view!!
+        waitFor("the invite text") { invite.findViewById<View>(R.id.QrCodeInvite).hasOnClickListeners() }
+
+        // QR code: a way to check is chosen first, then the page shows the class's add-member link
+        click(invite.findViewById(R.id.QrCodeInvite))
+        val sheet = ShadowDialog.getLatestDialog()
+        click(sheet.findViewById(R.id.confirmButton))
+        assertEquals("请先选择验证方式！", ShadowToast.getTextOfLatestToast())
+        click(sheet.findViewById(R.id.noNeedAuth))
+        click(sheet.findViewById(R.id.confirmButton))
+        waitFor("the QR code page") { main.screen() is AddClassStudentByQrCodeFragment }
+        val qr = (main.screen()!!.view!!.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
+        assertEquals("https://www.app.example/user/addmember/${room.classid}", link)
+
+        // WeChat: the link (with its stamp, to be checked) goes to WeChat's SDK, where it ends on this phone
+        main.onBackPressed()
+        waitFor("the invite page again") { main.screen() is AddClassStudentFragment }
+        click(invite.findViewById(R.id.weiChatInvite))
+        val weChat = ShadowDialog.getLatestDialog()
+        click(weChat.findViewById(R.id.needAuth))
+        click(weChat.findViewById(R.id.confirmButton))
+        assertFalse(weChat.isShowing)
+        assertTrue(main.screen() is AddClassStudentFragment)
+    }
+
+    @Test
+    fun teacherAnswersJoinRequestsAndEachRowTellsWhatHappened() {
+        val studentApis = listOf("13800000721", "13800000722", "13800000723").map { signUp(server, it, teacher = false); sessionApi() }
+        val main = signUp(server, "13800000724", teacher = true)
+        val room = sessionApi().createClass("四年级一班").execute().body()!!.data!!
+        // two ask to join by the class's link (as its page does), one joins by the class number at once
+        studentApis[0].joinClassRequest(room.classid).execute()
+        studentApis[1].joinClassRequest(room.classid).execute()
+        studentApis[2].studentJoinClass(room.classid).execute()
+
+        val classes = myClasses(main)
+        classes.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_message, 0)
+        waitFor("the messages") { main.screen() is TeacherMessageFragment }
+        val messages = main.screen()!!
+        waitFor("the requests") { messages.childFragmentManager.fragments.any { it is RequestMessageFragment && it.view != null } }
+        val list = messages.childFragmentManager.fragments.first { it is RequestMessageFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("three rows") { items(list) == 3 }
+        assertEquals("13800000723 免验证加入教室 四年级一班", texts(row(list, 0)).first().trim())
+
+        answer(list, 1, R.id.agreeButton)
+        waitFor("the agreed row") { texts(row(list, 1)).first().trim() == "您已经 同意 13800000722 加入教室 四年级一班" }
+        answer(list, 2, R.id.refuseButton)
+        waitFor("the refused row") { texts(row(list, 2)).first().trim() == "您已经 拒绝 13800000721 加入教室 四年级一班" }
+        assertEquals(listOf("13800000722", "13800000723"), sessionApi().getTeacherClassList().execute().body()!!.data!!.single()
+            .classStudentList.map { it.userMobile }.sorted())
+    }
+
+    @Test
+    fun studentJoinsByTheClassNumberTakesOneInvitationAndRefusesAnother() {
+        signUp(server, "13800000731", teacher = true)
+        val teacher = sessionApi()
+        val (one, two, three) = listOf("五年级一班", "五年级二班", "五年级三班").map { teacher.createClass(it).execute().body()!!.data!!.classid }
+        val main = signUp(server, "13800000732", teacher = false)
+        teacher.addClassStudentRequest(two, signedInId(), "", "30").execute()
+        teacher.addClassStudentRequest(three, signedInId(), "", "30").execute()
+
+        click(userInfoRow(main))
+        waitFor("my classes") { main.screen() is StudentClassFragment }
+        val classes = main.screen()!!
+        val list = classes.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val toolbar = classes.view!!.findViewById<Toolbar>(R.id.toolbar_base)
+
+        // by the number the teacher gave out
+        toolbar.menu.performIdentifierAction(R.id.action_join_class, 0)
+        val join = ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog
+        join.window!!.decorView.firstOf<EditText>()!!.setText(one)
+        click(join.getButton(AlertDialog.BUTTON_POSITIVE))
+        waitFor("the class joined") { items(list) == 1 && shows(row(list, 0), "五年级一班") }
+
+        // the invitations, newest first: the first taken, the second refused
+        toolbar.menu.performIdentifierAction(R.id.action_class_message, 0)
+        waitFor("the invitations") { main.screen() is AddClassMessageFragment }
+        val invitations = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("two invitations") { items(invitations) == 2 }
+        answer(invitations, 1, R.id.agreeButton)
+        waitFor("one left") { items(invitations) == 1 }
+        answer(invitations, 0, R.id.refuseButton)
+        waitFor("none left") { items(invitations) == 0 }
+        main.onBackPressed()
+        waitFor("both classes") { main.screen() === classes && items(list) == 2 }
+        assertEquals(listOf("五年级一班", "五年级二班"), sessionApi().getStudentClassList().execute().body()!!.data!!.map { it.class_name }.sorted())
+    }
+
+    /** Taps a message row's agree or refuse button and confirms (the dialog's OK is its negative button). */
+    private fun answer(list: RecyclerView, position: Int, button: Int) {
+        click(row(list, position).findViewById(button))
+        (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+    }
+
+    /** The Mine tab's user info row, which opens the user's classes. */
+    private fun userInfoRow(main: MainActivity): View = mineTab(main).userInfoLayout
+
+    private fun myClasses(main: MainActivity): TeacherClassRoomFragment {
+        click(userInfoRow(main))
+        waitFor("my classes") { main.screen() is TeacherClassRoomFragment }
+        return main.screen() as TeacherClassRoomFragment
+    }
+
+    /** My classes, then the first class's page. */
+    private fun openClass(main: MainActivity): ClassRoomInfoFragment {
+        val list = myClasses(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the class in the list") { items(list) == 1 }
+        click(row(list, 0).findViewById(R.id.layout_teacher_class))
+        waitFor("the class page") { main.screen() is ClassRoomInfoFragment }
+        return main.screen() as ClassRoomInfoFragment
+    }
+}
