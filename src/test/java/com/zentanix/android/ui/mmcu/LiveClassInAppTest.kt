@@ -1,29 +1,46 @@
 package com.zentanix.android.ui.mmcu
 
-import android.os.Looper
+import android.Manifest
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.TabLayout
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
-import com.zentanix.android.data.api.AppApiHelper
-import com.zentanix.android.data.api.common.HeaderInterceptor
-import com.zentanix.android.data.prefs.AppPreferencesHelper
-import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.click
+import com.zentanix.android.idle
+import com.zentanix.android.items
+import com.zentanix.android.row
+import com.zentanix.android.screen
+import com.zentanix.android.shows
+import com.zentanix.android.signUp
+import com.zentanix.android.signedInId
+import com.zentanix.android.ui.book.BookListFragment
+import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.WebFragment
+import com.zentanix.android.ui.common.WebViewJsBridge
+import com.zentanix.android.waitFor
+import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.WebSocket
-import okio.ByteString
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The live class screen inside the running app (Dagger injects it), as the school page's joinMeet opens it. */
+/**
+ * The live online class in the running app, a teacher and students each on their own phone: each comes in by the
+ * home card's online class (its page joins through the app's bridge) to the same room over the class socket.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassInAppTest {
 
@@ -43,51 +60,104 @@ class LiveClassInAppTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
+    @Test
+    fun teacherAndStudentsTalkRaiseHandsGiveTheFloorAndShowCourseware() {
+        val teacherMain = signUp(server, "13800000801", teacher = true)
+        val teacherId = signedInId().toInt()
+        val teacher = joinFromTheHomeCard(teacherMain)
+        waitFor("the teacher hosting") { teacher.viewModel!!.classState.value == MmcuViewModel.ClassState.InClass }
+        val studentMain = signUp(server, "13800000802", teacher = false)
+        val studentId = signedInId().toInt()
+        val student = joinFromTheHomeCard(studentMain)
+        val otherMain = signUp(server, "13800000803", teacher = false)
+        val otherId = signedInId().toInt()
+        val other = joinFromTheHomeCard(otherMain)
+        fun members(screen: ClassDetailFragment) = screen.viewModel!!.members.value.orEmpty().map { it.userId }.toSet()
+        waitFor("all three in each member list") { listOf(teacher, student, other).all { members(it) == setOf(teacherId, studentId, otherId) } }
 
-    /** A class socket that keeps nothing: the screen's messages come in through the presenter's listener. */
-    private object Socket : WebSocket {
-        override fun send(text: String) = true
-        override fun send(bytes: ByteString) = false
-        override fun request(): Request = Request.Builder().url("http://meet.example/").build()
-        override fun queueSize() = 0L
-        override fun close(code: Int, reason: String?) = true
-        override fun cancel() {}
+        // chat: a student's line reaches the others
+        student.view!!.findViewById<EditText>(R.id.editText).setText("Hello, teacher!")
+        click(student.view!!.findViewById(R.id.sendButton))
+        waitFor("the line at the teacher's and the other student's") {
+            listOf(teacher, other).all { s -> s.viewModel!!.cacheChatList.value.orEmpty().any { it.chatdata == "Hello, teacher!" && it.chatid == studentId } }
+        }
+
+        // a hand raised: the teacher sees it on the student's row, and gives the floor from the row's actions
+        val menu = student.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu
+        menu.performIdentifierAction((0 until menu.size()).map { menu.getItem(it) }.first { it.title == "申请发言" }.itemId, 0)
+        waitFor("the hand at the teacher's") { teacher.meetContent?.applyusers.orEmpty().any { it.userid == studentId } }
+        val memberList = teacher.view!!.findViewById<RecyclerView>(R.id.memberRecyclerView)
+        val rowOfStudent = (0 until memberList.adapter!!.itemCount).first { teacher.memberAdapter!!.data[it].userId == studentId }
+        assertEquals(View.VISIBLE, row(memberList, rowOfStudent).findViewById<View>(R.id.userStatusImage).visibility)
+        click(row(memberList, rowOfStudent).findViewById(R.id.memberItemLayout))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.authorizeToSpeakButton))
+        waitFor("the student speaking, the hand down") {
+            student.viewModel!!.isRtcSpeaking() && student.meetContent?.applyusers.orEmpty().isEmpty()
+        }
+        val otherList = other.view!!.findViewById<RecyclerView>(R.id.memberRecyclerView)
+        waitFor("the speaker at the other student's") { (0 until items(otherList)).any { shows(row(otherList, it), "发言人|学生") } }
+
+        // courseware: the teacher adds a blank page; each student's panel gets its tab
+        val data = teacher.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!
+        click(data.view!!.findViewById(R.id.addPageButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.addBlankPage))
+        fun tabs(screen: ClassDetailFragment) = screen.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!.view!!
+            .findViewById<TabLayout>(R.id.courseTabLayout).let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() } }
+        waitFor("the page at the students'") { tabs(student) == listOf("第1页") && tabs(other) == listOf("第1页") }
     }
-
-    /** The server's id of a user who signs in with this mobile. */
-    private fun userId(mobile: String): String {
-        val module = AppModule()
-        val api = module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
-            module.provideHeaderInterceptor(HeaderInterceptor(app, AppPreferencesHelper(app, "meet-$mobile"))),
-            module.provideHttpLoggingInterceptor(), app))))
-        api.getVerifyCode(mobile).execute()
-        return api.mobileLogon(mobile, server.verifyCode(mobile)).execute().body()!!.data!!.userid.toString()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun theCommentPageOpensWhenTheClassEnds() {
-        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val detail = ClassDetailFragment.newInstance(false, "8002", userId("13800000501"), "13800000501", "")
-        main.supportFragmentManager.beginTransaction().add(R.id.main_content, detail).addToBackStack(null).commit()
-        main.supportFragmentManager.executePendingTransactions()
-        // room 8002's socket servers answer no upgrade: the screen stays, waiting to retry the second one, and the
-        // class's messages come in through the presenter's socket listener
-        val socket = ClassroomSocketListener(detail.presenter, "8002", "", emptyList(), 0)
-        fun comment() = detail.childFragmentManager.findFragmentById(R.id.classFrameLayout) as? WebFragment
+    fun theCommentPageOpensWhenTheTeacherEndsTheClassThoughAnEarlierClassScreenClosed() {
+        val teacherMain = signUp(server, "13800000811", teacher = true)
+        val teacherId = signedInId()
+        val teacher = joinFromTheHomeCard(teacherMain)
+        waitFor("the teacher hosting") { teacher.viewModel!!.classState.value == MmcuViewModel.ClassState.InClass }
+        val main = signUp(server, "13800000812", teacher = false)
+        val studentId = signedInId()
+        // the student leaves the class and comes back: the first class screen is closed in this activity
+        val first = joinFromTheHomeCard(main)
+        waitFor("in class") { first.viewModel!!.classState.value == MmcuViewModel.ClassState.InClass }
+        main.onBackPressed()
+        waitFor("the online class page again") { main.screen() is WebFragment }
+        val again = joinFromTheHomeCard(main)
+        waitFor("in class again") { again.viewModel!!.members.value.orEmpty().size == 2 }
 
-        // in class, a break: no comment page yet
-        socket.onMessage(Socket, "meetjson.MeetContentChange\n{\"RoomId\":8002,\"Content\":{\"chairmanid\":20,\"status\":0}}")
-        socket.onMessage(Socket, "meetjson.MeetContentChange\n{\"RoomId\":8002,\"Content\":{\"chairmanid\":20,\"status\":3}}")
-        idle()
-        assertNull(comment())
+        // the teacher leaves: the class is over, and the student's screen opens the comment page on the teacher
+        teacherMain.onBackPressed()
+        waitFor("the comment page") { again.childFragmentManager.findFragmentById(R.id.classFrameLayout) is WebFragment }
+        val comment = again.childFragmentManager.findFragmentById(R.id.classFrameLayout) as WebFragment
+        assertEquals("https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=$studentId&meet=8001&master=$teacherId&lang=zh", comment.url)
+        assertTrue(main.screen() === again)
+    }
 
-        socket.onMessage(Socket, "meetjson.MeetContentChange\n{\"RoomId\":8002,\"Content\":{\"chairmanid\":20,\"status\":4}}")
+    /**
+     * The home tab's online class card (shown once a book is chosen), its page, and the page's first class joined
+     * through the bridge as its script does; the class screen.
+     */
+    private fun joinFromTheHomeCard(main: MainActivity): ClassDetailFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        if (main.screen() !is WebFragment) {
+            main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+            fun home() = main.screen()!!.childFragmentManager.fragments.filterIsInstance<ClassSyncFragment>().firstOrNull()
+            waitFor("the home tab") { home()?.view != null }
+            val card = home()!!.view!!.findViewById<View>(R.id.keTangButton)
+            if (card.visibility != View.VISIBLE) {
+                fun books() = home()!!.childFragmentManager.findFragmentById(R.id.classSyncFrame) as? BookListFragment
+                waitFor("the book list") { books()?.view?.findViewById<RecyclerView>(R.id.bookRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
+                click(row(books()!!.view!!.findViewById(R.id.bookRecyclerView), 0).findViewById(R.id.layout_book))
+            }
+            waitFor("the online class card") { card.visibility == View.VISIBLE }
+            click(card)
+            waitFor("the online class page") { main.screen() is WebFragment }
+        }
+        val page = main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)
+        val html = OkHttpClient().newCall(Request.Builder().url(shadowOf(page).lastLoadedUrl).build()).execute().body()!!.string()
+        val room = Regex("joinMeet\\('(\\d+)'\\)").find(html)!!.groupValues[1]
+        (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).joinMeet(room)
+        waitFor("the class screen") { main.screen() is ClassDetailFragment }
+        val screen = main.screen() as ClassDetailFragment
+        waitFor("in the room") { screen.viewModel?.members?.value.orEmpty().any { it.userId.toString() == screen.userId } }
         idle()
-        assertEquals("https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=${detail.userId}&meet=8002&master=20&lang=zh",
-            comment()!!.url)
+        return screen
     }
 }
