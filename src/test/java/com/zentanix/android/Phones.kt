@@ -1,16 +1,13 @@
 package com.zentanix.android
 
+import android.content.Context
 import android.databinding.DataBindingUtil
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
-import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
-import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
@@ -19,54 +16,26 @@ import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
-import com.zentanix.android.ui.common.MainFragment
-import com.zentanix.android.ui.user.UserLevelSetFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
-import com.zentanix.android.ui.user.login.LogonFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.ui.user.mine.UserCenterFragment
 import org.junit.Assert.fail
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /*
  * The running app as the phones of a teacher and students, one after another in one test: each user signs up on a
- * new start of MainActivity as AppStartTest does (mobile and verify code, password, user type, level), with none of
- * the settings of the user before (a phone of their own has none). The screens of an earlier phone stay open on its
- * activity and go on talking to the server as that user.
+ * new start of MainActivity as AppStartTest does (RunningApp), with none of the settings of the user before (a phone
+ * of their own has none). The screens of an earlier phone stay open on its activity and go on talking to the server
+ * as that user.
  */
 
 private val module = AppModule()
 
 private fun prefs() = AppPreferencesHelper(RuntimeEnvironment.getApplication(), module.providePreferenceName())
 
-/** A new user's first start: the main screen, signed in as a student or a teacher at the given level. */
-fun signUp(server: ApiServer, mobile: String, teacher: Boolean, level: Int = R.id.xiaoxue): MainActivity {
-    val app = RuntimeEnvironment.getApplication()
-    app.getSharedPreferences(module.providePreferenceName(), android.content.Context.MODE_PRIVATE).edit().clear().commit()
-    prefs().introViewed = true
-    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    waitFor("the login screen") { main.screen() is LogonFragment }
-    ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-    val logon = main.screen()!!.view!!
-    logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-    click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-    click(logon.findViewById(R.id.nextButton))
-    waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-    main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
-    waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-    main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-    click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-    waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-    click(main.screen()!!.view!!.findViewById(if (teacher) R.id.teacherButton else R.id.studentButton))
-    click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-    waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-    click(main.screen()!!.view!!.findViewById(level))
-    waitFor("the main screen") { main.screen() is MainFragment }
-    return main
+/** A new user's first start on a phone of their own (none of the settings of the user before): the main screen. */
+fun signUp(server: ApiServer, mobile: String, teacher: Boolean): MainActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences(module.providePreferenceName(), Context.MODE_PRIVATE).edit().clear().commit()
+    return RunningApp(server).logInNewUser(mobile, if (teacher) R.id.teacherButton else R.id.studentButton)
 }
 
 /** The id of the user signed in last. */
@@ -79,8 +48,6 @@ fun sessionApi(): ApiHelper {
     return module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
         module.provideHeaderInterceptor(HeaderInterceptor(app, kept)), module.provideHttpLoggingInterceptor(), app))))
 }
-
-fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_content)
 
 fun click(view: View) {
     view.performClick()

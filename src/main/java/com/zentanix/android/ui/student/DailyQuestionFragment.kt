@@ -479,7 +479,8 @@ class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, 
             // to the user's local points and lowers the daily question count by one.
             doAsync {
                 fragment.user?.let { user ->
-                    fragment.dbHelper.updateUserLocalpoint(user.localpoint + point, user.userid)
+                    user.localpoint += point
+                    fragment.dbHelper.updateUserLocalpoint(user.localpoint, user.userid)
                     user.question_count -= 1
                     fragment.dbHelper.updateUserDailyQuestionCount(user.question_count, user.userid)
                 }

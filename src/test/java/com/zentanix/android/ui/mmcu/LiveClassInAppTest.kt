@@ -110,31 +110,31 @@ class LiveClassInAppTest {
     fun theCommentPageOpensWhenTheTeacherEndsTheClassThoughAnEarlierClassScreenClosed() {
         val teacherMain = signUp(server, "13800000811", teacher = true)
         val teacherId = signedInId()
-        val teacher = joinFromTheHomeCard(teacherMain)
+        val teacher = joinFromTheHomeCard(teacherMain, 1)
         waitFor("the teacher hosting") { teacher.viewModel!!.classState.value == MmcuViewModel.ClassState.InClass }
         val main = signUp(server, "13800000812", teacher = false)
         val studentId = signedInId()
         // the student leaves the class and comes back: the first class screen is closed in this activity
-        val first = joinFromTheHomeCard(main)
+        val first = joinFromTheHomeCard(main, 1)
         waitFor("in class") { first.viewModel!!.classState.value == MmcuViewModel.ClassState.InClass }
         main.onBackPressed()
         waitFor("the online class page again") { main.screen() is WebFragment }
-        val again = joinFromTheHomeCard(main)
+        val again = joinFromTheHomeCard(main, 1)
         waitFor("in class again") { again.viewModel!!.members.value.orEmpty().size == 2 }
 
         // the teacher leaves: the class is over, and the student's screen opens the comment page on the teacher
         teacherMain.onBackPressed()
         waitFor("the comment page") { again.childFragmentManager.findFragmentById(R.id.classFrameLayout) is WebFragment }
         val comment = again.childFragmentManager.findFragmentById(R.id.classFrameLayout) as WebFragment
-        assertEquals("https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=$studentId&meet=8001&master=$teacherId&lang=zh", comment.url)
+        assertEquals("https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=$studentId&meet=8002&master=$teacherId&lang=zh", comment.url)
         assertTrue(main.screen() === again)
     }
 
     /**
-     * The home tab's online class card (shown once a book is chosen), its page, and the page's first class joined
-     * through the bridge as its script does; the class screen.
+     * The home tab's online class card (shown once a book is chosen), its page, and a class of the page (the first
+     * unless told) joined through the bridge as its script does; the class screen.
      */
-    private fun joinFromTheHomeCard(main: MainActivity): ClassDetailFragment {
+    private fun joinFromTheHomeCard(main: MainActivity, room: Int = 0): ClassDetailFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         if (main.screen() !is WebFragment) {
             main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
@@ -152,8 +152,8 @@ class LiveClassInAppTest {
         }
         val page = main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)
         val html = OkHttpClient().newCall(Request.Builder().url(shadowOf(page).lastLoadedUrl).build()).execute().body()!!.string()
-        val room = Regex("joinMeet\\('(\\d+)'\\)").find(html)!!.groupValues[1]
-        (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).joinMeet(room)
+        val meetId = Regex("joinMeet\\('(\\d+)'\\)").findAll(html).elementAt(room).groupValues[1]
+        (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).joinMeet(meetId)
         waitFor("the class screen") { main.screen() is ClassDetailFragment }
         val screen = main.screen() as ClassDetailFragment
         waitFor("in the room") { screen.viewModel?.members?.value.orEmpty().any { it.userId.toString() == screen.userId } }

@@ -1,10 +1,16 @@
 package com.zentanix.android.ui.student
 
 import android.content.DialogInterface
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.View
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.zentanix.android.R
@@ -14,16 +20,25 @@ import com.zentanix.android.data.api.model.ExamEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
 import com.zentanix.android.idle
+import com.zentanix.android.items
 import com.zentanix.android.mineTab
 import com.zentanix.android.row
 import com.zentanix.android.screen
 import com.zentanix.android.sessionApi
+import com.zentanix.android.shows
 import com.zentanix.android.signUp
 import com.zentanix.android.signedInId
+import com.zentanix.android.texts
+import com.zentanix.android.ui.book.BookListFragment
+import com.zentanix.android.ui.classsync.ClassSyncFragment
+import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.common.WebViewJsBridge
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
+import com.zentanix.android.ui.textbook.TextbookDirectoryFragment
+import com.zentanix.android.ui.textbook.TextbookUnitFragment
 import com.zentanix.android.waitFor
+import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
@@ -34,8 +49,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
-/** A student's work for their class in the running app: wrong homework questions done again from the wrong-question book. */
+/**
+ * A student's work for their class in the running app: wrong homework questions done again from the wrong-question
+ * book; a textbook unit's daily questions, which earn points, and its listening test.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ClassworkInTheAppTest {
 
@@ -104,5 +123,78 @@ class ClassworkInTheAppTest {
         assertEquals(homeworkId.toInt(), result["hmwkid"].asInt)
         val answer = result["answerList"].asJsonArray.single().asJsonObject
         assertEquals(listOf("3001", "A", "true"), listOf(answer["questionid"].asString, answer["useranswer"].asString, answer["answerRight"].asString))
+    }
+
+    @Test
+    fun studentAnswersAUnitsDailyQuestionsForPointsAndHandsThemIn() {
+        val main = signUp(server, "13800000751", teacher = false)
+        click(row(unitTests(main), 0).findViewById(R.id.testCardView))
+        waitFor("the daily questions") { main.screen() is DailyQuestionFragment }
+        val daily = main.screen() as DailyQuestionFragment
+        val pager = daily.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("three questions") { (pager.adapter as? DailyQuestionFragment.QuestionFragmentAdapter)?.fragments?.size == 3 }
+        fun points() = Executors.newSingleThreadExecutor().submit<Int> { daily.dbHelper.getUser(signedInId())!!.localpoint }.get()
+        val before = points()
+        // two answered right, one wrong, each submitted
+        val answers = mapOf("can fly" to "bird", "swimming in the river" to "duck", "says woof" to "cat")
+        (pager.adapter as DailyQuestionFragment.QuestionFragmentAdapter).fragments.forEachIndexed { i, page ->
+            pager.currentItem = i
+            waitFor("question ${i + 1}") { page.view != null }
+            val answer = answers.entries.first { shows(page.view!!, it.key) }.value
+            val options = page.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+            click((0 until items(options)).map { row(options, it) }.first { shows(it, answer) }.findViewById(R.id.optionItemLayout))
+            click(page.view!!.findViewById(R.id.questionSubmitButton))
+        }
+        daily.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
+        idle()
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+
+        waitFor("the report") { main.screen() is DailyQuestionResultFragment }
+        assertEquals("66", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+        // 10 points a right answer
+        assertEquals(20, points() - before)
+    }
+
+    @Test
+    fun studentTellsWhichWordTheUnitsListeningClipsLeaveOut() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        val main = signUp(server, "13800000761", teacher = false)
+        click(row(unitTests(main), 1).findViewById(R.id.testCardView))
+        waitFor("the listening test") { main.screen() is ListenTestFragment }
+        val test = main.screen()!!.view!!
+        val words = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4).map { test.findViewById<Button>(it) }
+        waitFor("the words and clips") { words[3].text == "cat" && test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE }
+        assertEquals(listOf("bird", "pig", "duck", "cat"), words.map { it.text.toString() })
+
+        // the three clips are of bird, pig and duck: cat is the word not heard
+        click(words[3])
+        val mark = test.findViewById<ImageView>(R.id.word4Image)
+        assertEquals(View.VISIBLE, mark.visibility)
+        assertEquals(R.drawable.answer_right, shadowOf(mark.background).createdFromResId)
+        assertEquals(listOf("The bird is singing in the tree outside my window.", "There is a pink pig in the farmer's garden today.",
+            "The duck is swimming in the river near our school."),
+            listOf(R.id.wordAudio1Provenance, R.id.wordAudio2Provenance, R.id.wordAudio3Provenance).map { test.findViewById<TextView>(it).text.toString() })
+    }
+
+    /** Home tab, the primary book chosen, 学习, its Unit 3 (Animals), 单词测试: the unit's tests. */
+    private fun unitTests(main: MainActivity): RecyclerView {
+        main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        val home = main.screen()!!.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
+        fun books() = (home.childFragmentManager.findFragmentById(R.id.classSyncFrame) as? BookListFragment)?.view?.findViewById<RecyclerView>(R.id.bookRecyclerView)
+        waitFor("the books") { books()?.adapter?.itemCount ?: 0 > 0 }
+        click(row(books()!!, 0).findViewById(R.id.layout_book))
+        waitFor("the book on the home card") { home.view!!.findViewById<TextView>(R.id.bookName).text == "三年级上册" }
+        click(home.view!!.findViewById(R.id.learnButton))
+        waitFor("the units") { (main.screen() as? TextbookDirectoryFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 3 }
+        click(row(main.screen()!!.view!!.findViewById(R.id.recyclerView), 2).findViewById(R.id.layout_book))
+        waitFor("the unit") { (main.screen() as? TextbookUnitFragment)?.view?.findViewById<Toolbar>(R.id.toolbar_base)?.title == "Unit 3" }
+        val unit = main.screen()!!.view!!
+        click(unit.findViewById(R.id.wordTestButton))
+        val tests = unit.findViewById<RecyclerView>(R.id.userTestRecyclerView)
+        waitFor("the tests") { items(tests) > 0 }
+        assertEquals(listOf(true, true), listOf("每日一练", "听力练习").mapIndexed { i, test -> test in texts(row(tests, i)) })
+        return tests
     }
 }
