@@ -30,6 +30,7 @@ import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.homework.ClassRoomInfoFragment
 import com.zentanix.android.ui.student.AddClassMessageFragment
 import com.zentanix.android.ui.student.StudentClassFragment
+import com.zentanix.android.ui.teacher.features.StudentLearnReportFragment
 import com.zentanix.android.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,7 +47,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * A teacher's classes and a student's in the running app: the remark name of a student, invitations by QR code and
- * WeChat, join requests answered, and the student's own classes (join by number, invitations taken or refused).
+ * WeChat, join requests answered, the class's learning report, and the student's own classes (join by number,
+ * invitations taken or refused).
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassJobsInTheAppTest {
@@ -190,6 +192,28 @@ class ClassJobsInTheAppTest {
         main.onBackPressed()
         waitFor("both classes") { main.screen() === classes && items(list) == 2 }
         assertEquals(listOf("五年级一班", "五年级二班"), sessionApi().getStudentClassList().execute().body()!!.data!!.map { it.class_name }.sorted())
+    }
+
+    @Test
+    fun teacherReadsTheClassLearningReportOfItsStudents() {
+        val students = listOf("13800000771", "13800000772").map { signUp(server, it, teacher = false); signedInId() to sessionApi() }
+        // the first student's app reports two words learnt (its event model's batch)
+        val (id, api) = students[0]
+        api.submitUserEvent((1..2).joinToString(",", "[", "]") {
+            """{"userId":"$id","eventType":2,"eventTypeName":"单词学习","paramsJson":"{\"id\":\"200$it\"}","createTime":"2024-05-0$it 10:00:00"}"""
+        }).execute()
+        val main = signUp(server, "13800000773", teacher = true)
+        val room = sessionApi().createClass("六年级二班").execute().body()!!.data!!
+        listOf("13800000772", "13800000771").forEach { sessionApi().addClassStudent(room.classid, it).execute() }
+
+        // 学情分析 of the class: its students ranked by the words they learnt
+        val list = myClasses(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the class in the list") { items(list) == 1 }
+        click(row(list, 0).findViewById(R.id.viewReportButton))
+        waitFor("the report") { main.screen() is StudentLearnReportFragment }
+        val report = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.studentReportRecyclerView)
+        waitFor("its students") { items(report) == 2 }
+        assertEquals(listOf(listOf("1", "13800000771", "2"), listOf("2", "13800000772", "0")), (1..2).map { texts(row(report, it)) })
     }
 
     /** Taps a message row's agree or refuse button and confirms (the dialog's OK is its negative button). */

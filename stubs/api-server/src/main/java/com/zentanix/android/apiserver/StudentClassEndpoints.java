@@ -1,15 +1,20 @@
-// Stand-in for the app's own server: a student's way into and out of a teacher's classes.
+// Stand-in for the app's own server: a student's way into and out of a teacher's classes, the class's learning
+// report and the student's wrong-question book.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The messages between a class's teacher and a student (the classes themselves are the class sync group's):
@@ -17,7 +22,7 @@ import java.util.List;
  * number (msg_type 0), the teacher agrees or refuses; a student may also join a class by its number at once (a
  * request answered on the spot, check_time = apply_time) and leave it. Status 0 waits, 2 agreed, -1 refused.
  * Times are the server's (yyyy-MM-ddTHH:mm:ss.SSS); a message not answered yet has the least time as its check_time.
- * Kept for the server's life.
+ * The learning events each user's app reports make up the class report. Kept for the server's life.
  */
 final class StudentClassEndpoints {
 
@@ -52,6 +57,8 @@ final class StudentClassEndpoints {
     private final ApiServer server;
     private final ClassSyncEndpoints classes;
     private final List<Message> messages = new ArrayList<>();
+    /** userid to the learning events the app reported (UserEvent), oldest first. */
+    private final Map<String, List<JsonObject>> events = new HashMap<>();
 
     StudentClassEndpoints(ApiServer server, ClassSyncEndpoints classes) {
         this.server = server;
@@ -68,6 +75,8 @@ final class StudentClassEndpoints {
         server.service("Micky_TeacherCheckMessage", this::answerRequest);
         server.service("Micky_StudentLeaveClass", this::leave);
         server.prefix("/wrongbook/index/", r -> ApiServer.Raw.html(wrongBook(r.tail())));
+        server.service("Micky_SubmitUserEvent", this::keepEvents);
+        server.service("Micky_GetClassReport", this::classReport);
     }
 
     // ---- the teacher invites, the student answers ----
@@ -214,6 +223,38 @@ final class StudentClassEndpoints {
             throw new ApiException("你不在这个班级中");
         }
         return new ApiServer.Said("", "已退出班级");
+    }
+
+    // ---- the class's learning report ----
+
+    /** userEventsJson: the events the app's event model sends (UserEvent list), kept under the user. */
+    private Object keepEvents(Request r) throws ApiException {
+        List<JsonObject> kept = events.computeIfAbsent(r.user().userid, k -> new ArrayList<>());
+        try {
+            for (JsonElement e : new JsonParser().parse(r.field("userEventsJson")).getAsJsonArray()) {
+                kept.add(e.getAsJsonObject());
+            }
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new ApiException("数据格式错误");
+        }
+        return String.valueOf(kept.size());
+    }
+
+    /** classId: each student of the teacher's class (StudentReport) with the learning events they reported. */
+    private JsonArray classReport(Request r) throws ApiException {
+        JsonArray report = new JsonArray();
+        for (JsonElement s : classes.teacherClass(r.user().userid, r.field("classId")).getAsJsonArray("classStudentList")) {
+            JsonObject student = s.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("userId", student.get("userId"));
+            row.add("userMobile", student.get("userMobile"));
+            row.add("userName", student.get("userName"));
+            JsonArray list = new JsonArray();
+            events.getOrDefault(student.get("userId").getAsString(), new ArrayList<>()).forEach(list::add);
+            row.add("userEventList", list);
+            report.add(row);
+        }
+        return report;
     }
 
     // ---- the student's wrong homework questions ----
