@@ -2,13 +2,11 @@ package com.zentanix.android
 
 import android.content.Context
 import android.databinding.DataBindingUtil
-import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
@@ -17,9 +15,7 @@ import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.user.mine.UserCenterFragment
-import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /*
  * The running app as the phones of a teacher and students, one after another in one test: each user signs up on a
@@ -33,9 +29,9 @@ private val module = AppModule()
 private fun prefs() = AppPreferencesHelper(RuntimeEnvironment.getApplication(), module.providePreferenceName())
 
 /** A new user's first start on a phone of their own (none of the settings of the user before): the main screen. */
-fun signUp(server: ApiServer, mobile: String, teacher: Boolean): MainActivity {
-    RuntimeEnvironment.getApplication().getSharedPreferences(module.providePreferenceName(), Context.MODE_PRIVATE).edit().clear().commit()
-    return RunningApp(server).logInNewUser(mobile, if (teacher) R.id.teacherButton else R.id.studentButton)
+fun RunningApp.signUp(mobile: String, teacher: Boolean): MainActivity {
+    app.getSharedPreferences(module.providePreferenceName(), Context.MODE_PRIVATE).edit().clear().commit()
+    return logInNewUser(mobile, if (teacher) R.id.teacherButton else R.id.studentButton)
 }
 
 /** The id of the user signed in last. */
@@ -47,23 +43,6 @@ fun sessionApi(): ApiHelper {
     val kept = AppPreferencesHelper(app, "phone-" + signedInId()).apply { accessToken = prefs().accessToken }
     return module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
         module.provideHeaderInterceptor(HeaderInterceptor(app, kept)), module.provideHttpLoggingInterceptor(), app))))
-}
-
-fun click(view: View) {
-    view.performClick()
-    idle()
-}
-
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-/** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
-fun waitFor(what: String, happened: () -> Boolean) {
-    for (i in 0 until 400) {
-        idle()
-        if (happened()) return
-        Thread.sleep(25)
-    }
-    fail("$what never came")
 }
 
 /** The row of a list at the position, the list laid out so that its rows are bound. */
@@ -94,7 +73,7 @@ fun items(list: RecyclerView): Int = (list.adapter as com.chad.library.adapter.b
 fun shows(view: View, text: String): Boolean = texts(view).any { it.contains(text) }
 
 /** The Mine tab opened: the user center's binding, whose rows lead to the user's screens. */
-fun mineTab(main: MainActivity): FragmentUserCenterBinding {
+fun RunningApp.mineTab(main: MainActivity): FragmentUserCenterBinding {
     main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_mine
     fun center() = main.screen()!!.childFragmentManager.fragments.filterIsInstance<UserCenterFragment>().firstOrNull()?.view
     waitFor("the user center") { center() != null }

@@ -14,12 +14,11 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
 import com.zentanix.android.apiserver.ApiServer
-import com.zentanix.android.click
 import com.zentanix.android.data.api.model.ExamEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
-import com.zentanix.android.idle
 import com.zentanix.android.items
 import com.zentanix.android.mineTab
 import com.zentanix.android.row
@@ -37,7 +36,6 @@ import com.zentanix.android.ui.common.WebViewJsBridge
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
 import com.zentanix.android.ui.textbook.TextbookDirectoryFragment
 import com.zentanix.android.ui.textbook.TextbookUnitFragment
-import com.zentanix.android.waitFor
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -74,12 +72,14 @@ class ClassworkInTheAppTest {
         }
     }
 
+    private val run by lazy { RunningApp(server) }
+
     @Test
     fun studentRedoesAWrongHomeworkQuestionFromTheWrongQuestionBook() {
-        signUp(server, "13800000741", teacher = true)
+        run.signUp("13800000741", teacher = true)
         val teacher = sessionApi()
         val classId = teacher.createClass("六年级一班").execute().body()!!.data!!.classid
-        val main = signUp(server, "13800000742", teacher = false)
+        val main = run.signUp("13800000742", teacher = false)
         teacher.addClassStudent(classId, "13800000742").execute()
         val homeworkId = teacher.publishExercise(Gson().toJson(ExamEntry().apply {
             examName = "第一单元练习"
@@ -96,29 +96,29 @@ class ClassworkInTheAppTest {
             """[{"questionid":"3001","sequence":"0","answer":"B"},{"questionid":"3002","sequence":"0","answer":"B"}]""").execute()
 
         // 错题本: the page lists the homework with its wrong question; its 订正 hands them to the app's bridge
-        click(mineTab(main).reminderLayout)
-        waitFor("the wrong-question book") { main.screen() is WebFragment }
+        run.click(run.mineTab(main).reminderLayout)
+        run.waitFor("the wrong-question book") { main.screen() is WebFragment }
         val page = main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)
         assertEquals("https://www.study-portal.example/wrongbook/index/${signedInId()}", shadowOf(page).lastLoadedUrl)
         val html = OkHttpClient().newCall(Request.Builder().url(shadowOf(page).lastLoadedUrl).build()).execute().body()!!.string()
         val wrong = JsonParser().parse(Regex("var wrong = (.*);").find(html)!!.groupValues[1]).asJsonArray
         assertEquals(listOf("3001"), wrong[0].asJsonObject["questions"].asJsonArray.map { it.asString })
         (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).revision(wrong[0].toString())
-        idle()
+        run.idle()
 
         // the question again, answered right this time, handed in from the answer sheet
-        waitFor("the redo page") { main.screen() is WrongHomeWorkFragment }
+        run.waitFor("the redo page") { main.screen() is WrongHomeWorkFragment }
         val redo = main.screen()!!
-        waitFor("the question") { redo.childFragmentManager.fragments.any { it is ChoiceQuestionFragment && it.view != null } }
+        run.waitFor("the question") { redo.childFragmentManager.fragments.any { it is ChoiceQuestionFragment && it.view != null } }
         val options = redo.childFragmentManager.fragments.first { it is ChoiceQuestionFragment }.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
-        click(row(options, 0).findViewById(R.id.optionItemLayout))
+        run.click(row(options, 0).findViewById(R.id.optionItemLayout))
         redo.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
-        idle()
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
-        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        run.idle()
+        run.click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
+        run.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
 
         // back on the page, which gets the new answers
-        waitFor("the book again") { main.screen() is WebFragment }
+        run.waitFor("the book again") { main.screen() is WebFragment }
         val result = JsonParser().parse(Regex("appcall\\('(.*)'\\);").find(shadowOf(page).lastEvaluatedJavascript)!!.groupValues[1]).asJsonObject
         assertEquals(homeworkId.toInt(), result["hmwkid"].asInt)
         val answer = result["answerList"].asJsonArray.single().asJsonObject
@@ -127,30 +127,30 @@ class ClassworkInTheAppTest {
 
     @Test
     fun studentAnswersAUnitsDailyQuestionsForPointsAndHandsThemIn() {
-        val main = signUp(server, "13800000751", teacher = false)
-        click(row(unitTests(main), 0).findViewById(R.id.testCardView))
-        waitFor("the daily questions") { main.screen() is DailyQuestionFragment }
+        val main = run.signUp("13800000751", teacher = false)
+        run.click(row(unitTests(main), 0).findViewById(R.id.testCardView))
+        run.waitFor("the daily questions") { main.screen() is DailyQuestionFragment }
         val daily = main.screen() as DailyQuestionFragment
         val pager = daily.view!!.findViewById<ViewPager>(R.id.viewPager)
-        waitFor("three questions") { (pager.adapter as? DailyQuestionFragment.QuestionFragmentAdapter)?.fragments?.size == 3 }
+        run.waitFor("three questions") { (pager.adapter as? DailyQuestionFragment.QuestionFragmentAdapter)?.fragments?.size == 3 }
         fun points() = Executors.newSingleThreadExecutor().submit<Int> { daily.dbHelper.getUser(signedInId())!!.localpoint }.get()
         val before = points()
         // two answered right, one wrong, each submitted
         val answers = mapOf("can fly" to "bird", "swimming in the river" to "duck", "says woof" to "cat")
         (pager.adapter as DailyQuestionFragment.QuestionFragmentAdapter).fragments.forEachIndexed { i, page ->
             pager.currentItem = i
-            waitFor("question ${i + 1}") { page.view != null }
+            run.waitFor("question ${i + 1}") { page.view != null }
             val answer = answers.entries.first { shows(page.view!!, it.key) }.value
             val options = page.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
-            click((0 until items(options)).map { row(options, it) }.first { shows(it, answer) }.findViewById(R.id.optionItemLayout))
-            click(page.view!!.findViewById(R.id.questionSubmitButton))
+            run.click((0 until items(options)).map { row(options, it) }.first { shows(it, answer) }.findViewById(R.id.optionItemLayout))
+            run.click(page.view!!.findViewById(R.id.questionSubmitButton))
         }
         daily.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
-        idle()
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
-        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        run.idle()
+        run.click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
+        run.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
 
-        waitFor("the report") { main.screen() is DailyQuestionResultFragment }
+        run.waitFor("the report") { main.screen() is DailyQuestionResultFragment }
         assertEquals("66", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
         // 10 points a right answer
         assertEquals(20, points() - before)
@@ -159,16 +159,16 @@ class ClassworkInTheAppTest {
     @Test
     fun studentTellsWhichWordTheUnitsListeningClipsLeaveOut() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-        val main = signUp(server, "13800000761", teacher = false)
-        click(row(unitTests(main), 1).findViewById(R.id.testCardView))
-        waitFor("the listening test") { main.screen() is ListenTestFragment }
+        val main = run.signUp("13800000761", teacher = false)
+        run.click(row(unitTests(main), 1).findViewById(R.id.testCardView))
+        run.waitFor("the listening test") { main.screen() is ListenTestFragment }
         val test = main.screen()!!.view!!
         val words = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4).map { test.findViewById<Button>(it) }
-        waitFor("the words and clips") { words[3].text == "cat" && test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE }
+        run.waitFor("the words and clips") { words[3].text == "cat" && test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE }
         assertEquals(listOf("bird", "pig", "duck", "cat"), words.map { it.text.toString() })
 
         // the three clips are of bird, pig and duck: cat is the word not heard
-        click(words[3])
+        run.click(words[3])
         val mark = test.findViewById<ImageView>(R.id.word4Image)
         assertEquals(View.VISIBLE, mark.visibility)
         assertEquals(R.drawable.answer_right, shadowOf(mark.background).createdFromResId)
@@ -180,20 +180,20 @@ class ClassworkInTheAppTest {
     /** Home tab, the primary book chosen, 学习, its Unit 3 (Animals), 单词测试: the unit's tests. */
     private fun unitTests(main: MainActivity): RecyclerView {
         main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
-        idle()
+        run.idle()
         val home = main.screen()!!.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
         fun books() = (home.childFragmentManager.findFragmentById(R.id.classSyncFrame) as? BookListFragment)?.view?.findViewById<RecyclerView>(R.id.bookRecyclerView)
-        waitFor("the books") { books()?.adapter?.itemCount ?: 0 > 0 }
-        click(row(books()!!, 0).findViewById(R.id.layout_book))
-        waitFor("the book on the home card") { home.view!!.findViewById<TextView>(R.id.bookName).text == "三年级上册" }
-        click(home.view!!.findViewById(R.id.learnButton))
-        waitFor("the units") { (main.screen() as? TextbookDirectoryFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 3 }
-        click(row(main.screen()!!.view!!.findViewById(R.id.recyclerView), 2).findViewById(R.id.layout_book))
-        waitFor("the unit") { (main.screen() as? TextbookUnitFragment)?.view?.findViewById<Toolbar>(R.id.toolbar_base)?.title == "Unit 3" }
+        run.waitFor("the books") { books()?.adapter?.itemCount ?: 0 > 0 }
+        run.click(row(books()!!, 0).findViewById(R.id.layout_book))
+        run.waitFor("the book on the home card") { home.view!!.findViewById<TextView>(R.id.bookName).text == "三年级上册" }
+        run.click(home.view!!.findViewById(R.id.learnButton))
+        run.waitFor("the units") { (main.screen() as? TextbookDirectoryFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 3 }
+        run.click(row(main.screen()!!.view!!.findViewById(R.id.recyclerView), 2).findViewById(R.id.layout_book))
+        run.waitFor("the unit") { (main.screen() as? TextbookUnitFragment)?.view?.findViewById<Toolbar>(R.id.toolbar_base)?.title == "Unit 3" }
         val unit = main.screen()!!.view!!
-        click(unit.findViewById(R.id.wordTestButton))
+        run.click(unit.findViewById(R.id.wordTestButton))
         val tests = unit.findViewById<RecyclerView>(R.id.userTestRecyclerView)
-        waitFor("the tests") { items(tests) > 0 }
+        run.waitFor("the tests") { items(tests) > 0 }
         assertEquals(listOf(true, true), listOf("每日一练", "听力练习").mapIndexed { i, test -> test in texts(row(tests, i)) })
         return tests
     }

@@ -13,10 +13,9 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
 import com.zentanix.android.apiserver.ApiServer
-import com.zentanix.android.click
 import com.zentanix.android.firstOf
-import com.zentanix.android.idle
 import com.zentanix.android.items
 import com.zentanix.android.mineTab
 import com.zentanix.android.row
@@ -31,7 +30,6 @@ import com.zentanix.android.ui.homework.ClassRoomInfoFragment
 import com.zentanix.android.ui.student.AddClassMessageFragment
 import com.zentanix.android.ui.student.StudentClassFragment
 import com.zentanix.android.ui.teacher.features.StudentLearnReportFragment
-import com.zentanix.android.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,52 +67,54 @@ class ClassJobsInTheAppTest {
         }
     }
 
+    private val run by lazy { RunningApp(server) }
+
     @Test
     fun teacherGivesAStudentARemarkNameAndMayCancelIt() {
-        signUp(server, "13800000701", teacher = false)
-        val main = signUp(server, "13800000702", teacher = true)
+        run.signUp("13800000701", teacher = false)
+        val main = run.signUp("13800000702", teacher = true)
         val room = sessionApi().createClass("三年级二班").execute().body()!!.data!!
         sessionApi().addClassStudent(room.classid, "13800000701").execute()
         val students = openClass(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
 
         // 设置备注名 from the student's menu: cancelled first, then given
         fun remarkDialog(): android.app.Dialog {
-            click(row(students, 0).findViewById(R.id.more))
+            run.click(row(students, 0).findViewById(R.id.more))
             val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.firstOf<ListView>()!!
             val item = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "设置备注名" }
             menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
-            idle()
+            run.idle()
             return ShadowDialog.getLatestDialog()
         }
         val cancelled = remarkDialog()
         cancelled.findViewById<EditText>(R.id.userMobile).setText("不要")
-        click(cancelled.findViewById(R.id.cancelButton))
+        run.click(cancelled.findViewById(R.id.cancelButton))
         assertFalse(cancelled.isShowing)
         val dialog = remarkDialog()
         dialog.findViewById<EditText>(R.id.userMobile).setText("小明")
-        click(dialog.findViewById(R.id.submitButton))
-        waitFor("the remark name in the list") { shows(row(students, 0), "小明") }
+        run.click(dialog.findViewById(R.id.submitButton))
+        run.waitFor("the remark name in the list") { shows(row(students, 0), "小明") }
         assertEquals("小明", sessionApi().getTeacherClassList().execute().body()!!.data!!.single().classStudentList.single().remarkName)
     }
 
     @Test
     fun teacherInvitesByAQrCodeOfTheClassLinkAndByWeChat() {
-        val main = signUp(server, "13800000711", teacher = true)
+        val main = run.signUp("13800000711", teacher = true)
         val room = sessionApi().createClass("三年级三班").execute().body()!!.data!!
         val page = openClass(main)
         page.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_add_student, 0)
-        waitFor("the invite page") { main.screen() is AddClassStudentFragment }
+        run.waitFor("the invite page") { main.screen() is AddClassStudentFragment }
         val invite = main.screen()!!.view!!
-        waitFor("the invite text") { invite.findViewById<View>(R.id.QrCodeInvite).hasOnClickListeners() }
+        run.waitFor("the invite text") { invite.findViewById<View>(R.id.QrCodeInvite).hasOnClickListeners() }
 
         // QR code: a way to check is chosen first, then the page shows the class's add-member link
-        click(invite.findViewById(R.id.QrCodeInvite))
+        run.click(invite.findViewById(R.id.QrCodeInvite))
         val sheet = ShadowDialog.getLatestDialog()
-        click(sheet.findViewById(R.id.confirmButton))
+        run.click(sheet.findViewById(R.id.confirmButton))
         assertEquals("请先选择验证方式！", ShadowToast.getTextOfLatestToast())
-        click(sheet.findViewById(R.id.noNeedAuth))
-        click(sheet.findViewById(R.id.confirmButton))
-        waitFor("the QR code page") { main.screen() is AddClassStudentByQrCodeFragment }
+        run.click(sheet.findViewById(R.id.noNeedAuth))
+        run.click(sheet.findViewById(R.id.confirmButton))
+        run.waitFor("the QR code page") { main.screen() is AddClassStudentByQrCodeFragment }
         val qr = (main.screen()!!.view!!.findViewById<ImageView>(R.id.qrImage).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
         val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))).text
@@ -122,19 +122,19 @@ class ClassJobsInTheAppTest {
 
         // WeChat: the link (with its stamp, to be checked) goes to WeChat's SDK, where it ends on this phone
         main.onBackPressed()
-        waitFor("the invite page again") { main.screen() is AddClassStudentFragment }
-        click(invite.findViewById(R.id.weiChatInvite))
+        run.waitFor("the invite page again") { main.screen() is AddClassStudentFragment }
+        run.click(invite.findViewById(R.id.weiChatInvite))
         val weChat = ShadowDialog.getLatestDialog()
-        click(weChat.findViewById(R.id.needAuth))
-        click(weChat.findViewById(R.id.confirmButton))
+        run.click(weChat.findViewById(R.id.needAuth))
+        run.click(weChat.findViewById(R.id.confirmButton))
         assertFalse(weChat.isShowing)
         assertTrue(main.screen() is AddClassStudentFragment)
     }
 
     @Test
     fun teacherAnswersJoinRequestsAndEachRowTellsWhatHappened() {
-        val studentApis = listOf("13800000721", "13800000722", "13800000723").map { signUp(server, it, teacher = false); sessionApi() }
-        val main = signUp(server, "13800000724", teacher = true)
+        val studentApis = listOf("13800000721", "13800000722", "13800000723").map { run.signUp(it, teacher = false); sessionApi() }
+        val main = run.signUp("13800000724", teacher = true)
         val room = sessionApi().createClass("四年级一班").execute().body()!!.data!!
         // two ask to join by the class's link (as its page does), one joins by the class number at once
         studentApis[0].joinClassRequest(room.classid).execute()
@@ -143,32 +143,32 @@ class ClassJobsInTheAppTest {
 
         val classes = myClasses(main)
         classes.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_message, 0)
-        waitFor("the messages") { main.screen() is TeacherMessageFragment }
+        run.waitFor("the messages") { main.screen() is TeacherMessageFragment }
         val messages = main.screen()!!
-        waitFor("the requests") { messages.childFragmentManager.fragments.any { it is RequestMessageFragment && it.view != null } }
+        run.waitFor("the requests") { messages.childFragmentManager.fragments.any { it is RequestMessageFragment && it.view != null } }
         val list = messages.childFragmentManager.fragments.first { it is RequestMessageFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("three rows") { items(list) == 3 }
+        run.waitFor("three rows") { items(list) == 3 }
         assertEquals("13800000723 免验证加入教室 四年级一班", texts(row(list, 0)).first().trim())
 
         answer(list, 1, R.id.agreeButton)
-        waitFor("the agreed row") { texts(row(list, 1)).first().trim() == "您已经 同意 13800000722 加入教室 四年级一班" }
+        run.waitFor("the agreed row") { texts(row(list, 1)).first().trim() == "您已经 同意 13800000722 加入教室 四年级一班" }
         answer(list, 2, R.id.refuseButton)
-        waitFor("the refused row") { texts(row(list, 2)).first().trim() == "您已经 拒绝 13800000721 加入教室 四年级一班" }
+        run.waitFor("the refused row") { texts(row(list, 2)).first().trim() == "您已经 拒绝 13800000721 加入教室 四年级一班" }
         assertEquals(listOf("13800000722", "13800000723"), sessionApi().getTeacherClassList().execute().body()!!.data!!.single()
             .classStudentList.map { it.userMobile }.sorted())
     }
 
     @Test
     fun studentJoinsByTheClassNumberTakesOneInvitationAndRefusesAnother() {
-        signUp(server, "13800000731", teacher = true)
+        run.signUp("13800000731", teacher = true)
         val teacher = sessionApi()
         val (one, two, three) = listOf("五年级一班", "五年级二班", "五年级三班").map { teacher.createClass(it).execute().body()!!.data!!.classid }
-        val main = signUp(server, "13800000732", teacher = false)
+        val main = run.signUp("13800000732", teacher = false)
         teacher.addClassStudentRequest(two, signedInId(), "", "30").execute()
         teacher.addClassStudentRequest(three, signedInId(), "", "30").execute()
 
-        click(userInfoRow(main))
-        waitFor("my classes") { main.screen() is StudentClassFragment }
+        run.click(userInfoRow(main))
+        run.waitFor("my classes") { main.screen() is StudentClassFragment }
         val classes = main.screen()!!
         val list = classes.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         val toolbar = classes.view!!.findViewById<Toolbar>(R.id.toolbar_base)
@@ -177,66 +177,66 @@ class ClassJobsInTheAppTest {
         toolbar.menu.performIdentifierAction(R.id.action_join_class, 0)
         val join = ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog
         join.window!!.decorView.firstOf<EditText>()!!.setText(one)
-        click(join.getButton(AlertDialog.BUTTON_POSITIVE))
-        waitFor("the class joined") { items(list) == 1 && shows(row(list, 0), "五年级一班") }
+        run.click(join.getButton(AlertDialog.BUTTON_POSITIVE))
+        run.waitFor("the class joined") { items(list) == 1 && shows(row(list, 0), "五年级一班") }
 
         // the invitations, newest first: the first taken, the second refused
         toolbar.menu.performIdentifierAction(R.id.action_class_message, 0)
-        waitFor("the invitations") { main.screen() is AddClassMessageFragment }
+        run.waitFor("the invitations") { main.screen() is AddClassMessageFragment }
         val invitations = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("two invitations") { items(invitations) == 2 }
+        run.waitFor("two invitations") { items(invitations) == 2 }
         answer(invitations, 1, R.id.agreeButton)
-        waitFor("one left") { items(invitations) == 1 }
+        run.waitFor("one left") { items(invitations) == 1 }
         answer(invitations, 0, R.id.refuseButton)
-        waitFor("none left") { items(invitations) == 0 }
+        run.waitFor("none left") { items(invitations) == 0 }
         main.onBackPressed()
-        waitFor("both classes") { main.screen() === classes && items(list) == 2 }
+        run.waitFor("both classes") { main.screen() === classes && items(list) == 2 }
         assertEquals(listOf("五年级一班", "五年级二班"), sessionApi().getStudentClassList().execute().body()!!.data!!.map { it.class_name }.sorted())
     }
 
     @Test
     fun teacherReadsTheClassLearningReportOfItsStudents() {
-        val students = listOf("13800000771", "13800000772").map { signUp(server, it, teacher = false); signedInId() to sessionApi() }
+        val students = listOf("13800000771", "13800000772").map { run.signUp(it, teacher = false); signedInId() to sessionApi() }
         // the first student's app reports two words learnt (its event model's batch)
         val (id, api) = students[0]
         api.submitUserEvent((1..2).joinToString(",", "[", "]") {
             """{"userId":"$id","eventType":2,"eventTypeName":"单词学习","paramsJson":"{\"id\":\"200$it\"}","createTime":"2024-05-0$it 10:00:00"}"""
         }).execute()
-        val main = signUp(server, "13800000773", teacher = true)
+        val main = run.signUp("13800000773", teacher = true)
         val room = sessionApi().createClass("六年级二班").execute().body()!!.data!!
         listOf("13800000772", "13800000771").forEach { sessionApi().addClassStudent(room.classid, it).execute() }
 
         // 学情分析 of the class: its students ranked by the words they learnt
         val list = myClasses(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("the class in the list") { items(list) == 1 }
-        click(row(list, 0).findViewById(R.id.viewReportButton))
-        waitFor("the report") { main.screen() is StudentLearnReportFragment }
+        run.waitFor("the class in the list") { items(list) == 1 }
+        run.click(row(list, 0).findViewById(R.id.viewReportButton))
+        run.waitFor("the report") { main.screen() is StudentLearnReportFragment }
         val report = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.studentReportRecyclerView)
-        waitFor("its students") { items(report) == 2 }
+        run.waitFor("its students") { items(report) == 2 }
         assertEquals(listOf(listOf("1", "13800000771", "2"), listOf("2", "13800000772", "0")), (1..2).map { texts(row(report, it)) })
     }
 
     /** Taps a message row's agree or refuse button and confirms (the dialog's OK is its negative button). */
     private fun answer(list: RecyclerView, position: Int, button: Int) {
-        click(row(list, position).findViewById(button))
+        run.click(row(list, position).findViewById(button))
         (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
     }
 
     /** The Mine tab's user info row, which opens the user's classes. */
-    private fun userInfoRow(main: MainActivity): View = mineTab(main).userInfoLayout
+    private fun userInfoRow(main: MainActivity): View = run.mineTab(main).userInfoLayout
 
     private fun myClasses(main: MainActivity): TeacherClassRoomFragment {
-        click(userInfoRow(main))
-        waitFor("my classes") { main.screen() is TeacherClassRoomFragment }
+        run.click(userInfoRow(main))
+        run.waitFor("my classes") { main.screen() is TeacherClassRoomFragment }
         return main.screen() as TeacherClassRoomFragment
     }
 
     /** My classes, then the first class's page. */
     private fun openClass(main: MainActivity): ClassRoomInfoFragment {
         val list = myClasses(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("the class in the list") { items(list) == 1 }
-        click(row(list, 0).findViewById(R.id.layout_teacher_class))
-        waitFor("the class page") { main.screen() is ClassRoomInfoFragment }
+        run.waitFor("the class in the list") { items(list) == 1 }
+        run.click(row(list, 0).findViewById(R.id.layout_teacher_class))
+        run.waitFor("the class page") { main.screen() is ClassRoomInfoFragment }
         return main.screen() as ClassRoomInfoFragment
     }
 }
