@@ -24,6 +24,7 @@ import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.common.WebViewJsBridge
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,6 +60,18 @@ class LiveClassInAppTest {
     }
 
     private val run by lazy { RunningApp(server) }
+
+    /** The class screens opened, each on its phone's activity. */
+    private val screens = mutableListOf<Pair<MainActivity, ClassDetailFragment>>()
+
+    /** The phones leave their classes (their sockets closed), so nothing of this test talks to a later one's server. */
+    @After
+    fun leaveTheClasses() {
+        screens.filter { it.second.isAdded }.forEach { (main, screen) ->
+            main.supportFragmentManager.beginTransaction().remove(screen).commitNowAllowingStateLoss()
+        }
+        run.idle()
+    }
 
     @Test
     fun teacherAndStudentsTalkRaiseHandsGiveTheFloorAndShowCourseware() {
@@ -156,6 +169,7 @@ class LiveClassInAppTest {
         (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).joinMeet(meetId)
         run.waitFor("the class screen") { main.screen() is ClassDetailFragment }
         val screen = main.screen() as ClassDetailFragment
+        screens.add(main to screen)
         run.waitFor("in the room") { screen.viewModel?.members?.value.orEmpty().any { it.userId.toString() == screen.userId } }
         run.idle()
         return screen
