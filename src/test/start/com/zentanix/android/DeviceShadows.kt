@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSurfaceView
 
 // Stand-ins for the phone the app runs on under Robolectric (robolectric.properties gives them to the start,
 // tools/start.sh, and to every test): what Robolectric leaves out of a device and the app's screens need. The
-// cameras are in PhoneCameras.java.
+// cameras are in PhoneCameras.java, the microphone in PhoneMicrophone.kt.
 
 /** The device's surface: it hands out a canvas to draw on (Robolectric's holder hands out none). */
 @Implements(SurfaceView::class)
