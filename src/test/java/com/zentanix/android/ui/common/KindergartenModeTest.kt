@@ -219,9 +219,9 @@ class KindergartenModeTest {
         grantRecording()
         val home = kindergartenHome("13900000708")
         val lesson = openFirstLesson(home)
+        home.user!!.word_count = 0 // the day's ten reads are spent
         tap(row(lesson, R.id.recyclerView, 1).findViewById(R.id.itemLayout))
         waitFor("the follow-read screen") { screen(home) is YoungWordFollowReadFragment }
-        home.user!!.word_count = 0 // the day's ten reads are spent
         val read = screen(home) as YoungWordFollowReadFragment
         waitAdvancing("the VIP tips") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val tips = ShadowDialog.getLatestDialog()

@@ -124,7 +124,10 @@ class TextbookSyncTest {
         assertEquals(View.VISIBLE, unit.view!!.findViewById<View>(R.id.sceneLayout).visibility)
 
         click(row(unit.view!!.findViewById(R.id.sceneRecyclerView), 0).findViewById(R.id.layout_header))
-        waitFor("the scene video") { main.screen() is UnitDailyVideoPlayFragment }
+        waitFor("the scene video to play") {
+            main.screen()?.view?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.simpleExoPlayerView)?.player != null
+        }
+        assertTrue(main.screen() is UnitDailyVideoPlayFragment)
         main.onBackPressed()
         click(unit.view!!.findViewById(R.id.wordTestButton))
         val tests = unit.view!!.findViewById<RecyclerView>(R.id.userTestRecyclerView)
