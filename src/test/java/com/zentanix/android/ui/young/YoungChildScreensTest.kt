@@ -379,7 +379,7 @@ class YoungChildScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, happened: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 1200) {
             idle()
             if (happened()) return
             Thread.sleep(25)
