@@ -54,7 +54,6 @@ final class EntranceEndpoints {
         server.service("Micky_GetIdiomsInfo", r -> server.content.list("idioms"));
         server.path("/Tesseract/TesseractOCR", this::recognize);
         server.prefix("/Syllabus/Examination/", r -> ApiServer.Raw.html(syllabusPage(r.tail())));
-        server.path("/meet/index.html", r -> ApiServer.Raw.html(onlineClassPage()));
     }
 
     /** Word categories as the app's charts read them: the data file's id list of each, sent as "name-count" and the list. */
@@ -154,15 +153,6 @@ final class EntranceEndpoints {
         int words = server.content.first("outlineWords", "typeName", "CET" + level, "没有这类大纲词汇").get("wordIds").getAsString().split(",").length;
         return "<html><head><meta charset=\"utf-8\"></head><body><h3>大学英语" + (level.equals("4") ? "四" : "六")
                 + "级考试大纲</h3><p>考试内容：听力、阅读、写作、翻译</p><p>大纲词汇 " + words + " 个</p></body></html>";
-    }
-
-    /** The online class page (OnlineClass.url): the live classes that can be joined. */
-    private String onlineClassPage() {
-        StringBuilder rooms = new StringBuilder();
-        for (JsonElement e : server.content.list("meetRooms")) {
-            rooms.append("<li>").append(e.getAsJsonObject().get("meetname").getAsString()).append("</li>");
-        }
-        return "<html><head><meta charset=\"utf-8\"></head><body><h3>在线课堂</h3><ul>" + rooms + "</ul></body></html>";
     }
 
     /** Every row of each question of a comma list of ids, in the list's order; unknown ids are left out. */
