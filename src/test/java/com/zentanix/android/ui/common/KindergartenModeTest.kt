@@ -259,7 +259,8 @@ class KindergartenModeTest {
         waitFor("the song pack") { home.requireView().findViewById<View>(R.id.songImageButton).hasOnClickListeners() }
         click(home.requireView().findViewById(R.id.songImageButton))
         val player = screen(home) as YoungPlayerFragment
-        waitFor("the song list") { player.videoAdapter != null }
+        // read as soon as the list came: the short clip ends soon and the player goes on to the next
+        if (player.videoAdapter == null) waitFor("the song list") { player.videoAdapter != null }
         return player
     }
 
