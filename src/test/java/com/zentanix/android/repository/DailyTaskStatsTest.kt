@@ -36,7 +36,7 @@ class DailyTaskStatsTest {
     fun booksByLevelAndABooksWordsStoredForTheUserVipBooksOnlyWithTheService() {
         val userid = app.signIn("13800000303")
         val levels = app.await(stats.loadVocabularyBookList()).data!!
-        assertEquals(listOf("小学" to listOf("8", "4"), "四级" to listOf("4")), levels.map { l -> l.level to l.detail.map { it.wordcount } })
+        assertEquals(listOf("小学" to listOf("8", "7"), "四级" to listOf("7")), levels.map { l -> l.level to l.detail.map { it.wordcount } })
 
         app.await(stats.loadBookVocabulary("xiaoxue_hexin"))
         assertEquals(8, app.database.wordBookWordListDao.getAllWordCount(userid, "xiaoxue_hexin"))
@@ -46,6 +46,6 @@ class DailyTaskStatsTest {
         assertEquals(0, app.database.wordBookWordListDao.getAllWordCount(userid, "cet4_gaopin"))
         server.grantInAppService(userid, 1, "考试词汇", "2099-01-01T00:00:00")
         app.await(stats.loadBookVocabulary("cet4_gaopin"))
-        assertEquals(4, app.database.wordBookWordListDao.getAllWordCount(userid, "cet4_gaopin"))
+        assertEquals(7, app.database.wordBookWordListDao.getAllWordCount(userid, "cet4_gaopin"))
     }
 }

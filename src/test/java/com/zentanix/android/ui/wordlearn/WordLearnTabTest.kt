@@ -1,0 +1,468 @@
+package com.zentanix.android.ui.wordlearn
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.support.design.widget.BottomNavigationView
+import android.support.design.widget.FloatingActionButton
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.NestedScrollView
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.aigestudio.wheelpicker.WheelPicker
+import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chaos.view.PinView
+import com.github.mikephil.charting.charts.BarChart
+import com.zentanix.android.R
+import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.api.model.UnitWordEntry
+import com.zentanix.android.data.api.model.WordBookState
+import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.common.WordTranslateFragment
+import com.zentanix.android.ui.entrance.ExamSectionPracticeFragment
+import com.zentanix.android.ui.exam.SectionPracticeFragment
+import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCollegeFragment
+import com.zentanix.android.ui.practice.UserFromTestFragment
+import com.zentanix.android.ui.practice.UserTestFragment
+import com.zentanix.android.ui.question.ChoiceQuestionFragment
+import com.zentanix.android.ui.textbook.BookUnitWordListFragment
+import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
+import com.zentanix.android.ui.user.login.LogonFragment
+import com.zentanix.android.ui.user.login.SetUserPassWordFragment
+import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import com.zentanix.android.vo.viewmodel.BNCTestViewModel
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The word tab (WordLearnFragment, the tab a student sees after signing in) and its jobs, in the running app against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WordLearnTabTest {
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer.startForTests()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The screen shown, printed when something awaited never comes. */
+    private var lastScreen: View? = null
+
+    /** The word-book home of a new student: the level's default book; 修改计划 sets a plan (words a day) and another book. */
+    @Test
+    fun theDefaultBookShowsAndThePlanAndBookCanBeChanged() {
+        val main = logInNewStudent("13800002301")
+        val tab = wordTab(main)
+        waitFor("the default book") { home(tab).take(4) == listOf("小学核心词汇\r\n(人教版)", "2", "7", "已掌握 0/8") }
+
+        click(tab.view!!.findViewById(R.id.changeBookButton))
+        val plan = screen<WordLearnPlanSetFragment>(main, "the plan")
+        val count = plan.view!!.findViewById<WheelPicker>(R.id.countPicker)
+        waitFor("the plan's counts") { count.data.isNotEmpty() }
+        assertEquals(listOf("7个", "8个"), count.data)
+        turn(count, 1)
+        val days = plan.view!!.findViewById<WheelPicker>(R.id.dayPicker)
+        assertEquals("1天", days.data[days.currentItemPosition])
+        click(plan.view!!.findViewById(R.id.saveButton))
+        waitFor("8 words a day, done in a day") { main.screen() is MainFragment && home(tab).take(4) == listOf("小学核心词汇\r\n(人教版)", "1", "8", "已掌握 0/8") }
+
+        click(tab.view!!.findViewById(R.id.changeBookButton))
+        click(screen<WordLearnPlanSetFragment>(main, "the plan").view!!.findViewById(R.id.chooseBookLayout))
+        val books = screen<WordLearnBookListFragment>(main, "the books").view!!.findViewById<ViewGroup>(R.id.contentLayout)
+        waitFor("the levels") { books.childCount == 2 && books.getChildAt(0).findViewById<RecyclerView>(R.id.bookRecyclerView).childCount == 2 }
+        val grid = books.getChildAt(0).findViewById<RecyclerView>(R.id.bookRecyclerView)
+        // the current book's cover is the selected one
+        assertEquals(listOf(R.drawable.book_selected, R.drawable.book_normal), (0..1).map {
+            shadowOf(grid.getChildAt(it).findViewById<ImageView>(R.id.bookCoverImage).drawable).createdFromResId })
+        click(grid.getChildAt(1).findViewById(R.id.layout_book))
+        val plan2 = screen<WordLearnPlanSetFragment>(main, "the plan of the other book")
+        waitFor("its counts") { plan2.view!!.findViewById<WheelPicker>(R.id.countPicker).data == listOf("7个") }
+        click(plan2.view!!.findViewById(R.id.saveButton))
+        waitFor("the other book") { main.screen() is MainFragment && home(tab).take(4) == listOf("小学拓展词汇\r\n(人教版)", "1", "7", "已掌握 0/7") }
+    }
+
+    /** Today's words: a right and a wrong spelling in the list, then 开始学习 through learning and the matching test to the words mastered. */
+    @Test
+    fun todaysWordsAreSpelledLearnedAndTestedToTheWordsMastered() {
+        val main = logInNewStudent("13800002302")
+        val tab = wordTab(main)
+        waitFor("the default book") { home(tab).contains("已掌握 0/8") }
+        click(tab.view!!.findViewById(R.id.testCountLearn))
+        val today = screen<WordLearnTestFragment>(main, "today's words")
+        val list = today.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("today's seven words") { list.adapter?.itemCount == 7 && list.childCount > 0 }
+        val adapter = list.adapter as WordLearnTestFragment.BookUnitWordAdapter
+        val first = adapter.data[0].word!!.wordName
+        row(list, 0).findViewById<PinView>(R.id.firstPinView).setText(first.substring(1))
+        idle()
+        assertEquals("回答正确", ShadowToast.getTextOfLatestToast())
+        row(list, 1).findViewById<PinView>(R.id.firstPinView).setText("q".repeat(adapter.data[1].word!!.wordName.length - 1))
+        idle()
+        assertEquals("拼写错误，继续努力", ShadowToast.getTextOfLatestToast())
+        waitFor("the first word spelled") { adapter.data[0].info?.wordState == WordBookState.Right }
+
+        // the first start asks which stages the paper has: learning and the test here
+        click(today.view!!.findViewById(R.id.startLearnButton))
+        val settings = today.childFragmentManager.findFragmentByTag("TestPagerSettingFragment")!!.view!!
+        listOf(R.id.setting_read, R.id.setting_listen, R.id.setting_write, R.id.setting_speak).forEach { click(settings.findViewById(it)) }
+        click(settings.findViewById(R.id.onceSaveButton))
+        val learn = screen<WordLearnDailyTestFragment>(main, "the learning screen")
+        waitFor("the words to learn") { (learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnWordListFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 7 }
+        val words = learn.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
+        words.findViewById<ViewPager>(R.id.viewPager).currentItem = 6
+        idle()
+        click(words.findViewById(R.id.goOnButton))
+        waitFor("the matching test") { learn.view!!.findViewById<ViewGroup>(R.id.testFrame).childCount == 1 }
+        click(learn.view!!.findViewById<ViewGroup>(R.id.testFrame).findViewById(R.id.submitButton))
+        waitFor("the result") { message() == "完全掌握7个单词" }
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        main.onBackPressed()
+        main.onBackPressed()
+        waitFor("the words mastered on the word tab") { main.screen() is MainFragment && home(tab).contains("已掌握 7/8") }
+    }
+
+    /**
+     * The word pass challenge: a word spelled right is marked as mastered and shows on the 已通关 page with its meaning;
+     * the word spelled wrong is one of the words learned lately (最近学习), which the drills then ask.
+     */
+    @Test
+    fun aWordPassedInTheChallengeShowsOnThePassedPage() {
+        val main = logInNewStudent("13800002303")
+        val tab = wordTab(main)
+        waitFor("the default book") { home(tab).contains("已掌握 0/8") }
+        click(tab.view!!.findViewById(R.id.wordChuangGuan))
+        val challenge = screen<WordLearnTestTabFragment>(main, "the challenge")
+        fun page(all: Boolean) = challenge.childFragmentManager.fragments.first { it.arguments?.getBoolean("isAllMode") == all }
+        val list = page(true).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the book's words") { list.adapter?.itemCount == 8 && list.childCount > 0 }
+        val adapter = list.adapter as WordLearnAllTestFragment.BookUnitWordAdapter
+        val second = adapter.data[1].word!!.wordName
+        row(list, 1).findViewById<PinView>(R.id.firstPinView).setText("q".repeat(second.length - 1))
+        idle()
+        assertEquals("拼写错误，继续努力", ShadowToast.getTextOfLatestToast())
+        val first = adapter.data[0].word!!
+        row(list, 0).findViewById<PinView>(R.id.firstPinView).setText(first.wordName.substring(1))
+        idle()
+        assertEquals("回答正确", ShadowToast.getTextOfLatestToast())
+        waitFor("the know button") { row(list, 0).findViewById<View>(R.id.know).visibility == View.VISIBLE }
+        click(row(list, 0).findViewById(R.id.know))
+
+        val tabs = challenge.view!!.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor("one word passed") { tabs.getTabAt(1)!!.text == "已通关 （1）" && adapter.itemCount == 7 }
+        tabs.getTabAt(1)!!.select()
+        idle()
+        val passed = page(false).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the passed word") { passed.adapter?.itemCount == 1 && passed.childCount == 1 }
+        assertEquals(first.wordName, passed.getChildAt(0).findViewById<TextView>(R.id.word).text.toString())
+        assertTrue(passed.getChildAt(0).findViewById<TextView>(R.id.wordExplain).text.toString().endsWith("释义：${first.explain}"))
+
+        main.onBackPressed()
+        waitFor("the word tab") { main.screen() is MainFragment }
+        val tabs2 = main.screen() as MainFragment
+        val navigation = tabs2.view!!.findViewById<BottomNavigationView>(R.id.navigation)
+        navigation.selectedItemId = R.id.nav_mine
+        idle()
+        navigation.selectedItemId = R.id.nav_word_learn
+        val again = wordTab(main)
+        waitFor("the book again") { home(again).contains("已掌握 1/8") }
+        again.view!!.findViewById<TabLayout>(R.id.modeTabLayout).getTabAt(1)!!.select()
+        idle()
+        val card = card(again, "英文选意")
+        assertEquals("1词", card.findViewById<TextView>(R.id.wordCount).text.toString())
+        tapOnPage(again, card.findViewById(R.id.testCardView))
+        val quiz = screen<UserFromTestFragment>(main, "the drill of the recent words").view!!
+        assertEquals("英文选意（1/1）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        assertEquals(second, quiz.findViewById<TextView>(R.id.wordName).text.toString())
+        answer(quiz, right = true)
+        assertEquals("共 1 个单词，答对 1 个，答错 0 个，正确率 100%", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.exercise_result_desc).text.toString())
+    }
+
+    /** The skill drills below the tabs: 英文选意 takes a right answer and opens the word after a wrong one; 看词听音 asks the words that have a clip. */
+    @Test
+    fun theDrillsOnTheWordTabAskTheBooksWords() {
+        val main = logInNewStudent("13800002304")
+        val tab = wordTab(main)
+        waitFor("the drills") { home(tab).contains("已掌握 0/8") && home(tab).contains("英文选意") }
+        tapOnPage(tab, card(tab, "英文选意").findViewById(R.id.testCardView))
+        val quiz = screen<UserFromTestFragment>(main, "英文选意").view!!
+        val toolbar = quiz.findViewById<Toolbar>(R.id.toolbar_base)
+        assertEquals("英文选意（1/8）", toolbar.title.toString())
+        answer(quiz, right = true)
+        assertEquals("英文选意（2/8）", toolbar.title.toString())
+        val word = quiz.findViewById<TextView>(R.id.wordName).text.toString()
+        answer(quiz, right = false)
+        val page = screen<BookUnitWordListFragment>(main, "the word's page")
+        assertEquals(listOf(word), (page.arguments!!.getSerializable("UnitWords") as List<*>).map { (it as UnitWordEntry).wordName })
+        main.onBackPressed()
+        main.onBackPressed()
+        waitFor("the word tab") { main.screen() is MainFragment }
+
+        tapOnPage(tab, tab.view!!.findViewById(R.id.nengtingTab))
+        tapOnPage(tab, card(tab, "看词听音").findViewById(R.id.testCardView))
+        val listen = screen<UserFromTestFragment>(main, "看词听音").view!!
+        assertEquals("看词听音（1/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        answer(listen, right = true)
+        assertEquals("看词听音（2/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+    }
+
+    /** 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer. */
+    @Test
+    fun theVocabularyTestShowsTheBarsAndTestsABarsWords() {
+        val main = logInNewStudent("13800002305")
+        val tab = wordTab(main)
+        waitFor("the word tab") { home(tab).contains("测词汇量") }
+        click(tab.view!!.findViewById(R.id.bncTestButton))
+        val tabs = screen<BNCTestTabFragment>(main, "the vocabulary test")
+        waitFor("the tests") { tabs.childFragmentManager.fragments.any { it is BNCTestFragment && it.view != null } }
+        val test = tabs.childFragmentManager.fragments.first { it is BNCTestFragment } as BNCTestFragment
+        val chart = test.view!!.findViewById<BarChart>(R.id.readBarChart)
+        waitFor("the reading bars") { chart.data != null && chart.onChartGestureListener != null }
+        tap(chart)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("阅读词汇量\n1000", dialog.findViewById<TextView>(R.id.wordCountText).text.toString())
+        click(dialog.findViewById(R.id.newTestButton))
+        val quiz = screen<UserFromTestFragment>(main, "the bar's test").view!!
+        assertEquals("阅读词汇量测试（0-1000档）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        val model = test.getViewModel(BNCTestViewModel::class.java)!!
+        answer(quiz, right = true)
+        answer(quiz, right = false)
+        assertEquals(1, model.getRightWordCount(UserTestFragment.TestType.FromEnglish, "1"))
+        assertEquals(2, model.getAnsweredCount(UserTestFragment.TestType.FromEnglish, "1"))
+    }
+
+    /** Translate from a photo: the camera button opens the reader; the text it recognizes is looked up, and the found word opens its entry from the server. */
+    @Test
+    fun theCameraButtonOpensTheReaderWhichLooksUpTheRecognizedWord() {
+        val main = logInNewStudent("13800002306")
+        val tab = wordTab(main)
+        val camera = tab.view!!.findViewById<FloatingActionButton>(R.id.cameraSearchButton)
+        assertNotNull(camera.drawable)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tapOnPage(tab, camera)
+        val reader = screen<WordTranslateFragment>(main, "the reader")
+        // what the recognition thread hands over for the frame under the box (tess-two does not run on this JVM)
+        reader.onText("Apple,")
+        val result = reader.view!!.findViewById<View>(R.id.wordResult)
+        assertEquals(View.VISIBLE, result.visibility)
+        assertEquals("apple", result.findViewById<TextView>(R.id.wordTitle).text.toString())
+        assertTrue(result.findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("释义：n. 苹果"))
+        click(result)
+        waitFor("the word's entry") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textJsonTextView)?.text?.contains("n. 苹果") == true }
+    }
+
+    /** The exam section papers (大学 → 四级 → 题型专项): each button opens its own section; a wrong choice is marked against the right one. */
+    @Test
+    fun theSectionButtonsOpenTheirSectionsAndAWrongChoiceIsMarked() {
+        val main = logInNewStudent("13800002307", R.id.university)
+        val tabs = main.screen() as MainFragment
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        val home = tabs.childFragmentManager.findFragmentById(R.id.main_content)!!
+        waitFor("the university page") { home.view?.findViewById<ViewGroup>(R.id.universityLayout)?.childCount ?: 0 > 1 }
+        click(home.view!!.findViewById<ViewGroup>(R.id.universityLayout).getChildAt(1))
+        waitFor("the 四级 hub") { (home.childFragmentManager.findFragmentById(R.id.contentFrame) as? ExaminationAnalysisContentCollegeFragment)?.view?.findViewById<View>(R.id.readingComprehension)?.hasOnClickListeners() == true }
+        val hub = home.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
+        val sections = listOf(R.id.listeningTest to "听力", R.id.readingComprehension to "阅读", R.id.writtenExpression to "写作", R.id.paragraphTranslation to "翻译")
+        for ((button, name) in sections) {
+            click(hub.findViewById(button))
+            waitFor("the $name papers") { (main.screen() as? SectionPracticeFragment)?.view?.findViewById<Toolbar>(R.id.toolbar_base)?.title == name }
+            main.onBackPressed()
+            waitFor("the hub again") { main.screen() is MainFragment }
+        }
+        click(hub.findViewById(R.id.listeningTest))
+        val listening = screen<SectionPracticeFragment>(main, "听力").view!!
+        val papers = listening.findViewById<RecyclerView>(R.id.sectionDetailRecyclerView)
+        assertEquals("听力专项", papers.getChildAt(0).findViewById<TextView>(R.id.itemName).text.toString())
+        click(papers.getChildAt(0).findViewById(R.id.itemButton))
+        val paper = screen<ExamSectionPracticeFragment>(main, "the listening paper")
+        waitFor("its question") { paper.childFragmentManager.fragments.any { it is ChoiceQuestionFragment && it.view != null } }
+        val question = paper.childFragmentManager.fragments.first { it is ChoiceQuestionFragment }.view!!
+        val options = question.findViewById<RecyclerView>(R.id.optionRecyclerView)
+        waitFor("the options") { options.childCount == 4 }
+        click(options.getChildAt(1).findViewById(R.id.optionItemLayout))
+        click(question.findViewById(R.id.questionSubmitButton))
+        assertEquals("B", (paper.childFragmentManager.fragments.first { it is ChoiceQuestionFragment } as ChoiceQuestionFragment).getUserAnswer())
+        assertEquals(Color.WHITE, options.getChildAt(1).findViewById<TextView>(R.id.optionTitleText).currentTextColor)
+        assertEquals(ContextCompat.getColor(app, R.color.light_green), options.getChildAt(0).findViewById<TextView>(R.id.optionText).currentTextColor)
+        assertEquals(ContextCompat.getColor(app, R.color.bg_red), options.getChildAt(1).findViewById<TextView>(R.id.optionText).currentTextColor)
+    }
+
+    /** A drill option: the right one or another, as the student taps it; the result shows for half a second. */
+    private fun answer(quiz: View, right: Boolean) {
+        val options = quiz.findViewById<RecyclerView>(R.id.optionRecyclerView)
+        waitFor("the options") { options.adapter != null && options.childCount > 1 }
+        val adapter = options.adapter as BaseQuickAdapter<*, *>
+        val answer: Any? = when (adapter) {
+            is UserFromTestFragment.TestOptionAdapter -> adapter.answer
+            is UserFromTestFragment.VideoOptionAdapter -> adapter.word
+            else -> fail("options of ${adapter.javaClass}")
+        }
+        val position = adapter.data.indexOfFirst { (it == answer) == right }
+        click(options.getChildAt(position).findViewById(R.id.optionCheck) ?: options.getChildAt(position).findViewById(R.id.optionLayout))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    /** The list's row at the position, scrolled to as a finger would. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** A tap in the middle of the chart, as a finger gives it on the drawn chart. */
+    private fun tap(chart: View) {
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        val time = SystemClock.uptimeMillis()
+        val x = chart.width / 2f
+        val y = chart.height / 2f
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** Turns the wheel to the item, as a finger does: the picker tells its listener. */
+    private fun turn(picker: WheelPicker, position: Int) {
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(picker, position, true)
+        idle()
+    }
+
+    /** The drill card of the type in the word tab's grid. */
+    private fun card(tab: WordLearnFragment, type: String): View {
+        val grid = tab.view!!.findViewById<RecyclerView>(R.id.bottomRecyclerView)
+        waitFor("the $type card") { (0 until grid.childCount).any { grid.getChildAt(it).findViewById<TextView>(R.id.itemName).text == type } }
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.itemName).text == type }
+    }
+
+    /** Scrolls the word tab's page to the view, as a finger would, and taps it there: it must be on the screen. */
+    private fun tapOnPage(tab: WordLearnFragment, view: View) {
+        var scroll: View = view
+        while (scroll !is NestedScrollView) scroll = scroll.parent as View
+        val rect = Rect()
+        view.getDrawingRect(rect)
+        scroll.offsetDescendantRectToMyCoords(view, rect)
+        scroll.scrollTo(0, rect.top)
+        idle()
+        assertTrue("${app.resources.getResourceEntryName(view.id)} on the screen", view.height > 0 && view.getGlobalVisibleRect(Rect()))
+        click(view)
+    }
+
+    /** The texts of the word tab's home, top to bottom. */
+    private fun home(tab: WordLearnFragment) = texts(tab.view!!)
+
+    private inline fun <reified F : Fragment> screen(main: MainActivity, what: String): F {
+        waitFor(what) { main.screen() is F }
+        return main.screen() as F
+    }
+
+    private fun dump(v: View, indent: String) {
+        if (v.visibility != View.VISIBLE) return
+        println("$indent${v.javaClass.simpleName} ${if (v.id > 0) app.resources.getResourceEntryName(v.id) else ""} ${v.left},${v.top} ${v.width}x${v.height} ${(v as? TextView)?.text ?: ""}")
+        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
+    }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
+        if (view !is ViewGroup) return emptyList()
+        return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    }
+
+    private fun wordTab(main: MainActivity): WordLearnFragment {
+        val tabs = main.screen() as MainFragment
+        waitFor("the word tab") { tabs.childFragmentManager.findFragmentById(R.id.main_content) is WordLearnFragment }
+        return tabs.childFragmentManager.findFragmentById(R.id.main_content) as WordLearnFragment
+    }
+
+    /** A new student's first start, as AppStartTest walks it: code, password, type, level, the main screen. */
+    private fun logInNewStudent(mobile: String, levelButton: Int = R.id.xiaoxue): MainActivity {
+        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        lastScreen = main.window.decorView
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
+        val logon = main.screen()!!.view!!
+        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
+        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
+        click(logon.findViewById(R.id.nextButton))
+        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+        click(main.screen()!!.view!!.findViewById(levelButton))
+        waitFor("the main screen") { main.screen() is MainFragment }
+        return main
+    }
+
+    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
+    private fun waitFor(what: String, happened: () -> Boolean) {
+        for (i in 0 until 400) {
+            idle()
+            if (happened()) return
+            Thread.sleep(25)
+        }
+        lastScreen?.let { dump(it, "") }
+        fail("$what never came")
+    }
+}
