@@ -44,7 +44,14 @@ import com.zentanix.android.ui.exam.SectionPracticeFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCollegeFragment
 import com.zentanix.android.ui.practice.UserFromTestFragment
 import com.zentanix.android.ui.practice.UserTestFragment
+import com.zentanix.android.ui.book.BookListFragment
+import com.zentanix.android.ui.classsync.ClassSyncFragment
+import com.zentanix.android.ui.practice.PracticeListFragment
+import com.zentanix.android.ui.practice.UnitPracticeFragment
+import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
+import com.zentanix.android.ui.textbook.TextbookDirectoryFragment
+import com.zentanix.android.ui.textbook.TextbookUnitFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
@@ -214,7 +221,7 @@ class WordLearnTabTest {
         idle()
         val card = card(again, "英文选意")
         assertEquals("1词", card.findViewById<TextView>(R.id.wordCount).text.toString())
-        tapOnPage(again, card.findViewById(R.id.testCardView))
+        tapOnPage(card.findViewById(R.id.testCardView))
         val quiz = screen<UserFromTestFragment>(main, "the drill of the recent words").view!!
         assertEquals("英文选意（1/1）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         assertEquals(second, quiz.findViewById<TextView>(R.id.wordName).text.toString())
@@ -228,7 +235,7 @@ class WordLearnTabTest {
         val main = logInNewStudent("13800002304")
         val tab = wordTab(main)
         waitFor("the drills") { home(tab).contains("已掌握 0/8") && home(tab).contains("英文选意") }
-        tapOnPage(tab, card(tab, "英文选意").findViewById(R.id.testCardView))
+        tapOnPage(card(tab, "英文选意").findViewById(R.id.testCardView))
         val quiz = screen<UserFromTestFragment>(main, "英文选意").view!!
         val toolbar = quiz.findViewById<Toolbar>(R.id.toolbar_base)
         assertEquals("英文选意（1/8）", toolbar.title.toString())
@@ -242,8 +249,8 @@ class WordLearnTabTest {
         main.onBackPressed()
         waitFor("the word tab") { main.screen() is MainFragment }
 
-        tapOnPage(tab, tab.view!!.findViewById(R.id.nengtingTab))
-        tapOnPage(tab, card(tab, "看词听音").findViewById(R.id.testCardView))
+        tapOnPage(tab.view!!.findViewById(R.id.nengtingTab))
+        tapOnPage(card(tab, "看词听音").findViewById(R.id.testCardView))
         val listen = screen<UserFromTestFragment>(main, "看词听音").view!!
         assertEquals("看词听音（1/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         answer(listen, right = true)
@@ -283,7 +290,7 @@ class WordLearnTabTest {
         val camera = tab.view!!.findViewById<FloatingActionButton>(R.id.cameraSearchButton)
         assertNotNull(camera.drawable)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        tapOnPage(tab, camera)
+        tapOnPage(camera)
         val reader = screen<WordTranslateFragment>(main, "the reader")
         // what the recognition thread hands over for the frame under the box (tess-two does not run on this JVM)
         reader.onText("Apple,")
@@ -330,6 +337,55 @@ class WordLearnTabTest {
         assertEquals(Color.WHITE, options.getChildAt(1).findViewById<TextView>(R.id.optionTitleText).currentTextColor)
         assertEquals(ContextCompat.getColor(app, R.color.light_green), options.getChildAt(0).findViewById<TextView>(R.id.optionText).currentTextColor)
         assertEquals(ContextCompat.getColor(app, R.color.bg_red), options.getChildAt(1).findViewById<TextView>(R.id.optionText).currentTextColor)
+    }
+
+    /** The unit's daily practice with points: a new student's current question opens, and a wrong answer costs its points. */
+    @Test
+    fun aNewStudentsPracticeQuestionOpensAndAWrongAnswerCostsPoints() {
+        val main = logInNewStudent("13800002308", R.id.chuzhong)
+        val tabs = main.screen() as MainFragment
+        tabs.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        idle()
+        val home = tabs.childFragmentManager.findFragmentById(R.id.main_content) as ClassSyncFragment
+        waitFor("the book list") { (home.childFragmentManager.findFragmentById(R.id.classSyncFrame) as? BookListFragment)?.view?.findViewById<RecyclerView>(R.id.bookRecyclerView)?.adapter?.itemCount ?: 0 > 0 }
+        val grid = home.childFragmentManager.findFragmentById(R.id.classSyncFrame)!!.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView)
+        click(row(grid, (grid.adapter as BookListFragment.BookListAdapter).data.indexOfFirst { it.bookname == "七年级上册" }).findViewById(R.id.layout_book))
+        waitFor("the book on the home card") { home.view!!.findViewById<TextView>(R.id.bookName).text == "七年级上册" }
+        click(home.view!!.findViewById(R.id.learnButton))
+        val units = screen<TextbookDirectoryFragment>(main, "the units").view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the units") { units.adapter?.itemCount ?: 0 > 0 }
+        click(row(units, 0).findViewById(R.id.layout_book))
+        val unit = screen<TextbookUnitFragment>(main, "the unit")
+        waitFor("the practice button") { unit.view!!.findViewById<View>(R.id.practiceButton).visibility == View.VISIBLE }
+        click(unit.view!!.findViewById(R.id.practiceButton))
+        val practice = screen<UnitPracticeFragment>(main, "the practice")
+        val points = practice.view!!.findViewById<TextView>(R.id.localPointText)
+        assertEquals("今日积分：30", points.text.toString())
+        fun current(): View? = practice.view!!.findViewById<ViewGroup>(R.id.contentLayout).let { sections ->
+            (0 until sections.childCount).mapNotNull { sections.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
+                    .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.practiceButton) } }
+                    .firstOrNull { shadowOf(it.drawable).createdFromResId == R.drawable.star_current }
+        }
+        waitFor("the current question") { current() != null }
+        tapOnPage(current()!!)
+
+        val page = screen<PracticeListFragment>(main, "the question")
+        waitFor("the question's page") { page.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
+        val question = page.childFragmentManager.fragments.first { it is BaseQuestionFragment } as BaseQuestionFragment
+        if (question is ChoiceQuestionFragment) {
+            val options = question.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+            waitFor("the options") { options.childCount > 1 }
+            val wrong = listOf("A", "B", "C", "D").indexOfFirst { it != question.question.solutiontext }
+            click(options.getChildAt(wrong).findViewById(R.id.optionItemLayout))
+        } else {
+            click(question.view!!.findViewById<View>(if (question.question.solutiontext == "T") R.id.wrongButton else R.id.rightButton))
+        }
+        click(question.view!!.findViewById(R.id.questionSubmitButton))
+        waitFor("the answer marked") { question.question.submitted }
+        assertEquals(app.getString(R.string.answer_wrong), main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString())
+        main.onBackPressed()
+        val again = screen<UnitPracticeFragment>(main, "the practice again")
+        waitFor("the points left") { again.view?.findViewById<TextView>(R.id.localPointText)?.text == "今日积分：28" }
     }
 
     /** A drill option: the right one or another, as the student taps it; the result shows for half a second. */
@@ -381,8 +437,8 @@ class WordLearnTabTest {
         return (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.itemName).text == type }
     }
 
-    /** Scrolls the word tab's page to the view, as a finger would, and taps it there: it must be on the screen. */
-    private fun tapOnPage(tab: WordLearnFragment, view: View) {
+    /** Scrolls the page to the view, as a finger would, and taps it there: it must be on the screen. */
+    private fun tapOnPage(view: View) {
         var scroll: View = view
         while (scroll !is NestedScrollView) scroll = scroll.parent as View
         val rect = Rect()
