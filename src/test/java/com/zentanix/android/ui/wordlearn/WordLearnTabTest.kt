@@ -133,7 +133,10 @@ class WordLearnTabTest {
         waitFor("the other book") { main.screen() is MainFragment && home(tab).take(4) == listOf("小学拓展词汇\r\n(人教版)", "1", "7", "已掌握 0/7") }
     }
 
-    /** Today's words: a right and a wrong spelling in the list, then 开始学习 through learning and the matching test to the words mastered. */
+    /**
+     * Today's words: a right and a wrong spelling in the list, then 开始学习 through learning and the matching test to
+     * the words mastered, which are the day's words.
+     */
     @Test
     fun todaysWordsAreSpelledLearnedAndTestedToTheWordsMastered() {
         val main = logInNewStudent("13800002302")
@@ -168,7 +171,8 @@ class WordLearnTabTest {
         click(learn.view!!.findViewById<ViewGroup>(R.id.testFrame).findViewById(R.id.submitButton))
         waitFor("the result") { message() == "完全掌握7个单词" }
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        main.onBackPressed()
+        // the day's seven words are learned: the learning screen closes on the overview
+        waitFor("the day's words done") { main.screen() is WordLearnTestFragment && main.findViewById<TextView>(R.id.snackbar_text)?.text == "今日词汇已学完！" }
         main.onBackPressed()
         waitFor("the words mastered on the word tab") { main.screen() is MainFragment && home(tab).contains("已掌握 7/8") }
     }
