@@ -179,7 +179,8 @@ class WordLearnTabTest {
 
     /**
      * The word pass challenge: a word spelled right is marked as mastered and shows on the 已通关 page with its meaning;
-     * the word spelled wrong is one of the words learned lately (最近学习), which the drills then ask.
+     * the word spelled wrong is one of the words learned lately (最近学习), which the drills then ask; 重新学习 starts the
+     * book over.
      */
     @Test
     fun aWordPassedInTheChallengeShowsOnThePassedPage() {
@@ -230,7 +231,14 @@ class WordLearnTabTest {
         assertEquals("英文选意（1/1）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         assertEquals(second, quiz.findViewById<TextView>(R.id.wordName).text.toString())
         answer(quiz, right = true)
-        assertEquals("共 1 个单词，答对 1 个，答错 0 个，正确率 100%", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.exercise_result_desc).text.toString())
+        val result = ShadowDialog.getLatestDialog()
+        assertEquals("共 1 个单词，答对 1 个，答错 0 个，正确率 100%", result.findViewById<TextView>(R.id.exercise_result_desc).text.toString())
+
+        // 重新学习 puts every word of the book back to learn
+        click(result.findViewById(R.id.finishButton))
+        waitFor("the word tab again") { main.screen() is MainFragment }
+        click(again.view!!.findViewById(R.id.newLearnButton))
+        waitFor("no word mastered") { home(again).contains("已掌握 0/8") }
     }
 
     /** The skill drills below the tabs: 英文选意 takes a right answer and opens the word after a wrong one; 看词听音 asks the words that have a clip. */
