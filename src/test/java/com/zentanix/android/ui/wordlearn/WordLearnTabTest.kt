@@ -304,6 +304,7 @@ class WordLearnTabTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         tapOnPage(camera)
         val reader = screen<WordTranslateFragment>(main, "the reader")
+        waitFor("the reader's dictionary") { reader.wordEntries.isNotEmpty() }
         // what the recognition thread hands over for the frame under the box (tess-two does not run on this JVM)
         reader.onText("Apple,")
         val result = reader.view!!.findViewById<View>(R.id.wordResult)
@@ -411,7 +412,8 @@ class WordLearnTabTest {
             else -> fail("options of ${adapter.javaClass}")
         }
         val position = adapter.data.indexOfFirst { (it == answer) == right }
-        click(options.getChildAt(position).findViewById(R.id.optionCheck) ?: options.getChildAt(position).findViewById(R.id.optionLayout))
+        // a test that counts its answers leaves one option out: a right answer not shown is 没有匹配
+        if (position < 0) click(quiz.findViewById(R.id.noMatchButton)) else click(options.getChildAt(position).findViewById(R.id.optionCheck) ?: options.getChildAt(position).findViewById(R.id.optionLayout))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
