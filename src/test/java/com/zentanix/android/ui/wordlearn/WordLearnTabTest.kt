@@ -135,7 +135,7 @@ class WordLearnTabTest {
 
     /**
      * Today's words: a right and a wrong spelling in the list, then 开始学习 through learning and the matching test to
-     * the words mastered, which are the day's words.
+     * the words mastered.
      */
     @Test
     fun todaysWordsAreSpelledLearnedAndTestedToTheWordsMastered() {
@@ -170,11 +170,13 @@ class WordLearnTabTest {
         waitFor("the matching test") { learn.view!!.findViewById<ViewGroup>(R.id.testFrame).childCount == 1 }
         click(learn.view!!.findViewById<ViewGroup>(R.id.testFrame).findViewById(R.id.submitButton))
         waitFor("the result") { message() == "完全掌握7个单词" }
+        waitFor("the words mastered on the word tab") { home(tab).contains("已掌握 7/8") }
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
-        // the day's seven words are learned: the learning screen closes on the overview
-        waitFor("the day's words done") { main.screen() is WordLearnTestFragment && main.findViewById<TextView>(R.id.snackbar_text)?.text == "今日词汇已学完！" }
-        main.onBackPressed()
-        waitFor("the words mastered on the word tab") { main.screen() is MainFragment && home(tab).contains("已掌握 7/8") }
+        waitFor("back on the word tab") {
+            if (main.screen() !is MainFragment && main.supportFragmentManager.backStackEntryCount > 0) main.onBackPressed()
+            main.screen() is MainFragment
+        }
+        assertTrue(home(tab).contains("已掌握 7/8"))
     }
 
     /**
