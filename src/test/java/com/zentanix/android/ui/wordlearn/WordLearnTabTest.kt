@@ -226,10 +226,8 @@ class WordLearnTabTest {
         waitFor("the book again") { home(again).contains("已掌握 1/8") }
         again.view!!.findViewById<TabLayout>(R.id.modeTabLayout).getTabAt(1)!!.select()
         idle()
-        val card = card(again, "英文选意")
-        assertEquals("1词", card.findViewById<TextView>(R.id.wordCount).text.toString())
-        tapOnPage(card.findViewById(R.id.testCardView))
-        val quiz = screen<UserFromTestFragment>(main, "the drill of the recent words").view!!
+        assertEquals("1词", card(again, "英文选意").findViewById<TextView>(R.id.wordCount).text.toString())
+        val quiz = openDrill(main, again, "英文选意").view!!
         assertEquals("英文选意（1/1）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         assertEquals(second, quiz.findViewById<TextView>(R.id.wordName).text.toString())
         answer(quiz, right = true)
@@ -249,8 +247,7 @@ class WordLearnTabTest {
         val main = logInNewStudent("13800002304")
         val tab = wordTab(main)
         waitFor("the drills") { home(tab).contains("已掌握 0/8") && home(tab).contains("英文选意") }
-        tapOnPage(card(tab, "英文选意").findViewById(R.id.testCardView))
-        val quiz = screen<UserFromTestFragment>(main, "英文选意").view!!
+        val quiz = openDrill(main, tab, "英文选意").view!!
         val toolbar = quiz.findViewById<Toolbar>(R.id.toolbar_base)
         assertEquals("英文选意（1/8）", toolbar.title.toString())
         answer(quiz, right = true)
@@ -264,8 +261,7 @@ class WordLearnTabTest {
         waitFor("the word tab") { main.screen() is MainFragment }
 
         tapOnPage(tab.view!!.findViewById(R.id.nengtingTab))
-        tapOnPage(card(tab, "看词听音").findViewById(R.id.testCardView))
-        val listen = screen<UserFromTestFragment>(main, "看词听音").view!!
+        val listen = openDrill(main, tab, "看词听音").view!!
         assertEquals("看词听音（1/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         answer(listen, right = true)
         assertEquals("看词听音（2/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
@@ -444,6 +440,15 @@ class WordLearnTabTest {
         NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType)
                 .apply { isAccessible = true }.invoke(picker, position, true)
         idle()
+    }
+
+    /** Taps the drill's card, as laid out when the tap comes (the grid is rebuilt as the book's lists arrive). */
+    private fun openDrill(main: MainActivity, tab: WordLearnFragment, type: String): UserFromTestFragment {
+        waitFor("the $type drill") {
+            if (main.screen() !is UserFromTestFragment) tapOnPage(card(tab, type).findViewById(R.id.testCardView))
+            main.screen() is UserFromTestFragment
+        }
+        return main.screen() as UserFromTestFragment
     }
 
     /** The drill card of the type in the word tab's grid. */
