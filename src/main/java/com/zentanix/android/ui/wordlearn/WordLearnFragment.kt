@@ -306,8 +306,12 @@ class WordLearnFragment : BaseFragment() {
         object : NetworkBoundResource<ArrayList<WordQType>, ArrayList<WordQType>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<WordQType>) {
                 //操作本地数据
-                wordQTypes.clear()
-                wordQTypes.addAll(item)
+                // The tab listeners read the list on the main thread, so it is replaced there,
+                // before the result that follows it.
+                appExecutors.mainThread().execute {
+                    wordQTypes.clear()
+                    wordQTypes.addAll(item)
+                }
             }
 
             /**
