@@ -47,6 +47,7 @@ import com.zentanix.android.ui.practice.UserTestFragment
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.practice.PracticeListFragment
+import com.zentanix.android.ui.practice.QuanPinFragment
 import com.zentanix.android.ui.practice.UnitPracticeFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
@@ -265,6 +266,23 @@ class WordLearnTabTest {
         assertEquals("看词听音（1/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         answer(listen, right = true)
         assertEquals("看词听音（2/8）", listen.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        main.onBackPressed()
+        waitFor("the word tab") { main.screen() is MainFragment }
+
+        // 会写's 全拼练习: the word typed from its meaning goes on to the next; a misspelled one opens the word's page
+        tapOnPage(tab.view!!.findViewById(R.id.huixieTab))
+        val spelling = openDrill(main, tab, "全拼练习") as QuanPinFragment
+        val typed = spelling.view!!.findViewById<EditText>(R.id.wordName)
+        assertEquals("释义：${spelling.wordList[0].explain}", spelling.view!!.findViewById<TextView>(R.id.explain).text.toString())
+        typed.setText(spelling.wordList[0].word)
+        click(spelling.view!!.findViewById(R.id.okButton))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals("全拼练习（2/8）", spelling.view!!.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        typed.setText(spelling.wordList[1].word + "x")
+        click(spelling.view!!.findViewById(R.id.okButton))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val misspelled = screen<BookUnitWordListFragment>(main, "the misspelled word's page")
+        assertEquals(listOf(spelling.wordList[1].wordName), (misspelled.arguments!!.getSerializable("UnitWords") as List<*>).map { (it as UnitWordEntry).wordName })
     }
 
     /** 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer. */
@@ -443,12 +461,12 @@ class WordLearnTabTest {
     }
 
     /** Taps the drill's card, as laid out when the tap comes (the grid is rebuilt as the book's lists arrive). */
-    private fun openDrill(main: MainActivity, tab: WordLearnFragment, type: String): UserFromTestFragment {
+    private fun openDrill(main: MainActivity, tab: WordLearnFragment, type: String): Fragment {
         waitFor("the $type drill") {
-            if (main.screen() !is UserFromTestFragment) tapOnPage(card(tab, type).findViewById(R.id.testCardView))
-            main.screen() is UserFromTestFragment
+            if (main.screen() is MainFragment) tapOnPage(card(tab, type).findViewById(R.id.testCardView))
+            main.screen() !is MainFragment
         }
-        return main.screen() as UserFromTestFragment
+        return main.screen()!!
     }
 
     /** The drill card of the type in the word tab's grid. */
