@@ -283,6 +283,17 @@ class WordLearnTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val misspelled = screen<BookUnitWordListFragment>(main, "the misspelled word's page")
         assertEquals(listOf(spelling.wordList[1].wordName), (misspelled.arguments!!.getSerializable("UnitWords") as List<*>).map { (it as UnitWordEntry).wordName })
+        main.onBackPressed()
+        main.onBackPressed()
+        waitFor("the word tab") { main.screen() is MainFragment }
+
+        // 擅说's drills are for members: an unpaid student's card is locked, and its tap asks to pay and opens none
+        tapOnPage(tab.view!!.findViewById(R.id.nengshuoTab))
+        val speaking = card(tab, "看词测音")
+        assertEquals(View.VISIBLE, speaking.findViewById<View>(R.id.lock).visibility)
+        tapOnPage(speaking.findViewById(R.id.testCardView))
+        assertTrue(main.screen() is MainFragment)
+        assertTrue(ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.okButton) != null })
     }
 
     /** 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer. */
