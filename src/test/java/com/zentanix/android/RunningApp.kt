@@ -47,8 +47,11 @@ class RunningApp(private val server: ApiServer) {
         return main.screen() as VerifyCodeFragment
     }
 
-    /** A new user's first start, up to the main screen; [typeButton] is the user type screen's student or teacher. */
-    fun logInNewUser(mobile: String, typeButton: Int): MainActivity {
+    /**
+     * A new user's first start, up to the main screen; [typeButton] is the user type screen's student or teacher,
+     * [levelButton] the level screen's level.
+     */
+    fun logInNewUser(mobile: String, typeButton: Int, levelButton: Int = R.id.xiaoxue): MainActivity {
         val main = startAtLogin()
         askForCode(main, mobile).view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
         waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
@@ -58,7 +61,7 @@ class RunningApp(private val server: ApiServer) {
         click(main.screen()!!.view!!.findViewById(typeButton))
         click(main.screen()!!.view!!.findViewById(R.id.nextButton))
         waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))
+        click(main.screen()!!.view!!.findViewById(levelButton))
         waitFor("the main screen") { main.screen() is MainFragment }
         return main
     }

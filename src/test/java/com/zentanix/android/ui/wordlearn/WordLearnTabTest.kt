@@ -20,22 +20,20 @@ import android.support.v7.widget.Toolbar
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.aigestudio.wheelpicker.WheelPicker
-import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chaos.view.PinView
 import com.github.mikephil.charting.charts.BarChart
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
+import com.zentanix.android.screen
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.api.model.WordBookState
-import com.zentanix.android.data.prefs.AppPreferencesHelper
-import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WordTranslateFragment
@@ -54,11 +52,6 @@ import com.zentanix.android.ui.question.ChoiceQuestionFragment
 import com.zentanix.android.ui.textbook.TextbookDirectoryFragment
 import com.zentanix.android.ui.textbook.TextbookUnitFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
-import com.zentanix.android.ui.user.UserLevelSetFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
-import com.zentanix.android.ui.user.login.LogonFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.vo.viewmodel.BNCTestViewModel
 import java.time.Duration
 import org.junit.AfterClass
@@ -69,7 +62,6 @@ import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -98,8 +90,7 @@ class WordLearnTabTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The screen shown, printed when something awaited never comes. */
-    private var lastScreen: View? = null
+    private val run by lazy { RunningApp(server) }
 
     /** The word-book home of a new student: the level's default book; 修改计划 sets a plan (words a day) and another book. */
     @Test
@@ -508,12 +499,6 @@ class WordLearnTabTest {
         return main.screen() as F
     }
 
-    private fun dump(v: View, indent: String) {
-        if (v.visibility != View.VISIBLE) return
-        println("$indent${v.javaClass.simpleName} ${if (v.id > 0) app.resources.getResourceEntryName(v.id) else ""} ${v.left},${v.top} ${v.width}x${v.height} ${(v as? TextView)?.text ?: ""}")
-        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
-    }
-
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()
         if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
@@ -528,47 +513,11 @@ class WordLearnTabTest {
     }
 
     /** A new student's first start, as AppStartTest walks it: code, password, type, level, the main screen. */
-    private fun logInNewStudent(mobile: String, levelButton: Int = R.id.xiaoxue): MainActivity {
-        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        lastScreen = main.window.decorView
-        waitFor("the login screen") { main.screen() is LogonFragment }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-        val logon = main.screen()!!.view!!
-        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-        click(logon.findViewById(R.id.nextButton))
-        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
-        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(levelButton))
-        waitFor("the main screen") { main.screen() is MainFragment }
-        return main
-    }
+    private fun logInNewStudent(mobile: String, levelButton: Int = R.id.xiaoxue) = run.logInNewUser(mobile, R.id.studentButton, levelButton)
 
-    private fun MainActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_content)
+    private fun click(view: View) = run.click(view)
 
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
+    private fun idle() = run.idle()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
-    private fun waitFor(what: String, happened: () -> Boolean) {
-        for (i in 0 until 400) {
-            idle()
-            if (happened()) return
-            Thread.sleep(25)
-        }
-        lastScreen?.let { dump(it, "") }
-        fail("$what never came")
-    }
+    private fun waitFor(what: String, happened: () -> Boolean) = run.waitFor(what, happened)
 }
