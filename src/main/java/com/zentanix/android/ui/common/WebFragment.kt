@@ -230,6 +230,8 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
         requireView().findViewById<WebView>(R.id.web_view_common).addJavascriptInterface(WebViewJsBridge(this), "zentaNix")
 
+        requireView().findViewById<WebView>(R.id.web_view_common).addJavascriptInterface(JsInterface(this), "JsInterface")
+
         requireView().findViewById<Toolbar>(R.id.webToolBar).inflateMenu(R.menu.fragment_common_web)
 
         requireView().findViewById<Toolbar>(R.id.webToolBar).setOnMenuItemClickListener(MenuItemClickListener(this))

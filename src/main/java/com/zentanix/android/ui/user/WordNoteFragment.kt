@@ -361,6 +361,8 @@ class WordNoteFragment : BaseFragment() {
                     // The list shown before may be the records' list; the glossary list then gets
                     // its own adapter with the row, edit and long-press handlers.
                     val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+                    fragment.requireView().findViewById<View>(R.id.errorLayout).visibility = View.GONE
+                    recyclerView.visibility = View.VISIBLE
                     val glossaryAdapter = recyclerView.adapter as? GlossaryAdapter ?: GlossaryAdapter().also {
                         it.setOnItemChildClickListener(ItemChildClickListener(it, this))
                         it.setOnItemChildLongClickListener(ItemChildLongClickListener(it, this))

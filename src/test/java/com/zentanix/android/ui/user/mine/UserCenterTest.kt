@@ -1,18 +1,32 @@
 package com.zentanix.android.ui.user.mine
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
 import android.databinding.DataBindingUtil
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -22,21 +36,45 @@ import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.ui.common.JsInterface
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.common.QRCodeScannerFragment
+import com.zentanix.android.ui.common.TeachingAndResearchTestFragment
+import com.zentanix.android.ui.common.WebFragment
+import com.zentanix.android.ui.common.WebViewJsBridge
+import com.zentanix.android.ui.entrance.CompositionCorrectionFragment
+import com.zentanix.android.ui.entrance.QuestionSearchFragment
+import com.zentanix.android.ui.teacher.TeacherClassRoomFragment
+import com.zentanix.android.ui.user.AddSchoolFragment
+import com.zentanix.android.ui.user.CitySchoolFragment
 import com.zentanix.android.ui.user.FeedBackFragment
+import com.zentanix.android.ui.user.ProvinceFragment
 import com.zentanix.android.ui.user.SettingFragment
+import com.zentanix.android.ui.user.TeacherAuthFragment
+import com.zentanix.android.ui.user.UserEventReportFragment
+import com.zentanix.android.ui.user.UserEventShortReportFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.ui.user.WordNoteFragment
 import com.zentanix.android.ui.user.login.BindMobileFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.ReSetUserPassWordFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import com.zentanix.android.ui.young.YoungChildScreensTest
 import com.zentanix.android.util.Md5Helper
+import com.zentanix.android.vo.viewmodel.UserEventModel
+import com.zentanix.android.vo.viewmodel.UserGlossaryModel
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -46,10 +84,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
 
-/** The Mine tab of a logged-in student (the user centre and its settings), in the running app against the server stand-in. */
+/** The Mine tab of a logged-in student or teacher (the user centre, its rows and their screens), in the running app against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PictureFileDecoder::class])
 class UserCenterTest {
 
     companion object {
@@ -70,12 +112,20 @@ class UserCenterTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** C1, C8 (and G1's card): a student's Mine tab shows the homework card; Settings logs out to the login screen. */
+    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, no classes row; Settings logs out. */
     @Test
-    fun studentsMineTabShowsTheHomeworkCardAndSettingsLogsOut() {
-        val main = logInNewStudent("13800000301")
+    fun studentsMineTabShowsTheHomeworkCardAndUnreadInvitationAndSettingsLogsOut() {
+        val main = logIn("13800000301", R.id.studentButton)
+        val (teacher, _) = apiUser("13800000321", false)
+        val classId = teacher.createClass("三年级一班").execute().body()!!.data!!.classid
+        teacher.addClassStudentRequest(classId, prefs().currentUserId!!, "学生", "30").execute()
         val center = openMine(main)
         waitFor("the homework card") { center.childFragmentManager.findFragmentById(R.id.modeContent) is UserHomeWorkFragment }
+        waitFor("the unread badge") { center.view!!.findViewById<View>(R.id.newMessageView).isShown }
+        assertTrue(text(center.view!!, "新用户").isShown)
+        assertFalse(centerBinding(center).userInfoLayout.isShown)
+        assertTrue(text(center.view!!, "开通后享受所有VIP资源").isShown)
+        assertFalse(text(center.view!!, "教师认证").isShown)
 
         val settings = openSettings(main, center)
         click(settings.view!!.findViewById(R.id.action_logout))
@@ -84,11 +134,29 @@ class UserCenterTest {
         waitFor("the login screen") { main.screen() is LogonFragment }
     }
 
+    /** C1, C15: a teacher's Mine tab shows a waiting join request as unread, the learning-record card, and the classes row that opens the classes. */
+    @Test
+    fun teachersMineTabShowsTheUnreadRequestTheRecordCardAndTheClasses() {
+        val main = logIn("13800000311", R.id.teacherButton)
+        val classId = api().createClass("初一(2)班").execute().body()!!.data!!.classid
+        val (student, _) = apiUser("13800000322", true)
+        student.joinClassRequest(classId).execute()
+        val center = openMine(main)
+        waitFor("the unread badge") { center.view!!.findViewById<View>(R.id.newMessageView).isShown }
+        waitFor("the record card") {
+            (center.childFragmentManager.findFragmentById(R.id.modeContent) as? UserEventShortReportFragment)
+                    ?.view?.findViewById<TextView>(R.id.totalText)?.text == "0"
+        }
+
+        click(row(center, "我的班级"))
+        waitFor("the classes") { main.screen() is TeacherClassRoomFragment }
+    }
+
     /** B8: Settings → reset password sends a code to the user's mobile and sets the new password with it. */
     @Test
     fun passwordResetWithTheCodeSetsTheNewPassword() {
         val mobile = "13800000302"
-        val main = logInNewStudent(mobile)
+        val main = logIn(mobile, R.id.studentButton)
         val settings = openSettings(main, openMine(main))
         click(settings.view!!.findViewById(R.id.resetPassWord))
         waitFor("the reset screen") { main.screen() is ReSetUserPassWordFragment }
@@ -107,10 +175,10 @@ class UserCenterTest {
         assertFalse(logsIn(mobile, "abc123"))
     }
 
-    /** C3: the profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open. */
+    /** C3: the profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open; "提交中…" closes with the answer. */
     @Test
     fun profileNameUpTo20CharactersIsSentAndALongerOneKeptBack() {
-        val main = logInNewStudent("13800000303")
+        val main = logIn("13800000303", R.id.studentButton)
         val profile = openProfile(main)
         click(profile.findViewById(R.id.nameLayout))
         val dialog = ShadowDialog.getLatestDialog()
@@ -122,12 +190,13 @@ class UserCenterTest {
         click(dialog.findViewById(R.id.okButton))
         assertFalse(dialog.isShowing)
         waitFor("the new name on the server") { api().getUserInfo().execute().body()!!.data!!.fullname == "Amy Li" }
+        waitFor("the progress closed") { !ShadowDialog.getLatestDialog().isShowing }
     }
 
     /** B6: the profile's phone row binds a new mobile with its code; the account then logs in by that mobile. */
     @Test
     fun profilePhoneRowMovesTheAccountToANewMobile() {
-        val main = logInNewStudent("13800000304")
+        val main = logIn("13800000304", R.id.studentButton)
         click(openProfile(main).findViewById(R.id.phoneLayout))
         waitFor("the mobile screen") { main.screen() is BindMobileFragment }
         val bind = main.screen()!!.view!!
@@ -149,26 +218,33 @@ class UserCenterTest {
         return main.screen()!!.view!!
     }
 
-    /** C6: feedback with no text stays unsent; with text it is sent and the screen closes. */
+    /** C6: feedback with no text stays unsent; with text and a gallery photo it is sent, the photo with it, and the screen closes. */
     @Test
-    fun feedbackIsSentOnlyWithText() {
-        val main = logInNewStudent("13800000305")
-        click(centerBinding(openMine(main)).messageLayout)
+    fun feedbackWithAPhotoIsSentOnlyWithText() {
+        val main = logIn("13800000305", R.id.studentButton)
+        click(row(openMine(main), "意见反馈"))
         waitFor("the feedback screen") { main.screen() is FeedBackFragment }
         val feedback = main.screen()!!.view!!
         click(feedback.findViewById(R.id.submitButton))
         assertTrue(main.screen() is FeedBackFragment)
 
+        galleryHolds(::photo)
+        click(feedback.findViewById(R.id.addFeedBackButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbumButton))
+        pick(main)
+        assertTrue(feedback.findViewById<View>(R.id.feedBackImageView).visibility == View.VISIBLE)
         feedback.findViewById<EditText>(R.id.feedBackEditText).setText("The unit 2 audio stops early.")
         click(feedback.findViewById(R.id.submitButton))
         waitFor("the user centre again") { main.screen() is MainFragment }
+        snackbar(main, "感谢您的反馈，图片已收到")
     }
 
-    /** C2: the level row's dialog stores the level picked for the user. */
+    /** C2: the level row's dialog stores the level picked for the user, and the row shows it. */
     @Test
     fun levelPickedInTheDialogIsStoredForTheUser() {
-        val main = logInNewStudent("13800000306")
-        click(centerBinding(openMine(main)).privacyLayout)
+        val main = logIn("13800000306", R.id.studentButton)
+        val center = openMine(main)
+        click(row(center, "学段"))
         val dialog = ShadowDialog.getLatestDialog()
         val levels = dialog.findViewById<RecyclerView>(R.id.levelRecyclerView)
         levels.measure(0, 0)
@@ -177,8 +253,215 @@ class UserCenterTest {
         click(junior)
 
         assertFalse(dialog.isShowing)
-        val prefs = AppPreferencesHelper(app, AppModule().providePreferenceName())
+        val prefs = prefs()
         assertEquals(UserLevel.JUNIOR, prefs.getUserLevel(prefs.currentUserId!!))
+        assertEquals("初中", centerBinding(center).levelText.text.toString())
+    }
+
+    /** C4: a city's list of schools sets the student's school on the server; the header shows it. */
+    @Test
+    fun schoolPickedFromACityIsTheUsersSchool() {
+        val main = logIn("13800000307", R.id.studentButton)
+        val center = openMine(main)
+        click(row(center, "我的学校"))
+        waitFor("the cities") { layOut(main); (main.screen() as? ProvinceFragment)?.view?.let { has(it, "南京市") } == true }
+        click(text(main.screen()!!.view!!, "南京市"))
+        waitFor("the schools") { layOut(main); (main.screen() as? CitySchoolFragment)?.view?.let { has(it, "玄武外国语学校") } == true }
+        click(text(main.screen()!!.view!!, "玄武外国语学校"))
+
+        waitFor("the Mine tab with the school") { main.screen() is MainFragment && centerBinding(center).nickNameText.text == "玄武外国语学校" }
+        val user = api().getUserInfo().execute().body()!!.data!!
+        assertEquals("500201", user.schoolid)
+        assertEquals("江苏省", user.provincename)
+    }
+
+    /** C5: a school that is not listed is requested with its province, city and district; without a name nothing is sent. */
+    @Test
+    fun schoolNotListedIsRequested() {
+        val main = logIn("13800000308", R.id.studentButton)
+        click(row(openMine(main), "我的学校"))
+        waitFor("the cities") { layOut(main); main.screen() is ProvinceFragment && has(main.screen()!!.view!!, "北京市") }
+        main.screen()!!.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_add_school, 0)
+        idle()
+        waitFor("the add-school screen") { main.screen() is AddSchoolFragment }
+        val add = main.screen()!!.view!!
+        waitFor("a district picked") { layOut(main); add.findViewById<View>(R.id.submitButton).hasOnClickListeners() }
+
+        click(add.findViewById(R.id.submitButton))
+        snackbar(main, "学校名称不能为空！")
+        add.findViewById<EditText>(R.id.schoolEditText).setText("朝阳第二实验小学")
+        click(add.findViewById(R.id.submitButton))
+        waitFor("back at the cities") { main.screen() is ProvinceFragment }
+        snackbar(main, "感谢您的反馈")
+    }
+
+    /** C7: the teacher's visible 教师认证 row opens the certification; a credential photo is sent for review (students have no such row: the first test). */
+    @Test
+    fun teacherSendsACredentialPhotoFromTheCertificationRow() {
+        val main = logIn("13800000309", R.id.teacherButton)
+        click(row(openMine(main), "教师认证"))
+        waitFor("the certification screen") { main.screen() is TeacherAuthFragment }
+        val auth = main.screen()!!.view!!
+        galleryHolds(::photo)
+        click(auth.findViewById(R.id.teacher_zhengshu))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbumButton))
+        pick(main)
+        click(auth.findViewById(R.id.submitButton))
+        snackbar(main, "认证资料已提交，请等待审核")
+        waitFor("the user centre again") { main.screen() is MainFragment }
+    }
+
+    /** C8: Settings' web rows and the education platform's links open the server's pages for the user. */
+    @Test
+    fun settingsWebRowsAndPlatformLinksOpenTheirPages() {
+        val mobile = "13800000312"
+        val main = logIn(mobile, R.id.studentButton)
+        val settings = openSettings(main, openMine(main))
+        val view = settings.view!!
+        waitFor("the platform links") { view.findViewById<View>(R.id.eduEvaluation).isShown && view.findViewById<View>(R.id.eduReport).isShown }
+        assertEquals("教育评价", view.findViewById<TextView>(R.id.eduEvaluationText).text.toString())
+        for ((row, title) in listOf(R.id.contactUsLayout to "联系我们", R.id.helpLayout to mobile, R.id.accountCancellationLayout to mobile,
+                R.id.eduEvaluation to "教育评价", R.id.eduReport to "违规举报")) {
+            click(view.findViewById(row))
+            val web = main.screen() as WebFragment
+            assertTrue(web.url, page(web.url).contains(title))
+            main.supportFragmentManager.popBackStackImmediate()
+        }
+    }
+
+    /** C9: the word book lists the user's words from the server, a long press deletes one there; the wrong-word tab shows its list. */
+    @Test
+    fun wordBookListsTheWordsAndDeletesOne() {
+        val main = logIn("13800000313", R.id.studentButton)
+        api().addWordToUserWordBook("[{\"word_id\":\"2001\"},{\"word_id\":\"2003\"}]").execute()
+        val center = openMine(main)
+        click(row(center, "我的生词本"))
+        waitFor("the word book") { main.screen() is WordNoteFragment }
+        val note = main.screen() as WordNoteFragment
+        val list = note.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("two words") { list.isShown && (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.size == 2 }
+
+        layOut(main)
+        list.getChildAt(0).findViewById<View>(R.id.itemLayout).performLongClick()
+        click(note.view!!.findViewById(R.id.deleteButton))
+        waitFor("one word left") { (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.size == 1 }
+        assertEquals(1, api().getUserWordBook().execute().body()!!.data!!.size)
+
+        center.getViewModel(UserGlossaryModel::class.java)!!.addWordToUserGlossary("2005", "单词训练")
+        click(note.view!!.findViewById(R.id.wrongWord))
+        waitFor("the wrong words") {
+            list.isShown && (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.map { it.wordEntry?.wordName } == listOf("happy")
+        }
+    }
+
+    /** C10: events the app records are sent in tens (Micky_SubmitUserEvent) and read back (Micky_GetUserEvent) into the student's record tab and its report. */
+    @Test
+    fun recordedEventsShowInTheStudentsRecordTab() {
+        val main = logIn("13800000315", R.id.studentButton)
+        val center = openMine(main)
+        val events = center.getViewModel(UserEventModel::class.java)!!
+        for (i in 1..11) {
+            events.recordEvent(UserEventModel.EventType.TextBookViewWord, mapOf("wordId" to "2001"))
+            waitFor("event $i kept or sent") { Regex("\"eventType\"").findAll(prefs().userEvents ?: "").count() == i % 10 }
+        }
+
+        click(row(center, "学习行为"))
+        waitFor("the record card") {
+            val card = center.childFragmentManager.findFragmentById(R.id.modeContent) as? UserEventShortReportFragment
+            card?.view?.findViewById<TextView>(R.id.danci)?.text == "11"
+        }
+        val card = center.childFragmentManager.findFragmentById(R.id.modeContent)!!
+        assertEquals("11", card.view!!.findViewById<TextView>(R.id.totalText).text.toString())
+        click(card.view!!.findViewById(R.id.viewDetail))
+        waitFor("the report") { main.screen() is UserEventReportFragment }
+        val report = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the word row") { layOut(main); has(report, "单词学习 (共11次)") }
+    }
+
+    /** C11: daily task, activities, wrong-question book and the knowledge report open the server's pages for the user; the badge has its picture. */
+    @Test
+    fun webServiceRowsOpenTheUsersPages() {
+        val mobile = "13800000316"
+        val main = logIn(mobile, R.id.studentButton)
+        val center = openMine(main)
+        val userid = prefs().currentUserId!!
+        for ((title, url) in listOf("每日任务" to "https://www.study-portal.example/DailyTask/Index?user_id=$userid&agent=Android",
+                "活动兑换" to "https://www.study-portal.example/activity/activities/$userid",
+                "错题本" to "https://www.study-portal.example/wrongbook/index/$userid",
+                "学情诊断" to "https://www.study-portal.example/report/knowledgereport?userid=$userid")) {
+            click(row(center, title))
+            val web = main.screen() as WebFragment
+            assertEquals(url, web.url)
+            assertTrue(page(url).contains(mobile))
+            main.supportFragmentManager.popBackStackImmediate()
+        }
+        val badge = centerBinding(center).badgeImage
+        assertNotNull(badge.drawable)
+        click(badge)
+        assertEquals("https://www.study-portal.example/Activity/ZhuliEntrance?user_id=$userid&agent=Android", (main.screen() as WebFragment).url)
+    }
+
+    /** C12: the VIP row opens the payment page; its purchase goes through the app's JsInterface to the payment plug-in, which answers "not paid", and the user stays unpaid. */
+    @Test
+    fun buyingVipIsAnsweredNotPaidAndTheUserStaysUnpaid() {
+        val main = logIn("13800000317", R.id.studentButton)
+        val center = openMine(main)
+        click(row(center, "会员"))
+        val payment = main.screen() as WebFragment
+        assertEquals("https://www.study-portal.example/payment/index?user_id=${prefs().currentUserId}&agent=Android", payment.url)
+        val html = page(payment.url)
+        assertTrue(html.contains("尚未开通 VIP"))
+        val order = Regex("data-order='([^']*)' onclick=\"JsInterface.JumpWeChatPayBiz").find(html)!!.groupValues[1]
+
+        val web = shadowOf(payment.view!!.findViewById<WebView>(R.id.web_view_common))
+        (web.getJavascriptInterface("JsInterface") as JsInterface).JumpWeChatPayBiz(order)
+        (web.getJavascriptInterface("zentaNix") as WebViewJsBridge).updateUser()
+        waitFor("the plug-in's answer") { ShadowToast.getTextOfLatestToast()?.contains("not paid") == true }
+        assertFalse(api().getUserInfo().execute().body()!!.data!!.isVip)
+        assertTrue(text(center.view!!, "开通后享受所有VIP资源").isShown)
+    }
+
+    /** C13: the scan row's scanner reads a QR code from a gallery picture and opens its address. */
+    @Test
+    fun scannedCodeFromAPictureOpensItsPage() {
+        val main = logIn("13800000318", R.id.studentButton)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        click(row(openMine(main), "扫一扫"))
+        waitFor("the scanner") { main.screen() is QRCodeScannerFragment }
+        val address = "https://api.learning.example/help/index/${prefs().currentUserId}"
+        val matrix = QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (matrix.get(x, y)) 0 else 0xffffff)
+        galleryHolds { ImageIO.write(image, "png", it) }
+        click(main.screen()!!.view!!.findViewById(R.id.photoButton))
+        pick(main)
+        waitFor("the code's page") { (main.screen() as? WebFragment)?.url == address }
+    }
+
+    /** C14, C16: the photo-search row's sheet leads to the search history; the composition row opens composition correction. */
+    @Test
+    fun photoSearchAndCompositionRowsOpenTheirScreens() {
+        val main = logIn("13800000319", R.id.studentButton)
+        val center = openMine(main)
+        click(row(center, "拍照搜题"))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.question_search_history))
+        waitFor("the search history") { main.screen() is QuestionSearchFragment }
+        main.supportFragmentManager.popBackStackImmediate()
+        click(row(center, "作文批改"))
+        waitFor("composition correction") { main.screen() is CompositionCorrectionFragment }
+    }
+
+    /** C18: the English-level test loads its list and asks for the access key, which the server refuses: the test does not start. */
+    @Test
+    fun englishLevelTestAsksForTheKeyAndARefusedKeyStartsNothing() {
+        val main = logIn("13800000320", R.id.studentButton)
+        click(row(openMine(main), "教研测试"))
+        waitFor("the key form") { (main.screen() as? TeachingAndResearchTestFragment)?.view?.findViewById<View>(R.id.checkIdentityLayout)?.isShown == true }
+        val test = main.screen()!!.view!!
+        test.findViewById<EditText>(R.id.passwordEditText).setText("abc-123")
+        click(test.findViewById(R.id.startTestButton))
+        waitFor("the refusal") { test.findViewById<TextView>(R.id.text_error).let { it.isShown && it.text == "口令验证失败" } }
+        assertFalse(test.findViewById<View>(R.id.testLayout).isShown)
     }
 
     /** Micky_Logon through the app's own ApiHelper, as account login sends it. */
@@ -187,34 +470,120 @@ class UserCenterTest {
         return api().logon(request.toString()).execute().body()!!.isSucceed()
     }
 
-    /** The app's ApiHelper as AppModule makes it, with the session the app holds. */
-    private fun api(): ApiHelper {
+    private fun prefs() = AppPreferencesHelper(app, AppModule().providePreferenceName())
+
+    /** The app's ApiHelper as AppModule makes it, with the session the preferences hold (the app's by default). */
+    private fun api(prefs: AppPreferencesHelper = prefs()): ApiHelper {
         val module = AppModule()
-        val prefs = AppPreferencesHelper(app, module.providePreferenceName())
         return module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
                 module.provideHeaderInterceptor(HeaderInterceptor(app, prefs)),
                 module.provideHttpLoggingInterceptor(), app))))
     }
 
+    /** Another user on another phone, signed in by code with a password and a type: its ApiHelper and id. */
+    private fun apiUser(mobile: String, student: Boolean): Pair<ApiHelper, String> {
+        val prefs = AppPreferencesHelper(app, "user-center-$mobile")
+        val api = api(prefs)
+        api.getVerifyCode(mobile).execute()
+        val user = api.mobileLogon(mobile, server.verifyCode(mobile)!!).execute().body()!!.data!!
+        prefs.accessToken = user.token
+        api.setUserPassword(Md5Helper.md5("abc123"), student).execute()
+        return api to user.userid
+    }
+
+    /** A server page, as the web view would load it. */
+    private fun page(url: String): String = OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use {
+        assertEquals(url, 200, it.code())
+        it.body()!!.string()
+    }
+
     private fun openMine(main: MainActivity): UserCenterFragment {
-        val home = main.screen() as MainFragment
+        val home = main.supportFragmentManager.fragments.first { it is MainFragment } as MainFragment
         home.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_mine
         waitFor("the user centre") { home.childFragmentManager.findFragmentById(R.id.main_content) is UserCenterFragment }
-        return home.childFragmentManager.findFragmentById(R.id.main_content) as UserCenterFragment
+        val center = home.childFragmentManager.findFragmentById(R.id.main_content) as UserCenterFragment
+        waitFor("the user") { center.user != null }
+        return center
     }
 
     private fun centerBinding(center: UserCenterFragment): FragmentUserCenterBinding =
             DataBindingUtil.getBinding(center.view!!.findViewById<ViewGroup>(R.id.base_content).getChildAt(0))!!
 
     private fun openSettings(main: MainActivity, center: UserCenterFragment): SettingFragment {
-        click(centerBinding(center).passwordLayout)
+        click(row(center, "设置"))
         waitFor("the settings") { main.screen() is SettingFragment }
         return main.screen() as SettingFragment
     }
 
-    /** A new student's first start, as AppStartTest walks it: code, password, type, level, the main screen. */
-    private fun logInNewStudent(mobile: String): MainActivity {
-        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
+    /** The Mine tab's row titled [title]: shown with a height on the laid-out screen; the view that takes its tap. */
+    private fun row(center: UserCenterFragment, title: String): View {
+        var label: TextView? = null
+        waitFor("the row $title") {
+            layOut(center.requireActivity() as MainActivity)
+            label = texts(center.view!!).firstOrNull { it.text.toString() == title && it.isShown && it.height > 0 }
+            label != null
+        }
+        var view: View = label!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        return view
+    }
+
+    private fun layOut(main: MainActivity) {
+        val root = main.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        idle()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun text(view: View, text: String) = texts(view).first { it.text.toString() == text }
+
+    private fun has(view: View, text: String) = texts(view).any { it.text.toString() == text }
+
+    /** The message comes up in a snackbar (after those before it have gone, as time passes). */
+    private fun snackbar(main: MainActivity, message: String) {
+        val seen = mutableSetOf<String>()
+        for (i in 0 until 40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            seen += texts(main.window.decorView).filter { it.id == android.support.design.R.id.snackbar_text }.map { it.text.toString() }
+            if (message in seen) return
+            Thread.sleep(25)
+        }
+        fail("no snackbar $message among $seen")
+    }
+
+    /** The one picture of the phone's gallery (YoungChildScreensTest's gallery lists it). */
+    private fun gallery() = File(app.cacheDir, "gallery.jpg")
+
+    /** A photo taken earlier. */
+    private fun photo(file: File) = file.outputStream().use { Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+    /** The phone has a gallery app holding the picture [write] writes and mounted storage, which the app may read. */
+    private fun galleryHolds(write: (File) -> Unit) {
+        write(gallery())
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "gallery.app"; name = "Gallery"; applicationInfo = ApplicationInfo() }
+        })
+        Robolectric.setupContentProvider(YoungChildScreensTest.Gallery::class.java, MediaStore.AUTHORITY)
+    }
+
+    /** The gallery the screen started answers with its picture. */
+    private fun pick(main: MainActivity) {
+        val started = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+        idle()
+    }
+
+    /** A new user's first start, as AppStartTest walks it: code, password, type, primary level, the main screen. */
+    private fun logIn(mobile: String, typeButton: Int): MainActivity {
+        prefs().introViewed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the login screen") { main.screen() is LogonFragment }
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
@@ -229,7 +598,7 @@ class UserCenterTest {
         main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
         click(main.screen()!!.view!!.findViewById(R.id.nextButton))
         waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
+        click(main.screen()!!.view!!.findViewById(typeButton))
         click(main.screen()!!.view!!.findViewById(R.id.nextButton))
         waitFor("the level screen") { main.screen() is UserLevelSetFragment }
         click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -68,6 +69,7 @@ public final class ApiServer {
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
+        new UserCenterEndpoints(this, classSync).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
@@ -194,9 +196,16 @@ public final class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
-            log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
-            Endpoint endpoint = route(path.toLowerCase(Locale.ROOT));
+            URI uri = exchange.getRequestURI();
+            String path = uri.getPath();
+            // URI reads a path that starts with "//" (an app URL's double slash) as an authority: an endpoint may be
+            // registered under the path as the app sends it, double slash and all
+            String sent = uri.getRawAuthority() == null ? path : "//" + uri.getRawAuthority() + path;
+            log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + sent);
+            Endpoint endpoint = route(sent.toLowerCase(Locale.ROOT));
+            if (endpoint == null) {
+                endpoint = route(path.toLowerCase(Locale.ROOT));
+            }
             if (endpoint != null) {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
                 JsonObject envelope = new JsonObject();

@@ -473,6 +473,6 @@ final class LearnEndpoints {
         item.addProperty("pictureBytes", picture == null ? 0 : picture.length);
         feedback.add(item);
         ApiServer.log("feedback " + feedback.size() + " from " + user.userid + ": " + item);
-        return String.valueOf(feedback.size());
+        return new ApiServer.Said(String.valueOf(feedback.size()), picture == null ? "感谢您的反馈" : "感谢您的反馈，图片已收到");
     }
 }

@@ -24,6 +24,11 @@ final class Store {
         String equipment;
         boolean isVip;
         String vip_end_time;
+        /** The user's school (Micky_UpdateUserInfo's schoolid) and its province. */
+        String schoolid;
+        String schoolname;
+        int provinceid;
+        String provincename;
         /** The points the app reports (Micky_UpdateUserInfo), shown back in the user info. */
         int point;
         transient String password;
