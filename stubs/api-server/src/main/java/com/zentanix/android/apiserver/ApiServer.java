@@ -16,7 +16,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -69,6 +68,9 @@ public final class ApiServer {
         new StudentClassEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
+        new TextbookEndpoints(this, classSync).register();
+        new PageEndpoints(this).register();
+        new EduPlatformEndpoints(this).register();
         new UserCenterEndpoints(this, classSync).register();
     }
 
@@ -196,16 +198,11 @@ public final class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            URI uri = exchange.getRequestURI();
-            String path = uri.getPath();
-            // URI reads a path that starts with "//" (an app URL's double slash) as an authority: an endpoint may be
-            // registered under the path as the app sends it, double slash and all
-            String sent = uri.getRawAuthority() == null ? path : "//" + uri.getRawAuthority() + path;
-            log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + sent);
-            Endpoint endpoint = route(sent.toLowerCase(Locale.ROOT));
-            if (endpoint == null) {
-                endpoint = route(path.toLowerCase(Locale.ROOT));
-            }
+            java.net.URI uri = exchange.getRequestURI();
+            // a path that starts with "//" (the app's education-platform URLs) reads as an authority to java.net.URI
+            String path = uri.getScheme() == null && uri.getRawAuthority() != null ? "//" + uri.getRawAuthority() + uri.getPath() : uri.getPath();
+            log(exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host") + path);
+            Endpoint endpoint = route(path.toLowerCase(Locale.ROOT));
             if (endpoint != null) {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()), store);
                 JsonObject envelope = new JsonObject();
