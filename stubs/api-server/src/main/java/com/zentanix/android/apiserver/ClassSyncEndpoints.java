@@ -161,7 +161,7 @@ final class ClassSyncEndpoints {
                 return w.getAsJsonObject();
             }
         }
-        throw new ApiException("没有找到这个单词");
+        throw ApiException.notFound("没有找到这个单词");
     }
 
     /** wordListJson: the app's Glossary list (word_id, source); each word is kept once, newest last. */
@@ -491,7 +491,7 @@ final class ClassSyncEndpoints {
     }
 
     /** One entry a class the student is in (HomeWorkInfo), with its homework. */
-    private JsonArray studentHomework(String student) {
+    JsonArray studentHomework(String student) {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {
             if (c.students.containsKey(student)) {
@@ -506,7 +506,7 @@ final class ClassSyncEndpoints {
         return list;
     }
 
-    private JsonArray handedIn(String userid, String practiceId, String practiceType) {
+    JsonArray handedIn(String userid, String practiceId, String practiceType) {
         JsonArray saved = answers.get(userid + "/" + practiceId + "/" + practiceType);
         return saved == null ? new JsonArray() : saved;
     }
