@@ -385,14 +385,14 @@ class UserCenterTest {
         val main = logIn(mobile, R.id.studentButton)
         val center = openMine(main)
         val userid = prefs().currentUserId!!
-        for ((title, url) in listOf("每日任务" to "https://www.study-portal.example/DailyTask/Index?user_id=$userid&agent=Android",
-                "活动兑换" to "https://www.study-portal.example/activity/activities/$userid",
-                "错题本" to "https://www.study-portal.example/wrongbook/index/$userid",
-                "学情诊断" to "https://www.study-portal.example/report/knowledgereport?userid=$userid")) {
+        for ((title, url, shows) in listOf(Triple("每日任务", "https://www.study-portal.example/DailyTask/Index?user_id=$userid&agent=Android", mobile),
+                Triple("活动兑换", "https://www.study-portal.example/activity/activities/$userid", mobile),
+                Triple("错题本", "https://www.study-portal.example/wrongbook/index/$userid", "<h3>错题本</h3>"),
+                Triple("学情诊断", "https://www.study-portal.example/report/knowledgereport?userid=$userid", mobile))) {
             click(row(center, title))
             val web = main.screen() as WebFragment
             assertEquals(url, web.url)
-            assertTrue(page(url).contains(mobile))
+            assertTrue(page(url).contains(shows))
             main.supportFragmentManager.popBackStackImmediate()
         }
         val badge = centerBinding(center).badgeImage

@@ -68,13 +68,14 @@ public final class ApiServer {
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
         meet.register();
-        new StudentClassEndpoints(this, classSync).register();
+        StudentClassEndpoints studentClass = new StudentClassEndpoints(this, classSync);
+        studentClass.register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
         new TextbookEndpoints(this, classSync).register();
         new PageEndpoints(this).register();
         new EduPlatformEndpoints(this).register();
-        new UserCenterEndpoints(this, classSync).register();
+        new UserCenterEndpoints(this, classSync, studentClass).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */

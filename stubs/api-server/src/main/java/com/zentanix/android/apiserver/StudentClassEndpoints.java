@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +28,8 @@ import java.util.Map;
 final class StudentClassEndpoints {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+    private static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter KEPT = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
     private static final String NOT_CHECKED = "0001-01-01T00:00:00";
     static final int REQUEST = 0;
     static final int INVITATION = 1;
@@ -75,7 +78,8 @@ final class StudentClassEndpoints {
         server.service("Micky_TeacherCheckMessage", this::answerRequest);
         server.service("Micky_StudentLeaveClass", this::leave);
         server.prefix("/wrongbook/index/", r -> ApiServer.Raw.html(wrongBook(r.tail())));
-        server.service("Micky_SubmitUserEvent", this::keepEvents);
+        server.service("Micky_SubmitUserEvent", r -> String.valueOf(keepEvents(r).size()));
+        server.service("Micky_GetUserEvent", this::keepEvents);
         server.service("Micky_GetClassReport", this::classReport);
     }
 
@@ -227,17 +231,33 @@ final class StudentClassEndpoints {
 
     // ---- the class's learning report ----
 
-    /** userEventsJson: the events the app's event model sends (UserEvent list), kept under the user. */
-    private Object keepEvents(Request r) throws ApiException {
-        List<JsonObject> kept = events.computeIfAbsent(r.user().userid, k -> new ArrayList<>());
+    /**
+     * userEventsJson: the events the app's event model sends (UserEvent list, may be empty when the app only reads),
+     * kept under the user with createTime in the form the app reads back (yyyy/MM/dd HH:mm:ss); all the user's events.
+     */
+    private List<JsonObject> keepEvents(Request r) throws ApiException {
+        Store.User user = r.user();
+        List<JsonObject> kept = events.computeIfAbsent(user.userid, k -> new ArrayList<>());
+        String sent = r.optional("userEventsJson");
+        if (sent == null || sent.isEmpty()) {
+            return kept;
+        }
         try {
-            for (JsonElement e : new JsonParser().parse(r.field("userEventsJson")).getAsJsonArray()) {
-                kept.add(e.getAsJsonObject());
+            for (JsonElement e : new JsonParser().parse(sent).getAsJsonArray()) {
+                JsonObject event = e.getAsJsonObject();
+                event.addProperty("createTime", LocalDateTime.parse(event.get("createTime").getAsString(), SENT).format(KEPT));
+                event.addProperty("userId", user.userid);
+                kept.add(event);
             }
-        } catch (JsonParseException | IllegalStateException e) {
+        } catch (JsonParseException | IllegalStateException | DateTimeParseException | NullPointerException e) {
             throw new ApiException("数据格式错误");
         }
-        return String.valueOf(kept.size());
+        return kept;
+    }
+
+    /** The learning events the user's app reported, oldest first. */
+    List<JsonObject> events(String userid) {
+        return events.getOrDefault(userid, Collections.emptyList());
     }
 
     /** classId: each student of the teacher's class (StudentReport) with the learning events they reported. */

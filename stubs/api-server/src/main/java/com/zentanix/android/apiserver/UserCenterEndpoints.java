@@ -9,8 +9,6 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,25 +19,26 @@ import java.util.Set;
  * The unread count (the class messages waiting for the user: a student's invitations, a teacher's join requests),
  * the schools of the data file ("schools": one item a school with its district, city and province) and the user's
  * school (Micky_UpdateUserInfo's schoolid), teacher certifications, the word book that the class sync group keeps,
- * the learning events the app reports (kept in the app's createTime form, yyyy/MM/dd HH:mm:ss), the education
- * platform's links ("eduLinks"), the English-level test's list ("preTests"), whose access key is refused as a
- * licence server refuses, and the user centre's web pages, each made from the user's records.
+ * the education platform's links ("eduLinks"), the English-level test's list ("preTests"), whose access key is refused
+ * as a licence server refuses, and the user centre's web pages, each made from the user's records (the learning events
+ * and the wrong-question book are the student class group's).
  */
 final class UserCenterEndpoints {
 
-    private static final DateTimeFormatter SENT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The form the learning events' createTime is kept in. */
     private static final DateTimeFormatter KEPT = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
 
     private final ApiServer server;
     private final ClassSyncEndpoints classSync;
-    /** userid to the events reported, oldest first. */
-    private final Map<String, List<JsonObject>> events = new LinkedHashMap<>();
+    /** The learning events the app reports (Micky_SubmitUserEvent, Micky_GetUserEvent) are the student class group's. */
+    private final StudentClassEndpoints studentClass;
     /** userid to the size of the credential picture last sent. */
     private final Map<String, Integer> certifications = new LinkedHashMap<>();
 
-    UserCenterEndpoints(ApiServer server, ClassSyncEndpoints classSync) {
+    UserCenterEndpoints(ApiServer server, ClassSyncEndpoints classSync, StudentClassEndpoints studentClass) {
         this.server = server;
         this.classSync = classSync;
+        this.studentClass = studentClass;
     }
 
     void register() {
@@ -53,8 +52,6 @@ final class UserCenterEndpoints {
         server.service("Micky_SubmitTeacherCertification", this::certify);
         server.service("Micky_GetUserWordBook", this::wordBook);
         server.service("Micky_DeleteWordToUserWordBook", this::deleteWords);
-        server.service("Micky_SubmitUserEvent", r -> String.valueOf(keepEvents(r).size()));
-        server.service("Micky_GetUserEvent", this::keepEvents);
         // Settings: its pages and the education platform's links (the app's URL has a double slash)
         server.path("//api/Eduyun/GetLinks", this::eduLinks);
         server.prefix("/Eduyun/", r -> page(server.content.first("eduLinks", "page", r.tail(), "没有这个页面")
@@ -67,9 +64,8 @@ final class UserCenterEndpoints {
                 + today(r.field("user_id")) + " 次"));
         server.prefix("/activity/activities/", r -> page("活动兑换", name(r.tail()) + " 的积分："
                 + existing(r.tail()).point));
-        server.prefix("/wrongbook/index/", r -> page("错题本", name(r.tail()) + " 的错题"));
         server.path("/report/knowledgereport", r -> page("学情诊断", name(r.field("userid")) + " 共有学习记录 "
-                + events.getOrDefault(r.field("userid"), new ArrayList<>()).size() + " 条"));
+                + studentClass.events(r.field("userid")).size() + " 条"));
         server.path("/payment/index", this::payment);
         // the English-level test
         server.path("/api/PreSchoolers/GetTestList/", r -> server.content.list("preTests"));
@@ -176,32 +172,10 @@ final class UserCenterEndpoints {
         return new ApiServer.Said(String.valueOf(book.size()), "已从生词本删除 " + removed + " 个单词");
     }
 
-    // ---- learning events ----
-
-    /** Keeps the events sent (userEventsJson, may be empty) under the user; all the user's events. */
-    private List<JsonObject> keepEvents(Request r) throws ApiException {
-        Store.User user = r.user();
-        List<JsonObject> kept = events.computeIfAbsent(user.userid, k -> new ArrayList<>());
-        String sent = r.optional("userEventsJson");
-        if (sent != null && !sent.isEmpty()) {
-            for (JsonElement e : array(sent)) {
-                JsonObject event = e.getAsJsonObject();
-                try {
-                    event.addProperty("createTime", LocalDateTime.parse(event.get("createTime").getAsString(), SENT).format(KEPT));
-                } catch (DateTimeParseException | NullPointerException e1) {
-                    throw new ApiException("事件时间格式不正确");
-                }
-                event.addProperty("userId", user.userid);
-                kept.add(event);
-            }
-        }
-        return kept;
-    }
-
     private int today(String userid) {
         String day = LocalDateTime.now().format(KEPT).substring(0, 10);
         int count = 0;
-        for (JsonObject e : events.getOrDefault(userid, new ArrayList<>())) {
+        for (JsonObject e : studentClass.events(userid)) {
             if (e.get("createTime").getAsString().startsWith(day)) count++;
         }
         return count;
