@@ -20,15 +20,15 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
 import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.screen
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
@@ -54,14 +54,10 @@ import com.zentanix.android.ui.user.SettingFragment
 import com.zentanix.android.ui.user.TeacherAuthFragment
 import com.zentanix.android.ui.user.UserEventReportFragment
 import com.zentanix.android.ui.user.UserEventShortReportFragment
-import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.WordNoteFragment
 import com.zentanix.android.ui.user.login.BindMobileFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.ReSetUserPassWordFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.ui.young.YoungChildScreensTest
 import com.zentanix.android.util.Md5Helper
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -111,6 +107,7 @@ class UserCenterTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+    private val run = RunningApp(server)
 
     /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, no classes row; Settings logs out. */
     @Test
@@ -582,45 +579,11 @@ class UserCenterTest {
     }
 
     /** A new user's first start, as AppStartTest walks it: code, password, type, primary level, the main screen. */
-    private fun logIn(mobile: String, typeButton: Int): MainActivity {
-        prefs().introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the login screen") { main.screen() is LogonFragment }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-        val logon = main.screen()!!.view!!
-        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-        click(logon.findViewById(R.id.nextButton))
-        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+    private fun logIn(mobile: String, typeButton: Int) = run.logInNewUser(mobile, typeButton)
 
-        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(typeButton))
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))
-        waitFor("the main screen") { main.screen() is MainFragment }
-        return main
-    }
+    private fun click(view: View) = run.click(view)
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+    private fun idle() = run.idle()
 
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, happened: () -> Boolean) {
-        for (i in 0 until 400) {
-            idle()
-            if (happened()) return
-            Thread.sleep(25)
-        }
-        fail("$what never came")
-    }
+    private fun waitFor(what: String, happened: () -> Boolean) = run.waitFor(what, happened)
 }
