@@ -183,6 +183,7 @@ import com.zentanix.android.ui.teacher.CustomHomeWorkDistributionFragment
 import com.zentanix.android.ui.teacher.ExamQuestionFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
 import com.zentanix.android.ui.teacher.HandCorrectFragment
+import com.zentanix.android.ui.teacher.HomeWorkAndExamFragment
 import com.zentanix.android.ui.teacher.HistoryPaperWorkFragment
 import com.zentanix.android.ui.teacher.IntelligentTestPaperFragment
 import com.zentanix.android.ui.teacher.PaperWorkCorrectFragment
@@ -1199,6 +1200,9 @@ abstract class FragmentModule {
 
     @ContributesAndroidInjector
     abstract fun teacherMenuFragment(): TeacherMenuFragment
+
+    @ContributesAndroidInjector
+    abstract fun homeWorkAndExamFragment(): HomeWorkAndExamFragment
 
     @ContributesAndroidInjector
     abstract fun bookUnitWordListFragment(): BookUnitWordListFragment

@@ -66,6 +66,7 @@ public final class ApiServer {
         new TeacherEndpoints(this, classSync).register();
         new MeetEndpoints(this).register();
         new StudentClassEndpoints(this, classSync).register();
+        new PaperWorkEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
     }

@@ -448,7 +448,7 @@ final class ClassSyncEndpoints {
         return list;
     }
 
-    private JsonArray studentClasses(String student) {
+    JsonArray studentClasses(String student) {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {
             if (c.students.containsKey(student)) {
@@ -456,6 +456,12 @@ final class ClassSyncEndpoints {
             }
         }
         return list;
+    }
+
+    /** The students (userids, in joining order) of the class with this class id; none when there is no such class. */
+    List<String> studentsOf(String classId) {
+        SchoolClass c = classes.get(classId);
+        return c == null ? new ArrayList<>() : new ArrayList<>(c.students.keySet());
     }
 
     /** Homework given to a class, as the app's Homework: a teacher's screen of issue "teacher" hands it in. */
@@ -506,7 +512,7 @@ final class ClassSyncEndpoints {
         return list;
     }
 
-    private JsonArray handedIn(String userid, String practiceId, String practiceType) {
+    JsonArray handedIn(String userid, String practiceId, String practiceType) {
         JsonArray saved = answers.get(userid + "/" + practiceId + "/" + practiceType);
         return saved == null ? new JsonArray() : saved;
     }

@@ -11,6 +11,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,201 @@ final class TeacherEndpoints {
         server.service("Micky_DeleteHomeWork", this::deleteExam);
         server.service("Micky_EditExercise", this::editExercise);
         server.service("Micky_CreateHomeWork", this::createHomeWork);
+        // building papers: sections, their questions, by knowledge point, at random, by a level's model
+        server.service("Micky_CreateExam", this::createExam);
+        server.service("Micky_UpdateExam", this::updateExam);
+        server.service("Micky_GetExamSection", r -> server.content.list("examSections"));
+        server.service("Micky_GetAllExamSectionLevelQuestions", r -> rows(pool(r.field("section_id"), r.field("levelId")), r.field("section_id"), null));
+        server.service("Micky_GetRadomSectionQuestionList", this::randomQuestions);
+        server.service("Micky_GetIntelligentTestPaperSectionList", r -> server.content.where("knowledgePoints", "levelid", r.field("levelid")));
+        server.service("Micky_GetIntelligentTestPaperQuestionList", this::knowledgeQuestions);
+        server.service("Micky_GetQuestionListByModel", this::questionsByModel);
+        // the pages: a paper to print, a homework's classes with what each student handed in
+        server.path("/question/pdf4android", this::paperPage);
+        server.prefix("/classhomework/classlist/", this::classReport);
+    }
+
+    // ---- building papers ----
+
+    /** The ids of a section's questions at a level ("examSectionQuestions"); level 0 takes every level's. */
+    private List<String> pool(String sectionId, String levelId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : server.content.where("examSectionQuestions", "sectionid", sectionId)) {
+            JsonObject p = e.getAsJsonObject();
+            if (levelId.equals("0") || p.get("levelid").getAsString().equals(levelId)) {
+                for (String id : p.get("questionids").getAsString().split(",")) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** Every row of these questions as questions of the section, with the score given (null keeps the bank's). */
+    private JsonArray rows(List<String> ids, String sectionId, String score) {
+        JsonArray rows = new JsonArray();
+        for (String id : ids) {
+            for (JsonElement q : server.content.where("questions", "questionid", id)) {
+                JsonObject row = q.getAsJsonObject().deepCopy();
+                row.addProperty("sectionid", sectionId);
+                if (score != null) row.addProperty("score", score);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** count questions of the section's pool at the level, picked at random, each worth score. */
+    private Object randomQuestions(Request r) throws ApiException {
+        List<String> ids = pool(r.field("sectionId"), r.field("levelId"));
+        Collections.shuffle(ids);
+        int count = Math.max(0, Math.min(integer(r.field("count")), ids.size()));
+        return rows(ids.subList(0, count), r.field("sectionId"), r.field("score"));
+    }
+
+    /** knowledgeJson: the app's SelectKnowledgeParams (sectionId, knowledgeId, count, score), count questions a point. */
+    private Object knowledgeQuestions(Request r) throws ApiException {
+        JsonArray picked = new JsonArray();
+        JsonElement params;
+        try {
+            params = new JsonParser().parse(r.field("knowledgeJson"));
+        } catch (JsonParseException e) {
+            throw new ApiException("knowledgeJson 不是 JSON 数组");
+        }
+        if (!params.isJsonArray()) throw new ApiException("knowledgeJson 不是 JSON 数组");
+        for (JsonElement e : params.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            List<String> ids = knowledgeQuestionIds(string(p, "knowledgeId"));
+            int count = Math.max(0, Math.min(integer(string(p, "count")), ids.size()));
+            picked.addAll(rows(ids.subList(0, count), string(p, "sectionId"), string(p, "score")));
+        }
+        return picked;
+    }
+
+    /** The question ids of a knowledge point under a parent of "knowledgePoints". */
+    private List<String> knowledgeQuestionIds(String knowledgeId) throws ApiException {
+        for (JsonElement parent : server.content.list("knowledgePoints")) {
+            JsonElement children = parent.getAsJsonObject().get("ChildKnowledges");
+            for (JsonElement child : children != null && children.isJsonArray() ? children.getAsJsonArray() : new JsonArray()) {
+                if (child.getAsJsonObject().get("knowledgeid").getAsString().equals(knowledgeId)) {
+                    List<String> ids = new ArrayList<>();
+                    for (String id : child.getAsJsonObject().get("questionids").getAsString().split(",")) {
+                        ids.add(id.trim());
+                    }
+                    return ids;
+                }
+            }
+        }
+        throw new ApiException("知识点不存在：" + knowledgeId);
+    }
+
+    /**
+     * modelJson: the app's TestPaperModelInfo, its level (100, 200, 300) and sections, each a list of question types
+     * with a count and a score. Each type gets up to count questions of its type from the section's pool at the level,
+     * no question twice in a section; the model comes back with them (questionEntries) and fetched.
+     */
+    private Object questionsByModel(Request r) throws ApiException {
+        JsonObject model = json(r.field("modelJson"));
+        int level = model.has("level") ? model.get("level").getAsInt() : 100;
+        String levelId = level >= 300 ? "12" : level >= 200 ? "9" : "6";
+        for (JsonElement e : model.getAsJsonArray("sectionList")) {
+            JsonObject section = e.getAsJsonObject();
+            String sectionId = section.get("sectionId").getAsString();
+            List<String> used = new ArrayList<>();
+            for (JsonElement t : section.getAsJsonArray("questionTypeInfoList")) {
+                JsonObject type = t.getAsJsonObject();
+                JsonArray entries = new JsonArray();
+                int count = type.get("count").getAsInt();
+                for (String id : pool(sectionId, levelId)) {
+                    JsonArray question = rows(Collections.singletonList(id), sectionId, type.get("score").getAsString());
+                    if (count > 0 && !used.contains(id) && question.size() > 0
+                            && question.get(0).getAsJsonObject().get("questiontypeid").getAsString().equals(type.get("typeId").getAsString())) {
+                        used.add(id);
+                        entries.addAll(question);
+                        count--;
+                    }
+                }
+                type.add("questionEntries", entries);
+            }
+        }
+        model.addProperty("fetched", true);
+        return model;
+    }
+
+    // ---- pages ----
+
+    /** The paper to print (pdf4android?homeworkid=): its name, then each question with its options and score. */
+    private Object paperPage(Request r) throws ApiException {
+        Exam exam = exams.get(integer(r.field("homeworkid")));
+        if (exam == null) {
+            throw new ApiException("试卷不存在");
+        }
+        StringBuilder page = new StringBuilder(head(exam.hmwkname)).append("<ol>");
+        for (JsonObject q : exam.Questions) {
+            boolean child = !"0".equals(text(q, "question_sequence"));
+            page.append(child ? "<p>" : "<li>").append(esc(text(q, "questiontext")));
+            if (!child && q.has("examScore")) page.append("（").append(q.get("examScore").getAsInt()).append("分）");
+            for (int i = 1; i <= 5; i++) {
+                if (!text(q, "option" + i).isEmpty()) {
+                    page.append("<br>").append(esc(text(q, "option" + i))).append(". ").append(esc(text(q, "option" + i + "text")));
+                }
+            }
+            page.append(child ? "</p>" : "</li>");
+        }
+        return ApiServer.Raw.html(page.append("</ol></body></html>").toString());
+    }
+
+    /**
+     * A homework's report (classhomework/classlist/{hmwkid}): each class it was given to, each student of the class with
+     * the answers they handed in, right or wrong against the question's solution, and how many were right.
+     */
+    private Object classReport(Request r) throws ApiException {
+        Exam exam = exams.get(integer(r.tail()));
+        if (exam == null) {
+            throw new ApiException("作业不存在");
+        }
+        StringBuilder page = new StringBuilder(head(exam.hmwkname));
+        for (JsonObject schoolClass : exam.classList) {
+            page.append("<h2>").append(esc(text(schoolClass, "class_name"))).append("</h2><table>");
+            for (String student : classSync.studentsOf(text(schoolClass, "classid"))) {
+                Store.User user = server.store.userById(student);
+                JsonArray answers = classSync.handedIn(student, String.valueOf(exam.hmwkid), "101");
+                int right = 0;
+                StringBuilder cells = new StringBuilder();
+                for (JsonElement a : answers) {
+                    JsonObject answer = a.getAsJsonObject();
+                    boolean correct = false;
+                    for (JsonObject q : exam.Questions) {
+                        if (text(q, "questionid").equals(text(answer, "questionid"))
+                                && text(q, "question_sequence").equals(text(answer, "question_sequence"))) {
+                            correct = text(q, "solutiontext").equalsIgnoreCase(text(answer, "useranswer"));
+                        }
+                    }
+                    if (correct) right++;
+                    cells.append("<td>").append(esc(text(answer, "questionid"))).append("：").append(esc(text(answer, "useranswer")))
+                            .append(correct ? " ✓" : " ✗").append("</td>");
+                }
+                String name = user.fullname == null || user.fullname.isEmpty() ? user.mobile : user.fullname;
+                page.append("<tr><td>").append(esc(name)).append("</td>")
+                        .append(answers.size() == 0 ? "<td>未提交</td>" : "<td>答对 " + right + "/" + answers.size() + "</td>" + cells)
+                        .append("</tr>");
+            }
+            page.append("</table>");
+        }
+        return ApiServer.Raw.html(page.append("</body></html>").toString());
+    }
+
+    static String head(String title) {
+        return "<html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>" + esc(title) + "</h1>";
+    }
+
+    static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     // ---- exercises and papers ----
@@ -79,25 +275,74 @@ final class TeacherEndpoints {
         for (JsonObject schoolClass : exam.classList) {
             exam.classIdList.add(schoolClass.get("classid").getAsString());
         }
-        JsonArray sections = entry.has("sectionList") && entry.get("sectionList").isJsonArray()
-                ? entry.getAsJsonArray("sectionList") : new JsonArray();
-        for (JsonElement section : sections) {
-            JsonObject s = section.getAsJsonObject();
-            for (JsonElement q : s.getAsJsonArray("sectionQuestion")) {
-                JsonObject question = bankQuestion(q.getAsJsonObject().get("questionId").getAsString());
-                question.addProperty("examScore", score(q.getAsJsonObject().get("questionScore").getAsString()));
-                question.addProperty("examSectionId", s.get("sectionid").getAsInt());
-                exam.Questions.add(question);
-            }
-        }
-        if (exam.Questions.isEmpty()) {
-            throw new ApiException("请先添加题目");
-        }
+        sections(exam, entry);
         exam.creator_id = Integer.parseInt(teacher.userid);
         exam.hmwkid = ++lastExamId;
         exams.put(exam.hmwkid, exam);
         give(exam);
         return String.valueOf(exam.hmwkid);
+    }
+
+    /** The questions of the entry's sections, each question once with all its rows, its score and its section. */
+    private void sections(Exam exam, JsonObject entry) throws ApiException {
+        exam.Questions.clear();
+        JsonArray sections = entry.has("sectionList") && entry.get("sectionList").isJsonArray()
+                ? entry.getAsJsonArray("sectionList") : new JsonArray();
+        for (JsonElement section : sections) {
+            JsonObject s = section.getAsJsonObject();
+            List<String> added = new ArrayList<>();
+            for (JsonElement q : s.getAsJsonArray("sectionQuestion")) {
+                String id = q.getAsJsonObject().get("questionId").getAsString();
+                int score = score(q.getAsJsonObject().get("questionScore").getAsString());
+                if (added.contains(id)) continue;
+                added.add(id);
+                for (JsonObject question : bankRows(id)) {
+                    question.addProperty("examScore", score);
+                    question.addProperty("examSectionId", s.get("sectionid").getAsInt());
+                    exam.Questions.add(question);
+                }
+            }
+        }
+        if (exam.Questions.isEmpty()) {
+            throw new ApiException("请先添加题目");
+        }
+    }
+
+    /**
+     * A paper built on the exam builder (CreateExamFragment): its name and sections, for no class yet, due a week after
+     * it is made unless the entry gives an end time; the teacher gives it to classes by editing it in the paper list.
+     */
+    private Object createExam(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        JsonObject entry = json(r.field("strjson"));
+        Exam exam = new Exam();
+        exam.hmwkname = name(string(entry, "examName"));
+        exam.practicetypeid = "104";
+        exam.create_time = LocalDateTime.now().withNano(0).format(TIME);
+        exam.endtime = entry.has("endTime") && !entry.get("endTime").getAsString().isEmpty()
+                ? time(entry.get("endTime").getAsString()) : LocalDateTime.now().withNano(0).plusDays(7).format(TIME);
+        sections(exam, entry);
+        exam.creator_id = Integer.parseInt(teacher.userid);
+        exam.hmwkid = ++lastExamId;
+        exams.put(exam.hmwkid, exam);
+        give(exam);
+        return new ApiServer.Said(String.valueOf(exam.hmwkid), "试卷已保存");
+    }
+
+    /** The paper's name and sections as edited again on the exam builder; its classes keep it. */
+    private Object updateExam(Request r) throws ApiException {
+        Store.User teacher = teacher(r);
+        Exam exam = exams.get(integer(r.field("homeworkid")));
+        if (exam == null || !String.valueOf(exam.creator_id).equals(teacher.userid)) {
+            throw new ApiException("试卷不存在");
+        }
+        JsonObject entry = json(r.field("strjson"));
+        String name = name(string(entry, "examName"));
+        withdraw(exam);
+        sections(exam, entry);
+        exam.hmwkname = name;
+        give(exam);
+        return new ApiServer.Said(String.valueOf(exam.hmwkid), "试卷已保存");
     }
 
     /**
@@ -143,17 +388,21 @@ final class TeacherEndpoints {
     }
 
     /**
-     * The question of the bank as the students answer it (text, options, answer); an id the bank lacks keeps its id
-     * alone, as a question of its own (sequence 0).
+     * The rows of a question of the bank as the students answer it (text, options, answer; a group's sub-questions);
+     * an id the bank lacks keeps its id alone, as a question of its own (sequence 0).
      */
-    private JsonObject bankQuestion(String questionId) {
+    private List<JsonObject> bankRows(String questionId) {
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement q : server.content.where("questions", "questionid", questionId)) {
-            return q.getAsJsonObject().deepCopy();
+            rows.add(q.getAsJsonObject().deepCopy());
         }
-        JsonObject question = new JsonObject();
-        question.addProperty("questionid", questionId);
-        question.addProperty("question_sequence", "0");
-        return question;
+        if (rows.isEmpty()) {
+            JsonObject question = new JsonObject();
+            question.addProperty("questionid", questionId);
+            question.addProperty("question_sequence", "0");
+            rows.add(question);
+        }
+        return rows;
     }
 
     /** The teacher's exercises and papers, the newest first. */
