@@ -2,12 +2,17 @@ package com.zentanix.android.ui.homework
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.gson.Gson
 import com.zentanix.android.R
@@ -15,7 +20,14 @@ import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.api.model.Data
+import com.zentanix.android.data.api.model.DistributionInfo
 import com.zentanix.android.data.api.model.ExamEntry
+import com.zentanix.android.data.api.model.HomeWorkSectionMode
+import com.zentanix.android.data.api.model.SectionJsonFormat
+import com.zentanix.android.data.api.model.Solution
+import com.zentanix.android.data.api.model.TCustomHomeWorkSection
+import com.zentanix.android.data.api.model.WorkJsonEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
 import com.zentanix.android.data.prefs.AppPreferencesHelper
@@ -23,11 +35,16 @@ import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
+import com.zentanix.android.ui.student.StudentAnswerCardFragment
+import com.zentanix.android.ui.textbook.homework.PaperHomeWorkFragment
+import com.zentanix.android.ui.textbook.homework.StudentHomeWorkFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +58,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job G1, classic homework, in the running app: a student does the homework a teacher gave their class and hands it in. */
+/** A student's homework from the Mine tab's homework card, in the running app, given by a teacher of their class. */
 @RunWith(RobolectricTestRunner::class)
 class StudentHomeWorkTest {
 
@@ -67,11 +84,7 @@ class StudentHomeWorkTest {
     @Test
     fun aStudentAnswersTheirClassesHomeworkAndHandsItIn() {
         val main = logInNewStudent("13800000611")
-        val teacherPrefs = AppPreferencesHelper(app, "homework-teacher")
-        val teacher = api(teacherPrefs)
-        teacher.getVerifyCode("13800000612").execute()
-        teacherPrefs.accessToken = teacher.mobileLogon("13800000612", server.verifyCode("13800000612")).execute().body()!!.data!!.token
-        teacher.setUserPassword("secret1", false).execute()
+        val teacher = newTeacher("13800000612")
         val classId = teacher.createClass("初二(1)班").execute().body()!!.data!!.classid
         assertTrue(teacher.addClassStudent(classId, "13800000611").execute().body()!!.isSucceed)
         val homeworkId = teacher.publishExercise(Gson().toJson(ExamEntry().apply {
@@ -85,11 +98,10 @@ class StudentHomeWorkTest {
             })
         })).execute().body()!!.data!!
 
-        // the homework page of the student's homework screen
-        main.supportFragmentManager.beginTransaction().add(R.id.main_content, HomeWorkFragment.newInstance(false))
-            .addToBackStack(null).commit()
-        waitFor("the homework list") { main.screen() is HomeWorkFragment }
-        val list = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        // the Mine tab's homework card: 开始答题, then 模拟卷, the class's homework
+        val pages = startHomework(main)
+        pages.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        val list = page(main, HomeWorkFragment::class.java)
         waitFor("the class's homework") { list.findViewHolderForAdapterPosition(0) != null }
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.studentHomeWorkLayout))
 
@@ -111,6 +123,79 @@ class StudentHomeWorkTest {
         val handedIn = api(AppPreferencesHelper(app, module.providePreferenceName()))
             .getUserHomeWorkAnswer(homeworkId, "101").execute().body()!!.data!!
         assertEquals(listOf("3001" to "A"), handedIn.map { it.questionid to it.useranswer })
+    }
+
+    @Test
+    fun aStudentAnswersTheSelfMadeHomeworkOnItsAnswerCard() {
+        val main = logInNewStudent("13800000613")
+        val teacher = newTeacher("13800000614")
+        val classId = teacher.createClass("初二(2)班").execute().body()!!.data!!.classid
+        api(AppPreferencesHelper(app, module.providePreferenceName())).studentJoinClass(classId).execute()
+        val card = TCustomHomeWorkSection().apply {
+            id = "p1"; sectionTitle = "单选题"; sectionMode = HomeWorkSectionMode.DanXuan; childQuestionCount = 2
+            solutions = arrayListOf(Solution().apply { id = 1; value = "A" }, Solution().apply { id = 2; value = "B" })
+        }
+        val file = com.zentanix.android.data.api.model.File("1", "http://files.example/api/files/raw/1", 1, "", "image")
+        val workId = teacher.createCustomHomeWork("", "周末作业", "练习册第3页", Gson().toJson(Data(listOf(file), "")),
+                Gson().toJson(WorkJsonEntry().apply { parts = mutableListOf(card) })).execute().body()!!.data!!
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000))
+        teacher.paperHomeWorkDistribution(Gson().toJson(DistributionInfo(workId, listOf(classId.toInt()), listOf(now), listOf("2030-06-30T18:00:00")))).execute()
+
+        // 开始答题 → 自制作业: the work, its card answered B and B, handed in
+        val pages = startHomework(main)
+        pages.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val list = page(main, PaperHomeWorkFragment::class.java)
+        waitFor("the work") { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("作业：周末作业", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.paperNameTextView).text.toString())
+        click(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.itemLayout))
+        waitFor("the answer card") { main.screen() is StudentAnswerCardFragment }
+        val answers = main.screen()!!.view!!.findViewById<LinearLayout>(R.id.sectionsLayout).getChildAt(0).findViewById<RecyclerView>(R.id.childQuestionRecyclerView)
+        waitFor("the answer rows") { answers.findViewHolderForAdapterPosition(1) != null }
+        for (row in 0..1) {
+            click(answers.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.answerText))
+            val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.selection_recycler_view)
+            waitFor("the options") { options.findViewHolderForAdapterPosition(1) != null }
+            click(options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.optionText))
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        click(main.screen()!!.view!!.findViewById(R.id.submitButton))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("handed in") { main.screen() is StudentHomeWorkFragment && list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.stateText)?.text == "已作答" }
+
+        val studentId = api(AppPreferencesHelper(app, module.providePreferenceName())).getUserInfo().execute().body()!!.data!!.userid
+        val handedIn = Gson().fromJson(teacher.getStudentPaperHomeworkAnswer(studentId, workId).execute().body()!!.data!!.answerjson, SectionJsonFormat::class.java)
+        assertEquals(listOf("B" to 0, "B" to 1), handedIn.parts.single().solutions.map { it.answer to it.result })
+    }
+
+    /** The Mine tab's homework card once it shows the latest homework: 开始答题, the homework pages. */
+    private fun startHomework(main: MainActivity): View {
+        val home = main.screen() as MainFragment
+        home.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_mine
+        waitFor("the homework card") {
+            val center = home.childFragmentManager.findFragmentById(R.id.main_content)
+            center?.childFragmentManager?.findFragmentById(R.id.modeContent)?.view?.findViewById<TextView>(R.id.info)?.text?.toString() == "最新习题"
+        }
+        val card = home.childFragmentManager.findFragmentById(R.id.main_content)!!.childFragmentManager.findFragmentById(R.id.modeContent)!!.view!!
+        click(card.findViewById(R.id.startButton))
+        waitFor("my homework") { main.screen() is StudentHomeWorkFragment }
+        return main.screen()!!.view!!
+    }
+
+    /** The list of a page of the student's homework pager, once it has its view. */
+    private fun page(main: MainActivity, type: Class<out Fragment>): RecyclerView {
+        val pages = main.screen() as StudentHomeWorkFragment
+        waitFor("the page") { pages.childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+        return pages.childFragmentManager.fragments.first { type.isInstance(it) }.view!!.findViewById(R.id.recyclerView)
+    }
+
+    /** A teacher on their own phone. */
+    private fun newTeacher(mobile: String): ApiHelper {
+        val prefs = AppPreferencesHelper(app, "homework-teacher-$mobile")
+        val teacher = api(prefs)
+        teacher.getVerifyCode(mobile).execute()
+        prefs.accessToken = teacher.mobileLogon(mobile, server.verifyCode(mobile)).execute().body()!!.data!!.token
+        teacher.setUserPassword("secret1", false).execute()
+        return teacher
     }
 
     /** The app's ApiHelper, sending the session kept in these preferences. */

@@ -1,27 +1,62 @@
 package com.zentanix.android.ui.teacher
 
+import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.ProgressDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
 import android.view.View
+import android.support.v4.view.ViewPager
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.google.gson.Gson
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.api.model.ExamAnswer
+import com.zentanix.android.data.api.model.ExamEntry
+import com.zentanix.android.data.api.model.ExamSectionQuestion
+import com.zentanix.android.data.api.model.Section
+import com.zentanix.android.data.api.model.Answer
+import com.zentanix.android.data.api.model.Data
+import com.zentanix.android.data.api.model.DistributionInfo
+import com.zentanix.android.data.api.model.HomeWorkMediaItem
+import com.zentanix.android.data.api.model.HomeWorkSectionMode
+import com.zentanix.android.data.api.model.SectionJsonFormat
+import com.zentanix.android.data.api.model.Solution
+import com.zentanix.android.data.api.model.TCustomHomeWorkSection
+import com.zentanix.android.data.api.model.UploadResult
+import com.zentanix.android.data.api.model.WorkJsonEntry
+import com.zentanix.android.widget.microclass.MicroClassRecordView
+import java.text.SimpleDateFormat
+import java.util.Date
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
@@ -32,7 +67,11 @@ import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.net.URL
+import javax.imageio.ImageIO
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +84,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 /** The teacher's homework tab (作业) from the running app, with students of the teacher's class on their own phones. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,28 +142,346 @@ class TeacherHomeworkTabTest {
         val url = shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl
         assertTrue(url, url.startsWith("http://api.exam-service.example/question/pdf4android?homeworkid="))
         assertTrue(page(url).contains("She ___ to school every day."))
+    }
 
-        // 我的试卷: the paper given to the class by editing it
-        main.onBackPressed()
-        waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
+    @Test
+    fun teacherSeesTheClassReportWithAnswersAndRenamesRetimesEditsAndDeletesAPaper() {
+        val main = logInNewTeacher("13800000703")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val classId = teacher.createClass("六年级二班").execute().body()!!.data!!.classid
+        val student = newStudent("13800000704")
+        student.studentJoinClass(classId).execute()
+        val paperId = teacher.publishExercise(Gson().toJson(ExamEntry().apply {
+            examName = "第二单元练习"
+            endTime = "2030-06-30T18:00:00"
+            classList = arrayListOf(classId)
+            sectionList = arrayListOf(Section().apply {
+                sectionid = 20
+                sectionname = "语法辨析"
+                sectionQuestion = arrayListOf(ExamSectionQuestion().apply { questionId = "3001"; questionScore = "2" },
+                        ExamSectionQuestion().apply { questionId = "3002"; questionScore = "2" })
+            })
+        })).execute().body()!!.data!!
+        // the student hands in as the homework screen does: 3001 right, 3002 wrong
+        student.submitExamAnswer(paperId, "101", Gson().toJson(listOf(ExamAnswer("3001", "0", "A"), ExamAnswer("3002", "0", "A")))).execute()
+
+        // 我的练习: the homework with its class; its report lists the student's answers
+        click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
+        waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
         val hub = main.screen() as HomeWorkAndExamFragment
-        hub.view!!.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager).currentItem = 1
-        waitFor("my papers") { hub.childFragmentManager.fragments.any { it is TeacherExamFragment && it.view != null } }
-        val papers = hub.childFragmentManager.fragments.first { it is TeacherExamFragment }.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val exercises = page(hub, com.zentanix.android.ui.homework.HomeWorkFragment::class.java)
+        waitFor("the homework listed") { exercises.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(exercises.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.publishClassText).text.contains("六年级二班"))
+        click(exercises.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.homeWorkDetail))
+        waitFor("the class report") { main.screen() is WebFragment }
+        val report = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
+        assertTrue(report, report.contains("六年级二班") && report.contains("答对 1/2") && report.contains("3002：A ✗"))
+        main.onBackPressed()
+
+        // 我的试卷: rename, a new deadline (no "提交中…" left open), classes edited, deleted
+        hub.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val papers = page(hub, TeacherExamFragment::class.java)
         waitFor("the paper listed") { papers.findViewHolderForAdapterPosition(0) != null }
-        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.action_edit))
-        waitFor("the edit screen") { main.screen() is com.zentanix.android.ui.teacher.features.ExerciseEditFragment }
-        val edit = main.screen()!!.view!!
-        val classes = edit.findViewById<RecyclerView>(R.id.classRecyclerView)
+        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.name))
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.nameEditText).setText("第二单元测验")
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton))
+        waitFor("the new name") { papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.name).text == "第二单元测验" }
+        noProgressDialog()
+        var i = 0
+        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.time))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2031, 0, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(9, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val due = { student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single().endtime }
+        waitFor("the new deadline") { due() == "2031-01-15 09:30" || i++ > 100 }
+        assertEquals("2031-01-15 09:30", due())
+        idle()
+        noProgressDialog()
+        assertEquals("第二单元测验", student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single().hmwkname)
+        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.action_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("the paper deleted") { papers.adapter!!.itemCount == 1 && papers.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.name) == null }
+        noProgressDialog()
+        assertTrue(student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList.isNullOrEmpty())
+    }
+
+    @Test
+    fun teacherComposesAnIntelligentPaperByKnowledgePointsAndPublishesIt() {
+        val main = logInNewTeacher("13800000705")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        teacher.createClass("五年级一班").execute()
+
+        click(homeworkTab(main).view!!.findViewById(R.id.intelligentPaperElementaryCard))
+        waitFor("the intelligent paper") { main.screen() is IntelligentTestPaperFragment }
+        val paper = main.screen()!!.view!!
+        val sections = paper.findViewById<LinearLayout>(R.id.linearLayout)
+        waitFor("the sections") { sections.childCount == 6 }
+        // 语法辨析 by knowledge point: 时态与句型, then one question of 一般现在时 at 3 points
+        click(sections.getChildAt(1).findViewById(R.id.addButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.type_auto))
+        val parents = paper.findViewById<RecyclerView>(R.id.knowledgeParentRecyclerView)
+        waitFor("the knowledge points") { parents.findViewHolderForAdapterPosition(0) != null }
+        click(parents.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.text))
+        val points = paper.findViewById<RecyclerView>(R.id.knowledgeRecyclerView)
+        waitFor("the points under it") { points.findViewHolderForAdapterPosition(0) != null }
+        val point = points.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("一般现在时", point.findViewById<TextView>(R.id.text).text.toString())
+        point.findViewById<android.widget.Spinner>(R.id.scoreSpinner).setSelection(2)
+        idle()
+        point.findViewById<android.widget.Spinner>(R.id.countSpinner).setSelection(1)
+        idle()
+        click(paper.findViewById(R.id.submitButton))
+        val grammar = sections.getChildAt(1).findViewById<RecyclerView>(R.id.itemRecyclerView)
+        waitFor("the question in the paper") { grammar.adapter!!.itemCount == 1 }
+        assertTrue(paper.findViewById<Toolbar>(R.id.toolbar_base).title.endsWith("（共3.0分）"))
+
+        // saved: published to the class as a paper
+        menu(main.screen()!!, R.id.action_save)
+        publish(main, "语法小测")
+        val published = teacher.getTeacherExamList().execute().body()!!.data!!.single()
+        assertEquals(listOf("语法小测", "104", "五年级一班"), listOf(published.hmwkname, published.practicetypeid, published.classList.single().class_name))
+        assertEquals(listOf("3001" to 3), published.Questions.map { it.questionid to it.examScore })
+    }
+
+    @Test
+    fun teacherAutoComposesAnElementaryPaperFromItsModelAndPublishesIt() {
+        val main = logInNewTeacher("13800000706")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        teacher.createClass("五年级二班").execute()
+
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createLittleExamButton))
+        waitFor("the model") { main.screen() is com.zentanix.android.ui.teacher.features.TestPaperModelFragment }
+        val model = main.screen()!!.view!!
+        assertEquals("120分", model.findViewById<TextView>(R.id.totalScoreTextView).text.toString())
+        click(model.findViewById(R.id.createButton))
+        waitFor("the questions composed") { model.findViewById<Button>(R.id.publishButton).isEnabled }
+        noProgressDialog()
+        assertEquals("重新组卷", model.findViewById<Button>(R.id.createButton).text.toString())
+
+        // 语法辨析's questions previewed
+        val sectionList = model.findViewById<RecyclerView>(R.id.recyclerView)
+        click(sectionList.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.viewDetailButton))
+        waitFor("the preview") { main.screen() is com.zentanix.android.ui.teacher.features.TestPaperModelPreviewFragment }
+        val preview = main.screen() as com.zentanix.android.ui.teacher.features.TestPaperModelPreviewFragment
+        assertEquals(listOf("3001", "3004"), preview.questions.map { it.questionid })
+        main.onBackPressed()
+
+        click(model.findViewById(R.id.publishButton))
+        publish(main, "小学综合卷")
+        val published = teacher.getTeacherExamList().execute().body()!!.data!!.single()
+        assertEquals("小学综合卷", published.hmwkname)
+        assertEquals(listOf("3101", "3002", "3001", "3004", "3005", "3102"), published.Questions.filter { it.question_sequence == "0" }.map { it.questionid })
+    }
+
+    @Test
+    fun teacherMakesSelfMadeHomeworkWithAnAnswerCardAndGivesItToAClass() {
+        val main = logInNewTeacher("13800000707")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        teacher.createClass("七年级一班").execute()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
+
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createCustomHomeWorkButton))
+        waitFor("the self-made homework screen") { main.screen() is CreateCustomHMWKFragment }
+        val create = main.screen() as CreateCustomHMWKFragment
+        create.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("周末作业")
+        create.view!!.findViewById<EditText>(R.id.homeworkDescEditText).setText("完成练习册第3页")
+        // the homework's page, photographed with the camera
+        click(create.view!!.findViewById(R.id.fileChooseButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fromCamera))
+        val chooser = shadowOf(main).nextStartedActivityForResult
+        val capture = chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        File(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).path!!).writeBytes(picture())
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null)
+        waitFor("the page taken") { create.view!!.findViewById<View>(R.id.fileView).visibility == View.VISIBLE }
+
+        // the answer card: two single-choice questions, then a photo part
+        addPart(main, R.id.danxuan, 2)
+        addPart(main, 0, 1)
+        click(create.view!!.findViewById(R.id.nextButton))
+        waitFor("the card") { main.screen() is AnswerCardPreviewFragment }
+        val card = main.screen()!!.view!!
+        val choices = card.findViewById<LinearLayout>(R.id.rightLayout).getChildAt(0).findViewById<RecyclerView>(R.id.childQuestionRecyclerView)
+        waitFor("the answer rows") { choices.findViewHolderForAdapterPosition(1) != null }
+        for ((row, option) in listOf(0 to 0, 1 to 1)) {
+            click(choices.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.answerOptionInput))
+            val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.optionsRecyclerView)
+            waitFor("the options") { options.findViewHolderForAdapterPosition(option) != null }
+            click(options.findViewHolderForAdapterPosition(option)!!.itemView.findViewById(R.id.optionText))
+            ShadowDialog.getLatestDialog().dismiss()
+            idle()
+        }
+        click(card.findViewById(R.id.finishButton))
+
+        // uploaded and made: given to the class from now until its deadline
+        waitFor("the classes to give it to") { main.screen() is CustomHomeWorkDistributionFragment }
+        val give = main.screen()!!.view!!
+        val classes = give.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes it has") { classes.findViewHolderForAdapterPosition(0) != null && main.screen()!!.view!!.findViewById<View>(R.id.layout_progress).visibility != View.VISIBLE }
+        noProgressDialog()
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.classCheckButton))
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.endTimeText))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        click(give.findViewById(R.id.publishButton))
+        waitFor("back on 布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+
+        val made = teacher.getTeacherPaperHomeworkList().execute().body()!!.data!!.single()
+        assertEquals(listOf("周末作业", "完成练习册第3页"), listOf(made.title, made.depiction))
+        val parts = Gson().fromJson(made.workjson, WorkJsonEntry::class.java).parts
+        assertEquals(listOf(listOf("A", "B"), listOf()), parts.map { part -> part.solutions.map { it.value } })
+        assertTrue(made.classList.contains("七年级一班"))
+    }
+
+    @Test
+    fun teacherCorrectsAStudentsSelfMadeHomeworkByHand() {
+        val main = logInNewTeacher("13800000708")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val classId = teacher.createClass("七年级二班").execute().body()!!.data!!.classid
+        val student = newStudent("13800000709")
+        student.studentJoinClass(classId).execute()
+        // a work of a single-choice part (answers A, B) and a photo part, open since a minute ago
+        val parts = listOf(TCustomHomeWorkSection().apply {
+            id = "p1"; sectionTitle = "单选题"; sectionMode = HomeWorkSectionMode.DanXuan; childQuestionCount = 2
+            solutions = arrayListOf(Solution().apply { id = 1; value = "A" }, Solution().apply { id = 2; value = "B" })
+        }, TCustomHomeWorkSection().apply { id = "p2"; sectionTitle = "拍照上传"; sectionMode = HomeWorkSectionMode.TakePhoto })
+        val workId = teacher.createCustomHomeWork("", "周末作业", "", Gson().toJson(Data(listOf(upload(teacher)), "")),
+                Gson().toJson(WorkJsonEntry().apply { this.parts = parts.toMutableList() })).execute().body()!!.data!!
+        val time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        teacher.paperHomeWorkDistribution(Gson().toJson(DistributionInfo(workId, listOf(classId.toInt()),
+                listOf(time.format(Date(System.currentTimeMillis() - 60000))), listOf("2030-06-30T18:00:00")))).execute()
+
+        // the student's card as the answer card hands it in: A and C chosen, the page photographed
+        val work = student.getStudentPaperHomeworkList().execute().body()!!.data!!.single().paperWorkList.single()
+        val card = Gson().fromJson(work.workjson, WorkJsonEntry::class.java).parts
+        card[0].solutions = arrayListOf(Solution().apply { id = 1; answer = "A" }, Solution().apply { id = 2; answer = "C" })
+        val photo = upload(student)
+        card[1].solutions = arrayListOf(Solution().apply { id = 1; medias.add(HomeWorkMediaItem(Answer(photo.id, photo.path))) })
+        assertTrue(student.submitPaperWorkAnswerV1(work.id, Gson().toJson(SectionJsonFormat(ArrayList(card)))).execute().body()!!.isSucceed)
+
+        // 自制作业 → the work → its class's students → the student's card
+        click(homeworkTab(main).view!!.findViewById(R.id.paperHomeWorkCard))
+        waitFor("the self-made homework list") { main.screen() is HistoryPaperWorkFragment }
+        val works = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the work") { works.findViewHolderForAdapterPosition(0) != null }
+        click(works.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.teacher_home_work_layout))
+        waitFor("the students") { main.screen() is StudentPaperWorkFragment }
+        val students = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the student") { students.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("未批改", students.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.stateText).text.toString())
+        click(students.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.stateText))
+        waitFor("the correction") { main.screen() is PaperWorkCorrectFragment }
+        val correction = main.screen() as PaperWorkCorrectFragment
+
+        // 手工批改: the photo drawn on and uploaded
+        waitFor("the photo") { correction.childFragmentManager.fragments.any { it is PaperWorkCorrectFragment.MediaHandCorrectFragment && it.view != null } }
+        val hand = correction.childFragmentManager.fragments.first { it is PaperWorkCorrectFragment.MediaHandCorrectFragment }
+        waitFor("the hand correction") { hand.childFragmentManager.fragments.any { it is HandCorrectFragment && it.view != null } }
+        val handCorrect = hand.childFragmentManager.fragments.first { it is HandCorrectFragment } as HandCorrectFragment
+        waitFor("the photo loaded") { handCorrect.childFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.imageView)?.hasOnClickListeners() == true } }
+        click(handCorrect.childFragmentManager.fragments.first { it.view != null }.view!!.findViewById(R.id.imageView))
+        waitFor("the drawing board") { main.screen() is PicDrawFragment }
+        val draw = main.screen() as PicDrawFragment
+        val board = draw.view!!.findViewById<MicroClassRecordView>(R.id.courseRecordLayout)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        waitFor("the photo on the board") { board.backImage != null }
+        // the screen draws the board (Robolectric draws no frames): the photo gets its place on it
+        board.draw(Canvas(Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888)))
+        val x = board.backBound.exactCenterX()
+        val y = board.backBound.exactCenterY()
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 10f)) {
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y + dx, 0))
+        }
+        assertEquals(1, board.recordPainters.size)
+        menu(draw, R.id.action_submit)
+        waitFor("the drawing uploaded") { main.screen() === correction }
+        assertTrue(handCorrect.answer.medias.first().image!!.id.isNotEmpty())
+
+        // 智能批改: A right, C wrong; 教师评语; submitted
+        val auto = correction.childFragmentManager.fragments.first { it is PaperWorkCorrectFragment.AutoCorrectFragment }.view!!
+        val marked = auto.findViewById<LinearLayout>(R.id.autoCorrectLayout).getChildAt(0).findViewById<RecyclerView>(R.id.childQuestionRecyclerView)
+        waitFor("the marked answers") { marked.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf(Color.GREEN, Color.RED), (0..1).map { marked.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<EditText>(R.id.answerInput).currentTextColor })
+        correction.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        waitFor("the comment page") { correction.childFragmentManager.fragments.any { it is TeacherReviewFragment && it.view != null } }
+        correction.childFragmentManager.fragments.first { it is TeacherReviewFragment }.view!!.findViewById<EditText>(R.id.topTxtText).setText("书写认真")
+        menu(correction, R.id.action_save)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the student's state") { main.screen() is StudentPaperWorkFragment && students.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.stateText)?.text == "已批改" }
+        noProgressDialog()
+
+        val corrected = Gson().fromJson(student.getStudentPaperHomeworkAnswer(student.getUserInfo().execute().body()!!.data!!.userid, work.id)
+                .execute().body()!!.data!!.answerjson, SectionJsonFormat::class.java)
+        assertEquals("书写认真", corrected.evaluation!!.txt)
+        assertEquals(handCorrect.answer.medias.first().image!!.id, corrected.parts.first { it.id == "p2" }.medias.first().image!!.id)
+    }
+
+    /** A picture uploaded to this user's space, as the apps upload photos. */
+    private fun upload(api: ApiHelper): com.zentanix.android.data.api.model.File {
+        val parts = MultipartBody.Builder().addFormDataPart("file", "page.png", RequestBody.create(MediaType.parse("image/png"), picture())).build().parts()
+        val me = api.getUserInfo().execute().body()!!.data!!.userid
+        val body = api.submitFile("https://files.example/api/files/upload/$me", parts).execute().body()!!.string()
+        return Gson().fromJson(body, UploadResult::class.java).data.files.single()
+    }
+
+    /** 添加题目 on the self-made homework screen: a choice part (its button) of count questions, or a photo part (0). */
+    private fun addPart(main: MainActivity, kind: Int, count: Int) {
+        val create = main.screen()!!
+        click(create.view!!.findViewById(R.id.addSectionButton))
+        waitFor("the part screen") { main.screen() is AddCustomHMWKSectionFragment }
+        val part = main.screen()!!.view!!
+        if (kind == 0) {
+            click(part.findViewById(R.id.answerPic))
+            part.findViewById<EditText>(R.id.sectionNameEditText).setText("拍照上传")
+        } else {
+            click(part.findViewById(R.id.answerCard))
+            click(part.findViewById(kind))
+            repeat(count - 1) { click(part.findViewById(R.id.increaseButton)) }
+        }
+        click(part.findViewById(R.id.saveButton))
+        waitFor("the part added") { main.screen() === create }
+    }
+
+    /** A small picture, as a camera writes it. */
+    private fun picture(): ByteArray {
+        val out = ByteArrayOutputStream()
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out)
+        return out.toByteArray()
+    }
+
+    /** The publish screen: a name, a deadline, the first class, 发布 as a paper; back on the homework tab. */
+    private fun publish(main: MainActivity, name: String) {
+        waitFor("the publish screen") { main.screen() is com.zentanix.android.ui.teacher.features.ExercisePublishFragment }
+        val publish = main.screen()!!.view!!
+        val classes = publish.findViewById<RecyclerView>(R.id.classRecyclerView)
         waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
         click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.cardLayout))
-        click(edit.findViewById(R.id.publishButton))
-        waitFor("the paper given") { student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList?.size == 1 }
+        publish.findViewById<EditText>(R.id.nameEditText).setText(name)
+        click(publish.findViewById(R.id.testPaperButton))
+        click(publish.findViewById(R.id.endTimeText))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 5, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(publish.findViewById(R.id.publishButton))
+        waitFor("the homework tab again") { main.screen() is MainFragment }
         noProgressDialog()
     }
 
+    /** The list of a page of the exercises-and-papers pager, once it has its view. */
+    private fun page(hub: HomeWorkAndExamFragment, type: Class<out Fragment>): RecyclerView {
+        waitFor("the page") { hub.childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+        return hub.childFragmentManager.fragments.first { type.isInstance(it) }.view!!.findViewById(R.id.recyclerView)
+    }
+
     private fun noProgressDialog() {
-        assertTrue(ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing })
+        waitFor("\"提交中…\" closed") { ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
     }
 
     /** The page the stand-in serves at this address. */

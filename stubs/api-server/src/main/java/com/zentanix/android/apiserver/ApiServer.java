@@ -67,6 +67,7 @@ public final class ApiServer {
         new MeetEndpoints(this).register();
         new StudentClassEndpoints(this, classSync).register();
         new PaperWorkEndpoints(this, classSync).register();
+        new UnitHomeworkEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
     }

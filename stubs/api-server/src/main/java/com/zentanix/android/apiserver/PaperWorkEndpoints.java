@@ -65,7 +65,7 @@ final class PaperWorkEndpoints {
     void register() {
         server.service("Micky_CreateCustomHomeWork", this::create);
         server.service("HomeWork_GetTeacherPaperHomeworkListV1", r -> own(r.user()));
-        server.service("HomeWork_GetPaperWorkClassList", r -> classesOf(ownWork(r, r.field("pwid"))));
+        server.service("HomeWork_GetPaperWorkClassList", r -> classesOf(ownWork(r, r.field("pwid")).classes));
         server.service("Micky_PaperHomeWorkDistribution", this::distribute);
         server.service("Micky_DeleteCustomHomeWork", this::delete);
         server.service("HomeWork_GetStudentClassPaperworkList", r -> studentWorks(r.user()));
@@ -101,7 +101,7 @@ final class PaperWorkEndpoints {
             works.put(work.id, work);
         } else {
             work = ownWork(r, id);
-            if (opened(work)) {
+            if (opened(work.classes)) {
                 throw new ApiException("部分班级作业已开始，不能编辑～");
             }
         }
@@ -123,9 +123,9 @@ final class PaperWorkEndpoints {
     }
 
     /** The classes it is given to: DistributionClassInfo (classid, openTime, endTime). */
-    private JsonArray classesOf(PaperWork work) {
+    static JsonArray classesOf(Map<String, String[]> classes) {
         JsonArray list = new JsonArray();
-        for (Map.Entry<String, String[]> c : work.classes.entrySet()) {
+        for (Map.Entry<String, String[]> c : classes.entrySet()) {
             JsonObject info = new JsonObject();
             info.addProperty("classid", c.getKey());
             info.addProperty("openTime", c.getValue()[0]);
@@ -137,9 +137,19 @@ final class PaperWorkEndpoints {
 
     /** infoJson: the app's DistributionInfo (hmwkid, classIdList, openTimeList, endTimeList); the classes given now replace the earlier ones. */
     private Object distribute(Request r) throws ApiException {
-        Store.User teacher = teacher(r);
         JsonObject info = json(r.field("infoJson"), "infoJson");
         PaperWork work = ownWork(r, info.get("hmwkid").getAsString());
+        JsonArray names = new JsonArray();
+        work.classes = assign(classSync, teacher(r), info, names);
+        work.classList = names.toString();
+        return new ApiServer.Said(new ArrayList<>(work.classes.keySet()), "作业已分配");
+    }
+
+    /**
+     * The teacher's classes of a DistributionInfo, each with its open and end time (classid to both); names gets each as
+     * the app's ClassShortInfoItem (classId, class_name, classid, openTime, endTime).
+     */
+    static Map<String, String[]> assign(ClassSyncEndpoints classSync, Store.User teacher, JsonObject info, JsonArray names) throws ApiException {
         JsonArray ids = array(info, "classIdList");
         JsonArray opens = array(info, "openTimeList");
         JsonArray ends = array(info, "endTimeList");
@@ -147,8 +157,6 @@ final class PaperWorkEndpoints {
             throw new ApiException("请选中要分配的班级并设置公开日期和截止日期～");
         }
         Map<String, String[]> given = new LinkedHashMap<>();
-        JsonArray names = new JsonArray();
-        List<String> done = new ArrayList<>();
         for (int i = 0; i < ids.size(); i++) {
             JsonObject schoolClass = classSync.teacherClass(teacher.userid, ids.get(i).getAsString());
             LocalDateTime open = time(opens.get(i).getAsString());
@@ -165,16 +173,13 @@ final class PaperWorkEndpoints {
             item.addProperty("openTime", given.get(classid)[0]);
             item.addProperty("endTime", given.get(classid)[1]);
             names.add(item);
-            done.add(classid);
         }
-        work.classes = given;
-        work.classList = names.toString();
-        return new ApiServer.Said(done, "作业已分配");
+        return given;
     }
 
     private Object delete(Request r) throws ApiException {
         PaperWork work = ownWork(r, r.field("id"));
-        if (opened(work)) {
+        if (opened(work.classes)) {
             throw new ApiException("部分班级作业已开始，不能删除作业～");
         }
         works.remove(work.id);
@@ -366,7 +371,7 @@ final class PaperWorkEndpoints {
 
     // ---- checks ----
 
-    private static Store.User teacher(Request r) throws ApiException {
+    static Store.User teacher(Request r) throws ApiException {
         Store.User user = r.user();
         if ("30".equals(user.usertypeid)) {
             throw new ApiException("只有老师可以管理班级和作业");
@@ -383,19 +388,19 @@ final class PaperWorkEndpoints {
         return work;
     }
 
-    /** Whether one of its classes has reached its open time. */
-    private boolean opened(PaperWork work) throws ApiException {
-        for (String[] times : work.classes.values()) {
+    /** Whether one of the classes has reached its open time. */
+    static boolean opened(Map<String, String[]> classes) throws ApiException {
+        for (String[] times : classes.values()) {
             if (!time(times[0]).isAfter(LocalDateTime.now())) return true;
         }
         return false;
     }
 
-    private static String now() {
+    static String now() {
         return LocalDateTime.now().withNano(0).format(TeacherEndpoints.TIME);
     }
 
-    private static LocalDateTime time(String text) throws ApiException {
+    static LocalDateTime time(String text) throws ApiException {
         try {
             return LocalDateTime.parse(text, TeacherEndpoints.TIME);
         } catch (DateTimeParseException e) {
@@ -403,7 +408,7 @@ final class PaperWorkEndpoints {
         }
     }
 
-    private static JsonObject json(String text, String name) throws ApiException {
+    static JsonObject json(String text, String name) throws ApiException {
         try {
             JsonElement json = new JsonParser().parse(text);
             if (json.isJsonObject()) return json.getAsJsonObject();
@@ -413,7 +418,7 @@ final class PaperWorkEndpoints {
         throw new ApiException(name + " 不是 JSON 对象");
     }
 
-    private static JsonArray array(JsonObject o, String name) {
+    static JsonArray array(JsonObject o, String name) {
         return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
     }
 }

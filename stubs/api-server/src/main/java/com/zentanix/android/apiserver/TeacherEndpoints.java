@@ -62,6 +62,10 @@ final class TeacherEndpoints {
         server.service("Micky_DeleteHomeWork", this::deleteExam);
         server.service("Micky_EditExercise", this::editExercise);
         server.service("Micky_CreateHomeWork", this::createHomeWork);
+        // classic homework: a book's units with their sections, a section's or a unit's questions
+        server.service("Micky_GetAllUnitSectionListByBookId", r -> unitSections(r.field("bookid")));
+        server.service("Micky_GetUnitSectionQuestionList", this::sectionQuestions);
+        server.service("Micky_GetUnitQuestionList", r -> server.content.where("questions", "unitcode", r.field("unitCode")));
         // building papers: sections, their questions, by knowledge point, at random, by a level's model
         server.service("Micky_CreateExam", this::createExam);
         server.service("Micky_UpdateExam", this::updateExam);
@@ -74,6 +78,43 @@ final class TeacherEndpoints {
         // the pages: a paper to print, a homework's classes with what each student handed in
         server.path("/question/pdf4android", this::paperPage);
         server.prefix("/classhomework/classlist/", this::classReport);
+    }
+
+    // ---- classic homework ----
+
+    /** The book's units ("syllabusUnits") as the app's UnitSectionInfo, each with its sections ("unitSections"). */
+    private JsonArray unitSections(String bookId) {
+        JsonArray units = new JsonArray();
+        for (JsonElement u : server.content.where("syllabusUnits", "bookid", bookId)) {
+            JsonObject unit = u.getAsJsonObject();
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"unitId", "unitCode", "unitName", "unitTitle"}) {
+                info.add(field, unit.get(field));
+            }
+            JsonArray sections = new JsonArray();
+            for (JsonElement e : server.content.where("unitSections", "unitCode", unit.get("unitCode").getAsString())) {
+                JsonObject section = new JsonObject();
+                section.add("sectionid", e.getAsJsonObject().get("sectionid"));
+                section.add("sectionname", e.getAsJsonObject().get("sectionname"));
+                sections.add(section);
+            }
+            info.add("unitSections", sections);
+            units.add(info);
+        }
+        return units;
+    }
+
+    private Object sectionQuestions(Request r) throws ApiException {
+        for (JsonElement e : server.content.where("unitSections", "unitCode", r.field("unitCode"))) {
+            if (e.getAsJsonObject().get("sectionid").getAsString().equals(r.field("sectionId"))) {
+                List<String> ids = new ArrayList<>();
+                for (String id : e.getAsJsonObject().get("questionids").getAsString().split(",")) {
+                    ids.add(id.trim());
+                }
+                return rows(ids, r.field("sectionId"), null);
+            }
+        }
+        throw new ApiException("没有这个单元小节");
     }
 
     // ---- building papers ----
