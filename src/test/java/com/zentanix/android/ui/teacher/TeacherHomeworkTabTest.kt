@@ -272,7 +272,7 @@ class TeacherHomeworkTabTest {
         publish(main, "小学综合卷")
         val published = teacher.getTeacherExamList().execute().body()!!.data!!.single()
         assertEquals("小学综合卷", published.hmwkname)
-        assertEquals(listOf("3101", "3002", "3001", "3004", "3005", "3102"), published.Questions.filter { it.question_sequence == "0" }.map { it.questionid })
+        assertEquals(listOf("3201", "3002", "3001", "3004", "3005", "3202"), published.Questions.filter { it.question_sequence == "0" }.map { it.questionid })
     }
 
     @Test
