@@ -27,6 +27,8 @@ import com.zentanix.android.data.api.model.HomeWorkSectionMode
 import com.zentanix.android.data.api.model.SectionJsonFormat
 import com.zentanix.android.data.api.model.Solution
 import com.zentanix.android.data.api.model.TCustomHomeWorkSection
+import com.zentanix.android.data.api.model.UnitHomework
+import com.zentanix.android.data.api.model.UnitHomeworkWord
 import com.zentanix.android.data.api.model.WorkJsonEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
@@ -38,6 +40,10 @@ import com.zentanix.android.ui.question.ChoiceQuestionFragment
 import com.zentanix.android.ui.student.StudentAnswerCardFragment
 import com.zentanix.android.ui.textbook.homework.PaperHomeWorkFragment
 import com.zentanix.android.ui.textbook.homework.StudentHomeWorkFragment
+import com.zentanix.android.ui.textbook.homework.TypeWordInfoFragment
+import com.zentanix.android.ui.textbook.homework.UnitHomeWorkFragment
+import com.zentanix.android.ui.textbook.BookUnitWordListFragment
+import com.zentanix.android.ui.unit_homework.StudentUnitHmwkDetailFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
@@ -165,6 +171,38 @@ class StudentHomeWorkTest {
         val studentId = api(AppPreferencesHelper(app, module.providePreferenceName())).getUserInfo().execute().body()!!.data!!.userid
         val handedIn = Gson().fromJson(teacher.getStudentPaperHomeworkAnswer(studentId, workId).execute().body()!!.data!!.answerjson, SectionJsonFormat::class.java)
         assertEquals(listOf("B" to 0, "B" to 1), handedIn.parts.single().solutions.map { it.answer to it.result })
+    }
+
+    @Test
+    fun aStudentListensToTheWordsOfTheirUnitHomework() {
+        val main = logInNewStudent("13800000615")
+        val student = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val teacher = newTeacher("13800000616")
+        val classId = teacher.createClass("初二(3)班").execute().body()!!.data!!.classid
+        student.studentJoinClass(classId).execute()
+        // the teacher's unit homework: Unit 1's four words (their places 10101-10104), each listened to once
+        val homework = UnitHomework(0, 201, "U0101", 0, "第一单元单词").apply {
+            wordobjs = ArrayList(listOf(2006L, 2104L, 2103L, 2008L).mapIndexed { i, id -> UnitHomeworkWord(id, "${10101 + i}").apply { wordplaycount = 1 } })
+        }
+        val practiceId = teacher.createUnitHomework("", Gson().toJson(homework)).execute().body()!!.data!!.practiceid
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000))
+        teacher.homeWorkDistribution(Gson().toJson(DistributionInfo(practiceId, listOf(classId.toInt()), listOf(now), listOf("2030-06-30T18:00:00")))).execute()
+
+        // 开始答题 → 单元作业: its words, listened to on the word cards
+        startHomework(main)
+        val list = page(main, UnitHomeWorkFragment::class.java)
+        waitFor("the unit homework") { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("4个", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.wordCountText).text.toString())
+        click(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.wordCountText))
+        waitFor("the homework's words") { main.screen() is StudentUnitHmwkDetailFragment }
+        val detail = main.screen() as StudentUnitHmwkDetailFragment
+        waitFor("the words loaded") { detail.childFragmentManager.fragments.any { it is TypeWordInfoFragment && it.view?.findViewById<TextView>(R.id.wordCountText)?.text == "4个" } }
+        click(detail.childFragmentManager.fragments.first { it is TypeWordInfoFragment }.view!!.findViewById(R.id.actionListen))
+        waitFor("the word cards") { main.screen() is BookUnitWordListFragment }
+        main.screen()!!.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        waitFor("the listening recorded") {
+            student.getStudentUnitHomeWorkHistory(practiceId).execute().body()!!.data!!.single().wordPlayHistory!!.contains("10102")
+        }
     }
 
     /** The Mine tab's homework card once it shows the latest homework: 开始答题, the homework pages. */

@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.support.v4.view.ViewPager
 import android.webkit.WebView
 import android.widget.Button
@@ -62,6 +63,7 @@ import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WebFragment
+import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
@@ -431,6 +433,103 @@ class TeacherHomeworkTabTest {
         return Gson().fromJson(body, UploadResult::class.java).data.files.single()
     }
 
+    @Test
+    fun teacherGivesClassicHomeworkOfAUnitSectionsQuestions() {
+        val main = logInNewTeacher("13800000710", R.id.chuzhong)
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val classId = teacher.createClass("七年级三班").execute().body()!!.data!!.classid
+        val student = newStudent("13800000711")
+        student.studentJoinClass(classId).execute()
+
+        // 练习与试卷 → 布置练习: the book, its unit's Section A, its first question ticked
+        click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
+        waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
+        waitFor("the homework screen") { main.screen() is CreateHomeWorkFragment }
+        val create = main.screen() as CreateHomeWorkFragment
+        menu(create, R.id.action_choose_book)
+        waitFor("the books") { main.screen() is com.zentanix.android.ui.book.BookListFragment }
+        val books = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView)
+        waitFor("七年级上册") { books.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("七年级上册", (books.adapter as com.zentanix.android.ui.book.BookListFragment.BookListAdapter).data[0].bookname)
+        click(books.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout_book))
+        waitFor("the homework screen again") { main.screen() === create }
+        val units = create.view!!.findViewById<RecyclerView>(R.id.bookUnitRecyclerView)
+        waitFor("the unit's sections") { units.findViewHolderForAdapterPosition(1) != null }
+        click(units.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.sectionNameText))
+        waitFor("the questions") { create.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
+        click(create.childFragmentManager.fragments.first { it is BaseQuestionFragment && it.view != null }.view!!.findViewById(R.id.choiceButton))
+        click(create.view!!.findViewById(R.id.layout_next_button))
+
+        // the class ticked, a name, 发布
+        val classes = create.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.questionText))
+        create.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("第一单元A节")
+        click(create.view!!.findViewById(R.id.createButton))
+        waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
+        val given = student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single()
+        assertEquals("第一单元A节" to listOf("3001"), given.hmwkname to given.Questions.map { it.questionid })
+    }
+
+    @Test
+    fun teacherMakesUnitHomeworkOfAUnitsWordsGivesItAndSeesItsReport() {
+        val main = logInNewTeacher("13800000712", R.id.chuzhong)
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val classId = teacher.createClass("七年级四班").execute().body()!!.data!!.classid
+        val student = newStudent("13800000713")
+        student.studentJoinClass(classId).execute()
+
+        // 布置作业 → 单元作业: 初中, 人教版 七年级上册 Unit 1; its words, listened to and read once each
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createExerciseButton))
+        waitFor("the unit homework screen") { main.screen() is com.zentanix.android.ui.unit_homework.CreateUnitHomeWorkFragment }
+        val unit = main.screen()!!.view!!
+        waitFor("the units") { unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).adapter?.count == 3 }
+        unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).setSelection(1, false)
+        waitFor("七年级上册 Unit 1") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级上册 \r\nUnit 1" }
+        waitFor("the unit's words") { unit.findViewById<View>(R.id.unitWordLearnTextView).isEnabled }
+        click(unit.findViewById(R.id.unitWordLearnTextView))
+        waitFor("the words") { main.screen() is com.zentanix.android.ui.unit_homework.UnitWordLearnFragment }
+        val words = main.screen()!!.view!!
+        waitFor("the word chips") { words.findViewById<ViewGroup>(R.id.chipGroup).childCount == 4 }
+        click(words.findViewById(R.id.selectAllCheckBox))
+        click(words.findViewById(R.id.practiceWordsSubButton))
+        click(words.findViewById(R.id.crateUnitWordButton))
+        waitFor("the unit homework screen again") { main.screen()!!.view === unit }
+        unit.findViewById<EditText>(R.id.unitHomeWorkNameTextView).setText("第一单元单词")
+        click(unit.findViewById(R.id.createUnitHomework))
+
+        // given to the class until tomorrow
+        waitFor("the classes to give it to") { main.screen() is com.zentanix.android.ui.unit_homework.UnitHomeWorkDistributionFragment }
+        val give = main.screen()!!.view!!
+        val classes = give.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes it has") { classes.findViewHolderForAdapterPosition(0) != null && give.rootView.findViewById<View>(R.id.layout_progress)?.visibility != View.VISIBLE }
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.classCheckButton))
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.endTimeText))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        click(give.findViewById(R.id.publishButton))
+        waitFor("given") { main.screen() !is com.zentanix.android.ui.unit_homework.UnitHomeWorkDistributionFragment }
+        val work = student.getStudentUnitHomeWorkList().execute().body()!!.data!!.single().unitHomeWorkList.single()
+        assertEquals("第一单元单词" to "2006,2104,2103,2008", work.practicedescription to work.wordids)
+
+        // 单元作业: listed with its class; its report lists the student
+        main.supportFragmentManager.popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        click(homeworkTab(main).view!!.findViewById(R.id.unitHomeWorkCard))
+        waitFor("the unit homework list") { main.screen() is com.zentanix.android.ui.unit_homework.HistoryUnitHomeWorkFragment }
+        val list = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the homework") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.classInfoText) != null }
+        assertEquals("已布置班级：七年级四班", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.classInfoText).text.toString())
+        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btn_watch_report))
+        waitFor("the report") { main.screen() is WebFragment }
+        val report = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
+        assertTrue(report, report.contains("13800000713") && report.contains("未开始"))
+    }
+
     /** 添加题目 on the self-made homework screen: a choice part (its button) of count questions, or a photo part (0). */
     private fun addPart(main: MainActivity, kind: Int, count: Int) {
         val create = main.screen()!!
@@ -514,7 +613,7 @@ class TeacherHomeworkTabTest {
     }
 
     /** A new teacher's first start, as AppStartTest does it: code, password, user type, level; the main screen. */
-    private fun logInNewTeacher(mobile: String): MainActivity {
+    private fun logInNewTeacher(mobile: String, level: Int = R.id.xiaoxue): MainActivity {
         AppPreferencesHelper(app, module.providePreferenceName()).introViewed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the login screen") { main.screen() is LogonFragment }
@@ -532,7 +631,7 @@ class TeacherHomeworkTabTest {
         click(main.screen()!!.view!!.findViewById(R.id.teacherButton))
         click(main.screen()!!.view!!.findViewById(R.id.nextButton))
         waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.xiaoxue))
+        click(main.screen()!!.view!!.findViewById(level))
         waitFor("the main screen") { main.screen() is MainFragment }
         return main
     }

@@ -55,7 +55,7 @@ final class TextbookEndpoints {
         JsonArray materials = new JsonArray();
         for (JsonElement m : directory.remove("materials").getAsJsonArray()) {
             JsonObject source = m.getAsJsonObject();
-            JsonArray items = source.has("wordIds") ? unitWords(source.get("wordIds").getAsString())
+            JsonArray items = source.has("wordIds") ? unitWords(source.get("wordIds").getAsString(), unit.get("unitId").getAsInt())
                     : source.has("patterns") ? source.getAsJsonArray("patterns") : source.getAsJsonArray("clips");
             JsonObject material = new JsonObject();
             material.addProperty("materialcount", items.size());
@@ -68,11 +68,18 @@ final class TextbookEndpoints {
         return directory;
     }
 
-    /** The unit's words from the word bank, each with its test count: the past questions listed for it. */
-    private JsonArray unitWords(String ids) {
+    /**
+     * The unit's words from the word bank, each with its test count (the past questions listed for it) and its place in
+     * the unit (idInChapter: the unit's id times 100 plus its place in the list, from 1), which unit homework names.
+     */
+    private JsonArray unitWords(String ids, int unitId) {
         JsonArray words = new JsonArray();
-        for (JsonElement w : classSync.wordsByIds(ids)) {
-            JsonObject word = w.getAsJsonObject().deepCopy();
+        String[] list = ids.split(",");
+        for (int place = 1; place <= list.length; place++) {
+            JsonArray found = classSync.wordsByIds(list[place - 1]);
+            if (found.size() == 0) continue;
+            JsonObject word = found.get(0).getAsJsonObject().deepCopy();
+            word.addProperty("idInChapter", String.valueOf(unitId * 100 + place));
             int count = 0;
             for (JsonElement e : server.content.where("wordExams", "word_id", word.get("word_id").getAsString())) {
                 count += e.getAsJsonObject().get("questionids").getAsString().split(",").length;
