@@ -144,6 +144,22 @@ class TeacherHomeworkTabTest {
         val url = shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl
         assertTrue(url, url.startsWith("http://api.exam-service.example/question/pdf4android?homeworkid="))
         assertTrue(page(url).contains("She ___ to school every day."))
+
+        // 我的试卷 → 编辑: the paper given to the class
+        main.onBackPressed()
+        waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
+        val hub = main.screen() as HomeWorkAndExamFragment
+        hub.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val papers = page(hub, TeacherExamFragment::class.java)
+        waitFor("the paper listed") { papers.findViewHolderForAdapterPosition(0) != null }
+        click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.action_edit))
+        waitFor("the edit screen") { main.screen() is com.zentanix.android.ui.teacher.features.ExerciseEditFragment }
+        val classes = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
+        click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.cardLayout))
+        click(main.screen()!!.view!!.findViewById(R.id.publishButton))
+        waitFor("the paper given") { student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList?.size == 1 }
+        noProgressDialog()
     }
 
     @Test
@@ -343,6 +359,32 @@ class TeacherHomeworkTabTest {
     }
 
     @Test
+    fun teacherTakesTheSelfMadeHomeworksFileFromTheCloudDrive() {
+        val main = logInNewTeacher("13800000714")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val userid = teacher.getUserInfo().execute().body()!!.data!!.userid
+        val uploaded = teacher.submitHomeWorkFile("https://upan.example/api/files/upload/$userid", MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "unit3.pdf", RequestBody.create(MediaType.parse("application/pdf"), "%PDF-1.4".toByteArray())).build()).execute().body()!!.string()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        // 上传自制作业 → 选择文件 → 云盘: the drive's file, picked
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createCustomHomeWorkButton))
+        waitFor("the self-made homework screen") { main.screen() is CreateCustomHMWKFragment }
+        val create = main.screen()!!.view!!
+        click(create.findViewById(R.id.fileChooseButton))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.fromCloud))
+        waitFor("the drive's files") { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val row = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("unit3.pdf", row.findViewById<TextView>(R.id.name).text.toString())
+        click(row.findViewById(R.id.itemView))
+        waitFor("the file taken") { create.findViewById<View>(R.id.fileView).visibility == View.VISIBLE }
+        val id = Gson().fromJson(uploaded, UploadResult::class.java).data.files.single().id
+        assertEquals(id, create.findViewById<TextView>(R.id.fileName).text.toString())
+    }
+
+    @Test
     fun teacherCorrectsAStudentsSelfMadeHomeworkByHand() {
         val main = logInNewTeacher("13800000708")
         val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
@@ -373,6 +415,11 @@ class TeacherHomeworkTabTest {
         waitFor("the self-made homework list") { main.screen() is HistoryPaperWorkFragment }
         val works = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the work") { works.findViewHolderForAdapterPosition(0) != null }
+        click(works.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.action_report))
+        waitFor("the work's analysis") { main.screen() is WebFragment }
+        val analysis = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
+        assertTrue(analysis, analysis.contains("未批改") && analysis.contains("客观题答对 1/2"))
+        main.onBackPressed()
         click(works.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.teacher_home_work_layout))
         waitFor("the students") { main.screen() is StudentPaperWorkFragment }
         val students = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -441,7 +488,9 @@ class TeacherHomeworkTabTest {
         val student = newStudent("13800000711")
         student.studentJoinClass(classId).execute()
 
-        // 练习与试卷 → 布置练习: the book, its unit's Section A, its first question ticked
+        // the home tab first (the junior books), then 练习与试卷 → 布置练习: the book, its unit's Section A, its first question ticked
+        main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
+        waitFor("the home tab") { (main.screen() as MainFragment).childFragmentManager.fragments.any { it is com.zentanix.android.ui.classsync.ClassSyncFragment && it.view != null } }
         click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
         waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
         click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
@@ -487,6 +536,7 @@ class TeacherHomeworkTabTest {
         waitFor("the unit homework screen") { main.screen() is com.zentanix.android.ui.unit_homework.CreateUnitHomeWorkFragment }
         val unit = main.screen()!!.view!!
         waitFor("the units") { unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).adapter?.count == 3 }
+        waitFor("the first unit shown") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.contains("Unit") }
         unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).setSelection(1, false)
         waitFor("七年级上册 Unit 1") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级上册 \r\nUnit 1" }
         waitFor("the unit's words") { unit.findViewById<View>(R.id.unitWordLearnTextView).isEnabled }
@@ -652,6 +702,6 @@ class TeacherHomeworkTabTest {
             if (happened()) return
             Thread.sleep(25)
         }
-        fail("$what never came")
+        fail("$what never came (last message: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
     }
 }

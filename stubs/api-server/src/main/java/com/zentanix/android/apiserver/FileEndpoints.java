@@ -1,4 +1,4 @@
-// Stand-in for the app's file server (files.example, upan.files.example): photos and recordings handed in with homework.
+// Stand-in for the app's file server (files.example, upan.files.example) and cloud drive (cloud.example): photos and recordings handed in with homework.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
@@ -14,17 +14,20 @@ import java.util.Map;
  * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
  * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
  * /api/Files/UploadAvatar/{userid}: the user's new avatar (an "avatar" part), kept and answered as an upload;
- * /user/avatar/{userid}: the user's latest avatar.
+ * /user/avatar/{userid}: the user's latest avatar. /api/files/list/{userid}: the user's own uploads, their cloud drive
+ * ({list, server}: each file's uuid, name, extension as type, path on the drive and size).
  */
 final class FileEndpoints {
 
     private static final class StoredFile {
         final String name;
         final byte[] bytes;
+        final String owner;
 
-        StoredFile(String name, byte[] bytes) {
+        StoredFile(String name, byte[] bytes, String owner) {
             this.name = name;
             this.bytes = bytes;
+            this.owner = owner;
         }
     }
 
@@ -45,6 +48,34 @@ final class FileEndpoints {
         server.prefix("/api/files/raw/", this::raw);
         server.prefix("/api/Files/UploadAvatar/", this::uploadAvatar);
         server.prefix("/user/avatar/", this::avatar);
+        server.prefix("/api/files/list/", this::list);
+    }
+
+    /** The signed-in user's uploads, oldest first. */
+    private Object list(Request r) throws ApiException {
+        if (!r.user().userid.equals(r.tail())) {
+            throw new ApiException("只能查看自己的空间");
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, StoredFile> e : files.entrySet()) {
+            StoredFile file = e.getValue();
+            if (file.owner.equals(r.tail())) {
+                String name = file.name == null ? e.getKey() : Request.decode(file.name);
+                int dot = name.lastIndexOf('.');
+                JsonObject entry = new JsonObject();
+                entry.addProperty("uuid", e.getKey());
+                entry.addProperty("name", dot < 0 ? name : name.substring(0, dot));
+                entry.addProperty("type", dot < 0 ? "" : name.substring(dot));
+                entry.addProperty("path", "/" + name);
+                entry.addProperty("size", file.bytes.length);
+                entry.addProperty("thumbnail", address(r, e.getKey()));
+                list.add(entry);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("server", "http://" + r.header("Host"));
+        return data;
     }
 
     /** Every file part, answered in the order sent: a custom homework's file comes with its audio file ("audioFile"). */
@@ -78,7 +109,7 @@ final class FileEndpoints {
                 throw new ApiException("没有收到文件");
             }
             String id = String.valueOf(files.size() + 1);
-            files.put(id, new StoredFile(r.fileName(part), bytes));
+            files.put(id, new StoredFile(r.fileName(part), bytes, r.tail()));
             JsonObject file = new JsonObject();
             file.addProperty("id", id);
             file.addProperty("path", address(r, id));

@@ -188,10 +188,7 @@ final class PaperWorkEndpoints {
 
     /** One entry a class of the student (PaperHomeWorkResult) with the works opened to it and the student's state of each. */
     private JsonArray studentWorks(Store.User student) throws ApiException {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : classSync.studentClasses(student.userid)) {
-            JsonObject room = e.getAsJsonObject();
-            String classid = room.get("classid").getAsString();
+        return byClass(server, classSync, student, "paperWorkList", classid -> {
             JsonArray given = new JsonArray();
             for (PaperWork work : works.values()) {
                 String[] times = work.classes.get(classid);
@@ -205,14 +202,28 @@ final class PaperWorkEndpoints {
                     given.add(w);
                 }
             }
+            return given;
+        });
+    }
+
+    /** What a class has opened to its students. */
+    interface Opened {
+        JsonArray to(String classid) throws ApiException;
+    }
+
+    /** One entry a class of the student (classIntId, class_name, classid, teacherName, teacherid), what is opened to it under listName. */
+    static JsonArray byClass(ApiServer server, ClassSyncEndpoints classSync, Store.User student, String listName, Opened opened) throws ApiException {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : classSync.studentClasses(student.userid)) {
+            JsonObject room = e.getAsJsonObject();
+            Store.User teacher = server.store.userById(room.get("teacherid").getAsString());
             JsonObject result = new JsonObject();
             result.addProperty("classIntId", room.get("id").getAsInt());
             result.addProperty("class_name", room.get("class_name").getAsString());
-            result.addProperty("classid", classid);
-            result.add("paperWorkList", given);
-            Store.User teacher = server.store.userById(room.get("teacherid").getAsString());
+            result.addProperty("classid", room.get("classid").getAsString());
             result.addProperty("teacherName", teacher.fullname == null ? "" : teacher.fullname);
             result.addProperty("teacherid", teacher.userid);
+            result.add(listName, opened.to(room.get("classid").getAsString()));
             list.add(result);
         }
         return list;
@@ -340,9 +351,9 @@ final class PaperWorkEndpoints {
 
     /** The class's analysis page (paperwork/teacher/{classid}?workid=): each student's state and right answers. */
     private Object report(Request r) throws ApiException {
-        PaperWork work = ownWork(r, r.field("workid"));
+        PaperWork work = works.get(r.field("workid"));
         String classid = r.tail();
-        if (!work.classes.containsKey(classid)) {
+        if (work == null || !work.classes.containsKey(classid)) {
             throw new ApiException("作业尚未分配该班级");
         }
         StringBuilder page = new StringBuilder(TeacherEndpoints.head(work.title)).append("<table>");

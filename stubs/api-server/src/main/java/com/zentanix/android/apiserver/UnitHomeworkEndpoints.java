@@ -218,10 +218,7 @@ final class UnitHomeworkEndpoints {
 
     /** One entry a class of the student (UnitHomeWorkByClass) with the unit homework opened to it and its times. */
     private JsonArray studentWorks(Store.User student) throws ApiException {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : classSync.studentClasses(student.userid)) {
-            JsonObject room = e.getAsJsonObject();
-            String classid = room.get("classid").getAsString();
+        return PaperWorkEndpoints.byClass(server, classSync, student, "unitHomeWorkList", classid -> {
             JsonArray given = new JsonArray();
             for (UnitWork work : works.values()) {
                 String[] times = work.classes.get(classid);
@@ -232,17 +229,8 @@ final class UnitHomeworkEndpoints {
                     given.add(w);
                 }
             }
-            Store.User teacher = server.store.userById(room.get("teacherid").getAsString());
-            JsonObject result = new JsonObject();
-            result.addProperty("classIntId", room.get("id").getAsInt());
-            result.addProperty("class_name", room.get("class_name").getAsString());
-            result.addProperty("classid", classid);
-            result.addProperty("teacherName", teacher.fullname == null ? "" : teacher.fullname);
-            result.addProperty("teacherid", teacher.userid);
-            result.add("unitHomeWorkList", given);
-            list.add(result);
-        }
-        return list;
+            return given;
+        });
     }
 
     /** The student's records of a homework (UnitHomeWorkHistory), none yet: one entry with empty runs. */
@@ -296,9 +284,9 @@ final class UnitHomeworkEndpoints {
 
     /** The class's report (classid, homeworkid): each student's records a segment. */
     private Object report(Request r) throws ApiException {
-        UnitWork work = ownWork(r, r.field("homeworkid"));
+        UnitWork work = works.get(r.field("homeworkid"));
         String classid = r.field("classid");
-        if (!work.classes.containsKey(classid)) {
+        if (work == null || !work.classes.containsKey(classid)) {
             throw new ApiException("作业尚未分配该班级");
         }
         StringBuilder page = new StringBuilder(TeacherEndpoints.head(work.practicedescription)).append("<table>");
