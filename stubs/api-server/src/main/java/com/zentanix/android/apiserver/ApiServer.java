@@ -52,6 +52,9 @@ public final class ApiServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Endpoint> prefixes = new HashMap<>();
     private final List<HttpServer> listening = new ArrayList<>();
+    private final MeetEndpoints meet = new MeetEndpoints(this);
+    /** The live class's socket relay while the server listens. */
+    private MeetRelay relay;
 
     public ApiServer() {
         // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
@@ -64,7 +67,7 @@ public final class ApiServer {
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
-        new MeetEndpoints(this).register();
+        meet.register();
         new StudentClassEndpoints(this, classSync).register();
         new PaperWorkEndpoints(this, classSync).register();
         new UnitHomeworkEndpoints(this, classSync).register();
@@ -154,11 +157,14 @@ public final class ApiServer {
                 https.setHttpsConfigurator(tls);
                 listen(https);
             }
+            relay = meet.relay();
+            relay.open();
         } catch (IOException e) {
             stop();
             throw e;
         }
-        log("listening on http://" + ADDRESS + ":" + PORT + " and https://" + ADDRESS + " ports " + Arrays.toString(HTTPS_PORTS));
+        log("listening on http://" + ADDRESS + ":" + PORT + " and https://" + ADDRESS + " ports " + Arrays.toString(HTTPS_PORTS)
+                + ", class sockets on ws://" + ADDRESS + ":" + MeetEndpoints.SOCKET_PORT);
     }
 
     private void listen(HttpServer server) {
@@ -195,6 +201,10 @@ public final class ApiServer {
             server.stop(0);
         }
         listening.clear();
+        if (relay != null) {
+            relay.close();
+            relay = null;
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -324,7 +334,8 @@ public final class ApiServer {
     }
 
     /**
-     * A kindergarten (institution) account type, 55 and up, that the app itself never sets: only a test gives it.
+     * A test's shortcut to an account's type, which the app's own screens set (30, 50) or an institution (55 and up,
+     * the data file's kindergarten teachers).
      */
     public void setUserType(String userid, String usertypeid) {
         synchronized (store) {
