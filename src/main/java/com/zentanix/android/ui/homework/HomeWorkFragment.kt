@@ -243,7 +243,7 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
                 supportFragmentManager
                         ?.beginTransaction()
                         ?.replace(R.id.main_content, CreateHomeWorkFragment())
-                        ?.addToBackStack(null)
+                        ?.addToBackStack("pdf")
                         ?.commit()
             }
         }

@@ -110,6 +110,7 @@ class TeacherHomeworkTabTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val module = AppModule()
+    private var shown: MainActivity? = null
 
     @Test
     fun teacherBuildsAPaperGivesItToAClassAndSeesTheClassReport() {
@@ -460,7 +461,16 @@ class TeacherHomeworkTabTest {
         assertEquals(listOf(Color.GREEN, Color.RED), (0..1).map { marked.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<EditText>(R.id.answerInput).currentTextColor })
         correction.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
         waitFor("the comment page") { correction.childFragmentManager.fragments.any { it is TeacherReviewFragment && it.view != null } }
-        correction.childFragmentManager.fragments.first { it is TeacherReviewFragment }.view!!.findViewById<EditText>(R.id.topTxtText).setText("书写认真")
+        val review = correction.childFragmentManager.fragments.first { it is TeacherReviewFragment }.view!!
+        review.findViewById<EditText>(R.id.topTxtText).setText("书写认真")
+        // 长按留言: held half a second, recorded and uploaded
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val voice = review.findViewById<View>(R.id.voiceMessageButton)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Thread.sleep(500)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        waitFor("the voice comment") { review.findViewById<View>(R.id.voiceMessageLayout).visibility == View.VISIBLE }
         menu(correction, R.id.action_save)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the student's state") { main.screen() is StudentPaperWorkFragment && students.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.stateText)?.text == "已批改" }
@@ -469,6 +479,7 @@ class TeacherHomeworkTabTest {
         val corrected = Gson().fromJson(student.getStudentPaperHomeworkAnswer(student.getUserInfo().execute().body()!!.data!!.userid, work.id)
                 .execute().body()!!.data!!.answerjson, SectionJsonFormat::class.java)
         assertEquals("书写认真", corrected.evaluation!!.txt)
+        assertTrue(corrected.evaluation!!.audio!!.id.isNotEmpty())
         assertEquals(handCorrect.answer.medias.first().image!!.id, corrected.parts.first { it.id == "p2" }.medias.first().image!!.id)
     }
 
@@ -543,7 +554,7 @@ class TeacherHomeworkTabTest {
         click(unit.findViewById(R.id.unitWordLearnTextView))
         waitFor("the words") { main.screen() is com.zentanix.android.ui.unit_homework.UnitWordLearnFragment }
         val words = main.screen()!!.view!!
-        waitFor("the word chips") { words.findViewById<ViewGroup>(R.id.chipGroup).childCount == 4 }
+        waitFor("the word chips and question types") { words.findViewById<ViewGroup>(R.id.chipGroup).childCount == 4 && words.findViewById<View>(R.id.selectAllCheckBox).hasOnClickListeners() }
         click(words.findViewById(R.id.selectAllCheckBox))
         click(words.findViewById(R.id.practiceWordsSubButton))
         click(words.findViewById(R.id.crateUnitWordButton))
@@ -555,7 +566,7 @@ class TeacherHomeworkTabTest {
         waitFor("the classes to give it to") { main.screen() is com.zentanix.android.ui.unit_homework.UnitHomeWorkDistributionFragment }
         val give = main.screen()!!.view!!
         val classes = give.findViewById<RecyclerView>(R.id.classRecyclerView)
-        waitFor("the classes it has") { classes.findViewHolderForAdapterPosition(0) != null && give.rootView.findViewById<View>(R.id.layout_progress)?.visibility != View.VISIBLE }
+        waitFor("the classes it has") { classes.findViewHolderForAdapterPosition(0) != null && give.findViewById<View>(R.id.layout_progress).visibility != View.VISIBLE }
         click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.classCheckButton))
         click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.endTimeText))
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -666,6 +677,7 @@ class TeacherHomeworkTabTest {
     private fun logInNewTeacher(mobile: String, level: Int = R.id.xiaoxue): MainActivity {
         AppPreferencesHelper(app, module.providePreferenceName()).introViewed = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shown = main
         waitFor("the login screen") { main.screen() is LogonFragment }
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
         val logon = main.screen()!!.view!!
@@ -702,6 +714,6 @@ class TeacherHomeworkTabTest {
             if (happened()) return
             Thread.sleep(25)
         }
-        fail("$what never came (last message: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
+        fail("$what never came (screen: ${shown?.screen()}, message: ${shown?.window?.decorView?.findViewById<TextView>(R.id.snackbar_text)?.text})")
     }
 }
