@@ -70,6 +70,8 @@ public final class ApiServer {
         meet.register();
         StudentClassEndpoints studentClass = new StudentClassEndpoints(this, classSync);
         studentClass.register();
+        new PaperWorkEndpoints(this, classSync).register();
+        new UnitHomeworkEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
         new TextbookEndpoints(this, classSync).register();
