@@ -819,7 +819,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
                         // the homework is created.
                         if (fileUploadResult != null && fileUploadResult?.code == 0) {
                             if (hasUnUploadFile) {
-                                createdFile = fileUploadResult!!.data.files.last()
+                                createdFile = fileUploadResult!!.data.files[0]
 
                                 if (hasUnUploadAudio) {
                                     val audioFile = fileUploadResult!!.data.files[1]
