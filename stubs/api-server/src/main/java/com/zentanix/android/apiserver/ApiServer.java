@@ -68,12 +68,16 @@ public final class ApiServer {
         new GameEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
         meet.register();
-        new StudentClassEndpoints(this, classSync).register();
+        StudentClassEndpoints studentClass = new StudentClassEndpoints(this, classSync);
+        studentClass.register();
+        new PaperWorkEndpoints(this, classSync).register();
+        new UnitHomeworkEndpoints(this, classSync).register();
         new EntranceEndpoints(this, classSync).register();
         new FileEndpoints(this).register();
         new TextbookEndpoints(this, classSync).register();
         new PageEndpoints(this).register();
         new EduPlatformEndpoints(this).register();
+        new UserCenterEndpoints(this, classSync, studentClass).register();
     }
 
     /** One endpoint: its data, or an {@link ApiException} for a refusal. */
