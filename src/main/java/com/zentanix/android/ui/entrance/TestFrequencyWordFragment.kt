@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -220,7 +221,7 @@ class TestFrequencyWordFragment : BaseFragment(),TestFrequencyWordTabFragment.Re
             val canWriteAnswer=  fragment.isAllMode && !fragment.rightWords.contains(item)
 
             holder.getView<PinView>(R.id.firstPinView) .visibility= if (canWriteAnswer) View.VISIBLE else View.GONE
-            holder.getView<PinView>(R.id.firstPinView).layoutParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
+            holder.getView<PinView>(R.id.firstPinView).layoutParams=FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT)
 
             holder.getView<PinView>(R.id.firstPinView).let {
                 val maxWidth= DensityUtil.dpToPx(24f,mContext).toInt()

@@ -72,7 +72,7 @@ final class TeacherEndpoints {
         server.service("Micky_GetExamSection", r -> server.content.list("examSections"));
         server.service("Micky_GetAllExamSectionLevelQuestions", r -> rows(pool(r.field("section_id"), r.field("levelId")), r.field("section_id"), null));
         server.service("Micky_GetRadomSectionQuestionList", this::randomQuestions);
-        server.service("Micky_GetIntelligentTestPaperSectionList", r -> server.content.where("knowledgePoints", "levelid", r.field("levelid")));
+        server.service("Micky_GetIntelligentTestPaperSectionList", r -> sections(server.content.where("knowledgePoints", "levelid", r.field("levelid"))));
         server.service("Micky_GetIntelligentTestPaperQuestionList", this::knowledgeQuestions);
         server.service("Micky_GetQuestionListByModel", this::questionsByModel);
         // the pages: a paper to print, a homework's classes with what each student handed in
@@ -174,9 +174,19 @@ final class TeacherEndpoints {
         return picked;
     }
 
-    /** The question ids of a knowledge point under a parent of "knowledgePoints". */
+    /** A paper's sections: the points one level under each top point of "knowledgePoints", each with its points. */
+    private static JsonArray sections(JsonArray tree) {
+        JsonArray sections = new JsonArray();
+        for (JsonElement top : tree) {
+            JsonElement children = top.getAsJsonObject().get("ChildKnowledges");
+            if (children != null && children.isJsonArray()) sections.addAll(children.getAsJsonArray());
+        }
+        return sections;
+    }
+
+    /** The question ids of a knowledge point under a section of "knowledgePoints". */
     private List<String> knowledgeQuestionIds(String knowledgeId) throws ApiException {
-        for (JsonElement parent : server.content.list("knowledgePoints")) {
+        for (JsonElement parent : sections(server.content.list("knowledgePoints"))) {
             JsonElement children = parent.getAsJsonObject().get("ChildKnowledges");
             for (JsonElement child : children != null && children.isJsonArray() ? children.getAsJsonArray() : new JsonArray()) {
                 if (child.getAsJsonObject().get("knowledgeid").getAsString().equals(knowledgeId)) {
