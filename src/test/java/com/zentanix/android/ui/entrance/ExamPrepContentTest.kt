@@ -364,6 +364,11 @@ class ExamPrepContentTest {
         waitFor("the exam analysis") { main.screen() is ExaminationAnalysisFragment }
         val analysis = main.screen()!!
         assertNotNull((analysis.view!!.findViewById<View>(R.id.analysisFrame).parent as View).background)
+        // the level shown first has its papers before another is chosen (else its late answer fills the other's hub)
+        waitFor("the first level's papers") {
+            ((analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as? ExaminationAnalysisContentFragment)
+                ?.view?.findViewById<RecyclerView>(R.id.testPaperRecyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
         click(analysis.view!!.findViewById(R.id.changeLevelButton))
         val levels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.levelRecyclerView)
         val adapter = levels.adapter as ExaminationAnalysisFragment.LevelAdapter
