@@ -4,21 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
+import com.zentanix.android.screen
 import com.zentanix.android.apiserver.ApiServer
-import com.zentanix.android.data.prefs.AppPreferencesHelper
-import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WebFragment
@@ -30,21 +27,14 @@ import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCo
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
-import com.zentanix.android.ui.user.UserLevelSetFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
-import com.zentanix.android.ui.user.login.LogonFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -72,6 +62,8 @@ class CollegeHomeJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    private val run by lazy { RunningApp(server) }
 
     /** Photo search: a new user's history is empty; a picture is cropped, sent to the OCR stand-in, its question shown and kept. */
     @Test
@@ -317,45 +309,11 @@ class CollegeHomeJobsTest {
     }
 
     /** A new student's first start, as AppStartTest does it: code, password, user type, level; the main screen. */
-    private fun logInNewStudent(mobile: String, levelButton: Int): MainActivity {
-        AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the login screen") { main.screen() is LogonFragment }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-        val logon = main.screen()!!.view!!
-        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-        click(logon.findViewById(R.id.nextButton))
-        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
-        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.studentButton))
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(levelButton))
-        waitFor("the main screen") { main.screen() is MainFragment }
-        return main
-    }
+    private fun logInNewStudent(mobile: String, levelButton: Int) = run.logInNewUser(mobile, R.id.studentButton, levelButton)
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+    private fun click(view: View) = run.click(view)
 
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
+    private fun idle() = run.idle()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
-    private fun waitFor(what: String, happened: () -> Boolean) {
-        for (i in 0 until 400) {
-            idle()
-            if (happened()) return
-            Thread.sleep(25)
-        }
-        fail("$what never came")
-    }
+    private fun waitFor(what: String, happened: () -> Boolean) = run.waitFor(what, happened)
 }

@@ -1,6 +1,5 @@
 package com.zentanix.android.ui.entrance
 
-import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -8,11 +7,12 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
+import com.zentanix.android.screen
 import com.zentanix.android.StandInApp
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -34,21 +34,16 @@ import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
-import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.util.QuestionUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -77,6 +72,8 @@ class ExamPrepContentTest {
     }
 
     private val context = RuntimeEnvironment.getApplication()
+
+    private val run by lazy { RunningApp(server) }
     private val module = AppModule()
     private val prefs = AppPreferencesHelper(context, "exam-prep-test")
     private val api: ApiHelper = module.provideApiHelper(AppApiHelper(module.provideApiService(module.provideOkHttpClient(
@@ -422,16 +419,8 @@ class ExamPrepContentTest {
 
     /** A new student's first start (a university student unless told), as AppStartTest does it: code, password, user type, level; the main screen. */
     private fun logInNewStudent(mobile: String, level: Int = R.id.university, signedUp: (String) -> Unit = {}): MainActivity {
-        AppPreferencesHelper(context, AppModule().providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("the login screen") { main.screen() is LogonFragment }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-        val logon = main.screen()!!.view!!
-        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-        click(logon.findViewById(R.id.nextButton))
-        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        val main = run.startAtLogin()
+        run.askForCode(main, mobile).view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
         waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
         signedUp(AppPreferencesHelper(context, AppModule().providePreferenceName()).currentUserId!!)
         main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
@@ -445,22 +434,9 @@ class ExamPrepContentTest {
         return main
     }
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+    private fun click(view: View) = run.click(view)
 
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
+    private fun idle() = run.idle()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
-    private fun waitFor(what: String, happened: () -> Boolean) {
-        for (i in 0 until 400) {
-            idle()
-            if (happened()) return
-            Thread.sleep(25)
-        }
-        fail("$what never came")
-    }
+    private fun waitFor(what: String, happened: () -> Boolean) = run.waitFor(what, happened)
 }

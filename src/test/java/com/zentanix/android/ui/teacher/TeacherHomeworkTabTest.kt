@@ -31,9 +31,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.gson.Gson
 import com.zentanix.android.R
+import com.zentanix.android.RunningApp
+import com.zentanix.android.screen
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
@@ -64,11 +65,6 @@ import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
-import com.zentanix.android.ui.user.UserLevelSetFragment
-import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
-import com.zentanix.android.ui.user.login.LogonFragment
-import com.zentanix.android.ui.user.login.SetUserPassWordFragment
-import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -109,6 +105,8 @@ class TeacherHomeworkTabTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+
+    private val run by lazy { RunningApp(server) }
     private val module = AppModule()
     private var shown: MainActivity? = null
 
@@ -674,38 +672,12 @@ class TeacherHomeworkTabTest {
     }
 
     /** A new teacher's first start, as AppStartTest does it: code, password, user type, level; the main screen. */
-    private fun logInNewTeacher(mobile: String, level: Int = R.id.xiaoxue): MainActivity {
-        AppPreferencesHelper(app, module.providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shown = main
-        waitFor("the login screen") { main.screen() is LogonFragment }
-        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
-        val logon = main.screen()!!.view!!
-        logon.findViewById<EditText>(R.id.phoneEditText).setText(mobile)
-        click(logon.findViewById<CheckBox>(R.id.agreementCheckBox))
-        click(logon.findViewById(R.id.nextButton))
-        waitFor("the code") { main.screen() is VerifyCodeFragment && server.verifyCode(mobile) != null }
-        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
-        waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
-        main.screen()!!.view!!.findViewById<EditText>(R.id.login_password).setText("abc123")
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.teacherButton))
-        click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(level))
-        waitFor("the main screen") { main.screen() is MainFragment }
-        return main
-    }
+    private fun logInNewTeacher(mobile: String, level: Int = R.id.xiaoxue) =
+        run.logInNewUser(mobile, R.id.teacherButton, level).also { shown = it }
 
-    private fun MainActivity.screen() = supportFragmentManager.findFragmentById(R.id.main_content)
+    private fun click(view: View) = run.click(view)
 
-    private fun click(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = run.idle()
 
     /** The app answers on its own threads (the server, the database): the main looper runs until it happened. */
     private fun waitFor(what: String, happened: () -> Boolean) {
