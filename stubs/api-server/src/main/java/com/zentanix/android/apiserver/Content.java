@@ -41,8 +41,13 @@ final class Content {
 
     /** The items of a kind whose field holds the value (compared as text). */
     JsonArray where(String kind, String field, String value) {
+        return where(list(kind), field, value);
+    }
+
+    /** The items of a list whose field holds the value (compared as text). */
+    static JsonArray where(JsonArray items, String field, String value) {
         JsonArray found = new JsonArray();
-        for (JsonElement item : list(kind)) {
+        for (JsonElement item : items) {
             JsonElement v = item.getAsJsonObject().get(field);
             if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
                 found.add(item);

@@ -97,11 +97,21 @@ final class KindergartenEndpoints {
         return sorted;
     }
 
-    /** The kindergarten clips of the data file with these ids (comma separated), in the order asked; unknown ids are left out. */
+    /**
+     * The clips of the data file with these ids (comma separated), the kindergarten's or those of the units' materials
+     * (texts and scenes), in the order asked; unknown ids are left out.
+     */
     private Object clips(String ids) {
         JsonArray found = new JsonArray();
         for (String id : ids.split(",")) {
             JsonArray clip = server.content.where("kindergartenClips", "clipid", id.trim());
+            for (JsonElement unit : server.content.list("syllabusUnits")) {
+                for (JsonElement m : unit.getAsJsonObject().getAsJsonArray("materials")) {
+                    if (m.getAsJsonObject().has("clips")) {
+                        clip.addAll(Content.where(m.getAsJsonObject().getAsJsonArray("clips"), "clipid", id.trim()));
+                    }
+                }
+            }
             if (clip.size() > 0) {
                 found.add(clip.get(0));
             }
