@@ -586,7 +586,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
 
                                 }.id != R.id.unitBottomIndex
 
-                                presenter.loadUnitInfo(unitId, isEnd )
+                                presenter.loadQuestions(unitId, isEnd)
                             }
                         }
                         else -> {}
@@ -613,9 +613,9 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
         requireView().findViewById<Spinner>(R.id.bookSpinner).onItemSelectedListener = onItemSelectedListener
         requireView().findViewById<Spinner>(R.id.unitSpinner).onItemSelectedListener = onItemSelectedListener
 
-        // Loads material for the initially chosen unit, whether it was given, restored or the
-        // first one.
-        presenter.loadUnitInfo(unitId,true)
+        // Loads the questions, then the material, of the initially chosen unit, whether it was
+        // given, restored or the first one.
+        presenter.loadQuestions(unitId,true)
 
 
     }
