@@ -34,6 +34,7 @@ import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.classsync.ClassSynchronizationModel
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.showDropDownCompat
+import com.zentanix.android.vo.viewmodel.AuthenticationModel
 import com.zentanix.android.vo.viewmodel.UserEventModel
 
 import org.jetbrains.anko.sdk27.coroutines.onClick
@@ -135,7 +136,8 @@ class BookListFragment : BaseFragment(), BookListView {
         }
         // The observer is registered only after all six lists are filled, because bindPage reads
         // them directly. It is tied to the fragment's lifecycle, so LiveData delivers the current
-        // page once the fragment is started.
+        // page once the fragment is started; a page the sync tab never loaded is loaded for the user's level.
+        getViewModel(ClassSynchronizationModel::class.java)?.run { if (pageLiveData.value == null) getViewModel(AuthenticationModel::class.java)?.userLevel?.value?.let { loadPage(it) } }
         getViewModel(ClassSynchronizationModel::class.java)?.pageLiveData?.observe(this,ClassSyncObserver(this))
     }
 
