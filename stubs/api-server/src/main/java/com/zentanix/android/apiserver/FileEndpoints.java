@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * /api/files/upload/{userid} (and /api/files/gameupload/{userid}): multipart file parts ("file", and a homework's "audioFile"), kept for the server's life under a new id and answered with the
  * file's id and address ({code, message, data: {files, server}}, read by the app as UploadResult); the userid must be
- * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}: the file.
+ * the signed-in user's. /api/files/geturl/{id}: where the file is (CloudFileRealResult). /api/files/raw/{id}/{name}: the file.
  * /api/Files/UploadAvatar/{userid}: the user's new avatar (an "avatar" part), kept and answered as an upload;
  * /user/avatar/{userid}: the user's latest avatar. /api/files/list/{userid}: the user's own uploads, their cloud drive
  * ({list, server}: each file's uuid, name, extension as type, path on the drive and size).
@@ -140,15 +140,17 @@ final class FileEndpoints {
     }
 
     private Object raw(Request r) throws ApiException {
-        StoredFile file = files.get(r.tail());
+        StoredFile file = files.get(r.segments()[3]);
         if (file == null) {
             throw new ApiException("文件不存在");
         }
         return new ApiServer.Raw(type(file.name).equals("image") ? "image/jpeg" : "application/octet-stream", file.bytes);
     }
 
-    private static String address(Request r, String id) {
-        return "http://" + r.header("Host") + "/api/files/raw/" + id;
+    /** Where a file is: its id, then its own name as it was uploaded (/api/files/raw/{id}/{name}). */
+    private String address(Request r, String id) {
+        String name = files.get(id).name;
+        return "http://" + r.header("Host") + "/api/files/raw/" + id + (name == null || name.isEmpty() ? "" : "/" + Request.decode(name));
     }
 
     private static String type(String name) {
