@@ -1,5 +1,7 @@
 package com.zentanix.android.ui.homework
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
@@ -15,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.gson.Gson
+import com.zentanix.android.PhoneGallery
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -29,6 +32,9 @@ import com.zentanix.android.data.api.model.Solution
 import com.zentanix.android.data.api.model.TCustomHomeWorkSection
 import com.zentanix.android.data.api.model.UnitHomework
 import com.zentanix.android.data.api.model.UnitHomeworkWord
+import com.zentanix.android.data.api.model.UnitHomeworkAudioClip
+import com.zentanix.android.data.api.model.UnitHomeworkVideoClip
+import com.zentanix.android.data.api.model.UnitHomeWorkQuestion
 import com.zentanix.android.data.api.model.WorkJsonEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
@@ -49,6 +55,10 @@ import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.URL
+import javax.imageio.ImageIO
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.junit.AfterClass
@@ -141,9 +151,10 @@ class StudentHomeWorkTest {
             id = "p1"; sectionTitle = "单选题"; sectionMode = HomeWorkSectionMode.DanXuan; childQuestionCount = 2
             solutions = arrayListOf(Solution().apply { id = 1; value = "A" }, Solution().apply { id = 2; value = "B" })
         }
+        val photo = TCustomHomeWorkSection().apply { id = "p2"; sectionTitle = "拍照上传"; sectionMode = HomeWorkSectionMode.TakePhoto }
         val file = com.zentanix.android.data.api.model.File("1", "http://files.example/api/files/raw/1", 1, "", "image")
         val workId = teacher.createCustomHomeWork("", "周末作业", "练习册第3页", Gson().toJson(Data(listOf(file), "")),
-                Gson().toJson(WorkJsonEntry().apply { parts = mutableListOf(card) })).execute().body()!!.data!!
+                Gson().toJson(WorkJsonEntry().apply { parts = mutableListOf(card, photo) })).execute().body()!!.data!!
         val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000))
         teacher.paperHomeWorkDistribution(Gson().toJson(DistributionInfo(workId, listOf(classId.toInt()), listOf(now), listOf("2030-06-30T18:00:00")))).execute()
 
@@ -164,13 +175,29 @@ class StudentHomeWorkTest {
             click(options.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.optionText))
             ShadowDialog.getLatestDialog().dismiss()
         }
+        // 添加照片: the camera put away without a picture (nothing added), then a page taken; one from the album
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photos = main.screen()!!.view!!.findViewById<LinearLayout>(R.id.sectionsLayout).getChildAt(1)
+        for ((from, taken) in listOf(R.id.cameraButton to 0, R.id.cameraButton to 1, R.id.photoAlbumButton to 2)) {
+            click(photos.findViewById(R.id.addPhotoButton))
+            click(ShadowDialog.getLatestDialog().findViewById(from))
+            if (from == R.id.cameraButton && taken == 0) {
+                shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+            } else {
+                PhoneGallery.answer(main, picture())
+            }
+            waitFor("$taken photos") { photos.findViewById<LinearLayout>(R.id.photoLayout).childCount == taken }
+        }
         click(main.screen()!!.view!!.findViewById(R.id.submitButton))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("handed in") { main.screen() is StudentHomeWorkFragment && list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(R.id.stateText)?.text == "已作答" }
 
         val studentId = api(AppPreferencesHelper(app, module.providePreferenceName())).getUserInfo().execute().body()!!.data!!.userid
         val handedIn = Gson().fromJson(teacher.getStudentPaperHomeworkAnswer(studentId, workId).execute().body()!!.data!!.answerjson, SectionJsonFormat::class.java)
-        assertEquals(listOf("B" to 0, "B" to 1), handedIn.parts.single().solutions.map { it.answer to it.result })
+        assertEquals(listOf("B" to 0, "B" to 1), handedIn.parts[0].solutions.map { it.answer to it.result })
+        val pictures = handedIn.parts[1].solutions.single().medias.map { it.answer.path }
+        assertEquals(2, pictures.size)
+        pictures.forEach { assertTrue(it, URL(it).readBytes().contentEquals(picture())) }
     }
 
     @Test
@@ -180,9 +207,13 @@ class StudentHomeWorkTest {
         val teacher = newTeacher("13800000616")
         val classId = teacher.createClass("初二(3)班").execute().body()!!.data!!.classid
         student.studentJoinClass(classId).execute()
-        // the teacher's unit homework: Unit 1's four words (their places 10101-10104), each listened to once
+        // the teacher's unit homework: Unit 1's four words (their places 10101-10104), each listened to once, its text,
+        // two lines of its scene and two of its questions
         val homework = UnitHomework(0, 201, "U0101", 0, "第一单元单词").apply {
             wordobjs = ArrayList(listOf(2006L, 2104L, 2103L, 2008L).mapIndexed { i, id -> UnitHomeworkWord(id, "${10101 + i}").apply { wordplaycount = 1 } })
+            audioclipobjs = arrayListOf(UnitHomeworkAudioClip(1101).apply { audioplaycount = 1 })
+            videoclipobjs = arrayListOf(UnitHomeworkVideoClip(1102).apply { videoscriptids = "110201,110202"; videoreadcount = 1 })
+            questionobjs = arrayListOf(UnitHomeWorkQuestion(0, "3001", 0, "1"), UnitHomeWorkQuestion(0, "3002", 0, "1"))
         }
         val practiceId = teacher.createUnitHomework("", Gson().toJson(homework)).execute().body()!!.data!!.practiceid
         val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000))
@@ -203,7 +234,43 @@ class StudentHomeWorkTest {
         waitFor("the listening recorded") {
             student.getStudentUnitHomeWorkHistory(practiceId).execute().body()!!.data!!.single().wordPlayHistory!!.contains("10102")
         }
+
+        // 课文 and 情景: the unit's text and its scene listed
+        main.onBackPressed()
+        waitFor("the homework's tabs") { main.screen() === detail }
+        for ((tab, title) in listOf(R.id.passageType to "My school 我的学校", R.id.videoType to "A day at school 校园一日")) {
+            click(detail.view!!.findViewById(tab))
+            waitFor(title) { detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+                    ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.title)?.text == title }
+        }
+
+        // 习题: 3001 answered A (right), 3002 A (wrong), handed in; the report follows, and the teacher's lists the answers
+        click(detail.view!!.findViewById(R.id.questionType))
+        waitFor("the two questions to do") { detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+                ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.speedText)?.text == "0/2" }
+        click(detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)!!.view!!.findViewById(R.id.startButton))
+        waitFor("the questions") { main.screen() is HomeWorkQuestionFragment }
+        val questions = main.screen() as HomeWorkQuestionFragment
+        val pages = questions.view!!.findViewById<ViewPager>(R.id.viewPager)
+        for (page in 0..1) {
+            pages.currentItem = page
+            val choice = (pages.adapter as HomeWorkQuestionFragment.HomeWorkQuestionFragmentAdapter).fragments[page]
+            val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+            waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
+            click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
+        }
+        val toolbar = questions.view!!.findViewById<Toolbar>(R.id.toolbar_base)
+        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
+        idle()
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("the report") { main.screen() is HomeWorkResultFragment }
+        val report = URL("https://www.school-portal.example/UnitHomeWork/ClassStudentsReport?classid=$classId&homeworkid=$practiceId").readText()
+        assertTrue(report, report.contains("Question 2"))
     }
+
+    /** A small picture, as a camera writes it. */
+    private fun picture(): ByteArray = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 
     /** The Mine tab's homework card once it shows the latest homework: 开始答题, the homework pages. */
     private fun startHomework(main: MainActivity): View {

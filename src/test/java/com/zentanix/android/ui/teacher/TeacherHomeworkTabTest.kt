@@ -362,7 +362,7 @@ class TeacherHomeworkTabTest {
         val main = logInNewTeacher("13800000714")
         val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
         val userid = teacher.getUserInfo().execute().body()!!.data!!.userid
-        val uploaded = teacher.submitHomeWorkFile("https://upan.example/api/files/upload/$userid", MultipartBody.Builder().setType(MultipartBody.FORM)
+        teacher.submitHomeWorkFile("https://upan.example/api/files/upload/$userid", MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "unit3.pdf", RequestBody.create(MediaType.parse("application/pdf"), "%PDF-1.4".toByteArray())).build()).execute().body()!!.string()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
@@ -379,8 +379,7 @@ class TeacherHomeworkTabTest {
         assertEquals("unit3.pdf", row.findViewById<TextView>(R.id.name).text.toString())
         click(row.findViewById(R.id.itemView))
         waitFor("the file taken") { create.findViewById<View>(R.id.fileView).visibility == View.VISIBLE }
-        val id = Gson().fromJson(uploaded, UploadResult::class.java).data.files.single().id
-        assertEquals(id, create.findViewById<TextView>(R.id.fileName).text.toString())
+        assertEquals("unit3.pdf", create.findViewById<TextView>(R.id.fileName).text.toString())
     }
 
     @Test
@@ -444,10 +443,15 @@ class TeacherHomeworkTabTest {
         board.draw(Canvas(Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888)))
         val x = board.backBound.exactCenterX()
         val y = board.backBound.exactCenterY()
-        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 10f)) {
-            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y + dx, 0))
+        // a thick blue stroke, then a middling green one
+        for ((width, colour) in listOf(R.id.penSize3 to R.id.BlueButton, R.id.penSize2 to R.id.GreenButton)) {
+            click(draw.view!!.findViewById(width))
+            click(draw.view!!.findViewById(colour))
+            for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 10f)) {
+                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y + dx, 0))
+            }
         }
-        assertEquals(1, board.recordPainters.size)
+        assertEquals(listOf(9f to app.getColor(R.color.colorAccent), 6f to app.getColor(R.color.green_light)), board.recordPainters.map { it.paint.strokeWidth to it.paint.color })
         menu(draw, R.id.action_submit)
         waitFor("the drawing uploaded") { main.screen() === correction }
         assertTrue(handCorrect.answer.medias.first().image!!.id.isNotEmpty())
@@ -497,9 +501,7 @@ class TeacherHomeworkTabTest {
         val student = newStudent("13800000711")
         student.studentJoinClass(classId).execute()
 
-        // the home tab first (the junior books), then 练习与试卷 → 布置练习: the book, its unit's Section A, its first question ticked
-        main.screen()!!.view!!.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.nav_home
-        waitFor("the home tab") { (main.screen() as MainFragment).childFragmentManager.fragments.any { it is com.zentanix.android.ui.classsync.ClassSyncFragment && it.view != null } }
+        // 练习与试卷 → 布置练习 (the home tab never opened): the junior book, its unit's Section A, its first question ticked
         click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
         waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
         click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
@@ -557,6 +559,43 @@ class TeacherHomeworkTabTest {
         click(words.findViewById(R.id.practiceWordsSubButton))
         click(words.findViewById(R.id.crateUnitWordButton))
         waitFor("the unit homework screen again") { main.screen()!!.view === unit }
+
+        // 情景: the scene's three lines, the last left out; 添加 refused while it is to be seen and read 0 times, then read once
+        click(unit.findViewById(R.id.unitScenesLearnTextView))
+        waitFor("the scenes") { main.screen() is com.zentanix.android.ui.unit_homework.UnitSceneLearnFragment }
+        val scenes = main.screen()!!.view!!
+        val sceneList = scenes.findViewById<RecyclerView>(R.id.sceneSectionRecyclerView)
+        waitFor("the scene") { sceneList.findViewHolderForAdapterPosition(0) != null }
+        click(sceneList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.selectUnitSceneImageView))
+        val lines = sceneList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.unitTextSentenceRecyclerView2)
+        waitFor("its lines") { lines.findViewHolderForAdapterPosition(2) != null }
+        click(lines.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.unitTextSentenceCheckBox))
+        assertEquals("共选中2句", scenes.findViewById<TextView>(R.id.allSelectSentenceNumTextView2).text.toString())
+        val scene = sceneList.findViewHolderForAdapterPosition(0)!!.itemView
+        listOf(R.id.listenUnitTextSubButton, R.id.readUnitTextSubButton).forEach { click(scene.findViewById(it)) }
+        click(scenes.findViewById(R.id.crateUnitScene))
+        assertEquals("看场景与读脚本次数不能都为0遍", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        click(scene.findViewById(R.id.readUnitTextAddButton))
+        click(scenes.findViewById(R.id.crateUnitScene))
+        waitFor("the scene taken") { main.screen()!!.view === unit }
+        assertEquals("1个", unit.findViewById<TextView>(R.id.unitScenesLearnTextView).text.toString())
+
+        // 习题: 单项选择 opened, its two questions ticked
+        click(unit.findViewById(R.id.unitQuestionTextView))
+        waitFor("the questions") { main.screen() is com.zentanix.android.ui.unit_homework.UnitQuestionLearnFragment }
+        val questions = main.screen()!!.view!!
+        val types = questions.findViewById<RecyclerView>(R.id.unitExerciseSectionRecyclerView)
+        waitFor("the question types") { types.findViewHolderForAdapterPosition(0) != null }
+        click(types.findViewHolderForAdapterPosition(0)!!.itemView)
+        for (row in 1..2) {
+            types.scrollToPosition(row)
+            waitFor("单项选择's question $row") { types.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.unitExerciseCheckBox2) != null }
+            click(types.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.unitExerciseCheckBox2))
+        }
+        assertEquals("共选中2题", questions.findViewById<TextView>(R.id.selectQuestionTotalNumTextView).text.toString())
+        click(questions.findViewById(R.id.crateUnitText))
+        waitFor("the questions taken") { main.screen()!!.view === unit }
+        assertEquals("2道", unit.findViewById<TextView>(R.id.unitQuestionTextView).text.toString())
         unit.findViewById<EditText>(R.id.unitHomeWorkNameTextView).setText("第一单元单词")
         click(unit.findViewById(R.id.createUnitHomework))
 
@@ -574,7 +613,7 @@ class TeacherHomeworkTabTest {
         click(give.findViewById(R.id.publishButton))
         waitFor("given") { main.screen() !is com.zentanix.android.ui.unit_homework.UnitHomeWorkDistributionFragment }
         val work = student.getStudentUnitHomeWorkList().execute().body()!!.data!!.single().unitHomeWorkList.single()
-        assertEquals("第一单元单词" to "2006,2104,2103,2008", work.practicedescription to work.wordids)
+        assertEquals(listOf("第一单元单词", "2006,2104,2103,2008", "1102", "3001,3002"), listOf(work.practicedescription, work.wordids, work.videoclipids, work.questionids))
 
         // 单元作业: listed with its class; its report lists the student
         main.supportFragmentManager.popBackStackImmediate(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
