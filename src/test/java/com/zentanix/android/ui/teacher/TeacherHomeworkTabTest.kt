@@ -1,7 +1,6 @@
 package com.zentanix.android.ui.teacher
 
 import android.Manifest
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.ProgressDialog
 import android.app.TimePickerDialog
@@ -12,7 +11,6 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -67,7 +65,6 @@ import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.AfterClass
@@ -311,10 +308,7 @@ class TeacherHomeworkTabTest {
         // the homework's page, photographed with the camera
         click(create.view!!.findViewById(R.id.fileChooseButton))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.fromCamera))
-        val chooser = shadowOf(main).nextStartedActivityForResult
-        val capture = chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        File(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT).path!!).writeBytes(picture())
-        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null)
+        com.zentanix.android.PhoneGallery.answer(main, picture())
         waitFor("the page taken") { create.view!!.findViewById<View>(R.id.fileView).visibility == View.VISIBLE }
 
         // the answer card: two single-choice questions, then a photo part
