@@ -225,11 +225,10 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
             )
 
             fragment.answerListener = (object : BaseQuestionFragment.AnswerListener {
-                // The question here is the callback parameter and shadows the loop variable. Its
-                // answer is copied from the page's own question.
+                // The question here is the callback parameter and shadows the loop variable: the
+                // page's own question, or the cloze's blank that completed it, which keeps its answer.
                 override fun onAnswerSubmitted(question: Question) {
                     question.submitted = true
-                    question.userAnswer = fragment.question.userAnswer
                 }
 
                 override fun onNextRequested() {

@@ -287,7 +287,8 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             chart.setOnChartGestureListener(object : OnChartGestureListener {
                 // tapping a bar opens the words of that category
                 override fun onChartSingleTapped(me: MotionEvent) {
-                    val entry = chart.getEntryByTouchPoint(me.x, me.y)
+                    // null where no bar is: such a tap does nothing
+                    val entry = chart.getEntryByTouchPoint(me.x, me.y) ?: return
                     // The entry's value is truncated to an Int. Only 1..8 selects a word list; any
                     // other value sends an empty id string.
                     showWordsForCategory(item, entry.x.toInt())

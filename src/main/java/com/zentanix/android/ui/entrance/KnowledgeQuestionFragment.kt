@@ -359,9 +359,9 @@ class KnowledgeQuestionFragment : BaseFragment(), KnowledgeQuestionContract.Know
     }
 
     /**
-     * Links a page fragment to this screen. onAnswerSubmitted updates the Question it receives,
-     * not the one held here. onNextRequested reports the held question and moves to the next
-     * page.
+     * Links a page fragment to this screen. onAnswerSubmitted marks the Question it receives (a
+     * cloze's last blank keeps its own answer), not the one held here. onNextRequested reports the
+     * held question and moves to the next page.
      */
     class SubmitListener(private val fragment: BaseQuestionFragment,
                          private val question: Question,
@@ -369,7 +369,6 @@ class KnowledgeQuestionFragment : BaseFragment(), KnowledgeQuestionContract.Know
                          private val adapter: QuestionFragmentAdapter) : BaseQuestionFragment.AnswerListener {
         override fun onAnswerSubmitted(question: Question) {
             question.submitted = true
-            question.userAnswer = fragment.question.userAnswer
         }
 
         override fun onNextRequested() {

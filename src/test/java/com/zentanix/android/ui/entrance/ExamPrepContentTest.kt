@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -44,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog
  * 切换等级, as the issue tells.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ExamPrepContentTest {
 
     companion object {
@@ -110,36 +113,37 @@ class ExamPrepContentTest {
         listOf("2018年北京小升初英语", "2019年上海小升初英语").forEach { rowOf(main.screen()!!.view!!, it) }
     }
 
-    /** B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported. */
+    /**
+     * B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported; then the other paper's
+     * two choices (one right, one wrong) and its cloze blank by blank (both right), every blank kept on the answer sheet.
+     */
     @Test
     fun aPastPaperIsAnsweredRightAndWrongHandedInAndReported() {
         val main = logInNewStudent("13800002601")
         val hub = levelHub(main, UserLevel.ELEMENTARY)
-        click(rowOf(hub.view!!, "2019年上海小升初英语").findViewById(R.id.itemLayout))
-        waitFor("the paper") { main.screen() is EntranceQuestionsFragment }
-        val paper = main.screen()!!
-        val pages = paper.view!!.findViewById<ViewPager>(R.id.viewPager)
-        waitFor("the pages") { pages.adapter?.count == 2 } // the start button works once the questions are in
-        click(paper.view!!.findViewById(R.id.startButton))
+        var pages = openPaper(main, hub, "2019年上海小升初英语", 2)
         val trueFalse = page(pages, 0)
         assertEquals("对", trueFalse.view!!.findViewById<TextView>(R.id.rightButton).text.toString())
         click(trueFalse.view!!.findViewById(R.id.rightButton))
-        click(trueFalse.view!!.findViewById(R.id.questionSubmitButton))
-        pages.currentItem = 1
-        idle()
+        tap(trueFalse.view!!.findViewById(R.id.questionSubmitButton))
+        tap(trueFalse.view!!.findViewById(R.id.answerButton)) // 下一题
         val blank = page(pages, 1)
         blank.view!!.findViewById<EditText>(R.id.pinEntryText).setText("apple")
-        click(blank.view!!.findViewById(R.id.questionSubmitButton))
+        tap(blank.view!!.findViewById(R.id.questionSubmitButton))
+        assertEquals("50", handIn(main, main.screen()!!))
+        click(main.screen()!!.view!!.findViewById(R.id.closeButton))
+        waitFor("the hub again") { main.screen() is ExaminationAnalysisFragment && hub.view != null }
 
-        paper.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
-        idle()
-        click(inDialog(R.id.submitExamButton))
-        click(inDialog(android.R.id.button2))
-        waitFor("the report") { main.screen() is EntranceQuestionsResultFragment }
-        assertEquals("50", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+        pages = openPaper(main, hub, "2018年北京小升初英语", 3)
+        for ((index, option) in listOf(0 to 0, 1 to 2)) { // A is right for the first, C wrong for the second (B)
+            choose(page(pages, index), option)
+            tap(page(pages, index).view!!.findViewById(R.id.answerButton))
+        }
+        answerCloze(page(pages, 2), 0, 1) // friend, school: both right
+        assertEquals("75", handIn(main, main.screen()!!))
     }
 
-    /** B2: the 高中 hub's 单项选择 practice, one answer right and one wrong, handed in and reported. */
+    /** B2: the 高中 hub's 单项选择 practice, one answer right and one wrong (提交 on the phone's screen), handed in and reported. */
     @Test
     fun aSectionPracticeIsAnsweredRightAndWrongAndReported() {
         val main = logInNewStudent("13800002606")
@@ -154,18 +158,10 @@ class ExamPrepContentTest {
         for ((index, option) in listOf(0 to 0, 1 to 2)) { // A is right for the first, C wrong for the second
             pages.currentItem = index
             idle()
-            val choice = page(pages, index)
-            val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
-            waitFor("the options") { options.findViewHolderForAdapterPosition(option) != null }
-            click(options.findViewHolderForAdapterPosition(option)!!.itemView)
-            click(choice.view!!.findViewById(R.id.questionSubmitButton))
+            choose(page(pages, index), option)
         }
-        practice.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
-        idle()
-        click(inDialog(R.id.submitExamButton))
-        click(inDialog(android.R.id.button2))
-        waitFor("the report") { main.screen() is ExamSectionPracticeResultFragment }
-        assertEquals("50", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+        assertEquals("50", handIn(main, practice))
+        assertEquals(true, main.screen() is ExamSectionPracticeResultFragment)
     }
 
     /** B3 and B5: the 小学 hub's 词汇分析 charts the level's words by frequency and by province; 语法分析 lists grammar by province. */
@@ -181,7 +177,19 @@ class ExamPrepContentTest {
         val bars = nouns.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart).data.getDataSetByIndex(0)
         assertEquals(listOf(3f, 1f, 0f, 0f), (0 until 4).map { bars.getEntryForIndex(it).y })
         tabs.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
-        rowOf(tabs.view!!, "北京 (共5个)")
+        val chart = rowOf(tabs.view!!, "北京 (共5个)").findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart)
+        // a tap that hits no bar (none drawn yet) does nothing; once drawn, a tap on the first bar opens its words
+        fun tapChart(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            chart.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, x, y, 0))
+        }
+        tapChart(chart.width / 2f, chart.height / 2f)
+        idle()
+        assertEquals(true, main.screen() is EntranceWordTabFragment)
+        chart.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.width, chart.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        val bar = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
+        tapChart(bar.pixelX(1f), bar.pixelY(0.5f))
+        waitFor("the bar's words") { main.screen() is BookUnitWordListFragment }
+        main.onBackPressed()
         main.onBackPressed()
         idle()
 
@@ -205,29 +213,34 @@ class ExamPrepContentTest {
         waitFor("the words") { main.screen() is BookUnitWordListFragment }
     }
 
-    /** B6: the 小学 knowledge points open at their third level; a point's question answered wrong is handed in and reported. */
+    /**
+     * B6: the 小学 knowledge points open at their third level; 词义与语境's true/false answered wrong and its cloze blank
+     * by blank (both right) are handed in and reported, every blank kept on the answer sheet.
+     */
     @Test
-    fun aKnowledgePointOpensAndItsQuestionAnsweredWrongIsReported() {
+    fun aKnowledgePointOpensAndItsQuestionsAnsweredRightAndWrongAreReported() {
         val main = logInNewStudent("13800002604")
         val hub = levelHub(main, UserLevel.ELEMENTARY)
         click(hub.view!!.findViewById(R.id.bookWord))
         waitFor("the knowledge points") { main.screen() is KnowledgePointFragment }
-        click(rowOf(main.screen()!!.view!!, "一般现在时").findViewById(R.id.knowledgeName))
+        click(rowOf(main.screen()!!.view!!, "词法").findViewById(R.id.sectionContainer))
+        click(rowOf(main.screen()!!.view!!, "词义与语境").findViewById(R.id.knowledgeName))
         waitFor("its questions") { main.screen() is KnowledgeQuestionFragment }
         val point = main.screen()!!
         val pages = point.view!!.findViewById<ViewPager>(R.id.viewPager)
-        waitFor("the page") { pages.adapter?.count == 1 }
-        val choice = page(pages, 0)
-        val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
-        waitFor("the options") { options.findViewHolderForAdapterPosition(1) != null }
-        click(options.findViewHolderForAdapterPosition(1)!!.itemView) // B: go, the right one is A
-        click(choice.view!!.findViewById(R.id.questionSubmitButton))
-        point.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
-        idle()
-        click(inDialog(R.id.submitExamButton))
-        click(inDialog(android.R.id.button2))
-        waitFor("the report") { main.screen() is KnowledgeQuestionResultFragment }
-        assertEquals("0", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+        waitFor("the pages") { pages.adapter?.count == 2 }
+        for (index in 0..1) {
+            pages.currentItem = index
+            idle()
+            val question = page(pages, index)
+            if (question is com.zentanix.android.ui.question.ClozeQuestionFragment) answerCloze(question, 0, 1) // friend, school: right
+            else {
+                click(question.view!!.findViewById(R.id.wrongButton)) // 错: "library" is 图书馆
+                tap(question.view!!.findViewById(R.id.questionSubmitButton))
+            }
+        }
+        assertEquals("66", handIn(main, point))
+        assertEquals(true, main.screen() is KnowledgeQuestionResultFragment)
     }
 
     /** B10 and B11: the VIP core word and idiom are refused to an unpaid student ("该资源仅限VIP付费用户")... */
@@ -332,6 +345,69 @@ class ExamPrepContentTest {
     }
 
     // ---- the running app ----
+
+    /** 小学 hub → a paper by name → 开始 once its pages are in. */
+    private fun openPaper(main: MainActivity, hub: Fragment, name: String, count: Int): ViewPager {
+        click(rowOf(hub.view!!, name).findViewById(R.id.itemLayout))
+        waitFor("the paper") { main.screen() is EntranceQuestionsFragment }
+        val pages = main.screen()!!.view!!.findViewById<ViewPager>(R.id.viewPager)
+        waitFor("the pages") { pages.adapter?.count == count } // the start button works once the questions are in
+        click(main.screen()!!.view!!.findViewById(R.id.startButton))
+        return pages
+    }
+
+    /** A choice page's option (0 is A) tapped and handed in by 提交. */
+    private fun choose(choice: BaseQuestionFragment, option: Int) {
+        val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+        waitFor("the options") { options.findViewHolderForAdapterPosition(option) != null }
+        click(options.findViewHolderForAdapterPosition(option)!!.itemView)
+        tap(choice.view!!.findViewById(R.id.questionSubmitButton))
+    }
+
+    /** A cloze answered blank by blank: each blank's option chosen and handed in, then 下一题 to the next blank. */
+    private fun answerCloze(cloze: BaseQuestionFragment, vararg options: Int) {
+        val blanks = cloze.view!!.findViewById<ViewPager>(R.id.solutionViewPager)
+        options.forEachIndexed { i, option ->
+            waitFor("blank ${i + 1}") { blanks.currentItem == i }
+            choose(page(blanks, i), option)
+            if (i < options.size - 1) tap(page(blanks, i).view!!.findViewById(R.id.answerButton))
+        }
+    }
+
+    /** 答题卡 → 交卷, the sheet telling that every question has its answer → 交卷: the report's score, on a background of its own. */
+    private fun handIn(main: MainActivity, screen: Fragment): String {
+        screen.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.exam_report, 0)
+        idle()
+        click(inDialog(R.id.submitExamButton))
+        assertEquals(context.getString(R.string.jiaojuan_finished), inDialog<TextView>(android.R.id.message).text.toString())
+        click(inDialog(android.R.id.button2))
+        waitFor("the report") { main.screen() !== screen && main.screen()?.view?.findViewById<View>(R.id.rightPresentText) != null }
+        val report = main.screen()!!.view!!
+        var behind: View = report.findViewById<TextView>(R.id.rightPresentText)
+        while (behind.background == null && behind !== report) behind = behind.parent as View
+        assertEquals(android.graphics.Color.WHITE, (behind.background as? android.graphics.drawable.ColorDrawable)?.color) // the paper doesn't show through
+        return report.findViewById<TextView>(R.id.rightPresentText).text.toString()
+    }
+
+    /** A tap on a button the phone shows, scrolled to if it must: visible, of some size, within the window and its frames' heights. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle()
+        fun onScreen(): Boolean {
+            var top = 0
+            var v = view
+            while (v.parent is View) {
+                top += v.top - (v.parent as View).scrollY
+                v = v.parent as View
+                if (top < 0 || top + view.height > v.height) return false
+            }
+            return true
+        }
+        waitFor("a tappable ${context.resources.getResourceEntryName(view.id)} (${view.width}×${view.height})") {
+            view.isShown && view.width > 0 && view.height > 0 && onScreen()
+        }
+        click(view)
+    }
 
     /** A clip screen's player is set on its view once the clip's length came and it plays. */
     private fun playing(clip: Fragment?) = clip?.view?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.simpleExoPlayerView)?.player != null

@@ -63,6 +63,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -370,8 +371,9 @@ class WordLearnTabTest {
         assertEquals(ContextCompat.getColor(app, R.color.bg_red), options.getChildAt(1).findViewById<TextView>(R.id.optionText).currentTextColor)
     }
 
-    /** The unit's daily practice with points: a new student's current question opens, and a wrong answer costs its points. */
+    /** The unit's daily practice with points: a new student's current question opens, and a wrong answer (提交 on the phone's screen) costs its points. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aNewStudentsPracticeQuestionOpensAndAWrongAnswerCostsPoints() {
         val main = logInNewStudent("13800002308", R.id.chuzhong)
         val tabs = main.screen() as MainFragment
@@ -411,7 +413,9 @@ class WordLearnTabTest {
         } else {
             click(question.view!!.findViewById<View>(if (question.question.solutiontext == "T") R.id.wrongButton else R.id.rightButton))
         }
-        click(question.view!!.findViewById(R.id.questionSubmitButton))
+        val submit = question.view!!.findViewById<View>(R.id.questionSubmitButton)
+        waitFor("提交 laid out") { submit.isShown && submit.width > 0 && submit.height > 0 && submit.bottom <= (submit.parent as View).height }
+        click(submit)
         waitFor("the answer marked") { question.question.submitted }
         assertEquals(app.getString(R.string.answer_wrong), main.findViewById<TextView>(R.id.snackbar_text)?.text?.toString())
         main.onBackPressed()
