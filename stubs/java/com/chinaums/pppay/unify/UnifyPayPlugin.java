@@ -20,7 +20,7 @@ public final class UnifyPayPlugin {
 
     public void sendPayRequest(UnifyPayRequest request) {
         new Handler(Looper.getMainLooper()).post(() ->
-                Toast.makeText(context, "Payment channel " + request.payChannel + " is not available: not paid",
+                Toast.makeText(context, "支付渠道 " + request.payChannel + " 不可用：未支付",
                         Toast.LENGTH_LONG).show());
     }
 }

@@ -62,6 +62,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
     private final android.support.v7.widget.AppCompatTextView levelText2;
     private final android.support.v7.widget.AppCompatTextView schoolText;
     private final android.widget.TextView upgradeHintText;
+    private final android.widget.LinearLayout userTypeLayout;
     private final android.widget.TextView priceSuffixText;
     private final android.support.v7.widget.AppCompatImageView vipBadge;
     private final android.widget.ImageView vipIcon;
@@ -71,8 +72,9 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public FragmentUserCenterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // 42 is the slot count, indices 0 to 41. The highest index used in sViewsWithIds is 41.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        // 43 is the slot count, indices 0 to 42. The highest index used in sViewsWithIds is 41;
+        // 42 is the tagged userTypeLayout.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
     private FragmentUserCenterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of observed local fields. It must match ids 0 and 1 used in
@@ -118,6 +120,8 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         // Clears the tags mapBindings used to locate the bound views.
         this.userInfoLayout.setTag(null);
+        this.userTypeLayout = (android.widget.LinearLayout) bindings[42];
+        this.userTypeLayout.setTag(null);
         this.versionText.setTag(null);
         this.scrollView = (android.support.v4.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -301,7 +305,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
                 memberTypeText = viewModelUserMaster ? "\u6559\u5e08\u4f1a\u5458" : "\u8d85\u7ea7\u4f1a\u5458";
                 notMasterVisibility = viewModelUserMaster ? View.GONE : View.VISIBLE;
                 // The constant is the receiver, so a null type id is allowed. Null or any id other
-                // than "30" shows userInfoLayout.
+                // than "30" shows userTypeLayout.
                 boolean viewModelUserUsertypeidNot30 = !"30".equals(viewModelUserUsertypeid);
                 // Null and "" are treated alike: both hide nickNameText.
                 boolean viewModelUserSchoolnameEmpty = TextUtils.isEmpty(viewModelUserSchoolname);
@@ -368,7 +372,7 @@ public class FragmentUserCenterBindingImpl extends FragmentUserCenterBinding  {
         // User-derived views are written only for 0xd bits, so a level-only change leaves them
         // untouched.
         if ((dirtyFlags & 0xdL) != 0) {
-            this.userInfoLayout.setVisibility(userTypeVisibility);
+            this.userTypeLayout.setVisibility(userTypeVisibility);
             TextViewBindingAdapter.setText(this.versionText, viewModelUserProvincename);
             this.upgradeHintText.setVisibility(vipOrMasterVisibility);
             TextViewBindingAdapter.setText(this.priceSuffixText, renewOrPriceText);

@@ -1,6 +1,16 @@
 package com.zentanix.android.ui.teacher
 
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.graphics.drawable.BitmapDrawable
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
@@ -8,6 +18,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -26,10 +38,17 @@ import com.zentanix.android.signUp
 import com.zentanix.android.signedInId
 import com.zentanix.android.texts
 import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.QRCodeScannerFragment
+import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.homework.ClassRoomInfoFragment
 import com.zentanix.android.ui.student.AddClassMessageFragment
 import com.zentanix.android.ui.student.StudentClassFragment
 import com.zentanix.android.ui.teacher.features.StudentLearnReportFragment
+import com.zentanix.android.ui.young.YoungChildScreensTest
+import java.io.File
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,10 +56,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -99,8 +120,10 @@ class ClassJobsInTheAppTest {
 
     @Test
     fun teacherInvitesByAQrCodeOfTheClassLinkAndByWeChat() {
+        run.signUp("13800000713", teacher = false)
         val main = run.signUp("13800000711", teacher = true)
-        val room = sessionApi().createClass("三年级三班").execute().body()!!.data!!
+        val teacher = sessionApi()
+        val room = teacher.createClass("三年级三班").execute().body()!!.data!!
         val page = openClass(main)
         page.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_add_student, 0)
         run.waitFor("the invite page") { main.screen() is AddClassStudentFragment }
@@ -129,6 +152,50 @@ class ClassJobsInTheAppTest {
         run.click(weChat.findViewById(R.id.confirmButton))
         assertFalse(weChat.isShowing)
         assertTrue(main.screen() is AddClassStudentFragment)
+
+        // by mobile: a number of the wrong form, then a student's, who is invited; found again, the row keeps the invitation
+        run.click(invite.findViewById(R.id.inputAdd))
+        run.waitFor("the search page") { main.screen() is AddClassStudentBySearchFragment }
+        val search = main.screen()!!.view!!
+        val found = search.findViewById<RecyclerView>(R.id.recyclerView)
+        fun find(mobile: String) = search.findViewById<EditText>(R.id.searchView).setText(mobile).also { run.click(search.findViewById(R.id.searchButton)) }
+        find("1380000071")
+        assertEquals("手机号码格式不正确！", ShadowToast.getTextOfLatestToast())
+        find("13800000713")
+        run.waitFor("the student") { items(found) == 1 && shows(row(found, 0), "添加 +") }
+        run.click(row(found, 0).findViewById(R.id.actionButton))
+        run.waitFor("the invitation sent") { shows(row(found, 0), "已申请") }
+        val invited = (found.adapter as BaseQuickAdapter<*, *>).data.single()
+        find("13800000713")
+        run.waitFor("the student found again") { (found.adapter as BaseQuickAdapter<*, *>).data.singleOrNull().let { it != null && it !== invited } }
+        assertTrue(shows(row(found, 0), "已申请"))
+
+        // a student scans the QR code from a gallery picture (我的 → 扫一扫 → 相册): the class's page, whose form
+        // signs the student in and, without a stamp, puts them in the class at once
+        val student = run.signUp("13800000712", teacher = false)
+        val app = RuntimeEnvironment.getApplication()
+        File(app.cacheDir, "gallery.jpg").outputStream().use { qr.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "gallery.app"; name = "Gallery"; applicationInfo = ApplicationInfo() }
+        })
+        Robolectric.setupContentProvider(YoungChildScreensTest.Gallery::class.java, MediaStore.AUTHORITY)
+        run.click(run.mineTab(student).cacheLayout.also { assertTrue(it.isShown) })
+        run.waitFor("the scanner") { student.screen() is QRCodeScannerFragment }
+        run.click(student.screen()!!.view!!.findViewById(R.id.photoButton))
+        shadowOf(student).receiveResult(shadowOf(student).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")))
+        run.waitFor("the class's page") { (student.screen() as? WebFragment)?.url == link }
+        fun page(form: FormBody?) = OkHttpClient().newCall(Request.Builder().url(link).apply { form?.let { post(it) } }.build()).execute().body()!!.string()
+        assertTrue(page(null).contains("班级：三年级三班（班级号 ${room.classid}）</p><p>老师：13800000711"))
+        fun signIn(password: String) = FormBody.Builder().add("mobile", "13800000712").add("pwd", password).build()
+        assertTrue(page(signIn("abc124")).contains("账号或密码错误"))
+        assertTrue(page(signIn("abc123")).contains("已加入班级 三年级三班"))
+        student.supportFragmentManager.popBackStackImmediate()
+        run.click(userInfoRow(student))
+        run.waitFor("the class in the student's classes") { (student.screen() as? StudentClassFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { items(it) == 1 } == true }
+        assertEquals(listOf("13800000712"), teacher.getTeacherClassList().execute().body()!!.data!!.single().classStudentList.map { it.userMobile })
     }
 
     @Test
@@ -136,9 +203,11 @@ class ClassJobsInTheAppTest {
         val studentApis = listOf("13800000721", "13800000722", "13800000723").map { run.signUp(it, teacher = false); sessionApi() }
         val main = run.signUp("13800000724", teacher = true)
         val room = sessionApi().createClass("四年级一班").execute().body()!!.data!!
-        // two ask to join by the class's link (as its page does), one joins by the class number at once
-        studentApis[0].joinClassRequest(room.classid).execute()
-        studentApis[1].joinClassRequest(room.classid).execute()
+        // two ask to join on the page of the class's link with a stamp (signed in there), one joins by the class number at once
+        for (mobile in listOf("13800000721", "13800000722")) {
+            val form = FormBody.Builder().add("mobile", mobile).add("pwd", "abc123").build()
+            OkHttpClient().newCall(Request.Builder().url("https://www.app.example/user/addmember/${room.classid}?stamp=1700000000").post(form).build()).execute().close()
+        }
         studentApis[2].studentJoinClass(room.classid).execute()
 
         val classes = myClasses(main)
@@ -173,11 +242,17 @@ class ClassJobsInTheAppTest {
         val list = classes.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         val toolbar = classes.view!!.findViewById<Toolbar>(R.id.toolbar_base)
 
-        // by the number the teacher gave out
-        toolbar.menu.performIdentifierAction(R.id.action_join_class, 0)
-        val join = ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog
-        join.window!!.decorView.firstOf<EditText>()!!.setText(one)
-        run.click(join.getButton(AlertDialog.BUTTON_POSITIVE))
+        // by a number no class has, then by the number the teacher gave out
+        fun join(number: String) {
+            toolbar.menu.performIdentifierAction(R.id.action_join_class, 0)
+            val join = ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog
+            join.window!!.decorView.firstOf<EditText>()!!.setText(number)
+            run.click(join.getButton(AlertDialog.BUTTON_POSITIVE))
+        }
+        join("99999")
+        run.waitFor("the refusal") { main.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text == "没有这个班级，请检查班级号" }
+        assertEquals(0, items(list))
+        join(one)
         run.waitFor("the class joined") { items(list) == 1 && shows(row(list, 0), "五年级一班") }
 
         // the invitations, newest first: the first taken, the second refused
@@ -192,6 +267,7 @@ class ClassJobsInTheAppTest {
         main.onBackPressed()
         run.waitFor("both classes") { main.screen() === classes && items(list) == 2 }
         assertEquals(listOf("五年级一班", "五年级二班"), sessionApi().getStudentClassList().execute().body()!!.data!!.map { it.class_name }.sorted())
+        assertEquals(listOf(1, 1, 0), teacher.getTeacherClassList().execute().body()!!.data!!.map { it.classStudentList.size })
     }
 
     @Test
@@ -222,8 +298,8 @@ class ClassJobsInTheAppTest {
         (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
     }
 
-    /** The Mine tab's user info row, which opens the user's classes. */
-    private fun userInfoRow(main: MainActivity): View = run.mineTab(main).userInfoLayout
+    /** The Mine tab's 我的班级 row, shown to students and teachers, which opens the user's classes. */
+    private fun userInfoRow(main: MainActivity): View = run.mineTab(main).userInfoLayout.also { assertTrue(it.isShown) }
 
     private fun myClasses(main: MainActivity): TeacherClassRoomFragment {
         run.click(userInfoRow(main))

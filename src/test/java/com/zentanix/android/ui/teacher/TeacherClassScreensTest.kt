@@ -28,6 +28,7 @@ import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.ui.user.mine.UserCenterFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,7 +68,7 @@ class TeacherClassScreensTest {
         navigation.selectedItemId = R.id.nav_mine
         idle()
         waitFor("the user center") { userCenter(main)?.view != null }
-        click(binding(userCenter(main)!!.view!!)!!.userInfoLayout)
+        click(binding(userCenter(main)!!.view!!)!!.userInfoLayout.also { assertTrue(it.isShown) })
         waitFor("my classes") { main.screen() is TeacherClassRoomFragment }
         val classes = main.screen() as TeacherClassRoomFragment
 

@@ -45,6 +45,7 @@ import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.common.WebViewJsBridge
 import com.zentanix.android.ui.entrance.CompositionCorrectionFragment
 import com.zentanix.android.ui.entrance.QuestionSearchFragment
+import com.zentanix.android.ui.student.StudentClassFragment
 import com.zentanix.android.ui.teacher.TeacherClassRoomFragment
 import com.zentanix.android.ui.user.AddSchoolFragment
 import com.zentanix.android.ui.user.CitySchoolFragment
@@ -109,7 +110,7 @@ class UserCenterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val run = RunningApp(server)
 
-    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, no classes row; Settings logs out. */
+    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, the classes row to the student's classes; Settings clears the cache and logs out. */
     @Test
     fun studentsMineTabShowsTheHomeworkCardAndUnreadInvitationAndSettingsLogsOut() {
         val main = logIn("13800000301", R.id.studentButton)
@@ -120,11 +121,19 @@ class UserCenterTest {
         waitFor("the homework card") { center.childFragmentManager.findFragmentById(R.id.modeContent) is UserHomeWorkFragment }
         waitFor("the unread badge") { center.view!!.findViewById<View>(R.id.newMessageView).isShown }
         assertTrue(text(center.view!!, "新用户").isShown)
-        assertFalse(centerBinding(center).userInfoLayout.isShown)
         assertTrue(text(center.view!!, "开通后享受所有VIP资源").isShown)
         assertFalse(text(center.view!!, "教师认证").isShown)
+        click(row(center, "我的班级"))
+        waitFor("the student's classes") { main.screen() is StudentClassFragment }
+        main.supportFragmentManager.popBackStackImmediate()
 
         val settings = openSettings(main, center)
+        val clear = text(settings.view!!, "清除缓存")
+        layOut(main)
+        assertTrue(clear.isShown && clear.width > 0)
+        click(clear)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        snackbar(main, "缓存已清除")
         click(settings.view!!.findViewById(R.id.action_logout))
         (ShadowDialog.getLatestDialog() as AlertDialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -188,6 +197,7 @@ class UserCenterTest {
         assertFalse(dialog.isShowing)
         waitFor("the new name on the server") { api().getUserInfo().execute().body()!!.data!!.fullname == "Amy Li" }
         waitFor("the progress closed") { !ShadowDialog.getLatestDialog().isShowing }
+        snackbar(main, "个人资料已保存")
     }
 
     /** B6: the profile's phone row binds a new mobile with its code; the account then logs in by that mobile. */
@@ -326,11 +336,11 @@ class UserCenterTest {
         }
     }
 
-    /** C9: the word book lists the user's words from the server, a long press deletes one there; the wrong-word tab shows its list. */
+    /** C9: the word book lists the user's words from the server with where each was added from, a long press deletes one there; the wrong-word tab shows its list, today's look-ups none yet. */
     @Test
     fun wordBookListsTheWordsAndDeletesOne() {
         val main = logIn("13800000313", R.id.studentButton)
-        api().addWordToUserWordBook("[{\"word_id\":\"2001\"},{\"word_id\":\"2003\"}]").execute()
+        api().addWordToUserWordBook("[{\"word_id\":\"2001\",\"source\":\"单词卡\"},{\"word_id\":\"2003\",\"source\":\"单元课文\"}]").execute()
         val center = openMine(main)
         click(row(center, "我的生词本"))
         waitFor("the word book") { main.screen() is WordNoteFragment }
@@ -339,6 +349,7 @@ class UserCenterTest {
         waitFor("two words") { list.isShown && (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.size == 2 }
 
         layOut(main)
+        assertEquals(listOf("来源：单元课文", "来源：单词卡"), texts(list).map { it.text.toString() }.filter { it.startsWith("来源") }.sorted())
         list.getChildAt(0).findViewById<View>(R.id.itemLayout).performLongClick()
         click(note.view!!.findViewById(R.id.deleteButton))
         waitFor("one word left") { (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.size == 1 }
@@ -349,6 +360,8 @@ class UserCenterTest {
         waitFor("the wrong words") {
             list.isShown && (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.map { it.wordEntry?.wordName } == listOf("happy")
         }
+        click(note.view!!.findViewById(R.id.jinrichaji))
+        waitFor("today's look-ups, none yet") { list.isShown && (list.adapter as? WordNoteFragment.WordRecordAdapter)?.data?.isEmpty() == true }
     }
 
     /** C10: events the app records are sent in tens (Micky_SubmitUserEvent) and read back (Micky_GetUserEvent) into the student's record tab and its report. */
@@ -413,7 +426,7 @@ class UserCenterTest {
         val web = shadowOf(payment.view!!.findViewById<WebView>(R.id.web_view_common))
         (web.getJavascriptInterface("JsInterface") as JsInterface).JumpWeChatPayBiz(order)
         (web.getJavascriptInterface("zentaNix") as WebViewJsBridge).updateUser()
-        waitFor("the plug-in's answer") { ShadowToast.getTextOfLatestToast()?.contains("not paid") == true }
+        waitFor("the plug-in's answer") { ShadowToast.getTextOfLatestToast()?.contains("未支付") == true }
         assertFalse(api().getUserInfo().execute().body()!!.data!!.isVip)
         assertTrue(text(center.view!!, "开通后享受所有VIP资源").isShown)
     }

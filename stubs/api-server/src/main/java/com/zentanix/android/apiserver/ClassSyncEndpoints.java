@@ -49,9 +49,13 @@ final class ClassSyncEndpoints {
     private final Map<String, SchoolClass> classes = new LinkedHashMap<>();
     /** userid to the word ids in the user's word book, newest last. */
     private final Map<String, List<String>> wordBooks = new LinkedHashMap<>();
+    /** userid/word_id to where the word was added from (the add request's source), the latest add's. */
+    private final Map<String, String> wordSources = new LinkedHashMap<>();
     /** userid + "/" + practice id + "/" + practice type to the answers handed in (HomeWorkAnswer shape). */
     private final Map<String, JsonArray> answers = new LinkedHashMap<>();
     private int lastClassId = 3000;
+    /** classId, userid: the class's invitations waiting for the user's answer (kept by the student class group). */
+    java.util.function.ToIntBiFunction<Integer, String> invitations = (classId, userid) -> 0;
 
     ClassSyncEndpoints(ApiServer server) {
         this.server = server;
@@ -176,6 +180,8 @@ final class ClassSyncEndpoints {
             if (word(wordId) == null) {
                 throw new ApiException("没有这个单词");
             }
+            JsonElement source = g.getAsJsonObject().get("source");
+            wordSources.put(r.user().userid + "/" + wordId, source == null || source.isJsonNull() ? "" : source.getAsString());
             if (!book.contains(wordId)) {
                 book.add(wordId);
                 added++;
@@ -187,6 +193,11 @@ final class ClassSyncEndpoints {
     /** The word ids in the user's word book (for the screens that read the word book). */
     List<String> wordBook(String userid) {
         return wordBooks.getOrDefault(userid, new ArrayList<>());
+    }
+
+    /** Where the word in the user's word book was added from. */
+    String wordSource(String userid, String wordId) {
+        return wordSources.getOrDefault(userid + "/" + wordId, "");
     }
 
     /** A textbook's units, each with its words (UnitWordInfo). */
@@ -377,7 +388,9 @@ final class ClassSyncEndpoints {
         if (classId != null && ownClass(r, classId).students.containsKey(user.userid)) {
             throw new ApiException("该学生已在班级中");
         }
-        return classStudent(user, "");
+        JsonObject found = classStudent(user, "");
+        found.addProperty("requestCount", classId == null ? 0 : invitations.applyAsInt(Integer.parseInt(classId), user.userid));
+        return found;
     }
 
     private Object renameClass(Request r) throws ApiException {

@@ -56,7 +56,7 @@ final class LearnEndpoints {
     void register() {
         server.service("Micky_GetVocabularyBookList", r -> vocabularyBookList());
         server.service("Micky_GetBookVocabularies", this::bookVocabularies);
-        server.service("Micky_GetWordListByIds", r -> words(r.field("wordIds")));
+        server.service("Micky_GetWordListByIds", r -> words(java.util.Objects.toString(r.optional("wordIds"), "")));
         server.service("Micky_GetWordQTypes", r -> wordQTypes());
         server.service("Micky_GetBNCTestInfo", r -> bncTestInfo());
         server.service("Micky_GetQuestionDetail", r -> questions(r.field("questionId")));
@@ -471,7 +471,7 @@ final class LearnEndpoints {
                 throw new ApiException("积分必须是非负整数");
             }
         }
-        return "";
+        return new ApiServer.Said("", "个人资料已保存");
     }
 
     /** A problem report (multipart: feedBackText, and feedBackType, feedBackPicFile when given); the data is its number. */

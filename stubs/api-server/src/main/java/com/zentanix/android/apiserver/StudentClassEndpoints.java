@@ -1,5 +1,5 @@
-// Stand-in for the app's own server: a student's way into and out of a teacher's classes, the class's learning
-// report and the student's wrong-question book.
+// Stand-in for the app's own server: a student's way into and out of a teacher's classes (and the class invitation's
+// page), the class's learning report and the student's wrong-question book.
 package com.zentanix.android.apiserver;
 
 import com.google.gson.JsonArray;
@@ -66,6 +66,7 @@ final class StudentClassEndpoints {
     StudentClassEndpoints(ApiServer server, ClassSyncEndpoints classes) {
         this.server = server;
         this.classes = classes;
+        classes.invitations = (classId, student) -> waiting(INVITATION, classId, student) == null ? 0 : 1;
     }
 
     void register() {
@@ -77,6 +78,7 @@ final class StudentClassEndpoints {
         server.service("Micky_StudentRequestClassMessage2", r -> teacherMessages(r.user()));
         server.service("Micky_TeacherCheckMessage", this::answerRequest);
         server.service("Micky_StudentLeaveClass", this::leave);
+        server.prefix("/user/addmember/", this::invitationPage);
         server.prefix("/wrongbook/index/", r -> ApiServer.Raw.html(wrongBook(r.tail())));
         server.service("Micky_SubmitUserEvent", r -> String.valueOf(keepEvents(r).size()));
         server.service("Micky_GetUserEvent", this::keepEvents);
@@ -154,8 +156,11 @@ final class StudentClassEndpoints {
 
     /** classid: the number the teacher gives out; the student is in the class at once. */
     private Object joinNow(Request r) throws ApiException {
-        Store.User student = student(r);
-        int classId = existingClass(r.field("classid"), student);
+        return joinNow(student(r.user()), r.field("classid"));
+    }
+
+    private Object joinNow(Store.User student, String classid) throws ApiException {
+        int classId = existingClass(classid, student);
         String time = now();
         Message m = new Message(messages.size() + 1, REQUEST, classId, student.userid, time);
         m.checkTime = time;
@@ -167,13 +172,50 @@ final class StudentClassEndpoints {
 
     /** classId: a request the class's teacher agrees to or refuses. */
     private Object askToJoin(Request r) throws ApiException {
-        Store.User student = student(r);
-        int classId = existingClass(r.field("classId"), student);
+        return askToJoin(student(r.user()), r.field("classId"));
+    }
+
+    private Object askToJoin(Store.User student, String classid) throws ApiException {
+        int classId = existingClass(classid, student);
         if (waiting(REQUEST, classId, student.userid) != null) {
             throw new ApiException("已申请，等待老师同意");
         }
         messages.add(new Message(messages.size() + 1, REQUEST, classId, student.userid, now()));
         return new ApiServer.Said("", "申请已发送，等待老师同意");
+    }
+
+    /**
+     * The page of the teacher's QR code and WeChat link, /user/addmember/{classid}[?stamp=]: the class and its
+     * teacher, and a form by which a student signs in (mobile and password, as account login: the web view carries no
+     * session of the app) and joins; with a stamp the request waits for the teacher in 入班申请, without one the
+     * student is in the class at once.
+     */
+    private Object invitationPage(Request r) throws ApiException {
+        int classId = number(r.tail());
+        if (classes.classNameOf(classId) == null) {
+            return ApiServer.Raw.html("<html><head><meta charset=\"utf-8\"></head><body><h3>没有这个班级</h3></body></html>");
+        }
+        Store.User teacher = server.store.userById(classes.teacherOf(classId));
+        String said = "";
+        if (r.optional("mobile") != null) {
+            try {
+                Store.User student = server.store.userByMobile(r.field("mobile"));
+                if (student == null || student.password == null
+                        || !student.password.equalsIgnoreCase(GameEndpoints.md5(r.field("pwd").getBytes(java.nio.charset.StandardCharsets.UTF_8)))) {
+                    throw new ApiException("账号或密码错误");
+                }
+                Object joined = r.optional("stamp") == null ? joinNow(student(student), String.valueOf(classId))
+                        : askToJoin(student(student), String.valueOf(classId));
+                said = ((ApiServer.Said) joined).message;
+            } catch (ApiException refused) {
+                said = refused.getMessage();
+            }
+        }
+        return ApiServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>加入班级</title></head><body><h3>加入班级</h3>"
+                + "<p>班级：" + classes.classNameOf(classId).replace("<", "&lt;") + "（班级号 " + classId + "）</p><p>老师："
+                + (teacher == null ? "" : (teacher.fullname == null || teacher.fullname.isEmpty() ? teacher.mobile : teacher.fullname).replace("<", "&lt;")) + "</p>"
+                + "<form method=\"post\"><input name=\"mobile\" placeholder=\"手机号\"><input name=\"pwd\" type=\"password\" placeholder=\"密码\">"
+                + "<button>加入班级</button></form><p id=\"said\">" + said + "</p></body></html>");
     }
 
     /** The teacher's messages (ClassMemberVerifyMessage), the newest first: join requests, and invitations answered. */
@@ -334,8 +376,7 @@ final class StudentClassEndpoints {
     // ---- checks ----
 
     /** The signed-in user, who must be a student (type 30) to join a class. */
-    private static Store.User student(Request r) throws ApiException {
-        Store.User user = r.user();
+    private static Store.User student(Store.User user) throws ApiException {
         if (!"30".equals(user.usertypeid)) {
             throw new ApiException("只有学生可以加入班级");
         }

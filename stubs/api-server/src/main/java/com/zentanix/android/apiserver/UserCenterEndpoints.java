@@ -153,6 +153,7 @@ final class UserCenterEndpoints {
         for (String id : classSync.wordBook(r.user().userid)) {
             JsonObject item = new JsonObject();
             item.addProperty("word_id", id);
+            item.addProperty("source", classSync.wordSource(r.user().userid, id));
             JsonArray word = server.content.where("words", "word_id", id);
             if (word.size() > 0) item.add("wordDetail", word.get(0));
             book.add(item);
