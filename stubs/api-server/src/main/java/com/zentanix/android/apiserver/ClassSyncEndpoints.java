@@ -378,7 +378,10 @@ final class ClassSyncEndpoints {
         return classStudent(student, "");
     }
 
-    /** The user with this mobile, to ask into a class; with a classId, one of the teacher's classes the user is not in yet. */
+    /**
+     * The user with this mobile, to ask into a class; with a classId, one of the teacher's classes the user is not in yet,
+     * and requestCount 1 while that class's invitation waits for the user's answer.
+     */
     private Object findUserByMobile(Request r) throws ApiException {
         Store.User user = server.store.userByMobile(r.field("mobile"));
         if (user == null) {

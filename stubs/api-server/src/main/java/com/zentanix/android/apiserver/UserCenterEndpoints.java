@@ -147,7 +147,7 @@ final class UserCenterEndpoints {
 
     // ---- the word book ----
 
-    /** The words of the user's word book as the app's Glossary, the word's details with each. */
+    /** The words of the user's word book as the app's Glossary, the word's details and where it was added from with each. */
     private JsonArray wordBook(Request r) throws ApiException {
         JsonArray book = new JsonArray();
         for (String id : classSync.wordBook(r.user().userid)) {
