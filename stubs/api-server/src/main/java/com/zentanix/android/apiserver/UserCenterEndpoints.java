@@ -147,12 +147,13 @@ final class UserCenterEndpoints {
 
     // ---- the word book ----
 
-    /** The words of the user's word book as the app's Glossary, the word's details with each. */
+    /** The words of the user's word book as the app's Glossary, the word's details and where it was added from with each. */
     private JsonArray wordBook(Request r) throws ApiException {
         JsonArray book = new JsonArray();
         for (String id : classSync.wordBook(r.user().userid)) {
             JsonObject item = new JsonObject();
             item.addProperty("word_id", id);
+            item.addProperty("source", classSync.wordSource(r.user().userid, id));
             JsonArray word = server.content.where("words", "word_id", id);
             if (word.size() > 0) item.add("wordDetail", word.get(0));
             book.add(item);
