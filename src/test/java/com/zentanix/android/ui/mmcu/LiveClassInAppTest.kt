@@ -169,6 +169,7 @@ class LiveClassInAppTest {
         (shadowOf(page).getJavascriptInterface("zentaNix") as WebViewJsBridge).joinMeet(meetId)
         run.waitFor("the class screen") { main.screen() is ClassDetailFragment }
         val screen = main.screen() as ClassDetailFragment
+        assertTrue("the class covers the tabs beneath it", screen.view!!.background != null)
         screens.add(main to screen)
         run.waitFor("in the room") { screen.viewModel?.members?.value.orEmpty().any { it.userId.toString() == screen.userId } }
         run.idle()
