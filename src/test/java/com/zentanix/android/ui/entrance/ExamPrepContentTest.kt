@@ -168,6 +168,41 @@ class ExamPrepContentTest {
         assertEquals("50", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
     }
 
+    /** 题型专项 听力 of 小学 and of 初中: each level's paper counts its own listening questions, and 开始练习 opens them. */
+    @Test
+    fun eachLevelsListeningPracticeHasItsQuestions() {
+        val main = logInNewStudent("13800002610")
+        fun listening(hub: ExaminationAnalysisContentFragment, level: UserLevel, count: Int) {
+            // the hub first shows the page of the level before (CET-4 has a 听力 too), then the level's own
+            waitFor("the ${level.levelName} sections") {
+                (hub.view!!.findViewById<RecyclerView>(R.id.sectionTestRecyclerView).adapter as? ExaminationAnalysisContentFragment.SectionPracticeAdapter)
+                    ?.data?.map { it.sectionid } == listOf("${level.level}1")
+            }
+            click(rowOf(hub.view!!, "听力").findViewById(R.id.sectionTextView))
+            waitFor("the listening papers") { main.screen() is com.zentanix.android.ui.exam.SectionPracticeFragment }
+            val paper = rowOf(main.screen()!!.view!!, "听力专项")
+            assertEquals("共 $count 题", paper.findViewById<TextView>(R.id.itemCount).text.toString())
+            click(paper.findViewById(R.id.itemButton))
+            waitFor("its $count questions") {
+                (main.screen() as? ExamSectionPracticeFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == count
+            }
+        }
+        listening(levelHub(main, UserLevel.ELEMENTARY), UserLevel.ELEMENTARY, 2)
+        // back on the exam analysis, 切换等级 to 初中
+        waitFor("the exam analysis") {
+            if (main.screen() !is ExaminationAnalysisFragment) main.onBackPressed()
+            idle()
+            main.screen() is ExaminationAnalysisFragment
+        }
+        val analysis = main.screen()!!
+        click(analysis.view!!.findViewById(R.id.changeLevelButton))
+        val levels = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.levelRecyclerView)
+        val adapter = levels.adapter as ExaminationAnalysisFragment.LevelAdapter
+        adapter.onItemChildClickListener.onItemChildClick(adapter, levels, adapter.data.indexOf(UserLevel.JUNIOR))
+        waitFor("the 初中 hub") { (analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as? ExaminationAnalysisContentFragment)?.contentMode?.level == 9 }
+        listening(analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as ExaminationAnalysisContentFragment, UserLevel.JUNIOR, 1)
+    }
+
     /** B3 and B5: the 小学 hub's 词汇分析 charts the level's words by frequency and by province; 语法分析 lists grammar by province. */
     @Test
     fun vocabularyAndGrammarAnalysisChartTheLevel() {

@@ -160,21 +160,40 @@ class TextbookSyncTest {
         waitFor("the past questions") { main.screen() is ExamQuestionViewFragment }
     }
 
-    /** The home card's 课本词汇 lists the book's words by unit; a word tapped there opens as a card. */
+    /** The home card's 课本词汇 lists the book's words by unit; a word tapped there opens as a card; another book (换教材) lists its own. */
     @Test
     fun theBooksVocabularyOpensAWordAsACard() {
         val main = logInNewStudent("13800002004")
         val home = openHome(main)
         chooseBook(home, "七年级上册")
         waitFor("the home card") { home.text(R.id.bookName) == "七年级上册" }
-        click(home.view!!.findViewById(R.id.bookWordButton))
-        waitFor("the book's words") { main.screen() is ClassSyncFragment.BookWordListFragment }
-        val words = main.screen()!!.childFragmentManager.findFragmentById(R.id.simple_framelayout)!!.view!!.findViewById<RecyclerView>(R.id.wordRecyclerView)
-        waitFor("the word list") { (words.adapter?.itemCount ?: 0) > 0 }
-        val entries = (words.adapter as BaseQuickAdapter<*, *>).data.map { (it as SectionEntity<*>).run { if (isHeader) header else (t as UnitWordEntry).wordName } }
-        assertEquals(listOf("My School (4", "school", "library", "borrow", "friend", "My Friends (2", "friend", "happy"), entries)
+        fun vocabulary(): RecyclerView {
+            click(home.view!!.findViewById(R.id.bookWordButton))
+            waitFor("the book's words") { main.screen() is ClassSyncFragment.BookWordListFragment }
+            val words = main.screen()!!.childFragmentManager.findFragmentById(R.id.simple_framelayout)!!.view!!.findViewById<RecyclerView>(R.id.wordRecyclerView)
+            waitFor("the word list") { (words.adapter?.itemCount ?: 0) > 0 }
+            return words
+        }
+        fun entries(words: RecyclerView) = (words.adapter as BaseQuickAdapter<*, *>).data.map { (it as SectionEntity<*>).run { if (isHeader) header else (t as UnitWordEntry).wordName } }
+        val words = vocabulary()
+        assertEquals(listOf("My School (4", "school", "library", "borrow", "friend", "My Friends (2", "friend", "happy"), entries(words))
         click(row(words, 2).findViewById(R.id.cardView))
         wordCard(main, "library")
+
+        waitFor("back on the home tab") {
+            if (main.screen() !is MainFragment) main.onBackPressed()
+            idle()
+            main.screen() is MainFragment
+        }
+        click(home.view!!.findViewById(R.id.changeBookButton))
+        waitFor("the book list to change to") { main.screen() is BookListFragment }
+        val change = main.screen() as BookListFragment
+        waitFor("its books") { (change.view!!.findViewById<RecyclerView>(R.id.bookRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        click(change.view!!.findViewById(R.id.levelSpinner))
+        click(row(change.popupWindow!!.contentView.findViewById(R.id.itemRecyclerView), 1).findViewById(R.id.text))
+        click(row(change.view!!.findViewById(R.id.bookRecyclerView), 0).findViewById(R.id.layout_book))
+        waitFor("外研版 七年级上册 on the home card") { home.text(R.id.bookSyllabusName) == "外研版" && main.screen() is MainFragment }
+        assertEquals(listOf("My classmates (2", "friend", "book"), entries(vocabulary()))
     }
 
     /** The card's microphone opens the word's scoring sheet; a reading held down is scored by the speech service. */

@@ -28,7 +28,11 @@ import com.aigestudio.wheelpicker.WheelPicker
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chaos.view.PinView
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.YAxis
 import com.zentanix.android.R
+import com.google.android.exoplayer2.ui.PlayerView
+import com.zentanix.android.data.api.model.QuestionMode
+import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
 import com.zentanix.android.apiserver.ApiServer
@@ -171,6 +175,51 @@ class WordLearnTabTest {
         assertTrue(home(tab).contains("已掌握 7/8"))
     }
 
+    /** The 听 step of today's words: each word's clip (its FrontVideoUrl) is fetched and played, the first word's and the next. */
+    @Test
+    fun theListenStepPlaysEachWordsOwnClip() {
+        val main = logInNewStudent("13800002307")
+        val tab = wordTab(main)
+        waitFor("the default book") { home(tab).contains("已掌握 0/8") }
+        click(tab.view!!.findViewById(R.id.testCountLearn))
+        val today = screen<WordLearnTestFragment>(main, "today's words")
+        waitFor("today's words") { today.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 7 }
+        click(today.view!!.findViewById(R.id.startLearnButton))
+        val settings = today.childFragmentManager.findFragmentByTag("TestPagerSettingFragment")!!.view!!
+        listOf(R.id.setting_read, R.id.setting_write, R.id.setting_speak).forEach { click(settings.findViewById(it)) }
+        click(settings.findViewById(R.id.onceSaveButton))
+        val learn = screen<WordLearnDailyTestFragment>(main, "the learning screen")
+        waitFor("the words to learn") { (learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnWordListFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 7 }
+        val words = learn.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
+        words.findViewById<ViewPager>(R.id.viewPager).currentItem = 6
+        idle()
+        click(words.findViewById(R.id.goOnButton))
+        val heard = mutableListOf<String>()
+        repeat(2) {
+            var step: WordLearnDailyTestFragment.StepReadFragment? = null
+            waitFor("the 听 step of a new word") {
+                step = learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnDailyTestFragment.StepReadFragment
+                step?.question?.mode == QuestionMode.LISTEN && step!!.question.questionWordId !in heard &&
+                    step!!.childFragmentManager.fragments.any { it is BookUnitWordThumbnailFragment && it.view != null }
+            }
+            val word = step!!.wordList.first { it.wordId == step!!.question.questionWordId }
+            fun clip() = step!!.childFragmentManager.fragments.last { it is BookUnitWordThumbnailFragment } as BookUnitWordThumbnailFragment
+            assertEquals(word.FrontVideoUrl, clip().url)
+            // the step's picture is tapped (again if the step was redrawn before its clip came)
+            waitFor("${word.wordName}'s clip playing") {
+                if (clip().call == null && clip().view != null) click(clip().requireView().findViewById(R.id.image))
+                step!!.requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player != null
+            }
+            assertEquals(View.GONE, clip().requireView().findViewById<View>(R.id.layout_error).visibility)
+            heard.add(word.wordId)
+            val options = step!!.requireView().findViewById<RecyclerView>(R.id.optionRecyclerView)
+            val right = (options.adapter as WordLearnDailyTestFragment.StepReadFragment.TestOptionAdapter).run { data.indexOf(text) }
+            click(row(options, right).findViewById(R.id.optionLayout))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        assertEquals(2, heard.toSet().size)
+    }
+
     /**
      * The word pass challenge: a word spelled right is marked as mastered and shows on the 已通关 page with its meaning;
      * the word spelled wrong is one of the words learned lately (最近学习), which the drills then ask; 重新学习 starts the
@@ -287,7 +336,10 @@ class WordLearnTabTest {
         assertTrue(ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.okButton) != null })
     }
 
-    /** 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer. */
+    /**
+     * 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer.
+     * A bar's 20 answers give the vocabulary its share right: 小学's bar at 15 right, 初中's second bar at 10.
+     */
     @Test
     fun theVocabularyTestShowsTheBarsAndTestsABarsWords() {
         val main = logInNewStudent("13800002305")
@@ -310,6 +362,30 @@ class WordLearnTabTest {
         answer(quiz, right = false)
         assertEquals(1, model.getRightWordCount(UserTestFragment.TestType.FromEnglish, "1"))
         assertEquals(2, model.getAnsweredCount(UserTestFragment.TestType.FromEnglish, "1"))
+        repeat(18) { answer(quiz, right = it < 14) }
+        sampled("75%")
+        val read = test.view!!.findViewById<TextView>(R.id.readTextView)
+        waitFor("the reading vocabulary of 小学") { read.text.toString() == "阅读词汇量：（15）" }
+
+        click(test.view!!.findViewById(R.id.middleMode))
+        waitFor("初中's two bars") { chart.data?.getDataSetByIndex(0)?.entryCount == 2 && read.text.toString() == "阅读词汇量" }
+        tap(chart, 2f)
+        assertEquals("阅读词汇量\n2000", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.wordCountText).text.toString())
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.newTestButton))
+        waitFor("the second bar's test") { main.screen() is UserFromTestFragment && main.screen()!!.view !== quiz }
+        val quiz2 = main.screen()!!.view!!
+        assertEquals("阅读词汇量测试（1000-2000档）", quiz2.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        repeat(20) { answer(quiz2, right = it % 2 == 0) }
+        sampled("50%")
+        waitFor("the reading vocabulary of 初中") { read.text.toString() == "阅读词汇量：（10）" }
+    }
+
+    /** A bar's sample done: its summary shows under the test's score, whose 完成 leaves the test; 继续测试 closes the summary. */
+    private fun sampled(right: String) {
+        val summary = ShadowDialog.getShownDialogs().last { it.isShowing && !it.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() } as AlertDialog
+        assertEquals("本词频段共20个单词中，抽样检查的2%已完成，您的正确率为$right", summary.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.finishButton))
+        click(summary.getButton(AlertDialog.BUTTON_NEGATIVE))
     }
 
     /** Translate from a photo: the camera button opens the reader; the text it recognizes is looked up, and the found word opens its entry from the server. */
@@ -370,7 +446,10 @@ class WordLearnTabTest {
         assertEquals(ContextCompat.getColor(app, R.color.bg_red), options.getChildAt(1).findViewById<TextView>(R.id.optionText).currentTextColor)
     }
 
-    /** The unit's daily practice with points: a new student's current question opens, and a wrong answer costs its points. */
+    /**
+     * The unit's daily practice with points: a new student's current question opens, and a wrong answer costs its points;
+     * the next star then opens its own question.
+     */
     @Test
     fun aNewStudentsPracticeQuestionOpensAndAWrongAnswerCostsPoints() {
         val main = logInNewStudent("13800002308", R.id.chuzhong)
@@ -392,7 +471,7 @@ class WordLearnTabTest {
         val practice = screen<UnitPracticeFragment>(main, "the practice")
         val points = practice.view!!.findViewById<TextView>(R.id.localPointText)
         assertEquals("今日积分：30", points.text.toString())
-        fun current(): View? = practice.view!!.findViewById<ViewGroup>(R.id.contentLayout).let { sections ->
+        fun current(): View? = main.screen()!!.view!!.findViewById<ViewGroup>(R.id.contentLayout).let { sections ->
             (0 until sections.childCount).mapNotNull { sections.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
                     .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.practiceButton) } }
                     .firstOrNull { shadowOf(it.drawable).createdFromResId == R.drawable.star_current }
@@ -417,6 +496,12 @@ class WordLearnTabTest {
         main.onBackPressed()
         val again = screen<UnitPracticeFragment>(main, "the practice again")
         waitFor("the points left") { again.view?.findViewById<TextView>(R.id.localPointText)?.text == "今日积分：28" }
+        waitFor("the next star") { current() != null }
+        tapOnPage(current()!!)
+        val next = screen<PracticeListFragment>(main, "the next question")
+        waitFor("its page") { next.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
+        val second = (next.childFragmentManager.fragments.first { it is BaseQuestionFragment } as BaseQuestionFragment).question
+        assertTrue(second.questionid != question.question.questionid && !second.submitted)
     }
 
     /** A drill option: the right one or another, as the student taps it; the result shows for half a second. */
@@ -444,11 +529,11 @@ class WordLearnTabTest {
 
     private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    /** A tap in the middle of the chart, as a finger gives it on the drawn chart. */
-    private fun tap(chart: View) {
+    /** A tap in the middle of the chart (or on the bar of that x), as a finger gives it on the drawn chart. */
+    private fun tap(chart: BarChart, bar: Float? = null) {
         chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
         val time = SystemClock.uptimeMillis()
-        val x = chart.width / 2f
+        val x = if (bar == null) chart.width / 2f else chart.getTransformer(YAxis.AxisDependency.LEFT).pixelX(bar)
         val y = chart.height / 2f
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
