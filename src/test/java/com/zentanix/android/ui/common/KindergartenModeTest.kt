@@ -176,7 +176,17 @@ class KindergartenModeTest {
         val game = screen(home) as YoungGameWebViewFragment
         val web = game.requireView().findViewById<WebView>(R.id.webView)
         assertEquals("https://play.wordfun.example/Fishing/?unitName=Unit1", shadowOf(web).lastLoadedUrl)
+        // the game site's page names the game and shows the words of its address: the unit's, or 写单词's one letter
+        assertTrue(page(shadowOf(web).lastLoadedUrl).contains("<h3>钓鱼</h3><ul><li>apple</li><li>book</li><li>cat</li><li>dog</li></ul>"))
+        home.requireActivity().onBackPressed()
+        idle()
+        click(hall.requireView().findViewById(R.id.writeWord))
+        val write = (screen(home) as YoungGameWebViewFragment).requireView().findViewById<WebView>(R.id.webView)
+        val letter = shadowOf(write).lastLoadedUrl.substringAfter("/WriteWord/?word=")
+        assertTrue(page(shadowOf(write).lastLoadedUrl).contains("<h3>写单词</h3><ul><li>$letter</li></ul>"))
     }
+
+    private fun page(url: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().body()!!.string()
 
     /** K2/K6: the VIP song refuses an unpaid child (no playback; the parent check guards the payment page); a VIP plays it. */
     @Test

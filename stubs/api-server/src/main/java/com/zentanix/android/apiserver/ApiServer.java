@@ -66,6 +66,7 @@ public final class ApiServer {
         new KindergartenEndpoints(this, classSync).register();
         new LearnEndpoints(this).register();
         new GameEndpoints(this).register();
+        new GameSiteEndpoints(this).register();
         new TeacherEndpoints(this, classSync).register();
         meet.register();
         StudentClassEndpoints studentClass = new StudentClassEndpoints(this, classSync);
