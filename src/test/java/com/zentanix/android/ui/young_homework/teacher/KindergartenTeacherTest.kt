@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -17,9 +18,12 @@ import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.api.model.AssignYoungHomeworkModel
+import com.zentanix.android.data.api.model.YoungStudyInfo
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
+import com.zentanix.android.ui.common.WebFragment
 import com.zentanix.android.ui.common.NewYoungFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.LoginFragment
@@ -246,6 +250,50 @@ class KindergartenTeacherTest {
         waitFor("the activity deleted") { activities.adapter!!.data.isEmpty() }
         assertTrue(serverActivities(activities).isEmpty())
     }
+
+    /** 班级报告 of two classes, each from its own children's records; 学情分析 of an activity from its hand-ins. */
+    @Test
+    fun theClassAndActivityReportsShowTheirChildren() {
+        val child = newChild("13800000566")
+        val main = logInKindergartenTeacher("13700005506")
+        // two classes, the child in 大一班, which is given an activity that the child hands in
+        val teacher = main.screen() as NewYoungFragment
+        val ids = listOf("大一班", "大二班").map { teacher.apiHelper.createKindergartenClass(it, 0).execute().body()!!.data!!.classid }
+        assertTrue(child.studentJoinClass(ids[0]).execute().body()!!.isSucceed)
+        val base = "https://api.homework-service.example/api/KinderGarden/"
+        val hwid = teacher.apiHelper.createYoungHomework(base + "CreateKindergartenHomework", teacher.user!!.userid, "认识水果", "",
+                "[{\"aid\":13}]", "2026-12-01T08:00:00").execute().body()!!.data!!.hwid
+        val given = AssignYoungHomeworkModel().apply { this.hwid = hwid; classid = ids[0].toInt(); openTime = "2026-12-01 08:00"; endTime = "2027-12-01 08:00" }
+        teacher.apiHelper.assignClass(base + "AssignClass", json(listOf(given))).execute()
+        child.submitStudyInfo(base + "SubmitStudyInfo", json(YoungStudyInfo().apply { this.hwid = hwid; status = 1 })).execute()
+
+        val classes = page<YoungClassManagementFragment>(main, R.id.classManagementButton)
+        val list = classes.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes listed") { list.adapter?.itemCount == 2 }
+        for ((name, shown) in listOf("大一班" to "学生 1 人</p><ul><li>新用户 完成活动 1 个", "大二班" to "学生 0 人</p><ul></ul>")) {
+            tapItem(main, list, classes.teacherClasses.indexOfFirst { it.class_name == name }, R.id.statisticsLayout)
+            assertTrue(report(main).contains("<h3>$name 的班级报告</h3><p>$shown"))
+            main.onBackPressed()
+            idle()
+        }
+        val management = main.screen() as YoungHomeworkAndClassManagementFragment
+        layOut(main)
+        click(management.view!!.findViewById(R.id.homeworkManagementButton))
+        val activities = management.childFragmentManager.fragments.filterIsInstance<YoungHomeworkManagementFragment>().single()
+        waitFor("the activity") { layOut(main); activities.homeworkList.isNotEmpty() }
+        tapItem(main, activities.view!!.findViewById(R.id.homeworkRecyclerView), 0, R.id.statisticsLayout)
+        assertTrue(report(main).contains("<h3>认识水果 的学情分析</h3><p>完成 1 / 1 人</p><ul><li>新用户 已完成</li>"))
+    }
+
+    /** The report the web screen on top opened: its page, as the server gives it. */
+    private fun report(main: MainActivity): String {
+        waitFor("the report") { main.screen() is WebFragment }
+        val web = main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)
+        waitFor("its address") { shadowOf(web).lastLoadedUrl != null }
+        return okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().body()!!.string()
+    }
+
+    private fun json(value: Any) = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), com.google.gson.Gson().toJson(value))
 
     @Test
     fun activityAndAssignmentAreRefusedWithoutWhatTheyNeed() {

@@ -24,7 +24,7 @@ import java.util.Map;
  * they are in, and the study info they hand in is kept and answered as their study status. The lesson clips come
  * from the data file; read-along scores are kept, and the words scored under 60 are the child's weak words. The
  * speech evaluation scores the recording's length (it hears nothing). A child's study report is a page made from what
- * the child handed in.
+ * the child handed in; the teacher's class report from its children's records, an activity's report from its hand-ins.
  */
 final class KindergartenEndpoints {
 
@@ -79,6 +79,9 @@ final class KindergartenEndpoints {
         // is, or with "//Report" as a host
         server.prefix("//Report/KindergartenUserIndex/", this::report);
         server.prefix("/KindergartenUserIndex/", this::report);
+        // the teacher's reports: a class's children ({teacherid}?classid=) and an activity's hand-ins ({teacherid}?hwid=)
+        server.prefix("/Report/KindergartenClassIndex/", this::classReport);
+        server.prefix("/Report/KindergartenHomeworkIndex/", this::activityReport);
         server.path("/stt", r -> speech(r.header("speechtext"), r.body().length()));
         server.path("/Home/WavDiffAsync", r -> speech(r.optional("word"), r.file("receipt_file") == null ? 0 : r.file("receipt_file").length));
         server.path("/internal/Logger/Info", r -> {
@@ -157,23 +160,72 @@ final class KindergartenEndpoints {
         if (child == null) {
             throw new ApiException("没有这个学生");
         }
-        int done = 0;
-        for (Map.Entry<String, JsonObject> e : studies.entrySet()) {
-            JsonObject study = e.getValue();
-            if (e.getKey().startsWith(child.userid + "/") && !e.getKey().endsWith("/") && study.has("status") && study.get("status").getAsInt() == 1) {
-                done++;
-            }
-        }
         Map<String, Integer> scores = wordScores.getOrDefault(child.userid, new LinkedHashMap<>());
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>学习报告</title></head><body><h3>")
-                .append((child.fullname == null || child.fullname.isEmpty() ? "新用户" : child.fullname).replace("&", "&amp;").replace("<", "&lt;"))
-                .append(" 的学习报告</h3><p>完成活动 ").append(done).append(" 个</p><p>跟读单词 ").append(scores.size()).append(" 个</p><ul>");
+                .append(name(child)).append(" 的学习报告</h3><p>完成活动 ").append(done(child.userid)).append(" 个</p><p>跟读单词 ")
+                .append(scores.size()).append(" 个</p><ul>");
         for (Map.Entry<String, Integer> e : scores.entrySet()) {
             JsonArray word = server.content.where("words", "word_id", e.getKey());
             page.append("<li>").append(word.size() > 0 ? word.get(0).getAsJsonObject().get("word").getAsString() : e.getKey())
                     .append(" ").append(e.getValue()).append(" 分</li>");
         }
         return ApiServer.Raw.html(page.append("</ul></body></html>").toString());
+    }
+
+    /** The activities the child handed in as done. */
+    private int done(String userid) {
+        int done = 0;
+        for (Map.Entry<String, JsonObject> e : studies.entrySet()) {
+            JsonObject study = e.getValue();
+            if (e.getKey().startsWith(userid + "/") && !e.getKey().endsWith("/") && study.has("status") && study.get("status").getAsInt() == 1) {
+                done++;
+            }
+        }
+        return done;
+    }
+
+    private static String name(Store.User child) {
+        return (child.fullname == null || child.fullname.isEmpty() ? "新用户" : child.fullname).replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    /** The class report, a page: each child of the teacher's class with the activities done and the words read along. */
+    private Object classReport(Request r) throws ApiException {
+        int classId = Integer.parseInt(r.field("classid"));
+        if (!classSync.teaches(r.tail(), classId)) {
+            throw new ApiException("没有这个班级");
+        }
+        List<String> children = classSync.studentsOf(classId);
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>班级报告</title></head><body><h3>")
+                .append(classSync.classNameOf(classId).replace("&", "&amp;").replace("<", "&lt;")).append(" 的班级报告</h3><p>学生 ")
+                .append(children.size()).append(" 人</p><ul>");
+        for (String id : children) {
+            page.append("<li>").append(name(server.store.userById(id))).append(" 完成活动 ").append(done(id)).append(" 个，跟读单词 ")
+                    .append(wordScores.getOrDefault(id, new LinkedHashMap<>()).size()).append(" 个</li>");
+        }
+        return ApiServer.Raw.html(page.append("</ul></body></html>").toString());
+    }
+
+    /** The activity's report (学情分析), a page: each child of the classes it is given to, whether they handed it in as done. */
+    private Object activityReport(Request r) throws ApiException {
+        Activity activity = activities.get(r.field("hwid"));
+        if (activity == null || !activity.homework.get("userid").getAsString().equals(r.tail())) {
+            throw new ApiException("没有这个活动");
+        }
+        StringBuilder rows = new StringBuilder();
+        int children = 0;
+        int done = 0;
+        for (int classId : activity.classes.keySet()) {
+            for (String id : classSync.studentsOf(classId)) {
+                JsonObject study = studies.get(id + "/" + activity.homework.get("hwid").getAsString());
+                boolean passed = study != null && study.has("status") && study.get("status").getAsInt() == 1;
+                children++;
+                done += passed ? 1 : 0;
+                rows.append("<li>").append(name(server.store.userById(id))).append(passed ? " 已完成" : " 未完成").append("</li>");
+            }
+        }
+        return ApiServer.Raw.html("<html><head><meta charset=\"utf-8\"><title>学情分析</title></head><body><h3>"
+                + activity.homework.get("title").getAsString().replace("&", "&amp;").replace("<", "&lt;") + " 的学情分析</h3><p>完成 "
+                + done + " / " + children + " 人</p><ul>" + rows + "</ul></body></html>");
     }
 
     /**
