@@ -87,22 +87,27 @@ class CollegeHomeJobsTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(intent, android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.example.gallery"; name = "Pick" }
         })
-        click(home.view!!.findViewById(R.id.paiYiPai))
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.type_album))
-        val started = shadowOf(main).nextStartedActivityForResult
-        File(home.currentPhotoPath).apply { parentFile.mkdirs() }.outputStream().use {
-            Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        // two pictures, each copied to the phone's storage, cropped (确定) and answered with its own question
+        for (width in listOf(200, 240)) {
+            click(home.view!!.findViewById(R.id.paiYiPai))
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.type_album))
+            val started = shadowOf(main).nextStartedActivityForResult
+            File(home.currentPhotoPath).apply { parentFile.mkdirs() }.outputStream().use {
+                Bitmap.createBitmap(width, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
+            waitFor("the crop screen") { main.screen() is PhotoCropFragment }
+            assertTrue(File(app.externalCacheDir, File(home.currentPhotoPath).name).exists())
+            click(main.screen()!!.view!!.findViewById(R.id.checkButton))
+            waitFor("the found question") { main.screen() is ExamQuestionViewFragment }
+            main.onBackPressed()
+            idle()
         }
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
-        waitFor("the crop screen") { main.screen() is PhotoCropFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.checkButton))
-        waitFor("the found question") { main.screen() is ExamQuestionViewFragment }
 
         click(home.view!!.findViewById(R.id.paiYiPai))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.question_search_history))
         val kept = (main.screen() as QuestionSearchFragment).view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as QuestionSearchFragment.HistoryListAdapter
-        assertEquals(1, kept.data.size)
-        assertEquals("3001", kept.data[0].resultQuestion!![0].questionid)
+        assertEquals(setOf("3001", "3002"), kept.data.map { it.resultQuestion!![0].questionid }.toSet())
     }
 
     /** CET-4 lecture (推荐 banner), a university video course's episode with its script, and a source article's 生词 tab. */
