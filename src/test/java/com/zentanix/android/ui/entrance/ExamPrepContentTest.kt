@@ -171,7 +171,7 @@ class ExamPrepContentTest {
     /** 题型专项 听力 of 小学 and of 初中: each level's paper counts its own listening questions, and 开始练习 opens them. */
     @Test
     fun eachLevelsListeningPracticeHasItsQuestions() {
-        val main = logInNewStudent("13800002610")
+        val main = logInNewStudent("13800002619")
         fun listening(hub: ExaminationAnalysisContentFragment, level: UserLevel, count: Int) {
             // the hub first shows the page of the level before (CET-4 has a 听力 too), then the level's own
             waitFor("the ${level.levelName} sections") {

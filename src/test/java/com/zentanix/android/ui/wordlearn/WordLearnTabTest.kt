@@ -178,7 +178,7 @@ class WordLearnTabTest {
     /** The 听 step of today's words: each word's clip (its FrontVideoUrl) is fetched and played, the first word's and the next. */
     @Test
     fun theListenStepPlaysEachWordsOwnClip() {
-        val main = logInNewStudent("13800002307")
+        val main = logInNewStudent("13800002309")
         val tab = wordTab(main)
         waitFor("the default book") { home(tab).contains("已掌握 0/8") }
         click(tab.view!!.findViewById(R.id.testCountLearn))
@@ -363,7 +363,7 @@ class WordLearnTabTest {
         assertEquals(1, model.getRightWordCount(UserTestFragment.TestType.FromEnglish, "1"))
         assertEquals(2, model.getAnsweredCount(UserTestFragment.TestType.FromEnglish, "1"))
         repeat(18) { answer(quiz, right = it < 14) }
-        sampled("75%")
+        sampled("75%", model)
         val read = test.view!!.findViewById<TextView>(R.id.readTextView)
         waitFor("the reading vocabulary of 小学") { read.text.toString() == "阅读词汇量：（15）" }
 
@@ -376,16 +376,22 @@ class WordLearnTabTest {
         val quiz2 = main.screen()!!.view!!
         assertEquals("阅读词汇量测试（1000-2000档）", quiz2.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         repeat(20) { answer(quiz2, right = it % 2 == 0) }
-        sampled("50%")
+        sampled("50%", model)
         waitFor("the reading vocabulary of 初中") { read.text.toString() == "阅读词汇量：（10）" }
     }
 
-    /** A bar's sample done: its summary shows under the test's score, whose 完成 leaves the test; 继续测试 closes the summary. */
-    private fun sampled(right: String) {
+    /**
+     * A bar's sample done: its summary shows under the test's score, whose 完成 leaves the test; 继续测试 closes the
+     * summary. Leaving the test checks the bar on the app's disk thread, whose answer is waited for.
+     */
+    private fun sampled(right: String, model: BNCTestViewModel) {
         val summary = ShadowDialog.getShownDialogs().last { it.isShowing && !it.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() } as AlertDialog
         assertEquals("本词频段共20个单词中，抽样检查的2%已完成，您的正确率为$right", summary.findViewById<TextView>(android.R.id.message)!!.text.toString())
         click(ShadowDialog.getLatestDialog().findViewById(R.id.finishButton))
         click(summary.getButton(AlertDialog.BUTTON_NEGATIVE))
+        val checked = java.util.concurrent.CountDownLatch(1)
+        model.appExecutors.diskIO().execute { checked.countDown() }
+        waitFor("the bar checked") { checked.count == 0L }
     }
 
     /** Translate from a photo: the camera button opens the reader; the text it recognizes is looked up, and the found word opens its entry from the server. */

@@ -255,7 +255,7 @@ class KindergartenTeacherTest {
     @Test
     fun theClassAndActivityReportsShowTheirChildren() {
         val child = newChild("13800000566")
-        val main = logInKindergartenTeacher("13700005506")
+        val main = logInKindergartenTeacher("13700005507")
         // two classes, the child in 大一班, which is given an activity that the child hands in
         val teacher = main.screen() as NewYoungFragment
         val ids = listOf("大一班", "大二班").map { teacher.apiHelper.createKindergartenClass(it, 0).execute().body()!!.data!!.classid }

@@ -331,12 +331,6 @@ final class ClassSyncEndpoints {
         return c != null && c.students.containsKey(userid);
     }
 
-    /** The students (userids) of the class with this number, in joining order. */
-    List<String> studentsOf(int id) {
-        SchoolClass c = classes.get(String.valueOf(id));
-        return c == null ? new ArrayList<>() : new ArrayList<>(c.students.keySet());
-    }
-
     /** The teacher (userid) of the class with this number, or null when there is none. */
     String teacherOf(int id) {
         SchoolClass c = classes.get(String.valueOf(id));

@@ -194,7 +194,7 @@ final class KindergartenEndpoints {
         if (!classSync.teaches(r.tail(), classId)) {
             throw new ApiException("没有这个班级");
         }
-        List<String> children = classSync.studentsOf(classId);
+        List<String> children = classSync.studentsOf(String.valueOf(classId));
         StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>班级报告</title></head><body><h3>")
                 .append(classSync.classNameOf(classId).replace("&", "&amp;").replace("<", "&lt;")).append(" 的班级报告</h3><p>学生 ")
                 .append(children.size()).append(" 人</p><ul>");
@@ -215,7 +215,7 @@ final class KindergartenEndpoints {
         int children = 0;
         int done = 0;
         for (int classId : activity.classes.keySet()) {
-            for (String id : classSync.studentsOf(classId)) {
+            for (String id : classSync.studentsOf(String.valueOf(classId))) {
                 JsonObject study = studies.get(id + "/" + activity.homework.get("hwid").getAsString());
                 boolean passed = study != null && study.has("status") && study.get("status").getAsInt() == 1;
                 children++;
