@@ -47,6 +47,8 @@ import com.zentanix.android.ui.student.StudentAnswerCardFragment
 import com.zentanix.android.ui.textbook.homework.PaperHomeWorkFragment
 import com.zentanix.android.ui.textbook.homework.StudentHomeWorkFragment
 import com.zentanix.android.ui.textbook.homework.TypeWordInfoFragment
+import com.zentanix.android.ui.textbook.homework.TypeWordInfoTestFragment
+import com.zentanix.android.ui.practice.RandomInputFragment
 import com.zentanix.android.ui.textbook.homework.UnitHomeWorkFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.ui.unit_homework.StudentUnitHmwkDetailFragment
@@ -58,6 +60,7 @@ import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.URL
+import java.time.Duration
 import javax.imageio.ImageIO
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -210,7 +213,7 @@ class StudentHomeWorkTest {
         // the teacher's unit homework: Unit 1's four words (their places 10101-10104), each listened to once, its text,
         // two lines of its scene and two of its questions
         val homework = UnitHomework(0, 201, "U0101", 0, "第一单元单词").apply {
-            wordobjs = ArrayList(listOf(2006L, 2104L, 2103L, 2008L).mapIndexed { i, id -> UnitHomeworkWord(id, "${10101 + i}").apply { wordplaycount = 1 } })
+            wordobjs = ArrayList(listOf(2006L, 2104L, 2103L, 2008L).mapIndexed { i, id -> UnitHomeworkWord(id, "${10101 + i}").apply { wordplaycount = 1; wordpracticecount = 1; wordqtypeids = "6" } })
             audioclipobjs = arrayListOf(UnitHomeworkAudioClip(1101).apply { audioplaycount = 1 })
             videoclipobjs = arrayListOf(UnitHomeworkVideoClip(1102).apply { videoscriptids = "110201,110202"; videoreadcount = 1 })
             questionobjs = arrayListOf(UnitHomeWorkQuestion(0, "3001", 0, "1"), UnitHomeWorkQuestion(0, "3002", 0, "1"))
@@ -238,6 +241,22 @@ class StudentHomeWorkTest {
         // 课文 and 情景: the unit's text and its scene listed
         main.onBackPressed()
         waitFor("the homework's tabs") { main.screen() === detail }
+        // 练: each word's spelling drill (拼写填空) shows its example and letter cells; spelled right, one after another
+        val words = detail.childFragmentManager.fragments.first { it is TypeWordInfoFragment }.view!!
+        waitFor("the practice enabled") { words.findViewById<View>(R.id.actionTest).isEnabled }
+        click(words.findViewById(R.id.actionTest))
+        waitFor("the word practice") { main.screen() is TypeWordInfoTestFragment }
+        val practice = main.screen() as TypeWordInfoTestFragment
+        fun drill() = practice.childFragmentManager.findFragmentById(R.id.layout_container) as? RandomInputFragment
+        for (word in 1..4) {
+            waitFor("word $word's letter cells") { drill()?.view?.findViewById<LinearLayout>(R.id.wordLinearLayout)?.childCount ?: 0 > 0 }
+            val cells = drill()!!.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
+            assertTrue(drill()!!.view!!.findViewById<TextView>(R.id.example).text.startsWith("原文"))
+            for (i in 0 until cells.childCount) (cells.getChildAt(i) as? EditText)?.setText(drill()!!.currentWord.tempAnswer!![i].toString())
+            click(drill()!!.view!!.findViewById(R.id.okButton))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        }
+        waitFor("the round done and the homework's tabs again") { main.screen() === detail }
         for ((tab, title) in listOf(R.id.passageType to "My school 我的学校", R.id.videoType to "A day at school 校园一日")) {
             click(detail.view!!.findViewById(tab))
             waitFor(title) { detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
