@@ -132,11 +132,7 @@ class StudentHomeWorkTest {
         val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
         waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
         click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
-        val toolbar = questions.view!!.findViewById<Toolbar>(R.id.toolbar_base)
-        toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
-        idle()
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        handIn(questions)
 
         waitFor("the report") { main.screen() is HomeWorkResultFragment }
         val handedIn = api(AppPreferencesHelper(app, module.providePreferenceName()))
@@ -278,14 +274,19 @@ class StudentHomeWorkTest {
             waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
             click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
         }
+        handIn(questions)
+        waitFor("the report") { main.screen() is HomeWorkResultFragment }
+        val report = URL("https://www.school-portal.example/UnitHomeWork/ClassStudentsReport?classid=$classId&homeworkid=$practiceId").readText()
+        assertTrue(report, report.contains("Question 2"))
+    }
+
+    /** 交卷 from the toolbar, then 确定 and the dialog's hand-in. */
+    private fun handIn(questions: HomeWorkQuestionFragment) {
         val toolbar = questions.view!!.findViewById<Toolbar>(R.id.toolbar_base)
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         idle()
         click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor("the report") { main.screen() is HomeWorkResultFragment }
-        val report = URL("https://www.school-portal.example/UnitHomeWork/ClassStudentsReport?classid=$classId&homeworkid=$practiceId").readText()
-        assertTrue(report, report.contains("Question 2"))
     }
 
     /** A small picture, as a camera writes it. */

@@ -154,16 +154,7 @@ class WordLearnTabTest {
         waitFor("the first word spelled") { adapter.data[0].info?.wordState == WordBookState.Right }
 
         // the first start asks which stages the paper has: learning and the test here
-        click(today.view!!.findViewById(R.id.startLearnButton))
-        val settings = today.childFragmentManager.findFragmentByTag("TestPagerSettingFragment")!!.view!!
-        listOf(R.id.setting_read, R.id.setting_listen, R.id.setting_write, R.id.setting_speak).forEach { click(settings.findViewById(it)) }
-        click(settings.findViewById(R.id.onceSaveButton))
-        val learn = screen<WordLearnDailyTestFragment>(main, "the learning screen")
-        waitFor("the words to learn") { (learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnWordListFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 7 }
-        val words = learn.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
-        words.findViewById<ViewPager>(R.id.viewPager).currentItem = 6
-        idle()
-        click(words.findViewById(R.id.goOnButton))
+        val learn = learnToday(main, today, R.id.setting_read, R.id.setting_listen, R.id.setting_write, R.id.setting_speak)
         waitFor("the matching test") { learn.view!!.findViewById<ViewGroup>(R.id.testFrame).childCount == 1 }
         click(learn.view!!.findViewById<ViewGroup>(R.id.testFrame).findViewById(R.id.submitButton))
         waitFor("the result") { message() == "完全掌握7个单词" }
@@ -185,16 +176,7 @@ class WordLearnTabTest {
         click(tab.view!!.findViewById(R.id.testCountLearn))
         val today = screen<WordLearnTestFragment>(main, "today's words")
         waitFor("today's words") { today.view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 7 }
-        click(today.view!!.findViewById(R.id.startLearnButton))
-        val settings = today.childFragmentManager.findFragmentByTag("TestPagerSettingFragment")!!.view!!
-        listOf(R.id.setting_read, R.id.setting_write, R.id.setting_speak).forEach { click(settings.findViewById(it)) }
-        click(settings.findViewById(R.id.onceSaveButton))
-        val learn = screen<WordLearnDailyTestFragment>(main, "the learning screen")
-        waitFor("the words to learn") { (learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnWordListFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 7 }
-        val words = learn.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
-        words.findViewById<ViewPager>(R.id.viewPager).currentItem = 6
-        idle()
-        click(words.findViewById(R.id.goOnButton))
+        val learn = learnToday(main, today, R.id.setting_read, R.id.setting_write, R.id.setting_speak)
         val heard = mutableListOf<String>()
         repeat(2) {
             var step: WordLearnDailyTestFragment.StepReadFragment? = null
@@ -512,6 +494,24 @@ class WordLearnTabTest {
         waitFor("its page") { next.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
         val second = (next.childFragmentManager.fragments.first { it is BaseQuestionFragment } as BaseQuestionFragment).question
         assertTrue(second.questionid != question.question.questionid && !second.submitted)
+    }
+
+    /**
+     * 开始学习 with the stages the first start asks for, the [stagesOff] turned off: the learning screen past its seven
+     * words (goOnButton on the last).
+     */
+    private fun learnToday(main: MainActivity, today: WordLearnTestFragment, vararg stagesOff: Int): WordLearnDailyTestFragment {
+        click(today.view!!.findViewById(R.id.startLearnButton))
+        val settings = today.childFragmentManager.findFragmentByTag("TestPagerSettingFragment")!!.view!!
+        stagesOff.forEach { click(settings.findViewById(it)) }
+        click(settings.findViewById(R.id.onceSaveButton))
+        val learn = screen<WordLearnDailyTestFragment>(main, "the learning screen")
+        waitFor("the words to learn") { (learn.childFragmentManager.findFragmentById(R.id.contentFrame) as? WordLearnWordListFragment)?.view?.findViewById<ViewPager>(R.id.viewPager)?.adapter?.count == 7 }
+        val words = learn.childFragmentManager.findFragmentById(R.id.contentFrame)!!.view!!
+        words.findViewById<ViewPager>(R.id.viewPager).currentItem = 6
+        idle()
+        click(words.findViewById(R.id.goOnButton))
+        return learn
     }
 
     /** A drill option: the right one or another, as the student taps it; the result shows for half a second. */
