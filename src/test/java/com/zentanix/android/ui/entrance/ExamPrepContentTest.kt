@@ -207,13 +207,13 @@ class ExamPrepContentTest {
         click(hub.view!!.findViewById(R.id.wordAnalysis))
         waitFor("the vocabulary tabs") { main.screen() is EntranceWordTabFragment }
         val tabs = main.screen()!!
-        // apple 15, book 12, friend 11 times: high; school 9: middle
-        val nouns = rowOf(tabs.view!!, "名词 (共4个)")
+        // apple 15, book 12, friend 11 times: high; school 9: middle; water 3: low; cat once
+        val nouns = rowOf(tabs.view!!, "名词 (共6个)")
         val bars = nouns.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart).data.getDataSetByIndex(0)
-        assertEquals(listOf(3f, 1f, 0f, 0f), (0 until 4).map { bars.getEntryForIndex(it).y })
+        assertEquals(listOf(3f, 1f, 1f, 1f), (0 until 4).map { bars.getEntryForIndex(it).y })
         tabs.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
-        val chart = rowOf(tabs.view!!, "北京 (共5个)").findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart)
-        // a tap that hits no bar (none drawn yet) does nothing; once drawn, a tap on the first bar opens its words
+        val chart = rowOf(tabs.view!!, "北京 (共10个)").findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart)
+        // a tap that hits no bar (none drawn yet) does nothing; once drawn, a tap on the third bar (动词) opens its word
         fun tapChart(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             chart.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, x, y, 0))
         }
@@ -222,8 +222,8 @@ class ExamPrepContentTest {
         assertEquals(true, main.screen() is EntranceWordTabFragment)
         chart.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.width, chart.height, android.graphics.Bitmap.Config.ARGB_8888)))
         val bar = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
-        tapChart(bar.pixelX(1f), bar.pixelY(0.5f))
-        waitFor("the bar's words") { main.screen() is BookUnitWordListFragment }
+        tapChart(bar.pixelX(3f), bar.pixelY(0.5f))
+        assertEquals("borrow", shownWord(main))
         main.onBackPressed()
         main.onBackPressed()
         idle()
@@ -242,10 +242,14 @@ class ExamPrepContentTest {
         waitFor("the syllabus") { main.screen() is OutlineVocabularyWordFragment }
         val syllabus = main.screen()!!.view!!
         waitFor("the sections") {
-            descendants(syllabus).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf("高考 （ 共9个）", "高考进阶词汇 （ 共5个）"))
+            descendants(syllabus).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf("高考 （ 共12个）", "高考进阶词汇 （ 共5个）"))
         }
-        click(rowOf(syllabus, "具体名词（2）").findViewById(R.id.categoryText))
-        waitFor("the words") { main.screen() is BookUnitWordListFragment }
+        for ((category, word) in listOf("地理（1）" to "climate", "语法词（1）" to "although")) {
+            click(rowOf(syllabus, category).findViewById(R.id.categoryText))
+            assertEquals(word, shownWord(main))
+            main.onBackPressed()
+            idle()
+        }
     }
 
     /**
@@ -488,6 +492,13 @@ class ExamPrepContentTest {
         val hub = analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as ExaminationAnalysisContentFragment
         waitFor("its papers") { (hub.view?.findViewById<RecyclerView>(R.id.testPaperRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
         return hub
+    }
+
+    /** The word on the card the word list opened at. */
+    private fun shownWord(main: MainActivity): String? {
+        waitFor("the words") { (main.screen() as? BookUnitWordListFragment)?.view != null }
+        idle()
+        return (main.screen() as BookUnitWordListFragment).getCurrentEntry()?.wordName
     }
 
     /** A question page of a paper's pager, once its view is made. */

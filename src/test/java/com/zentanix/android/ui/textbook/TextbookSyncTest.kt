@@ -160,7 +160,7 @@ class TextbookSyncTest {
         waitFor("the past questions") { main.screen() is ExamQuestionViewFragment }
     }
 
-    /** The home card's 课本词汇 lists the book's words by unit; a word tapped there opens as a card; another book (换教材) lists its own. */
+    /** The home card's 课本词汇 lists the book's words by unit; a word tapped there opens at its own card; so in another book (换教材). */
     @Test
     fun theBooksVocabularyOpensAWordAsACard() {
         val main = logInNewStudent("13800002004")
@@ -177,8 +177,13 @@ class TextbookSyncTest {
         fun entries(words: RecyclerView) = (words.adapter as BaseQuickAdapter<*, *>).data.map { (it as SectionEntity<*>).run { if (isHeader) header else (t as UnitWordEntry).wordName } }
         val words = vocabulary()
         assertEquals(listOf("My School (4", "school", "library", "borrow", "friend", "My Friends (2", "friend", "happy"), entries(words))
-        click(row(words, 2).findViewById(R.id.cardView))
-        wordCard(main, "library")
+        fun opens(words: RecyclerView, position: Int, word: String) {
+            click(row(words, position).findViewById(R.id.cardView))
+            waitFor("the word cards") { (main.screen() as? BookUnitWordListFragment)?.view != null }
+            idle()
+            assertEquals(word, (main.screen() as BookUnitWordListFragment).getCurrentEntry()?.wordName)
+        }
+        opens(words, 1, "school")
 
         waitFor("back on the home tab") {
             if (main.screen() !is MainFragment) main.onBackPressed()
@@ -193,7 +198,9 @@ class TextbookSyncTest {
         click(row(change.popupWindow!!.contentView.findViewById(R.id.itemRecyclerView), 1).findViewById(R.id.text))
         click(row(change.view!!.findViewById(R.id.bookRecyclerView), 0).findViewById(R.id.layout_book))
         waitFor("外研版 七年级上册 on the home card") { home.text(R.id.bookSyllabusName) == "外研版" && main.screen() is MainFragment }
-        assertEquals(listOf("My classmates (2", "friend", "book"), entries(vocabulary()))
+        val other = vocabulary()
+        assertEquals(listOf("My classmates (2", "friend", "book"), entries(other))
+        opens(other, 1, "friend")
     }
 
     /** The card's microphone opens the word's scoring sheet; a reading held down is scored by the speech service. */

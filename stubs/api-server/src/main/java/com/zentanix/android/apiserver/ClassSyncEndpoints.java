@@ -200,12 +200,24 @@ final class ClassSyncEndpoints {
         return wordSources.getOrDefault(userid + "/" + wordId, "");
     }
 
-    /** A textbook's units, each with its words (UnitWordInfo). */
+    /**
+     * A textbook's units, each with its words (UnitWordInfo), each word with its place in the unit (idInChapter: the
+     * unit's id times 100 plus its place in the list, from 1), as the unit page gives it and the word list finds it by.
+     */
     private JsonArray bookWords(String bookId) throws ApiException {
         JsonArray units = new JsonArray();
         for (JsonElement u : server.content.first("bookWords", "bookId", bookId, "没有这本教材的词汇").getAsJsonArray("units")) {
             JsonObject unit = u.getAsJsonObject().deepCopy();
-            unit.add("wordList", wordsByIds(unit.remove("wordIds").getAsString()));
+            String[] ids = unit.remove("wordIds").getAsString().split(",");
+            JsonArray words = new JsonArray();
+            for (int place = 1; place <= ids.length; place++) {
+                for (JsonElement w : wordsByIds(ids[place - 1])) {
+                    JsonObject word = w.getAsJsonObject().deepCopy();
+                    word.addProperty("idInChapter", String.valueOf(unit.get("unitId").getAsInt() * 100 + place));
+                    words.add(word);
+                }
+            }
+            unit.add("wordList", words);
             units.add(unit);
         }
         return units;
