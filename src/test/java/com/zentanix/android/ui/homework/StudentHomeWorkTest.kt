@@ -75,6 +75,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** A student's homework from the Mine tab's homework card, in the running app, given by a teacher of their class. */
@@ -101,6 +102,7 @@ class StudentHomeWorkTest {
     private val module = AppModule()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aStudentAnswersTheirClassesHomeworkAndHandsItIn() {
         val main = logInNewStudent("13800000611")
         val teacher = newTeacher("13800000612")
@@ -113,7 +115,7 @@ class StudentHomeWorkTest {
             sectionList = arrayListOf(Section().apply {
                 sectionid = 1
                 sectionname = "单项选择"
-                sectionQuestion = arrayListOf(ExamSectionQuestion().apply { questionId = "3001"; questionScore = "2.0" })
+                sectionQuestion = arrayListOf("3001", "3003", "3004").mapTo(ArrayList()) { id -> ExamSectionQuestion().apply { questionId = id; questionScore = "2.0" } }
             })
         })).execute().body()!!.data!!
 
@@ -124,7 +126,7 @@ class StudentHomeWorkTest {
         waitFor("the class's homework") { list.findViewHolderForAdapterPosition(0) != null }
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.studentHomeWorkLayout))
 
-        // the question, answered A (goes), then the answer sheet's hand-in, confirmed
+        // the choice answered A (goes, right), the true/false 错 (wrong), the fill-in "apples" (right), then the answer sheet's hand-in, confirmed
         waitFor("the questions") { main.screen() is HomeWorkQuestionFragment }
         val questions = main.screen() as HomeWorkQuestionFragment
         waitFor("the choice") { questions.childFragmentManager.fragments.any { it is ChoiceQuestionFragment && it.view != null } }
@@ -132,12 +134,22 @@ class StudentHomeWorkTest {
         val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
         waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
         click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
+        val pager = questions.view!!.findViewById<ViewPager>(R.id.viewPager)
+        fun page(n: Int): View {
+            pager.setCurrentItem(n, false)
+            val shown = (pager.adapter as HomeWorkQuestionFragment.HomeWorkQuestionFragmentAdapter).fragments[n]
+            waitFor("page ${n + 1}") { shown.view != null }
+            return shown.view!!
+        }
+        page(1).findViewById<View>(R.id.wrongButton).also { assertTrue(it.isShown) }.let { click(it) }
+        page(2).findViewById<EditText>(R.id.pinEntryText).also { assertTrue(it.isShown) }.setText("apples")
         handIn(questions)
 
         waitFor("the report") { main.screen() is HomeWorkResultFragment }
+        assertEquals("66", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
         val handedIn = api(AppPreferencesHelper(app, module.providePreferenceName()))
             .getUserHomeWorkAnswer(homeworkId, "101").execute().body()!!.data!!
-        assertEquals(listOf("3001" to "A"), handedIn.map { it.questionid to it.useranswer })
+        assertEquals(listOf("3001" to "A", "3003" to "F", "3004" to "apples"), handedIn.map { it.questionid to it.useranswer })
     }
 
     @Test

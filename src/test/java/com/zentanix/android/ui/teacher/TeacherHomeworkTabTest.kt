@@ -78,6 +78,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -488,6 +489,7 @@ class TeacherHomeworkTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun teacherGivesClassicHomeworkOfAUnitSectionsQuestions() {
         val main = logInNewTeacher("13800000710", R.id.chuzhong)
         val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
@@ -495,7 +497,7 @@ class TeacherHomeworkTabTest {
         val student = newStudent("13800000711")
         student.studentJoinClass(classId).execute()
 
-        // 练习与试卷 → 布置练习 (the home tab never opened): the junior book, its unit's Section A, its first question ticked
+        // 练习与试卷 → 布置练习 (the home tab never opened): the junior book, its unit's Section B 综合, its true/false and fill-in ticked
         click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
         waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
         click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
@@ -509,21 +511,27 @@ class TeacherHomeworkTabTest {
         click(books.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout_book))
         waitFor("the homework screen again") { main.screen() === create }
         val units = create.view!!.findViewById<RecyclerView>(R.id.bookUnitRecyclerView)
-        waitFor("the unit's sections") { units.findViewHolderForAdapterPosition(1) != null }
-        click(units.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.sectionNameText))
-        waitFor("the questions") { create.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
-        click(create.childFragmentManager.fragments.first { it is BaseQuestionFragment && it.view != null }.view!!.findViewById(R.id.choiceButton))
+        waitFor("the unit's sections") { units.findViewHolderForAdapterPosition(2) != null }
+        click(units.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.sectionNameText))
+        listOf(com.zentanix.android.ui.question.TrueFalseQuestionFragment::class.java, com.zentanix.android.ui.question.FillBlankInputFragment::class.java).forEachIndexed { page, type ->
+            create.view!!.findViewById<ViewPager>(R.id.sectionQuestionRecyclerView).setCurrentItem(page, false)
+            waitFor("question ${page + 1}") { create.childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
+            val tick = create.childFragmentManager.fragments.first { type.isInstance(it) }.view!!.findViewById<View>(R.id.choiceButton)
+            val onScreen = android.graphics.Rect()
+            assertTrue("question ${page + 1}'s tick box on the phone", tick != null && tick.isShown && tick.getGlobalVisibleRect(onScreen) && onScreen.height() == tick.height)
+            click(tick)
+        }
         click(create.view!!.findViewById(R.id.layout_next_button))
 
         // the class ticked, a name, 发布
         val classes = create.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
         waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
         click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.questionText))
-        create.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("第一单元A节")
+        create.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("第一单元B节")
         click(create.view!!.findViewById(R.id.createButton))
         waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
         val given = student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single()
-        assertEquals("第一单元A节" to listOf("3001"), given.hmwkname to given.Questions.map { it.questionid })
+        assertEquals("第一单元B节" to listOf("3003", "3004"), given.hmwkname to given.Questions.map { it.questionid })
     }
 
     @Test
