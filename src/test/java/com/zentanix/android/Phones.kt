@@ -2,6 +2,9 @@ package com.zentanix.android
 
 import android.content.Context
 import android.databinding.DataBindingUtil
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -16,6 +19,7 @@ import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.user.mine.UserCenterFragment
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /*
  * The running app as the phones of a teacher and students, one after another in one test: each user signs up on a
@@ -71,6 +75,10 @@ fun items(list: RecyclerView): Int = (list.adapter as com.chad.library.adapter.b
 
 /** Whether a view or a view inside it shows the text (within a longer one too). */
 fun shows(view: View, text: String): Boolean = texts(view).any { it.contains(text) }
+
+/** Whether a picture is the placeholder [id] with its word on it: the shape's one colour and the word's strokes. */
+fun showsWordOf(picture: Drawable?, id: Int): Boolean = shadowOf(picture).createdFromResId == id && (picture as BitmapDrawable).bitmap
+    .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }.filter { Color.alpha(it) == 255 }.toSet().size > 1
 
 /** The Mine tab opened: the user center's binding, whose rows lead to the user's screens. */
 fun RunningApp.mineTab(main: MainActivity): FragmentUserCenterBinding {

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageButton
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.apiserver.ApiServer
@@ -15,6 +16,7 @@ import com.zentanix.android.items
 import com.zentanix.android.row
 import com.zentanix.android.screen
 import com.zentanix.android.shows
+import com.zentanix.android.showsWordOf
 import com.zentanix.android.signUp
 import com.zentanix.android.signedInId
 import com.zentanix.android.ui.book.BookListFragment
@@ -170,6 +172,7 @@ class LiveClassInAppTest {
         run.waitFor("the class screen") { main.screen() is ClassDetailFragment }
         val screen = main.screen() as ClassDetailFragment
         assertTrue("the class covers the tabs beneath it", screen.view!!.background != null)
+        assertTrue("奖励 on the reward button", showsWordOf(screen.view!!.findViewById<ImageButton>(R.id.rewardButton).drawable, R.drawable.ic_reward))
         screens.add(main to screen)
         run.waitFor("in the room") { screen.viewModel?.members?.value.orEmpty().any { it.userId.toString() == screen.userId } }
         run.idle()

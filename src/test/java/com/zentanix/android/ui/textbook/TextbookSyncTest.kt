@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -29,6 +30,8 @@ import com.zentanix.android.data.api.model.UnitSentencePatternType
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.showsWordOf
+import com.zentanix.android.views
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.book.BookUnitSentencePatternFragment
 import com.zentanix.android.ui.book.BookUnitTextFragment
@@ -134,7 +137,12 @@ class TextbookSyncTest {
         val fromEnglish = (tests.adapter as UserTestFragment.TestSectionAdapter).data.indexOf(UserTestFragment.TestType.FromEnglish)
         click(row(tests, fromEnglish).findViewById(R.id.testCardView))
         waitFor("the word test") { main.screen() is UserFromTestFragment }
-        main.onBackPressed()
+        // the toolbar's back button shows its word (返回) and goes back to the unit
+        val bar = main.screen()!!.view!!.findViewById<Toolbar>(R.id.toolbar_base)
+        val back = views(bar).filterIsInstance<ImageButton>().first { it.drawable === bar.navigationIcon }
+        assertTrue(showsWordOf(back.drawable, R.drawable.ic_action_back))
+        click(back)
+        waitFor("the unit again") { main.screen() === unit }
 
         main.onBackPressed()
         waitFor("the unit on the home card") { home.text(R.id.bookUnitName) == "My School" }
