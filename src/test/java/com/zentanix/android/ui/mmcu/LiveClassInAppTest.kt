@@ -114,6 +114,9 @@ class LiveClassInAppTest {
 
         // courseware: the teacher adds a blank page; each student's panel gets its tab
         val data = teacher.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!
+        mapOf(R.id.addPageButton to R.drawable.ic_add_page, R.id.paintSetButton to R.drawable.ic_paint_set).forEach { (button, word) ->
+            assertTrue(showsWordOf(data.view!!.findViewById<ImageButton>(button).drawable, word))
+        }
         run.click(data.view!!.findViewById(R.id.addPageButton))
         run.click(ShadowDialog.getLatestDialog().findViewById(R.id.addBlankPage))
         fun tabs(screen: ClassDetailFragment) = screen.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!.view!!
