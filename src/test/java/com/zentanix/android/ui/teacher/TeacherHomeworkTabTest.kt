@@ -78,6 +78,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -377,6 +378,7 @@ class TeacherHomeworkTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun teacherCorrectsAStudentsSelfMadeHomeworkByHand() {
         val main = logInNewTeacher("13800000708")
         val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
@@ -437,15 +439,21 @@ class TeacherHomeworkTabTest {
         board.draw(Canvas(Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888)))
         val x = board.backBound.exactCenterX()
         val y = board.backBound.exactCenterY()
-        // a thick blue stroke, then a middling green one
-        for ((width, colour) in listOf(R.id.penSize3 to R.id.BlueButton, R.id.penSize2 to R.id.GreenButton)) {
-            click(draw.view!!.findViewById(width))
+        // a thick 蓝 stroke, then middling ones of the other pens, one below another
+        val pens = listOf(R.id.BlueButton, R.id.GreenButton, R.id.BlackButton, R.id.YellowButton, R.id.RedButton)
+        pens.forEachIndexed { i, colour ->
+            click(draw.view!!.findViewById(if (i == 0) R.id.penSize3 else R.id.penSize2))
             click(draw.view!!.findViewById(colour))
             for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 5f, MotionEvent.ACTION_UP to 10f)) {
-                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y + dx, 0))
+                board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y + 20 * i - 40 + dx, 0))
             }
         }
-        assertEquals(listOf(9f to app.getColor(R.color.colorAccent), 6f to app.getColor(R.color.green_light)), board.recordPainters.map { it.paint.strokeWidth to it.paint.color })
+        assertEquals(listOf(9f, 6f, 6f, 6f, 6f), board.recordPainters.map { it.paint.strokeWidth })
+        // the board drawn: each stroke's middle has its pen's colour, the 蓝 one blue
+        val drawn = Bitmap.createBitmap(board.width, board.height, Bitmap.Config.ARGB_8888).also { board.draw(Canvas(it)) }
+        val inks = pens.indices.map { drawn.getPixel((x + 5).toInt(), (y + 20 * it - 35).toInt()) }
+        assertEquals(listOf(R.color.colorAccent, R.color.green_light, R.color.black, R.color.yellow, R.color.bg_red).map { app.getColor(it) }, inks)
+        assertTrue(FloatArray(3).also { Color.colorToHSV(inks[0], it) }[0] in 200f..240f)
         menu(draw, R.id.action_submit)
         waitFor("the drawing uploaded") { main.screen() === correction }
         assertTrue(handCorrect.answer.medias.first().image!!.id.isNotEmpty())

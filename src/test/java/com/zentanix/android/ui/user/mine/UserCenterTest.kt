@@ -17,6 +17,7 @@ import android.support.design.widget.BottomNavigationView
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -110,8 +111,9 @@ class UserCenterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val run = RunningApp(server)
 
-    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, the classes row to the student's classes; Settings clears the cache and logs out. */
+    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, the classes row to the student's classes; Settings clears the cache (a tap at the 清除缓存 row's edge) and logs out. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun studentsMineTabShowsTheHomeworkCardAndUnreadInvitationAndSettingsLogsOut() {
         val main = logIn("13800000301", R.id.studentButton)
         val (teacher, _) = apiUser("13800000321", false)
@@ -129,11 +131,18 @@ class UserCenterTest {
 
         val settings = openSettings(main, center)
         val clear = text(settings.view!!, "清除缓存")
-        layOut(main)
+        layOut(main, 720, 1280)
         assertTrue(clear.isShown && clear.width > 0)
-        click(clear)
+        val cached = File(app.filesDir, "cached.txt").apply { writeText("x") }
+        // a finger at the row's edge, in its 16dp padding beside the words
+        val at = IntArray(2).also { (clear.parent as View).getLocationInWindow(it) }
+        val words = IntArray(2).also { clear.getLocationInWindow(it) }
+        assertTrue(at[0] + 8 < words[0] + clear.totalPaddingLeft && at[1] + 8 < words[1] + clear.totalPaddingTop)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + 8f, at[1] + 8f, 0)) }
+        idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         snackbar(main, "缓存已清除")
+        assertFalse(cached.exists())
         click(settings.view!!.findViewById(R.id.action_logout))
         (ShadowDialog.getLatestDialog() as AlertDialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -538,10 +547,10 @@ class UserCenterTest {
         return view
     }
 
-    private fun layOut(main: MainActivity) {
+    private fun layOut(main: MainActivity, width: Int = 1080, height: Int = 1920) {
         val root = main.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, width, height)
         idle()
     }
 
