@@ -126,7 +126,7 @@ class StudentHomeWorkTest {
         waitFor("the class's homework") { list.findViewHolderForAdapterPosition(0) != null }
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.studentHomeWorkLayout))
 
-        // the choice answered A (goes, right), the true/false 错 (wrong), the fill-in "apples" (right), then the answer sheet's hand-in, confirmed
+        // the choice answered A (goes, right) and sent with 提交 (its solution shows), the true/false 错 (wrong), the fill-in "apples" (right), then the answer sheet's hand-in, confirmed
         waitFor("the questions") { main.screen() is HomeWorkQuestionFragment }
         val questions = main.screen() as HomeWorkQuestionFragment
         waitFor("the choice") { questions.childFragmentManager.fragments.any { it is ChoiceQuestionFragment && it.view != null } }
@@ -134,6 +134,10 @@ class StudentHomeWorkTest {
         val options = choice.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
         waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
         click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
+        click(choice.view!!.findViewById<View>(R.id.questionSubmitButton).also { assertTrue(it.isShown) })
+        val solution = choice.view!!.findViewById<TextView>(R.id.solutionTextView)
+        waitFor("the choice's solution") { solution.isShown }
+        assertTrue(solution.text.toString(), solution.text.startsWith("正确答案：A"))
         val pager = questions.view!!.findViewById<ViewPager>(R.id.viewPager)
         fun page(n: Int): View {
             pager.setCurrentItem(n, false)

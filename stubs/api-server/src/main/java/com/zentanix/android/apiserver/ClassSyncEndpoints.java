@@ -108,6 +108,7 @@ final class ClassSyncEndpoints {
         server.service("Micky_GetStudentHomeWork", r -> studentHomework(r.user().userid));
         server.service("Micky_GetUserHomeWorkAnswer", r -> handedIn(r.user().userid, r.field("practiceid"), r.field("practicetypeid")));
         server.service("Micky_SubmitExamAnswer", this::submitAnswers);
+        server.service("Micky_SubmitHomeWorkAnswer", this::submitAnswer);
     }
 
     // ---- words ----
@@ -565,6 +566,45 @@ final class ClassSyncEndpoints {
         }
         answers.put(userid + "/" + r.field("practiceid") + "/" + r.field("practicetypeid"), handed);
         return new ApiServer.Said(String.valueOf(handed.size()), "提交成功");
+    }
+
+    /**
+     * One question's answer (提交 on its page) to homework given to one of the student's classes, kept with the
+     * homework's answers in place of an earlier one to that question, so the homework opens with it and the hand-in
+     * replaces it; data is 1 when it is the question's solution, else 0.
+     */
+    private Object submitAnswer(Request r) throws ApiException {
+        String userid = r.user().userid;
+        String questionId = r.field("questionid");
+        String sequence = r.field("question_sequence");
+        JsonObject question = null;
+        for (JsonElement info : studentHomework(userid)) {
+            for (JsonElement h : info.getAsJsonObject().getAsJsonArray("homeworkList")) {
+                if (text(h.getAsJsonObject(), "hmwkid").equals(r.field("practiceid"))) {
+                    for (JsonElement q : h.getAsJsonObject().getAsJsonArray("Questions")) {
+                        if (text(q.getAsJsonObject(), "questionid").equals(questionId) && text(q.getAsJsonObject(), "question_sequence").equals(sequence)) {
+                            question = q.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        if (question == null) {
+            throw new ApiException("该题不在作业中");
+        }
+        JsonArray handed = answers.computeIfAbsent(userid + "/" + r.field("practiceid") + "/" + r.field("practicetypeid"), k -> new JsonArray());
+        for (int i = handed.size() - 1; i >= 0; i--) {
+            JsonObject a = handed.get(i).getAsJsonObject();
+            if (text(a, "questionid").equals(questionId) && text(a, "question_sequence").equals(sequence)) {
+                handed.remove(i);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("questionid", questionId);
+        answer.addProperty("question_sequence", sequence);
+        answer.addProperty("useranswer", r.field("useranswer"));
+        handed.add(answer);
+        return new ApiServer.Said(text(question, "solutiontext").equalsIgnoreCase(r.field("useranswer")) ? "1" : "0", "提交成功");
     }
 
     private JsonObject classRoom(SchoolClass c) {
