@@ -67,6 +67,7 @@ final class UserCenterEndpoints {
         server.path("/report/knowledgereport", r -> page("学情诊断", name(r.field("userid")) + " 共有学习记录 "
                 + studentClass.events(r.field("userid")).size() + " 条"));
         server.path("/payment/index", this::payment);
+        server.service("Micky_GetUserCenter", this::userCentre);
         // the English-level test
         server.path("/api/PreSchoolers/GetTestList/", r -> server.content.list("preTests"));
         server.prefix("/api/PreSchoolers/CheckKey/", r -> refuseKey());
@@ -86,6 +87,23 @@ final class UserCenterEndpoints {
     }
 
     /** The platform's links, each for the user asking. */
+    /** The user centre's web services above, as the buttons that open them for the signed-in user. */
+    private JsonArray userCentre(Request r) throws ApiException {
+        String id = r.user().userid, site = "https://www.study-portal.example";
+        JsonArray items = new JsonArray();
+        String[][] pages = {{"每日任务", "/DailyTask/Index?user_id=" + id + "&agent=Android"},
+                {"活动兑换", "/activity/activities/" + id}, {"学情诊断", "/report/knowledgereport?userid=" + id}};
+        for (int i = 0; i < pages.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("buttonname", pages[i][0]);
+            item.addProperty("image_url", "");
+            item.addProperty("functionid", String.valueOf(i + 1));
+            item.addProperty("click_url", site + pages[i][1]);
+            items.add(item);
+        }
+        return items;
+    }
+
     private JsonArray eduLinks(Request r) throws ApiException {
         JsonArray links = new JsonArray();
         for (JsonElement e : server.content.list("eduLinks")) {
