@@ -98,6 +98,11 @@ class KindergartenModeTest {
         assertEquals(2, rows.adapter!!.itemCount)
         assertEquals(View.GONE, row(player, R.id.videoRecyclerView, 0).findViewById<View>(R.id.videoLockIcon).visibility)
         assertEquals(View.VISIBLE, row(player, R.id.videoRecyclerView, 1).findViewById<View>(R.id.videoLockIcon).visibility)
+        // the song plays its 6 s under its own title, then goes on to the locked one: its VIP tips
+        later(Duration.ofSeconds(5))
+        assertEquals("Hello Song", player.text(R.id.videoPlayerTitle))
+        waitAdvancing("the next song") { player.text(R.id.videoPlayerTitle) == "Good Morning Song" }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
@@ -219,8 +224,9 @@ class KindergartenModeTest {
         waitFor("the kindergarten home") { again.screen() is NewYoungFragment }
         val vipPlayer = openSongs(again.screen() as NewYoungFragment)
         click(row(vipPlayer, R.id.videoRecyclerView, 1).findViewById(R.id.renewPayButton))
-        assertEquals("Good Morning Song", vipPlayer.text(R.id.videoPlayerTitle))
         assertNotNull(vipPlayer.requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView).player)
+        later(Duration.ofSeconds(5))
+        assertEquals("Good Morning Song", vipPlayer.text(R.id.videoPlayerTitle))
     }
 
     /** K3's daily count: a child who is no VIP and has no reads left today hears the word, then is sent to the VIP tips, not recorded. */
@@ -269,8 +275,7 @@ class KindergartenModeTest {
         waitFor("the song pack") { home.requireView().findViewById<View>(R.id.songImageButton).hasOnClickListeners() }
         click(home.requireView().findViewById(R.id.songImageButton))
         val player = screen(home) as YoungPlayerFragment
-        // read as soon as the list came: the short clip ends soon and the player goes on to the next
-        if (player.videoAdapter == null) waitFor("the song list") { player.videoAdapter != null }
+        waitFor("the song list") { player.videoAdapter != null }
         return player
     }
 

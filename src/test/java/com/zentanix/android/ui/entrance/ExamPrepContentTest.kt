@@ -363,9 +363,9 @@ class ExamPrepContentTest {
         click(rowOf(ipa.view!!, "长元音 /iː/").findViewById(R.id.layout_phonics))
         waitFor("its player") { ipa.childFragmentManager.findFragmentById(R.id.coverView) is VideoPlayFragment }
         val lesson = ipa.childFragmentManager.findFragmentById(R.id.coverView) as VideoPlayFragment
-        // the lesson is downloaded whole (its length from the HEAD request), then played
+        // the lesson is downloaded whole (its length from the HEAD request: its 6 s of 8 kHz 16-bit sound), then played
         val file = com.zentanix.android.util.FileUtil.getVideoFile(context, "http://content.learning-app.example/media/classsync/ipa/901.wav")
-        waitFor("the lesson's file") { file.length() == 4044L && playing(lesson) }
+        waitFor("the lesson's file") { file.length() == 44 + 6 * 8000 * 2L && playing(lesson) }
         assertEquals(View.GONE, lesson.errorView!!.visibility)
         main.onBackPressed()
         idle()

@@ -253,11 +253,21 @@ class StudentHomeWorkTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         }
         waitFor("the round done and the homework's tabs again") { main.screen() === detail }
-        for ((tab, title) in listOf(R.id.passageType to "My school 我的学校", R.id.videoType to "A day at school 校园一日")) {
+        for ((tab, title) in listOf(R.id.videoType to "A day at school 校园一日", R.id.passageType to "My school 我的学校")) {
             click(detail.view!!.findViewById(tab))
             waitFor(title) { detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
                     ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.title)?.text == title }
         }
+        // the text heard once: its clip lasts as its listening says (9 s) and loops; left after its first play, one is recorded
+        val text = detail.childFragmentManager.findFragmentById(R.id.childFrameLayout)!!.view!!.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        click(text.findViewById(R.id.actionListen))
+        fun plays() = student.getStudentUnitHomeWorkHistory(practiceId).execute().body()!!.data!!.single().apply { processHistory() }.audioClipPlayHistoryList.size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        assertEquals(0, plays())
+        for (i in 0 until 400) if (plays() == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) else break
+        main.onBackPressed()
+        assertEquals(1, plays())
+        waitFor("its listening done") { text.findViewById<TextView>(R.id.listenSpeed).text == "已完成" }
 
         // 习题: 3001 answered A (right), 3002 A (wrong), handed in; the report follows, and the teacher's lists the answers
         click(detail.view!!.findViewById(R.id.questionType))

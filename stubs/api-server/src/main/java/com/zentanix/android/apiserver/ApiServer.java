@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -249,7 +251,7 @@ public final class ApiServer {
             InputStream file = path.contains("..") ? null : ApiServer.class.getResourceAsStream("/api-server/files" + path);
             if (file != null) {
                 try (InputStream in = file) {
-                    send(exchange, 200, contentType(path), readAll(in));
+                    send(exchange, 200, contentType(path), lasting(path, readAll(in)));
                 }
                 return;
             }
@@ -274,6 +276,23 @@ public final class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A WAV file (a plain 44-byte header, then its samples) as long as content.json says its media lasts: its silence
+     * goes on to that length. Any other file, or one no item gives a length, as it is.
+     */
+    private byte[] lasting(String path, byte[] file) {
+        double seconds = path.endsWith(".wav") ? content.seconds(path) : 0;
+        if (seconds == 0) {
+            return file;
+        }
+        ByteBuffer header = ByteBuffer.wrap(file).order(ByteOrder.LITTLE_ENDIAN);
+        // frames (the sample rate times the seconds) times the bytes of a frame (block align)
+        int bytes = (int) Math.round(header.getInt(24) * seconds) * header.getShort(32);
+        byte[] wav = Arrays.copyOf(file, 44 + bytes);
+        ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).putInt(4, 36 + bytes).putInt(40, bytes);
+        return wav;
     }
 
     private static String contentType(String path) {

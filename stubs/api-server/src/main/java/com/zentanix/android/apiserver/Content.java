@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * api-server/content.json: one list a kind of content ("splash", "appVersions", ...), each item shaped as the
@@ -63,5 +64,48 @@ final class Content {
             throw new ApiException(notFound);
         }
         return found.get(0).getAsJsonObject();
+    }
+
+    /**
+     * How long the media at a path (e.g. /media/classsync/listening/301.wav) lasts, in seconds: the longest that the
+     * items naming it say, by their "duration" (seconds, as the clips give it: "6"; or milliseconds, as the media give
+     * it: 6000) or their script's last line (textjson's endtime). 0 when none says.
+     */
+    double seconds(String path) {
+        return seconds(root, path);
+    }
+
+    private static double seconds(JsonElement element, String path) {
+        double longest = 0;
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) {
+                longest = Math.max(longest, seconds(item, path));
+            }
+        } else if (element.isJsonObject()) {
+            JsonObject item = element.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : item.entrySet()) {
+                JsonElement v = field.getValue();
+                longest = Math.max(longest, v.isJsonPrimitive() && v.getAsString().endsWith(path) ? length(item) : seconds(v, path));
+            }
+        }
+        return longest;
+    }
+
+    /** What an item says of its media's length, in seconds. */
+    private static double length(JsonObject item) {
+        double seconds = 0;
+        JsonElement duration = item.get("duration");
+        if (duration != null && duration.isJsonPrimitive() && !duration.getAsString().isEmpty()) {
+            double d = duration.getAsDouble();
+            seconds = d < 1000 ? d : d / 1000;
+        }
+        JsonElement script = item.get("textjson");
+        if (script != null && script.isJsonPrimitive() && script.getAsString().startsWith("[")) {
+            JsonArray lines = new JsonParser().parse(script.getAsString()).getAsJsonArray();
+            if (lines.size() > 0) {
+                seconds = Math.max(seconds, lines.get(lines.size() - 1).getAsJsonObject().get("endtime").getAsDouble());
+            }
+        }
+        return seconds;
     }
 }
