@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -322,8 +323,10 @@ class WordLearnTabTest {
     /**
      * 测词汇量: the level's bars come from the server; a bar opens its words' test, which counts a right and a wrong answer.
      * A bar's 20 answers give the vocabulary its share right: 小学's bar at 15 right, 初中's second bar at 10.
+     * On a phone the screen and its charts are solid, and the bar's dialog is wide enough for its buttons.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theVocabularyTestShowsTheBarsAndTestsABarsWords() {
         val main = logInNewStudent("13800002305")
         val tab = wordTab(main)
@@ -332,12 +335,13 @@ class WordLearnTabTest {
         val tabs = screen<BNCTestTabFragment>(main, "the vocabulary test")
         waitFor("the tests") { tabs.childFragmentManager.fragments.any { it is BNCTestFragment && it.view != null } }
         val test = tabs.childFragmentManager.fragments.first { it is BNCTestFragment } as BNCTestFragment
+        assertTrue("the test and its charts are solid", solid(tabs) && solid(test))
         val chart = test.view!!.findViewById<BarChart>(R.id.readBarChart)
         waitFor("the reading bars") { chart.data != null && chart.onChartGestureListener != null }
         tap(chart)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("阅读词汇量\n1000", dialog.findViewById<TextView>(R.id.wordCountText).text.toString())
-        click(dialog.findViewById(R.id.newTestButton))
+        startTest(dialog)
         val quiz = screen<UserFromTestFragment>(main, "the bar's test").view!!
         assertEquals("阅读词汇量测试（0-1000档）", quiz.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         val model = test.getViewModel(BNCTestViewModel::class.java)!!
@@ -354,13 +358,20 @@ class WordLearnTabTest {
         waitFor("初中's two bars") { chart.data?.getDataSetByIndex(0)?.entryCount == 2 && read.text.toString() == "阅读词汇量" }
         tap(chart, 2f)
         assertEquals("阅读词汇量\n2000", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.wordCountText).text.toString())
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.newTestButton))
+        startTest(ShadowDialog.getLatestDialog())
         waitFor("the second bar's test") { main.screen() is UserFromTestFragment && main.screen()!!.view !== quiz }
         val quiz2 = main.screen()!!.view!!
         assertEquals("阅读词汇量测试（1000-2000档）", quiz2.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         repeat(20) { answer(quiz2, right = it % 2 == 0) }
         sampled("50%", model)
         waitFor("the reading vocabulary of 初中") { read.text.toString() == "阅读词汇量：（10）" }
+    }
+
+    /** The bar dialog's 重新测试, tapped where it shows: it is laid out at least a finger (48 dp) wide. */
+    private fun startTest(dialog: android.app.Dialog) {
+        val button = dialog.findViewById<View>(R.id.newTestButton)
+        assertTrue("重新测试 is ${button.width}x${button.height} px", button.height > 0 && button.width >= 48 * app.resources.displayMetrics.density)
+        click(button)
     }
 
     /**
@@ -437,7 +448,8 @@ class WordLearnTabTest {
 
     /**
      * The unit's daily practice with points: a new student's current question opens, and a wrong answer (提交 on the
-     * phone's screen) costs its points; the next star then opens its own question.
+     * phone's screen) costs its points; the next star then opens its own question. The practice is solid over the unit:
+     * a tap on the done star, or on the points over the unit's 单词 tab, stays on it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -461,13 +473,14 @@ class WordLearnTabTest {
         val practice = screen<UnitPracticeFragment>(main, "the practice")
         val points = practice.view!!.findViewById<TextView>(R.id.localPointText)
         assertEquals("今日积分：30", points.text.toString())
-        fun current(): View? = main.screen()!!.view!!.findViewById<ViewGroup>(R.id.contentLayout).let { sections ->
+        assertTrue("the practice is solid", solid(practice))
+        fun star(drawable: Int = R.drawable.star_current): View? = main.screen()!!.view!!.findViewById<ViewGroup>(R.id.contentLayout).let { sections ->
             (0 until sections.childCount).mapNotNull { sections.getChildAt(it).findViewById<RecyclerView>(R.id.recyclerView) }
                     .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.practiceButton) } }
-                    .firstOrNull { shadowOf(it.drawable).createdFromResId == R.drawable.star_current }
+                    .firstOrNull { shadowOf(it.drawable).createdFromResId == drawable }
         }
-        waitFor("the current question") { current() != null }
-        tapOnPage(current()!!)
+        waitFor("the current question") { star() != null }
+        tapOnPage(star()!!)
 
         val page = screen<PracticeListFragment>(main, "the question")
         waitFor("the question's page") { page.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
@@ -488,8 +501,13 @@ class WordLearnTabTest {
         main.onBackPressed()
         val again = screen<UnitPracticeFragment>(main, "the practice again")
         waitFor("the points left") { again.view?.findViewById<TextView>(R.id.localPointText)?.text == "今日积分：28" }
-        waitFor("the next star") { current() != null }
-        tapOnPage(current()!!)
+        waitFor("the next star") { star() != null }
+        val depth = main.supportFragmentManager.backStackEntryCount
+        tapOnPage(star(R.drawable.star_done)!!, touch = true)
+        val words = unit.view!!.findViewById<View>(R.id.wordLearnButton)
+        touch(words, Rect().also { words.getGlobalVisibleRect(it) })
+        assertTrue("still the practice", main.screen() === again && main.supportFragmentManager.backStackEntryCount == depth && !words.isSelected)
+        tapOnPage(star()!!)
         val next = screen<PracticeListFragment>(main, "the next question")
         waitFor("its page") { next.childFragmentManager.fragments.any { it is BaseQuestionFragment && it.view != null } }
         val second = (next.childFragmentManager.fragments.first { it is BaseQuestionFragment } as BaseQuestionFragment).question
@@ -573,8 +591,8 @@ class WordLearnTabTest {
         return (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.itemName).text == type }
     }
 
-    /** Scrolls the page to the view, as a finger would, and taps it there: it must be on the screen. */
-    private fun tapOnPage(view: View) {
+    /** Scrolls the page to the view, as a finger would, and taps it there (by a touch on the window): it must be on the screen. */
+    private fun tapOnPage(view: View, touch: Boolean = false) {
         var scroll: View = view
         while (scroll !is NestedScrollView) scroll = scroll.parent as View
         val rect = Rect()
@@ -582,9 +600,21 @@ class WordLearnTabTest {
         scroll.offsetDescendantRectToMyCoords(view, rect)
         scroll.scrollTo(0, rect.top)
         idle()
-        assertTrue("${app.resources.getResourceEntryName(view.id)} on the screen", view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        click(view)
+        assertTrue("${app.resources.getResourceEntryName(view.id)} on the screen", view.height > 0 && view.getGlobalVisibleRect(rect))
+        if (touch) touch(view, rect) else click(view)
     }
+
+    /** A finger's tap on the window at the middle of the rect (on the screen), whatever lies there. */
+    private fun touch(view: View, rect: Rect) {
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, rect.exactCenterX(), rect.exactCenterY(), 0))
+        }
+        idle()
+    }
+
+    /** The screen's own view (in BaseFragment's frame) paints an opaque background over what lies beneath. */
+    private fun solid(screen: Fragment) = screen.view!!.findViewById<ViewGroup>(R.id.base_content).getChildAt(0).background?.opacity == PixelFormat.OPAQUE
 
     /** The texts of the word tab's home, top to bottom. */
     private fun home(tab: WordLearnFragment) = texts(tab.view!!)
