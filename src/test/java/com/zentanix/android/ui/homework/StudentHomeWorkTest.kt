@@ -136,7 +136,7 @@ class StudentHomeWorkTest {
         click(options.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.optionItemLayout))
         click(choice.view!!.findViewById<View>(R.id.questionSubmitButton).also { assertTrue(it.isShown) })
         val solution = choice.view!!.findViewById<TextView>(R.id.solutionTextView)
-        waitFor("the choice's solution") { solution.isShown }
+        waitFor("the choice's solution") { solution.isShown && solution.text.isNotEmpty() }
         assertTrue(solution.text.toString(), solution.text.startsWith("正确答案：A"))
         val pager = questions.view!!.findViewById<ViewPager>(R.id.viewPager)
         fun page(n: Int): View {

@@ -59,6 +59,7 @@ import com.zentanix.android.ui.textbook.TextbookUnitFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.vo.viewmodel.BNCTestViewModel
 import java.time.Duration
+import org.jetbrains.anko.doAsync
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -376,7 +377,8 @@ class WordLearnTabTest {
 
     /**
      * A bar's sample done: its summary shows under the test's score, whose 完成 leaves the test; 继续测试 closes the
-     * summary. Leaving the test checks the bar on the app's disk thread, whose answer is waited for.
+     * summary. Leaving the test checks the bar on the app's disk thread, whose answer is waited for, and the charts
+     * it redraws in the background (doAsync) are waited for too, so none lands after a later level's.
      */
     private fun sampled(right: String, model: BNCTestViewModel) {
         val summary = ShadowDialog.getShownDialogs().last { it.isShowing && !it.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty() } as AlertDialog
@@ -386,6 +388,13 @@ class WordLearnTabTest {
         val checked = java.util.concurrent.CountDownLatch(1)
         model.appExecutors.diskIO().execute { checked.countDown() }
         waitFor("the bar checked") { checked.count == 0L }
+        idle()
+        // every background thread taking one of these at once: the tasks before them are done
+        val threads = 2 * Runtime.getRuntime().availableProcessors()
+        val drained = java.util.concurrent.CountDownLatch(threads)
+        repeat(threads) { doAsync { drained.countDown(); drained.await() } }
+        waitFor("the charts redrawn") { drained.count == 0L }
+        idle()
     }
 
     /** Translate from a photo: the camera button opens the reader; the text it recognizes is looked up, and the found word opens its entry from the server. */
