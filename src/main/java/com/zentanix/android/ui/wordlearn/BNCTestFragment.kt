@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Switch
 import android.widget.TextView
@@ -87,6 +88,8 @@ class BNCTestFragment : BaseFragment() {
         }
 
         requireView().findViewById<RadioGroup>(R.id.testTabLayout).setOnCheckedChangeListener { group, checkedId ->
+            // check() reports the tab it unchecks too: only the tab now checked shows and loads its level.
+            if (group.findViewById<RadioButton>(checkedId)?.isChecked != true) return@setOnCheckedChangeListener
             requireView().findViewById<View>(R.id.switchDivider).visibility = when(checkedId){
                 R.id.tabLittleMode -> View.GONE
                 else -> View.VISIBLE

@@ -366,6 +366,13 @@ class WordLearnTabTest {
         repeat(20) { answer(quiz2, right = it % 2 == 0) }
         sampled("50%", model)
         waitFor("the reading vocabulary of 初中") { read.text.toString() == "阅读词汇量：（10）" }
+
+        // each level tapped shows its own bars and count, and keeps them when the app's threads are done
+        for ((level, bars, count) in listOf(Triple(R.id.highMode, 3, ""), Triple(R.id.littleMode, 1, "：（15）"), Triple(R.id.middleMode, 2, "：（10）"))) {
+            click(test.view!!.findViewById(level))
+            repeat(2) { settled(model) }
+            assertEquals("$bars bars", bars to "阅读词汇量$count", chart.data?.getDataSetByIndex(0)?.entryCount to read.text.toString())
+        }
     }
 
     /** The bar dialog's 重新测试, tapped where it shows: it is laid out at least a finger (48 dp) wide. */
@@ -385,9 +392,14 @@ class WordLearnTabTest {
         assertEquals("本词频段共20个单词中，抽样检查的2%已完成，您的正确率为$right", summary.findViewById<TextView>(android.R.id.message)!!.text.toString())
         click(ShadowDialog.getLatestDialog().findViewById(R.id.finishButton))
         click(summary.getButton(AlertDialog.BUTTON_NEGATIVE))
+        settled(model)
+    }
+
+    /** The app's disk thread and background pool done with what they were given, and the main looper with their answers. */
+    private fun settled(model: BNCTestViewModel) {
         val checked = java.util.concurrent.CountDownLatch(1)
         model.appExecutors.diskIO().execute { checked.countDown() }
-        waitFor("the bar checked") { checked.count == 0L }
+        waitFor("the disk thread") { checked.count == 0L }
         idle()
         // every background thread taking one of these at once: the tasks before them are done
         val threads = 2 * Runtime.getRuntime().availableProcessors()
