@@ -174,12 +174,16 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
             showSolution()
         }
         findViewCached<View>(R.id.choiceLayout)?.visibility = if (mode == Mode.Select) View.VISIBLE else View.GONE
+        findViewCached<CheckBox>(R.id.choiceButton)?.apply { isChecked = selected; setOnCheckedChangeListener { _, checked -> selected = checked } }
     }
+
+    /** The tick, kept with the page while the pager has let its view go. */
+    private var selected = false
 
     /**
      * In Select mode: whether the teacher ticked this question (for a homework or a paper).
      */
-    fun isQuestionSelected(): Boolean = mode == Mode.Select && findViewCached<CheckBox>(R.id.choiceButton)?.isChecked == true
+    fun isQuestionSelected(): Boolean = mode == Mode.Select && selected
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

@@ -25,7 +25,7 @@ import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
 import com.zentanix.android.data.api.model.Data
 import com.zentanix.android.data.api.model.DistributionInfo
-import com.zentanix.android.data.api.model.ExamEntry
+import com.zentanix.android.data.api.model.Homework
 import com.zentanix.android.data.api.model.HomeWorkSectionMode
 import com.zentanix.android.data.api.model.SectionJsonFormat
 import com.zentanix.android.data.api.model.Solution
@@ -36,8 +36,7 @@ import com.zentanix.android.data.api.model.UnitHomeworkAudioClip
 import com.zentanix.android.data.api.model.UnitHomeworkVideoClip
 import com.zentanix.android.data.api.model.UnitHomeWorkQuestion
 import com.zentanix.android.data.api.model.WorkJsonEntry
-import com.zentanix.android.data.api.model.ExamSectionQuestion
-import com.zentanix.android.data.api.model.Section
+import com.zentanix.android.data.api.model.Question
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
@@ -108,15 +107,9 @@ class StudentHomeWorkTest {
         val teacher = newTeacher("13800000612")
         val classId = teacher.createClass("初二(1)班").execute().body()!!.data!!.classid
         assertTrue(teacher.addClassStudent(classId, "13800000611").execute().body()!!.isSucceed)
-        val homeworkId = teacher.publishExercise(Gson().toJson(ExamEntry().apply {
-            examName = "第一单元练习"
-            endTime = "2030-06-30T18:00:00"
-            classList = arrayListOf(classId)
-            sectionList = arrayListOf(Section().apply {
-                sectionid = 1
-                sectionname = "单项选择"
-                sectionQuestion = arrayListOf("3001", "3003", "3004").mapTo(ArrayList()) { id -> ExamSectionQuestion().apply { questionId = id; questionScore = "2.0" } }
-            })
+        // given as the teacher's 布置练习 sends Unit 1's ticked choice, true/false and fill-in (TeacherHomeworkTabTest)
+        val homeworkId = teacher.createHomeWork(Gson().toJson(Homework(0, "第一单元练习", "", arrayListOf("3001", "3003", "3004").mapTo(ArrayList()) { id -> Question().apply { questionid = id } }, null).apply {
+            create_time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000)); endtime = "2030-06-30T18:00:00"; classList = arrayListOf(classId)
         })).execute().body()!!.data!!
 
         // the Mine tab's homework card: 开始答题, then 模拟卷, the class's homework

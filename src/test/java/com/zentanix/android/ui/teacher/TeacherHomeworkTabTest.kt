@@ -505,7 +505,7 @@ class TeacherHomeworkTabTest {
         val student = newStudent("13800000711")
         student.studentJoinClass(classId).execute()
 
-        // 练习与试卷 → 布置练习 (the home tab never opened): the junior book, its unit's Section B 综合, its true/false and fill-in ticked
+        // 练习与试卷 → 布置练习 (the home tab never opened): the junior book, its Unit 1's five pages, the choice, true/false and fill-in ticked
         click(homeworkTab(main).view!!.findViewById(R.id.exerciseAndExamCard))
         waitFor("exercises and papers") { main.screen() is HomeWorkAndExamFragment }
         click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
@@ -520,15 +520,23 @@ class TeacherHomeworkTabTest {
         waitFor("the homework screen again") { main.screen() === create }
         val units = create.view!!.findViewById<RecyclerView>(R.id.bookUnitRecyclerView)
         waitFor("the unit's sections") { units.findViewHolderForAdapterPosition(2) != null }
-        click(units.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.sectionNameText))
-        listOf(com.zentanix.android.ui.question.TrueFalseQuestionFragment::class.java, com.zentanix.android.ui.question.FillBlankInputFragment::class.java).forEachIndexed { page, type ->
-            create.view!!.findViewById<ViewPager>(R.id.sectionQuestionRecyclerView).setCurrentItem(page, false)
-            waitFor("question ${page + 1}") { create.childFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
-            val tick = create.childFragmentManager.fragments.first { type.isInstance(it) }.view!!.findViewById<View>(R.id.choiceButton)
+        click(units.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.text))
+        val pager = create.view!!.findViewById<ViewPager>(R.id.sectionQuestionRecyclerView)
+        waitFor("the five pages") { pager.adapter?.count == 5 }
+        val pages = (pager.adapter as CreateHomeWorkFragment.HomeWorkQuestionFragmentAdapter).fragments
+        for (page in listOf(0, 2, 3)) {
+            pager.setCurrentItem(page, false)
+            waitFor("question ${page + 1}") { pages[page].view != null }
+            val tick = pages[page].view!!.findViewById<View>(R.id.choiceButton)
             val onScreen = android.graphics.Rect()
             assertTrue("question ${page + 1}'s tick box on the phone", tick != null && tick.isShown && tick.getGlobalVisibleRect(onScreen) && onScreen.height() == tick.height)
             click(tick)
         }
+        // 下一步 on page 5, back, and again on page 1: the ticks of pages the pager let go count
+        pager.setCurrentItem(4, false)
+        click(create.view!!.findViewById(R.id.layout_next_button))
+        main.onBackPressed()
+        pager.setCurrentItem(0, false)
         click(create.view!!.findViewById(R.id.layout_next_button))
 
         // the class ticked, a name, 发布
@@ -539,7 +547,7 @@ class TeacherHomeworkTabTest {
         click(create.view!!.findViewById(R.id.createButton))
         waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
         val given = student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single()
-        assertEquals("第一单元B节" to listOf("3003", "3004"), given.hmwkname to given.Questions.map { it.questionid })
+        assertEquals("第一单元B节" to listOf("3001", "3003", "3004"), given.hmwkname to given.Questions.map { it.questionid })
     }
 
     @Test
