@@ -33,6 +33,7 @@ import com.google.gson.Gson
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
+import com.zentanix.android.showsWordOf
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
@@ -433,6 +434,13 @@ class TeacherHomeworkTabTest {
         click(handCorrect.childFragmentManager.fragments.first { it.view != null }.view!!.findViewById(R.id.imageView))
         waitFor("the drawing board") { main.screen() is PicDrawFragment }
         val draw = main.screen() as PicDrawFragment
+        // the toolbar's 移动 and 画笔 show their words in either mode; the board starts at 画笔
+        val bar = draw.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu
+        fun worded(move: Int, brush: Int) = showsWordOf(bar.findItem(R.id.action_move).icon, move) && showsWordOf(bar.findItem(R.id.action_brush).icon, brush)
+        assertTrue(worded(R.drawable.ic_baseline_zoom_gray, R.drawable.ic_brush))
+        menu(draw, R.id.action_move)
+        assertTrue(worded(R.drawable.ic_baseline_zoom, R.drawable.ic_brush_gray))
+        menu(draw, R.id.action_brush)
         val board = draw.view!!.findViewById<MicroClassRecordView>(R.id.courseRecordLayout)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         waitFor("the photo on the board") { board.backImage != null }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
@@ -158,6 +159,9 @@ class TextbookSyncTest {
         val card = wordCard(main, "school")
         assertEquals(false, card.view!!.findViewById<EasyFlipView>(R.id.easyFlipView).isBackSide)
         assertTrue(texts(card.view!!.findViewById(R.id.layout_unit_word)).contains("school"))
+        val add = card.view!!.findViewById<ImageView>(R.id.AddGlossaryButton)
+        waitFor("加入生词本") { add.visibility == View.VISIBLE }
+        assertTrue(showsWordOf(add.drawable, R.drawable.ic_add_glossary))
 
         click(card.view!!.findViewById(R.id.wordCount))
         waitFor("the exam count") { main.screen() is TestCountFragment }
@@ -276,6 +280,7 @@ class TextbookSyncTest {
         val unit = openUnit(main, openHome(main))
         click(row(unit.view!!.findViewById(R.id.textRecyclerView), 0).findViewById(R.id.layout_header))
         waitFor("the text") { main.screen() is BookUnitTextFragment }
+        assertTrue(showsWordOf(main.screen()!!.view!!.findViewById<ImageView>(R.id.exo_play).drawable, R.drawable.ic_play))
         val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }

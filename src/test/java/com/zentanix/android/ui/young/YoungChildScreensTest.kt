@@ -174,6 +174,7 @@ class YoungChildScreensTest {
         val (main, center) = openPersonalCenter(mobile)
         click(center.view!!.findViewById(R.id.accountInformationButton))
         val account = page<YoungAccountInformationFragment>(center)
+        assertEquals(listOf("男", "女"), listOf(R.id.manRadio, R.id.womanRadio).map { account.view!!.findViewById<TextView>(it).text.toString() })
 
         click(account.view!!.findViewById(R.id.nameLayout))
         val nameDialog = ShadowDialog.getLatestDialog()

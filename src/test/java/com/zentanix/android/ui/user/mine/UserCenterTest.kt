@@ -22,6 +22,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
@@ -190,7 +191,7 @@ class UserCenterTest {
         assertFalse(logsIn(mobile, "abc123"))
     }
 
-    /** C3: the profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open; "提交中…" closes with the answer. */
+    /** C3: the profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open; "提交中…" closes with the answer. The gender chosen (男, 女) is kept. */
     @Test
     fun profileNameUpTo20CharactersIsSentAndALongerOneKeptBack() {
         val main = logIn("13800000303", R.id.studentButton)
@@ -207,6 +208,16 @@ class UserCenterTest {
         waitFor("the new name on the server") { api().getUserInfo().execute().body()!!.data!!.fullname == "Amy Li" }
         waitFor("the progress closed") { !ShadowDialog.getLatestDialog().isShowing }
         snackbar(main, "个人资料已保存")
+
+        assertEquals(listOf("男", "女"), listOf(R.id.manRadio, R.id.womanRadio).map { profile.findViewById<TextView>(it).text.toString() })
+        for ((radio, gender) in listOf(R.id.manRadio to "1", R.id.womanRadio to "0")) {
+            click(profile.findViewById(radio))
+            waitFor("gender $gender on the server") { api().getUserInfo().execute().body()!!.data!!.gender == gender }
+        }
+        main.onBackPressed()
+        waitFor("the settings") { main.screen() is SettingFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.userInfoSetLayout))
+        waitFor("女 on the profile again") { (main.screen() as? UserProfileFragment)?.view?.findViewById<RadioButton>(R.id.womanRadio)?.isChecked == true }
     }
 
     /** B6: the profile's phone row binds a new mobile with its code; the account then logs in by that mobile. */
