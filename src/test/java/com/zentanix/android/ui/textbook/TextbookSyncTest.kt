@@ -281,6 +281,7 @@ class TextbookSyncTest {
         click(row(unit.view!!.findViewById(R.id.textRecyclerView), 0).findViewById(R.id.layout_header))
         waitFor("the text") { main.screen() is BookUnitTextFragment }
         assertTrue(showsWordOf(main.screen()!!.view!!.findViewById<ImageView>(R.id.exo_play).drawable, R.drawable.ic_play))
+        assertEquals(listOf("0.7x", "0.85x", "1x"), listOf(R.id.slowSpeed, R.id.normalSpeed, R.id.fastSpeed).map { main.screen()!!.view!!.findViewById<TextView>(it).text.toString() })
         val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
