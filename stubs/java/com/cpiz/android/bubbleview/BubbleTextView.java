@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-/** Its text sits in a rounded, filled bubble with an arrow on the left side pointing to what it speaks for. */
+/** Its text sits in a rounded, white bubble with an arrow on the left side pointing to what it speaks for. */
 public class BubbleTextView extends AppCompatTextView {
 
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,7 +32,7 @@ public class BubbleTextView extends AppCompatTextView {
         arrowWidth = 6f * dp;
         arrowHeight = 12f * dp;
         cornerRadius = 4f * dp;
-        fillPaint.setColor(0xCC000000);
+        fillPaint.setColor(0xFFFFFFFF); // light, under the theme's dark text
         setPadding(getPaddingLeft() + (int) arrowWidth + (int) (4 * dp), getPaddingTop() + (int) (4 * dp),
                 getPaddingRight() + (int) (4 * dp), getPaddingBottom() + (int) (4 * dp));
     }

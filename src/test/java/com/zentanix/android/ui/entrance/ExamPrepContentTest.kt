@@ -247,6 +247,11 @@ class ExamPrepContentTest {
         for ((category, word) in listOf("地理（1）" to "climate", "语法词（1）" to "although")) {
             click(rowOf(syllabus, category).findViewById(R.id.categoryText))
             assertEquals(word, shownWord(main))
+            if (word == "climate") { // its card's sounds and example, as shown
+                val shown = descendants(main.screen()!!.view!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+                val card = listOf("美式发音:\r\n/ˈklaɪmət/", "英式发音:\r\n/ˈklaɪmət/", "The climate here is mild.", "这里的气候很温和。")
+                assertEquals(card, card.filter { it in shown })
+            }
             main.onBackPressed()
             idle()
         }

@@ -1,5 +1,8 @@
 package com.zentanix.android.ui.smk_english_test
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.TabLayout
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -77,8 +81,9 @@ class SmartLearningTest {
         ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
-    /** D1: a placed student's home shows the target, this week's grammar answers and keeps the big caches. */
+    /** D1: a placed student's home shows the target, this week's grammar answers, a readable bubble and keeps the big caches. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun placedStudentsHomeShowsTargetAndThisWeek() {
         val main = logInNewStudent("13800000701")
         val uid = userId(main)
@@ -95,6 +100,15 @@ class SmartLearningTest {
         val caches = app.getSharedPreferences("SmartLearningV2Fragment", 0)
         assertTrue(listOf("GrammarTreeByGradeLevelV2", "GrammarTreeNodeListByGradeLevelV2", "TopicsWordsV3", "CategoriesWords",
             "InitialsWords", "GetWordExplainTags").all { caches.contains(it) })
+        // the bubble's words stand out from its fill as the screen draws it (at least 4.5:1)
+        val bubble = view.findViewById<TextView>(R.id.bubble)
+        waitFor("the bubble's words") { bubble.text.isNotEmpty() }
+        val screen = main.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        val at = IntArray(2).also { bubble.getLocationInWindow(it) }
+        val fill = shot.getPixel(at[0] + bubble.width - 4, at[1] + bubble.height / 2)
+        val (light, dark) = listOf(Color.luminance(fill), Color.luminance(bubble.currentTextColor)).sortedDescending()
+        assertTrue("fill ${Integer.toHexString(fill)}, text ${Integer.toHexString(bubble.currentTextColor)}", (light + 0.05) / (dark + 0.05) >= 4.5)
     }
 
     /** D2 (on a tall screen, the three words of a group at once): the target screen offers only the levels the server opened; the placement test's words get harder after a group all right. */
