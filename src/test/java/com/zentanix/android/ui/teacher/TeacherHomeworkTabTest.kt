@@ -543,13 +543,15 @@ class TeacherHomeworkTabTest {
         // 下一步 on page 5, back, and again on page 1: the ticks of pages the pager let go count
         pager.setCurrentItem(4, false)
         click(create.view!!.findViewById(R.id.layout_next_button))
+        val classes = create.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
+        val first = classes.adapter
         main.onBackPressed()
         pager.setCurrentItem(0, false)
         click(create.view!!.findViewById(R.id.layout_next_button))
 
-        // the class ticked, a name, 发布
-        val classes = create.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
-        waitFor("the classes") { classes.findViewHolderForAdapterPosition(0) != null }
+        // the class ticked in the list loaded again, a name, 发布
+        waitFor("the classes again") { classes.adapter !== first && classes.findViewHolderForAdapterPosition(0) != null }
         click(classes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.questionText))
         create.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("第一单元B节")
         click(create.view!!.findViewById(R.id.createButton))
