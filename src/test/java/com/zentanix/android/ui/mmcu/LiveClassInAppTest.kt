@@ -1,14 +1,22 @@
 package com.zentanix.android.ui.mmcu
 
 import android.Manifest
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.TabLayout
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import com.sysato.mmculibrary.CoursePlayLayout
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.apiserver.ApiServer
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -43,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog
  * home card's online class (its page joins through the app's bridge) to the same room over the class socket.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LiveClassInAppTest {
 
     companion object {
@@ -112,16 +122,46 @@ class LiveClassInAppTest {
         val otherList = other.view!!.findViewById<RecyclerView>(R.id.memberRecyclerView)
         run.waitFor("the speaker at the other student's") { (0 until items(otherList)).any { shows(row(otherList, it), "发言人|学生") } }
 
-        // courseware: the teacher adds a blank page; each student's panel gets its tab
-        val data = teacher.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!
-        mapOf(R.id.addPageButton to R.drawable.ic_add_page, R.id.paintSetButton to R.drawable.ic_paint_set).forEach { (button, word) ->
-            assertTrue(showsWordOf(data.view!!.findViewById<ImageButton>(button).drawable, word))
+        // the toolbar's 聊天 and 成员, the chat's 发送 and the panel's buttons carry their words
+        fun panel(screen: ClassDetailFragment) = screen.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!.view!!
+        val data = panel(teacher)
+        fun icon(item: Int) = menu.findItem(item).actionView.findViewById<ImageView>(R.id.badgeIcon)
+        mapOf(icon(R.id.action_chat_list) to R.drawable.ic_chat_black_24dp, icon(R.id.action_member_list) to R.drawable.ic_baseline_supervised_user_circle_24,
+            student.view!!.findViewById<ImageView>(R.id.sendButton) to R.drawable.ic_send, data.findViewById<ImageView>(R.id.addPageButton) to R.drawable.ic_add_page,
+            data.findViewById<ImageView>(R.id.paintSetButton) to R.drawable.ic_paint_set, data.findViewById<ImageView>(R.id.previousButton) to R.drawable.ic_previous_page,
+            data.findViewById<ImageView>(R.id.nextButton) to R.drawable.ic_next_page, data.findViewById<ImageView>(R.id.scaleButton) to R.drawable.ic_scale
+        ).forEach { (button, word) -> assertTrue(showsWordOf(button.drawable, word)) }
+
+        // courseware: the teacher adds two blank pages; each phone's panel gets their tabs and shows the board
+        fun tabs(screen: ClassDetailFragment) = panel(screen).findViewById<TabLayout>(R.id.courseTabLayout).let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() } }
+        listOf(listOf("第1页"), listOf("第1页", "第2页")).forEach { pages ->
+            tap(data.findViewById(R.id.addPageButton))
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.addBlankPage))
+            run.waitFor("$pages at each phone") { listOf(teacher, student, other).all { tabs(it) == pages } }
         }
-        run.click(data.view!!.findViewById(R.id.addPageButton))
-        run.click(ShadowDialog.getLatestDialog().findViewById(R.id.addBlankPage))
-        fun tabs(screen: ClassDetailFragment) = screen.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!.view!!
-            .findViewById<TabLayout>(R.id.courseTabLayout).let { bar -> (0 until bar.tabCount).map { bar.getTabAt(it)!!.text.toString() } }
-        run.waitFor("the page at the students'") { tabs(student) == listOf("第1页") && tabs(other) == listOf("第1页") }
+        fun board(screen: ClassDetailFragment) = panel(screen).findViewById<CoursePlayLayout>(R.id.coursePlayLayout)
+        listOf(teacher, student, other).forEach { assertTrue("the board shows", board(it).isShown && board(it).height > board(it).rootView.height / 2) }
+        // 画笔: the teacher's hand-drawn stroke reaches the students' boards; 撤销 takes it back, 清空 → 删除 clears the page
+        fun drawn(objects: Int) = run.waitFor("$objects strokes at the students'") { listOf(student, other).all { board(it).page?.drawObjects.orEmpty().size == objects } }
+        tap(data.findViewById(R.id.paintSetButton))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.handDraw))
+        ShadowDialog.getLatestDialog().onBackPressed()
+        run.waitFor("the blank page on the teacher's board") { board(teacher).backImage != null }
+        stroke(board(teacher))
+        drawn(1)
+        assertEquals(1, board(student).page!!.drawObjects!![0].type)
+        tap(data.findViewById(R.id.rollbackButton))
+        drawn(0)
+        stroke(board(teacher))
+        drawn(1)
+        tap(data.findViewById(R.id.deleteButton))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        drawn(0)
+        // 下一页 and 上一页 turn the page at the students' too
+        listOf(R.id.nextButton to "2/2", R.id.previousButton to "1/2").forEach { (button, page) ->
+            tap(data.findViewById(button))
+            run.waitFor("page $page at the students'") { listOf(student, other).all { panel(it).findViewById<TextView>(R.id.currentPageIndex).text == page } }
+        }
     }
 
     @Test
@@ -146,6 +186,21 @@ class LiveClassInAppTest {
         val comment = again.childFragmentManager.findFragmentById(R.id.classFrameLayout) as WebFragment
         assertEquals("https://api.lessons.example/LessonApp/index.html#/pages/comment/add?userid=$studentId&meet=8002&master=$teacherId&lang=zh", comment.url)
         assertTrue(main.screen() === again)
+    }
+
+    /** A tap on a view the user sees. */
+    private fun tap(view: View) {
+        assertTrue("${view.resources.getResourceEntryName(view.id)} shows", view.isShown && view.width > 0 && view.height > 0)
+        run.click(view)
+    }
+
+    /** A finger's stroke down and right from the middle of a view, on the screen drawn (Robolectric draws none itself). */
+    private fun stroke(view: View) {
+        view.rootView.draw(Canvas(Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888)))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.width / 2f + 30 * i, view.height / 2f + 30 * i, 0))
+        }
+        run.idle()
     }
 
     /**

@@ -69,7 +69,7 @@ final class MeetEndpoints {
         });
     }
 
-    /** MeetApiResponse with the address of the blank courseware page (a page list of one white page). */
+    /** MeetApiResponse with the address of the blank courseware page (a page list of two white pages). */
     private static JsonObject blankPage() {
         JsonObject data = new JsonObject();
         data.addProperty("url", "http://api.meetroom.example/meet/courseware/blank.xml");
