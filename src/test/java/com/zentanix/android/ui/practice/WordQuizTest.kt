@@ -97,7 +97,7 @@ class WordQuizTest {
         }
         assertEquals(setOf("apple", "pear", "peach"), asked.toSet())
 
-        val result = ShadowDialog.getLatestDialog()
+        val result = ShadowDialog.getShownDialogs().last { it.findViewById<TextView>(R.id.exercise_result_desc) != null }
         assertEquals("共 3 个单词，答对 3 个，答错 0 个，正确率 100%", result.findViewById<TextView>(R.id.exercise_result_desc).text.toString())
         // once again: the same words from the first, the score cleared
         result.findViewById<View>(R.id.onceAgainButton).performClick()
