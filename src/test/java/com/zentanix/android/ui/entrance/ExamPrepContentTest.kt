@@ -224,6 +224,8 @@ class ExamPrepContentTest {
         val bar = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
         tapChart(bar.pixelX(3f), bar.pixelY(0.5f))
         assertEquals("borrow", shownWord(main))
+        val sounds = descendants(main.screen()!!.view!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        assertEquals(listOf("美式发音:\r\n/ˈbɑːroʊ/", "英式发音:\r\n/ˈbɒrəʊ/"), sounds.filter { it.contains("发音") })
         main.onBackPressed()
         main.onBackPressed()
         idle()
