@@ -282,6 +282,9 @@ class TextbookSyncTest {
         waitFor("the text") { main.screen() is BookUnitTextFragment }
         assertTrue(showsWordOf(main.screen()!!.view!!.findViewById<ImageView>(R.id.exo_play).drawable, R.drawable.ic_play))
         assertEquals(listOf("0.7x", "0.85x", "1x"), listOf(R.id.slowSpeed, R.id.normalSpeed, R.id.fastSpeed).map { main.screen()!!.view!!.findViewById<TextView>(it).text.toString() })
+        // the player's column: the speeds and 播放, no blank button; the text plays
+        assertEquals(listOf(R.id.exo_play), views(main.screen()!!.view!!.findViewById(R.id.control_layout)).filter { it is ImageButton && it.isShown }.map { it.id }.toList())
+        waitFor("the text to play") { (main.screen() as BookUnitTextFragment).player?.playWhenReady == true }
         val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
