@@ -275,6 +275,7 @@ class TextbookSyncTest {
 
     /** A word tapped in a unit text is looked up and shown; a word the dictionary lacks says it was not found. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aWordTappedInAUnitTextIsLookedUp() {
         val main = logInNewStudent("13800002008")
         val unit = openUnit(main, openHome(main))
@@ -285,6 +286,8 @@ class TextbookSyncTest {
         // the player's column: the speeds and 播放, no blank button; the text plays
         assertEquals(listOf(R.id.exo_play), views(main.screen()!!.view!!.findViewById(R.id.control_layout)).filter { it is ImageButton && it.isShown }.map { it.id }.toList())
         waitFor("the text to play") { (main.screen() as BookUnitTextFragment).player?.playWhenReady == true }
+        val screen = main.screen()!!.view!!.findViewById<ViewGroup>(R.id.base_content) // its white page covers the unit's
+        assertEquals(screen.height, screen.getChildAt(0).height)
         val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
