@@ -42,6 +42,7 @@ import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.question.ChoiceQuestionFragment
+import com.zentanix.android.ui.question.ClozeQuestionFragment
 import com.zentanix.android.ui.student.StudentAnswerCardFragment
 import com.zentanix.android.ui.textbook.homework.PaperHomeWorkFragment
 import com.zentanix.android.ui.textbook.homework.StudentHomeWorkFragment
@@ -111,6 +112,10 @@ class StudentHomeWorkTest {
         val homeworkId = teacher.createHomeWork(Gson().toJson(Homework(0, "第一单元练习", "", arrayListOf("3001", "3003", "3004").mapTo(ArrayList()) { id -> Question().apply { questionid = id } }, null).apply {
             create_time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000)); endtime = "2030-06-30T18:00:00"; classList = arrayListOf(classId)
         })).execute().body()!!.data!!
+        // and, listed after it, the choice of page 2 and the cloze of page 5 (TeacherHomeworkTabTest)
+        teacher.createHomeWork(Gson().toJson(Homework(0, "第一单元完形", "", arrayListOf("3002", "3005").mapTo(ArrayList()) { id -> Question().apply { questionid = id } }, null).apply {
+            create_time = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000)); endtime = "2030-06-30T18:00:00"; classList = arrayListOf(classId)
+        })).execute()
 
         // the Mine tab's homework card: 开始答题, then 模拟卷, the class's homework
         val pages = startHomework(main)
@@ -147,6 +152,51 @@ class StudentHomeWorkTest {
         val handedIn = api(AppPreferencesHelper(app, module.providePreferenceName()))
             .getUserHomeWorkAnswer(homeworkId, "101").execute().body()!!.data!!
         assertEquals(listOf("3001" to "A", "3003" to "F", "3004" to "apples"), handedIn.map { it.questionid to it.useranswer })
+
+        // 第一单元完形: 3002 on page 1, the cloze's two blanks on page 2, three cells on the answer sheet; 2 of 3 right is 66
+        fun answerCloze(main: MainActivity, list: RecyclerView, picks: List<Int>) {
+            waitFor("第一单元完形") { list.findViewHolderForAdapterPosition(1) != null }
+            click(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.studentHomeWorkLayout))
+            waitFor("its questions") { main.screen() is HomeWorkQuestionFragment }
+            val questions = main.screen() as HomeWorkQuestionFragment
+            val pager = questions.view!!.findViewById<ViewPager>(R.id.viewPager)
+            val shown = (pager.adapter as HomeWorkQuestionFragment.HomeWorkQuestionFragmentAdapter).fragments
+            fun choose(question: Fragment, option: Int) {
+                waitFor("the options") { question.view?.findViewById<RecyclerView>(R.id.optionRecyclerView)?.findViewHolderForAdapterPosition(option) != null }
+                val options = question.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+                click(options.findViewHolderForAdapterPosition(option)!!.itemView.findViewById<View>(R.id.optionItemLayout).also { assertTrue(it.isShown) })
+            }
+            choose(shown[0], picks[0])
+            pager.setCurrentItem(1, false)
+            waitFor("the cloze") { shown[1].view != null }
+            val cloze = shown[1] as ClozeQuestionFragment
+            val blanks = cloze.view!!.findViewById<ViewPager>(R.id.solutionViewPager)
+            assertEquals(2, blanks.adapter!!.count)
+            for (blank in 0..1) {
+                blanks.setCurrentItem(blank, false)
+                choose(cloze.childFragments[blank], picks[blank + 1])
+            }
+            assertEquals(3, handIn(questions).findViewById<RecyclerView>(R.id.sectionRecyclerView).adapter!!.itemCount)
+            waitFor("the report") { main.screen() is HomeWorkResultFragment }
+            assertEquals("66", main.screen()!!.view!!.findViewById<TextView>(R.id.rightPresentText).text.toString())
+        }
+        // this student: 3002 wrong (is), both blanks right (friend, school)
+        click(main.screen()!!.view!!.findViewById(R.id.closeButton))
+        waitFor("my homework again") { main.screen() is StudentHomeWorkFragment }
+        answerCloze(main, list, listOf(0, 0, 1))
+        // signed out (我的 → 设置 → 退出登录); a classmate signs in: 3002 right (are), blank 1 right, blank 2 wrong (holiday)
+        click(main.screen()!!.view!!.findViewById(R.id.closeButton))
+        main.onBackPressed()
+        waitFor("the Mine tab") { main.screen() is MainFragment }
+        click((main.screen() as MainFragment).childFragmentManager.findFragmentById(R.id.main_content)!!.view!!.findViewById(R.id.setting))
+        waitFor("the settings") { main.screen() is com.zentanix.android.ui.user.SettingFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.action_logout))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("the login screen") { main.screen() is LogonFragment }
+        logInNewStudent("13800000617", main)
+        assertTrue(teacher.addClassStudent(classId, "13800000617").execute().body()!!.isSucceed)
+        startHomework(main).findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        answerCloze(main, page(main, HomeWorkFragment::class.java), listOf(1, 0, 2))
     }
 
     @Test
@@ -299,13 +349,15 @@ class StudentHomeWorkTest {
         assertTrue(report, report.contains("Question 2"))
     }
 
-    /** 交卷 from the toolbar, then 确定 and the dialog's hand-in. */
-    private fun handIn(questions: HomeWorkQuestionFragment) {
+    /** 交卷 from the toolbar, then 确定 and the dialog's hand-in; the answer sheet. */
+    private fun handIn(questions: HomeWorkQuestionFragment): android.app.Dialog {
         val toolbar = questions.view!!.findViewById<Toolbar>(R.id.toolbar_base)
         toolbar.menu.performIdentifierAction(toolbar.menu.getItem(0).itemId, 0)
         idle()
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.submitExamButton))
+        val sheet = ShadowDialog.getLatestDialog()
+        click(sheet.findViewById(R.id.submitExamButton))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        return sheet
     }
 
     /** A small picture, as a camera writes it. */
@@ -346,10 +398,10 @@ class StudentHomeWorkTest {
     private fun api(prefs: AppPreferencesHelper): ApiHelper = module.provideApiHelper(AppApiHelper(module.provideApiService(
         module.provideOkHttpClient(module.provideHeaderInterceptor(HeaderInterceptor(app, prefs)), module.provideHttpLoggingInterceptor(), app))))
 
-    /** A new student's first start, as AppStartTest does it: code, password, user type, level; the main screen. */
-    private fun logInNewStudent(mobile: String): MainActivity {
+    /** A new student's first start, as AppStartTest does it (or a sign-in on the login screen [shown] shows): code, password, user type, level; the main screen. */
+    private fun logInNewStudent(mobile: String, shown: MainActivity? = null): MainActivity {
         AppPreferencesHelper(app, module.providePreferenceName()).introViewed = true
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = shown ?: Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the login screen") { main.screen() is LogonFragment }
         ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.agreeButton)?.let { click(it) }
         val logon = main.screen()!!.view!!
@@ -365,8 +417,11 @@ class StudentHomeWorkTest {
         waitFor("the user type screen") { main.screen() is ChooseUserTypeFragment }
         click(main.screen()!!.view!!.findViewById(R.id.studentButton))
         click(main.screen()!!.view!!.findViewById(R.id.nextButton))
-        waitFor("the level screen") { main.screen() is UserLevelSetFragment }
-        click(main.screen()!!.view!!.findViewById(R.id.chuzhong))
+        // the level is the phone's: a sign-in after another user's keeps it
+        if (shown == null) {
+            waitFor("the level screen") { main.screen() is UserLevelSetFragment }
+            click(main.screen()!!.view!!.findViewById(R.id.chuzhong))
+        }
         waitFor("the main screen") { main.screen() is MainFragment }
         return main
     }

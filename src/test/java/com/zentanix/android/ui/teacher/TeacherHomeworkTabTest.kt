@@ -558,6 +558,46 @@ class TeacherHomeworkTabTest {
         waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
         val given = student.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.single()
         assertEquals("第一单元B节" to listOf("3001", "3003", "3004"), given.hmwkname to given.Questions.map { it.questionid })
+
+        // 布置练习 again, to the class of two: the choice of page 2 and the cloze of page 5, which reaches the students with its two blanks
+        val other = newStudent("13800000715")
+        other.studentJoinClass(classId).execute()
+        click(main.screen()!!.view!!.findViewById(R.id.createHomeWorkButton))
+        waitFor("the homework screen again") { main.screen() is CreateHomeWorkFragment && main.screen() !== create }
+        val again = main.screen() as CreateHomeWorkFragment
+        val unitsAgain = again.view!!.findViewById<RecyclerView>(R.id.bookUnitRecyclerView)
+        waitFor("the unit's sections again") { unitsAgain.findViewHolderForAdapterPosition(2) != null }
+        click(unitsAgain.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.text))
+        val pagerAgain = again.view!!.findViewById<ViewPager>(R.id.sectionQuestionRecyclerView)
+        waitFor("the five pages again") { pagerAgain.adapter?.count == 5 }
+        val pagesAgain = (pagerAgain.adapter as CreateHomeWorkFragment.HomeWorkQuestionFragmentAdapter).fragments
+        for (page in listOf(1, 4)) {
+            pagerAgain.setCurrentItem(page, false)
+            waitFor("question ${page + 1}") { pagesAgain[page].view != null }
+            click(pagesAgain[page].view!!.findViewById(R.id.choiceButton))
+        }
+        click(again.view!!.findViewById(R.id.layout_next_button))
+        val classesAgain = again.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the classes") { classesAgain.findViewHolderForAdapterPosition(0) != null }
+        click(classesAgain.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.questionText))
+        again.view!!.findViewById<EditText>(R.id.homeworkNameEditText).setText("第一单元完形")
+        click(again.view!!.findViewById(R.id.createButton))
+        waitFor("exercises and papers again") { main.screen() is HomeWorkAndExamFragment }
+        val cloze = other.getStudentHomeWork().execute().body()!!.data!!.single().homeworkList!!.first { it.hmwkname == "第一单元完形" }
+        assertEquals(listOf("3002-0", "3005-0", "3005-1", "3005-2"), cloze.Questions.map { "${it.questionid}-${it.question_sequence}" })
+
+        // handed in as the homework screen sends a cloze, blank by blank: 3002 wrong and both blanks right; 3002 right and blank 2 wrong
+        student.submitExamAnswer("${cloze.hmwkid}", "101", Gson().toJson(listOf(ExamAnswer("3002", "0", "A"), ExamAnswer("3005", "1", "A"), ExamAnswer("3005", "2", "B")))).execute()
+        other.submitExamAnswer("${cloze.hmwkid}", "101", Gson().toJson(listOf(ExamAnswer("3002", "0", "B"), ExamAnswer("3005", "1", "A"), ExamAnswer("3005", "2", "C")))).execute()
+        // 我的练习 → the homework's 详情 (listed after 第一单元B节): each blank's answer with its mark
+        val exercises = page(main.screen() as HomeWorkAndExamFragment, com.zentanix.android.ui.homework.HomeWorkFragment::class.java)
+        waitFor("the homework listed") { exercises.findViewHolderForAdapterPosition(1) != null }
+        click(exercises.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.homeWorkDetail))
+        waitFor("the class report") { main.screen() is WebFragment }
+        val report = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
+        assertTrue(report, report.contains("<h1>第一单元完形</h1>"))
+        assertTrue(report, report.contains("13800000711</td><td>答对 2/3</td><td>3002：A ✗</td><td>3005：A ✓</td><td>3005：B ✓</td>"))
+        assertTrue(report, report.contains("13800000715</td><td>答对 2/3</td><td>3002：B ✓</td><td>3005：A ✓</td><td>3005：C ✗</td>"))
     }
 
     @Test

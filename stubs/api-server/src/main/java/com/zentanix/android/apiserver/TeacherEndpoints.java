@@ -398,7 +398,8 @@ final class TeacherEndpoints {
 
     /**
      * A classic homework (the app's Homework): hmwkname, msg, endtime, create_time, classList (class codes) and the
-     * Questions picked from a unit section. It is an exercise (101) of those questions, as the bank holds them.
+     * Questions picked from a unit section. It is an exercise (101) of those questions, as the bank holds them (a
+     * group with its sub-questions, as a paper has them).
      */
     private Object createHomeWork(Request r) throws ApiException {
         Store.User teacher = teacher(r);
@@ -417,16 +418,10 @@ final class TeacherEndpoints {
                 ? homework.getAsJsonArray("Questions") : new JsonArray();
         for (JsonElement q : picked) {
             String id = string(q.getAsJsonObject(), "questionid");
-            JsonObject question = null;
-            for (JsonElement row : server.content.where("questions", "questionid", id)) {
-                if ("0".equals(row.getAsJsonObject().get("question_sequence").getAsString())) {
-                    question = row.getAsJsonObject().deepCopy();
-                }
-            }
-            if (question == null) {
+            if (server.content.where("questions", "questionid", id).size() == 0) {
                 throw new ApiException("题目不存在：" + id);
             }
-            exam.Questions.add(question);
+            exam.Questions.addAll(bankRows(id));
         }
         if (exam.Questions.isEmpty()) {
             throw new ApiException("请先添加题目");
