@@ -1,5 +1,7 @@
 package com.zentanix.android.ui.entrance
 
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -23,6 +25,7 @@ import com.zentanix.android.data.api.model.IntelligentTestPaperKnowledge
 import com.zentanix.android.data.api.model.Question
 import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.databinding.ItemExplainBinding
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.common.MainActivity
@@ -32,6 +35,7 @@ import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRe
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisFragment
 import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
+import com.zentanix.android.ui.textbook.UnitWordFragment
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
@@ -244,14 +248,16 @@ class ExamPrepContentTest {
         waitFor("the sections") {
             descendants(syllabus).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf("高考 （ 共12个）", "高考进阶词汇 （ 共5个）"))
         }
-        for ((category, word) in listOf("地理（1）" to "climate", "语法词（1）" to "although")) {
+        for ((category, word) in listOf("地理（1）" to "climate", "语法词（1）" to "although", "具体名词（2）" to "market")) {
             click(rowOf(syllabus, category).findViewById(R.id.categoryText))
             assertEquals(word, shownWord(main))
             if (word == "climate") { // its card's sounds and example, as shown
                 val shown = descendants(main.screen()!!.view!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
                 val card = listOf("美式发音:\r\n/ˈklaɪmət/", "英式发音:\r\n/ˈklaɪmət/", "The climate here is mild.", "这里的气候很温和。")
                 assertEquals(card, card.filter { it in shown })
+                assertEquals(listOf("n. 气候", "例句： The climate here is mild.", "例句翻译： 这里的气候很温和。", "释义"), explanations(main, word))
             }
+            if (word == "market") assertEquals(listOf("n. 市场", "释义"), explanations(main, word)) // no example: no bare 例句 label
             main.onBackPressed()
             idle()
         }
@@ -504,6 +510,16 @@ class ExamPrepContentTest {
         waitFor("the words") { (main.screen() as? BookUnitWordListFragment)?.view != null }
         idle()
         return (main.screen() as BookUnitWordListFragment).getCurrentEntry()?.wordName
+    }
+
+    /** The word's card's explanations as they read top to bottom on screen; a label in a box with its text reads with it. */
+    private fun explanations(main: MainActivity, word: String): List<String> {
+        val card = main.screen()!!.childFragmentManager.fragments.first { (it as? UnitWordFragment)?.wordEntry?.wordName == word }.view!!
+        fun shown(box: View) = descendants(box).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { it as TextView }
+        return descendants(card).filter { DataBindingUtil.getBinding<ViewDataBinding>(it) is ItemExplainBinding }.flatMap { row ->
+            shown(row).sortedBy { IntArray(2).apply(it::getLocationOnScreen)[1] }
+                .map { line -> if (line.parent == row) line.text.toString() else shown(line.parent as View).joinToString(" ") { it.text } }.distinct()
+        }
     }
 
     /** A question page of a paper's pager, once its view is made. */

@@ -1,6 +1,8 @@
 package com.zentanix.android.ui.textbook
 
 import android.Manifest
+import android.databinding.DataBindingUtil
+import android.databinding.ViewDataBinding
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.BottomNavigationView
@@ -30,6 +32,7 @@ import com.zentanix.android.data.api.model.TestCountInfo
 import com.zentanix.android.data.api.model.UnitSentencePatternType
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.databinding.ItemExplainBinding
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.showsWordOf
 import com.zentanix.android.views
@@ -196,6 +199,7 @@ class TextbookSyncTest {
             assertEquals(word, (main.screen() as BookUnitWordListFragment).getCurrentEntry()?.wordName)
         }
         opens(words, 1, "school")
+        assertEquals(listOf("n. 学校", "例句： I go to school by bike.", "例句翻译： 我骑自行车去上学。", "释义"), explanations(wordCard(main, "school").view!!))
 
         waitFor("back on the home tab") {
             if (main.screen() !is MainFragment) main.onBackPressed()
@@ -213,6 +217,7 @@ class TextbookSyncTest {
         val other = vocabulary()
         assertEquals(listOf("My classmates (2", "friend", "book"), entries(other))
         opens(other, 1, "friend")
+        assertEquals(listOf("n. 朋友", "例句： Tom is my good friend.", "例句翻译： 汤姆是我的好朋友。", "释义"), explanations(wordCard(main, "friend").view!!))
     }
 
     /** The card's microphone opens the word's scoring sheet; a reading held down is scored by the speech service. */
@@ -339,6 +344,13 @@ class TextbookSyncTest {
         fun card() = main.screen()!!.childFragmentManager.fragments.firstOrNull { (it as? UnitWordFragment)?.wordEntry?.wordName == word && it.view != null }
         waitFor("the card of $word") { card() != null }
         return card() as UnitWordFragment
+    }
+
+    /** A card's explanations as they read top to bottom on screen; a label in a box with its text reads with it. */
+    private fun explanations(card: View): List<String> = views(card).filter { DataBindingUtil.getBinding<ViewDataBinding>(it) is ItemExplainBinding }.toList().flatMap { row ->
+        fun shown(box: View) = views(box).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.map { it as TextView }
+        shown(row).sortedBy { IntArray(2).apply(it::getLocationOnScreen)[1] }
+            .map { line -> if (line.parent == row) line.text.toString() else shown(line.parent as View).joinToString(" ") { it.text } }.distinct().toList()
     }
 
     private fun Fragment.adapterOf(list: Int) = view!!.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<*, *>
