@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
@@ -25,6 +27,7 @@ import com.zentanix.android.ui.entrance.PhotoCropFragment
 import com.zentanix.android.ui.entrance.QuestionSearchFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentCollegeFragment
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisContentRecommendCollegeFragment
+import com.zentanix.android.ui.question.BaseQuestionFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import okhttp3.OkHttpClient
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
 /** The home tab's university and study-abroad jobs (issue 24) from the running app, a new student signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,6 +179,7 @@ class CollegeHomeJobsTest {
             waitFor("the $name question") {
                 (main.screen() as? ExamSectionPracticeFragment)?.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)?.adapter?.count == 1
             }
+            if (button == R.id.listeningTest) listenAndAnswer(main.screen()!!)
             main.onBackPressed()
             main.onBackPressed()
             idle()
@@ -186,6 +191,44 @@ class CollegeHomeJobsTest {
         idle()
         click(hub.view!!.findViewById(R.id.mickyClass))
         assertTrue(served(main).contains("初一英语 Unit 1 直播课"))
+    }
+
+    /**
+     * The 听力 question fetches its sound (9 s of MP3) and plays it in its player; its speed buttons 慢速, 常速, 快速 set the
+     * player to 0.6x, 0.8x and 1.0x, at which it goes on as the clock runs. A, its answer, is marked right.
+     */
+    private fun listenAndAnswer(paper: Fragment) {
+        val question = paper.childFragmentManager.fragments.first { it is BaseQuestionFragment } as BaseQuestionFragment
+        val playerView = question.view!!.findViewById<PlayerView>(R.id.simpleExoPlayerView)
+        waitFor("its sound playing") { later(100); playerView.visibility == View.VISIBLE && playerView.player?.isPlaying == true }
+        val player = playerView.player!!
+        assertEquals(9000L, player.duration)
+        assertEquals(listOf(0xFF, 0xFB), question.resourceFile()!!.readBytes().take(2).map { it.toInt() and 0xFF })
+        val speeds = question.view!!.findViewById<ViewGroup>(R.id.speedGroup)
+        assertEquals(View.VISIBLE, speeds.visibility)
+        val taps = listOf(R.id.slowSpeed to 0.6f, R.id.normalSpeed to 0.8f, R.id.fastSpeed to 1.0f, R.id.slowSpeed to 0.6f)
+        assertEquals(listOf("慢速", "常速", "快速"), taps.take(3).map { speeds.findViewById<TextView>(it.first).text.toString() })
+        for ((button, speed) in taps) {
+            click(speeds.findViewById(button))
+            assertEquals(speed, player.playbackParameters.speed)
+            later(100)
+            val from = player.currentPosition
+            repeat(10) { later(100) } // a second of the clock
+            assertEquals(speed * 1000, (player.currentPosition - from).toFloat(), 100f)
+        }
+        val options = question.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
+        waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
+        click(options.findViewHolderForAdapterPosition(0)!!.itemView)
+        click(question.view!!.findViewById(R.id.questionSubmitButton))
+        assertEquals("A", question.getUserAnswer())
+        assertTrue(descendants(paper.activity!!.window.decorView).any { it is TextView && it.text.toString() == app.getString(R.string.answer_right) })
+    }
+
+    /** The clock runs on by [ms] (the player's thread keeps to it), then the main looper takes the player's news. */
+    private fun later(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(20)
+        idle()
     }
 
     /** Essay correction: marked by the grammar stand-in (result 0), its report opens; a past prompt (真题训练) is written and marked too. */

@@ -255,6 +255,11 @@ public final class ApiServer {
                 }
                 return;
             }
+            double seconds = path.endsWith(".mp3") ? content.seconds(path) : 0;
+            if (seconds > 0) {
+                send(exchange, 200, contentType(path), silentMp3(seconds));
+                return;
+            }
             send(exchange, 404, "text/plain; charset=utf-8", ("no such page: " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -293,6 +298,21 @@ public final class ApiServer {
         byte[] wav = Arrays.copyOf(file, 44 + bytes);
         ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).putInt(4, 36 + bytes).putInt(40, bytes);
         return wav;
+    }
+
+    /**
+     * An MP3 file (one that no file holds) as long as content.json says its media lasts: silent MPEG-1 layer III frames
+     * of 1152 samples (mono, 48 kHz, 32 kbit/s: 96 bytes), each a header, then zeroed side info and data.
+     */
+    private static byte[] silentMp3(double seconds) {
+        byte[] mp3 = new byte[(int) Math.ceil(seconds * 48000 / 1152) * 96];
+        for (int frame = 0; frame < mp3.length; frame += 96) {
+            mp3[frame] = (byte) 0xFF;
+            mp3[frame + 1] = (byte) 0xFB;
+            mp3[frame + 2] = 0x14;
+            mp3[frame + 3] = (byte) 0xC0;
+        }
+        return mp3;
     }
 
     private static String contentType(String path) {
