@@ -257,6 +257,7 @@ class ExamPrepContentTest {
                 val shown = descendants(main.screen()!!.view!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
                 val card = listOf("美式发音:\r\n/ˈklaɪmət/", "英式发音:\r\n/ˈklaɪmət/", "The climate here is mild.", "这里的气候很温和。")
                 assertEquals(card, card.filter { it in shown })
+                assertEquals(listOf<String>(), shown.filter { Regex("同义词|反义词|形近词|更多例句").containsMatchIn(it) }) // it has none of them
                 assertEquals(listOf("n. 气候", "例句： The climate here is mild.", "例句翻译： 这里的气候很温和。", "释义"), explanations(main, word))
             }
             if (word == "market") assertEquals(listOf("n. 市场", "释义"), explanations(main, word)) // no example: no bare 例句 label
