@@ -192,6 +192,8 @@ class TextbookSyncTest {
         fun entries(words: RecyclerView) = (words.adapter as BaseQuickAdapter<*, *>).data.map { (it as SectionEntity<*>).run { if (isHeader) header else (t as UnitWordEntry).wordName } }
         val words = vocabulary()
         assertEquals(listOf("My School (4", "school", "library", "borrow", "friend", "My Friends (2", "friend", "happy"), entries(words))
+        // a word's row shows no blank button (a control with no picture)
+        assertTrue(views(row(words, 1)).none { it is ImageView && it.isShown && it.drawable == null })
         fun opens(words: RecyclerView, position: Int, word: String) {
             click(row(words, position).findViewById(R.id.cardView))
             waitFor("the word cards") { (main.screen() as? BookUnitWordListFragment)?.view != null }
