@@ -257,6 +257,7 @@ class CollegeHomeJobsTest {
         waitFor("the prompt") { main.screen() is WritingRealTestDetailFragment }
         val detail = main.screen()!!.view!!
         detail.findViewById<EditText>(R.id.contentEditText).setText("reading helps")
+        assertEquals("提交批改", detail.findViewById<TextView>(R.id.submitButton).text.toString()) // the button has its word
         click(detail.findViewById(R.id.submitButton))
         val report = detail.findViewById<WebView>(R.id.web_view)
         waitFor("the prompt's report") { shadowOf(report).lastLoadedUrl?.contains("WebGrammar/result") == true }
@@ -276,7 +277,9 @@ class CollegeHomeJobsTest {
         waitFor("the patterns") { main.screen() is WritingTabFragment }
         click(row(waitForChild<WritingSentenceFragment>(main.screen()!!, R.id.writingLayout), R.id.recyclerView, 1).findViewById(R.id.contentTextView))
         waitFor("the pattern") { main.screen() is WritingSentenceDetailFragment }
-        click(row(main.screen()!!, R.id.recyclerView, 0).findViewById(R.id.writeButton))
+        val write = row(main.screen()!!, R.id.recyclerView, 0).findViewById<TextView>(R.id.writeButton)
+        assertEquals("造句", write.text.toString())
+        click(write)
         waitFor("its writing page") { main.screen() is WritingSentenceWriteFragment }
         assertEquals("得分 63", marked(main.screen()!!.view!!, "Reading helps us.")) // 3 words, a sentence, no word asked
         main.onBackPressed()
@@ -293,6 +296,7 @@ class CollegeHomeJobsTest {
     /** The text written and sent; the report's heading, once the report page loads. */
     private fun marked(page: View, text: String): String {
         page.findViewById<EditText>(R.id.contentEditText).setText(text)
+        assertTrue(page.findViewById<TextView>(R.id.submitButton).text.startsWith("提交")) // a word on the button
         click(page.findViewById(R.id.submitButton))
         val web = page.findViewById<WebView>(R.id.web_view)
         waitFor("the report") { shadowOf(web).lastLoadedUrl?.contains("WebGrammar/result") == true }
