@@ -285,7 +285,7 @@ class ClassJobsInTheAppTest {
         // 学情分析 of the class: its students ranked by the words they learnt
         val list = myClasses(main).view!!.findViewById<RecyclerView>(R.id.recyclerView)
         run.waitFor("the class in the list") { items(list) == 1 }
-        run.click(row(list, 0).findViewById(R.id.viewReportButton))
+        run.click(row(list, 0).findViewById<TextView>(R.id.viewReportButton).also { assertEquals("学情分析", it.text.toString()) })
         run.waitFor("the report") { main.screen() is StudentLearnReportFragment }
         val report = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.studentReportRecyclerView)
         run.waitFor("its students") { items(report) == 2 }

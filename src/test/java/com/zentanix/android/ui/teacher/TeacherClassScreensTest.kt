@@ -17,6 +17,7 @@ import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.shows
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.homework.ClassRoomInfoFragment
@@ -85,11 +86,14 @@ class TeacherClassScreensTest {
         waitFor("the class in the list") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("五年级一班"), serverClasses(classes))
 
-        // E3: the class's page renames it on the server
+        // E3: the row, which shows the class, opens its page (its 删除班级 button worded), which renames it on the server
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.layout_teacher_class))
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_teacher_class)
+        assertTrue(row.height > 0 && shows(row, "五年级一班"))
+        click(row)
         waitFor("the class page") { main.screen() is ClassRoomInfoFragment }
+        assertEquals("删除班级", main.screen()!!.view!!.findViewById<TextView>(R.id.deleteButton).text.toString())
         click(main.screen()!!.view!!.findViewById(R.id.action_edit))
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.nameEditText).setText("五年级二班")
