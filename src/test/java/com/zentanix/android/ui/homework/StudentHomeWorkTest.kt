@@ -372,6 +372,7 @@ class StudentHomeWorkTest {
             center?.childFragmentManager?.findFragmentById(R.id.modeContent)?.view?.findViewById<TextView>(R.id.info)?.text?.toString() == "最新习题"
         }
         val card = home.childFragmentManager.findFragmentById(R.id.main_content)!!.childFragmentManager.findFragmentById(R.id.modeContent)!!.view!!
+        assertEquals(java.text.SimpleDateFormat("yyyy年MM月dd日").format(java.util.Date()), card.findViewById<TextView>(R.id.time).text.toString()) // the class's day
         click(card.findViewById(R.id.startButton))
         waitFor("my homework") { main.screen() is StudentHomeWorkFragment }
         return main.screen()!!.view!!

@@ -195,6 +195,7 @@ class ClassJobsInTheAppTest {
         student.supportFragmentManager.popBackStackImmediate()
         run.click(userInfoRow(student))
         run.waitFor("the class in the student's classes") { (student.screen() as? StudentClassFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { items(it) == 1 } == true }
+        assertTrue(texts(row(student.screen()!!.view!!.findViewById(R.id.recyclerView), 0)).contains("老师：13800000711"))
         assertEquals(listOf("13800000712"), teacher.getTeacherClassList().execute().body()!!.data!!.single().classStudentList.map { it.userMobile })
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 final class ClassSyncEndpoints {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     /** A class: its teacher, its students (userid to remark name, in joining order) and its homework. */
     private static final class SchoolClass {
@@ -484,7 +484,9 @@ final class ClassSyncEndpoints {
         JsonArray list = new JsonArray();
         for (SchoolClass c : classes.values()) {
             if (c.students.containsKey(student)) {
-                list.add(classRoom(c));
+                JsonObject room = classRoom(c);
+                room.addProperty("teacherName", teacherName(c));
+                list.add(room);
             }
         }
         return list;
@@ -621,7 +623,7 @@ final class ClassSyncEndpoints {
 
     private String teacherName(SchoolClass c) {
         Store.User teacher = server.store.userById(c.teacher);
-        return teacher == null || teacher.fullname == null ? "" : teacher.fullname;
+        return teacher == null ? "" : teacher.fullname == null || teacher.fullname.isEmpty() ? teacher.mobile : teacher.fullname;
     }
 
     private static JsonObject classStudent(Store.User student, String remark) {
