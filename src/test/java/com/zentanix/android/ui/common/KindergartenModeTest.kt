@@ -78,11 +78,15 @@ class KindergartenModeTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     fun homeShowsTheContentVersionAndAsksToStartALesson() {
         val home = kindergartenHome("13900000701")
         waitFor("the version") { home.text(R.id.versionNameText) == "启蒙 1.0" }
         waitFor("the syllabus") { home.youngLessons.isNotEmpty() }
         assertEquals("点击开始学习", home.text(R.id.lessonText))
+        // on the 360×640 phone turned to landscape, the lesson card's words stand clear above the row of packs
+        fun top(id: Int) = IntArray(2).also { home.requireView().findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.lessonText) + home.requireView().findViewById<View>(R.id.lessonText).height <= top(R.id.wordWorldImageButton))
         // the phonics packs bind their buttons once loaded
         waitFor("the song pack") { home.requireView().findViewById<View>(R.id.songImageButton).hasOnClickListeners() }
         assertTrue(home.requireView().findViewById<View>(R.id.wordWorldImageButton).hasOnClickListeners())
