@@ -140,6 +140,7 @@ class YoungChildScreensTest {
      * the new one, the child is back on the kindergarten home (the level stays on the device).
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
     fun childMovesTheAccountToANewMobileByTheCodeOfTheOldOne() {
         val mobile = "13800000706"
         val (main, center) = openPersonalCenter(mobile)
@@ -156,7 +157,10 @@ class YoungChildScreensTest {
         waitFor("the account screen again") { main.screen() !is YoungResetPasswordOrMobileFragment }
         assertTrue(logon(mobile, "abc123").contains("账号或密码错误"))
 
-        click(center.view!!.findViewById(R.id.logoutLayout))
+        val logout = center.view!!.findViewById<View>(R.id.logoutLayout) // on the phone turned to landscape, scrolled to
+        (logout.parent.parent as android.widget.ScrollView).scrollTo(0, logout.bottom)
+        assertTrue(IntArray(2).also { logout.getLocationInWindow(it) }[1] + logout.height <= main.window.decorView.height)
+        click(logout)
         waitFor("the login screen") { main.screen() is LogonFragment }
         val logon = main.screen()!!.view!!
         logon.findViewById<EditText>(R.id.phoneEditText).setText("13800000716")
