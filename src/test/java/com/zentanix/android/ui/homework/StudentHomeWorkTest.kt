@@ -221,6 +221,7 @@ class StudentHomeWorkTest {
         pages.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val list = page(main, PaperHomeWorkFragment::class.java)
         waitFor("the work") { list.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("班级：初二(2)班\r\n老师：13800000614", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.headerTextView).text.toString())
         assertEquals("作业：周末作业", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.paperNameTextView).text.toString())
         click(list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.itemLayout))
         waitFor("the answer card") { main.screen() is StudentAnswerCardFragment }

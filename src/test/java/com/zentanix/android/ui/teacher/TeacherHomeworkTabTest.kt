@@ -596,8 +596,8 @@ class TeacherHomeworkTabTest {
         waitFor("the class report") { main.screen() is WebFragment }
         val report = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
         assertTrue(report, report.contains("<h1>第一单元完形</h1>"))
-        assertTrue(report, report.contains("13800000711</td><td>答对 2/3</td><td>3002：A ✗</td><td>3005：A ✓</td><td>3005：B ✓</td>"))
-        assertTrue(report, report.contains("13800000715</td><td>答对 2/3</td><td>3002：B ✓</td><td>3005：A ✓</td><td>3005：C ✗</td>"))
+        assertTrue(report, report.contains("13800000711</td><td>答对 2/3</td><td>3002：A ✗</td><td>3005(1)：A ✓</td><td>3005(2)：B ✓</td>"))
+        assertTrue(report, report.contains("13800000715</td><td>答对 2/3</td><td>3002：B ✓</td><td>3005(1)：A ✓</td><td>3005(2)：C ✗</td>"))
     }
 
     @Test

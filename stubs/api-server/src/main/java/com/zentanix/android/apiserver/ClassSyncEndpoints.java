@@ -622,7 +622,11 @@ final class ClassSyncEndpoints {
     }
 
     private String teacherName(SchoolClass c) {
-        Store.User teacher = server.store.userById(c.teacher);
+        return teacherName(server.store.userById(c.teacher));
+    }
+
+    /** What a class shows as its teacher: the full name, or the mobile for a teacher with none. */
+    static String teacherName(Store.User teacher) {
         return teacher == null ? "" : teacher.fullname == null || teacher.fullname.isEmpty() ? teacher.mobile : teacher.fullname;
     }
 

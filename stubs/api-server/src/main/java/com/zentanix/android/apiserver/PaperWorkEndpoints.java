@@ -221,7 +221,7 @@ final class PaperWorkEndpoints {
             result.addProperty("classIntId", room.get("id").getAsInt());
             result.addProperty("class_name", room.get("class_name").getAsString());
             result.addProperty("classid", room.get("classid").getAsString());
-            result.addProperty("teacherName", teacher.fullname == null ? "" : teacher.fullname);
+            result.addProperty("teacherName", ClassSyncEndpoints.teacherName(teacher));
             result.addProperty("teacherid", teacher.userid);
             result.add(listName, opened.to(room.get("classid").getAsString()));
             list.add(result);
@@ -318,7 +318,7 @@ final class PaperWorkEndpoints {
             info.addProperty("class_name", schoolClass.get("class_name").getAsString());
             info.addProperty("classid", classid);
             info.add("studentList", students);
-            info.addProperty("teacherName", teacher.fullname == null ? "" : teacher.fullname);
+            info.addProperty("teacherName", ClassSyncEndpoints.teacherName(teacher));
             info.addProperty("teacherid", teacher.userid);
             list.add(info);
         }

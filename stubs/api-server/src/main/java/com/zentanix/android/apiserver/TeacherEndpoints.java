@@ -284,7 +284,9 @@ final class TeacherEndpoints {
                         }
                     }
                     if (correct) right++;
-                    cells.append("<td>").append(esc(text(answer, "questionid"))).append("：").append(esc(text(answer, "useranswer")))
+                    String blank = text(answer, "question_sequence");
+                    cells.append("<td>").append(esc(text(answer, "questionid")))
+                            .append("0".equals(blank) ? "" : "(" + esc(blank) + ")").append("：").append(esc(text(answer, "useranswer")))
                             .append(correct ? " ✓" : " ✗").append("</td>");
                 }
                 String name = user.fullname == null || user.fullname.isEmpty() ? user.mobile : user.fullname;
