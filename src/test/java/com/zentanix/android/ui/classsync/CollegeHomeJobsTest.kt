@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -156,6 +158,7 @@ class CollegeHomeJobsTest {
 
     /** The CET-4 hub's paper has its questions; the syllabus and online-class pages are served where the app opens them. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun theCetHubsPaperOpensAndItsPagesAreServed() {
         val main = logInNewStudent("13800002403", R.id.university)
         val home = openHome(main)
@@ -218,6 +221,16 @@ class CollegeHomeJobsTest {
         }
         val options = question.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
         waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
+        // on the phone each option, scrolled into its area under the player, shows whole and a tap chooses it
+        for (i in 0 until options.adapter!!.itemCount) {
+            val row = options.findViewHolderForAdapterPosition(i)!!.itemView
+            row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+            idle()
+            val shown = Rect().also { row.getGlobalVisibleRect(it) }
+            assertEquals("option ${"ABCD"[i]} shown whole", row.height, shown.height())
+            click(row)
+            assertTrue(row.findViewById<View>(R.id.optionTitleText).isSelected)
+        }
         click(options.findViewHolderForAdapterPosition(0)!!.itemView)
         click(question.view!!.findViewById(R.id.questionSubmitButton))
         assertEquals("A", question.getUserAnswer())

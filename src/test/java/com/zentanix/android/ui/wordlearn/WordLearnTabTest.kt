@@ -461,6 +461,9 @@ class WordLearnTabTest {
         waitFor("the options") { options.childCount == 4 }
         // each option reads its letter, then its text, in the view that a right or wrong answer colours
         assertEquals((0..3).map { listOf("ABCD"[it].toString(), options.getChildAt(it).findViewById<TextView>(R.id.optionText).text.toString()) }, (0..3).map { texts(options.getChildAt(it)).take(2) })
+        // ... side by side, on one line
+        val (letter, text) = listOf(R.id.optionTitleText, R.id.optionText).map { options.getChildAt(0).findViewById<View>(it) }
+        assertTrue(text.left >= letter.right && text.top < letter.bottom)
         click(options.getChildAt(1).findViewById(R.id.optionItemLayout))
         click(question.findViewById(R.id.questionSubmitButton))
         assertEquals("B", (paper.childFragmentManager.fragments.first { it is ChoiceQuestionFragment } as ChoiceQuestionFragment).getUserAnswer())
