@@ -73,7 +73,10 @@ class TeacherClassRoomFragment : BaseFragment() {
         adapter.setOnItemChildClickListener { _, child, position ->
             val teacherClass = adapter.getItem(position) ?: return@setOnItemChildClickListener
             when (child.id) {
-                R.id.layout_teacher_class -> addFragment(ClassRoomInfoFragment.newInstance(teacherClass))
+                // Replaces the list, which is made (and loaded) again on return, as ClassRoomFragment does
+                R.id.layout_teacher_class -> activity?.supportFragmentManager?.beginTransaction()
+                        ?.replace(R.id.main_content, ClassRoomInfoFragment.newInstance(teacherClass))
+                        ?.addToBackStack(null)?.commit()
                 R.id.viewReportButton -> addFragment(StudentLearnReportFragment.newInstance(teacherClass))
             }
         }

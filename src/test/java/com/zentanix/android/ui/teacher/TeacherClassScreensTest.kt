@@ -17,7 +17,10 @@ import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.items
+import com.zentanix.android.row
 import com.zentanix.android.shows
+import com.zentanix.android.texts
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.homework.ClassRoomInfoFragment
@@ -101,6 +104,21 @@ class TeacherClassScreensTest {
         waitFor("the rename") { !dialog.isShowing }
         assertEquals("五年级二班", main.screen()!!.view!!.findViewById<TextView>(R.id.className).text.toString())
         assertEquals(listOf("五年级二班"), serverClasses(classes))
+
+        // back, the list is made again: the new name and a class the server got meanwhile, each row without the
+        // inviteImage gap; 删除班级 → 确定 leaves the other class only
+        classes.apiHelper.createClass("五年级三班").execute()
+        main.onBackPressed()
+        fun rows() = (main.screen() as? TeacherClassRoomFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            ?.let { l -> (0 until items(l)).map { row(l, it) } }.orEmpty()
+        fun names() = rows().map { texts(it)[0] }.sorted()
+        waitFor("the list with the new name") { names() == listOf("班级：五年级三班", "班级：五年级二班").sorted() }
+        assertTrue(rows().all { it.findViewById<View>(R.id.inviteImage).visibility == View.GONE })
+        click(rows().first { shows(it, "五年级二班") }.findViewById(R.id.layout_teacher_class))
+        waitFor("the class page") { main.screen() is ClassRoomInfoFragment }
+        click(main.screen()!!.view!!.findViewById<View>(R.id.deleteButton).also { assertTrue(it.isShown) })
+        (ShadowDialog.getLatestDialog() as android.support.v7.app.AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor("the list with the class left only") { names() == listOf("班级：五年级三班") }
     }
 
     private fun userCenter(main: MainActivity) =
