@@ -290,6 +290,7 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
                         }
                     }
                 }
+                return
             }
             fragment.call = null
             fragment.showError(response.message())

@@ -1047,7 +1047,7 @@ class UnitWordFragment : BaseFragment() {
 
         // The video is read from a local file resolved by FileUtil; a null path is passed on as an
         // empty string.
-        val videoSource = Uri.fromFile(FileUtil.getVideoFile(requireContext(), videoPath ?: ""))
+        val videoSource = Uri.fromFile(FileUtil.getWordVideoFile(requireContext(), videoPath ?: ""))
 
         playerView?.player = player
 

@@ -10,12 +10,18 @@ import android.support.v7.widget.Toolbar
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.RectF
+import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
+import com.zentanix.android.showsWordOf
 import com.zentanix.android.StandInApp
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -43,14 +49,18 @@ import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.util.QuestionUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Job B1: a past paper's questions as the paper screens number them (QuestionUtil.groupQuestionsGeneric).
@@ -215,6 +225,7 @@ class ExamPrepContentTest {
         val nouns = rowOf(tabs.view!!, "名词 (共6个)")
         val bars = nouns.findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart).data.getDataSetByIndex(0)
         assertEquals(listOf(3f, 1f, 1f, 1f), (0 until 4).map { bars.getEntryForIndex(it).y })
+        playApplesClips(main, nouns.findViewById(R.id.chart))
         tabs.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val chart = rowOf(tabs.view!!, "北京 (共10个)").findViewById<com.github.mikephil.charting.charts.BarChart>(R.id.chart)
         // a tap that hits no bar (none drawn yet) does nothing; once drawn, a tap on the third bar (动词) opens its word
@@ -228,6 +239,7 @@ class ExamPrepContentTest {
         val bar = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
         tapChart(bar.pixelX(3f), bar.pixelY(0.5f))
         assertEquals("borrow", shownWord(main))
+        assertEquals(listOf(false, false, false, false), clipFrames(main, "borrow").map { it.isShown }) // a word without clips
         val sounds = descendants(main.screen()!!.view!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
         assertEquals(listOf("美式发音:\r\n/ˈbɑːroʊ/", "英式发音:\r\n/ˈbɒrəʊ/"), sounds.filter { it.contains("发音") })
         main.onBackPressed()
@@ -237,6 +249,43 @@ class ExamPrepContentTest {
         click(hub.view!!.findViewById(R.id.grammarAnalysis))
         waitFor("the grammar analysis") { main.screen() is WordAndSentenceFragment }
         rowOf(main.screen()!!.view!!, "全国 (共3个)")
+    }
+
+    /**
+     * The 名词 chart's first bar opens apple, whose card shows its US and UK front pictures whole, each with its word; each
+     * opens its dialog, whose player plays the clip the picture fetched, until 关闭 stops it.
+     */
+    private fun playApplesClips(main: MainActivity, chart: com.github.mikephil.charting.charts.BarChart) {
+        chart.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.width, chart.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        val bar = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { chart.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, it, bar.pixelX(0f), bar.pixelY(0.5f), 0)) }
+        assertEquals("apple", shownWord(main))
+        val frames = clipFrames(main, "apple")
+        assertEquals(listOf(true, false, true, false), frames.map { it.isShown })
+        for ((frame, picture) in listOf(frames[0] to R.drawable.front_usa, frames[2] to R.drawable.front)) {
+            waitFor("the picture") { frame.findViewById<ImageView>(R.id.image)?.drawable != null }
+            val image = frame.findViewById<ImageView>(R.id.image)
+            val drawn = android.graphics.Rect().also { RectF(image.drawable.bounds).also(image.imageMatrix::mapRect).round(it) }
+            (frame as ViewGroup).offsetDescendantRectToMyCoords(image, drawn)
+            assertTrue("$drawn in ${frame.width}×${frame.height}", android.graphics.Rect(0, 0, frame.width, frame.height).contains(drawn))
+            assertTrue(showsWordOf(image.drawable, picture))
+            tap(image)
+            val player = inDialog<PlayerView>(R.id.simpleExoPlayerView).player!!
+            waitFor("the clip playing") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); player.playbackState == Player.STATE_READY && player.isPlaying }
+            val from = player.currentPosition
+            repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); idle() }
+            assertNotEquals(from, player.currentPosition)
+            click(inDialog<View>(R.id.closeButton))
+            assertEquals(Player.STATE_IDLE, player.playbackState)
+        }
+        main.onBackPressed()
+        idle()
+    }
+
+    /** The word's card's four pictures' frames: US front and side, UK front and side. */
+    private fun clipFrames(main: MainActivity, word: String): List<View> {
+        val card = main.screen()!!.childFragmentManager.fragments.first { (it as? UnitWordFragment)?.wordEntry?.wordName == word }.view!!
+        return listOf(R.id.frontVideoFrame, R.id.sideVideoFrame, R.id.engFrontVideoFrame, R.id.engSideVideoFrame).map { card.findViewById<View>(it) }
     }
 
     /** B4: the 高中 hub's 大纲词汇 (高考) lists the syllabus words by category and the word families; a category opens its words. */
