@@ -219,6 +219,12 @@ class CollegeHomeJobsTest {
             repeat(10) { later(100) } // a second of the clock
             assertEquals(speed * 1000, (player.currentPosition - from).toFloat(), 100f)
         }
+        // its number and "/total" on one line, the total right of the number
+        val (number, total) = listOf(R.id.currentIndexText, R.id.totalText).map { question.view!!.findViewById<TextView>(it) }
+        assertEquals("1 /1", "${number.text}${total.text}")
+        val (at, totalAt) = listOf(number, total).map { IntArray(2).apply(it::getLocationOnScreen) }
+        assertEquals(at[1], totalAt[1])
+        assertTrue(totalAt[0] >= at[0] + number.width)
         val options = question.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView)
         waitFor("the options") { options.findViewHolderForAdapterPosition(0) != null }
         // on the phone each option, scrolled into its area under the player, shows whole and a tap chooses it

@@ -259,6 +259,7 @@ class ExamPrepContentTest {
                 assertEquals(card, card.filter { it in shown })
                 assertEquals(listOf<String>(), shown.filter { Regex("同义词|反义词|形近词|更多例句").containsMatchIn(it) }) // it has none of them
                 assertEquals(listOf("n. 气候", "例句： The climate here is mild.", "例句翻译： 这里的气候很温和。", "释义"), explanations(main, word))
+                assertEquals(listOf<View>(), descendants(main.screen()!!.view!!).filter { it.id == R.id.icon_image && it.isShown }) // no blank gap above 释义
             }
             if (word == "market") assertEquals(listOf("n. 市场", "释义"), explanations(main, word)) // no example: no bare 例句 label
             main.onBackPressed()
