@@ -299,6 +299,8 @@ class TextbookSyncTest {
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("n. 学校"))
+        // no dead 播放 button in the sheet (its title plays the word)
+        assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).none { it is ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == R.drawable.ic_play })
         ShadowDialog.getLatestDialog().dismiss()
 
         tapWord(row(lines, 1).findViewById(R.id.srtEnglishText), "We")
