@@ -189,6 +189,8 @@ class TeacherHomeworkTabTest {
         val exercises = page(hub, com.zentanix.android.ui.homework.HomeWorkFragment::class.java)
         waitFor("the homework listed") { exercises.findViewHolderForAdapterPosition(0) != null }
         assertTrue(exercises.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.publishClassText).text.contains("六年级二班"))
+        // the row's buttons say what they open
+        assertEquals(listOf("预览", "详情"), listOf(R.id.homeWorkPreviewButton, R.id.homeWorkDetail).map { exercises.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(it).text.toString() })
         click(exercises.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.homeWorkDetail))
         waitFor("the class report") { main.screen() is WebFragment }
         val report = page(shadowOf(main.screen()!!.view!!.findViewById<WebView>(R.id.web_view_common)).lastLoadedUrl)
