@@ -167,6 +167,8 @@ class CollegeHomeJobsTest {
         val hub = waitForChild<ExaminationAnalysisContentCollegeFragment>(home, R.id.contentFrame)
         val papers = hub.view!!.findViewById<RecyclerView>(R.id.testPaperRecyclerView)
         waitFor("the paper") { papers.findViewHolderForAdapterPosition(0) != null }
+        val title = descendants(hub.view!!).first { it is TextView && it.text.toString() == "真题试卷" } as TextView
+        assertTrue(title.isShown && title.width >= title.paint.measureText("真题试卷")) // 更多试卷 leaves the heading its width
         click(papers.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.startPracticeButton))
         waitFor("the paper's questions") {
             (main.screen() as? EntranceQuestionsFragment)?.view?.findViewById<android.support.v4.view.ViewPager>(R.id.viewPager)?.adapter?.count == 3

@@ -187,8 +187,9 @@ class SmartLearningTest {
         waitFor("the category's points") { main.screen() is SMKShowLevelThreeGrammarListFragment }
     }
 
-    /** D4: the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch. */
+    /** D4 (on the phone): the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun oneClickFeedDropsWhatIsNotOfInterest() {
         val main = logInNewStudent("13800000705")
         val uid = userId(main)
@@ -199,6 +200,7 @@ class SmartLearningTest {
         waitFor("the feed") { main.screen() is SMKOneClickLearnFragment }
         val list = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the recommendations") { list.adapter != null && list.adapter!!.itemCount == 4 }
+        assertTrue(list.getChildAt(1).top < list.height / 2) // on the phone the next one shows under the first, no row as tall as the screen
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ellipsisButton))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.uninterestedButton))
         waitFor("the item gone") { list.adapter!!.itemCount == 3 }
