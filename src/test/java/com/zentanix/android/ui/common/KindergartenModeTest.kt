@@ -213,6 +213,10 @@ class KindergartenModeTest {
 
         val check = ShadowDialog.getLatestDialog()
         assertTrue(check.isShowing)
+        // the keypad's digits read at 20 sp
+        val key = check.findViewById<LinearLayout>(R.id.numberLayout1).getChildAt(0) as RoundButton
+        key.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(key.width, key.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(20 * app.resources.displayMetrics.scaledDensity, key.paint.textSize, 1f)
         val answer = kidCheckAnswer(check)
         val wrong = if (answer < 10) (answer + 1) % 10 else answer + 1
         enter(check, wrong)

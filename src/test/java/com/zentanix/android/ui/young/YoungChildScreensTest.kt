@@ -149,6 +149,10 @@ class YoungChildScreensTest {
         waitFor("the mobile screen") { main.screen() is YoungResetPasswordOrMobileFragment }
         val reset = main.screen()!!.view!!
         waitFor("the bound mobile") { reset.findViewById<TextView>(R.id.mobileText).text.toString() == "当前绑定手机号码为：138****0706" }
+        // 提交 reads at 16 sp, white on the button
+        val submit = reset.findViewById<RoundButton>(R.id.submitButton).apply { draw(android.graphics.Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) }
+        assertEquals(16 * app.resources.displayMetrics.scaledDensity, submit.paint.textSize, 1f)
+        assertEquals(android.graphics.Color.WHITE, submit.paint.color)
         click(reset.findViewById(R.id.getVerifyCodeButton))
         waitFor("the code to the bound mobile") { server.verifyCode(mobile) != null }
         reset.findViewById<EditText>(R.id.mobileEditText).setText("13800000716")

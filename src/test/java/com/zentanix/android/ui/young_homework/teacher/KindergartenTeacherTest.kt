@@ -148,6 +148,10 @@ class KindergartenTeacherTest {
         atKindergartenLevel(main)
         assertEquals("杨老师（ 已认证老师 ）", (main.screen() as NewYoungFragment).user!!.getDisplayName())
         val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
+        // the tabs' words read at 16 sp
+        val tab = main.screen()!!.view!!.findViewById<com.zentanix.android.widget.RoundButton>(R.id.classManagementButton)
+        tab.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(tab.width, tab.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        assertEquals(16 * app.resources.displayMetrics.scaledDensity, tab.paint.textSize, 1f)
         waitFor("no activities yet") { activities.view!!.findViewById<View>(R.id.homeworkAddTips).visibility == View.VISIBLE }
     }
 
