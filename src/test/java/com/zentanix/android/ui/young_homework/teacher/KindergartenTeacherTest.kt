@@ -121,6 +121,7 @@ class KindergartenTeacherTest {
         // remove the member: a long press, confirmed
         val renamed = openMembers(main, list)
         tapItem(main, renamed.view!!.findViewById(R.id.personRecyclerView), 0, R.id.personLayout, long = true)
+        assertEquals("是否确定将 13800000561 从本班级中移除？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tips).text.toString())
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton))
         waitFor("the child removed") { renamed.adapter.data.isEmpty() && classes.teacherClasses.single().classStudentList.isEmpty() }
 

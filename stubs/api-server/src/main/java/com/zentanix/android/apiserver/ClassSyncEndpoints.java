@@ -633,7 +633,7 @@ final class ClassSyncEndpoints {
     private static JsonObject classStudent(Store.User student, String remark) {
         JsonObject s = new JsonObject();
         s.addProperty("userId", student.userid);
-        s.addProperty("userName", student.fullname == null ? "" : student.fullname);
+        s.addProperty("userName", student.fullname == null || student.fullname.isEmpty() ? student.mobile : student.fullname);
         s.addProperty("userMobile", student.mobile == null ? "" : student.mobile);
         s.addProperty("userHeadPicUrl", "");
         s.addProperty("usertypeid", student.usertypeid);
