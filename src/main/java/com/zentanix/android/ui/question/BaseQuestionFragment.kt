@@ -494,6 +494,11 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         }
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            // A call cancelled as the view goes (onDestroyView) ends here too, and is left alone
+            // as in onResponse.
+            if (call.isCanceled) {
+                return
+            }
             setDownloadCall(null)
             showContent()
             findViewCached<PlayerView>(R.id.simpleExoPlayerView)?.visibility = View.GONE
