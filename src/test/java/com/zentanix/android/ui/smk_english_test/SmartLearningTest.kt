@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,6 +23,7 @@ import com.zentanix.android.data.api.common.HeaderInterceptor
 import com.zentanix.android.data.api.model.VobWord
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.showsWordOf
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
@@ -201,7 +203,9 @@ class SmartLearningTest {
         val list = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the recommendations") { list.adapter != null && list.adapter!!.itemCount == 4 }
         assertTrue(list.getChildAt(1).top < list.height / 2) // on the phone the next one shows under the first, no row as tall as the screen
-        click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ellipsisButton))
+        val more = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ellipsisButton)
+        assertTrue(showsWordOf(more.drawable, R.drawable.ic_smk_more)) // the more-actions button reads 更多
+        click(more)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.uninterestedButton))
         waitFor("the item gone") { list.adapter!!.itemCount == 3 }
 
