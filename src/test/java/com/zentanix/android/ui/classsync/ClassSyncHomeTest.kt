@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,6 +18,8 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.api.model.UserLevel
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
+import com.zentanix.android.row
+import com.zentanix.android.showsWordOf
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
@@ -116,7 +119,7 @@ class ClassSyncHomeTest {
         assertEquals("2019-06-01", (media.adapter as CollegeMediaFragment.CollegeMediaAdapter).data[0].categoryname)
     }
 
-    /** Job A6: the home tab's word search finds words by their spelling, or by a Chinese meaning. */
+    /** Job A6: the home tab's word search finds words by their spelling, or by a Chinese meaning; a result's 释义 button opens its word. */
     @Test
     fun theWordSearchFindsWordsBySpellingOrByTheirChineseMeaning() {
         val main = logInNewStudent("13800000623", R.id.chuzhong)
@@ -130,6 +133,16 @@ class ClassSyncHomeTest {
         waitFor("the words") { found()?.map { it.substringBefore(" ") } == listOf("rapid") }
         search.findViewById<EditText>(R.id.searchView).setText("经济")
         waitFor("the meanings") { found() == listOf("n. 经济 economy") }
+        search.findViewById<EditText>(R.id.searchView).setText("pe")
+        waitFor("two words") { found()?.map { it.substringBefore(" ") } == listOf("pear", "pen") }
+        for (i in 0..1) { // each row's button reads 释义 and opens its own word's card
+            val more = row(search.findViewById(R.id.recyclerView), i).findViewById<ImageView>(R.id.imageRight)
+            assertTrue(showsWordOf(more.drawable, R.drawable.ic_word_detail))
+            click(more)
+            assertTrue(search.findViewById<View>(R.id.wordName).isShown)
+            assertEquals(found()!![i].substringBefore(" "), search.findViewById<TextView>(R.id.wordName).text.toString())
+            main.onBackPressed()
+        }
     }
 
     /** Job A9, with the way into C4: the study-abroad feed shows the picked clips and source articles; an article opens. */
