@@ -209,6 +209,8 @@ class KindergartenModeTest {
         val tips = ShadowDialog.getLatestDialog()
         assertTrue(tips.isShowing)
         assertEquals("现在还打不开噢，快请爸爸妈妈来帮忙加入VIP吧~！", tips.findViewById<TextView>(R.id.tips).text.toString())
+        // 再看看 and 加入VIP read at 16 sp
+        assertEquals(listOf(16f, 16f), listOf(R.id.cancelButton, R.id.okButton).map { textSp(tips.findViewById(it)) })
         click(tips.findViewById(R.id.okButton))
 
         val check = ShadowDialog.getLatestDialog()
@@ -319,6 +321,12 @@ class KindergartenModeTest {
     }
 
     private fun BaseFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    /** The size, in sp, of the words a RoundButton draws. */
+    private fun textSp(button: RoundButton): Float {
+        button.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        return button.paint.textSize / app.resources.displayMetrics.scaledDensity
+    }
 
     /** The word shown with a picture button: the text beside it in its layout. */
     private fun label(button: View): String {

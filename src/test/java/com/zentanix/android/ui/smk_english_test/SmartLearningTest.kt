@@ -393,6 +393,11 @@ class SmartLearningTest {
         show(main, other)
         waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("", other.view!!.findViewById<TextView>(R.id.grammarText).text.toString())
+        // its 取消 and 加入VIP read at 16 sp
+        for (id in listOf(R.id.cancelButton, R.id.okButton)) ShadowDialog.getLatestDialog().findViewById<com.zentanix.android.widget.RoundButton>(id).run {
+            draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))
+            assertEquals(16 * app.resources.displayMetrics.scaledDensity, paint.textSize, 1f)
+        }
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton))
 
         // D4: the feed's video of another point is refused as well

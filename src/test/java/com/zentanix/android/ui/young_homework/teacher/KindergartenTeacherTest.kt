@@ -95,12 +95,15 @@ class KindergartenTeacherTest {
         val members = openMembers(main, list)
 
         // add a member: found by mobile and asked; the child agrees
+        // (添加成员, then 查找 and 添加成员 on the search, read at 16 sp)
+        assertEquals(16f, textSp(main, R.id.addPersonButton), 0.5f)
         click(members.view!!.findViewById(R.id.addPersonButton))
         waitFor("the add member screen") { main.screen() is YoungClassAddPersonFragment }
         val add = main.screen()!!.view!!
         add.findViewById<EditText>(R.id.mobileEditText).setText("13800000561")
         click(add.findViewById(R.id.searchButton))
         waitFor("the child found") { add.findViewById<View>(R.id.resultLayout).visibility == View.VISIBLE }
+        assertEquals(listOf(16f, 16f), listOf(R.id.searchButton, R.id.addPersonButton).map { textSp(main, it) })
         click(add.findViewById(R.id.addPersonButton))
         waitFor("the invitation") { child.getStudentAddClassMessage().execute().body()!!.data!!.isNotEmpty() }
         val invitation = child.getStudentAddClassMessage().execute().body()!!.data!!.single()
@@ -223,6 +226,8 @@ class KindergartenTeacherTest {
         val main = logInKindergartenTeacher("13700005504")
         val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
         tapItem(main, startActivity(main, activities, "字母歌"), 0, R.id.lessonLayout)
+        // 保存, and 分配班级 on the next screen, read at 16 sp
+        assertEquals(16f, textSp(main, R.id.saveButton), 0.5f)
         click(main.screen()!!.view!!.findViewById(R.id.saveButton))
         waitFor("the assignment screen") { main.screen() is YoungHomeworkAssignmentClassFragment }
         val assign = main.screen() as YoungHomeworkAssignmentClassFragment
@@ -238,6 +243,7 @@ class KindergartenTeacherTest {
         pickTime(start)
         tapItem(main, classList, 0, R.id.endTimeLayout)
         pickTime(end)
+        assertEquals(16f, textSp(main, R.id.assignHomeworkClassButton), 0.5f)
         click(assign.view!!.findViewById(R.id.assignHomeworkClassButton))
 
         waitFor("the activity given") { main.screen() is YoungHomeworkAndClassManagementFragment && activities.homeworkList.singleOrNull()?.classinfo?.size == 1 }
@@ -446,6 +452,14 @@ class KindergartenTeacherTest {
         click(management.view!!.findViewById(tab))
         waitFor("the tab's page") { layOut(main); management.childFragmentManager.fragments.any { it is T && it.view != null } }
         return management.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** The size, in sp, of the words the top screen's RoundButton draws, laid out. */
+    private fun textSp(main: MainActivity, id: Int): Float {
+        layOut(main)
+        val button = main.screen()!!.view!!.findViewById<com.zentanix.android.widget.RoundButton>(id)
+        button.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888)))
+        return button.paint.textSize / app.resources.displayMetrics.scaledDensity
     }
 
     /** A tap (or long press) on a child view of a list item, as the user reaches it: shown, in a laid-out list. */
