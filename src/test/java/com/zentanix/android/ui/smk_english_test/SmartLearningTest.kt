@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.exoplayer2.ui.PlayerView
+import com.makeramen.roundedimageview.RoundedDrawable
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
@@ -189,9 +191,10 @@ class SmartLearningTest {
         waitFor("the category's points") { main.screen() is SMKShowLevelThreeGrammarListFragment }
     }
 
-    /** D4 (on the phone): the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch. */
+    /** D4 (on the phone): the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch; the video shows its cover and plays. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun oneClickFeedDropsWhatIsNotOfInterest() {
         val main = logInNewStudent("13800000705")
         val uid = userId(main)
@@ -208,6 +211,11 @@ class SmartLearningTest {
         click(more)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.uninterestedButton))
         waitFor("the item gone") { list.adapter!!.itemCount == 3 }
+        list.scrollToPosition(2) // the video's box holds its cover (the stand-in's one colour), and a tap plays the clip
+        waitFor("the video's cover") { (list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<ImageView>(R.id.type4Image)?.drawable
+            as? RoundedDrawable)?.sourceBitmap?.getPixel(0, 0) == Color.rgb(0xbf, 0x3d, 0x79) }
+        click(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.type4Layout))
+        waitFor("the clip playing") { main.screen()?.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player != null }
 
         val next = api().getOneClick("https://api.learning.example/api/englishgrammar/OneClick/$uid?gradeid=1").execute().body()!!.data!!.list!!
         assertEquals(listOf("11", "9001", "7001"), next.map { it.data!!.contentid })
