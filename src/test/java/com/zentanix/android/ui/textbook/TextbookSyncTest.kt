@@ -3,6 +3,7 @@ package com.zentanix.android.ui.textbook
 import android.Manifest
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
+import android.graphics.drawable.AnimationDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.BottomNavigationView
@@ -52,6 +53,7 @@ import com.zentanix.android.ui.user.login.LogonFragment
 import com.zentanix.android.ui.user.login.SetUserPassWordFragment
 import com.zentanix.android.ui.user.login.VerifyCodeFragment
 import com.zentanix.android.widget.star.LikeButtonView
+import java.net.URL
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -63,8 +65,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /** Textbook sync learning from the home tab of the running app, a new junior (初中) student against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -280,9 +285,10 @@ class TextbookSyncTest {
         assertEquals(null, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !is BottomSheetDialog })
     }
 
-    /** A word tapped in a unit text is looked up and shown; a word the dictionary lacks says it was not found. */
+    /** A word tapped in a unit text is looked up and shown, its title playing its sound; a word the dictionary lacks says it was not found. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as drawn, so a tap finds a word past a line's first
     fun aWordTappedInAUnitTextIsLookedUp() {
         val main = logInNewStudent("13800002008")
         val unit = openUnit(main, openHome(main))
@@ -296,11 +302,30 @@ class TextbookSyncTest {
         val screen = main.screen()!!.view!!.findViewById<ViewGroup>(R.id.base_content) // its white page covers the unit's
         assertEquals(screen.height, screen.getChildAt(0).height)
         val lines = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // the sheet's title plays the word's own sound from the stand-in; its mark reads 发音 and turns while it plays
+        fun playsItsSound(word: String) {
+            val title = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.wordTitle)
+            val mark = title.compoundDrawables[2] as AnimationDrawable
+            assertTrue(showsWordOf(mark.getFrame(0), R.drawable.audio_frame_1))
+            click(title)
+            val sound = "http://content.learning-app.example/media/classsync/word/$word.wav"
+            assertEquals(DataSource.toDataSource(sound), played.last())
+            assertEquals("RIFF", String(URL(sound).readBytes().copyOf(4)))
+            waitFor("the mark's next frame") { mark.current === mark.getFrame(1) }
+            waitFor("the mark back on its first frame") { !mark.isRunning && mark.current === mark.getFrame(0) }
+        }
         tapWord(row(lines, 0).findViewById(R.id.srtEnglishText), "School")
         waitFor("the word") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
         assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("n. 学校"))
         // no dead 播放 button in the sheet (its title plays the word)
         assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).none { it is ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == R.drawable.ic_play })
+        playsItsSound("school")
+        ShadowDialog.getLatestDialog().dismiss()
+        tapWord(row(lines, 1).findViewById(R.id.srtEnglishText), "library")
+        waitFor("library") { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "library" }
+        playsItsSound("library")
         ShadowDialog.getLatestDialog().dismiss()
 
         tapWord(row(lines, 1).findViewById(R.id.srtEnglishText), "We")
