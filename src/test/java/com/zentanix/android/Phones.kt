@@ -2,6 +2,8 @@ package com.zentanix.android
 
 import android.content.Context
 import android.databinding.DataBindingUtil
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -18,6 +20,7 @@ import com.zentanix.android.databinding.FragmentUserCenterBinding
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.user.mine.UserCenterFragment
+import com.zentanix.android.widget.RoundButton
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -79,6 +82,12 @@ fun shows(view: View, text: String): Boolean = texts(view).any { it.contains(tex
 /** Whether a picture is the placeholder [id] with its word on it: the shape's one colour and the word's strokes. */
 fun showsWordOf(picture: Drawable?, id: Int): Boolean = shadowOf(picture).createdFromResId == id && (picture as BitmapDrawable).bitmap
     .let { b -> IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) } }.filter { Color.alpha(it) == 255 }.toSet().size > 1
+
+/** The size, in sp, of the words a RoundButton draws. */
+fun textSp(button: RoundButton): Float {
+    button.draw(Canvas(Bitmap.createBitmap(button.width, button.height, Bitmap.Config.ARGB_8888)))
+    return button.paint.textSize / button.resources.displayMetrics.scaledDensity
+}
 
 /** The Mine tab opened: the user center's binding, whose rows lead to the user's screens. */
 fun RunningApp.mineTab(main: MainActivity): FragmentUserCenterBinding {

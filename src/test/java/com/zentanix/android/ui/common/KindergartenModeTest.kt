@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.google.android.exoplayer2.ui.PlayerView
 import com.zentanix.android.R
+import com.zentanix.android.textSp
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
@@ -321,12 +322,6 @@ class KindergartenModeTest {
     }
 
     private fun BaseFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
-
-    /** The size, in sp, of the words a RoundButton draws. */
-    private fun textSp(button: RoundButton): Float {
-        button.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888)))
-        return button.paint.textSize / app.resources.displayMetrics.scaledDensity
-    }
 
     /** The word shown with a picture button: the text beside it in its layout. */
     private fun label(button: View): String {

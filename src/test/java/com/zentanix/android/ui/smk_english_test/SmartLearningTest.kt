@@ -26,6 +26,7 @@ import com.zentanix.android.data.api.model.VobWord
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.showsWordOf
+import com.zentanix.android.textSp
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
@@ -402,10 +403,7 @@ class SmartLearningTest {
         waitFor("the pay dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("", other.view!!.findViewById<TextView>(R.id.grammarText).text.toString())
         // its 取消 and 加入VIP read at 16 sp
-        for (id in listOf(R.id.cancelButton, R.id.okButton)) ShadowDialog.getLatestDialog().findViewById<com.zentanix.android.widget.RoundButton>(id).run {
-            draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)))
-            assertEquals(16 * app.resources.displayMetrics.scaledDensity, paint.textSize, 1f)
-        }
+        assertEquals(listOf(16f, 16f), listOf(R.id.cancelButton, R.id.okButton).map { textSp(ShadowDialog.getLatestDialog().findViewById(it)) })
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton))
 
         // D4: the feed's video of another point is refused as well

@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.zentanix.android.R
+import com.zentanix.android.textSp
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
@@ -457,9 +458,7 @@ class KindergartenTeacherTest {
     /** The size, in sp, of the words the top screen's RoundButton draws, laid out. */
     private fun textSp(main: MainActivity, id: Int): Float {
         layOut(main)
-        val button = main.screen()!!.view!!.findViewById<com.zentanix.android.widget.RoundButton>(id)
-        button.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888)))
-        return button.paint.textSize / app.resources.displayMetrics.scaledDensity
+        return textSp(main.screen()!!.view!!.findViewById<com.zentanix.android.widget.RoundButton>(id))
     }
 
     /** A tap (or long press) on a child view of a list item, as the user reaches it: shown, in a laid-out list. */
