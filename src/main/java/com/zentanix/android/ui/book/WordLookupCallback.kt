@@ -45,8 +45,6 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
 
                     val buttonAdd = view.findViewById<ImageButton>(R.id.addButton)
                     buttonAdd.visibility = View.VISIBLE
-                    // the rows' play buttons do nothing here: the word plays from its title
-                    listOf(R.id.player, R.id.imageRight).forEach { view.findViewById<View>(it).visibility = View.GONE }
 
                     view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(WordBookClickListener(res, fragment))
                     // Records that this word was reached by long press. This is skipped if no view

@@ -207,7 +207,7 @@ class WordSearchFragment : BaseFragment() {
 
             helper.setText(R.id.title, highlightKeyword(item.wordName, highlightWord))
             helper.setText(R.id.explanation, Html.fromHtml(explanationBuilder.toString()))
-            helper.addOnClickListener(R.id.imageRight)
+            helper.setGone(R.id.imageRight, true).addOnClickListener(R.id.imageRight, R.id.layout_word)
         }
 
         /**

@@ -510,8 +510,8 @@ class TextbookUnitFragment : BaseFragment(), UnitInfoContracts.UnitInfoView {
             // format helpers produce.
             helper.setText(R.id.spellText, Html.fromHtml(labelBuilder.toString()))
 
-            // Only the player view forwards clicks to the item-child listener.
-            helper.addOnClickListener(R.id.player)
+            // The player (shown here alone) and the more-meanings label forward clicks to the item-child listener.
+            helper.setGone(R.id.player, true).addOnClickListener(R.id.player, R.id.layout_word)
         }
     }
 

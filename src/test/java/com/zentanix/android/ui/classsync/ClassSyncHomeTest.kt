@@ -20,6 +20,7 @@ import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.row
 import com.zentanix.android.showsWordOf
+import com.zentanix.android.views
 import com.zentanix.android.ui.book.BookListFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
@@ -135,13 +136,17 @@ class ClassSyncHomeTest {
         waitFor("the meanings") { found() == listOf("n. 经济 economy") }
         search.findViewById<EditText>(R.id.searchView).setText("pe")
         waitFor("two words") { found()?.map { it.substringBefore(" ") } == listOf("pear", "pen") }
-        for (i in 0..1) { // each row's button reads 释义 and opens its own word's card
-            val more = row(search.findViewById(R.id.recyclerView), i).findViewById<ImageView>(R.id.imageRight)
-            assertTrue(showsWordOf(more.drawable, R.drawable.ic_word_detail))
-            click(more)
-            assertTrue(search.findViewById<View>(R.id.wordName).isShown)
-            assertEquals(found()!![i].substringBefore(" "), search.findViewById<TextView>(R.id.wordName).text.toString())
-            main.onBackPressed()
+        for (i in 0..1) { // each row's button reads 释义 and opens its own word's card, as its 查看更多释义 does; no 播放, no empty picture box
+            val result = row(search.findViewById(R.id.recyclerView), i)
+            val more = result.findViewById<ImageView>(R.id.imageRight)
+            assertTrue(more.isShown && showsWordOf(more.drawable, R.drawable.ic_word_detail))
+            assertTrue(!result.findViewById<View>(R.id.player).isShown && views(result).none { it is ImageView && it.isShown && it.drawable == null })
+            for (control in listOf<View>(more, result.findViewById(R.id.layout_word))) {
+                click(control)
+                assertTrue(search.findViewById<View>(R.id.wordName).isShown)
+                assertEquals(found()!![i].substringBefore(" "), search.findViewById<TextView>(R.id.wordName).text.toString())
+                main.onBackPressed()
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.graphics.drawable.AnimationDrawable
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.support.design.widget.BottomNavigationView
@@ -43,10 +44,12 @@ import com.zentanix.android.ui.book.BookUnitTextFragment
 import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.common.WordCacheSearchFragment
 import com.zentanix.android.ui.practice.UserFromTestFragment
 import com.zentanix.android.ui.practice.UserTestFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
 import com.zentanix.android.ui.user.UserLevelSetFragment
+import com.zentanix.android.util.FileUtil
 import com.zentanix.android.util.findWordAt
 import com.zentanix.android.ui.user.login.ChooseUserTypeFragment
 import com.zentanix.android.ui.user.login.LogonFragment
@@ -157,19 +160,49 @@ class TextbookSyncTest {
         waitFor("the unit on the home card") { home.text(R.id.bookUnitName) == "My School" }
     }
 
-    /** A unit word opens as a card showing the word; its exam count opens the exam types, one of them its past questions. */
+    /**
+     * A unit word opens as a card showing the word; a word tapped in its example shows in a sheet; its exam count opens the
+     * exam types, one of them its past questions.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as drawn, so a tap finds a word past a line's first
     fun aUnitWordOpensAsACardWhoseExamCountLeadsToItsPastQuestions() {
         val main = logInNewStudent("13800002003")
         val unit = openUnit(main, openHome(main))
         click(unit.view!!.findViewById(R.id.wordLearnButton))
-        click(row(unit.view!!.findViewById(R.id.wordRecyclerView), 0).findViewById(R.id.player))
+        val words = unit.view!!.findViewById<RecyclerView>(R.id.wordRecyclerView)
+        // a row's 查看更多释义 and ▶ open the cards at its word; the 释义 disc, which the list doesn't wire, doesn't show
+        for ((position, word) in listOf(2 to "borrow", 0 to "school")) for (control in listOf(R.id.layout_word, R.id.player)) {
+            assertTrue(!row(words, position).findViewById<View>(R.id.imageRight).isShown)
+            click(row(words, position).findViewById(control))
+            waitFor("the cards at $word") { (main.screen() as? BookUnitWordListFragment)?.getCurrentEntry()?.wordName == word }
+            if (word == "borrow" || control == R.id.layout_word) main.onBackPressed().also { waitFor("the unit") { main.screen() === unit } }
+        }
         val card = wordCard(main, "school")
         assertEquals(false, card.view!!.findViewById<EasyFlipView>(R.id.easyFlipView).isBackSide)
         assertTrue(texts(card.view!!.findViewById(R.id.layout_unit_word)).contains("school"))
         val add = card.view!!.findViewById<ImageView>(R.id.AddGlossaryButton)
         waitFor("加入生词本") { add.visibility == View.VISIBLE }
         assertTrue(showsWordOf(add.drawable, R.drawable.ic_add_glossary))
+
+        // school tapped in its example: the sheet's title plays it, 加入生词本 adds it, 查看更多释义 opens it; no dead 播放 or 释义
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(1000, 0) }
+        tapWord(views(card.view!!).first { it is TextView && it.isShown && it.text.toString().trim() == "I go to school by bike." } as TextView, "school")
+        waitFor("school's sheet") { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(listOf(R.id.player, R.id.imageRight).none { sheet.findViewById<View>(it).isShown })
+        val sound = DataSource.toDataSource(Uri.fromFile(FileUtil.getAudioFile(app, "http://content.learning-app.example/media/classsync/word/school.wav")).toString())
+        waitFor("school's sound as the sheet opens") { sound in played }
+        played.clear()
+        click(sheet.findViewById(R.id.wordTitle))
+        waitFor("school's sound from the title") { sound in played }
+        click(sheet.findViewById(R.id.addButton))
+        waitFor("school in the glossary") { texts(main.window.decorView).contains("已加入生词本") }
+        click(sheet.findViewById(R.id.layout_word))
+        waitFor("school's page") { (main.screen() as? WordCacheSearchFragment)?.view != null }
+        main.onBackPressed()
+        waitFor("the card again") { main.screen() is BookUnitWordListFragment }
 
         click(card.view!!.findViewById(R.id.wordCount))
         waitFor("the exam count") { main.screen() is TestCountFragment }

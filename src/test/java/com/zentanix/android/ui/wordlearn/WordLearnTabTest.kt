@@ -41,6 +41,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.api.model.WordBookState
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
+import com.zentanix.android.ui.common.WordCacheSearchFragment
 import com.zentanix.android.ui.common.WordTranslateFragment
 import com.zentanix.android.ui.entrance.ExamSectionPracticeFragment
 import com.zentanix.android.ui.exam.SectionPracticeFragment
@@ -73,7 +74,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 /** The word tab (WordLearnFragment, the tab a student sees after signing in) and its jobs, in the running app against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -421,13 +424,22 @@ class WordLearnTabTest {
         val reader = screen<WordTranslateFragment>(main, "the reader")
         waitFor("the reader's dictionary") { reader.wordEntries.isNotEmpty() }
         // what the recognition thread hands over for the frame under the box (tess-two does not run on this JVM)
-        reader.onText("Apple,")
+        reader.onText("Dog,")
         val result = reader.view!!.findViewById<View>(R.id.wordResult)
         assertEquals(View.VISIBLE, result.visibility)
-        assertEquals("apple", result.findViewById<TextView>(R.id.wordTitle).text.toString())
-        assertTrue(result.findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("释义：n. 苹果"))
+        assertEquals("dog", result.findViewById<TextView>(R.id.wordTitle).text.toString())
+        assertTrue(result.findViewById<TextView>(R.id.textJsonTextView).text.toString().contains("释义：n. 狗"))
         click(result)
-        waitFor("the word's entry") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textJsonTextView)?.text?.contains("n. 苹果") == true }
+        waitFor("the word's entry") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textJsonTextView)?.text?.contains("n. 狗") == true }
+        // the entry's title plays the word and its 查看更多释义 opens it; no dead 播放 or 释义 shows
+        val entry = ShadowDialog.getLatestDialog()
+        assertTrue(listOf(R.id.player, R.id.imageRight).none { entry.findViewById<View>(it).isShown })
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(1000, 0) }
+        click(entry.findViewById(R.id.wordTitle))
+        assertEquals(listOf(DataSource.toDataSource("http://content.kidslearn.example/media/kindergarten/games/sounds/dog.wav")), played)
+        click(entry.findViewById(R.id.layout_word))
+        waitFor("the word's page") { (main.screen() as? WordCacheSearchFragment)?.view != null }
     }
 
     /** The exam section papers (大学 → 四级 → 题型专项): each button opens its own section; a wrong choice is marked against the right one. */
