@@ -119,6 +119,7 @@ class PdfExporter(val webFragment: WebFragment) {
          */
         override fun onWriteFinished(ranges: Array<PageRange>?) {
             super.onWriteFinished(ranges)
+            descriptor?.close()
 
             //暂存目录
             val cacheDir = context.filesDir.absolutePath
@@ -146,6 +147,9 @@ class PdfExporter(val webFragment: WebFragment) {
 
                 val printAttributes = builder.build()
                 val pdfDocument = PrintedPdfDocument(context, printAttributes)
+                var mPdfRenderer: PdfRenderer? = null
+                var currentPage: PdfRenderer.Page? = null
+                var fos: FileOutputStream? = null
                 try {
                     try {
                         //要导出到文档目录的文件
@@ -159,7 +163,7 @@ class PdfExporter(val webFragment: WebFragment) {
                         document.close()
 
                         //水印
-                        val waterFile = createWatermarkPdf(context, pageCount)
+                        val waterFile = createWatermarkPdf(context, pageCount) ?: throw IOException("watermark")
 
                         if (waterFile != null) {
                             //覆盖水印的pdf文件
@@ -167,13 +171,21 @@ class PdfExporter(val webFragment: WebFragment) {
                             overLays[0] = waterFile.absolutePath
                             val overlay = Overlay()
                             overlay.setOverlayPosition(Overlay.Position.FOREGROUND)
-                            overlay.setInputPDF(PDDocument.load(outputFile))
-                            overlay.setAllPagesOverlayPDF(PDDocument.load(waterFile))
-                            overlay.overlay(overLays).save(srcFile.absolutePath)
+                            val inputDoc = PDDocument.load(outputFile)
+                            val waterDoc = PDDocument.load(waterFile)
+                            try {
+                                overlay.setInputPDF(inputDoc)
+                                overlay.setAllPagesOverlayPDF(waterDoc)
+                                overlay.overlay(overLays).save(srcFile.absolutePath)
+                            } finally {
+                                overlay.close()
+                                waterDoc.close()
+                                inputDoc.close()
+                            }
                             waterFile.delete()
 
                             val mPfd = ParcelFileDescriptor.open(srcFile, ParcelFileDescriptor.MODE_READ_ONLY)
-                            val mPdfRenderer = PdfRenderer(mPfd)
+                            mPdfRenderer = PdfRenderer(mPfd)
 
                             // The timestamp has one-second resolution, so a second export of the
                             // same name within the same second replaces the earlier file.
@@ -181,10 +193,10 @@ class PdfExporter(val webFragment: WebFragment) {
                                 targetFile.delete()
                             }
                             targetFile.createNewFile()
-                            val fos = FileOutputStream(targetFile)
+                            fos = FileOutputStream(targetFile)
 
                             for (i in 0 until mPdfRenderer.pageCount) {
-                                val currentPage = mPdfRenderer.openPage(i)
+                                currentPage = mPdfRenderer.openPage(i)
                                 // Page sizes are in points, 1/72 inch. Scaling by densityDpi/72
                                 // gives pixels at screen density, e.g. a 595-point A4 width at 480
                                 // dpi gives 595*480/72 = 3966 pixels after integer division.
@@ -204,9 +216,11 @@ class PdfExporter(val webFragment: WebFragment) {
                                 page.canvas.drawBitmap(bitmap, matrix, Paint())
                                 pdfDocument.finishPage(page)
                                 currentPage.close()
+                                currentPage = null
                             }
                             pdfDocument.writeTo(fos)
                             mPdfRenderer.close()
+                            mPdfRenderer = null
                         }
 
                         uiThread {
@@ -228,6 +242,9 @@ class PdfExporter(val webFragment: WebFragment) {
                     try {
                         // Runs after success and after failure alike. It removes both temporary
                         // PDFs, so only the copy in Documents remains.
+                        currentPage?.close()
+                        mPdfRenderer?.close()
+                        fos?.close()
                         pdfDocument.close()
                         srcFile.delete()
                         outputFile.delete()
@@ -239,6 +256,7 @@ class PdfExporter(val webFragment: WebFragment) {
 
         override fun onWriteFailed(error: CharSequence?) {
             super.onWriteFailed(error)
+            descriptor?.close()
             // The finally block in onWriteFinished never runs on this path, so progress is hidden
             // here.
             webFragment.hideProgress()
@@ -248,9 +266,11 @@ class PdfExporter(val webFragment: WebFragment) {
     }
 
     private fun createWatermarkPdf(context: Context?, pageCount: Int): File? {
-        // Returns null when there is no context or any step throws. The caller then skips the
-        // watermark, rendering and saving steps.
+        // Returns null when there is no context or any step throws. The caller then reports the
+        // export as failed.
         if (context == null) return null
+        var fos: FileOutputStream? = null
+        var pdfDocument: PrintedPdfDocument? = null
         try {
             val builder = PrintAttributes.Builder()
             val cacheDir = context.filesDir.absolutePath
@@ -260,13 +280,13 @@ class PdfExporter(val webFragment: WebFragment) {
                 waterPdf.delete()
             }
             waterPdf.createNewFile()
-            val fos = FileOutputStream(waterPdf)
+            fos = FileOutputStream(waterPdf)
 
             builder.setMediaSize(PrintAttributes.MediaSize.ISO_A4)
             builder.setColorMode(PrintAttributes.COLOR_MODE_COLOR)
             builder.setMinMargins(PrintAttributes.Margins.NO_MARGINS)
             val printAttributes = builder.build()
-            val pdfDocument = PrintedPdfDocument(context, printAttributes)
+            pdfDocument = PrintedPdfDocument(context, printAttributes)
 
             for (i in 0 until pageCount) {
                 val page = pdfDocument.startPage(0)
@@ -288,6 +308,11 @@ class PdfExporter(val webFragment: WebFragment) {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            fos?.close()
+            try {
+                pdfDocument?.close()
+            } catch (e: Exception) { }
         }
     }
 }
