@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -74,10 +75,11 @@ public class ClickableWebView extends WebView implements View.OnClickListener, V
         // Anything thrown by the type check or the listener is caught here, so it never leaves the
         // click dispatch.
         try {
-            if (webViewClickListener != null && result.getType() == IMAGE_ANCHOR_HIT_TYPE)
+            if (webViewClickListener != null && (result.getType() == IMAGE_ANCHOR_HIT_TYPE
+                    || result.getType() == HitTestResult.SRC_IMAGE_ANCHOR_TYPE))
                 webViewClickListener.onImageLinkClicked(result.getExtra());
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.e("ClickableWebView", "Image tap handling failed", e);
         }
     }
 
