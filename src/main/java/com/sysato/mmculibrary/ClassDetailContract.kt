@@ -22,7 +22,8 @@ import java.io.ByteArrayInputStream
 import java.nio.charset.Charset
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -64,7 +65,7 @@ object ClassDetailContract {
     class ClassDetailPresenterImpl : ClassDetailPresenter {
         var view: ClassDetailView? = null
         internal var webSocket: WebSocket? = null
-        var networkIO: ExecutorService = Executors.newFixedThreadPool(3)
+        var networkIO: ExecutorService = newNetworkIO()
         val mainThread = MainThreadExecutor()
         val okHttpClient: OkHttpClient = OkHttpClient.Builder()
             .writeTimeout(10, TimeUnit.SECONDS)
@@ -85,10 +86,21 @@ object ClassDetailContract {
 
         override fun onAttach(view: ClassDetailView) {
             this.view = view
+            if (networkIO.isShutdown) {
+                networkIO = newNetworkIO()
+            }
         }
+
+        // Three threads, as before; a step that a late answer starts after onDeath is dropped
+        // instead of throwing on the shut pool.
+        private fun newNetworkIO(): ExecutorService = ThreadPoolExecutor(
+            3, 3, 0L, TimeUnit.MILLISECONDS,
+            LinkedBlockingQueue<Runnable>(), ThreadPoolExecutor.DiscardPolicy()
+        )
 
         override fun onDeath() {
             this.view = null
+            networkIO.shutdown()
         }
 
         override fun setMeetSpeakerSettingsREQ(
