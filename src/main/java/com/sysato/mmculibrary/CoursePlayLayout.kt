@@ -115,10 +115,10 @@ class CoursePlayLayout : View, ViewScaleTouchListener.FingerDrawListener {
             val cH = (oHeight / scale).toInt()
 
             // Centres the image; for 1000x500 in 1000x1000, y1 is 250 and y2 750.
-            val x1 = (contentWidth - cW) / 2f
-            val y1 = (contentHeight - cH) / 2f
-            val x2 = contentWidth - x1
-            val y2 = contentHeight - y1
+            val x1 = paddingLeft + (contentWidth - cW) / 2f
+            val y1 = paddingTop + (contentHeight - cH) / 2f
+            val x2 = x1 + cW
+            val y2 = y1 + cH
 
             setBounds(x1.toInt(), y1.toInt(), x2.toInt(), y2.toInt())
 
