@@ -18,7 +18,7 @@ class GetInfoServerTask(
             presenter.mainThread.execute {
                 if (response.isSuccessful) {
                     val body = response.body()
-                    // A successful response with a null body reports nothing and never calls run.
+                    // A successful response with a null body ends the session through onClosed.
                     if (body != null) {
                         if (body.isSucceed) {
                             presenter.view?.showMessage("获取INFO服务器信息成功")
@@ -28,6 +28,9 @@ class GetInfoServerTask(
                         else {
                             presenter.view?.onClosed("获取INFO服务器信息失败：" + body.message)
                         }
+                    }
+                    else {
+                        presenter.view?.onClosed("获取INFO服务器信息失败：" + response.message())
                     }
                 }
                 else {
