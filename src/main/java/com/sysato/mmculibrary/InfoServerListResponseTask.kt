@@ -45,10 +45,14 @@ class InfoServerListResponseTask(
                                 this
                             )
                         )
+                    } else {
+                        parent.presenter.view?.onClosed("获取INFO服务器信息失败：" + response.message)
                     }
                 } else {
                     parent.presenter.view?.onClosed("获取INFO服务器信息失败：" + response.message)
                 }
+            } else {
+                parent.presenter.view?.onClosed("获取INFO服务器信息失败：" + infoServerListResponse.message())
             }
         } else {
             parent.presenter.view?.onClosed("获取INFO服务器信息失败：" + infoServerListResponse.message())
