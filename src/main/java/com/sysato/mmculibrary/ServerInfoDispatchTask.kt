@@ -43,12 +43,12 @@ class ServerInfoDispatchTask(
                         )
                     }
             } else {
-                // first() throws NoSuchElementException when no RTMPUP entry exists. Among RTMPUP
+                // No RTMPUP URL is configured when no RTMPUP entry exists. Among RTMPUP
                 // entries, the lowest serverid wins.
                 infoServerEntryList.sortedBy { serverEntry -> serverEntry.serverid }
-                    .first { infoServerEntry ->
+                    .firstOrNull { infoServerEntry ->
                         infoServerEntry.servertp == "RTMPUP"
-                    }.let { infoServerEntry ->
+                    }?.let { infoServerEntry ->
                         presenter.view?.configRtmpUpUrl(infoServerEntry)
                     }
             }
