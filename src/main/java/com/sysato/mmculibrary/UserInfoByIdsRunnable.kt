@@ -25,7 +25,7 @@ class UserInfoByIdsRunnable(
                     if (rootServerListResponse.isSucceed) {
                         rootServerListResponse.data?.let {
                             Log.e("rootServerListResponse", "$it")
-                            // An empty list means no request is made and nothing is posted.
+                            // An empty list means no request is made and a null result is posted.
                             if (it.isNotEmpty()) {
                                 // Try each info server in turn until one answers successfully
                                 it.sortedWith(
@@ -65,8 +65,10 @@ class UserInfoByIdsRunnable(
                 }
             }
         } catch (e: Exception) {
-            // Failures to fetch the server list are silently ignored
+            // Failures to fetch the server list fall through to the null result below
+            e.printStackTrace()
         }
+        presenter.mainThread.execute(Runnable { block(null) })
     }
 
 }
