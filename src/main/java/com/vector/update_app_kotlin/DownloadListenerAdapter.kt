@@ -74,8 +74,8 @@ class DownloadListenerAdapter : DownloadService.DownloadCallback{
      * 交给文件过滤回调处理
      */
     override fun onInstallAppAndAppOnForeground(apkFile: File?): Boolean {
-       // Throws NullPointerException if no file filter listener is set or apkFile is null.
-       return fileFilterListener?.let { it(apkFile!!) }!!
+       // Returns false if no file filter listener is set; throws NullPointerException if apkFile is null.
+       return fileFilterListener?.let { it(apkFile!!) } ?: false
     }
 
     fun setStartListener(startListener: () -> Unit) {
