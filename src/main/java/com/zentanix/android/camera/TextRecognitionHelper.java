@@ -98,18 +98,35 @@ public class TextRecognitionHelper {
 
             for (String fileName : fileList) {
                 String pathToDataFile = DATA_PATH + path + "/" + fileName;
-                // A file left partly written by an earlier failed copy also counts as present and
-                // is kept.
+                // A file already present from an earlier copy is kept.
                 if (!(new File(pathToDataFile)).exists()) {
                     InputStream in = appContext.getAssets().open(path + "/" + fileName);
-                    OutputStream out = new FileOutputStream(pathToDataFile);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    OutputStream out = null;
+                    boolean copied = false;
+                    try {
+                        out = new FileOutputStream(pathToDataFile);
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                        out.close();
+                        copied = true;
+                    } finally {
+                        try {
+                            in.close();
+                        } finally {
+                            if (!copied) {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
+                                new File(pathToDataFile).delete();
+                            }
+                        }
                     }
-                    in.close();
-                    out.close();
                     Log.d(TAG, "Copied " + fileName + "to tessdata");
                 }
             }
