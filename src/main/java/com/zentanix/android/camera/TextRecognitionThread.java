@@ -22,7 +22,7 @@ public class TextRecognitionThread extends Thread {
      */
     private final Handler handler;
 
-    private boolean running;
+    private volatile boolean running;
 
     private TextRecognitionHelper helper;
     private BoxesCallback boxesCallback;
@@ -117,8 +117,8 @@ public class TextRecognitionThread extends Thread {
                 // An empty crop rect keeps the whole rotated image. A rect outside the bounds, or
                 // a failing crop, also leaves the image uncropped.
                 if(cropRect.width() > 0 && cropRect.height() > 0) {
-                    // Bounds of the original (not rotated) frame
-                    Rect target = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    // Bounds of the rotated frame
+                    Rect target = new Rect(0, 0, processed.getWidth(), processed.getHeight());
                     if (target.contains(cropRect)) {
                         processed = Bitmap.createBitmap(processed, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());
                     }
@@ -147,7 +147,10 @@ public class TextRecognitionThread extends Thread {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    boxesCallback.onBoxes(boxes);
+                    BoxesCallback callback = boxesCallback;
+                    if (callback != null) {
+                        callback.onBoxes(boxes);
+                    }
                 }
             });
 
