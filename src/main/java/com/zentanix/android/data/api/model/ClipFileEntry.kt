@@ -26,12 +26,14 @@ class ClipFileEntry : Serializable {
     @SerializedName("clip_pic")
     var clipPic: String? = ""
         get() {
-            // For "a.b.mp4" this gives "a.jpg", because the name is cut at the first dot. With no
-            // dot, indexOf returns -1, substring throws, and the empty result is returned.
+            // For "a.b.mp4" this gives "a.b.jpg": only the extension after the last dot of the
+            // file name is replaced. A name without an extension gets ".jpg" appended.
             var result = ""
             try {
                 if (field.isNullOrBlank()) {
-                    result = filename.substring(0, filename.indexOf(".")) + ".jpg"
+                    val dot = filename.lastIndexOf('.')
+                    val base = if (dot > filename.lastIndexOf('/')) filename.substring(0, dot) else filename
+                    result = base + ".jpg"
                 } else {
                     result = field!!
                 }
