@@ -9,7 +9,7 @@ data class EntranceWordByProvince (
     @SerializedName("AbstractNoun_wordidlist")
     val abstractNounWordIdListString: String,
 
-    @SerializedName("AdvAdj")
+    @SerializedName(value = "Adj", alternate = ["AdvAdj"])
     val advAdj: String,
 
     @SerializedName("Adj_wordidlist")
