@@ -1,5 +1,7 @@
 package com.zentanix.android.data.api.model
 
+import java.io.Serializable
+
 /**
  * Flat form of a grammar node: columns l1 through l11 replace the nested children list.
  */
@@ -21,4 +23,4 @@ data class SMKEnglishGrammarTreeNode(
     val name: String,
     val sgids: String,
     val sid: String
-)
+) : Serializable
