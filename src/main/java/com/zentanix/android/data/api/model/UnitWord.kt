@@ -46,11 +46,12 @@ class UnitWord : Serializable {
 
     var unitWordPropertyList: ArrayList<UnitWordProperty> = arrayListOf()
 
-    // Two words are equal only when they share the same non-empty WordId
+    // A word equals itself; two different words are equal only when they share the same non-empty WordId
     override fun equals(o: Any?): Boolean {
-        // A word with a null or empty WordId is unequal even to itself, so list lookups and
-        // removal never match it.
-        return if (o !is UnitWord || TextUtils.isEmpty(WordId)) {
+        // A word with a null or empty WordId equals only itself.
+        return if (this === o) {
+            true
+        } else if (o !is UnitWord || TextUtils.isEmpty(WordId)) {
             false
         } else WordId == o.WordId
     }
