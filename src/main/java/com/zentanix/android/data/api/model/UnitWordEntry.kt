@@ -34,9 +34,9 @@ class UnitWordEntry : Serializable {
                 }
             }
             this.explainList?.apply {
-                // Entries whose id equals worddetailid are left out here, so they appear only
+                // Entries whose id equals a non-blank worddetailid are left out here, so they appear only
                 // through the step above.
-                explainList.addAll(this.filter { it.worddetailid != worddetailid })
+                explainList.addAll(this.filter { worddetailid.isNullOrBlank() || it.worddetailid != worddetailid })
             }
         } else {
             val item = ExplainEntry()
@@ -567,8 +567,12 @@ class UnitWordEntry : Serializable {
         for (v in variationList) {
             val regex =
                 "\\b(?i)${v.replace(".", "(\\.?)")}(?=\\W|$)"
-            other = other.replace(Regex(regex)) {
-                "<font color=\"#029fff\">${it.value}</font>"
+            try {
+                other = other.replace(Regex(regex)) {
+                    "<font color=\"#029fff\">${it.value}</font>"
+                }
+            } catch (e: Exception) {
+                other = other.replace(v, "<font color=\"#029fff\">$v</font>")
             }
         }
 
@@ -619,7 +623,7 @@ class UnitWordEntry : Serializable {
         if (elements.size > 0) {
             tempAnswer = elements.first().text()
             val regex =
-                "\\b${tempAnswer?.replace(".", "(\\.?)")}(?=\\W|$)"
+                "\\b${tempAnswer?.split(".")?.joinToString("(\\.?)") { Regex.escape(it) }}(?=\\W|$)(?![^<]*>)"
             return other.replaceFirst(Regex(regex), "________")
         }
         val variationList = mutableListOf<String>(word.replace("...", " ").trim())
@@ -671,7 +675,7 @@ class UnitWordEntry : Serializable {
                 }
             }
             val regex =
-                "\\b${tempAnswer?.replace(".", "(\\.?)")}(?=\\W|$)"
+                "\\b${tempAnswer?.split(".")?.joinToString("(\\.?)") { Regex.escape(it) }}(?=\\W|$)"
             return other.replaceFirst(Regex(regex), value)
         }
         val variationList = mutableListOf<String>(word.replace("...", " ").trim())
