@@ -82,7 +82,7 @@ class User : Serializable {
 
         // Type 50 adds the teacher suffix, 51 and above add the certified suffix, and anything
         // lower or missing adds nothing.
-        when (usertypeid?.toInt() ?: 0) {
+        when (usertypeid?.toIntOrNull() ?: 0) {
             50 -> sb.append("（ 老师 ）")
             in 51..Int.MAX_VALUE -> sb.append("（ 已认证老师 ）")
         }
