@@ -24,14 +24,14 @@ class WordLearnDailyTestPaper {
         wordList: List<String>?
     ) {
         //1. 先从 dailyWordEntry 中 获取到每个 word
-        val wordWordIdList = dailyWordEntry.map { it.word!! }
+        val wordWordIdList = dailyWordEntry.mapNotNull { it.word }
 
         // Words keep their dailyWordEntry order; the string joins their wordIds with commas, for
-        // example "a,b,c".
+        // example "a,b,c", with "" for a null word as the caller's validity check reads it.
         this.sourceWordList = ArrayList(wordWordIdList)
-        this.sourceWordListString = this.sourceWordList.joinToString(
+        this.sourceWordListString = dailyWordEntry.joinToString(
             separator = ","
-        ) { it.wordId }
+        ) { it.word?.wordId ?: "" }
 
         // Clearing first makes a repeated call replace the questions instead of appending to them.
         wordLearnQuestionList.clear()
@@ -58,16 +58,16 @@ class WordLearnDailyTestPaper {
                                 mutableList.size < 4 -> {
                                     // With fewer than four words, distractors come from wordList
                                     // instead, and a null wordList gives no options.
-                                    wordList?.filter { it != questionWord.wordId }?.shuffled()?.subList(0, 3)
+                                    wordList?.filter { it != questionWord.wordId }?.shuffled()?.take(3)
                                         ?: arrayListOf()
                                 }
 
                                 else ->
 
-                                    mutableList.filter { it!!.wordId != questionWord.wordId }
+                                    mutableList.filterNotNull().filter { it.wordId != questionWord.wordId }
                                         .shuffled()
-                                        .subList(0, 3)
-                                        .map { it!!.wordId }
+                                        .take(3)
+                                        .map { it.wordId }
                                         .toList()
                             }
                         )
