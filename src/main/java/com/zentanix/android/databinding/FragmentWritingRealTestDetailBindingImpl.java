@@ -117,7 +117,9 @@ public class FragmentWritingRealTestDetailBindingImpl extends FragmentWritingRea
 
 
             // read android.text.Html.fromHtml(info.questiontext)
-            fromHtmlInfoQuestiontext = android.text.Html.fromHtml(infoQuestiontext);
+            if (infoQuestiontext != null) {
+                fromHtmlInfoQuestiontext = android.text.Html.fromHtml(infoQuestiontext);
+            }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
