@@ -141,10 +141,10 @@ public class ItemSentenceDetailInfoBindingImpl extends ItemSentenceDetailInfoBin
                     infoModel = info.getModel();
                 }
 
-        // Emptiness only controls demoLabelText. demoText always receives the parsed result and
-        // never changes visibility.
+        // Emptiness controls demoLabelText, and demoText is cleared when there is no demo text.
+        // demoText never changes visibility.
         infoModelDemoEmpty = TextUtils.isEmpty(infoModelDemo);
-        infoModelDemoHtml = Html.fromHtml(infoModelDemo);
+        infoModelDemoHtml = infoModelDemoEmpty ? null : Html.fromHtml(infoModelDemo);
         if((dirtyFlags & 0x3L) != 0) {
             if(infoModelDemoEmpty) {
                     dirtyFlags |= 0x8L;
