@@ -305,7 +305,7 @@ public class ItemUnitWordBindingImpl extends ItemUnitWordBinding {
                 itemTestCountVisibility = itemTestCountVisible ? View.VISIBLE : View.GONE;
                 // The format string from the item is parsed as HTML, so its markup is rendered as
                 // spans rather than shown as literal text.
-                itemTestCountHtml = Html.fromHtml(itemTestCountFormatString);
+                itemTestCountHtml = itemTestCountFormatString != null ? Html.fromHtml(itemTestCountFormatString) : null;
                 boolean pronunciationEngEmpty = TextUtils.isEmpty(itemPronunciationEngTrim);
                 boolean pronunciationEmpty = TextUtils.isEmpty(itemPronunciationTrim);
             if((dirtyFlags & 0x3L) != 0) {
