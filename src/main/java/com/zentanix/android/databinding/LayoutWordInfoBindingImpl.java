@@ -162,7 +162,7 @@ public class LayoutWordInfoBindingImpl extends LayoutWordInfoBinding  {
             testCountVisibility = itemTestCountVisible ? View.VISIBLE : View.GONE;
             // The format string is parsed as HTML, so any markup in it becomes styled text on
             // testCountText.
-            testCountHtml = Html.fromHtml(itemTestCountFormatString);
+            testCountHtml = itemTestCountFormatString != null ? Html.fromHtml(itemTestCountFormatString) : null;
 
             // Trimming first makes whitespace-only pronunciation count as empty: "  " trims to ""
             // and hides the view.
