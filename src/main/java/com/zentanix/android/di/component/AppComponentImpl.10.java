@@ -113,6 +113,12 @@ public final class AppComponentImpl implements AppComponent {
      */
     private final class SmartChooseCourseGrammarV2FragmentSubcomponentImpl
         implements SmartChooseCourseGrammarV2FragmentModule.SmartChooseCourseGrammarV2FragmentSubcomponent {
+      private SmartChooseCourseGrammarV2FragmentSubcomponentImpl(SmartChooseCourseGrammarV2FragmentSubcomponentBuilder builder) {}
+
+      @Override
+      public void inject(SmartChooseCourseGrammarV2Fragment fragment) {
+        injectSmartChooseCourseGrammarV2Fragment(fragment);
+      }
 
       /**
        * Returns the same fragment it was given, with fields set in place; no new fragment is
@@ -764,6 +770,25 @@ public final class AppComponentImpl implements AppComponent {
       @Override
       public void inject(SmartVocabularyLearningFragment fragment) {
         injectSmartVocabularyLearningFragment(fragment);
+      }
+    }
+
+    private final class SmartVocabularyLearningFragmentSubcomponentBuilder
+        extends SmartVocabularyLearningFragmentModule.SmartVocabularyLearningFragmentSubcomponent.Builder {
+      private SmartVocabularyLearningFragment seedInstance;
+
+      @Override
+      public SmartVocabularyLearningFragmentModule.SmartVocabularyLearningFragmentSubcomponent build() {
+        if (seedInstance == null) {
+          throw new IllegalStateException(SmartVocabularyLearningFragment.class.getCanonicalName()
+              + " must be set");
+        }
+        return new SmartVocabularyLearningFragmentSubcomponentImpl(this);
+      }
+
+      @Override
+      public void seedInstance(SmartVocabularyLearningFragment fragment) {
+        seedInstance = Preconditions.checkNotNull(fragment);
       }
     }
   }
