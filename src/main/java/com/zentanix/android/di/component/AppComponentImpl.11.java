@@ -254,6 +254,20 @@ public final class AppComponentImpl implements AppComponent {
         extends FragmentBuilderProvider_ContributePicDrawFragment.PicDrawFragmentSubcomponent
             .Builder {
       private PicDrawFragment seedInstance;
+
+      @Override
+      public FragmentBuilderProvider_ContributePicDrawFragment.PicDrawFragmentSubcomponent build() {
+        if (seedInstance == null) {
+          throw new IllegalStateException(
+              PicDrawFragment.class.getCanonicalName() + " must be set");
+        }
+        return new PicDrawFragmentSubcomponentImpl(this);
+      }
+
+      @Override
+      public void seedInstance(PicDrawFragment instance) {
+        this.seedInstance = Preconditions.checkNotNull(instance);
+      }
     }
 
     /**
@@ -514,6 +528,8 @@ public final class AppComponentImpl implements AppComponent {
     private final class SmartVocabularyLearningFragmentSubcomponentImpl
         implements FragmentBuilderProvider_BindSmartVocabularyLearningFragment
             .SmartVocabularyLearningFragmentSubcomponent {
+      private SmartVocabularyLearningFragmentSubcomponentImpl(
+          SmartVocabularyLearningFragmentSubcomponentBuilder builder) {}
 
       /**
        * Sets five members: the BaseFragment pair, then ApiHelper, AppExecutors and AppDatabase.
@@ -532,6 +548,11 @@ public final class AppComponentImpl implements AppComponent {
         SmartVocabularyLearningFragment_MembersInjector.injectAppDatabase(
             instance, appDatabase.get());
         return instance;
+      }
+
+      @Override
+      public void inject(SmartVocabularyLearningFragment fragment) {
+        injectSmartVocabularyLearningFragment(fragment);
       }
     }
 
