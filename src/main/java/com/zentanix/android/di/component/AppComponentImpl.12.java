@@ -65,6 +65,7 @@ import com.zentanix.android.ui.teacher.HistoryPaperWorkFragment_MembersInjector;
 import com.zentanix.android.ui.teacher.PaperWorkCorrectFragment;
 import com.zentanix.android.ui.teacher.PaperWorkCorrectFragment_MembersInjector;
 import com.zentanix.android.ui.teacher.PicDrawFragment;
+import com.zentanix.android.ui.teacher.PicDrawFragment_MembersInjector;
 import com.zentanix.android.ui.teacher.StudentPaperWorkFragment;
 import com.zentanix.android.ui.teacher.StudentPaperWorkFragment_MembersInjector;
 import com.zentanix.android.ui.teacher.TeacherReviewFragment;
@@ -188,6 +189,30 @@ public final class AppComponentImpl implements AppComponent {
         // A null argument fails at once with NullPointerException from Preconditions.checkNotNull.
         // The null check in build() therefore only catches a missing call, never a null one.
         this.fragment = Preconditions.checkNotNull(fragment);
+      }
+    }
+
+    /**
+     * Subcomponent for PicDrawFragment.
+     */
+    private final class PicDrawFragmentSubcomponentImpl implements PicDrawFragmentModule.PicDrawFragmentSubcomponent {
+      private PicDrawFragmentSubcomponentImpl(PicDrawFragmentBuilder builder) {
+      }
+
+      @Override
+      public void inject(PicDrawFragment fragment) {
+        injectPicDrawFragment(fragment);
+      }
+
+      /**
+       * Sets the BaseFragment members, then PicDrawFragment's own ApiHelper and AppExecutors.
+       */
+      private PicDrawFragment injectPicDrawFragment(PicDrawFragment fragment) {
+        BaseFragment_MembersInjector.injectViewModelFactory(fragment, AppComponentImpl.this.viewModelFactory.get());
+        BaseFragment_MembersInjector.injectPreferencesHelper(fragment, AppComponentImpl.this.preferencesHelper.get());
+        PicDrawFragment_MembersInjector.injectApiHelper(fragment, AppComponentImpl.this.apiHelper.get());
+        PicDrawFragment_MembersInjector.injectAppExecutors(fragment, AppComponentImpl.this.appExecutors.get());
+        return fragment;
       }
     }
 
