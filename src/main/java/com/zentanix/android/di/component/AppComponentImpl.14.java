@@ -565,6 +565,31 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         /**
+         * Builder for ExercisePublishFragment, with the same seed-then-build rule.
+         */
+        private final class ExercisePublishSubcomponentBuilder
+                extends ExercisePublishModule.ExercisePublishFragmentSubcomponent.Builder {
+            private ExercisePublishFragment fragment;
+
+            @Override
+            public AndroidInjector build() {
+                return buildSubcomponent();
+            }
+
+            public ExercisePublishModule.ExercisePublishFragmentSubcomponent buildSubcomponent() {
+                if (fragment == null) {
+                    throw new IllegalStateException(ExercisePublishFragment.class.getCanonicalName() + " must be set");
+                }
+                return new ExercisePublishFragmentSubcomponentImpl(this);
+            }
+
+            @Override
+            public void seedInstance(ExercisePublishFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
+            }
+        }
+
+        /**
          * Subcomponent for ExercisePublishFragment. It holds no state of its own; every dependency
          * is pulled from the outer component at inject time.
          */
