@@ -161,6 +161,19 @@ public final class AppComponentImpl implements AppComponent {
                 extends IpaModule.IpaFragmentSubcomponent.Builder {
             private IpaFragment fragment;
 
+            @Override
+            public IpaModule.IpaFragmentSubcomponent build() {
+                if (fragment == null) {
+                    throw new IllegalStateException(IpaFragment.class.getCanonicalName()
+                            + " must be set");
+                }
+                return new IpaSubcomponentImpl(this);
+            }
+
+            @Override
+            public void seedInstance(IpaFragment instance) {
+                fragment = Preconditions.checkNotNull(instance);
+            }
         }
 
         /**
@@ -912,6 +925,11 @@ public final class AppComponentImpl implements AppComponent {
 
             private WritingRealTestDetailSubcomponentImpl(WritingRealTestDetailSubcomponentBuilder builder) {
 
+            }
+
+            @Override
+            public void inject(WritingRealTestDetailFragment fragment) {
+                injectWritingRealTestDetailFragment(fragment);
             }
 
             private WritingRealTestDetailFragment injectWritingRealTestDetailFragment(WritingRealTestDetailFragment instance) {
