@@ -47,6 +47,7 @@ import com.zentanix.android.ui.entrance.QuestionSearchFragment;
 import com.zentanix.android.ui.exam.SectionPracticeFragment;
 import com.zentanix.android.ui.examination_analysis.ExaminationAnalysisModelFactory;
 import com.zentanix.android.ui.practice.RandomInputFragment;
+import com.zentanix.android.ui.question.BaseQuestionFragmentInjector;
 import com.zentanix.android.ui.question.QuestionDescFragment;
 import com.zentanix.android.ui.textbook.FollowTheEvaluationFragment;
 import com.zentanix.android.ui.textbook.FollowTheEvaluationFragmentMembersInjector;
@@ -127,6 +128,14 @@ public final class AppComponentImpl implements AppComponent {
       private Provider<com.zentanix.android.di.module.ClassRoomModule.ClassRoomFragmentSubcomponent.Builder> classRoomBuilderProvider;
 
       private final class FollowTheEvaluationSubcomponentImpl implements FollowTheEvaluationModule.FollowTheEvaluationFragmentSubcomponent {
+          private FollowTheEvaluationSubcomponentImpl(FollowTheEvaluationSubcomponentBuilder builder) {
+
+          }
+
+          @Override
+          public void inject(FollowTheEvaluationFragment arg0) {
+            injectFollowTheEvaluationFragment(arg0);
+          }
 
           private FollowTheEvaluationFragment injectFollowTheEvaluationFragment(FollowTheEvaluationFragment instance) {
             // Provider.get() runs again on each injection. Whether fragments share one
@@ -855,7 +864,17 @@ public final class AppComponentImpl implements AppComponent {
 
         @Override
         public void inject(QuestionDescFragment arg0) {
-          injectFragment(arg0);
+          injectQuestionDescFragment(arg0);
+        }
+
+        private QuestionDescFragment injectQuestionDescFragment(QuestionDescFragment instance) {
+          BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+          BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
+          BaseQuestionFragmentInjector.injectPresenter(instance, provideQuestionBinding());
+          BaseQuestionFragmentInjector.injectNavigator(instance, provideQuestionListBinding());
+          BaseQuestionFragmentInjector.injectApiHelper(instance, apiHelper.get());
+          BaseQuestionFragmentInjector.injectAppExecutors(instance, appExecutors.get());
+          return instance;
         }
       }
       
