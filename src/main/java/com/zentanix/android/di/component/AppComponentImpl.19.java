@@ -176,6 +176,11 @@ public final class AppComponentImpl implements AppComponent {
 
       }
 
+      @Override
+      public void inject(QuestionDescFragment fragment) {
+        injectQuestionDescFragment(fragment);
+      }
+
       /**
        * Sets members in place and returns the same instance it was given. Base-fragment members
        * come first, then the question-fragment members, and every injector here keeps that order.
@@ -937,6 +942,11 @@ public final class AppComponentImpl implements AppComponent {
         }
         // Returns a new subcomponent on each call once the fragment check passes.
         return new IntelligentTestPaperFragmentSubcomponentImpl(this);
+      }
+
+      @Override
+      public void seedInstance(IntelligentTestPaperFragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
       }
     }
   }
