@@ -906,5 +906,23 @@ public final class AppComponentImpl implements AppComponent {
         return fragment;
       }
     }
+
+    private final class CityFragmentSubcomponentBuilder
+        extends com.zentanix.android.di.module.CityFragmentModule.CityFragmentSubcomponent.Builder {
+      private CityFragment seedInstance;
+
+      @Override
+      public com.zentanix.android.di.module.CityFragmentModule.CityFragmentSubcomponent build() {
+        if (seedInstance == null) {
+          throw new IllegalStateException(CityFragment.class.getCanonicalName() + " must be set");
+        }
+        return new CityFragmentSubcomponentImpl(this);
+      }
+
+      @Override
+      public void seedInstance(CityFragment fragment) {
+        seedInstance = Preconditions.checkNotNull(fragment);
+      }
+    }
   }
 }
