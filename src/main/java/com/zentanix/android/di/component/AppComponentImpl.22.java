@@ -146,9 +146,18 @@ public final class AppComponentImpl implements com.zentanix.android.di.component
 
             @Override
             public void inject(ChoiceQuestionFragment choiceQuestionFragment) {
-                // Delegates straight to injectMembers, since this class has no injection method of
-                // its own, unlike the other question injectors.
-                injectMembers(choiceQuestionFragment);
+                // Delegates to its own injection method, like the other question injectors.
+                injectChoiceQuestionFragment(choiceQuestionFragment);
+            }
+
+            private ChoiceQuestionFragment injectChoiceQuestionFragment(ChoiceQuestionFragment instance) {
+                BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+                BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
+                BaseQuestionFragmentInjector.injectQuestionBinding(instance, provideQuestionBinding());
+                BaseQuestionFragmentInjector.injectQuestionListBinding(instance, provideQuestionListBinding());
+                BaseQuestionFragmentInjector.injectApiHelper(instance, apiHelper.get());
+                BaseQuestionFragmentInjector.injectAppExecutors(instance, appExecutors.get());
+                return instance;
             }
 
         }
@@ -232,7 +241,7 @@ public final class AppComponentImpl implements com.zentanix.android.di.component
 
             /**
              * Sets the same six fields in the same order as the fill-blank-input injector. A field
-             * added to BaseQuestionFragmentInjector has to be set in each of the five question
+             * added to BaseQuestionFragmentInjector has to be set in each of the six question
              * injectors, or that fragment type goes without it.
              */
             private FillBlanksChoiceFragment injectFillBlanksChoiceFragment(FillBlanksChoiceFragment instance) {
