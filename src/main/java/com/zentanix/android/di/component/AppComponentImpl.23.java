@@ -173,6 +173,8 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<com.zentanix.android.di.module.MeFragmentModule.MeFragmentSubcomponent.Builder>
         meFragmentBuilderProvider;
 
+    private FragmentSubcomponents(MainActivitySubcomponentBuilder builder) {}
+
     /**
      * Every fragment builder below follows this contract: seedInstance rejects null with
      * NullPointerException, and build() throws IllegalStateException if no fragment was seeded.
