@@ -218,6 +218,136 @@ public final class AppComponentImpl implements com.zentanix.android.di.component
 
         private Provider<com.zentanix.android.di.module.SpeechFragmentModule.SpeechFragmentSubcomponent.Builder> speechFragmentBuilderProvider;
 
+        private Provider<com.zentanix.android.di.module.SplashPageFragmentModule.SplashPageFragmentSubcomponent.Builder> splashPageFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.SplashFragmentModule.SplashFragmentSubcomponent.Builder> splashFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.YoungFragmentModule.YoungFragmentSubcomponent.Builder> youngFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.GrammarDetailFragmentModule.GrammarDetailFragmentSubcomponent.Builder> grammarDetailFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.KnowledgePointFragmentModule.KnowledgePointFragmentSubcomponent.Builder> knowledgePointFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.LearnRecordFragmentModule.LearnRecordFragmentSubcomponent.Builder> learnRecordFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.MainModule.MainSubcomponent.Builder> mainBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookListFragmentModule.BookListFragmentSubcomponent.Builder> bookListFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TeacherMenuFragmentModule.TeacherMenuFragmentSubcomponent.Builder> teacherMenuFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookUnitWordListFragmentModule.BookUnitWordListFragmentSubcomponent.Builder> bookUnitWordListFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.UnitPracticeFragmentModule.UnitPracticeFragmentSubcomponent.Builder> unitPracticeFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookUnitSentencePatternFragmentModule.BookUnitSentencePatternFragmentSubcomponent.Builder> bookUnitSentencePatternFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookUnitTextFragmentModule.BookUnitTextFragmentSubcomponent.Builder> bookUnitTextFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookUnitSentencePatternTypeFragmentModule.BookUnitSentencePatternTypeFragmentSubcomponent.Builder> bookUnitSentencePatternTypeFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.VerifyCodeFragmentModule.VerifyCodeFragmentSubcomponent.Builder> verifyCodeFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ChooseUserTypeFragmentModule.ChooseUserTypeFragmentSubcomponent.Builder> chooseUserTypeFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TextbookDirectoryFragmentModule.TextbookDirectoryFragmentSubcomponent.Builder> textbookDirectoryFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.MineFragmentModule.MineFragmentSubcomponent.Builder> mineFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.LoginFragmentModule.LoginFragmentSubcomponent.Builder> loginFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.BookUnitWordThumbnailFragmentModule.BookUnitWordThumbnailFragmentSubcomponent.Builder> bookUnitWordThumbnailFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TextbookUnitFragmentModule.TextbookUnitFragmentSubcomponent.Builder> textbookUnitFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TextbookUnitPatternFragmentModule.TextbookUnitPatternFragmentSubcomponent.Builder> textbookUnitPatternFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ExamResultFragmentModule.ExamResultFragmentSubcomponent.Builder> examResultFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ClassRoomInfoFragmentModule.ClassRoomInfoFragmentSubcomponent.Builder> classRoomInfoFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.CreateClassRoomFragmentModule.CreateClassRoomFragmentSubcomponent.Builder> createClassRoomFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceExaminationInfoFragmentModule.EntranceExaminationInfoFragmentSubcomponent.Builder> entranceExaminationInfoFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceQuestionsFragmentModule.EntranceQuestionsFragmentSubcomponent.Builder> entranceQuestionsFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ClozeQuestionFragmentModule.ClozeQuestionFragmentSubcomponent.Builder> clozeQuestionFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceWordListFragmentModule.EntranceWordListFragmentSubcomponent.Builder> entranceWordListFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.CreateHomeWorkFileFragmentModule.CreateHomeWorkFileFragmentSubcomponent.Builder> createHomeWorkFileFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ExamReportFragmentModule.ExamReportFragmentSubcomponent.Builder> examReportFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceAdvancedWordFragmentModule.EntranceAdvancedWordFragmentSubcomponent.Builder> entranceAdvancedWordFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TeacherExamFragmentModule.TeacherExamFragmentSubcomponent.Builder> teacherExamFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.CreateExamFragmentModule.CreateExamFragmentSubcomponent.Builder> createExamFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.SelectExamQuestionFragmentModule.SelectExamQuestionFragmentSubcomponent.Builder> selectExamQuestionFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ExamQuestionFragmentModule.ExamQuestionFragmentSubcomponent.Builder> examQuestionFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ExamQuestionViewFragmentModule.ExamQuestionViewFragmentSubcomponent.Builder> examQuestionViewFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.ReSetUserPassWordFragmentModule.ReSetUserPassWordFragmentSubcomponent.Builder> reSetUserPassWordFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordSearchFragmentModule.WordSearchFragmentSubcomponent.Builder> wordSearchFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceExerciseFragmentModule.EntranceExerciseFragmentSubcomponent.Builder> entranceExerciseFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceWordTabFragmentModule.EntranceWordTabFragmentSubcomponent.Builder> entranceWordTabFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceWordListByProvinceFragmentModule.EntranceWordListByProvinceFragmentSubcomponent.Builder> entranceWordListByProvinceFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.SettingFragmentModule.SettingFragmentSubcomponent.Builder> settingFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.UserTestFragmentModule.UserTestFragmentSubcomponent.Builder> userTestFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.UserFromTestFragmentModule.UserFromTestFragmentSubcomponent.Builder> userFromTestFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.PinXieFragmentModule.PinXieFragmentSubcomponent.Builder> pinXieFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.QuanPinFragmentModule.QuanPinFragmentSubcomponent.Builder> quanPinFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.DailyQuestionResultFragmentModule.DailyQuestionResultFragmentSubcomponent.Builder> dailyQuestionResultFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.EntranceQuestionsResultFragmentModule.EntranceQuestionsResultFragmentSubcomponent.Builder> entranceQuestionsResultFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.GradeFragmentModule.GradeFragmentSubcomponent.Builder> gradeFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.GrammarFragmentModule.GrammarFragmentSubcomponent.Builder> grammarFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.SpeechDetailFragmentModule.SpeechDetailFragmentSubcomponent.Builder> speechDetailFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordQuestionFragmentModule.WordQuestionFragmentSubcomponent.Builder> wordQuestionFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordQuestionResultFragmentModule.WordQuestionResultFragmentSubcomponent.Builder> wordQuestionResultFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordListFragmentModule.WordListFragmentSubcomponent.Builder> wordListFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TestFrequencyWordFragmentModule.TestFrequencyWordFragmentSubcomponent.Builder> testFrequencyWordFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.TestFrequencyWordTabFragmentModule.TestFrequencyWordTabFragmentSubcomponent.Builder> testFrequencyWordTabFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.QuestionDescFragmentModule.QuestionDescFragmentSubcomponent.Builder> questionDescFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordLearnFragmentModule.WordLearnFragmentSubcomponent.Builder> wordLearnFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordLearnTestTabFragmentModule.WordLearnTestTabFragmentSubcomponent.Builder> wordLearnTestTabFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordLearnTestFragmentModule.WordLearnTestFragmentSubcomponent.Builder> wordLearnTestFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.WordLearnBookListFragmentModule.WordLearnBookListFragmentSubcomponent.Builder> wordLearnBookListFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.PhotoCropFragmentModule.PhotoCropFragmentSubcomponent.Builder> photoCropFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.CompositionCorrectionFragmentModule.CompositionCorrectionFragmentSubcomponent.Builder> compositionCorrectionFragmentBuilderProvider;
+
+        private Provider<com.zentanix.android.di.module.QuestionSearchFragmentModule.QuestionSearchFragmentSubcomponent.Builder> questionSearchFragmentBuilderProvider;
+
         // Creates the providers that hand out a new builder for each fragment subcomponent.
         private void initialize(final MainActivitySubcomponentBuilder builder) {
             // Each assignment here only allocates a small anonymous Provider; no builder exists
