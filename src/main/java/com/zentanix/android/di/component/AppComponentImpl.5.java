@@ -156,6 +156,48 @@ public final class AppComponentImpl implements AppComponent {
         private Provider<com.zentanix.android.di.module.UnitHomeWorkDistributionFragmentModule.UnitHomeWorkDistributionFragmentSubcomponent.Builder> unitHomeWorkDistributionBuilderProvider;
         private Provider<com.zentanix.android.di.module.StudentHomeWorkFragmentModule.StudentHomeWorkFragmentSubcomponent.Builder> studentHomeWorkBuilderProvider;
         private Provider<TypeQuestionFragmentModule.TypeQuestionFragmentSubcomponent.Builder> typeQuestionBuilderProvider;
+        private Provider<com.zentanix.android.di.module.WordCacheSearchFragmentModule.WordCacheSearchFragmentSubcomponent.Builder> wordCacheSearchBuilderProvider;
+        private Provider<OverviewFragmentModule.OverviewFragmentSubcomponent.OverviewFragmentSubcomponentBuilder> overviewBuilderProvider;
+        private Provider<com.zentanix.android.di.module.StudentLearnReportFragmentModule.StudentLearnReportFragmentSubcomponent.Builder> studentLearnReportBuilderProvider;
+        private Provider<com.zentanix.android.di.module.ExercisePublishModule.ExercisePublishSubcomponent.Builder> exercisePublishBuilderProvider;
+        private Provider<com.zentanix.android.di.module.AddSchoolFragmentModule.AddSchoolFragmentSubcomponent.Builder> addSchoolBuilderProvider;
+        private Provider<com.zentanix.android.di.module.SchoolSearchFragmentModule.SchoolSearchFragmentSubcomponent.Builder> schoolSearchBuilderProvider;
+        private Provider<com.zentanix.android.di.module.TestPaperModelFragmentModule.TestPaperModelFragmentSubcomponent.Builder> testPaperModelBuilderProvider;
+        private Provider<com.zentanix.android.di.module.TestPaperModelPreviewFragmentModule.TestPaperModelPreviewFragmentSubcomponent.Builder> testPaperModelPreviewBuilderProvider;
+        private Provider<com.zentanix.android.di.module.TestCountFragmentModule.TestCountFragmentSubcomponent.Builder> testCountBuilderProvider;
+        private Provider<com.zentanix.android.di.module.ClassSyncBookWordListFragmentModule.ClassSyncBookWordListFragmentSubcomponent.Builder> classSyncBookWordListBuilderProvider;
+        private Provider<OutLineWordFragmentModule.OutLineWordFragmentSubcomponent.OutLineWordFragmentSubcomponentBuilder> outLineWordBuilderProvider;
+        private Provider<CetListenListFragmentModule.CetListenListFragmentSubcomponent.Builder> cetListenListBuilderProvider;
+        private Provider<com.zentanix.android.di.module.CetListenListDetailFragmentModule.CetListenListDetailFragmentSubcomponent.Builder> cetListenListDetailBuilderProvider;
+        private Provider<com.zentanix.android.di.module.StudentLoginFragmentModule.StudentLoginFragmentSubcomponent.Builder> studentLoginBuilderProvider;
+        private Provider<WrongHomeWorkFragmentModule.WrongHomeWorkFragmentSubcomponent.WrongHomeWorkFragmentSubcomponentBuilder> wrongHomeWorkBuilderProvider;
+        private Provider<ExerciseEditModule.ExerciseEditSubcomponent.Builder> exerciseEditBuilderProvider;
+        private Provider<TypeWordInfoFragmentModule.TypeWordInfoFragmentSubcomponent.Builder> typeWordInfoSubcomponentBuilder;
+        private Provider<UnitHomeWorkFragmentModule.UnitHomeWorkFragmentSubcomponent.Builder> exercisePublishBuilder;
+        private Provider<TypeTextInfoFragmentModule.TypeTextInfoFragmentSubcomponent.Builder> typeTextInfoBuilderProvider;
+        private Provider<com.zentanix.android.di.module.TypeVideoInfoFragmentModule.TypeVideoInfoFragmentSubcomponent.Builder> fillBlankBuilderProvider;
+        private Provider<com.zentanix.android.di.module.CreateUnitHomeWorkFragmentModule.CreateUnitHomeWorkFragmentSubcomponent.CreateUnitHomeWorkFragmentSubcomponentBuilder> createUnitHomeWorkBuilderProvider;
+        private Provider<com.zentanix.android.di.module.UnitWordLearnFragmentModule.UnitWordLearnFragmentSubcomponent.Builder> unitWordLearnBuilderProvider;
+        private Provider<com.zentanix.android.di.module.UnitTextLearnFragmentModule.UnitTextLearnFragmentSubcomponent.Builder> unitTextLearnBuilderProvider;
+        private Provider<com.zentanix.android.di.module.UnitSceneLearnFragmentModule.UnitSceneLearnFragmentSubcomponent.Builder> unitSceneLearnBuilderProvider;
+        private Provider<com.zentanix.android.di.module.UnitQuestionLearnFragmentModule.UnitQuestionLearnFragmentSubcomponent.Builder> unitQuestionLearnBuilderProvider;
+        private Provider<HistoryUnitHomeWorkModule.HistoryUnitHomeWorkSubcomponent.Builder> historyUnitHomeWorkBuilderProvider;
+        private Provider<com.zentanix.android.di.module.StudentUnitHmwkDetailFragmentModule.StudentUnitHmwkDetailFragmentSubcomponent.Builder> studentUnitHmwkDetailBuilderProvider;
+        private Provider<com.zentanix.android.di.module.TypeWordInfoTestFragmentModule.TypeWordInfoTestFragmentSubcomponent.Builder> typeWordInfoTestBuilderProvider;
+        private Provider<NewUnitHomeWorkFragmentModule.NewUnitHomeWorkFragmentSubcomponent.NewUnitHomeWorkFragmentSubcomponentBuilder> newUnitHomeWorkBuilderProvider;
+        private Provider<WordMoreExampleFragmentModule.WordMoreExampleFragmentSubcomponent.WordMoreExampleFragmentSubcomponentBuilder> wordMoreExampleBuilderProvider;
+        private Provider<SentenceQuestionFragmentModule.SentenceQuestionFragmentSubcomponent.Builder> sentenceQuestionBuilderProvider;
+        private Provider<NewRandomInputFragmentModule.NewRandomInputFragmentSubcomponent.NewRandomInputFragmentSubcomponentBuilder> newRandomInputBuilderProvider;
+        private Provider<com.zentanix.android.di.module.DuanWenFragmentModule.DuanWenFragmentSubcomponent.DuanWenFragmentSubcomponentBuilder> duanWenBuilderProvider;
+        private Provider<com.zentanix.android.di.module.AddClassStudentFragmentModule.AddClassStudentFragmentSubcomponent.Builder> addClassStudentBuilderProvider;
+        private Provider<com.zentanix.android.di.module.AddClassStudentByQrCodeFragmentModule.AddClassStudentByQrCodeFragmentSubcomponent.Builder> addClassStudentByQrCodeBuilderProvider;
+        private Provider<com.zentanix.android.di.module.AddClassStudentBySearchFragmentModule.AddClassStudentBySearchFragmentSubcomponent.Builder> addClassStudentBySearchBuilderProvider;
+        private Provider<AddClassMessageFragmentModule.AddClassMessageFragmentSubcomponent.Builder> addClassMessageBuilderProvider;
+        private Provider<YoungGameWordListFragmentModule.YoungGameWordListFragmentSubcomponent.Builder> youngGameWordListBuilderProvider;
+        private Provider<YoungGameWebViewFragmentModule.YoungGameWebViewFragmentSubcomponent.Builder> youngGameWebViewBuilderProvider;
+        private Provider<YoungWordThumbnailFragmentModule.YoungWordThumbnailFragmentSubcomponent.Builder> youngWordThumbnailBuilderProvider;
+        private Provider<RequestMessageFragmentModule.RequestMessageFragmentSubcomponent.RequestMessageFragmentSubcomponentBuilder> requestMessageBuilderProvider;
+        private Provider<QRCodeScannerFragmentModule.QRCodeScannerFragmentSubcomponent.QRCodeScannerFragmentSubcomponentBuilder> qrCodeScannerBuilderProvider;
 
         // Binds each fragment subcomponent builder provider to a fresh builder instance.
         private void initialize2(final AppComponentImpl.MainActivitySubcomponentBuilder builder) {
