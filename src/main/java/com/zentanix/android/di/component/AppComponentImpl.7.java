@@ -119,6 +119,11 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<MainActivityFragmentModule10.FragmentSubcomponent.Builder> mainActivityFragmentModule10BuilderProvider;
 
     private Provider<MainActivityFragmentModule11.FragmentSubcomponent.Builder> mainActivityFragmentModule11BuilderProvider;
+
+    @Override
+    public void inject(MainActivity arg0) {
+      injectMainActivity(arg0);
+    }
     
     /**
      * Builders follow one rule throughout this class: seedInstance stores a non-null fragment, and
@@ -176,11 +181,10 @@ public final class AppComponentImpl implements AppComponent {
       }
     }
 
-    // Its seed method is declared with the rest of this class.
+    // Its seed method is declared in this block.
     private final class YoungWordFollowReadFragmentSubcomponentBuilder extends YoungWordFollowReadFragmentModule_ContributeYoungWordFollowReadFragmentInjector.YoungWordFollowReadFragmentSubcomponent.Builder {
       /**
-       * Unlike the other builders shown, no seedInstance override appears in this block. The null
-       * check in build depends on whichever seed method sets this field.
+       * The null check in build depends on seedInstance having set this field.
        */
       private YoungWordFollowReadFragment youngWordFollowReadFragment;
 
@@ -190,6 +194,11 @@ public final class AppComponentImpl implements AppComponent {
           throw new IllegalStateException(YoungWordFollowReadFragment.class.getCanonicalName() + " must be set");
         }
         return new YoungWordFollowReadFragmentSubcomponentImpl(this);
+      }
+
+      @Override
+      public void seedInstance(YoungWordFollowReadFragment fragment) {
+        this.youngWordFollowReadFragment = Preconditions.checkNotNull(fragment);
       }
     }
 
