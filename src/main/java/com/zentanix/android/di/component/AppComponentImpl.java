@@ -322,7 +322,8 @@ public final class AppComponentImpl implements AppComponent {
    */
   private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>
       activityInjectorMap() {
-    return Collections.singletonMap(MainActivity.class,  mainActivitySubcomponentBuilderProvider);
+    return Collections.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>singletonMap(
+        MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider);
   }
 
   /**
