@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -20,6 +21,7 @@ public abstract class ClassRoomModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<ClassRoomFragment> {
 
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<ClassRoomFragment> {}
   }
 
@@ -28,6 +30,7 @@ public abstract class ClassRoomModule {
    */
   @Binds
   @IntoMap
+  @FragmentKey(ClassRoomFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   private ClassRoomModule() {}
