@@ -7,6 +7,7 @@ import com.zentanix.android.ui.teacher.CreateCustomHMWKFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,6 +25,7 @@ public abstract class CreateCustomHMWKFragmentModule {
         /**
          * This is used as the factory in the binding below.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<CreateCustomHMWKFragment> {
         }
     }
@@ -34,6 +36,7 @@ public abstract class CreateCustomHMWKFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(CreateCustomHMWKFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindCreateCustomHMWKFragment(CreateCustomHMWKFragmentSubcomponent.Builder builder);
 }
