@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -17,6 +18,7 @@ import dagger.multibindings.IntoMap;
 public abstract class GrammarModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<GrammarFragment> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<GrammarFragment> {}
   }
 
@@ -25,6 +27,7 @@ public abstract class GrammarModule {
    */
   @Binds
   @IntoMap
+  @FragmentKey(GrammarFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   private GrammarModule() {}
