@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -18,11 +19,13 @@ import dagger.multibindings.IntoMap;
 public abstract class HistoryUnitHomeWorkModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<HistoryUnitHomeWorkFragment> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<HistoryUnitHomeWorkFragment> {}
   }
 
   @Binds
   @IntoMap
+  @FragmentKey(HistoryUnitHomeWorkFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   /**
