@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -18,11 +19,13 @@ import dagger.multibindings.IntoMap;
 public abstract class HomeWorkDocResultModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<HomeWorkDocResultFragment> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<HomeWorkDocResultFragment> {}
   }
 
   @Binds
   @IntoMap
+  @FragmentKey(HomeWorkDocResultFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   /**
