@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -18,6 +19,7 @@ import dagger.multibindings.IntoMap;
 public abstract class HomeWorkModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<HomeWorkFragment> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<HomeWorkFragment> {}
   }
 
@@ -26,6 +28,7 @@ public abstract class HomeWorkModule {
    */
   @Binds
   @IntoMap
+  @FragmentKey(HomeWorkFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   private HomeWorkModule() {}
