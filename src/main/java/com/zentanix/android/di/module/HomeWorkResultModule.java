@@ -8,6 +8,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -18,6 +19,7 @@ import dagger.multibindings.IntoMap;
 public abstract class HomeWorkResultModule {
   @Subcomponent
   public interface Subcomponent2 extends AndroidInjector<HomeWorkResultFragment> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<HomeWorkResultFragment> {}
   }
 
@@ -26,6 +28,7 @@ public abstract class HomeWorkResultModule {
    */
   @Binds
   @IntoMap
+  @FragmentKey(HomeWorkResultFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragmentInjectorFactory(Subcomponent2.Builder builder);
 
   private HomeWorkResultModule() {}
