@@ -7,6 +7,7 @@ import com.zentanix.android.ui.smk_english_test.SmartLearningFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -32,6 +33,7 @@ public abstract class SmartLearningFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(SmartLearningFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindSmartLearningFragment(SmartLearningFragmentSubcomponent.Builder builder);
 }
