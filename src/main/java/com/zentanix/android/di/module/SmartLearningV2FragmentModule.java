@@ -7,6 +7,7 @@ import com.zentanix.android.ui.smk_english_test.SmartLearningV2Fragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -32,6 +33,7 @@ public abstract class SmartLearningV2FragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(SmartLearningV2Fragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindSmartLearningV2Fragment(SmartLearningV2FragmentSubcomponent.Builder builder);
 }
