@@ -7,6 +7,7 @@ import com.zentanix.android.ui.smk_english_test.SmartSchemeGenerationFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -33,6 +34,7 @@ public abstract class SmartSchemeGenerationFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(SmartSchemeGenerationFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindSmartSchemeGenerationFragment(SmartSchemeGenerationFragmentSubcomponent.Builder builder);
 }
