@@ -7,6 +7,7 @@ import com.zentanix.android.ui.smk_english_test.SmartVocabularyLearningFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = SmartVocabularyLearningFragmentModule.SmartVocabularyLearningFragmentSubcomponent.class)
@@ -34,6 +35,7 @@ public abstract class SmartVocabularyLearningFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(SmartVocabularyLearningFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindSmartVocabularyLearningFragment(SmartVocabularyLearningFragmentSubcomponent.Builder builder);
 }
