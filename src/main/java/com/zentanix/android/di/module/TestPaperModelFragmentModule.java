@@ -7,6 +7,7 @@ import com.zentanix.android.ui.teacher.features.TestPaperModelFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = TestPaperModelFragmentModule.TestPaperModelFragmentSubcomponent.class)
@@ -22,6 +23,7 @@ public abstract class TestPaperModelFragmentModule {
         /**
          * This also serves as the injector factory returned below.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<TestPaperModelFragment> {}
     }
 
@@ -31,6 +33,7 @@ public abstract class TestPaperModelFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(TestPaperModelFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindTestPaperModelFragment(TestPaperModelFragmentSubcomponent.Builder builder);
 }
