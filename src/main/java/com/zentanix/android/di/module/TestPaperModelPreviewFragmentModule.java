@@ -7,6 +7,7 @@ import com.zentanix.android.ui.teacher.features.TestPaperModelPreviewFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -23,6 +24,7 @@ public abstract class TestPaperModelPreviewFragmentModule {
         /**
          * The binding below uses this as the factory that injects the preview fragment.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<TestPaperModelPreviewFragment> {}
     }
 
@@ -32,6 +34,7 @@ public abstract class TestPaperModelPreviewFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(TestPaperModelPreviewFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindTestPaperModelPreviewFragment(TestPaperModelPreviewFragmentSubcomponent.Builder builder);
 }
