@@ -7,6 +7,7 @@ import com.zentanix.android.ui.textbook.TextbookDirectoryFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -23,6 +24,7 @@ public abstract class TextbookDirectoryFragmentModule {
         /**
          * This serves as the injector factory in the binding below.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<TextbookDirectoryFragment> {}
     }
 
@@ -32,6 +34,7 @@ public abstract class TextbookDirectoryFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(TextbookDirectoryFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindTextbookDirectoryFragment(TextbookDirectoryFragmentSubcomponent.Builder builder);
 }
