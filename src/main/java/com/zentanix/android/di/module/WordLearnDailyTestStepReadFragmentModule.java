@@ -7,6 +7,7 @@ import com.zentanix.android.ui.wordlearn.WordLearnDailyTestFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = WordLearnDailyTestStepReadFragmentModule.WordLearnDailyTestStepReadFragmentSubcomponent.class)
@@ -24,6 +25,7 @@ public abstract class WordLearnDailyTestStepReadFragmentModule {
          * The builder type must match the nested class exactly, since the binding below uses it as
          * that fragment's factory.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<WordLearnDailyTestFragment.StepReadFragment> {}
     }
 
@@ -33,6 +35,7 @@ public abstract class WordLearnDailyTestStepReadFragmentModule {
      */
     @Binds
     @IntoMap
+    @FragmentKey(WordLearnDailyTestFragment.StepReadFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindWordLearnDailyTestStepReadFragment(WordLearnDailyTestStepReadFragmentSubcomponent.Builder builder);
 }
