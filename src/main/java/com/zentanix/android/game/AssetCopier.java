@@ -29,19 +29,18 @@ public class AssetCopier {
                 }
             } else {
                 //it's a file
-                InputStream is = applicationContext.getAssets().open(source);
                 String fileName = dest;
                 File fileOut = new File(fileName);
-                FileOutputStream fos = new FileOutputStream(fileOut);
+                try (InputStream is = applicationContext.getAssets().open(source);
+                     FileOutputStream fos = new FileOutputStream(fileOut)) {
 
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
