@@ -32,8 +32,9 @@ public class BackgroundMusicPlayer {
 
 				AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
 						new AdaptiveTrackSelection.Factory();
-				 // The new player replaces the static field, so stopAudio only reaches the player
-				 // from the latest call.
+				 // Any previous player is stopped and released before the new one replaces the
+				 // static field, so stopAudio reaches the player from the latest call.
+				 stopAudio();
 				 player =
 						ExoPlayerFactory.newSimpleInstance(context, new DefaultRenderersFactory(context),
 								new DefaultTrackSelector(videoTrackSelectionFactory), new DefaultLoadControl());
