@@ -16,6 +16,7 @@ import com.zeusee.main.hyperlandmark.jni.FaceTracking;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shows the front camera preview. Each preview frame is handed to a background handler thread for
@@ -79,6 +80,12 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
+        if (!handlerThread.isAlive()) {
+            handlerThread = new HandlerThread("DrawFacePointsThread");
+            handlerThread.start();
+            handler = new Handler(handlerThread.getLooper());
+        }
+        if (camera == null) return;
         try {
             camera.setPreviewDisplay(getHolder());
         } catch (IOException e) {
@@ -93,6 +100,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             @Override
             public void run() {
                 setupCamera();
+                if (camera == null) return;
                 try {
                     camera.setPreviewDisplay(getHolder());
                 } catch (IOException e) {
@@ -105,7 +113,23 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (camera != null) {
+                    camera.setPreviewCallback(null);
+                    camera.stopPreview();
+                    camera.release();
+                    camera = null;
+                }
+            }
+        });
+        handlerThread.quitSafely();
+        try {
+            handlerThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -160,7 +184,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 
             // 2.2 选定预览图像大小
             List<Camera.Size> previewSizes = camera.getParameters().getSupportedPictureSizes();
-            for( Camera.Size size:previewSizes ){
+            for( Camera.Size size:cameraParams.getSupportedPreviewSizes() ){
                  //fit 16:9
                 if( (float)size.width / size.height  == (float)16/9){
                    // The first 16:9 size seeds the values, and later ones win only if they are
@@ -198,7 +222,9 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 }
             }
-            cameraParams.setPictureSize(desiredSize.width, desiredSize.height);
+            if (desiredSize != null) {
+                cameraParams.setPictureSize(desiredSize.width, desiredSize.height);
+            }
 
             //3.方向
             if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -220,12 +246,22 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
             // 5. 填充预览数据
             this.camera.setPreviewCallback(new Camera.PreviewCallback() {
 
+                private final AtomicBoolean busy = new AtomicBoolean(false);
+
                 @Override
                 public void onPreviewFrame(final byte[] frameData, Camera camera) {
 
-                    // Posting keeps the preview callback short. Frames queue on the handler thread
-                    // when tracking runs slower than the preview.
-                    handler.post(() -> processFrame(frameData));
+                    // Posting keeps the preview callback short. A frame that arrives while the
+                    // previous one is still being tracked is dropped.
+                    if (busy.compareAndSet(false, true)) {
+                        handler.post(() -> {
+                            try {
+                                processFrame(frameData);
+                            } finally {
+                                busy.set(false);
+                            }
+                        });
+                    }
                 }
 
                 // Runs on the handler thread. For each tracked face it builds 106 points
