@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
  */
 public class DrawThread extends Thread {
 	
-	private boolean running;
+	private volatile boolean running;
 	private SurfaceHolder holder;
 	public static Canvas canvas;
 	private EatFoodGameView gameView;
