@@ -181,6 +181,14 @@ public class EatFoodGameView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (gameOverTimer != null) {
+            gameOverTimer.cancel();
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
