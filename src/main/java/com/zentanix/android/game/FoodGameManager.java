@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -139,10 +140,11 @@ public class FoodGameManager implements DrawTarget {
         if (targetLayout.getVisibility() == View.GONE)
             this.activity.runOnUiThread(() -> showTargetLayer());
 
-        foodSprites = new ArrayList<>();
+        foodSprites = new CopyOnWriteArrayList<>();
         Collections.shuffle(words);
-        // Needs at least one word that is not in usedWords, or this loop never ends. reset2 clears
-        // usedWords.
+        // Needs at least one word that is not in usedWords, or this loop never ends, so usedWords
+        // is cleared once every word has been used. reset2 also clears usedWords.
+        if (usedWords.containsAll(words)) usedWords.clear();
         while (usedWords.size() > 0 && usedWords.contains(words.get(0))) {
             Collections.shuffle(words);
         }
@@ -165,7 +167,7 @@ public class FoodGameManager implements DrawTarget {
         positions.add(3);
         // Shuffling the four slots puts each sprite, including the target, in a random corner.
         Collections.shuffle(positions);
-        Timer timer = new Timer();
+        final Timer timer = animateIntro ? new Timer() : null;
         // With the intro, the Timer thread spawns one sprite every 200 ms starting immediately,
         // and the fifth tick cancels the timer.
         if (animateIntro)
@@ -374,6 +376,7 @@ public class FoodGameManager implements DrawTarget {
      */
     private void spawnFood(int viewIndex, List<Integer> positions, FoodGameManager fm) {
         Bitmap img;
+        int localIndex = viewIndex == 1 ? 0 : viewIndex == 0 ? 1 : viewIndex;
 
         if (useServerWords) {
             if (viewIndex == 1) {
@@ -382,10 +385,10 @@ public class FoodGameManager implements DrawTarget {
                 img = BitmapFactory.decodeFile(wordImageDir + getOtherWords().get(viewIndex).getImage() + ".png");
             }
         } else {
-            img = BitmapFactory.decodeFile(wordImageDir + words.get(viewIndex).getImage() + ".png");
+            img = BitmapFactory.decodeFile(wordImageDir + words.get(localIndex).getImage() + ".png");
         }
 
-        String w = useServerWords ? getOtherWords().get(viewIndex).getWord() : words.get(viewIndex).getWord();
+        String w = useServerWords ? getOtherWords().get(viewIndex).getWord() : words.get(localIndex).getWord();
 
         int spriteWidth = itemWidth, spriteHeight = itemHeight, xStart = 0, yStart = 0;
         // Left column x=100; right column x=screenWidth-400 (1080 → 680). Rows are at a quarter
