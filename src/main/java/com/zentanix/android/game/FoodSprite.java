@@ -134,7 +134,7 @@ public class FoodSprite implements DrawTarget {
                             if (explodeFrame < 11) {
                                 canvas.drawBitmap(introFrames.get(explodeFrame), posX, posY, null);
                                 explodeFrame++;
-                            } else {
+                            } else if (explodeFrame++ == 11) {
                                 gameView.gameThread.setPaused(false);
                                 activity.runOnUiThread(() -> onWrongAnswerDone());
                             }
@@ -145,7 +145,7 @@ public class FoodSprite implements DrawTarget {
                             if (flyStep < 16) {
                                 canvas.drawBitmap(sunBitmap, posX - increaseX * flyStep, posY - increaseY * flyStep, null);
                                 flyStep++;
-                            } else {
+                            } else if (flyStep++ == 16) {
                                 gameView.gameThread.setPaused(false);
                                 activity.runOnUiThread(() -> onCorrectAnswerDone());
                             }
