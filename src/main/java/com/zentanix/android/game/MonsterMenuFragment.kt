@@ -86,6 +86,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
     lateinit var sharedPreferences: SharedPreferences
 
     var timer: Timer? = null
+    @Volatile
     var elapsedSeconds: Int = 0
 
     private var serviceConnection: ServiceConnection? = null
@@ -193,8 +194,8 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
 
     private fun setupVideoDirectory() {
         val dir = Environment.getExternalStorageDirectory().toString() + File.separator + "ZeuseesFaceTracking"
-        if (File("ZeuseesFaceTracking").exists())
-            deleteRecursively(File("ZeuseesFaceTracking"))
+        if (File(dir).exists())
+            deleteRecursively(File(dir))
         AssetCopier.copyAssets(context, "ZeuseesFaceTracking", dir)
     }
 
@@ -1000,10 +1001,12 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
             youngLearnViewModel?.markUnitCompleted(lessonDetail?.aid ?: 0, lessonDetail?.unitcode.toString())
         }
 
-        elapsedSeconds = 0
-
         reportLessonProgress(finalScore.toString())
         updateStudyProgress(finalScore.toString())
+
+        synchronized(this) {
+            elapsedSeconds = 0
+        }
     }
 
 
@@ -1066,7 +1069,9 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                elapsedSeconds++
+                synchronized(this@MonsterMenuFragment) {
+                    elapsedSeconds++
+                }
             }
         }, 0, 1000L)
     }
@@ -1107,6 +1112,8 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
     }
 
     override fun onDestroyView() {
+        serviceConnection?.let { activity?.unbindService(it) }
+        serviceConnection = null
         super.onDestroyView()
     }
 
