@@ -55,6 +55,8 @@ class ResourceDownloadCallback(
     }
 
     override fun onFailure(call: Call<ResponseBody>, e: Throwable?) {
+        // A cancelled call changes nothing in the fragment.
+        if (call.isCanceled) return
         //network/server error
         fragment.downloadCall = null
         fragment.showContent()
