@@ -120,6 +120,9 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         // The recorder must be prepared before the virtual display is built, since its input
         // surface is only valid after prepare; start comes last so frames have a target.
         prepareRecorder();
+        if(mediaRecorder == null) {
+            return false;
+        }
         setupVirtualDisplay();
         mediaRecorder.start();
         RecordNotifier.notifyRecordStarted();
@@ -138,6 +141,7 @@ public class ScreenRecordService extends Service implements Handler.Callback {
         try{
             mediaRecorder.stop();
             mediaRecorder.reset();
+            mediaRecorder.release();
             mediaRecorder = null;
             virtualDisplay.release();
             mediaProjection.stop();
@@ -146,6 +150,8 @@ public class ScreenRecordService extends Service implements Handler.Callback {
             e.printStackTrace();
             mediaRecorder.release();
             mediaRecorder = null;
+            virtualDisplay.release();
+            stopProjection();
         }
         mediaProjection = null;
         handler.removeMessages(MSG_TICK);
@@ -217,6 +223,8 @@ public class ScreenRecordService extends Service implements Handler.Callback {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
