@@ -2,6 +2,7 @@ package com.zentanix.android.game;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class SoundManager {
         soundIds = new HashMap<String, Integer>();
         streamIds = new ArrayList<Integer>();
         // 设置soundpool的个数达到同时播放60个音效
-        soundPool = new SoundPool(60, Integer.MIN_VALUE, 7);
+        soundPool = new SoundPool(60, AudioManager.STREAM_MUSIC, 7);
         soundPool.setOnLoadCompleteListener(new LoadCompleteListener());
     }
 
