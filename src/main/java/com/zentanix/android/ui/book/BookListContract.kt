@@ -50,8 +50,11 @@ object BookListContract {
                 }
 
                 override fun onResponse(call: Call<ApiResponse<List<Book>>>, response: Response<ApiResponse<List<Book>>>) {
-                    // Retrofit gives a null body for non-2xx statuses, and then no view method is
-                    // called at all.
+                    // Retrofit gives a null body for non-2xx statuses, and then an error is shown.
+                    if (response.body() == null) {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
+                        return
+                    }
                     response.body()?.let {
                         if (it.isSucceed()) {
                             // hideLoading is called only on success; the error branches never call
