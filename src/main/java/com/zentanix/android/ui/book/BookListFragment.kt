@@ -261,6 +261,9 @@ class BookListFragment : BaseFragment(), BookListView {
                 adapter.setNewData(bookList.filter {it.syllabusname==firstSyllabus})
             }
 
+            // A popup built for an earlier page holds that page's lists, so it is rebuilt.
+            fragment.popupWindow?.dismiss()
+            fragment.popupWindow = null
             levelSpinner.setOnClickListener { levelView ->
                 if (fragment.popupWindow == null) {
                     val popupView = LayoutInflater.from(fragment.context)
