@@ -76,7 +76,8 @@ object BookUnitListPresenter {
                 override fun onResponse(call: Call<ApiResponse<List<BookUnit>>>, response: Response<ApiResponse<List<BookUnit>>>) {
                     val result = response.body()
                     layout?.isRefreshing = false
-                    // A missing body only stops the spinner and leaves the view unchanged.
+                    // With a refresh layout, a missing body only stops the spinner; otherwise the
+                    // network error is shown.
                     if (result != null) {
                         if (result.isSucceed()) {
                             view?.showContent()
@@ -89,6 +90,8 @@ object BookUnitListPresenter {
                             }
 
                         }
+                    } else if (layout == null) {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
