@@ -56,7 +56,7 @@ object BookUnitMicroLessonContract {
                 }
 
                 override fun onResponse(call: Call<ApiResponse<List<UnitMicroLesson>>>, response: Response<ApiResponse<List<UnitMicroLesson>>>) {
-                    // Retrofit gives a null body for non-2xx replies; then the view gets no call.
+                    // Retrofit gives a null body for non-2xx replies; then the generic network message is shown.
                     val dataResponse = response.body()
                     if (dataResponse != null) {
                         if (dataResponse.isSucceed()) {
@@ -66,6 +66,8 @@ object BookUnitMicroLessonContract {
                         } else {
                             view?.showMessage(dataResponse.message)
                         }
+                    } else {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
             })
