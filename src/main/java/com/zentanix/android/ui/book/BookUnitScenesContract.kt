@@ -46,8 +46,8 @@ object BookUnitScenesContract {
                 }
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    // The cast is unchecked because of generic erasure. A null body makes no view
-                    // call at all, so loading is never hidden.
+                    // The cast is unchecked because of generic erasure. A null body shows the
+                    // network error string.
                     val res = response.body() as ApiResponse<List<UnitScenes>>?
                     res?.let {
                         if (it.isSucceed()) {
@@ -57,7 +57,7 @@ object BookUnitScenesContract {
                             // A non-success response shows the server's message instead of data.
                             view?.showMessage(res.message)
                         }
-                    }
+                    } ?: view?.showErrorMessage(context.getString(R.string.error_network))
                 }
             })
         }
