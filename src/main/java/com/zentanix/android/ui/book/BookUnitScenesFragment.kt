@@ -86,8 +86,10 @@ class BookUnitScenesFragment : BaseFragment() {
             override fun onBackPressed() {
                 val fullScreenButton = findViewById<ImageView>(R.id.fullScreenButton)
 
-                if (fullScreenButton.isSelected)
+                if (fullScreenButton.isSelected) {
                     exitFullScreen()
+                    fullScreenButton.isSelected = false
+                }
                 super.onBackPressed()
             }
         }
@@ -360,7 +362,7 @@ class BookUnitScenesFragment : BaseFragment() {
                 videoPlayer.prepare(createMediaSource2(videoSource))
                 videoPlayer.playWhenReady = true
 
-                sceneText?.removeCallbacks(null)
+                sceneText?.removeCallbacks(runnable)
                 // Starts the highlight loop once playback is set up.
                 sceneText?.post(runnable)
             }
@@ -394,6 +396,7 @@ class BookUnitScenesFragment : BaseFragment() {
             it.player?.stop()
             it.player?.release()
         }
+        fullScreenDialog?.dismiss()
         super.onDestroyView()
     }
 
