@@ -54,8 +54,8 @@ object BookUnitSectionContract {
 
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
                     swipeRefreshLayout?.isRefreshing=false
-                    // The cast is unchecked. A null body makes no view call after the indicator is
-                    // cleared.
+                    // The cast is unchecked. A null body hides loading and reports an error after the
+                    // indicator is cleared.
                     val res = response.body() as ApiResponse<List<UnitPractice>>?
                     res?.let {
                         // Only a successful response hides loading. A failed one is reported
@@ -66,6 +66,10 @@ object BookUnitSectionContract {
                         } else {
                             view?.showMessage(res.message)
                         }
+                    }
+                    if (res == null) {
+                        view?.hideLoading()
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
             })
