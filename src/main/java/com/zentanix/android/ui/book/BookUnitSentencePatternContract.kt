@@ -51,8 +51,9 @@ internal object BookUnitSentencePatternContract {
             apiHelper.getUnitSentencePatternByType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePattern>>> {
 
                 override fun onResponse(call: Call<ApiResponse<List<UnitSentencePattern>>>, response: Response<ApiResponse<List<UnitSentencePattern>>>) {
-                    // Retrofit gives a null body for non-2xx responses, so those reach no view
-                    // method at all.
+                    // Retrofit gives a null body for non-2xx responses, so those are shown with
+                    // the network-error string.
+                    if (response.body() == null) view?.showErrorMessage(context.getString(R.string.error_network))
                     response.body()?.let {
                         if (it.isSucceed()) {
                             view?.hideLoading()
