@@ -50,8 +50,8 @@ object BookUnitSentencePatternTypeContract {
             apiHelper.getUnitSentencePatternType(unitId).enqueue(object : Callback<ApiResponse<List<UnitSentencePatternType>>> {
 
                 override fun onResponse(call: Call<ApiResponse<List<UnitSentencePatternType>>>, response: Response<ApiResponse<List<UnitSentencePatternType>>>) {
-                    // A null body, as Retrofit returns for non-2xx responses, leaves the view
-                    // untouched, and hideLoading is not called.
+                    // A null body, as Retrofit returns for non-2xx responses, shows the same
+                    // error message as onFailure.
                     response.body()?.let {
                         if (it.isSucceed()) {
                             view?.hideLoading()
@@ -63,7 +63,7 @@ object BookUnitSentencePatternTypeContract {
                             // showErrorMessage as in the sentence pattern presenter.
                             view?.showMessage(it.message)
                         }
-                    }
+                    } ?: view?.showErrorMessage(context.getString(R.string.error_network))
                 }
 
                 override fun onFailure(call: Call<ApiResponse<List<UnitSentencePatternType>>>, t: Throwable) {
