@@ -50,8 +50,13 @@ object BookUnitTextContract {
             apiHelper.getUnitTextList(unitId).enqueue(object : Callback<ApiResponse<List<ClipFileEntry>>> {
 
                 override fun onResponse(call: Call<ApiResponse<List<ClipFileEntry>>>, response: Response<ApiResponse<List<ClipFileEntry>>>) {
-                    // Non-2xx responses have a null body in Retrofit, so nothing reaches the view
-                    // for them.
+                    // Non-2xx responses have a null body in Retrofit, so they are reported as a
+                    // network error.
+                    if (response.body() == null) {
+                        view?.hideLoading()
+                        view?.showErrorMessage(context.getString(R.string.error_network))
+                        return
+                    }
                     response.body()?.let {
                         if (it.isSucceed()) {
                             view?.hideLoading()
