@@ -368,6 +368,10 @@ class BookUnitTextFragment : BaseFragment() {
                     uiThread {
                         startPlayback(dest)
                     }
+                } else {
+                    uiThread {
+                        showState(R.string.error_audio)
+                    }
                 }
 
             } catch (e: Exception) {
@@ -474,6 +478,7 @@ class BookUnitTextFragment : BaseFragment() {
                     // Restores the position saved in onDestroyView when the view is rebuilt.
                     if (playbackPosition > 0) {
                         player?.seekTo(playbackPosition)
+                        playbackPosition = 0
                     }
 
                 }
@@ -496,8 +501,8 @@ class BookUnitTextFragment : BaseFragment() {
                 // After playback has ended, pressing play starts again from zero.
                 if (player?.playbackState == Player.STATE_ENDED) {
                     player?.seekTo(0)
-                }
-                if (player?.playWhenReady == true) {
+                    resumePlayback()
+                } else if (player?.playWhenReady == true) {
                     pausePlayback()
                 } else {
                     resumePlayback()
@@ -538,6 +543,7 @@ class BookUnitTextFragment : BaseFragment() {
         // The position is read before releaseAudio, which drops the player.
         playbackPosition = player?.currentPosition ?: 0
         releaseAudio()
+        releaseMediaPlayer(null)
         wordCall?.cancel()
         // downloadCall is set once any download has started, so the cached file is deleted when
         // the view goes away.
