@@ -88,8 +88,8 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Views are wired only on first creation, not when state is restored.
-        if (savedInstanceState == null) {
+        // Views are wired on every creation, including when state is restored.
+        run {
 
             requireView().findViewById<View>(R.id.layout_progress).apply {
 
@@ -223,8 +223,7 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
     override fun onDestroyView() {
         // Files are deleted only while a download is still pending (call non-null); a completed
         // download is kept as a cache for later visits.
-        call?.let {
-            it.cancel()
+        synchronized(this) { call?.also { it.cancel() } }?.let {
             cacheFile?.let { cache ->
                 if (cache.exists()) {
                     appExecutors.diskIO().execute { cache.delete() }
@@ -256,14 +255,17 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
                         // If the call was cancelled while the body was being written, the partial
                         // cacheFile is dropped and never renamed, so no truncated video becomes
                         // thumbnailFile.
-                        if (fragment.call?.isCanceled == true) {
-                            fragment.cacheFile?.delete()
-                            return@execute
+                        val renamed = synchronized(fragment) {
+                            if (fragment.call?.isCanceled == true) {
+                                fragment.cacheFile?.delete()
+                                return@execute
+                            }
+                            (fragment.cacheFile?.renameTo(fragment.thumbnailFile) == true).also { if (it) fragment.call = null }
                         }
                         // Renaming only after the full write means an existing thumbnailFile
                         // always holds a complete download; loadOrDownload relies on that and
                         // skips the network when the file exists.
-                        if (fragment.cacheFile?.renameTo(fragment.thumbnailFile) == true
+                        if (renamed
                                 && fragment.thumbnailFile?.exists() == true) {
                             fragment.appExecutors.mainThread().execute {
                                 // Clearing call marks the download as finished, so onDestroyView
