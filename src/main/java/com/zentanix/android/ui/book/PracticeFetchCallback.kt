@@ -45,6 +45,12 @@ class PracticeFetchCallback(val fetch: UserPracticeFetchRunnable) : Callback<Api
                     presenter.view?.showError(body.message)
                 }
             }
+        } else {
+            if(fetch.loadRunnable.layout!=null){
+                presenter.view?.showPosition(R.string.error_network)
+            }else {
+                presenter.view?.showError(presenter.context.getString(R.string.error_network))
+            }
         }
     }
 }
