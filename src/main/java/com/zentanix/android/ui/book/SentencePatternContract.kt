@@ -54,6 +54,8 @@ object SentencePatternContract {
                         } else {
                             getView()?.showError(res.message)
                         }
+                    } else {
+                        getView()?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
