@@ -55,6 +55,8 @@ object SentencePatternTypeContract {
                         } else {
                             getView()?.showMessage(res.message)
                         }
+                    } else {
+                        getView()?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
