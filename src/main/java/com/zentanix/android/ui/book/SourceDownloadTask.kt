@@ -21,6 +21,7 @@ internal class SourceDownloadTask(val expectedLength: Long, val loader: SourceLo
                     loader.fragment.audioFile!!
                 )
             )
+            return
         }
         loader.url?.let { url ->
             loader.fragment.audioFile = FileUtil.getAudioFile(loader.fragment.context!!, url)
