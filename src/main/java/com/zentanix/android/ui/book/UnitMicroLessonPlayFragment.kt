@@ -100,13 +100,14 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                 val isFullscreen = fullScreenButton.isSelected
                 if (isFullscreen) {
                     applyPortraitLayout()
+                    fullScreenButton.isSelected = false
                 }
                 super.onBackPressed()
             }
         }
 
-        // All view setup and loading happen only on first creation, not when state is restored.
-        if (savedInstanceState == null) {
+        // All view setup and loading happen on every view creation, including when state is restored.
+        run {
             val unitMicroLesson = arguments?.getSerializable("microlesson") as? UnitMicroLesson
             microLesson = unitMicroLesson
             val toolbar = this.toolbar_base
@@ -232,6 +233,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                             }
                         })
                         appExecutors.mainThread().execute {
+                            if (call.isCanceled || view == null) return@execute
                             hideLoading()
                             playVideo(videoFile)
                         }
@@ -322,7 +324,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
         player!!.prepare(buildMediaSource(videoUri!!))
         player!!.setPlayWhenReady(true)
-        sceneText?.removeCallbacks(null)
+        sceneText?.removeCallbacks(runnable)
         sceneText?.post(runnable)
 
     }
