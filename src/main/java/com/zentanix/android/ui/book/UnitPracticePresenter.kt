@@ -48,7 +48,7 @@ object UnitPracticePresenter {
                 override fun onResponse(call: Call<ApiResponse<List<UnitPractice>>>, response: Response<ApiResponse<List<UnitPractice>>>) {
                     layout?.isRefreshing = false
                     val result = response.body()
-                    // A missing body only stops the spinner.
+                    // A missing body stops the spinner and shows the error state.
                     if (result != null) {
                         if (result.isSucceed()) {
                             view?.showContent()
@@ -58,6 +58,8 @@ object UnitPracticePresenter {
                             // even without a layout.
                             view?.showMessage(result.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
