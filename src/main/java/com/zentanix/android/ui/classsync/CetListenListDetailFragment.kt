@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.classsync
 
+import android.net.Uri
 import android.os.Bundle
 import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.BottomSheetDialog
@@ -70,7 +71,7 @@ class CetListenListDetailFragment : BaseFragment() {
                         // Sharing is ignored until a detail has been selected.
                         listeningDetail?.let { ld->
                             showShareDialog(ld.getClipcoverfile(),
-                                    ld.shareUrl+"&name=四级宝典&cover=${ld.getClipcoverfile()}&url=${ld.mediafilename}&title=${listening.contenttype}-${ld.subtitle_chinese}",
+                                    ld.shareUrl+"&name=四级宝典&cover=${Uri.encode(ld.getClipcoverfile())}&url=${Uri.encode(ld.mediafilename)}&title=${Uri.encode("${listening.contenttype}-${ld.subtitle_chinese}")}",
                                     ld.subtitle_chinese,
                                     listening.contenttype)
                         }
