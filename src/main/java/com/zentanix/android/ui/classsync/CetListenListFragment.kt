@@ -170,9 +170,8 @@ class CetListenListFragment : BaseFragment() {
 
             val priceTextView = helper.getView<TextView>(R.id.priceTextView)
             val paint = priceTextView.paint
-            // Assigning, rather than adding the flag, clears every other paint flag and leaves
-            // only strike-through.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adding the flag keeps every other paint flag alongside strike-through.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // Taps on itemView go to onItemChildClickListener, not to an item click listener.
             helper.addOnClickListener(R.id.itemView)
