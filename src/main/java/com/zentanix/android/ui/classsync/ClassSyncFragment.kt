@@ -290,7 +290,7 @@ class ClassSyncFragment : BaseFragment() {
             if (data == null) {
 
                 if (requestCode == 3) {
-                    photoUri = compressImageToUri(currentPhotoPath)
+                    photoUri = compressImageToUri(currentPhotoPath) ?: return
 
                     activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
                         PhotoCropFragment.newInstance(photoUri!!))?.addToBackStack(null)?.commit()
@@ -315,7 +315,7 @@ class ClassSyncFragment : BaseFragment() {
 
                     val filePath = ImageUtils.getRealPathFromUri(context!!, selectedImage)
                     if (!TextUtils.isEmpty(filePath)) {
-                        photoUri = compressImageToUri(filePath)
+                        photoUri = compressImageToUri(filePath) ?: return
 
                         activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content,
                             PhotoCropFragment.newInstance(photoUri!!))?.addToBackStack(null)?.commit()
