@@ -128,7 +128,8 @@ class CollegeBookReaderFragment : BaseFragment() {
                 // other resources show the message. The match is a substring test anywhere in the
                 // URL.
                 if (!url.contains(".css") && !url.contains(".js")) {
-                    DebugLog.e("网页错误 position:$position url:${chapters[position].contentfilename}")
+                    val current = sharedPreferences.getInt("book-$subPackageId-position", 0)
+                    DebugLog.e("网页错误 position:$current url:${chapters[current].contentfilename}")
                     showErrorMessage("敬请期待")
                 }
             }
