@@ -3,6 +3,7 @@ package com.zentanix.android.ui.classsync
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
@@ -319,7 +320,7 @@ class CollegeMedia2Fragment : BaseFragment() {
                         if (resource.data != null) {
                             activity?.let { ac ->
                                 val unitMaterial = UnitMaterial(0, "", "视听资源", "")
-                                val shareUrl = "http://www.video-share.example/activity/wechatshared?clipid=${detail.mediaid}&name=视听资源&cover=${detail.coverfile}&url=${detail.filename}&title=${detail.medianame}"
+                                val shareUrl = "http://www.video-share.example/activity/wechatshared?clipid=${Uri.encode(detail.mediaid)}&name=视听资源&cover=${Uri.encode(detail.coverfile)}&url=${Uri.encode(detail.filename)}&title=${Uri.encode(detail.medianame.toString())}"
                                 val clipFileEntry = ClipFileEntry().apply {
                                     // A mediaid that is not a number falls back to clip id 0.
                                     this.clipid = detail.mediaid.toIntOrNull() ?: 0
