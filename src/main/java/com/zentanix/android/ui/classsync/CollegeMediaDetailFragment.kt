@@ -30,6 +30,7 @@ import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import com.zentanix.android.util.loadImage
 import com.zentanix.android.vo.Status
 
+import java.net.URLEncoder
 import java.util.Formatter
 import java.util.Locale
 
@@ -149,7 +150,7 @@ class CollegeMediaDetailFragment : BaseFragment() {
                     hideLoading()
                     if (it.data != null) {
                         val material = UnitMaterial(0, "", "视听资源", "")
-                        val shareUrl = "http://www.share.example/activity/wechatshared?clipid=${detail.mediaid}&name=视听资源&cover=${detail.coverfile}&url=${detail.filename}&title=${detail.medianame}"
+                        val shareUrl = "http://www.share.example/activity/wechatshared?clipid=${URLEncoder.encode("${detail.mediaid}", "UTF-8")}&name=视听资源&cover=${URLEncoder.encode("${detail.coverfile}", "UTF-8")}&url=${URLEncoder.encode("${detail.filename}", "UTF-8")}&title=${URLEncoder.encode("${detail.medianame}", "UTF-8")}"
                         val clipFileEntry = ClipFileEntry()
                         // A mediaid that is not numeric becomes clip id 0.
                         clipFileEntry.clipid = detail.mediaid.toIntOrNull() ?: 0
