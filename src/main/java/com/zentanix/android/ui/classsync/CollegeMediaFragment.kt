@@ -1,6 +1,7 @@
 package com.zentanix.android.ui.classsync
 
 import android.arch.lifecycle.Observer
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -136,28 +137,33 @@ class CollegeMediaFragment : BaseFragment() {
         override fun convert(helper: BaseViewHolder, item: CollegeMedia) {
             helper.setText(R.id.title, item.categoryname)
             Logger.e(item.toString())
-            // Requires at least two entries in detail, or subList throws. Only the first two are
-            // shown, one per side of the card.
-            val child = item.detail.toList().subList(0, 2)
-            helper.getView<android.widget.ImageView>(R.id.leftimage).loadImage(child[0].coverfile)
-            helper.getView<android.widget.ImageView>(R.id.rightimage).loadImage(child[1].coverfile)
-            helper.setText(R.id.medianame1, child[0].medianame)
-            helper.setText(R.id.medianame2, child[1].medianame)
+            // Only the first two entries are shown, one per side of the card. A side with no
+            // entry is hidden.
+            val child = item.detail.toList().take(2)
+            helper.getView<View>(R.id.leftLayout).visibility = if (child.isNotEmpty()) View.VISIBLE else View.INVISIBLE
+            helper.getView<View>(R.id.rightLayout).visibility = if (child.size > 1) View.VISIBLE else View.INVISIBLE
             val builder = StringBuilder()
             // One builder and formatter serve both durations, since getStringForTime clears the
             // builder before writing. Durations are milliseconds: 83000 shows as "01:23", and a
             // null duration shows as "00:00".
             val formatter = Formatter(builder, Locale.getDefault())
-            helper.setText(R.id.durationLeftText, Util.getStringForTime(builder, formatter, child[0].duration
-                    ?: 0L))
-            helper.setText(R.id.durationRightText, Util.getStringForTime(builder, formatter, child[1].duration
-                    ?: 0L))
-
-            helper.getView<View>(R.id.leftLayout).setOnClickListener {
-                loadSubtitlesAndPlay(item, child[0])
+            child.getOrNull(0)?.let { left ->
+                helper.getView<android.widget.ImageView>(R.id.leftimage).loadImage(left.coverfile)
+                helper.setText(R.id.medianame1, left.medianame)
+                helper.setText(R.id.durationLeftText, Util.getStringForTime(builder, formatter, left.duration
+                        ?: 0L))
+                helper.getView<View>(R.id.leftLayout).setOnClickListener {
+                    loadSubtitlesAndPlay(item, left)
+                }
             }
-            helper.getView<View>(R.id.rightLayout).setOnClickListener {
-                loadSubtitlesAndPlay(item, child[1])
+            child.getOrNull(1)?.let { right ->
+                helper.getView<android.widget.ImageView>(R.id.rightimage).loadImage(right.coverfile)
+                helper.setText(R.id.medianame2, right.medianame)
+                helper.setText(R.id.durationRightText, Util.getStringForTime(builder, formatter, right.duration
+                        ?: 0L))
+                helper.getView<View>(R.id.rightLayout).setOnClickListener {
+                    loadSubtitlesAndPlay(item, right)
+                }
             }
             // Taps on moreTextView go to the item child listener set in createContentView, which
             // opens the detail list for this category.
@@ -199,7 +205,7 @@ class CollegeMediaFragment : BaseFragment() {
                         // The player needs a UnitMaterial, so it gets one with id 0 and the
                         // section title.
                         val unit = UnitMaterial(0, "", "视听资源", "")
-                        val sharedUrl = "http://www.clipshare.example/activity/wechatshared?clipid=${c.mediaid}&name=视听资源&cover=${c.coverfile}&url=${c.filename}&title=${c.medianame}"
+                        val sharedUrl = "http://www.clipshare.example/activity/wechatshared?clipid=${Uri.encode(c.mediaid)}&name=${Uri.encode("视听资源")}&cover=${Uri.encode(c.coverfile)}&url=${Uri.encode(c.filename)}&title=${Uri.encode(c.medianame)}"
                         val clip = ClipFileEntry().apply {
                             // A mediaid that is not numeric becomes clip id 0.
                             clipid = c.mediaid.toIntOrNull() ?: 0
