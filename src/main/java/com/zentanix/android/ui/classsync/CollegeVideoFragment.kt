@@ -197,7 +197,7 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
                 // Episodes are collected by subpackageid alone, across every package, then ordered
                 // by media_sequenceid.
                 contentItem.episodes.addAll(
-                    subjects.filter { it.subpackageid == contentItem.subpackageId }
+                    subjects.filter { it.subpackageid == subpacakge.subpackageid }
                         .sortedWith(Comparator { o1: CollegeVideoSubject, o2: CollegeVideoSubject ->
                             compareValues(o1.media_sequenceid, o2.media_sequenceid)
                         })
@@ -215,11 +215,12 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
     private fun refreshAdapters() {
         setupHeaderAdapter()
         setupContentAdapter()
+        if (selectedHeaderPosition >= headerItems.size) selectedHeaderPosition = 0
         headerAdapter?.selectedPosition = selectedHeaderPosition
         headerAdapter?.notifyDataSetChanged()
-        // Requires headerItems to hold more than selectedHeaderPosition entries. An empty subject
-        // list, or fewer tabs than before, throws here.
-        contentAdapter?.setNewData(headerItems[selectedHeaderPosition].episodes)
+        // A saved tab beyond the new tab count falls back to the first tab; with no tabs the
+        // content list is left empty.
+        contentAdapter?.setNewData(headerItems.getOrNull(selectedHeaderPosition)?.episodes)
     }
 
     /**
