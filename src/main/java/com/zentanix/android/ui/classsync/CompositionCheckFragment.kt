@@ -189,7 +189,7 @@ open class CompositionCheckFragment : BaseFragment() {
                         // A result of 0 means success: the graded report opens from the returned
                         // URL in the WebView. Any other value shows the returned error text.
                         if (zuoWenPingCe.result == 0) {
-                            requireView().findViewById<WebView>(R.id.web_view).loadUrl(zuoWenPingCe.msg.url)
+                            this@CompositionCheckFragment.view?.findViewById<WebView>(R.id.web_view)?.loadUrl(zuoWenPingCe.msg.url)
                         } else {
                             showMessage(zuoWenPingCe.error)
                         }
