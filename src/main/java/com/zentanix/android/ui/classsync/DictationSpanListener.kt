@@ -172,7 +172,7 @@ class DictationSpanListener(
         val parentAdapter = adapter
         val position = parentHolder.adapterPosition
         // Nothing happens on the last item.
-        if (position < adapter.data.size - 1) {
+        if (position >= 0 && position < adapter.data.size - 1) {
             val nextPosition = position + 1
             val nextItem = parentAdapter.getItem(nextPosition)!!
             parentAdapter.recyclerView!!.post {
