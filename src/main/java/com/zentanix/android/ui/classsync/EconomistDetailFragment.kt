@@ -441,6 +441,9 @@ class EconomistDetailFragment : BaseFragment() {
         // reaches each row's FillBlankController through getViewByPosition and skips rows that
         // have no view. A null list falls back to 2.
         practiceRecyclerView.setItemViewCacheSize(srtList?.size?:2)
+        while (0 < practiceRecyclerView.itemDecorationCount) {
+            practiceRecyclerView.removeItemDecorationAt(0)
+        }
         practiceRecyclerView.addItemDecoration(DividerItemDecoration(context,DividerItemDecoration.VERTICAL))
         practiceRecyclerView.adapter = adapter
         adapter.bindToRecyclerView(practiceRecyclerView)
@@ -464,6 +467,9 @@ class EconomistDetailFragment : BaseFragment() {
             practiceLayout.findViewById<TextView>(R.id.chineseSwitch).isSelected=history.showChinese
             practiceLayout.findViewById<TextView>(R.id.randomSwitch).isSelected=history.shuffleMode
             practiceLayout.findViewById<TextView>(R.id.shortWordSwitch).isSelected=history.phrase
+            adapter.showChinese = history.showChinese
+            adapter.shuffleMode = history.shuffleMode
+            adapter.phraseMode = if(history.phrase) 2 else 0
             adapter.history = history
             adapter.notifyDataSetChanged()
 
@@ -778,6 +784,7 @@ class EconomistDetailFragment : BaseFragment() {
         }
         mediaPlayer?.setOnCompletionListener {
             stopSpeakerAnimation(speaker)
+            it.release()
         }
     }
 
