@@ -101,7 +101,7 @@ class EconomistFragment : BaseFragment() {
         // set the default category
         economistList.forEachIndexed { index, economist ->
             if (economist.categoryname == currentCategory) {
-                requireView().findViewById<AppCompatSpinner>(R.id.categorySpinner).setSelection(index)
+                requireView().findViewById<AppCompatSpinner>(R.id.categorySpinner).setSelection(economistList.map { it.categoryname }.distinct().indexOf(currentCategory))
                 // Returns from onViewCreated at the first match. If nothing matches, the spinner
                 // stays on its first item.
                 return
