@@ -176,7 +176,8 @@ class ListenDetailFragment : BaseFragment() {
                 adapter.lastView = sectionEntity.t.mediafilename
                 adapter.notifyDataSetChanged()
                 // Items sharing the clicked item's header form the play list
-                val list = ArrayList(adapter.data.filter { it.header == adapter.getItem(position)?.header }.map { it.t }.toList())
+                val sectionStart = adapter.data.subList(0, position).indexOfLast { it.isHeader } + 1
+                val list = ArrayList(adapter.data.drop(sectionStart).takeWhile { !it.isHeader }.map { it.t }.toList())
                 // The clicked item's position within the filtered play list, not its adapter
                 // position, which also counts header rows.
                 val index = list.indexOf(sectionEntity.t)
