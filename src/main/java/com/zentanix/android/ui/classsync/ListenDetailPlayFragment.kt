@@ -295,6 +295,7 @@ class ListenDetailPlayFragment : BaseFragment() {
 
             }.asLiveData().observe(this, Observer { resource ->
                 val data = resource?.data ?: return@Observer
+                if (wordListTab?.isSelected != true || detail !== listeningDetailList[currentIndex]) return@Observer
                 val adp = WordListAdapter(this)
 
                 adp.addHeaderView(LayoutInflater.from(context).inflate(R.layout.text_header, null).apply {
@@ -394,6 +395,7 @@ class ListenDetailPlayFragment : BaseFragment() {
         // switched to the play icon.
         pausePlayback()
         exo_play.setImageResource(R.drawable.ic_play)
+        exo_play.isSelected = false
 
         // MediaPlayer.create returns null when the source can't be prepared. In that case start
         // and the completion listener are skipped.
@@ -409,6 +411,7 @@ class ListenDetailPlayFragment : BaseFragment() {
         player?.setOnCompletionListener {
 
             stopSpeakerAnimation(text)
+            it.release()
 
         }
     }
@@ -676,8 +679,8 @@ class ListenDetailPlayFragment : BaseFragment() {
         }
 
         override fun onFailure(call: Call<UnitWordEntry>, t: Throwable) {
-            fragment.hideProgress()
-            if (fragment.wordCall != null) {
+            if (fragment.wordCall == call) {
+                fragment.hideProgress()
                 fragment.showPosition(R.string.error_word_not_found)
                 fragment.wordCall = null
             }
