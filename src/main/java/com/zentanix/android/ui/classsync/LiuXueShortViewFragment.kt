@@ -27,6 +27,7 @@ import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.textbook.UnitDailyVideoPlayFragment
 import com.zentanix.android.vo.Status
 
+import java.net.URLEncoder
 import java.util.Formatter
 import java.util.Locale
 
@@ -177,7 +178,7 @@ class LiuXueShortViewFragment : BaseFragment() {
 
                         activity?.let { m ->
                             var unit = UnitMaterial(0, "", "视听资源", "")
-                            val shareUrl = "http://www.clipshare.example/activity/wechatshared?clipid=${media.mediaid}&name=视听资源&cover=${media.coverfile}&url=${media.filename}&title=${media.medianame}"
+                            val shareUrl = "http://www.clipshare.example/activity/wechatshared?clipid=${media.mediaid}&name=视听资源&cover=${URLEncoder.encode("${media.coverfile}", "UTF-8")}&url=${URLEncoder.encode("${media.filename}", "UTF-8")}&title=${URLEncoder.encode("${media.medianame}", "UTF-8")}"
                             val clip = ClipFileEntry().apply {
                                 // A mediaid that is not a number gives clipid 0.
                                 clipid = media.mediaid.toIntOrNull() ?: 0
