@@ -57,7 +57,7 @@ class MediaListObserver(private val fragment: LiuXueShortViewFragment,
                             val rightVideo = resource.data!!.get(2)
                             fragment.requireView().findViewById<AppCompatImageView>(R.id.rightimage).setImageResource(rightVideo.getResourceIcon())
                             fragment.requireView().findViewById<AppCompatTextView>(R.id.righttitle).text = rightVideo.medianame
-                            fragment.requireView().findViewById<AppCompatTextView>(R.id.righttitle).setOnClickListener {
+                            fragment.requireView().findViewById<AppCompatImageView>(R.id.rightimage).setOnClickListener {
                                 fragment.openMediaPlayer(rightVideo)
                             }
                         }
