@@ -18,6 +18,7 @@ import com.zentanix.android.util.loadImageWithPlaceholder
  * 观察ClassSynchronizationModel中LiveData的变化
  */
 class PageObserver(val fragment: ClassSyncFragment) : Observer<ClassSyncPage> {
+    private var toolbarCallbacks: ToolbarVisibilityCallbacks? = null
     /**
      * A null page is ignored, so the current UI stays as it is.
      */
@@ -28,8 +29,10 @@ class PageObserver(val fragment: ClassSyncFragment) : Observer<ClassSyncPage> {
     fun showPage(page: ClassSyncPage?) {
         page?.let { pg ->
             //注册ChildFragment的生命周期回调
+            toolbarCallbacks?.let { fragment.childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
             val callbacks = ToolbarVisibilityCallbacks()
-            // A new callbacks instance is registered on every page shown; false means only direct
+            toolbarCallbacks = callbacks
+            // A new callbacks instance replaces the previous one on every page shown; false means only direct
             // children are observed, not nested ones.
             fragment.childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
 
