@@ -118,7 +118,8 @@ class PhonicsDetailFragment : BaseFragment() {
                     super.findTargetSnapPosition(layoutManager, velocityX, velocityY)
                 // Positions index phonicsInfo.subpackages, the same list given to
                 // SubPackageAdapter, so adapter position and list index agree.
-                val subPackage = phonicsInfo.subpackages[targetSnapPosition]
+                val subPackage = phonicsInfo.subpackages.getOrNull(targetSnapPosition)
+                    ?: return targetSnapPosition
                 requireView().findViewById<AppCompatTextView>(R.id.packageTextView).text =
                     subPackage.subpackage_title
                 // set clips
