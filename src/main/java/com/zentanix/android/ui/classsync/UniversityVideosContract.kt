@@ -9,6 +9,7 @@ import com.zentanix.android.di.qualifier.ApplicationContext
 import com.zentanix.android.ui.common.BasePresenter
 import com.zentanix.android.ui.common.BaseView
 import com.zentanix.android.ui.common.MvpPresenter
+import java.net.URLEncoder
 import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
@@ -28,7 +29,7 @@ class UniversityVideosContract {
         }
 
         override fun loadUniversityVideos( name: String) {
-            val url = "https://api.learning.example/api/university/getjson?name=$name"
+            val url = "https://api.learning.example/api/university/getjson?name=${URLEncoder.encode(name, "UTF-8")}"
             // The request runs asynchronously, and Retrofit on Android delivers these callbacks on
             // the main thread.
             this.apiHelper.universityJson(url).enqueue(object : Callback<ApiResponse<ArrayList<CollegeVideoSubject>>> {
