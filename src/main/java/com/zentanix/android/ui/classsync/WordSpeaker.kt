@@ -14,12 +14,12 @@ class WordSpeaker(private val context: Context) {
     fun say(text: String, onDone: () -> Unit) {
         var engine: TextToSpeech? = null
         engine = TextToSpeech(context.applicationContext) { status ->
-            val tts = engine ?: return@TextToSpeech
             if (status != TextToSpeech.SUCCESS) {
-                tts.shutdown()
+                engine?.shutdown()
                 onDone()
                 return@TextToSpeech
             }
+            val tts = engine ?: return@TextToSpeech
             tts.language = Locale.US
             tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String?) {
