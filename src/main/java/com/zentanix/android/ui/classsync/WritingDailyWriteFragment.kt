@@ -161,7 +161,7 @@ class WritingDailyWriteFragment : BaseFragment() {
                         showContent()
                         // A SUCCESS with null data shows the content but binds nothing.
                         it.data?.let {
-                            bindTranslation(it.first())
+                            it.firstOrNull()?.let { first -> bindTranslation(first) }
                         }
                     }
                     Status.ERROR -> {
