@@ -36,6 +36,8 @@ class WritingRealTestDetailFragment : BaseFragment() {
 
     lateinit var writingRealQuestion: WritingRealQuestion
 
+    private var submitCall: Call<ResponseBody>? = null
+
     companion object Factory {
         fun newInstance(writingRealQuestion: WritingRealQuestion): WritingRealTestDetailFragment {
             val fragment = WritingRealTestDetailFragment()
@@ -88,8 +90,10 @@ class WritingRealTestDetailFragment : BaseFragment() {
 
                 // Each submission gets a new random id.
                 apiHelper.zuoWenPingCe("https://g.example/api/WebGrammar/send", UUID.randomUUID().toString(), composition, "")
+                        .also { submitCall = it }
                         .enqueue(object : Callback<ResponseBody> {
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                                if (call.isCanceled) return
                                 hideProgress()
                                 t.message?.let { showMessage(it) }
 
@@ -130,6 +134,8 @@ class WritingRealTestDetailFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        submitCall?.cancel()
+        submitCall = null
         super.onDestroyView()
     }
 
