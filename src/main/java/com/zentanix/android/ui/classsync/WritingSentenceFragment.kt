@@ -228,6 +228,8 @@ class WritingSentenceFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        filterPopup?.dismiss()
+        filterPopup = null
         super.onDestroyView()
     }
 
