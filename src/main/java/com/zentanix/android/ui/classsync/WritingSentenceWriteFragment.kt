@@ -99,7 +99,7 @@ class WritingSentenceWriteFragment : BaseFragment() {
                                 // value shows the error field instead.
                                 if (zuoWenPingCe.result == 0) {
                                     val url=zuoWenPingCe.msg.url
-                                    requireView().findViewById<WebView>(R.id.web_view).loadUrl(url)
+                                    view?.findViewById<WebView>(R.id.web_view)?.loadUrl(url)
                                 } else showMessage(zuoWenPingCe.error)
                             }
                         } else showPosition(R.string.error_network)
