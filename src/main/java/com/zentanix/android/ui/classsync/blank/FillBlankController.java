@@ -232,8 +232,10 @@ public class FillBlankController {
                     editText.post(new Runnable() {
                         @Override
                         public void run() {
+                            editText.removeTextChangedListener(textWatcher);
                             editText.setText(((BlankSpan) spans.get(index)).text);
                             editText.setSelection(((BlankSpan) spans.get(index)).text.length());
+                            editText.addTextChangedListener(textWatcher);
                             editText.setVisibility(View.VISIBLE);
                         }
                     });
