@@ -161,7 +161,7 @@ class AudioPreviewFragment : BaseFragment() {
         // has to be fetched by uuid first.
         if (audioInfo.uuid.isNullOrEmpty()) {
             view.findViewById<Toolbar>(R.id.toolbar_base).apply {
-                title = File(audioInfo.mainFilePath).name
+                title = File(audioInfo.mainFilePath ?: "").name
             }
             // A null path becomes "", and preparePlayer returns early on an empty path.
             preparePlayer(audioInfo.mainFilePath ?: "")
