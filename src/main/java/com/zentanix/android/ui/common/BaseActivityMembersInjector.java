@@ -39,6 +39,6 @@ public final class BaseActivityMembersInjector implements MembersInjector<BaseAc
    */
   public static void injectFragmentInjector(BaseActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.dispatchingAndroidInjector = fragmentInjector;
   }
 }
