@@ -318,6 +318,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
      * Any clip already playing is stopped first, including one started by playOptionOneAudio.
      */
     fun playAudio(url: String,view: ImageView){
+        cancelCountdown()
         releasePlayer3()
         playingView=view
         mediaPlayer = MediaPlayer.create(context, Uri.parse(url))
@@ -376,8 +377,11 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
      * Does nothing when no player exists.
      */
     fun resumePlayer(){
-        mediaPlayer?.start()
+        if (pausedWhilePlaying) mediaPlayer?.start()
+        pausedWhilePlaying = false
     }
+
+    private var pausedWhilePlaying = false
 
     override fun onPause() {
         // Paused before super so the clip stops as the fragment leaves the foreground.
@@ -386,6 +390,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     }
 
     fun pausePlayer(){
+        pausedWhilePlaying = mediaPlayer?.isPlaying == true
         mediaPlayer?.pause()
     }
 
@@ -398,11 +403,12 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
             try {
                 mediaPlayer?.stop()
                 mediaPlayer?.reset()
-                mediaPlayer?.release()
-                // mediaPlayer is cleared only when stop, reset and release all succeed.
-                mediaPlayer = null
             }catch (e:Exception){
                 e.printStackTrace()
+            }finally {
+                mediaPlayer?.release()
+                // mediaPlayer is released and cleared even when stop or reset fails.
+                mediaPlayer = null
             }
         }
     }
