@@ -72,6 +72,12 @@ public abstract class QRCodeView extends FrameLayout {
         startSpot();
     }
 
+    public void stopCamera() {
+        closeFlashlight();
+        spotting = false;
+        cameraStarted = false;
+    }
+
     public void openFlashlight() {
         flashlightOn = cameraStarted;
     }

@@ -107,7 +107,8 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
                             "_qrcode.jpg"
 
                     // Request code 1 is the one onActivityResult checks before decoding.
-                    startActivityForResult(buildImagePickerIntent(photoPath), 1)
+                    val pickerIntent = buildImagePickerIntent(photoPath)
+                    if (pickerIntent != null) startActivityForResult(pickerIntent, 1) else showMessage("未找到可用的相册应用！")
 
                 }
             } catch (e: Exception) {
@@ -240,7 +241,8 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
                                 System.currentTimeMillis() +
                                 "_qrcode.jpg"
 
-                        startActivityForResult(buildImagePickerIntent(photoPath), 1)
+                        val pickerIntent = buildImagePickerIntent(photoPath)
+                        if (pickerIntent != null) startActivityForResult(pickerIntent, 1) else showMessage("未找到可用的相册应用！")
 
                     }
                 } catch (e: Exception) {
@@ -272,6 +274,19 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
 
     interface ScannerDelegate {
         fun onCodeScanned(res: String)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (EasyPermissions.hasPermissions(context!!, Manifest.permission.CAMERA)) {
+            zbarview.startCamera()
+            zbarview.startSpotAndShowRect()
+        }
+    }
+
+    override fun onStop() {
+        zbarview.stopCamera()
+        super.onStop()
     }
 
     override fun onDestroyView() {
