@@ -45,10 +45,8 @@ class SaveEyeFragment : DialogFragment() {
             // Null values are skipped, leaving the previous text shown.
             it ?: return@Observer
             val timeTextView = view.findViewById<TextView>(R.id.timeTextView)
-            // Shows only the minutes and seconds of the instant, so a full hour or more wraps.
-            // With a whole-hour UTC offset, 90000 ms shows "01:30".
-            val simpleDateFormat = SimpleDateFormat("mm:ss")
-            timeTextView.text = simpleDateFormat.format(Date(it))
+            // Shows the remaining duration as total minutes and seconds, e.g. 90000 ms shows "01:30".
+            timeTextView.text = "%02d:%02d".format(it / 60000, (it / 1000) % 60)
         })
 
         val ignoreButton = view.findViewById<AppCompatButton>(R.id.ignoreButton)
