@@ -67,6 +67,7 @@ class TBSFileViewFragment : BaseFragment(), TbsReaderView.ReaderCallback {
        private var rootView:FrameLayout?=null
     private var mLLErrorHandle:ViewGroup?=null
     private var filePath: String? = null
+    private var previewPath: String? = null
     var showMenu: Boolean = false
     val filePathKey: String= "filePath";
     private val logTag="TBSFileViewActivity"
@@ -227,16 +228,17 @@ class TBSFileViewFragment : BaseFragment(), TbsReaderView.ReaderCallback {
 
     private fun setupRetryButtons(mLLErrorHandle: ViewGroup?) {
         view!!.findViewById<TextView>(R.id.btn_retry_with_tbs).setOnClickListener {
-        openPreview(filePath)
+        openPreview(previewPath ?: filePath)
     }
 
-        view!!.findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener{ FileOpenUtils.openFileWithChooser(it.context,filePath) }
+        view!!.findViewById<TextView>(R.id.btn_view_with_other_app).setOnClickListener{ FileOpenUtils.openFileWithChooser(it.context,previewPath ?: filePath) }
 }
 
     override fun onCallBackAction(actionType: Int?, args: Any?, result: Any?) {
         Log.d(logTag,"onCallBackAction $actionType,$args,$result")
     }
     private fun openPreview(path:String?) {
+        previewPath = path
         val bundle = Bundle()
         bundle.putString("filePath", path)
         val exists = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -307,6 +309,9 @@ class TBSFileViewFragment : BaseFragment(), TbsReaderView.ReaderCallback {
                         }
                         appExecutors.mainThread().execute { showCount(R.string.error_network) }
                     } catch (e: Exception) {
+                        if (file != null && file.exists()) {
+                            appExecutors.diskIO().execute { file.delete() }
+                        }
                         appExecutors.mainThread().execute { showCount(R.string.error_network) }
                     }
                 }
