@@ -320,7 +320,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
         // Goes to the first page and shows the test layout before the first prompt starts.
         findViewCached<NoScrollViewPager>(R.id.viewPager)!!.setCurrentItem(0, true)
         findViewCached<LinearLayout>(R.id.testLayout)!!.visibility = View.VISIBLE
-        val firstFragment = fragments[0]
+        val firstFragment = fragments.firstOrNull()
         if (firstFragment is PreTestChoiceQuestionFragment) {
             // onPageSelected is not fired for the page that is already current, so the first
             // page's prompt is started here. The fields are preset to match the first question
@@ -357,7 +357,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                 // audio questions, chosen by a coin flip on each build.
                 if (Random.nextBoolean()) {
                     preTestModel.content?.let { list ->
-                        val matchItems = list.shuffled().filter { item -> item.line == 1 }.take(5)
+                        val matchItems = ArrayList(list.shuffled().filter { item -> item.line == 1 }.take(5))
                         val matchFragment = PreTestMatchQuestionFragment.newInstance(matchItems as ArrayList<PreTestContent>, imgPath)
                         val matchListener = object : AnswerListener {
                             override fun onAnswerRecorded(
@@ -940,16 +940,16 @@ class TeachingAndResearchTestFragment : BaseFragment() {
                     response: Response<ApiResponse<String>>
                 ) {
                     try {
-                        // Only a response with a body hides the progress and acts on the result.
+                        // The progress is hidden first. Only a response with a body acts on the result.
+                        hideProgress()
                         response.body()?.let {
-                            hideProgress()
                             if (it.isSucceed()) {
                                 findViewCached<LinearLayout>(R.id.checkIdentityLayout)!!.visibility = View.GONE
                                 startWaitingPreTest()
                             } else {
                                 showErrorMessage("口令验证失败")
                             }
-                        }
+                        } ?: showError("数据异常")
                     } catch (e: Exception) {
                         showError("数据异常")
                         e.printStackTrace()
@@ -969,6 +969,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
         mediaPlayer = MediaPlayer.create(context, rawId)
         mediaPlayer?.start()
         mediaPlayer?.setOnCompletionListener {
+            releaseAudio()
             callback?.invoke()
         }
     }
