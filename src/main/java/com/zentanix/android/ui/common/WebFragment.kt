@@ -268,11 +268,14 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     try {
                         uploadMessageArray = filePathCallback
                         startActivityForResult(createImageChooserIntent(), requestCodeFileChooser)
+                        return true
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                 }
+                uploadMessageArray = null
+                filePathCallback.onReceiveValue(null)
                 return true
             }
 
@@ -615,7 +618,7 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
                 var imageUri: Uri? = null
 
-                if (intent == null) {
+                if (intent == null || intent.data == null) {
                     // 使用相机获取图片
 
                     if (!TextUtils.isEmpty(cameraImagePath)) {
@@ -757,7 +760,6 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         }
     }
 
-    @AfterPermissionGranted(1)
     fun requestCodeQRCodePermissions(base64String: String) {
 
         pendingImageData = base64String
@@ -801,9 +803,12 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 }
                 fname.createNewFile()
                 val out = FileOutputStream(fname)
-                loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                try {
+                    loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                } finally {
+                    out.close()
+                }
 
                 val localUrl = insertImageIntoGallery(activity, filename, fname.toString())
 
