@@ -57,7 +57,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
             fg?.apply {
                 childFragmentManager.popBackStackImmediate()
                 var shareonlinedoc=Gson().fromJson(data, Shareonlinedoc::class.java)
-                DebugLog.e(shareonlinedoc.xml)
+                DebugLog.e(shareonlinedoc?.xml ?: "")
                 if(shareonlinedoc!=null && !TextUtils.isEmpty(shareonlinedoc.xml)){
                     fetchContentInfo(shareonlinedoc!!.xml)
                 }
@@ -227,6 +227,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     @JavascriptInterface
     fun revision( data: String) {
 
+        webFragment.activity?.runOnUiThread {
         try {
 
             var wrongHomeWork=Gson().fromJson(data, WrongHomeWork::class.java)
@@ -244,7 +245,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
                 })
             })?.addToBackStack("wrongHomeWork")?.commit()
         }catch (e:Exception){
-
+            e.printStackTrace()
+        }
         }
 
     }
@@ -287,7 +289,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
                 }
 
             }catch (e:Exception){
-
+                e.printStackTrace()
             }
 
         }
