@@ -40,6 +40,8 @@ class WordCacheSearchFragment : BaseFragment() {
 
     lateinit var unitWordEntry: UnitWordEntry
 
+    private var lifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -198,7 +200,7 @@ class WordCacheSearchFragment : BaseFragment() {
 
         // Registered before the adapter is set so the first creation of the UnitWordFragment page
         // is seen; true also covers fragments nested inside the pages.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 super.onFragmentViewCreated(fm, f, v, savedInstanceState)
                 if (f is UnitWordFragment) {
@@ -215,7 +217,9 @@ class WordCacheSearchFragment : BaseFragment() {
                 }
 
             }
-        }, true)
+        }
+        lifecycleCallbacks = callbacks
+        childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
 
 
         val adapter = SectionFragmentAdapter(childFragmentManager)
@@ -249,6 +253,8 @@ class WordCacheSearchFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        lifecycleCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        lifecycleCallbacks = null
 
     }
 
