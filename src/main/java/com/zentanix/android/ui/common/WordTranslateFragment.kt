@@ -39,6 +39,7 @@ import kotlinx.android.synthetic.main.fragment_word_translate.*
 
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.uiThread
 
 import java.io.File
 import java.io.IOException
@@ -95,7 +96,9 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
                 object : TypeToken<ArrayList<WordDescInfoEntry>>() {
                 }.type
             )
-            wordEntries.addAll(wordEntryList)
+            uiThread {
+                wordEntries.addAll(wordEntryList)
+            }
         }
 
     }
@@ -126,10 +129,8 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
                 }
             }
             Logger.DebugLog.e(text)
-            if (text.trim().isEmpty()) {
-                if (ScreenUtils.containsChinese(text.trim())) {
-                    return
-                }
+            if (text.trim().isEmpty() || ScreenUtils.containsChinese(text.trim())) {
+                return
             }
             val word = text.split(" ").sortedWith(LongestWordSplitComparator())[0]
             // showMessage touches views, so it runs on the UI thread.
@@ -212,6 +213,7 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
         var bmp = bitmap
         var text = ""
         try {
+            prepareTessData()
             val baseApi = TessBaseAPI()
             baseApi.init(baseDir, "eng")
             baseApi.setImage(bmp)
@@ -277,7 +279,8 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
     var mediaPlayer: MediaPlayer? = null
 
     private fun playPronunciation(button: TextView?, audio: String) {
-        val mediaPlayer = MediaPlayer.create(context, Uri.parse(audio))
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer.create(context, Uri.parse(audio))
         mediaPlayer?.start()
 
         if (null != button) {
@@ -288,6 +291,10 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
         }
         mediaPlayer?.setOnCompletionListener {
             stopDrawableAnimation(button)
+            it.release()
+            if (mediaPlayer === it) {
+                mediaPlayer = null
+            }
         }
     }
 
@@ -295,6 +302,10 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
         // Drops pending handler work before the views are destroyed.
         handler?.removeCallbacksAndMessages(null)
         handler = null
+        wordCall?.cancel()
+        wordCall = null
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroyView()
     }
 
@@ -311,10 +322,13 @@ class WordTranslateFragment : BaseFragment(), TextRecognitionThread.TextCallback
 
     /**
      * A null wordCall means the request was abandoned, so the result is dropped. The progress
-     * indicator is hidden either way.
+     * indicator is hidden either way, except for a cancelled call that is no longer current.
      */
     inner class WordInfoCallback : Callback<UnitWordEntry> {
         override fun onFailure(call: Call<UnitWordEntry>, t: Throwable) {
+            if (call.isCanceled && call !== wordCall) {
+                return
+            }
             hideProgress()
             if (wordCall == null) {
                 return
