@@ -70,7 +70,7 @@ class YoungClassFragment : BaseFragment() {
     fun loadLessons(){
         val gson = Gson()
         // Gson builds an ArrayList for a List target type, which this cast relies on.
-        lessonModels = gson.fromJson<List<YoungLessonModel>>(sharedPreferences.getString("YoungClassData",""),object : TypeToken<List<YoungLessonModel>>() {}.type) as ArrayList<YoungLessonModel>
+        lessonModels = gson.fromJson<List<YoungLessonModel>>(sharedPreferences.getString("YoungClassData",""),object : TypeToken<List<YoungLessonModel>>() {}.type) as? ArrayList<YoungLessonModel> ?: ArrayList()
         for (i in lessonModels){
             // Only klevelid 1, 2 and 3 fill a section; any other value is skipped.
             when(i.klevelid){
