@@ -113,11 +113,12 @@ class YoungGameWebViewFragment : BaseFragment() {
             ) {
                 super.onReceivedError(view, request, error)
                 // The flag stops onProgressChanged from showing the WebView again when the failed
-                // load still reaches 100. The request-based callback also fires for failed
-                // sub-resources, so one failing resource hides the whole page.
-                hasLoadError = true
-                v.findViewById<WebView>(R.id.webView).visibility = View.GONE
-                v.findViewById<LinearLayout>(R.id.netErrorLayout).visibility = View.VISIBLE
+                // load still reaches 100. Only a failed main frame hides the page.
+                if (request?.isForMainFrame == true) {
+                    hasLoadError = true
+                    v.findViewById<WebView>(R.id.webView).visibility = View.GONE
+                    v.findViewById<LinearLayout>(R.id.netErrorLayout).visibility = View.VISIBLE
+                }
             }
         }
 
