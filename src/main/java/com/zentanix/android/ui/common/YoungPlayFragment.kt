@@ -144,6 +144,7 @@ class YoungPlayFragment : BaseFragment() {
                     call = null
                     showToastRes(R.string.error_network)
                     activity?.onBackPressed()
+                    return@runOnUiThread
                 }
                 url?.let {
                     file = context?.let { it1 -> FileUtil.getVideoFile(it1, it) }
@@ -426,14 +427,14 @@ class YoungPlayFragment : BaseFragment() {
                                 playedAndUnPlayedString.setSpan(
                                     highlightSpan,
                                     0,
-                                    (item.chinesetext.length * minOf(1F, progress)).toInt(),
+                                    (playedAndUnPlayedString.length * minOf(1F, progress)).toInt(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                                 playedAndUnPlayedEnglishString = SpannableString(Html.fromHtml(item.englishtext.trim()))
                                 playedAndUnPlayedEnglishString.setSpan(
                                     highlightSpan,
                                     0,
-                                    (Html.fromHtml(item.englishtext).length * minOf(1F, progress)).toInt(),
+                                    (playedAndUnPlayedEnglishString.length * minOf(1F, progress)).toInt(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                                 val row = i
