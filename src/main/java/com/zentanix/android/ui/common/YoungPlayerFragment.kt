@@ -385,6 +385,13 @@ class YoungPlayerFragment : BaseFragment() {
 
     var isFlagged = false
 
+    @Synchronized
+    private fun markFlaggedOnce(): Boolean {
+        if (isFlagged) return false
+        isFlagged = true
+        return true
+    }
+
     var connectListener: IConnectListener = LelinkConnectListener(this)
 
     fun playClip(url: String?) {
@@ -484,10 +491,11 @@ class YoungPlayerFragment : BaseFragment() {
 
                     player.prepare(mediaSource)
 
-                    // playPosition is only set in onDestroyView, so a fresh fragment starts at 0
-                    // and a recreated view resumes where it left off.
+                    // playPosition is set in onDestroyView and cleared once used, so a fresh
+                    // fragment starts at 0 and a recreated view resumes where it left off.
                     if (playPosition > 0L) {
                         player.seekTo(playPosition)
+                        playPosition = 0L
                     }
 
                     player.addListener(PlayerEventListener(this, this@YoungPlayerFragment, it))
@@ -671,6 +679,7 @@ class YoungPlayerFragment : BaseFragment() {
         submitWatchData()
 
         postStudyRecord()
+        progressTimer?.cancel()
         // Any exception from the casting SDK is printed and not rethrown, so super.onDestroyView
         // still runs.
         try {
@@ -1070,18 +1079,19 @@ class YoungPlayerFragment : BaseFragment() {
             val exoPlayerView = view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)
             // Falls back to 0 without a player, and the whole update is then skipped.
             val currentPosition = exoPlayerView?.player?.currentPosition ?: 0L
+            val playerDuration = exoPlayerView?.player?.duration
             // 2. 在后台线程中处理耗时操作
             doAsync {
                 // 3. 如果播放位置大于0，检查是否达到完成阈值并标记完成
                 if (currentPosition > 0) {
                     // 课时作业模式下检查播放进度是否达到阈值
                     if (studyInfoType == YoungStudyInfoType.LESSON_HOMEWORK&& !youngStudyStatus&&!isFlagged) {
-                        val totalDuration = view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.duration
+                        val totalDuration = playerDuration
                         if (totalDuration != null) {
                             val playedRatio = currentPosition / totalDuration.toFloat()
 
                             // 检查是否达到完成阈值
-                            if (playedRatio > 0.6f ) {
+                            if (playedRatio > 0.6f && markFlaggedOnce()) {
                                 val yvm = getViewModel(YoungLearnViewModel::class.java)
 
                                 yvm?.markUnitCompleted(lessonDetail?.aid ?: 0,lessonDetail?.unitcode.toString())
@@ -1105,7 +1115,7 @@ class YoungPlayerFragment : BaseFragment() {
                             when {
                                 currentPosition > parseDuration(srt.endtime) -> {
                                     textLength += srt.englishtext.length
-                                    chineseLength = textLength
+                                    chineseLength += srt.chinesetext.length
                                 }
                                 currentPosition >= parseDuration(srt.begintime) &&
                                         currentPosition < parseDuration(srt.endtime) -> {
@@ -1122,13 +1132,13 @@ class YoungPlayerFragment : BaseFragment() {
                                     textLength += (srt.englishtext.length * min(1.0f, percentage1)).toInt()
                                     // 更新中文字幕 SpannableString 对象
                                     spannableChText = SpannableString(srt.chinesetext.trim())
-                                    spannableChText.setSpan(highlightSpan, 0, (srt.chinesetext.length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    spannableChText.setSpan(highlightSpan, 0, (srt.chinesetext.trim().length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                     // 更新英文字幕 SpannableString 对象
                                     spannableEnText = SpannableString(Html.fromHtml(srt.englishtext.trim()))
                                     // The span end is measured on the HTML-parsed text because
                                     // markup tags are not part of the displayed characters.
-                                    spannableEnText.setSpan(highlightSpan, 0, (Html.fromHtml(srt.englishtext).length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    spannableEnText.setSpan(highlightSpan, 0, (spannableEnText.length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                     // Runs on the UI thread because this block runs inside
                                     // doAsync.
