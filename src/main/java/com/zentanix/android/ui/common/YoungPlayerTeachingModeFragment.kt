@@ -80,7 +80,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 
 	var fullScreen = false
 
-	var currentIndex = 0
+	var currentIndex = -1
 
 	var playStyle: PlayStyle = PlayStyle.ORDER
 
@@ -288,10 +288,11 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 				(requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player as? SimpleExoPlayer)?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
 				simpleExoPlayer.prepare(buildMediaSource(uri))
 
-				// playbackPosition is only written in onDestroyView, so this seek restores the
-				// position after the view is recreated.
+				// playbackPosition is saved in onDestroyView and cleared once used, so this seek
+				// restores the position after the view is recreated.
 				if(playbackPosition > 0){
 					simpleExoPlayer.seekTo(playbackPosition)
+					playbackPosition = 0
 				}
 				simpleExoPlayer.addListener(PlayerStateListener(context,this,url))
 				requireView().findViewById<CardView>(R.id.cardView).removeCallbacks(null)
