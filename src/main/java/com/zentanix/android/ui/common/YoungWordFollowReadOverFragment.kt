@@ -209,6 +209,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        animator?.setListener(null)
         animator?.cancel()
         super.onDestroyView()
     }
@@ -252,6 +253,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
                         }
                     }
                     Status.ERROR -> {
+                        hideLoading()
                         showMessage(resource.message.toString())
                     }
                     Status.LOADING -> {
@@ -266,7 +268,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
     fun loadCategoryWords()
     {
         val json = sharedPreferences.getString("YoungWordFollowWordInfoList","")
-        // With no saved read counts, nothing is loaded and the again button does nothing.
+        // With no saved read counts, the first four distinct words of the round are loaded.
         if(!json.isNullOrEmpty())
         {
             val wordInfoList = Gson().fromJson<ArrayList<YoungWordFollowWordInfo>>(json, WordInfoListType().type)
@@ -284,6 +286,9 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
             }
 
             // No shuffle here: the four least-read distinct ids are taken in order.
+            val wordIds = words.distinctBy { it.wordId }.take(4).joinToString(",") { it.wordId }
+            loadWordsByIds(wordIds)
+        }else {
             val wordIds = words.distinctBy { it.wordId }.take(4).joinToString(",") { it.wordId }
             loadWordsByIds(wordIds)
         }
