@@ -206,10 +206,10 @@ class YoungWordFollowReadWordCategoryListFragment : BaseFragment() {
                     wordList.addAll(item.words)
                 }
             }
-            // Only the first Word with a matching id receives the saved count; saved entries with
+            // Every Word with a matching id receives the saved count; saved entries with
             // no matching word are ignored.
             fragment.wordInfoList.forEach { wordInfo ->
-                wordList.firstOrNull { i -> i.wordId == wordInfo.wordId }?.let {
+                wordList.filter { i -> i.wordId == wordInfo.wordId }.forEach {
                     it.wordCount = wordInfo.count
                 }
             }
