@@ -261,6 +261,9 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
                         } catch (exception: Exception) {
                             exception.printStackTrace()
+                            // An older recording must not be scored when this one never started
+                            tempAudioFile.delete()
+                            return@setOnTouchListener false
                         }
 
                         bottomSheetDialog?.findViewById<Button>(R.id.recordButton)?.textResource = R.string.stop_evluator
@@ -298,7 +301,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                                 if (word_count <= 0 && !checkService(InAppServiceMode.SPEECH_RECOGNIZE.inapp_service_id, false)) {
                                     showScore(0)
                                 } else if (audioFile) {
-                                    val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), IOUtils.toByteArray(FileInputStream(tempAudioFile)))
+                                    val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), FileInputStream(tempAudioFile).use { IOUtils.toByteArray(it) })
                                     val parts = MultipartBody.Builder()
                                             .addFormDataPart("receipt_file", tempAudioFile.name, requestBody)
                                             .build()
@@ -472,6 +475,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                 Toast.makeText(context, getString(R.string.speech_word_vip_info), Toast.LENGTH_SHORT).show()
                 noScore = true
             } else {
+                releaseMediaPlayer()
                 mediaPlayer = when {
                     score <= 59 -> MediaPlayer.create(context, R.raw.keep_it_up)
                     score < 80 -> MediaPlayer.create(context, R.raw.good)
@@ -523,6 +527,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
     }
 
     override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(resultReceiver)
         thumbnailFragment?.releasePlayer4()
         super.onDestroyView()
     }
