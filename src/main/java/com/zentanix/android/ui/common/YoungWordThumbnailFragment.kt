@@ -237,6 +237,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
                 }
             }
         }
+        releasePlayer4()
         super.onDestroyView()
     }
 
@@ -251,6 +252,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
         view.findViewById<ImageView>(R.id.play).apply {
             visibility=View.GONE
         }
+        view.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player?.release()
         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val player = ExoPlayerFactory.newSimpleInstance(
                 context,
@@ -323,6 +325,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
     fun resumePlayback3(){
         this.rootView?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.apply {
             player?.apply {
+                requireView().findViewById<AppCompatImageView>(R.id.image).visibility=View.GONE
                 playWhenReady=true
             }
         }
@@ -458,6 +461,9 @@ class YoungWordThumbnailFragment : BaseFragment(){
             // does.
             downloadCall = null
             hideLoading()
+            if (!call.isCanceled) {
+                showError(t?.message)
+            }
             tempFile?.apply {
                 if(this.exists()){
                     appExecutors.diskIO().execute{ this.delete() }
