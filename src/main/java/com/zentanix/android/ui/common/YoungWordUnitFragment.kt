@@ -117,25 +117,25 @@ class YoungWordUnitFragment :  BaseFragment() {
                 return true
             }
 
-            // Example: word ids 12, 7 and 30 give "12,7,30" once the trailing comma is cut. At
-            // least one word is needed, or substring(0, -1) throws.
+            // Example: word ids 12, 7 and 30 give "12,7,30" once the trailing comma is cut. No
+            // words give an empty string.
             override fun createCall(): Call<ApiResponse<ArrayList<UnitWordEntry>>> {
 
                 // Comma-separated list of the unit's word ids
                 val builder = java.lang.StringBuilder()
-                gameInfoItem!!.words.forEach {
+                gameInfoItem?.words?.forEach {
                     builder.append(it.wordId)
                     builder.append(",")
                 }
-                return apiHelper.getWordListByIds(builder.substring(0, builder.length - 1))
+                return apiHelper.getWordListByIds(builder.substring(0, maxOf(builder.length - 1, 0)))
             }
         }.asLiveData().observe(this, Observer {
             it?.let { resource ->
                 when (resource.status) {
                     Status.SUCCESS -> {
                         hideLoading()
-                        // unitWordEntryList is only set on success. Until then, reading it, as the
-                        // word-list click does, throws.
+                        // unitWordEntryList is only set on success. Until then, reading it throws,
+                        // so the word-list click checks it first.
                         this.unitWordEntryList = resource.data!!
                     }
                     Status.ERROR -> showError(resource.message)
@@ -159,8 +159,7 @@ class YoungWordUnitFragment :  BaseFragment() {
         val exitButton = view.findViewById<ImageView>(R.id.exitButton)
         exitButton.setOnClickListener(ExitClickListener(view, this))
 
-        // setupGameEntrance below dereferences gameInfoItem with !!, so this screen needs a game
-        // item whichever branch runs.
+        // Without a game item the game layout is hidden and setupGameEntrance skips the game setup.
         if (gameInfoItem != null) {
             val gameView = view.findViewById<RelativeLayout>(R.id.gameRelativeLayout)
             gameView.visibility = VISIBLE
@@ -200,7 +199,9 @@ class YoungWordUnitFragment :  BaseFragment() {
         // click.
         var url = ""
         // Game type "0" is the letter-writing game; the others are word games of the unit
-        if (gameInfoItem!!.gameType != "0") {
+        if (gameInfoItem == null) {
+            // No game item: there is no game entrance to set up
+        } else if (gameInfoItem!!.gameType != "0") {
             when (gameInfoItem!!.gameType) {
                 "1" -> url = "https://game.wordplay.example/HitGopher/?unitName=${gameInfoItem!!.unitName}"
                 "2" -> url = "https://game.wordplay.example/Fishing/?unitName=${gameInfoItem!!.unitName}"
@@ -289,8 +290,9 @@ class YoungWordUnitFragment :  BaseFragment() {
                 val blueOval = view.findViewById<ImageView>(R.id.blueOval)
                 blueOval.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
-                        // The list fetched earlier is passed on, so this click relies on the fetch
-                        // having succeeded.
+                        // The list fetched earlier is passed on; until the fetch has succeeded the
+                        // click does nothing.
+                        if (!::unitWordEntryList.isInitialized) return
                         val youngGamePlayFragment = YoungGameWordListFragment.newInstance(unitWordEntryList, gameInfoItem!!, phonicsType)
 
                         fragmentManager?.beginTransaction()
