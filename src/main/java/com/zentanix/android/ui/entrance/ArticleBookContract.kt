@@ -64,7 +64,7 @@ object ArticleBookContract {
                         } else {
                             view?.showError(it.message)
                         }
-                    }
+                    } ?: view?.showError(response.message())
                 }
 
                 override fun onFailure(call: Call<ApiResponse<ArrayList<ArticleBook.Title>>>, t: Throwable) {
