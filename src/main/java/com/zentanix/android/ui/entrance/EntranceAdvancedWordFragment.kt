@@ -119,6 +119,8 @@ class EntranceAdvancedWordFragment : BaseFragment() {
                                 showCount(R.string.error_network)
                             }
 
+                        } else {
+                            showCount(R.string.error_network)
                         }
                         typeWordLevelCall = null
                     }
