@@ -80,6 +80,8 @@ object EntranceExaminationContract {
                         }else{
                             view?.showErrorMessage(body.getMessage())
                         }
+                    } else {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
 
@@ -108,6 +110,9 @@ object EntranceExaminationContract {
                         }else{
                             view?.showMessage(body.getMessage())
                         }
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
 
                 }
