@@ -375,7 +375,7 @@ class EntranceExaminationFragment : BaseFragment() {
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 if (requestCode == 3) {
-                    photoUri = getCompressImageUri(imagePath)
+                    photoUri = getCompressImageUri(imagePath) ?: return
                     activity?.supportFragmentManager?.beginTransaction()
                         ?.add(
                             R.id.main_content,
@@ -390,7 +390,7 @@ class EntranceExaminationFragment : BaseFragment() {
                         if (imageUri != null) {
                             val filePath = ImageUtils.getRealPathFromUri(requireContext(), imageUri)
                             if (!TextUtils.isEmpty(filePath)) {
-                                photoUri = getCompressImageUri(filePath)
+                                photoUri = getCompressImageUri(filePath) ?: return
                                 activity?.supportFragmentManager?.beginTransaction()
                                     ?.add(
                                         R.id.main_content,
