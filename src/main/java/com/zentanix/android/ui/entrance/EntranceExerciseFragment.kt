@@ -101,6 +101,7 @@ class EntranceExerciseFragment : BaseFragment() {
                 updateCounts()
                 findViewById<AppCompatButton>(R.id.nextButton)?.visibility = View.VISIBLE
                 findViewById<DonutProgress>(R.id.timeExamTextView)?.visibility = View.GONE
+                if (currentPosition == wordList.size) showExamVerdict()
             }
             // The decrement comes after the display, so ticks show 10 down to 0 (11 ticks, about
             // ten seconds). The counter then ends at -1 and nothing is posted again until the next
@@ -314,38 +315,42 @@ class EntranceExerciseFragment : BaseFragment() {
                     }
                     // Example: 9 right out of 10 gives 0.9 and passes; 8 out of 10 fails.
                     if (examMode && currentPosition == wordList.size) {
-                        val percent = rightCount.toFloat() / wordList.size.toFloat()
-                        val messageId = if (percent >= 0.9f) {
-                            (tag as? String)?.run {
-                                context?.getSharedPreferences(prefsName, Context.MODE_PRIVATE)?.edit()?.putString(this, this)?.apply()
-                            }
-                            R.string.exam_pass_message
-                        } else {
-                            R.string.exam_no_pass_message
-                        }
-                        AlertDialog.Builder(context!!)
-                                .setTitle(R.string.info)
-                                .setMessage(messageId)
-                                .setNegativeButton(R.string.ok,
-                                        DialogInterface.OnClickListener { _, _ ->
-                                            Collections.shuffle(wordList)
-                                            currentPosition = 0
-                                            wrongCount = 0
-                                            rightCount = 0
-                                            updateCounts()
-                                            findViewById<AppCompatButton>(R.id.nextButton)?.setText(R.string.next_word)
-                                            findViewById<AppCompatButton>(R.id.nextButton)?.onClick {
-                                                randomWordExercise()
-                                            }
-                                            randomWordExercise()
-                                        }
-                                )
-                                .setPositiveButton(R.string.cancel, null)
-                                .show()
+                        showExamVerdict()
                     }
                 }
             }
         }
+    }
+
+    private fun showExamVerdict() {
+        val percent = rightCount.toFloat() / wordList.size.toFloat()
+        val messageId = if (percent >= 0.9f) {
+            (tag as? String)?.run {
+                context?.getSharedPreferences(prefsName, Context.MODE_PRIVATE)?.edit()?.putString(this, this)?.apply()
+            }
+            R.string.exam_pass_message
+        } else {
+            R.string.exam_no_pass_message
+        }
+        AlertDialog.Builder(context!!)
+                .setTitle(R.string.info)
+                .setMessage(messageId)
+                .setNegativeButton(R.string.ok,
+                        DialogInterface.OnClickListener { _, _ ->
+                            Collections.shuffle(wordList)
+                            currentPosition = 0
+                            wrongCount = 0
+                            rightCount = 0
+                            updateCounts()
+                            findViewById<AppCompatButton>(R.id.nextButton)?.setText(R.string.next_word)
+                            findViewById<AppCompatButton>(R.id.nextButton)?.onClick {
+                                randomWordExercise()
+                            }
+                            randomWordExercise()
+                        }
+                )
+                .setPositiveButton(R.string.cancel, null)
+                .show()
     }
 
     private fun tintedAudioDrawable(@ColorRes colorRes: Int): AnimationDrawable {
@@ -466,20 +471,31 @@ class EntranceExerciseFragment : BaseFragment() {
     private inner class AudioDownloadCallback constructor(private val file: File) : Callback<ResponseBody> {
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.isSuccessful) {
-                // The file is written on a background thread. Playback is created there once the
-                // write has returned.
+                // The file is written on a background thread. Playback is created on the main
+                // thread once the write has returned.
                 doAsync {
                     val body = response.body()
                     if (body != null) {
-                        FileUtil.writeBodyToFile(file, body) { _, _ ->
-                            requireActivity().runOnUiThread {
+                        val written = FileUtil.writeBodyToFile(file, body) { _, _ ->
+                            activity?.runOnUiThread {
                                 if (context != null) {
                                     // download progress is not shown
                                 }
                             }
                         }
-                        mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file))
-                        mediaPlayer?.start()
+                        // A write cut short leaves a partial file, which would later pass for a
+                        // cached one; it is deleted and not played.
+                        if (!written) {
+                            file.delete()
+                            return@doAsync
+                        }
+                        activity?.runOnUiThread {
+                            if (view != null) {
+                                releasePlayer()
+                                mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file))
+                                mediaPlayer?.start()
+                            }
+                        }
                     }
                 }
             } else if (file.exists()) {
