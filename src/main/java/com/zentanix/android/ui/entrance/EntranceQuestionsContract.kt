@@ -65,6 +65,8 @@ object EntranceQuestionsContract {
                             // message.
                             view?.showErrorMessage(body.getMessage())
                         }
+                    }else{
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
 
