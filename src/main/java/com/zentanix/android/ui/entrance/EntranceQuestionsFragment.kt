@@ -372,7 +372,8 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
                 doAsync {
                     val list: List<Question> = Gson().fromJson(data, object : TypeToken<List<Question>>() {}.type)
 
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
+                        if (view == null) return@runOnUiThread
                         showContent()
                         showQuestions(list)
                     }
@@ -610,6 +611,7 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
 
         // The whole list is stored, userAnswer included. onUserChanged prefers this copy over the
         // server on the next open, so saved answers survive leaving the screen.
+        if (questions.isEmpty()) return
         val data = Gson().toJson(questions)
 
         context?.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
