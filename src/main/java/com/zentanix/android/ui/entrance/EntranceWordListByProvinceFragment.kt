@@ -222,9 +222,8 @@ class EntranceWordListByProvinceFragment : BaseFragment() {
             val abstractNoun = item.abstractNoun.split("-")[1].toInt()
             val verb = item.verb.split("-")[1].toInt()
             val advAdj = item.advAdj.split("-")[1].toInt()
-            // adv and grammar may be absent. Either one counts as 0 when null, and grammar also
-            // counts as 0 when empty.
-            val adv = item.adv?.split("-")?.get(1)?.toInt() ?: 0
+            // adv and grammar may be absent. Either one counts as 0 when null or empty.
+            val adv = if (TextUtils.isEmpty(item.adv)) 0 else item.adv!!.split("-")[1].toInt()
             val geography = item.geography.split("-")[1].toInt()
             val grammar = if (TextUtils.isEmpty(item.grammar)) 0 else item.grammar!!.split("-")[1].toInt()
             val numUnit = item.numUnit.split("-")[1].toInt()
