@@ -62,6 +62,7 @@ object ExamContract {
                     // response carries no body.
                     refreshLayout?.isRefreshing = false
                     val body = response.body()
+                    if (body == null) getView()?.showError(context.getString(R.string.error_network))
                     body?.let {
                         if (it.isSucceed()) {
                             // The view leaves its loading state before the list is handed over.
@@ -93,6 +94,10 @@ object ExamContract {
             clientQuestionCall.enqueue(object : Callback<ApiResponse<ArrayList<Question>>> {
                 override fun onResponse(call: Call<ApiResponse<ArrayList<Question>>>, response: Response<ApiResponse<ArrayList<Question>>>) {
                     val body = response.body()
+                    if (body == null) {
+                        getView()?.hideLoading()
+                        getView()?.showMessage(context.getString(R.string.error_network))
+                    }
                     body?.let {
                         getView()?.hideLoading()
                         if (it.isSucceed()) {
