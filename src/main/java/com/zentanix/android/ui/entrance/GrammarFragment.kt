@@ -317,8 +317,10 @@ class GrammarFragment : BaseFragment() {
 
 
             // Tapping does not highlight bars. Opening a grammar's questions is driven by the
-            // gesture listener instead.
-            set1.isHighlightEnabled = false
+            // gesture listener instead, whose touch lookup needs the set to allow highlighting.
+            barChart.isHighlightPerTapEnabled = false
+            barChart.setHighlightPerDragEnabled(false)
+            set1.isHighlightEnabled = true
             // MPAndroidChart cycles these four colors by bar index, so the fifth bar reuses the
             // first color.
             set1.setColors(listOf(Color.parseColor("#108f28"), Color.parseColor("#83c652"), Color.parseColor("#b7e743"), Color.parseColor("#ffdf2e")));
