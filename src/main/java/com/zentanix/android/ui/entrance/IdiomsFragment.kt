@@ -286,7 +286,7 @@ class IdiomsFragment : BaseFragment() {
 
                 val entriesList = ArrayList<IdIomsEntry>()
                 items.forEach { idiom ->
-                    val wordChars = idiom.word.split(" ")
+                    val wordChars = idiom.word.split(" ").filter { it.isNotBlank() }
                     wordChars.forEach {
                         val word = it.trim()
                         val entry = IdIomsEntry().also {
