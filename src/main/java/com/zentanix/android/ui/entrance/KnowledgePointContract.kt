@@ -59,6 +59,8 @@ object KnowledgePointContract {
                             // reports failure.
                             getView()?.showError(body.message)
                         }
+                    } else {
+                        getView()?.showError(context.getString(R.string.error_network))
                     }
                 }
 
