@@ -71,7 +71,7 @@ object KnowledgeQuestionContract {
                                 // failure.
                                 view?.showError(it.message)
                             }
-                        }
+                        } ?: view?.showError(appContext.getString(R.string.error_network))
                     }
 
                 })
@@ -94,7 +94,7 @@ object KnowledgeQuestionContract {
                             } else {
                                 view?.showError(it.message)
                             }
-                        }
+                        } ?: view?.showError(appContext.getString(R.string.error_network))
 
                     }
                 })
