@@ -24,6 +24,7 @@ public abstract class SmartLearningFragmentModule {
         /**
          * This Builder is also an injector factory, which is why the binding below can accept it.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SmartLearningFragment> {}
     }
 

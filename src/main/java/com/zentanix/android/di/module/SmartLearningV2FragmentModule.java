@@ -24,6 +24,7 @@ public abstract class SmartLearningV2FragmentModule {
         /**
          * This Builder is the injector factory bound below, so removing it breaks that binding.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SmartLearningV2Fragment> {}
     }
 

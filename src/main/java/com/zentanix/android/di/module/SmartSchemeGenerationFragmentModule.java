@@ -25,6 +25,7 @@ public abstract class SmartSchemeGenerationFragmentModule {
          * The binding below uses this as the factory, so it must stay a Builder for this exact
          * fragment type.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SmartSchemeGenerationFragment> {}
     }
 

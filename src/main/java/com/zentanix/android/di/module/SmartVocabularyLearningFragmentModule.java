@@ -25,6 +25,7 @@ public abstract class SmartVocabularyLearningFragmentModule {
          * The binding below returns this Builder as the factory, and it is tied to this exact
          * fragment type.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SmartVocabularyLearningFragment> {
         }
     }
