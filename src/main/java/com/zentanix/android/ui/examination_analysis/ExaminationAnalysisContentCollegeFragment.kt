@@ -424,7 +424,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
             // arrives.
             if (data == null) {
                 if (requestCode == 3) {
-                    photoUri = compressImageUri(cameraImagePath)
+                    photoUri = compressImageUri(cameraImagePath) ?: return
                     activity?.supportFragmentManager?.beginTransaction()
                             ?.add(R.id.main_content, PhotoCropFragment.newInstance(photoUri!!))
                             ?.addToBackStack(null)?.commit()
@@ -438,7 +438,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                         val picePath = ImageUtils.getRealPathFromUri(context = context!!, uri = contentUri)
                         if (!TextUtils.isEmpty(picePath)) {
 
-                            photoUri = compressImageUri(picePath)
+                            photoUri = compressImageUri(picePath) ?: return
                             activity?.supportFragmentManager?.beginTransaction()
                                     ?.add(R.id.main_content, PhotoCropFragment.newInstance(photoUri!!))
                                     ?.addToBackStack(null)?.commit()

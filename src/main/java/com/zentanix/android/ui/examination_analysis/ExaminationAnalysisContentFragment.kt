@@ -494,7 +494,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
             if (data == null) {
                 //take photo
                 if (requestCode == 3) {
-                    photoUri = compressImageUri(currentPhotoPath)
+                    photoUri = compressImageUri(currentPhotoPath) ?: return
                     activity?.supportFragmentManager?.beginTransaction()?.add(
                         R.id.main_content,
                         PhotoCropFragment.newInstance(photoUri!!)
@@ -508,7 +508,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                     if (uri != null) {
                         val picturePath = ImageUtils.getRealPathFromUri(requireContext(), uri)
                         if (!TextUtils.isEmpty(picturePath)) {
-                            photoUri = compressImageUri(picturePath)
+                            photoUri = compressImageUri(picturePath) ?: return
                             activity?.supportFragmentManager?.beginTransaction()?.add(
                                 R.id.main_content,
                                 PhotoCropFragment.newInstance(photoUri!!)
