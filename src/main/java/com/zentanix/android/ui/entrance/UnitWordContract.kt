@@ -54,7 +54,7 @@ object UnitWordContract {
                         } else {
                             view?.showError(it.message)
                         }
-                    }
+                    } ?: view?.showError(response.message())
                 }
             })
         }

@@ -58,7 +58,7 @@ object WordAndSentenceContract {
                             // The server's own message is shown when the server reports failure.
                             view?.showError(it.message)
                         }
-                    }
+                    } ?: view?.showError(appContext.getString(R.string.error_network))
                 }
             })
         }
