@@ -137,6 +137,7 @@ class MonsterMenuFragmentTest {
      * shut, it eats nothing more, and the next round (whose foods come without the intro) is eaten the same way.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi") // held as the kindergarten home holds it: the foods stand apart
     fun aFaceOpeningItsMouthOverTheTargetEatsItAndScores() {
         val main = signInKindergartenChild("13800000304")
         val home = main.screen() as NewYoungFragment
@@ -156,6 +157,7 @@ class MonsterMenuFragmentTest {
             for ((round, points) in listOf(1 to "00100", 2 to "00200")) {
                 waitFor("round $round's foods") { foods() !== lastRound && foods().size == 4 && foods().none { field(it, "introducing") as Boolean } }
                 lastRound = foods()
+                assertEquals(1, foods().count { field(it, "word") == game.foodManager.target.word }) // only one food is the target
                 val target = foods().first { field(it, "word") == game.foodManager.target.word }
                 val bounds = field(target, "bounds") as android.graphics.Rect
                 preview.invokePreviewCallback(faceFrame(bounds.centerX() - 100, bounds.centerY() + 100, mouthOpen = true))
