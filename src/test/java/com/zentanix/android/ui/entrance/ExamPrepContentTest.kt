@@ -157,6 +157,18 @@ class ExamPrepContentTest {
         assertEquals("75", handIn(main, main.screen()!!))
     }
 
+    /** B1: a paper left before its questions came in opens with them the next time, asking nothing. */
+    @Test
+    fun aPaperLeftBeforeItsQuestionsCameOpensWithThemNextTime() {
+        val main = logInNewStudent("13800002611")
+        val hub = levelHub(main, UserLevel.ELEMENTARY)
+        rowOf(hub.view!!, "2019年上海小升初英语").findViewById<View>(R.id.itemLayout).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        assertEquals(true, main.screen() is EntranceQuestionsFragment)
+        main.onBackPressed() // before the server's questions are handled
+        openPaper(main, hub, "2019年上海小升初英语", 2)
+    }
+
     /** B2: the 高中 hub's 单项选择 practice, one answer right and one wrong (提交 on the phone's screen), handed in and reported. */
     @Test
     fun aSectionPracticeIsAnsweredRightAndWrongAndReported() {
