@@ -51,8 +51,7 @@ object BookListPresenter {
 
                 override fun onResponse(call: Call<ApiResponse<List<Book>>>, response: Response<ApiResponse<List<Book>>>) {
                     val resp = response.body()
-                    // A missing body, such as on an HTTP error status, produces no view call. Any
-                    // progress shown stays as it was.
+                    // A missing body, such as on an HTTP error status, shows the network error.
                     if (resp != null) {
                         if (resp.isSucceed()) {
                             view?.showContent()
@@ -60,6 +59,8 @@ object BookListPresenter {
                         } else {
                             view?.showError(resp.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })

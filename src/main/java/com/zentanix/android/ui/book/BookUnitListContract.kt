@@ -65,8 +65,8 @@ object BookUnitListContract {
 
                 override fun onResponse(call: Call<ApiResponse<List<BookUnit>>>, response: Response<ApiResponse<List<BookUnit>>>) {
                     val body = response.body()
-                    // The spinner is stopped before the body is checked, so a response with no
-                    // body only clears it, with no message and no hideLoading.
+                    // The spinner is stopped before the body is checked; a response with no body
+                    // only clears it, or shows the network error when there is no refresh layout.
                     container?.isRefreshing = false
                     if (body != null) {
                         if (body.isSucceed) {
@@ -81,6 +81,8 @@ object BookUnitListContract {
                             else
                                 view?.showErrorMessage(body.message)
                         }
+                    } else if (container == null) {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
             })
