@@ -457,7 +457,7 @@ class BookUnitTextFragment : BaseFragment() {
         view?.findViewById<FloatingActionButton>(R.id.exo_play)?.apply {
             isSelected = true
         }
-        view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(null)
+        view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(progressTask)
         view?.findViewById<TextView>(R.id.exo_position)?.post(progressTask)
 
         playVideo(destFile.absolutePath, 2, object : Player.EventListener {

@@ -365,7 +365,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
             }
         }
 
-        view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(null)
+        view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(progressUpdater)
         view?.findViewById<TextView>(R.id.exo_position)?.post(progressUpdater)
 
         playVideo(filePath, 0, object : Player.EventListener {
