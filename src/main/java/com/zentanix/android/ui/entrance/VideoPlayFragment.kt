@@ -120,6 +120,7 @@ class VideoPlayFragment : BaseFragment() {
             override fun onBackPressed() {
                 if (fullScreenButton.isSelected) {
                     exitFullScreen()
+                    fullScreenButton.isSelected = false
                 }
                 super.onBackPressed()
             }

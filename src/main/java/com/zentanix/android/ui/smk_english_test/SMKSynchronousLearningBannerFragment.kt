@@ -67,6 +67,7 @@ class SMKSynchronousLearningBannerFragment : BaseFragment() {
                 val fullScreenButton = findViewById<ImageView>(R.id.fullScreenButton)
                 if (fullScreenButton.isSelected) {
                     exitFullScreen()
+                    fullScreenButton.isSelected = false
                 }
                 super.onBackPressed()
             }

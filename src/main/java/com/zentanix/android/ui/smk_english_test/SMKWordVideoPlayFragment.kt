@@ -150,8 +150,10 @@ class SMKWordVideoPlayFragment : BaseFragment() {
         fullScreenDialog = object :
             Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
             override fun onBackPressed() {
-                if (fullScreenButton.isSelected)
+                if (fullScreenButton.isSelected) {
                     exitFullScreenMode()
+                    fullScreenButton.isSelected = false
+                }
                 super.onBackPressed()
             }
         }
