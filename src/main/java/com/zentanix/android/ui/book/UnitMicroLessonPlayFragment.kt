@@ -274,6 +274,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
         }
         simpleExoPlayerView?.player?.stop()
         simpleExoPlayerView?.player?.release()
+        fullScreenDialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -518,6 +518,7 @@ class VideoPlayFragment : BaseFragment() {
             it.player?.stop()
             it.player?.release()
         }
+        fullScreenDialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -157,6 +157,7 @@ class SMKSynchronousLearningBannerFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -557,6 +557,7 @@ class SMKWordVideoPlayFragment : BaseFragment() {
             this.player?.stop()
             this.player?.release()
         }
+        fullScreenDialog?.dismiss()
         super.onDestroyView()
     }
 
