@@ -111,8 +111,8 @@ class WritingDailyWriteFragment : BaseFragment() {
 
                                             val url = zuoWenPingCe.msg.url
 
-                                            web_view.loadUrl(url)
-                                            textLayout.visibility = View.VISIBLE
+                                            web_view?.loadUrl(url)
+                                            textLayout?.visibility = View.VISIBLE
                                         } else {
                                             showMessage(zuoWenPingCe.error)
                                         }
