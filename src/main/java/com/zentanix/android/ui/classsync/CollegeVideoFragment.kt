@@ -2,6 +2,7 @@ package com.zentanix.android.ui.classsync
 
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
@@ -262,12 +263,12 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
                             val activity = activity ?: return
                             val material =
                                 UnitMaterial(0, "", "视听资源", "")
-                            // Cover and filename are appended to the share link as they are.
+                            // Cover and filename are URL-encoded into the share link.
                             val shareUrl =
                                 "http://www.learning-app.example/activity/wechatshared?clipid=0&name=视听资源&cover=" +
-                                        subject.media_outercoverfile +
-                                        "&url=" + subject.mediafilename +
-                                        "&title=" + subject.mediafilename
+                                        Uri.encode(subject.media_outercoverfile) +
+                                        "&url=" + Uri.encode(subject.mediafilename) +
+                                        "&title=" + Uri.encode(subject.mediafilename)
                             val clipFileEntry = ClipFileEntry()
                             clipFileEntry.clipid = 0
                             clipFileEntry.clipTitle = (

@@ -3,6 +3,7 @@ package com.zentanix.android.ui.examination_analysis
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.view.LayoutInflater
@@ -452,9 +453,8 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
                                     "视听资源",
                                     ""
                             )
-                            // Built from mediaid, coverfile, filename and medianame, inserted
-                            // exactly as they are.
-                            val url = "http://www.learnapp.example/activity/wechatshared?clipid=${detail.mediaid}&name=视听资源&cover=${detail.coverfile}&url=${detail.filename}&title=${detail.medianame}"
+                            // Built from mediaid, coverfile, filename and medianame, URL-encoded.
+                            val url = "http://www.learnapp.example/activity/wechatshared?clipid=${Uri.encode(detail.mediaid)}&name=视听资源&cover=${Uri.encode(detail.coverfile)}&url=${Uri.encode(detail.filename)}&title=${Uri.encode(detail.medianame.toString())}"
                             // The subtitles are stored as JSON in textjson, so the player receives
                             // them as text rather than as a list.
                             val json = Gson().toJson(it)
