@@ -154,6 +154,21 @@ class CollegeHomeJobsTest {
         click(main.screen()!!.view!!.findViewById(R.id.wordListTab))
         val words = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
         waitFor("its words") { (words.adapter as? com.chad.library.adapter.base.BaseQuickAdapter<*, *>)?.data?.size == 3 }
+
+        // its dictation with the Chinese shown keeps it shown when the article opens again
+        click(main.screen()!!.view!!.findViewById(R.id.dictationPracticeTab))
+        click(main.screen()!!.view!!.findViewById(R.id.chineseSwitch))
+        main.onBackPressed()
+        idle()
+        click(audio.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.videoLingImage))
+        waitFor("the article again") { main.screen() is EconomistDetailFragment }
+        val article = main.screen()!!.view!!
+        val practice = article.findViewById<RecyclerView>(R.id.practiceRecyclerView)
+        waitFor("its dictation") { practice.adapter != null }
+        click(article.findViewById(R.id.dictationPracticeTab))
+        waitFor("its sentences") { practice.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(article.findViewById<View>(R.id.chineseSwitch).isSelected)
+        assertEquals(View.VISIBLE, practice.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.srtChineseText).visibility)
     }
 
     /** The CET-4 hub's paper has its questions; the syllabus and online-class pages are served where the app opens them. */

@@ -10,11 +10,13 @@ import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.zentanix.android.R
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.common.HeaderInterceptor
+import com.zentanix.android.data.api.model.ListeningDetail
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.AppDbHelper
 import com.zentanix.android.data.db.common.AppDatabase
@@ -143,5 +145,28 @@ class ListenJobTest {
         assertEquals("已加入生词本", ShadowToast.getTextOfLatestToast())
         val shown = api.getWordInfo("http://api.wordlookup.example/word/cache2/library").execute().body()!!.wordId
         assertEquals("已在生词本中", api.addWordToUserWordBook("[{\"word_id\":\"$shown\"}]").execute().body()!!.message)
+    }
+
+    /** A listening plays with the listenings of its own paper, not with those of every paper on the list. */
+    @Test
+    fun aListeningPlaysWithTheListeningsOfItsOwnPaper() {
+        val mobile = "13900000202"
+        api.getVerifyCode(mobile).execute()
+        prefs.accessToken = api.mobileLogon(mobile, server.verifyCode(mobile)).execute().body()!!.data!!.token
+
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        fragments.registerFragmentLifecycleCallbacks(injector, true)
+        fragments.beginTransaction().add(R.id.main_content, ListenDetailFragment.newInstance(false)).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.adapter?.itemCount == 2 }
+        val listAdapter = list.adapter as ListenDetailFragment.ListenDetailAdapter
+        // a second paper below the first, with one listening
+        listAdapter.addData(object : SectionEntity<ListeningDetail>(true, "2019年12月六级真题") {})
+        listAdapter.addData(object : SectionEntity<ListeningDetail>(listAdapter.data[1].t) {})
+        listAdapter.onItemChildClickListener.onItemChildClick(listAdapter, View(context), 3)
+
+        waitFor { fragments.findFragmentById(R.id.main_content) is ListenDetailPlayFragment }
+        assertEquals(1, (fragments.findFragmentById(R.id.main_content) as ListenDetailPlayFragment).listeningDetailList.size)
     }
 }
