@@ -133,7 +133,7 @@ class AudioPreviewFragment : BaseFragment() {
                         // Saving only reports on local files, based on whether the file exists.
                         // Cloud files get no response.
                         if (audioInfo.uuid.isNullOrEmpty()) {
-                            val file = File(audioInfo.mainFilePath)
+                            val file = File(audioInfo.mainFilePath ?: "")
                             if (file.exists()) {
                                 requireActivity().toast("文件保存成功，路径：手机存储/文档/${file.name}")
                             } else {
