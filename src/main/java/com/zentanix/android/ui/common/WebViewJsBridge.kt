@@ -75,8 +75,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
             fg?.apply {
                 childFragmentManager.popBackStackImmediate()
                 var shareMickyMaterial=Gson().fromJson(data, ShareMickyMaterial::class.java)
-                DebugLog.e(shareMickyMaterial.json)
-                DebugLog.e(shareMickyMaterial.material)
+                DebugLog.e(shareMickyMaterial?.json)
+                DebugLog.e(shareMickyMaterial?.material)
                 if(shareMickyMaterial!=null && !TextUtils.isEmpty(shareMickyMaterial.json)){
                     shareMaterial(shareMickyMaterial!!)
                 }
