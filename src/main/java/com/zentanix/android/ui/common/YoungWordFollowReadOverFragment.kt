@@ -275,7 +275,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
             wordInfoList.forEach {
                 // Only words with a saved entry get their count replaced. The others keep their
                 // current wordCount.
-                words.firstOrNull { word -> word.wordId == it.wordId }?.wordCount = it.count
+                words.filter { word -> word.wordId == it.wordId }.forEach { word -> word.wordCount = it.count }
             }
 
             if(words.size > 1)
