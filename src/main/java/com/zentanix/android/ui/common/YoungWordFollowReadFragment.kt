@@ -442,7 +442,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
             override fun shouldFetch(item: FollowEvaluation?): Boolean = true
 
             override fun createCall(): Call<ResponseBody> {
-                val body = RequestBody.create(MediaType.parse("application/octet-stream"), IOUtils.toByteArray(FileInputStream(mTempAudioFile)))
+                val body = RequestBody.create(MediaType.parse("application/octet-stream"), FileInputStream(mTempAudioFile).use { IOUtils.toByteArray(it) })
                 return apiHelper.postAudioFile("https://ai.service.example:8080/stt", body,currentWord!!.wordName,uuid, currentWord!!.worddetailid.toString())
             }
         }.asLiveData().observe(this, Observer { it ->

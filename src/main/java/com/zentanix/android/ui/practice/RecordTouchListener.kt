@@ -147,7 +147,7 @@ class RecordTouchListener(private val touchView: View,
                                 object : NetworkOnlyResource<FollowEvaluation?,ResponseBody>(userFragment.appExecutors){
                                     override fun createCall(): Call<ResponseBody> {
                                         val mediaType = MediaType.parse("application/octet-stream");
-                                        val requestBody = RequestBody.create(mediaType, IOUtils.toByteArray(FileInputStream(file)));
+                                        val requestBody = RequestBody.create(mediaType, FileInputStream(file).use { IOUtils.toByteArray(it) });
                                         return userFragment.apiHelper.postAudioFile("https://ai.learnapp.example:8080/stt", requestBody, word.wordName,uuid,word.worddetailid.toString())
                                     }
                                     override fun saveCallResult(item: ResponseBody) {

@@ -350,7 +350,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
             try {
                 // The whole recording is read into memory and sent as raw bytes, with the
                 // reference sentence URL-encoded alongside.
-                val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), IOUtils.toByteArray(FileInputStream(destFile)))
+                val requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), FileInputStream(destFile).use { IOUtils.toByteArray(it) })
                 val response = apiHelper.postAudioFile("https://ai.learnapp.example:8080/stt", requestBody, URLEncoder.encode(englishText), uuid, scriptid).execute()
                 // UI work is posted back to the main thread, and the loading state is cleared on
                 // both the success and the failure path.

@@ -52,7 +52,7 @@ class SpeechEvaluationTask(
         postAudioFile("https://ai.service.example:8080/stt",
             RequestBody.create(
                 MediaType.parse("application/octet-stream"),
-                IOUtils.toByteArray(FileInputStream(audioFile))
+                FileInputStream(audioFile).use { IOUtils.toByteArray(it) }
             ), listener.wordEntry.wordName, unitCode, listener.wordEntry.worddetailid.toString())
     }
 }

@@ -43,7 +43,7 @@ class AudioUploadTask(private val ref: Ref.ObjectRef<FollowEvaluation?>,
     override fun createCall(): Call<ResponseBody> {
 
         // The whole recording is read into memory before the request is built.
-        val bytes: ByteArray = IOUtils.toByteArray(FileInputStream(destFile))
+        val bytes: ByteArray = FileInputStream(destFile).use { IOUtils.toByteArray(it) }
         val body = RequestBody.create(MediaType.parse("application/octet-stream"), bytes)
 
 

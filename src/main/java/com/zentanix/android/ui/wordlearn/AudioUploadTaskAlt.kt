@@ -41,7 +41,7 @@ class AudioUploadTaskAlt(private val ref: Ref.ObjectRef<FollowEvaluation?>,
     override fun createCall(): Call<ResponseBody> {
 
         // The file is loaded fully into a byte array before the upload starts.
-        val bytes: ByteArray = IOUtils.toByteArray(FileInputStream(destFile))
+        val bytes: ByteArray = FileInputStream(destFile).use { IOUtils.toByteArray(it) }
         val body = RequestBody.create(MediaType.parse("application/octet-stream"), bytes)
 
 

@@ -364,7 +364,7 @@ class SentenceReadingFragment : BaseFragment() {
             override fun loadFromDb(): FollowEvaluation? = evaluation
 
             override fun createCall() =
-                    apiHelper.postAudioFile("https://ai.service.example:8080/stt", RequestBody.create(MediaType.parse("application/octet-stream"), IOUtils.toByteArray(FileInputStream(tempFile))), script.englishtext, traceid, script.scriptid.toString())
+                    apiHelper.postAudioFile("https://ai.service.example:8080/stt", RequestBody.create(MediaType.parse("application/octet-stream"), FileInputStream(tempFile).use { IOUtils.toByteArray(it) }), script.englishtext, traceid, script.scriptid.toString())
         }.asLiveData().observe(this@SentenceReadingFragment, Observer<Resource<FollowEvaluation?>> { resource ->
             if (resource == null) return@Observer
             when (resource.status) {

@@ -374,7 +374,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                 val builder = MultipartBody.Builder().let {
                     // The whole recording is read into memory before the request is built.
                     it.addFormDataPart("file", file.name,
-                            RequestBody.create(MediaType.parse("multipart/form-data"), IOUtils.toByteArray(FileInputStream(file))))
+                            RequestBody.create(MediaType.parse("multipart/form-data"), FileInputStream(file).use { IOUtils.toByteArray(it) }))
                     it.addFormDataPart("practicetypeid", practice.practicetypeid.toString())
                     it.addFormDataPart("practiceid", practice.practiceid.toString())
                     it.addFormDataPart("segment", seg.value)
