@@ -142,7 +142,7 @@ class YoungHomeworkFragment : BaseFragment() {
     private fun syncStudyStatus() {
         /*读取所有课程数据**/
         val lessonDetailList = Gson().fromJson<List<YoungLessonModel>>(sharedPreferences
-                .getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {}.type)
+                .getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {}.type) ?: listOf()
         /*获取作业数据对象**/
         val youngLearnViewModel = getViewModel(YoungLearnViewModel::class.java)
         // If the view model is unavailable, no local record is read or created, but the remote
@@ -243,7 +243,7 @@ class YoungHomeworkFragment : BaseFragment() {
         }
         /*获取所有课程数据**/
         val lessonDetailList = Gson().fromJson<List<YoungLessonModel>>(sharedPreferences
-                .getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {}.type)
+                .getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {}.type) ?: listOf()
         /*解析作业数据中的workjson对象**/
         val workjsonList = Gson().fromJson<List<WorkJsonItem>>(homework.workjson, object : TypeToken<List<WorkJsonItem>>() {}.type)
 

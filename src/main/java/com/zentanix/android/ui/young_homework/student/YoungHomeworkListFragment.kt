@@ -189,7 +189,7 @@ class YoungHomeworkListFragment : BaseFragment() {
             // Lesson models come from the "NewYoungFragment" preferences file under key
             // "YoungClassData".
             val youngLessonModelList = Gson().fromJson<List<YoungLessonModel>>(sharedPreferences.getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {
-            }.type)
+            }.type) ?: listOf()
 
             val adapter = YoungStudentHomeworkAdapter(context!!, youngLessonModelList, this)
             adapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { _, _, position ->

@@ -144,7 +144,7 @@ class YoungHomeworkManagementFragment : BaseFragment() {
                 val storedLessons: List<YoungLessonModel> = gson.fromJson(
                         sharedPreferences.getString("YoungClassData", ""),
                         object : TypeToken<List<YoungLessonModel>>() {}.type
-                )
+                ) ?: listOf()
                 // A new adapter is built on every call, so click listeners and data from the
                 // previous adapter do not carry over.
                 adapter = YoungHomeworkAdapter(context!!, storedLessons).apply {
