@@ -199,11 +199,14 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     try {
                         uploadMessageArray = filePathCallback
                         startActivityForResult(createImageChooserIntent(), FILECHOOSER_REQUEST_CODE)
+                        return true
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
                 }
+                uploadMessageArray = null
+                filePathCallback.onReceiveValue(null)
                 return true
             }
 
@@ -354,7 +357,7 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             if (resultCode == Activity.RESULT_OK) {
                 var results: Uri? = null
                 // A null result Intent means the camera branch, which wrote to cameraImagePath.
-                if (intent == null) {
+                if (intent == null || intent.data == null) {
                     if (!TextUtils.isEmpty(cameraImagePath)) {
                         results = compressImageUri(cameraImagePath!!)
                     }
@@ -473,7 +476,6 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
      * The data is stored before the permission check, so a later grant can finish it in
      * onPermissionsGranted.
      */
-    @AfterPermissionGranted(1)
     fun requestCodeQRCodePermissions(base64String: String) {
         base64Data=base64String
         val perms = listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -529,9 +531,12 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 }
                 fileImage.createNewFile()
                 val foStream = FileOutputStream(fileImage)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream)
-                foStream.flush()
-                foStream.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foStream)
+                    foStream.flush()
+                } finally {
+                    foStream.close()
+                }
                 insertImage(activity, key, fileImage.toString())
                 activity?.runOnUiThread {
                     Toast.makeText(activity, "图片已保存,请用微信扫一扫完成支付！",
