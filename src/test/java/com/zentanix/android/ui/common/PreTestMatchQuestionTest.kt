@@ -12,7 +12,9 @@ import android.widget.TextView
 import com.zentanix.android.R
 import com.zentanix.android.data.api.AppApiHelper
 import com.zentanix.android.data.api.model.PreSchoolQuestion
+import com.zentanix.android.data.api.model.PreQuestionType
 import com.zentanix.android.data.api.model.PreTestContent
+import com.zentanix.android.data.api.model.PreTestQuestion
 import com.zentanix.android.data.api.model.PreTestSectionType
 import com.zentanix.android.data.api.service.ApiService
 import com.zentanix.android.data.common.AppExecutors
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import retrofit2.Retrofit
 
 /** C18 match page: the child joins each capital to its small letter; the page hands on one result a pair. */
@@ -109,5 +112,35 @@ class PreTestMatchQuestionTest {
         settle()
         assertEquals(false, answer!!.first)
         assertEquals(listOf(PreSchoolQuestion("b", "A", 0), PreSchoolQuestion("a", "B", 0)), answer!!.second)
+    }
+
+    /** A choice page records the chosen option once its sound ends; leaving the app and coming back does not record it again. */
+    @Test
+    fun aChoiceIsRecordedOnceThoughTheAppGoesAwayAndBack() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+        val recorded = mutableListOf<PreSchoolQuestion?>()
+        val fragment = PreTestChoiceQuestionFragment.newInstance(PreTestQuestion().apply {
+            type = PreQuestionType.BodyImage_OptionText
+            sectionType = PreTestSectionType.Word
+            option1Text = "cat"; option1Value = "cat"
+            option2Text = "dog"; option2Value = "dog"
+            option3Text = "pig"; option3Value = "pig"
+            solution = "cat"
+        })
+        fragment.viewModelFactory = factory
+        fragment.preferencesHelper = prefs
+        fragment.listener = object : TeachingAndResearchTestFragment.AnswerListener {
+            override fun onQuestionsFinished() {}
+            override fun onAnswerRecorded(isCorrect: Boolean, reports: ArrayList<PreSchoolQuestion>, sectionType: PreTestSectionType, question: PreSchoolQuestion?) {
+                recorded.add(question)
+            }
+        }
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(R.id.main_content, fragment).commitNow()
+        fragment.requireView().findViewById<View>(R.id.optionLayout1).performClick()
+        settle()
+        host.pause().resume()
+        settle()
+        assertEquals(listOf(PreSchoolQuestion("cat", "cat", 1)), recorded)
     }
 }
