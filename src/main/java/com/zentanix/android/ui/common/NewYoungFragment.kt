@@ -146,7 +146,7 @@ class NewYoungFragment : BaseFragment() {
 
         // A null usertypeid counts as 0. Values below 55 take the homework path. Any other value
         // gets the management entry under the "活动管理" title instead.
-        if ((user.usertypeid?.toInt() ?: 0) <55) {
+        if ((user.usertypeid?.toIntOrNull() ?: 0) <55) {
             //查询作业
             loadKindergartenHomework()
         } else {
@@ -611,7 +611,7 @@ class NewYoungFragment : BaseFragment() {
         // Repeats the onUserChanged homework branch. It reads user null-safely because it can run
         // from outside this fragment's user callback.
         if (ready) {
-            if ((user?.usertypeid?.toInt() ?: 0) <55) {
+            if ((user?.usertypeid?.toIntOrNull() ?: 0) <55) {
                 //查询作业
                 loadKindergartenHomework()
             } else {

@@ -281,7 +281,7 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
             mineHomeworkLayout.visibility = if (user.usertypeid == "30") View.VISIBLE else View.GONE
             // Numeric compare, so "60" shows the class layout but not teacher auth, and a null
             // usertypeid counts as 0.
-            mineClassLayout.visibility = if ((user.usertypeid?.toInt() ?: 0) >= 50) View.VISIBLE else View.GONE
+            mineClassLayout.visibility = if ((user.usertypeid?.toIntOrNull() ?: 0) >= 50) View.VISIBLE else View.GONE
             action_feedback_question.visibility = if (user.usertypeid == "30") View.VISIBLE else View.GONE
 
             nav_name.text = user.getDisplayName()
