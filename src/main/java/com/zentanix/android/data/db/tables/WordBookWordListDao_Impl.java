@@ -406,7 +406,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The read runs inside a transaction so that all rows come from one state of the database,
         // even if the cursor is filled in several windows.
@@ -565,7 +565,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // Unlike getAllWordNoGrasp, this read runs outside a transaction.
         final Cursor _cursor = __db.query(_statement);
@@ -713,7 +713,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -1123,7 +1123,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -1554,7 +1554,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -1615,7 +1615,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // As in getAllWordNoGrasp, the read runs inside a transaction.
         __db.beginTransaction();
@@ -2087,7 +2087,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -2503,7 +2503,7 @@ public class WordBookWordListDao_Impl implements WordBookWordListDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().addObserver(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
