@@ -13,8 +13,8 @@ class MeetInfoResponseHandler(
     private val response: Response<*>
 ) : Runnable {
     /**
-     * Runs on the main executor. HTTP failure and API failure both end in onError2. A null body
-     * does nothing.
+     * Runs on the main executor. HTTP failure, API failure, a null body and an empty server list
+     * all end in onError2.
      */
     override fun run() {
         if (response.isSuccessful) {
@@ -23,7 +23,7 @@ class MeetInfoResponseHandler(
                 if (apiResponse.isSucceed()) {
                     infoTask.presenter.view?.showMessage("获取INFO服务器信息成功")
                     val infoServers = apiResponse.data!! as ArrayList<ServerEntry>
-                    // An empty list ends the chain after the success message, with no error.
+                    // An empty list ends the chain after the success message, with an error.
                     if (infoServers.isNotEmpty()) {
                         Log.e("示例应用", "第三步获取info服务器信息：" + infoServers.joinToString(","))
                         val sortedServers = infoServers.sortedWith(ServerUserCountComparator())
@@ -38,11 +38,13 @@ class MeetInfoResponseHandler(
                         presenter.executor.execute(
                             MeetInfoFetchTask(presenter, sortedServers, token, roomId, sortedServers, this)
                         )
+                    } else {
+                        infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + apiResponse.message)
                     }
                 } else {
                     infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + apiResponse.message)
                 }
-            }
+            } ?: infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + response.message())
         } else {
             infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + response.message())
         }
