@@ -675,7 +675,7 @@ class UnitWordEntry : Serializable {
                 }
             }
             val regex =
-                "\\b${tempAnswer?.split(".")?.joinToString("(\\.?)") { Regex.escape(it) }}(?=\\W|$)"
+                "\\b${tempAnswer?.split(".")?.joinToString("(\\.?)") { Regex.escape(it) }}(?=\\W|$)(?![^<]*>)"
             return other.replaceFirst(Regex(regex), value)
         }
         val variationList = mutableListOf<String>(word.replace("...", " ").trim())
