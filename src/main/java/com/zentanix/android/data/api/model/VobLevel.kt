@@ -1,5 +1,7 @@
 package com.zentanix.android.data.api.model
 
+import java.io.Serializable
+
 /**
  * topiclevelid is a string; VobTopic matches it against "1" to "9".
  */
@@ -13,4 +15,4 @@ data class VobLevel(
     val topiclevelid: String,
     val wordids: List<Int>,
     val words: List<VobWord>
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.zentanix.android.data.api.model
 
+import java.io.Serializable
+
 data class VobWord(val bookid:Int,
                    val bookname:String,
                    val chapter:String,
@@ -15,7 +17,7 @@ data class VobWord(val bookid:Int,
                    val word_id:Int,
                    val worddetailid:Int,
                    val wordfamilyid:Int,
-                   val img:String) {
+                   val img:String) : Serializable {
     /**
      * Declared in the body, so equals, hashCode, copy and componentN ignore these five; two words
      * differing only in progress compare equal.
