@@ -1,6 +1,7 @@
 package com.zentanix.android.data.api.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson accepts studylevelid for studylevel and gitemname for name; name stays empty when both are
@@ -16,7 +17,7 @@ data class SMKEnglishGItems(
         val pass: Int,
         @SerializedName(alternate = ["studylevelid"], value = "studylevel")
         val studylevel: Int
-) {
+) : Serializable {
     @SerializedName(alternate = ["gitemname"], value = "name")
     var name: String = ""
 }
