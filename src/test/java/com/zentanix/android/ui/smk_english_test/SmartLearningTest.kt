@@ -1,9 +1,12 @@
 package com.zentanix.android.ui.smk_english_test
 
+import android.app.Instrumentation
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
@@ -190,6 +193,11 @@ class SmartLearningTest {
         waitFor("the categories") { categories.findViewHolderForAdapterPosition(0) != null }
         click(categories.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.headerLayout))
         waitFor("the category's points") { main.screen() is SMKShowLevelThreeGrammarListFragment }
+        // leaving the app: the system parcels the saved state, the analysis' grammar points with it
+        val state = Bundle()
+        Instrumentation().callActivityOnSaveInstanceState(main, state)
+        Parcel.obtain().apply { writeBundle(state); recycle() }
+        main.onStateNotSaved() // and back in the app, as the system notes before it resumes the activity
     }
 
     /** D4 (on the phone): the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch; the video shows its cover and plays. */
