@@ -117,6 +117,7 @@ class KnowledgeQuestionFragment : BaseFragment(), KnowledgeQuestionContract.Know
             // Analysis mode gets no answer-sheet menu, so showAnswerView can't be reached from the
             // toolbar.
             if (!topicAnalysisMode) {
+                toolbar_base.menu.clear()
                 toolbar_base.inflateMenu(R.menu.entrance_questions)
             }
             if (hasDone) {
