@@ -188,23 +188,24 @@ class SpeechDetailFragment : BaseFragment(), MediaPlayer.OnBufferingUpdateListen
         mediaPlayer?.setOnBufferingUpdateListener(this)
         mediaPlayer?.setOnCompletionListener(this)
         mediaPlayer?.setDataSource(mp3Url)
-        // prepare() returns only once the stream can start playing, so the voice item becomes
-        // visible only after that point.
-        mediaPlayer?.prepare()
-        val toolbar = requireView().findViewById<Toolbar>(R.id.webToolBar)
-        val item = toolbar.menu.findItem(R.id.action_voice)
-        item.isVisible = true
+        // The prepared callback fires only once the stream can start playing, so the voice item
+        // becomes visible only after that point.
+        mediaPlayer?.setOnPreparedListener {
+            view?.findViewById<Toolbar>(R.id.webToolBar)?.menu?.findItem(R.id.action_voice)?.isVisible = true
+        }
+        mediaPlayer?.prepareAsync()
     }
 
     override fun onDestroyView() {
         val toolbar = requireView().findViewById<Toolbar>(R.id.webToolBar)
         toolbar.menu?.clear()
-        // The player is stopped before being reset, so audio does not outlive the view.
+        // The player is stopped before being released, so audio does not outlive the view.
         if (mediaPlayer != null) {
-            mediaPlayer!!.stop()
+            try { mediaPlayer!!.stop() } catch (e: IllegalStateException) { }
         }
         if (mediaPlayer != null) {
-            mediaPlayer!!.reset()
+            mediaPlayer!!.release()
+            mediaPlayer = null
         }
         super.onDestroyView()
     }
