@@ -41,7 +41,15 @@ object SyllabusContract {
             doAsync {
                 // execute() blocks until the response arrives, which is why this runs inside
                 // doAsync and not on the main thread.
-                val response = apiHelper.getTestVocabularySyllabus(wordType.barChatUrl).execute()
+                val response = try {
+                    apiHelper.getTestVocabularySyllabus(wordType.barChatUrl).execute()
+                } catch (ex: Exception) {
+                    ex.printStackTrace()
+                    appExecutors.mainThread().execute {
+                        view?.showError(appContext.getString(R.string.error_network))
+                    }
+                    return@doAsync
+                }
                 if (response.body()?.isSucceed == true) {
                     // The try covers the second request and reading both bodies.
                     try {
