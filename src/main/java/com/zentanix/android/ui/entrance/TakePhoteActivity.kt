@@ -113,14 +113,15 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
                     // Undoes the 90 degree turn applied in onActivityResult, so the saved crop has
                     // the orientation of the picked image.
                     bitmap = BitmapRotator.rotateBitmap(bitmap, -90)
-                    val path = File(filesDir, "${System.currentTimeMillis()}.jpg").absolutePath
+                    val name = "${System.currentTimeMillis()}.jpg"
+                    val path = File(mediaDirectory, name).absolutePath
                     val b = ByteArrayOutputStream()
                     // Quality 100 is the highest JPEG quality. The bytes are only written out if
                     // the bitmap were null.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b)
                     val bytes = b.toByteArray()
-                    // The same path string is passed as both title and file name.
-                    saveBitmapToMediaStore(contentResolver, path, System.currentTimeMillis(), mediaDirectory, path, bitmap, bytes)
+                    // The same name string is passed as both title and file name.
+                    saveBitmapToMediaStore(contentResolver, name, System.currentTimeMillis(), mediaDirectory, name, bitmap, bytes)
                     bitmap.recycle()
                     val intent = Intent()
                     intent.data = Uri.fromFile(File(path))
@@ -266,8 +267,9 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         // Named by millisecond time, so two captures in the same millisecond would share a file.
         val path = File(filesDir, "${System.currentTimeMillis()}.jpg").absolutePath
         System.currentTimeMillis()
-        val out = FileOutputStream(path)
-        takenPicture?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        FileOutputStream(path).use { out ->
+            takenPicture?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        }
         val intent = Intent()
         intent.data = Uri.fromFile(File(path))
         setResult(Activity.RESULT_OK, intent)
@@ -275,8 +277,8 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
     }
 
     /**
-     * showCropper runs whatever the result code is, so a cancelled pick still switches to the
-     * cropper with its previous image.
+     * showCropper runs only when a picked image was loaded, so a cancelled or failed pick keeps
+     * the camera view shown.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
@@ -289,16 +291,16 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
 
                 // A failing openInputStream or a null decode is caught below. Only the log records
                 // it.
-                bm = BitmapFactory.decodeStream(contentResolver.openInputStream(originalUri));
+                bm = contentResolver.openInputStream(originalUri)?.use { BitmapFactory.decodeStream(it) }
                 val bitmap = BitmapRotator.rotateBitmap(bm, 90)
                 cropImageView?.setImageBitmap(bitmap)
+                showCropper()
             } catch (e: Exception) {
                 Log.e("Exception", e.message, e)
 
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
-        showCropper()
     }
 
     /**
