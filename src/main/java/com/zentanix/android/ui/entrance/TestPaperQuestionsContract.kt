@@ -53,6 +53,8 @@ object TestPaperQuestionsContract {
                         } else {
                             getView()?.showError(body.message)
                         }
+                    } else {
+                        getView()?.showError(context.getString(R.string.error_network))
                     }
                 }
 
