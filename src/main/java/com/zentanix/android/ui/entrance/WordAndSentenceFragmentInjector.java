@@ -2,6 +2,7 @@ package com.zentanix.android.ui.entrance;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
+import com.zentanix.android.ui.entrance.WordAndSentenceContract.WordAndSentencePresenter;
 
 import dagger.MembersInjector;
 
