@@ -195,7 +195,7 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
         }
         viewPager.adapter = adapter
         viewPager.onPageChangeListener {
-            onPageSelected {
+            onPageScrollStateChanged {
                 when(it) {
                     0 -> adapter.fragments[viewPager.currentItem].onResume2()
                     1 -> adapter.fragments[viewPager.currentItem].onPause2()
