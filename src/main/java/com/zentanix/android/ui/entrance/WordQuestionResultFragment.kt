@@ -115,7 +115,7 @@ class WordQuestionResultFragment : BaseFragment() {
         }
         // collect - 1 is the number of scored items, and the percentage is truncated. For example,
         // 7 right out of 9 gives 700 / 9 = 77.
-        val rightPresent = rightCount * 100 / (collect - 1)
+        val rightPresent = if (collect > 1) rightCount * 100 / (collect - 1) else 0
         requireView().findViewById<AppCompatTextView>(R.id.rightPresentText).text = "$rightPresent"
         requireView().findViewById<DashedCircularProgress>(R.id.simple).setValue(rightPresent.toFloat())
 
