@@ -69,6 +69,7 @@ class WordSearchFragment : BaseFragment() {
 
     private lateinit var sharedPreferences: SharedPreferences
     private var searchTimer: Timer? = null
+    private var detailLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -141,6 +142,12 @@ class WordSearchFragment : BaseFragment() {
         searchTimer?.cancel()
         searchTimer = Timer()
         searchTimer?.schedule(SearchTimerTask(), searchDelayMillis.toLong())
+    }
+
+    override fun onDestroyView() {
+        searchTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private inner class SearchTimerTask : TimerTask() {
@@ -286,8 +293,8 @@ class WordSearchFragment : BaseFragment() {
                                 return
                             }
                             view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
-                            // The untrimmed text is passed on for highlighting and ordering.
-                            showUnitWordResults(word, null, true)
+                            // The trimmed text is passed on for highlighting and ordering.
+                            showUnitWordResults(trimmedWord, null, true)
                             context?.let {
                                 Toast.makeText(it, t.message, Toast.LENGTH_SHORT).show()
                             }
@@ -300,7 +307,7 @@ class WordSearchFragment : BaseFragment() {
                             view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
                             response.body()?.let {
                                 if (it.isSucceed()) {
-                                    showUnitWordResults(word, it.data, true)
+                                    showUnitWordResults(trimmedWord, it.data, true)
                                 } else {
                                     showMessage(it.message)
                                 }
@@ -664,7 +671,8 @@ class WordSearchFragment : BaseFragment() {
         // Restyles the UnitWordFragment when its view is created: white background, flat card, and
         // its own name row hidden because the name is shown above. A tap on that top name plays
         // the word's sound through it.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        detailLifecycleCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        val lifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 super.onFragmentViewCreated(fm, f, v, savedInstanceState)
                 if (f is UnitWordFragment) {
@@ -676,7 +684,9 @@ class WordSearchFragment : BaseFragment() {
                     }
                 }
             }
-        }, true)
+        }
+        detailLifecycleCallbacks = lifecycleCallbacks
+        childFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, true)
 
         val adapter = SectionFragmentAdapter(childFragmentManager)
         adapter.fragments.addAll(fragments)
