@@ -576,14 +576,14 @@ class BookWordDetailInfoFragment : BaseFragment() {
             interpreter.pageListener = object :
                 BookUnitWordListFragment.PageSelectionListener {
                 override fun onPageChanged(position: Int) {
-                    val key = "duanyu" + target.book.bookid
+                    val key = "danyuan" + target.book.bookid
                     // The pager position indexes the header-free list, not the adapter data. A
                     // null idInChapter is saved as an empty string.
                     val lastViewedChapter = baseQuickAdapter2[position].idInChapter ?: ""
                     target.saveLastViewedWord(key, lastViewedChapter)
                     // Scrolling looks in the adapter's full data, headers included, using the same
-                    // "duanyu" + bookid key the word was just saved under.
-                    target.scrollToSavedWord("duanyu" + target.book.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
+                    // "danyuan" + bookid key the word was just saved under.
+                    target.scrollToSavedWord(key, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
 
                 }
             }
