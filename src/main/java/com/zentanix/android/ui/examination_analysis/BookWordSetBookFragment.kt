@@ -226,9 +226,9 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
                 .text = (parentFragment as? BookWordFragment)?.loadDefaultBook()?.syllabusname ?: syllabusNames.getOrNull(0)
         val adapter = requireView().findViewById<RecyclerView>(R.id.bookRecyclerView)
                 .adapter as BookListAdapter
-        // The filter key is the parent's default book syllabus, else the first name. With no names
-        // the key is null, so only books whose syllabusname is also null are listed.
-        adapter.setNewData(books.filter {
+        // When the picker is shown, the filter key is the parent's default book syllabus, else the
+        // first name. With fewer than two names the full list set above is kept.
+        if (syllabusNames.size > 1) adapter.setNewData(books.filter {
             ((parentFragment as? BookWordFragment)?.loadDefaultBook()?.syllabusname
                     ?: syllabusNames.getOrNull(0)) == it.syllabusname
         })
