@@ -221,13 +221,13 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                 return@Comparator result
             })
 
-            // Indexing the sorted list here needs at least one paper. Whatever sorts first is
+            // An empty list gives no rows. Whatever sorts first is
             // always the first row.
-            val lastTestPaper = testPaperList[0]
-            testPapers.add(lastTestPaper)
+            val lastTestPaper = testPaperList.firstOrNull()
+            if (lastTestPaper != null) testPapers.add(lastTestPaper)
 
             val otherTestPapers = testPaperList.filter {
-                it.testpaperid != lastTestPaper.testpaperid
+                it.testpaperid != lastTestPaper?.testpaperid
             }.toList()
             // The list shows the first sorted paper plus at most three others, so at most four
             // rows. With ten papers: 1 + 3 = 4 rows. With two papers: 1 + 1 = 2 rows. Papers that
@@ -558,7 +558,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
 
                     override fun onResponse(call: Call<ApiResponse<OnlineClass>>, response: Response<ApiResponse<OnlineClass>>) {
                         val body = response.body()
-                        // A null body leaves the progress view as it is and shows nothing.
+                        // A null body hides the progress view and shows a network error.
                         if (body != null) {
                             hideProgress()
                             if (body.isSucceed()) {
@@ -575,6 +575,9 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
                             } else {
                                 showMessage(body.message)
                             }
+                        } else {
+                            hideProgress()
+                            showError(R.string.error_network)
                         }
                     }
                 })
