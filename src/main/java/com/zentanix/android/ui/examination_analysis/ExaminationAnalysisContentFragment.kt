@@ -395,9 +395,9 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                 val testPaperList = arrayListOf<TestPaper>()
                 // sorts the page's list in place; its first entry is shown first, followed by up to three others
                 page.testPaperList.sortWith(TestPaperComparator(testPaperList, page, this))
-                // Expects at least one test paper, because index 0 is read without a size check.
+                // An empty list shows no cards.
                 // After sorting, that entry is shown first.
-                val mostTest = page.testPaperList[0].also {
+                val mostTest = page.testPaperList.firstOrNull()?.also {
                     testPaperList.add(it)
                 }
                 // Every paper sharing the first paper's testpaperid is left out, duplicates
@@ -405,7 +405,7 @@ class ExaminationAnalysisContentFragment : BaseFragment(), ExamContract.ExamView
                 // papers this shows 1 + 3 = 4. With 3 papers it shows 1 + 2 = 3.
                 testPaperList.addAll(page.testPaperList.filter {
                     when {
-                        mostTest.testpaperid != it.testpaperid -> {
+                        mostTest?.testpaperid != it.testpaperid -> {
                             true
                         }
                         else -> false
