@@ -57,7 +57,7 @@ class ExaminationAnalysisFragment : BaseFragment() {
         // If the view model or its userLevel is null, nothing is observed and analysisFrame stays
         // empty.
         getViewModel(AuthenticationModel::class.java)?.
-                userLevel?.observe(this, UserLevelObserver())
+                userLevel?.observe(viewLifecycleOwner, UserLevelObserver())
     }
 
     // Unregister before super so the callback is gone before child views are torn down.
