@@ -69,10 +69,14 @@ class ExaminationAnalysisModel @Inject constructor(val appExecutors: AppExecutor
                             } else {
                                 throw Exception(sectionPracticeResponse.message)
                             }
+                        } else {
+                            throw Exception()
                         }
                     } else {
                         throw Exception(planResponse.message)
                     }
+                } else {
+                    throw Exception()
                 }
             } catch (e: Exception){
                 // Failed responses reach this point through the thrown messages above. A null
