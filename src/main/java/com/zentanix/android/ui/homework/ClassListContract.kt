@@ -56,8 +56,8 @@ object ClassListContract {
             override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherClass>>>,
                 response: Response<ApiResponse<ArrayList<TeacherClass>>>) {
               swipeRefreshLayout?.isRefreshing = false
-              // A null body, which Retrofit gives for a non-2xx status, skips both branches and
-              // leaves the view as it was.
+              // A null body, which Retrofit gives for a non-2xx status, is reported as a network
+              // error.
               response.body()?.let {
                 if (it.isSucceed) {
                   view?.showContent()
@@ -65,7 +65,7 @@ object ClassListContract {
                 } else {
                   view?.showError(it.message)
                 }
-              }
+              } ?: view?.showError(context.getString(R.string.error_network))
             }
           })
     }
