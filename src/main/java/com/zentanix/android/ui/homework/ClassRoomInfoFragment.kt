@@ -147,6 +147,7 @@ class ClassRoomInfoFragment : BaseFragment() {
                                     // Only on success is the header text updated and the dialog
                                     // closed. On error the dialog stays open so the name can be
                                     // retried.
+                                    teacherClass.class_name = name
                                     className?.text = name
                                     hideState()
                                     dialog.dismiss()

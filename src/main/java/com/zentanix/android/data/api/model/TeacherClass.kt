@@ -6,7 +6,7 @@ data class TeacherClass(
     val classid: String,
     val userid: Int,
     val create_time: String,
-    val class_name: String,
+    var class_name: String,
     val is_valid: Boolean,
     val id: Int,
     var studentCount:Int,
