@@ -55,10 +55,15 @@ object HomeWorkContract {
                     refreshLayout?.isRefreshing = false
                     view?.showErrorMessage(context.getString(R.string.error_network))
                 }
-                // In this callback the spinner is reset inside each branch, only after a body has
-                // been parsed.
+                // In this callback the spinner is reset inside each branch, and also when no body
+                // arrives.
                 override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherHomeWork>>>, response: Response<ApiResponse<ArrayList<TeacherHomeWork>>>) {
                     val result = response.body()
+                    if(result == null){
+                        refreshLayout?.isRefreshing = false
+                        view?.showErrorMessage(context.getString(R.string.error_network))
+                        return
+                    }
                     result?.let {
                         if(result.isSucceed()){
                             refreshLayout?.isRefreshing = false
