@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.zentanix.android.R
 import com.zentanix.android.ui.common.BaseFragment
 import kotlinx.android.synthetic.main.fragment_homework_doc_result.*
@@ -59,7 +60,7 @@ class HomeWorkDocResultFragment : BaseFragment() {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     val file = File(path)
                     // If the file is missing, the tap does nothing; any exception while building
-                    // or launching the chooser is caught and ignored.
+                    // or launching the chooser is caught and reported with a short message.
                     if (file.exists()) {
                         shareIntent.type = "application/pdf"
                         // The stored path is used as is after the file scheme, so it must be
@@ -70,6 +71,7 @@ class HomeWorkDocResultFragment : BaseFragment() {
                         startActivity(Intent.createChooser(shareIntent, "分享文件"))
                     }
                 } catch (e: Exception) {
+                    context?.let { Toast.makeText(it, "分享失败", Toast.LENGTH_SHORT).show() }
                 }
             }
         }
