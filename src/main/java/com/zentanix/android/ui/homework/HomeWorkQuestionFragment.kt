@@ -229,7 +229,7 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
         requireView().findViewById<ViewPager>(R.id.viewPager).onPageChangeListener {
-            onPageSelected {
+            onPageScrollStateChanged {
                 when (it) {
                     0 -> {
                         (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
