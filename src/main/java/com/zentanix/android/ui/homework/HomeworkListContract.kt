@@ -55,6 +55,10 @@ object HomeworkListContract {
 
             override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherHomeWork>>>,
                 response: Response<ApiResponse<ArrayList<TeacherHomeWork>>>) {
+              if (response.body() == null) {
+                swipeRefreshLayout?.isRefreshing = false
+                view?.showError(context.getString(R.string.error_network))
+              }
               response.body()?.let {
                 if (it.isSucceed) {
                   swipeRefreshLayout?.isRefreshing = false
