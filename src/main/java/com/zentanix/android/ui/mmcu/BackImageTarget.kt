@@ -17,9 +17,11 @@ class BackImageTarget(
     private val document: MeetJson.Document
 ) : CustomTarget<Drawable>() {
     /**
-     * Left empty, so the layout keeps its last back image when the load is cleared.
+     * Replaces the back image with the placeholder when the load is cleared, so the layout
+     * no longer holds a drawable whose bitmap may be recycled.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
+        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout?)?.backImage = placeholder
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
