@@ -85,7 +85,7 @@ class ClassDataFragment: BaseFragment() {
         var viewModel = getViewModel(MmcuViewModel::class.java)
         viewModel?.let{
             it.currentMember.observe(this, ClassDataObserver(it, this))
-            it.classState.observe(requireActivity(), Observer {
+            it.classState.observe(viewLifecycleOwner, Observer {
                 when(it){
                     MmcuViewModel.ClassState.InClass -> {
                         getView()?.findViewById<TextView>(R.id.statusTextView)?.visibility = View.GONE
@@ -103,7 +103,7 @@ class ClassDataFragment: BaseFragment() {
                     MmcuViewModel.ClassState.TeacherPrepare ->{
 
                         getView()?.findViewById<TextView>(R.id.statusTextView)?.setText("老师已进场，精彩课程马上开始～")
-                        getView()?.findViewById<TextView>(R.id.statusTextView)?.visibility = View.GONE
+                        getView()?.findViewById<TextView>(R.id.statusTextView)?.visibility = View.VISIBLE
                     }
                     MmcuViewModel.ClassState.WaitTeacher -> {
                         getView()?.findViewById<TextView>(R.id.statusTextView)?.visibility = View.VISIBLE
@@ -706,6 +706,7 @@ class ClassDataFragment: BaseFragment() {
                                 // string() reads and closes the body, so it can only be called
                                 // once per response.
                                 val responseStr = it.string()
+                                fragment.activity?.runOnUiThread {
                                 // Type 1 is a word entry and type 2 is an audio or video clip. Any
                                 // other value leaves the info frame untouched.
                                 when (content.clip_classtp) {
@@ -770,7 +771,7 @@ class ClassDataFragment: BaseFragment() {
                                             val clip = document.clips?.firstOrNull { clip ->
                                                 clip.clipid == content.currentclip_id
                                             }
-                                            clip?.let { theClip ->
+                                            clip?.also { theClip ->
 
                                                 val action = theClip.actions?.lastOrNull()
                                                 action?.let { hisAction ->
@@ -882,6 +883,7 @@ class ClassDataFragment: BaseFragment() {
                                             }
                                         }
                                     }
+                                }
                                 }
 
 
