@@ -182,7 +182,7 @@ internal class ClassDataObserver(val model: MmcuViewModel, val fragment: ClassDa
                                         page.drawObjects?.isNotEmpty() ?: false && currentContent.currentpageIndex == page.index
                                     }
                                     currentPages?.forEach { page ->
-                                        page.drawObjects?.removeFirst()
+                                        page.drawObjects?.removeLast()
                                     }
                                 }
                             }
@@ -349,6 +349,9 @@ internal class ClassDataObserver(val model: MmcuViewModel, val fragment: ClassDa
                     } catch (e: Exception) {
                         it.setInitialColor(Color.RED)
                     }
+                    // The colour observer is attached once per picker view and kept across opens.
+                    if (it.getTag(R.id.colorPicker) == null) {
+                    it.setTag(R.id.colorPicker, true)
                     it.subscribe(object : top.defaults.colorpicker.ColorObserver {
                         override fun onColor(color: Int, fromUser: Boolean, propagate: Boolean) {
                             // toHexString of an opaque ARGB int gives eight digits; substring(2)
@@ -357,6 +360,7 @@ internal class ClassDataObserver(val model: MmcuViewModel, val fragment: ClassDa
                             Log.e("======", "#${Integer.toHexString(color).substring(2)}")
                         }
                     })
+                    }
                 }
                 fragment.paintSetView?.findViewById<SeekBar>(R.id.paintSizeSeekBar)?.let {
                     // The seek bar is zero-based while paint size starts at 1, so size 5 shows as
