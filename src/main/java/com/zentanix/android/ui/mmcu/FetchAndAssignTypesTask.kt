@@ -67,7 +67,8 @@ internal class FetchAndAssignTypesTask(
                 }
             }
         } catch (e: Exception) {
-            // Failures while loading the server list are ignored
+            // Failures while loading the server list are logged
+            Log.e("FetchAndAssignTypesTask", "Loading the server list failed", e)
         }
     }
 
