@@ -70,7 +70,8 @@ internal class FetchAndMergeUsersTask(
                 }
             }
         } catch (e: Exception) {
-            // Failures while loading the server list are ignored
+            // Failures while loading the server list are logged and end the task
+            Log.e("rootServerListResponse", "Loading the server list failed", e)
         }
     }
 
