@@ -19,8 +19,8 @@ internal class FetchUserInfoTask(
 ) : Runnable {
     override fun run() {
         try {
-            // Any exception here, or a failed or unsuccessful list response, ends the task
-            // silently. Nothing is posted.
+            // Any exception here, or a failed or unsuccessful list response, ends the task.
+            // Nothing is posted.
             val mmcuResponse = outer.meetApi.getServerList("INFO", "CHN").execute()
             if (mmcuResponse.isSuccessful) {
                 val rootServerListResponse = mmcuResponse.body()
@@ -65,7 +65,8 @@ internal class FetchUserInfoTask(
                 }
             }
         } catch (e: Exception) {
-            // Failures while loading the server list are ignored
+            // Failures while loading the server list are only logged
+            e.printStackTrace()
         }
     }
 }
