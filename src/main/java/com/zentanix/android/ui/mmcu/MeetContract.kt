@@ -415,7 +415,7 @@ object MeetContract {
                     newClassData.documents!!.filter { it.id == newClassData.currentdocId }
                 if (document.isNotEmpty()) {
                     val currentDocument = document.last()
-                    val currentPage = currentDocument.content?.last()
+                    val currentPage = currentDocument.content?.lastOrNull()
                     if (currentDocument.type == 1) {
                         val page =
                             mmcuViewModel?.pagesLiveData?.value?.get(currentPage?.url ?: "null")
@@ -424,7 +424,7 @@ object MeetContract {
                                 object : Callback<Pages> {
                                     override fun onFailure(call: Call<Pages>, t: Throwable) {
                                         if (view != null) {
-                                            t.message
+                                            view?.showMessage(t.message ?: "null")
                                         }
                                     }
 
@@ -445,7 +445,7 @@ object MeetContract {
                                                     )
                                                 }
                                             } else {
-                                                response.message()
+                                                view?.showMessage(response.message() ?: "null")
                                             }
                                         }
                                     }
