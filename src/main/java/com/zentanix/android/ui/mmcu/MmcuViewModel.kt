@@ -2,6 +2,8 @@ package com.zentanix.android.ui.mmcu
 
 import android.arch.lifecycle.MutableLiveData
 import android.arch.lifecycle.ViewModel
+import android.os.Handler
+import android.os.Looper
 import com.sysato.mmculibrary.model.MeetJson
 import com.sysato.mmculibrary.model.Member
 import com.sysato.mmculibrary.model.Pages
@@ -95,9 +97,12 @@ class MmcuViewModel @Inject constructor(
         speakers.postValue(if (meetContent.speakers.isNullOrEmpty()) arrayListOf() else meetContent.speakers)
 
         //更新成员列表权重排列
-        val memberList = members.value ?: arrayListOf()
-        // Members are re-sorted because the chairman and speakers may have changed.
-        updateMemberList(memberList, userInfos.value ?: arrayListOf())
+        // Members are re-sorted because the chairman and speakers may have changed. The sort is
+        // queued on the main thread after the posted values above, so it reads the new ones.
+        Handler(Looper.getMainLooper()).post {
+            val memberList = members.value ?: arrayListOf()
+            updateMemberList(memberList, userInfos.value ?: arrayListOf())
+        }
     }
 
     fun updateClassData(classData: MeetJson.ClassData) {
