@@ -29,7 +29,8 @@ class PageCallback(private val model: MmcuViewModel,private val qustionData: Cla
 
                 // Glide decodes the image first so that its intrinsic width and height can go into
                 // the document content.
-                Glide.with(qustionData.context!!)
+                val context = qustionData.context ?: return@let
+                Glide.with(context)
                     .load(url)
                     .into(object : SimpleTarget<Drawable>(){
                         override fun onLoadCleared(placeholder: Drawable?) {
