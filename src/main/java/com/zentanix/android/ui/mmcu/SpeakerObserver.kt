@@ -31,7 +31,8 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
         try {
             // Remote views are tagged "uid:" + userid + devtp. For userid 123 and devtp 1 the tag
             // is "uid:1231".
-            fragment.binding.classFrameLayout.forEachChild {
+            (0 until fragment.binding.classFrameLayout.childCount)
+                .map { i -> fragment.binding.classFrameLayout.getChildAt(i) }.forEach {
                 if (it.tag != null && it.tag.toString().startsWith("uid:")) {
                     // The digits after "uid:" are reused as the remote uid when unbinding video. A
                     // non-numeric tag throws here and is caught below, which ends the whole sweep.
@@ -94,8 +95,9 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
             e.printStackTrace()
         }
 
-        // An empty list only clears views. It never demotes the local user or shows the prompt.
-        if (list.isNotEmpty()) {
+        // A null list only clears views. An empty list demotes the local user too, but not the
+        // chairman, who publishes with the video button without being a speaker.
+        if (t != null && (list.isNotEmpty() || !viewModel.isCurrentUser())) {
 
 
             // The local user is no longer a speaker, so any pending prompt is closed and
