@@ -24,6 +24,7 @@ private class VideoErrorListener(
         // view is not restarted.
         videoView.postDelayed({
             if (videoView != null && videoView.parent != null) {
+                videoView.visibility = View.VISIBLE
                 videoView.setVideoURI(uri)
             }
         }, 3000)
