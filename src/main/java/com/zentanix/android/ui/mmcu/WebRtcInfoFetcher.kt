@@ -32,12 +32,12 @@ class WebRtcInfoFetcher
                 // Process the response
                 if (response.isSuccessful) {
                     val infoResponse = response.body()
-                    if (infoResponse != null && infoResponse.success == true) {
+                    val authInfo = infoResponse?.data?.firstOrNull()
+                    if (infoResponse != null && infoResponse.success == true && authInfo != null) {
                         presenter.mainExecutor.execute {
                             presenter.view?.showMessage("获取WebRTC信息成功")
-                            // If data is null or empty, onSuccess is never called. No error is
-                            // shown either, because run has already returned.
-                            onSuccess(infoResponse.data?.firstOrNull()?:return@execute )
+                            // A success without data entries moves on to the next server.
+                            onSuccess(authInfo)
                         }
                         return
                     }
