@@ -17,7 +17,7 @@ internal class BackspaceKeyListener(
 
     override fun onKey(v: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
         //要获取到所有的EditText的View
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent?.action == KeyEvent.ACTION_DOWN) {
             val editText = rowView.findViewById<AppCompatEditText>(R.id.edittext)
             // A box that still holds text returns false, so the key deletes its character
             // normally. Focus moves back only from a box that is already empty.
