@@ -54,7 +54,7 @@ class OptionItemChildClickListener(val adapter: UserFromTestFragment.OptionAdapt
             }
 
             val choose = view.findViewById<FrameLayout>(R.id.optionItemLayout)
-            choose.foreground = ContextCompat.getDrawable(fragment.context!!, R.drawable.choice_question_forground)
+            choose.foreground = ContextCompat.getDrawable(fragment.context ?: return@postDelayed, R.drawable.choice_question_forground)
             if (matched) {
                 // The view event is recorded only when no listener is attached.
                 if (fragment.listener == null) {
