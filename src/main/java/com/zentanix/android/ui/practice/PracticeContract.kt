@@ -51,9 +51,13 @@ object PracticeContract {
                 }
 
                 override fun onResponse(call: Call<ApiResponse<PracticeEntry>>, response: Response<ApiResponse<PracticeEntry>>) {
-                    // A null body, such as an error status, calls neither showContent nor
-                    // showError.
+                    // A null body, such as an error status, shows the same generic network
+                    // message.
                     val result = response.body()
+                    if (result == null) {
+                        getView()?.showError(context.getString(R.string.error_network))
+                        return
+                    }
                     result?.let {
                         if (it.isSucceed){
                             // showContent runs before the data is delivered, so onPracticeLoaded
