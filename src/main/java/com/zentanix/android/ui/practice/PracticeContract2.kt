@@ -71,7 +71,10 @@ object PracticeContract2 {
                     view?.hideProgress()
                     val responseObj = response.body()
 
-                    if (responseObj != null)
+                    if (responseObj == null) {
+                        view?.showMessage(appContext.getString(R.string.error_network))
+                        view?.onLoadComplete()
+                    } else
                         if (responseObj.isSucceed) {
                             // Because of type erasure, this cast checks only that data is an
                             // ArrayList; each element's type is checked when it is read.
@@ -99,7 +102,9 @@ object PracticeContract2 {
 
                     val  responseObj = response.body()
 
-                    if (responseObj != null)
+                    if (responseObj == null) {
+                        view?.showError(appContext.getString(R.string.error_network))
+                    } else
                         if (responseObj.isSucceed) {
                             // The view switches to the content state before it receives the list.
                             view?.showContent();
