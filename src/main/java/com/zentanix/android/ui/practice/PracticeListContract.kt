@@ -51,8 +51,8 @@ object PracticeListContract {
 
                 override fun onResponse(call: Call<ApiResponse<PracticeEntry>>, response: Response<ApiResponse<PracticeEntry>>) {
                     val response2222 = response.body()
-                    // A null body, which Retrofit gives for a non-2xx status, reaches no view
-                    // method.
+                    // A null body, which Retrofit gives for a non-2xx status, shows the network
+                    // error.
                     if (response2222 != null) {
                         if (response2222.isSucceed()) {
                             // hideLoading is called only on success. A refused request shows the
@@ -62,6 +62,8 @@ object PracticeListContract {
                         } else {
                             view?.showErrorMessage(response2222.message)
                         }
+                    } else {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
             })
