@@ -25,6 +25,7 @@ import com.zentanix.android.util.QuestionUtil
 import kotlinx.android.synthetic.main.activity_main.*
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 import org.jetbrains.anko.doAsync
+import java.util.concurrent.Future
 import javax.inject.Inject
 
 class PracticeListFragment : BaseFragment(), AnswerSubmitView {
@@ -68,6 +69,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
 
     private fun loadPracticeQuestion(unitPractice: PracticeEntry, practiceQuestion: UnitPracticeQuestion) {
         currentEntry = unitPractice
+        practiceMap?.clear()
         var score = 0
         unitPractice.practiceInfo.practiceList?.forEach {
             if (!it.Questions.isEmpty()) {
@@ -89,11 +91,12 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                 })
 
                 practiceList.forEach {
-                    // score is overwritten for every practice visited, not only for the one
-                    // holding the matched question.
-                    score = it.points
+                    // score is taken from the practice holding the matched question.
                     it.Questions.forEach { question ->
-                        if (practiceQuestion.q_identity == question.q_identity) currentQuestion = question
+                        if (practiceQuestion.q_identity == question.q_identity) {
+                            currentQuestion = question
+                            score = it.points
+                        }
                     }
                 }
             }
@@ -110,12 +113,13 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                 }
 
                 override fun onAnswerSubmitted(question: Question) {
+                    var deduction: Future<Unit>? = null
                     if (q.childQuestion.isEmpty()) {
                         // A single answer counts as wrong only if checkAnswer rejects it and it
                         // also differs from solutionfile.
                         if (!QuestionUtil.checkAnswer(q, questionFragment.getUserAnswer()) &&
                                 q.solutionfile != questionFragment.getUserAnswer()) {//答错扣分
-                            doAsync {
+                            deduction = doAsync {
                                 user?.let {
                                     it.localpoint = it.localpoint - score
                                     // Local points never go below zero.
@@ -152,7 +156,7 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                             // Partial credit: with score 10 and 3 of 4 children right, this is
                             // 7.5. toInt() truncates it to 7, so 3 points are deducted.
                             val correctCount = score * (correctItemCount.toFloat() / q.childQuestion.size)
-                            doAsync {
+                            deduction = doAsync {
                                 user?.let {
                                     it.localpoint = it.localpoint - (score - correctCount.toInt())
                                     if (it.localpoint < 0) it.localpoint = 0
@@ -173,12 +177,17 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                         }
                     }
 
+                    currentQuestion?.useranswer = questionFragment.getUserAnswer()
+                    // state 1 marks the question as answered, so reopening the saved entry shows
+                    // it in View mode.
+                    currentQuestion?.state = 1
                     // On the last question, the total is rebuilt from every stored useranswer,
-                    // using the same partial-credit rule with exact text comparison.
+                    // using the same partial-credit rule; child answers use exact text comparison.
                     if (arguments?.getBoolean("isLast", false) == true) {
                         user?.let {
                             var totalPoints = 0
                             doAsync {
+                                deduction?.get()
                                 (0 until (practiceMap?.size() ?: 0)).forEach {
                                     practiceMap?.valueAt((practiceMap?.size() ?: 0) - it - 1)?.let { practiceList ->
                                         if (practiceList.size > 1) practiceList.sortWith(Comparator { o1, o2 ->
@@ -189,7 +198,8 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                                             val subScore = it.points
                                             it.Questions.forEach {
                                                 if (it.childQuestion.isEmpty()) {
-                                                    if (TextUtils.equals(it.solutiontext, it.useranswer)) totalPoints += subScore
+                                                    if (TextUtils.equals(it.solutiontext, it.useranswer) ||
+                                                            QuestionUtil.checkAnswer(it, it.useranswer ?: "")) totalPoints += subScore
                                                 } else {
                                                     try {
                                                         val list = Gson().fromJson<ArrayList<SequenceAnswer>>(it.useranswer,
@@ -229,10 +239,6 @@ class PracticeListFragment : BaseFragment(), AnswerSubmitView {
                             }
                         }
                     }
-                    currentQuestion?.useranswer = questionFragment.getUserAnswer()
-                    // state 1 marks the question as answered, so reopening the saved entry shows
-                    // it in View mode.
-                    currentQuestion?.state = 1
                     doAsync {
                         currentEntry?.let {
                             // The whole entry is stored as JSON, which persists this answer and
