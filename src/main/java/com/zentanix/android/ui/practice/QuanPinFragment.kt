@@ -266,6 +266,7 @@ class QuanPinFragment : BaseFragment() {
                 val resultImage1 = requireView().findViewById<ImageView>(R.id.resultImage)
                 resultImage1?.setImageResource(R.drawable.answer_right)
                 resultListener?.onTestStarted(currentWord,testType)
+                okButton?.setOnClickListener(null)
                 // The mark shows for 500 ms before the next word. Views are re-read through view?
                 // so a destroyed view makes randomWordTest return early.
                 okButton?.postDelayed({
@@ -345,7 +346,7 @@ class QuanPinFragment : BaseFragment() {
         wordAudio?.post {
             stopAndReleaseAudio()
             startImageAnimation(view?.findViewById(R.id.wordAudio))
-            textToSpeech?.stop()
+            textToSpeech?.shutdown()
             // A new engine is created for each prompt. speak is called only from the init callback
             // because the engine can't speak before initialisation succeeds.
             textToSpeech = TextToSpeech(context, TextToSpeech.OnInitListener { initStatus: Int ->
@@ -375,7 +376,7 @@ class QuanPinFragment : BaseFragment() {
                     })
                     // 0.75 is slower than the normal rate of 1.0.
                     textToSpeech?.setSpeechRate(0.75f)
-                    textToSpeech?.language = Locale.CHINA
+                    textToSpeech?.language = if (isEnglish) Locale.US else Locale.CHINA
                     textToSpeech?.speak(content, TextToSpeech.QUEUE_ADD, myHashRender)
                 }
             })
@@ -441,6 +442,8 @@ class QuanPinFragment : BaseFragment() {
         // Runs before super while view is still set, so the icon animation can still be found and
         // stopped.
         stopAndReleaseAudio()
+        textToSpeech?.shutdown()
+        textToSpeech = null
         super.onDestroyView()
     }
 
