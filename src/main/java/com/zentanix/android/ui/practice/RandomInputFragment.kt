@@ -267,7 +267,7 @@ class RandomInputFragment : BaseFragment() {
         }
         Logger.e(range.toString())
         val wordTextWatcher = WordTextWatcher(this)
-        currentWord.tempAnswer?.forEachIndexed { index, c ->
+        currentWord.word.forEachIndexed { index, c ->
             if (index in range && (c in 'a'..'z' || c in 'A'..'Z')) {
                 val contentView = LayoutInflater.from(cxt).inflate(R.layout.layout_radom_input_edittext, wordLinearLayout, false)
                 val wordEditText = contentView.findViewById<AppCompatEditText>(R.id.edittext)
@@ -284,7 +284,9 @@ class RandomInputFragment : BaseFragment() {
             }
         }
         val okButton = view?.findViewById<AppCompatButton>(R.id.okButton)
+        okButton?.isEnabled = true
         okButton?.onClick {
+            if (okButton.isEnabled == false) return@onClick
             showView(view?.findViewById<LinearLayout>(R.id.wordLinearLayout))
             //拼接用户输入的单词
             val userEnterWord = StringBuffer()
@@ -314,6 +316,7 @@ class RandomInputFragment : BaseFragment() {
                 }
             }
             if (isCorrect) {
+                okButton.isEnabled = false
                 //延时500ms后显示下一个
                 view?.findViewById<AppCompatButton>(R.id.okButton)?.postDelayed({
                     //记录查看单词事件
