@@ -56,7 +56,7 @@ object UserTestContract {
         : BasePresenter<UserTestView>(), UserTestPresenter {
 
         override fun loadIntelligentTestWords(unitCode: String) {
-            // The full loading state stays until a failure or a response with a body arrives.
+            // The full loading state stays until a failure or a response arrives.
             view?.showLoading(R.string.loading)
             apiHelper.getIntelligentTestWords(unitCode).enqueue(object : Callback<ApiResponse<ArrayList<EntranceWordEntry>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<EntranceWordEntry>>>, t: Throwable) {
@@ -77,6 +77,8 @@ object UserTestContract {
                             // The server's message is shown as given.
                             view?.showError(body.getMessage())
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
 
@@ -101,6 +103,8 @@ object UserTestContract {
                         } else {
                             view?.showError(body.getMessage())
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
 
