@@ -249,7 +249,7 @@ class UserTestFragment : BaseFragment() {
             helper.setImageResource(R.id.nameButton, item.drawableRes)
             // The tint is set in both branches because view holders are reused, so a tint left
             // from an earlier row must be cleared.
-            if (item.drawableRes == R.drawable.daily) {
+            if (item == TestType.DailyExercise) {
                 (helper.getView<View>(R.id.nameButton) as AppCompatImageView).supportImageTintList = mContext.resources.getColorStateList(R.color.colorPrimaryDark)
             } else
                 (helper.getView<View>(R.id.nameButton) as AppCompatImageView).supportImageTintList = null
