@@ -411,7 +411,7 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
 
         private inner class CleanupPartialFileRunnable : Runnable {
             override fun run() {
-                resourceFile()!!.delete()
+                resourceFile()?.delete()
             }
         }
 
@@ -419,7 +419,7 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
         private inner class SaveResponseRunnable(private val response: Response<ResponseBody>) : Runnable {
             override fun run() {
 
-                val file = resourceFile()!!
+                val file = resourceFile() ?: return
 
                 FileUtil.writeBodyToFile(file, response.body()!!, DownloadProgressCallback())
                 // This is posted only after writeBodyToFile has returned, so the player opens the
@@ -461,7 +461,7 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
 
         private inner class CleanupFailedDownloadRunnable : Runnable {
             override fun run() {
-                resourceFile()!!.delete()
+                resourceFile()?.delete()
             }
         }
 
