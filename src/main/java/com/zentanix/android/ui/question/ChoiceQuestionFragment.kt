@@ -133,7 +133,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                 v0?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.light_green))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
                 val o0 = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
@@ -146,7 +146,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                 v0?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.light_green))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
                 val o0 = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
@@ -159,7 +159,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                 v0?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.light_green))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
                 val o0 = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
@@ -172,7 +172,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                 v0?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.light_green))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
                 val o0 = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
