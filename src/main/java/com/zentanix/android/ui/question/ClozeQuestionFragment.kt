@@ -65,6 +65,7 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
         // onPageSelected does not fire for the initial page, so blank 1 is highlighted here.
         highlightQuestionText(0)
 
+        childFragments.clear()
         for (childQuestion in question.childQuestion) {
             val fragment = BaseQuestionFragment.newInstance(childQuestion, mode, hasNext,
                     exerciseType, practiceId, practiceTypeId)
