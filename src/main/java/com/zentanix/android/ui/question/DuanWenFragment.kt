@@ -40,7 +40,7 @@ class DuanWenFragment : BaseQuestionFragment() {
     }
 
     override fun hasAnswer(): Boolean {
-        return !TextUtils.isEmpty(question.userAnswer)
+        return !TextUtils.isEmpty(question.userAnswer?.trim())
     }
 
     override fun getAnswerText(): String? {
