@@ -29,7 +29,7 @@ class FillBlankInputFragment : BaseQuestionFragment() {
             // Typing is limited to the characters of the solution text plus space and ASCII
             // letters.
             answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).keyListener = DigitsKeyListener.getInstance(question.solutiontext?.trimStart() + " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")
-            answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_URI
+            answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).setRawInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_URI)
             answerView!!.findViewById<AppCompatEditText>(R.id.pinEntryText).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // userAnswer mirrors the field on every edit. A null Editable is stored as an
