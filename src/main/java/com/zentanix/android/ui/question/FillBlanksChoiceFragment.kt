@@ -121,7 +121,7 @@ class FillBlanksChoiceFragment : BaseQuestionFragment() {
         // With no answer view this is -1, which never equals a length, so the question counts as
         // unanswered.
         val answered = answerView?.pinEntryText?.length() ?: -1
-        return answered == (question?.solutiontext?.length ?: 0)
+        return answered == (question?.solutiontext?.trim()?.length ?: 0)
     }
 
     override fun getAnswerText(): String {
