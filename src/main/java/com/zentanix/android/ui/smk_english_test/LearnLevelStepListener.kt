@@ -39,7 +39,7 @@ class LearnLevelStepListener(
 
                                     // The grade comes from the userId + "-smkLearnGrade"
                                     // preference and is -1 when it was never stored.
-                                    val history = listenWriteFragment!!.activity!!.supportFragmentManager
+                                    val history = listenWriteFragment.activity?.supportFragmentManager
                                         ?.beginTransaction()
                                         ?.replace(
                                             R.id.main_content,
@@ -68,7 +68,7 @@ class LearnLevelStepListener(
                                 System.out.println("执行3")
                                 if (learningFragment.progress == learningFragment.vobWords.size) {
                                     System.out.println("执行5")
-                                    val history = listenWriteFragment!!.activity!!.supportFragmentManager
+                                    val history = listenWriteFragment.activity?.supportFragmentManager
                                         ?.beginTransaction()
                                         ?.replace(
                                             R.id.main_content,
