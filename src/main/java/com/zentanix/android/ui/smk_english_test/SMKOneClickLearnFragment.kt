@@ -178,6 +178,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                     } else {
                         helper.setBackgroundColor(R.id.type1Layout, Color.WHITE)
                     }
+                    helper.setVisible(R.id.type1Layout, true)
                     helper.setGone(R.id.type1DeepText, true)
                     helper.addOnClickListener(R.id.type1Layout)
 
@@ -320,6 +321,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
 
                             if (!TextUtils.isEmpty(clip.cover)) {
                                 helper.setVisible(R.id.type2ImageLayout, true)
+                                helper.setVisible(R.id.type2Image, true)
                                 helper.getView<ImageView>(R.id.type2Image)
                                     .loadImage(clip.cover ?: "")
                             } else {
@@ -359,6 +361,8 @@ class SMKOneClickLearnFragment : BaseFragment() {
                             } else {
                                 helper.setVisible(R.id.type3ImagesLayout, true)
                             }
+                            helper.setVisible(R.id.type3Image2, false)
+                            helper.setVisible(R.id.type3Image3, false)
                             // At most three images are shown; any after index 2 are ignored.
                             ppt.imgs?.forEachIndexed { index, s ->
                                 when (index) {
@@ -391,6 +395,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                         helper.setBackgroundColor(R.id.type4Layout, Color.WHITE)
                     }
                     helper.addOnClickListener(R.id.type4Layout)
+                    helper.setGone(R.id.type4DeepText, false)
                     when (contentData.type) {
                         ContentType.VIDEO.desc -> {
                             val clip =
@@ -401,12 +406,14 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 helper.setGone(R.id.type4ImageLayout, true)
 
                             } else {
+                                helper.setVisible(R.id.type4ImageLayout, true)
                                 helper.getView<ImageView>(R.id.type4Image)
                                     .loadImage("${clip.cover}")
                             }
                             if (clip.eng.isNullOrEmpty()) {
                                 helper.setGone(R.id.type4SubTitleText1, true)
                             } else {
+                                helper.setVisible(R.id.type4SubTitleText1, true)
                                 helper.setText(R.id.type4SubTitleText1, clip.eng)
                             }
                             helper.setText(R.id.type4TypeText, "视频")
