@@ -293,7 +293,9 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
             val spaceHorizontal = fragment.resources.getDimensionPixelSize(R.dimen.dp_10) // 水平间距
             // Half of dp_4, so two neighbouring items together leave a gap of dp_4.
             val spaceVertical = fragment.resources.getDimensionPixelSize(R.dimen.dp_4) / 2 // 垂直间距
-            recyclerView.addItemDecoration(LineItemDecoration(fragment.context, spaceHorizontal, spaceVertical))
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(LineItemDecoration(fragment.context, spaceHorizontal, spaceVertical))
+            }
 
 
             adapter.setNewData(item.points)
@@ -318,7 +320,9 @@ class SMKShowLevelThreeGrammarListFragment: BaseFragment() {
 
 
                 //设置颜色
-                helper.setBackgroundColor(R.id.roundView, Color.parseColor(color))
+                if (color.isNotEmpty()) {
+                    helper.setBackgroundColor(R.id.roundView, Color.parseColor(color))
+                }
 
 
 
