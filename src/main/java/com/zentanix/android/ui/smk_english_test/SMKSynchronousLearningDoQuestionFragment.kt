@@ -278,6 +278,8 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
         // Scrolls to the starting page given in the arguments.
         viewPager.setCurrentItem(current, true)
 
+        refreshControls(false)
+
     }
 
 
@@ -432,6 +434,10 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
+            if (unitQuestions.isEmpty()) {
+                return@setOnClickListener
+            }
+
             val question = unitQuestions[viewPager.currentItem]
 
             val isRight =
@@ -481,6 +487,8 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
             // Records the time of day only, in 24-hour form such as "14:05:09", with no date.
             gItemQuestionModel.t = SimpleDateFormat("HH:mm:ss").format(Date(System.currentTimeMillis()))
 
+            userAnswer.answers.removeAll { it.q == gItemQuestionModel.q }
+
             userAnswer.answers.add(gItemQuestionModel)
 
 
@@ -526,8 +534,10 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
 
             passText.visibility = View.VISIBLE
 
-            // Passing means no recorded answer has r == 0.
-            val isRight = if (userAnswer.answers.filter { it.r == 0 }.isEmpty()) {
+            // Passing means no recorded answer has r == 0 and the current answer is right.
+            val isRight = if (userAnswer.answers.filter { it.r == 0 }.isEmpty() &&
+                QuestionUtil.checkAnswer(unitQuestions[viewPager.currentItem], unitQuestions[viewPager.currentItem].userAnswer)
+            ) {
                 nextButton.text = "通过训练"
                 true
             } else {
