@@ -252,10 +252,13 @@ class SMKSynchronousLearningFragment : BaseFragment() {
                                         mediaAdapter.selectedPosition = position
                                         val media = mediaAdapter.data[position]
                                         setSelectorVisibility(media.video.isNullOrBlank(), media.ppt.isNullOrEmpty())
-                                        // videoMode is kept as it was when switching entries. Only
-                                        // the selector tabs follow the new media.
+                                        // videoMode is kept as it was when switching entries, unless
+                                        // the new media has no video. The selector tabs follow the new media.
+                                        if (media.video.isNullOrBlank()) {
+                                            videoMode = false
+                                        }
                                         videoFragment = VideoPlayFragment.newInstance(media.video, true, false)
-                                        bannerFragment = SMKSynchronousLearningBannerFragment.newInstance(media.ppt as ArrayList<String>)
+                                        bannerFragment = SMKSynchronousLearningBannerFragment.newInstance((media.ppt ?: ArrayList<String>()) as ArrayList<String>)
                                         showSelectedMedia()
                                         mediaAdapter.notifyDataSetChanged()
                                     }
