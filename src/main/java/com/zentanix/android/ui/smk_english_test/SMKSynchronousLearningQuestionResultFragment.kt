@@ -68,7 +68,7 @@ class SMKSynchronousLearningQuestionResultFragment: BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        smkQuestionList = arguments!!.getSerializable("smkQuestionList") as ArrayList<SMKQuestion>
+        smkQuestionList = arguments!!.getSerializable("smkQuestionList") as ArrayList<SMKQuestion>?
         level = arguments!!.getInt("level")
         gItemId = arguments!!.getInt("gItemId")
         // The default of true applies only when the key is absent. newInstance always writes this
@@ -90,12 +90,19 @@ class SMKSynchronousLearningQuestionResultFragment: BaseFragment() {
             // Opens the saved questions in review mode from the first one. It is named like the
             // other entries, so navigation that pops that name also removes it.
             allSolutionRoundButton.onClick {
-                activity?.supportFragmentManager?.beginTransaction()
-                    ?.add(R.id.main_content,
-                        SMKSynchronousLearningDoQuestionFragment.newInstance(level,gItemId,0,
-                            smkQuestionList,true))
-                    ?.addToBackStack("DailyQuestionFragment")
-                    ?.commit()
+                if (isSynchronousLearning) {
+                    activity?.supportFragmentManager?.beginTransaction()
+                        ?.add(R.id.main_content,
+                            SMKSynchronousLearningDoQuestionFragment.newInstance(level,gItemId,0,
+                                smkQuestionList,true))
+                        ?.addToBackStack("DailyQuestionFragment")
+                        ?.commit()
+                } else {
+                    activity?.supportFragmentManager?.beginTransaction()
+                        ?.add(R.id.main_content, SMKLexicalAndSyntaxTestFragment.newInstance(gItemId, 0, true, gradeLevel))
+                        ?.addToBackStack("DailyQuestionFragment")
+                        ?.commit()
+                }
             }
 
             onceAgainButton.onClick {
