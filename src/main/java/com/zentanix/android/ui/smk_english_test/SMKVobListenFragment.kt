@@ -79,6 +79,8 @@ class SMKVobListenFragment : BaseFragment() {
 
     private var answered = false
 
+    private var clipTimer: CountDownTimer? = null
+
     var currentAudioView: ImageView? = null
 
     private var firstScriptInfo: UnitWordListenTestScriptInfo? = null
@@ -166,6 +168,8 @@ class SMKVobListenFragment : BaseFragment() {
         nextButton.setOnClickListener {
             // Mash button prevention
             if (ClickThrottle.isRepeatClick())
+                return@setOnClickListener
+            if (!answered)
                 return@setOnClickListener
             submitAnswer()
 
@@ -263,7 +267,7 @@ class SMKVobListenFragment : BaseFragment() {
                     stopAnimation(currentAudioView)
 
                     // After a short pause, move on to the next clip unless the question was answered
-                    object : CountDownTimer(1000, 1000) {
+                    clipTimer = object : CountDownTimer(1000, 1000) {
                         override fun onTick(millisUntilFinished: Long) {
 
                         }
@@ -292,11 +296,11 @@ class SMKVobListenFragment : BaseFragment() {
         imageView?.let { img ->
             img.drawable?.callback = object : Drawable.Callback {
                 override fun scheduleDrawable(who: Drawable, what: Runnable, time: Long) {
-
+                    img.scheduleDrawable(who, what, time)
                 }
 
                 override fun unscheduleDrawable(who: Drawable, what: Runnable) {
-
+                    img.unscheduleDrawable(who, what)
                 }
 
                 override fun invalidateDrawable(who: Drawable) {
@@ -346,6 +350,7 @@ class SMKVobListenFragment : BaseFragment() {
      * screen.
      */
     override fun onDestroyView() {
+        clipTimer?.cancel()
         releasePlayer6()
         super.onDestroyView()
     }
