@@ -98,6 +98,8 @@ class SMKVobListenV2Fragment : BaseFragment() {
 
     var audioView: ImageView? = null
 
+    private var audioDrawableCallback: Drawable.Callback? = null
+
     var mediaPlayer: MediaPlayer? = null
 
     var listener: SmartVocabularyLearningV2Fragment.OnFinishListener? = null
@@ -253,7 +255,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
         // view.
         if (view != null) {
             // Redraws the animation frames on this view
-            view.drawable?.callback = object : Drawable.Callback {
+            audioDrawableCallback = object : Drawable.Callback {
                 override fun invalidateDrawable(who: Drawable) {
                     view.invalidate()
                 }
@@ -268,6 +270,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
                     view.removeCallbacks(what)
                 }
             }
+            view.drawable?.callback = audioDrawableCallback
         }
         (view?.drawable as? AnimationDrawable)?.start()
     }
@@ -607,7 +610,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
         // Picks three random distractors, skipping any word with a space in its name, then adds
         // the target. If fewer than three entries pass the filter, the list is shorter and the
         // later size check fails.
-        var mWordEntryList = wordEntries.shuffled().filter { !it.wordName.contains(" ") }.take(3) as ArrayList<UnitWordEntry>
+        var mWordEntryList = ArrayList(wordEntries.shuffled().filter { !it.wordName.contains(" ") }.take(3))
 
         mWordEntryList.add(targetWordEntry)
 
@@ -922,7 +925,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
     }
 
     override fun onPause() {
-        mediaPlayer?.stop()
+        mediaPlayer?.pause()
         super.onPause()
     }
 
