@@ -174,7 +174,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
             val styleList = Gson().fromJson<ArrayList<WordDescInfoEntry>>(shipsBeingRead, arrayTutorialType)
 
-            wordDescList.addAll(styleList)
+            wordDescList = styleList
         }
 
     }
@@ -230,7 +230,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
     var scriptList: List<UnitWordListenTestScriptInfo> = mutableListOf()
     var scriptPath = ""
     val spansList = mutableListOf<MutableList<BlankSpan>>()
-    var wordDescList = ArrayList<WordDescInfoEntry>()
+    @Volatile var wordDescList = ArrayList<WordDescInfoEntry>()
     var currentWord = ""
 
     private fun playAudio(s: String) {
@@ -337,7 +337,8 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
         practiceRecyclerView.layoutManager = LinearLayoutManager(context)
 
-        // Adds one empty span row per script. This list is only ever appended to.
+        // Adds one empty span row per script, replacing the rows of any earlier load.
+        spansList.clear()
         scriptList?.forEach {
             val mutableList: MutableList<BlankSpan> = mutableListOf()
             spansList.add(mutableList)
@@ -380,13 +381,14 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
                     when (view.id) {
                         R.id.scriptAudio -> {
-                            // playingPosition is assigned only after the whole if-expression runs,
-                            // so playAudio still sees the previous index. Tapping the playing row
+                            // playingPosition is set to the tapped row before playAudio runs, so
+                            // playAudio sees the new index. Tapping the playing row
                             // again stops its animation and sets -1.
                             playingPosition =
                                 if (playingPosition != p) {
                                     // 停止其他播放动画
                                     stopAnimation(getViewByPosition(playingPosition, R.id.scriptAudio) as? ImageView)
+                                    playingPosition = p
 
                                     playAudio(data[p].getMp3(user?.userid ?: ""))
 
@@ -454,14 +456,16 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
                         try {
 
-                            // 在剩余文本中查找答案单词的位置，取最后一次匹配
+                            // 在剩余文本中查找答案单词的位置，取第一次匹配
                             var temp = ""
+                            var found = false
                             content!!.forEachIndexed { index, ch ->
                                 if (ch == ' ') {
                                     temp = ""
                                 } else {
                                     temp += ch
-                                    if (temp == bs.answer) {
+                                    if (!found && temp == bs.answer) {
+                                        found = true
                                         interval.startIndex = count + index - (temp.length) + 1
                                     }
                                 }
