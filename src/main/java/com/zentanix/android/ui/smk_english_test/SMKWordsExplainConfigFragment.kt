@@ -96,6 +96,7 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
             // With no cache, "" parses to null and reading respObj throws. The catch then leaves
             // the list empty instead of crashing.
             val json = sharedPreferences.getString("GetWordExplainTags", "")
+            tags.clear()
             val resp = Gson().fromJson(json, WordExplainTagCache::class.java)
             tags.addAll(resp.respObj)
             if (tags.size > 1)
@@ -107,8 +108,8 @@ class SMKWordsExplainConfigFragment : BaseFragment() {
         }
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            .addItemDecoration(
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).takeIf { it.itemDecorationCount == 0 }
+            ?.addItemDecoration(
                 LineItemDecoration(
                     getContext(),
                     resources.getDimensionPixelSize(R.dimen.dp_10),
