@@ -133,6 +133,8 @@ class SmartAnalysisFragment : BaseFragment() {
                         } else {
                             showError(apiResponse.message)
                         }
+                    } else {
+                        showError("数据异常")
                     }
                 } catch (ex: Exception) {
                     showError("数据异常")
