@@ -112,17 +112,20 @@ class SmartChooseCourseFragment : BaseFragment() {
                                 }
                             } else {
                                 // With no history, a random topic and word are used. random()
-                                // throws on an empty list, so at least one topic, level and word
-                                // must exist.
+                                // throws on an empty list, so at least one topic must exist.
                                 val vobTopic = vobTopicList!!.random()
                                 val vobWordList = ArrayList<VobWord>()
-                                val vobWord = vobTopic.levels.random().words.random()
                                 // Only words for the current grade go into the list, and each is
                                 // stamped with this topic's id before being handed on.
                                 vobTopic.getGraderLevelVobWordList(gradeLevel).forEach { data ->
                                     data.topicid = vobTopic.topicid!!
                                     vobWordList.add(data)
                                 }
+                                if (vobWordList.isEmpty()) {
+                                    Toast.makeText(requireActivity(), "暂无历史学习记录", Toast.LENGTH_SHORT).show()
+                                    return@runOnUiThread
+                                }
+                                val vobWord = vobWordList.random()
 
                                 getViewModel(UserEventModel::class.java)?.recordEvent(UserEventModel.EventType.AIWordEntry, hashMapOf("event" to 3, "wordid" to vobWord.word_id, "tipicid" to vobWord.topicid, "time" to DateUtils.currentTime()))
                                 activity?.supportFragmentManager?.beginTransaction()?.add(R.id.main_content, SmartVocabularyLearningV2Fragment.newInstance(vobTopic!!.topicid, vobWord.word_id, vobWord.worddetailid, vobWordList, 1, vobTopic.topicname, user?.userid.toString()))?.addToBackStack("SmartLearningFragment")?.commit()
