@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.smk_english_test
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.graphics.Color
 import android.os.Bundle
@@ -60,6 +61,8 @@ class SmartChooseCourseGrammarFragment : BaseFragment() {
     var vobTopics = ArrayList<VobTopic>()
 
     var baseUrl:String = ""
+
+    private var recommendLiveData: LiveData<Resource<ArrayList<SMKEnglishGrammarTree>>>? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, bundle: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_smart_choose_course_grammar,container,false)
@@ -408,7 +411,10 @@ class SmartChooseCourseGrammarFragment : BaseFragment() {
 
             }
         }
-        resource.asLiveData().observe(this, TreeObserver(this))
+        recommendLiveData?.removeObservers(this)
+        val liveData = resource.asLiveData()
+        recommendLiveData = liveData
+        liveData.observe(this, TreeObserver(this))
 
     }
 
