@@ -178,7 +178,7 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
 
         layoutParams = categoryHorizontalScrollView.layoutParams
         layoutParams.height = pagerHeight.roundToInt()
-        val adapter3 = HorizontalScrollAdapter(context!!, fragmentManager!!, baseUrl, categoriesCache?.respObj?.topics!!,
+        val adapter3 = HorizontalScrollAdapter(context!!, fragmentManager!!, baseUrl, categoriesCache?.respObj?.topics ?: arrayListOf(),
                 itemWidth.roundToInt(), itemHeight, activity?.supportFragmentManager, 2, user?.userid.toString(), gradeLevel)
         categoryHeaderEditLayout.setOnClickListener {
             categoryEditMode = !categoryEditMode
@@ -233,7 +233,7 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
         // Five columns must match the divisor used for alphabetImageSize.
         alphabetRecycleView.layoutManager = GridLayoutManager(context, 5)
         alphabetRecycleView.adapter = adapter2
-        adapter2.setNewData(initialsCache?.respObj?.topics!!)
+        adapter2.setNewData(initialsCache?.respObj?.topics ?: arrayListOf())
 
         alphabetEditLayout.setOnClickListener {
             alphabetEditMode = !alphabetEditMode
