@@ -160,6 +160,7 @@ class SmartLearningFragment : BaseFragment() {
 
         val authViewModel = getViewModel(AuthenticationModel::class.java)
 
+        authViewModel?.user?.removeObservers(this)
         authViewModel?.user?.observe(this, UserObserver())
     }
 
@@ -235,7 +236,8 @@ class SmartLearningFragment : BaseFragment() {
                                     this@SmartLearningFragment.getGrammarTreeNodeListByGradeLevel()
                                 } else
                                     this@SmartLearningFragment.showError(resp.message)
-                            }
+                            } else
+                                this@SmartLearningFragment.showError("网络异常")
                         }
 
                     })
@@ -272,7 +274,8 @@ class SmartLearningFragment : BaseFragment() {
                                     this@SmartLearningFragment.loadUserGItems()
                                 } else
                                     this@SmartLearningFragment.showError(resp.message)
-                            }
+                            } else
+                                this@SmartLearningFragment.showError("网络异常")
                         }
 
                     })
@@ -355,7 +358,8 @@ class SmartLearningFragment : BaseFragment() {
                                     this@SmartLearningFragment.loadWordPass()
                                 } else
                                     this@SmartLearningFragment.showError(resp.message)
-                            }
+                            } else
+                                this@SmartLearningFragment.showError("网络异常")
                         }
 
                     })
@@ -621,7 +625,8 @@ class SmartLearningFragment : BaseFragment() {
                             callback(resp.data!!.result)
                         } else
                             this@SmartLearningFragment.showError(resp.message)
-                    }
+                    } else
+                        this@SmartLearningFragment.showError("网络异常")
                 }
             })
     }
@@ -902,8 +907,6 @@ class SmartLearningFragment : BaseFragment() {
 
                 // userId must be set first because the grade key is prefixed with it.
                 this@SmartLearningFragment.userId = user.userid
-
-                sharedPref.edit().putInt("${this@SmartLearningFragment.userId}-smkLearnGrade", 1).apply()
 
                 this@SmartLearningFragment.gradeLevel = sharedPref.getInt("${this@SmartLearningFragment.userId}-smkLearnGrade",
                     -1
