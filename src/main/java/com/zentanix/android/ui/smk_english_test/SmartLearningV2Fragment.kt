@@ -132,6 +132,7 @@ class SmartLearningV2Fragment : BaseFragment() {
         val authenticationModel = getViewModel(AuthenticationModel::class.java)
         authenticationModel?.run {
             // Every non-null user emission restarts the whole load chain from the cache check.
+            user?.removeObservers(this@SmartLearningV2Fragment)
             user?.observe(this@SmartLearningV2Fragment, UserObserver(this@SmartLearningV2Fragment))
         }
     }
@@ -282,6 +283,7 @@ class SmartLearningV2Fragment : BaseFragment() {
             }
         }
 
+        words.clear()
         topics.forEach{
             // words collects the current topics' words for the grade level. It is passed to the
             // vocabulary screen below.
@@ -312,9 +314,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                 rightThis+=it.right
             }
             requireView().findViewById<TextView>(R.id.thisWeekLearnNum).text =sumThis.toString()
-            // The formatted percent is parsed back to an Int after stripping "%", so it must stay
-            // a whole number. Example: 45 right of 60 total gives "75%", then 75.
-            var percentageThis = Integer.parseInt(formatPercent(rightThis.toInt(),sumThis.toInt()).replace("%", ""))
+            // The percent is computed as a whole number. Example: 45 right of 60 total gives 75.
+            var percentageThis = percentOf(rightThis.toInt(),sumThis.toInt())
             requireView().findViewById<TextView>(R.id.thisWeekLearnPercentText).text = "$percentageThis %"
 
             // With no stored report for last week there is nothing to compare, so the difference
@@ -333,7 +334,7 @@ class SmartLearningV2Fragment : BaseFragment() {
                     sumLast+=it.total
                     rightLast+=it.right
                 }
-                val percentageLast = Integer.parseInt(formatPercent(rightLast.toInt(),sumLast.toInt()).replace("%", ""))
+                val percentageLast = percentOf(rightLast.toInt(),sumLast.toInt())
                 // The comparison is in whole percentage points. Example: 80 this week against 65
                 // last week shows "15%" with the up icon. A drop shows the absolute value with the
                 // down icon, and no change shows "-".
@@ -360,7 +361,7 @@ class SmartLearningV2Fragment : BaseFragment() {
         val grammarWeekItems: SMKEnglishGItems? = if (lastWeekReportObj?.grammar!=null && lastWeekReportObj.grammar?.size!!>0) {
             lastWeekReportObj.grammar?.get(0)
         } else {
-            if (weekStudyReport?.grammar?.size!!>0) weekStudyReport?.grammar?.get(0) else null
+            if ((weekStudyReport?.grammar?.size ?: 0)>0) weekStudyReport?.grammar?.get(0) else null
         }
 
         // Counts wrong answers per word; the most missed word is shown
@@ -853,6 +854,11 @@ class SmartLearningV2Fragment : BaseFragment() {
         val percentFormat = NumberFormat.getPercentInstance()
         percentFormat.minimumFractionDigits = 0
         return percentFormat.format(num/total.toDouble())
+    }
+
+    private fun percentOf(num:Int,total:Int):Int {
+        if (total==0) return 0
+        return Math.rint(num * 100.0 / total).toInt()
     }
 
     internal fun loadGrammarHistory(id:Int):SMKEnglishGrammarHistory?{
