@@ -32,6 +32,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.text.NumberFormat
+import java.util.Locale
 import javax.inject.Inject
 
 class SmartSchemeGenerationFragment : BaseFragment() {
@@ -187,6 +188,8 @@ class SmartSchemeGenerationFragment : BaseFragment() {
                                 } else {
                                     showError(rBody.message)
                                 }
+                            } else {
+                                showError("网络异常")
                             }
                         } catch (ex: Exception) {
                            showError("数据异常")
@@ -463,7 +466,7 @@ class SmartSchemeGenerationFragment : BaseFragment() {
         if(total == 0) {
             return "0%"
         }else{
-            val numberFormat = NumberFormat.getPercentInstance();
+            val numberFormat = NumberFormat.getPercentInstance(Locale.US);
             numberFormat.minimumFractionDigits = 0
             return numberFormat.format(rightCount.toDouble() / total.toDouble());
         }
