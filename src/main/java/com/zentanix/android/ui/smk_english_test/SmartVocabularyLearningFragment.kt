@@ -104,7 +104,7 @@ class SmartVocabularyLearningFragment : BaseFragment() {
 
     /**
      * The lookup runs off the main thread because it uses database DAO calls. Rendering then
-     * returns to the UI thread. requireActivity throws if the fragment has detached by then.
+     * returns to the UI thread, and is skipped if the fragment has detached or lost its view by then.
      */
     fun loadVobHistory() {
         // With no user, this becomes the text "null", so history and grade keys are then shared
@@ -131,8 +131,8 @@ class SmartVocabularyLearningFragment : BaseFragment() {
                 smkEnglishVobHistory.topicId = topicId
                 insertVobHistory(smkEnglishVobHistory)
             }
-            requireActivity().runOnUiThread {
-                renderWordDetails()
+            activity?.runOnUiThread {
+                if (view != null) renderWordDetails()
             }
         }
     }
