@@ -186,7 +186,7 @@ class SmartVocabularyLearningV2Fragment : BaseFragment() {
         if(!pending){
             // The current word is excluded, so every refresh lands on a different word. wordId and
             // wordDetailId are read later by the history query and the word fetch.
-            unPassWords.filter { it.word_id != wordId }.random().let {
+            unPassWords.filter { it.word_id != wordId }.shuffled().firstOrNull()?.let {
                 wordId = it.word_id
                 wordDetailId = it.worddetailid
             }
