@@ -55,7 +55,7 @@ class SpanNavigationListener internal constructor(
         val f1 = targetController.currentSpan
         if (f1 != null) {
             f1.text = editText.text.toString()
-            if (holderController.index >= 0 && f1.text.isNotEmpty()) {
+            if (holderController.index >= 0 && f1.text.isNotEmpty() && holderController.index < answers.size) {
                 if (f1.text == answers[holderController.index]) {
                     f1.setColorRes(R.color.green_light)
                 } else {
