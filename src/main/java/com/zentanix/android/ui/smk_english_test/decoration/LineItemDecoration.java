@@ -56,10 +56,10 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
         for (int index = 0; index < childCount - 1; index++) {
             View view = parent.getChildAt(index);
 
-            // Example: a child bottom of 100 with horizontalPadding 16 and verticalOffset 4 gives
-            // a rect from y=120 to y=121.
-            float top = view.getBottom() + horizontalPadding + verticalOffset;
-            float bottom = view.getBottom() + horizontalPadding + dividerHeight + verticalOffset;
+            // Example: a child bottom of 100 with verticalOffset 4 gives
+            // a rect from y=104 to y=105.
+            float top = view.getBottom() + verticalOffset;
+            float bottom = view.getBottom() + dividerHeight + verticalOffset;
 
             c.drawRect(maxLeft, top, maxRight, bottom, paint);
         }
