@@ -80,6 +80,10 @@ object ClassListContract {
                                 view?.showMessage(apiResponse.message)
                             }
                         }
+                    } else if (swipeRefreshLayout == null) {
+                        view?.showError(context.getString(R.string.error_network))
+                    } else {
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -107,6 +111,9 @@ object ClassListContract {
                         }
                         // The server message is shown whether or not the join succeeded.
                         view?.showMessage(apiResponse.message)
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
