@@ -79,6 +79,10 @@ object DailyQuestionContract {
                                 view?.showMessage(apiResponse.message)
                             }
                         }
+                    } else if (swipeRefreshLayout == null) {
+                        view?.showError(context.getString(R.string.error_network))
+                    } else {
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
