@@ -68,6 +68,13 @@ object StudentClassContract {
                                 view?.showMessage(apiResponse.message)
                             }
                         }
+                    } else {
+                        view?.hideLoading()
+                        if (swipeRefreshLayout == null) {
+                            view?.showErrorMessage(context.getString(R.string.error_network))
+                        } else {
+                            view?.showMessage(context.getString(R.string.error_network))
+                        }
                     }
                 }
 
