@@ -134,7 +134,7 @@ class StudentClassFragment : BaseFragment(), StudentClassContract.StudentClassVi
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                 hideProgress()
-                val body = response.body() ?: return
+                val body = response.body() ?: run { showPosition(R.string.error_network); return }
                 showMessage(body.message)
                 if (body.isSucceed) presenter.loadStudentClasses()
             }
