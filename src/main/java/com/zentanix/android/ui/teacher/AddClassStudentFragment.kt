@@ -131,9 +131,13 @@ class AddClassStudentFragment : BaseFragment() {
                     fragment.showLoading()
                 }
                 Status.SUCCESS -> {
+                    // With null data the error view is shown so the request can be run again.
+                    if (resource.data == null) {
+                        fragment.showError(resource.message)
+                        fragment.requireView().findViewById<View>(R.id.layout_error).setOnClickListener(RetryListener(this))
+                        return
+                    }
                     fragment.showContent()
-                    // With null data the content is shown, but none of the three invite buttons
-                    // get a listener.
                     resource.data?.let {
                         // Each success replaces the earlier listeners, so a retry binds the newest
                         // info.
