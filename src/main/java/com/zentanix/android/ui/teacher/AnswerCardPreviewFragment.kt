@@ -136,6 +136,7 @@ class AnswerCardPreviewFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 
     /**
