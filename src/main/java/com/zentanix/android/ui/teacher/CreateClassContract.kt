@@ -38,8 +38,8 @@ object CreateClassContract {
         BasePresenter<CreateClassView>() {
 
         override fun createClass(className: String) {
-            // Shown before the request. Each path below hides it again with showContent, except
-            // the null-body case.
+            // Shown before the request. Each path below hides it again with showContent,
+            // including the null-body case.
             view?.showProgress(R.string.create_class_room)
 
             apiHelper.createClass(className)
@@ -48,8 +48,12 @@ object CreateClassContract {
                         call: Call<ApiResponse<ClassRoom>>,
                         response: Response<ApiResponse<ClassRoom>>
                     ) {
-                        // A null body, which Retrofit returns for a non-2xx status, skips this
-                        // block, so neither the progress display nor any message is updated.
+                        // A null body, which Retrofit returns for a non-2xx status, skips the
+                        // let block and is handled just below with an error message.
+                        if (response.body() == null) {
+                            view?.showContent()
+                            view?.showMessage(context.getString(R.string.error_network))
+                        }
                         response.body()?.let {
                             view?.showContent()
                             if (it.isSucceed()){
@@ -84,6 +88,10 @@ object CreateClassContract {
                     call: Call<ApiResponse<ClassRoom>>,
                     response: Response<ApiResponse<ClassRoom>>
                 ) {
+                    if (response.body() == null) {
+                        view?.showContent()
+                        view?.showMessage(context.getString(R.string.error_network))
+                    }
                     response.body()?.let {
                         view?.showContent()
                         if (it.isSucceed())
