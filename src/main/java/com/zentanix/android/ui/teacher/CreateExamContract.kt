@@ -96,7 +96,7 @@ object CreateExamContract {
         override fun loadExamSections(refreshLayout: SwipeRefreshLayout?) {
             // the loading view is only shown when the load is not driven by pull-to-refresh
             if (refreshLayout == null) {
-                view?.showMessageRes(R.string.loading)
+                view?.showLoading()
             }
             apiHelper.getExamSection().enqueue(object : Callback<ApiResponse<ArrayList<ExamSection>>> {
                 override fun onFailure(call: Call<ApiResponse<ArrayList<ExamSection>>>, t: Throwable) {
