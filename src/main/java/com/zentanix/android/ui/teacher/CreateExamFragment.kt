@@ -215,11 +215,11 @@ class CreateExamFragment : BaseFragment(), ExamContract.ExamView {
                     // give "  （ 共5.0分 ）" after the section name.
                     sectionItemView.text.text =
                         if (score == 0f) section.sectionname else section.sectionname + "  （ 共$score" + "分 ）"
-                    updateTitle()
                 }
 
 
                 requireView().linearLayout.addView(sectionItemView)
+                updateTitle()
             }
         }
 
