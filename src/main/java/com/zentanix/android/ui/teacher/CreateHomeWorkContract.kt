@@ -92,6 +92,7 @@ object CreateHomeWorkContract {
                 ) {
                     // Only the generic error_network text is shown; the throwable itself is
                     // dropped.
+                    view?.hideLoading()
                     view?.showErrorMessage(context.getString(R.string.error_network))
                 }
             })
@@ -139,8 +140,8 @@ object CreateHomeWorkContract {
 
                     val apiResponse = response.body()
                     if (apiResponse != null) {
+                        view?.hideLoading()
                         if (apiResponse.isSucceed()) {
-                            view?.hideLoading()
                             view?.showTeacherClasses(apiResponse.data)
                         } else {
                             view?.showErrorMessage(apiResponse.message)
