@@ -46,6 +46,7 @@ import org.jetbrains.anko.appcompat.v7.titleResource
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.find
 import org.jetbrains.anko.sdk27.coroutines.onClick
+import org.jetbrains.anko.toast
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 import java.io.File
@@ -95,9 +96,11 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                     }
                     1 -> {
                         val selected = selectedSection
-                        if (selected != null) {
+                        if (selected != null && !selected.isHeader) {
                             presenter.loadUnitSectionQuestions(selected.unitSectionInfo?.unitCode
                                 ?: "", selected.t.sectionid)
+                        } else if (selected != null) {
+                            presenter.loadUnitQuestions(selected.unitSectionInfo?.unitCode ?: "")
                         }
                     }
                 }
@@ -120,7 +123,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
         // carry their unit so they can report its unitCode.
         val sectionList = ArrayList<UnitSectionEntity>()
         list?.forEach {
-            sectionList.add(UnitSectionEntity(true, "${it.unitName} ${it.unitTitle}"))
+            sectionList.add(UnitSectionEntity(true, "${it.unitName} ${it.unitTitle}").apply { unitSectionInfo = it })
             it.unitSections.forEach { section ->
                 UnitSectionEntity(section).apply {
                     unitSectionInfo = it
@@ -184,7 +187,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
             offscreenPageLimit = (groupedQuestions?.size ?: 0)
             adapter = pagerAdapter
             requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
-                title = "${getString(R.string.create_homework_file)}  1/${questions?.size}"
+                title = "${getString(R.string.create_homework_file)}  1/${groupedQuestions?.size}"
             }
             setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -195,7 +198,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
 
                 override fun onPageSelected(position: Int) {
                     requireView().findViewById<Toolbar>(R.id.toolbar_base).apply {
-                        title = "${getString(R.string.create_homework)}  ${position + 1}/${questions?.size}"
+                        title = "${getString(R.string.create_homework_file)}  ${position + 1}/${groupedQuestions?.size}"
                     }
                 }
 
@@ -243,7 +246,6 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                                 // one in the public Documents folder.
                                 val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "${UUID.randomUUID()}.pdf")
                                 file.createNewFile()
-                                val fos = file.outputStream()
                                 attributes.setMediaSize(PrintAttributes.MediaSize.ISO_A4)
                                         .setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME)
                                         .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
@@ -276,16 +278,12 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
 
                                     val originalWidth = image.width
                                     val originalHeight = image.height
-                                    // Landscape images are limited by the cell width and portrait
-                                    // ones by the cell height. Square images and images already
+                                    // Images are limited by both the cell width and the cell
+                                    // height, whichever needs the smaller factor. Images already
                                     // inside the cell keep factor 1. With a 595 by 842 page and a
                                     // margin of 50, a cell is 247 by 371, so a 1000x500 image gets
                                     // 0.247 and is drawn at 247x123.
-                                    var scaleFactor = when {
-                                        originalWidth > originalHeight && image.width > imageMaxWidth -> imageMaxWidth.toFloat() / image.width
-                                        originalWidth < originalHeight && image.height > imageMaxHeight -> imageMaxHeight.toFloat() / image.height
-                                        else -> 1f
-                                    }
+                                    var scaleFactor = minOf(1f, imageMaxWidth.toFloat() / image.width, imageMaxHeight.toFloat() / image.height)
                                     // A factor of zero or less would only come from a cell size of
                                     // zero or less, when the margins do not fit the page.
                                     // Resetting it keeps createScaledBitmap from getting a
@@ -320,8 +318,9 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                                 // Writing the PDF runs off the main thread. The document is closed
                                 // only after writeTo, and the view updates are posted back to the
                                 // UI thread.
+                                val fos = file.outputStream()
                                 doAsync {
-                                    pdfDocument.writeTo(fos)
+                                    fos.use { pdfDocument.writeTo(it) }
                                     pdfDocument.close()
                                     requireActivity().runOnUiThread {
                                         requireView().findViewById<AppCompatTextView>(R.id.shareInfo).apply {
@@ -349,6 +348,7 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                             }
                         }
                     } catch (ex: Exception) {
+                        context?.toast(ex.localizedMessage ?: ex.toString())
                     }
                 }
             } else {
