@@ -83,7 +83,7 @@ class CreateHomeWorkFragment : BaseFragment(), CreateClassView, HomeWorkView {
             if (viewFlipper?.displayedChild == 0) {
                 activity?.onBackPressed()
             } else {
-                viewFlipper?.showPrevious()
+                isNavigationEnabled()
             }
         }
         createClassRoomPresenter.attach(this)
