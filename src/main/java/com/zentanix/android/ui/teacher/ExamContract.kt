@@ -83,6 +83,9 @@ object ExamContract {
                         } else {
                             view?.showMessage(body.message)
                         }
+                    } else {
+                        view?.showContent()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
