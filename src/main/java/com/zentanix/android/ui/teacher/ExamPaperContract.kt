@@ -71,6 +71,9 @@ object ExamPaperContract {
                         }else{
                             view?.showMessage(apiResponse.message)
                         }
+                    }else{
+                        view?.showContent()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -95,6 +98,8 @@ object ExamPaperContract {
                         }else{
                             view?.showError(apiResponse.message)
                         }
+                    }else{
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -149,14 +154,15 @@ object ExamPaperContract {
                                 val questionGroup =  QuestionUtil.groupQuestionsGeneric(questions)
                                 // A question with child questions scores its per-item score times the child count
                                 for(questionEntity in questionGroup){
-                                    // The score is parsed for every group, with or without
-                                    // children, so a non-numeric score throws
-                                    // NumberFormatException here. For example, a score of "2" with
+                                    // The score is parsed only for groups with children; a
+                                    // non-numeric score is kept as returned. For example, a score of "2" with
                                     // 5 child questions becomes "10.0", while childless questions
                                     // keep their original string.
-                                    val score= questionEntity.score.toFloat()
                                     if(questionEntity.childQuestion.isNotEmpty()){
-                                        questionEntity.score=(score*questionEntity.childQuestion.size).toString()
+                                        val score= questionEntity.score.toFloatOrNull()
+                                        if(score!=null){
+                                            questionEntity.score=(score*questionEntity.childQuestion.size).toString()
+                                        }
                                     }
                                 }
                                 view?.showQuestions(questionGroup)
