@@ -101,7 +101,7 @@ class HandCorrectFragment : BaseFragment() {
 
         // Students can only view: recording, revert and delete are hidden and the text is
         // read-only.
-        voiceMessageButton.visibility = if (student) GONE else VISIBLE
+        voiceMessageButton.visibility = if (student || answer.medias.firstOrNull()?.audio != null) GONE else VISIBLE
         revertButton.visibility = if (student) GONE else VISIBLE
         deleteButton.visibility = if (!student) VISIBLE else GONE
         mediaTxtText.isEnabled = !student
@@ -134,6 +134,8 @@ class HandCorrectFragment : BaseFragment() {
                             voiceRecorder?.start(file.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            voiceRecorder = null
+                            return false
                         }
                         voiceMessageButton?.setText(R.string.stop_evluator)
                         voiceMessageButton?.setBackgroundResource(R.drawable.round_normal_red)
@@ -181,6 +183,7 @@ class HandCorrectFragment : BaseFragment() {
     private fun bindViews() {
         revertButton.setOnClickListener {
             answer.medias.firstOrNull()?.image = null
+            answer.medias.firstOrNull()?.txt = mediaTxtText.text.toString()
             // Clearing the image and rebinding brings the standard solution picture back.
             bindViews()
         }
@@ -249,13 +252,14 @@ class HandCorrectFragment : BaseFragment() {
                     }
                 })
                 pausePlayback()
-            } else {
+            } else if (answer.medias.first().audio != null) {
                 loadCloudFile(answer.medias.first().audio?.id)
             }
 
             deleteButton?.setOnClickListener {
                 // Clearing the audio and rebinding shows the record button again for teachers.
                 answer.medias.first().audio = null
+                answer.medias.firstOrNull()?.txt = mediaTxtText.text.toString()
                 bindViews()
             }
 
@@ -421,9 +425,8 @@ class HandCorrectFragment : BaseFragment() {
     }
 
     private fun uploadAudio(audioFile: File) {
-        // Integer division truncates both steps, so a 21,000,000-byte file gives 20507 then 20 and
-        // still passes; only files of 21 MiB (22,020,096 bytes) or more are rejected.
-        if (audioFile.length() / 1024 / 1024 > 20) {
+        // The size is compared in bytes, so any file above 20 MiB (20,971,520 bytes) is rejected.
+        if (audioFile.length() > 20L * 1024 * 1024) {
             Toast.makeText(requireActivity(), "文件上传不能大于20M", Toast.LENGTH_SHORT).show()
             return
         }
