@@ -68,6 +68,11 @@ class HistoryPaperWorkFragment : BaseFragment() {
     private var selectedPracticeId: String = ""
 
     /**
+     * Source list the spinner filters read from; deleted homeworks are removed from it.
+     */
+    private var paperList: ArrayList<PaperHomeWork> = ArrayList()
+
+    /**
      * Filled by fetchUnitInfo and checked by toastIfCategoryEmpty.
      */
     private var wordList: ArrayList<UnitWordEntry> = ArrayList()
@@ -155,6 +160,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
 
     @SuppressLint("SimpleDateFormat")
     private fun updateFilters(list: ArrayList<PaperHomeWork>) {
+        paperList = list
         requireView().findViewById<LinearLayout>(R.id.topLayout).visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
         val classlList = ArrayList<String?>().apply {
             // Position 0 is the "all classes" entry, which filterPapers treats as no class filter.
@@ -182,7 +188,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
 
         val itemListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                filterPapers(list)
+                filterPapers(paperList)
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
@@ -289,6 +295,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
                             Status.SUCCESS -> {
                                 // The deleted row is removed locally by id instead of reloading
                                 // the list.
+                                paperList.removeAll { listData -> listData.id == work.id }
                                 listAdapter.setNewData(listAdapter.data.filter { listData ->
                                     listData.id != work.id
                                 })
@@ -511,7 +518,11 @@ class HistoryPaperWorkFragment : BaseFragment() {
         call.enqueue(object : Callback<ApiResponse<TextbookDirectory>> {
             override fun onResponse(call: Call<ApiResponse<TextbookDirectory>>, response: Response<ApiResponse<TextbookDirectory>>) {
                 // A null body ends here: body is not called and selectedPracticeId is not updated.
-                val responseBody = response.body() ?: return
+                val responseBody = response.body() ?: run {
+                    hideProgress()
+                    context?.getString(R.string.error_network)?.let { showMessage(it) }
+                    return
+                }
                 // Only material types "102", "105" and "100" are read, into wordList, textList and
                 // sceneList. A list whose type is absent keeps its previous contents.
                 responseBody.data?.unitMaterials?.forEach { material ->
