@@ -56,7 +56,8 @@ object HomeWorkContract {
 
     /**
      * Presenter behind homework creation. Every loader shows progress first and expects a later
-     * showContent or showError. Responses with no body make no view call at all.
+     * showContent or showError. Responses with no body make no view call in loadTeacherClasses
+     * and the question loaders.
      */
     class CreateHomeWorkViewModelImpl @Inject constructor(
         @ApplicationContext
@@ -88,6 +89,8 @@ object HomeWorkContract {
                         } else {
                             view?.showError(body.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -192,6 +195,9 @@ object HomeWorkContract {
                             view?.showHomeWorkId(body.data)
                         }
                         view?.showMessage(body.message)
+                    } else {
+                        view?.showContent()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
