@@ -214,7 +214,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                         countSpinner.adapter = ArrayAdapter<String>(context!!, R.layout.support_simple_spinner_dropdown_item, countOptions)
                         countSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                                if (position > 0) {
+                                if (position >= 0) {
                                     // The count equals the position because the options run "0" to
                                     // "10".
                                     params.count = position
@@ -379,7 +379,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
 
     /**
      * Sums the scores of every section row into the toolbar title. When the sum is 0 the title is
-     * left as it was, so it can keep an earlier total.
+     * shown without a total.
      */
     fun updateTotalScore() {
         var totalScore = 0F
@@ -390,7 +390,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
             }
         }
 
-        if (totalScore > 0) {
+        if (totalScore >= 0) {
             requireView().findViewById<Toolbar>(R.id.toolbar_base).title = getString(R.string.title_intelligent_test_paper) + (if (totalScore == 0F) "" else "（共${totalScore}分）")
         }
     }
@@ -539,7 +539,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
             countSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
                 override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                    // Position 0 ("0") means no count, so nothing is stored. Otherwise the
+                    // Position 0 ("0") means no count, so a stored entry is removed. Otherwise the
                     // position is the count, and the score is read from the other spinner's
                     // current position plus one.
                     if (position > 0) {
@@ -553,6 +553,9 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                             (this@KnowLedgeAdapter).selectedParams[(this@KnowLedgeAdapter).selectedParams.indexOf(selectedParam)] = selectedParam
                         else
                             (this@KnowLedgeAdapter).selectedParams.add(selectedParam)
+                    } else {
+                        (this@KnowLedgeAdapter).selectedParams.remove(SelectKnowledgeParams(intelligentTestPaperFragment.selectedSection?.sectionid
+                                ?: -1, item.knowledgeid, position, scoreSpinner.selectedItemPosition + 1F))
                     }
                 }
 
