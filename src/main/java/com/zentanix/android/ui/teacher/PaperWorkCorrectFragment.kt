@@ -204,7 +204,11 @@ class PaperWorkCorrectFragment : BaseFragment() {
         val gson = Gson()
         // The card is parsed again from the stored JSON, so the submitted sections start from the
         // original answer, not from what the tabs display.
-        val answerCard = gson.fromJson(answer.answerjson, SectionJsonFormat::class.java)
+        val answerCard = try {
+            gson.fromJson(answer.answerjson, SectionJsonFormat::class.java)
+        } catch (e: Exception) {
+            SectionJsonFormat(arrayListOf())
+        }
         // toMutableList builds a new ArrayList, so this cast holds. The list starts with only the
         // non-photo sections in their stored order.
         val parts = answerCard.parts.filter { it.q_type != HomeWorkSectionMode.TakePhoto.q_type }
