@@ -127,7 +127,7 @@ class PicDrawFragment : BaseFragment() {
         showLoading()
         // DiskCacheStrategy.ALL keeps both the source and the decoded image. The signature is part
         // of the cache key, so a cached copy is reused only while that value stays the same.
-        Glide.with(context!!)
+        Glide.with(this)
             .load(picPath)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .signature(ObjectKey(DateUtils.currentDate()))
