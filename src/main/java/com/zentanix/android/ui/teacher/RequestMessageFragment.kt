@@ -142,7 +142,7 @@ class RequestMessageFragment : BaseFragment() {
                 // When apply_time contains check_time, the request is shown as joined without
                 // verification. Otherwise it shows the teacher's decision.
                 helper.setText(R.id.messageText, Html.fromHtml(
-                        if (item.apply_time!!.contains(item.check_time!!)) {
+                        if (item.check_time?.let { item.apply_time!!.contains(it) } == true) {
                             " ${item.username} 免验证加入教室 ${item.class_name}"
                         } else {
                             "您已经 ${if (item.teacher_status == 2) "同意" else "拒绝"} ${item.username} 加入教室 ${item.class_name}"
