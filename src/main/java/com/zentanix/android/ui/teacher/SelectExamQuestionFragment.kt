@@ -381,6 +381,8 @@ class SelectExamQuestionFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
+        filterDialog?.dismiss()
+        filterDialog = null
         super.onDestroyView()
     }
 
