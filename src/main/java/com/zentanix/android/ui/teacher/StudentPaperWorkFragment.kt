@@ -171,6 +171,7 @@ class StudentPaperWorkFragment : BaseFragment() {
 
                     Status.ERROR -> {
                         showError(it.message)
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
 
                     Status.SUCCESS -> {
