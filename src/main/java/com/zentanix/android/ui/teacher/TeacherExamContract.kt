@@ -52,7 +52,13 @@ object TeacherExamContract {
 
                 override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherExam>>>,
                                         response: Response<ApiResponse<ArrayList<TeacherExam>>>) {
-                    response.body()?.let {
+                    val body = response.body()
+                    if (body == null) {
+                        refreshLayout?.isRefreshing = false
+                        view?.showErrorMessage(context.getString(R.string.error_network))
+                        return
+                    }
+                    body.let {
                         // hideLoading is only called on success; the error branch relies on
                         // showErrorMessage alone.
                         if (it.isSucceed()) {
