@@ -308,8 +308,7 @@ class TeacherExamFragment : BaseFragment() {
                                                 // The row is removed from the backing list before
                                                 // notifyItemRemoved, so the adapter count matches
                                                 // the data when the view updates.
-                                                examAdapter.data.removeAt(position)
-                                                examAdapter.notifyItemRemoved(position)
+                                                examAdapter.remove(position)
                                                 hideLoading()
                                                 it.message?.let { message ->
                                                     showMessage(message)
