@@ -19,6 +19,8 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class TeacherMessageFragment: BaseFragment() {
 
+    private var toolbarCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.layout_view_pager, container,false)
     }
@@ -46,7 +48,7 @@ class TeacherMessageFragment: BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled=false
 
         // Child pages hide their own toolbar; this fragment shows the shared one
-        childFragmentManager.registerFragmentLifecycleCallbacks(object: FragmentManager.FragmentLifecycleCallbacks(){
+        val callbacks = object: FragmentManager.FragmentLifecycleCallbacks(){
             // Registered recursively, so fragments nested inside the pages also hide their
             // toolbar; children that are not BaseFragment keep theirs.
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -56,11 +58,19 @@ class TeacherMessageFragment: BaseFragment() {
                     toolbar.visibility = View.GONE
                 }
             }
-        },true)
+        }
+        toolbarCallbacks = callbacks
+        childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, true)
 
         // The adapter is set after the callbacks are registered, so the first pages created
         // already get their toolbar hidden.
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = ViewPagerAdapter(childFragmentManager)
+    }
+
+    override fun onDestroyView() {
+        toolbarCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        toolbarCallbacks = null
+        super.onDestroyView()
     }
 
 
