@@ -94,6 +94,10 @@ class TeacherReviewFragment : BaseFragment() {
                         recorder?.start(destFile.absolutePath)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        recorder = null
+                        destFile.delete()
+                        Toast.makeText(baseFragment.requireActivity(), "录音启动失败！", Toast.LENGTH_SHORT).show()
+                        return false
                     }
 
                     // While the button is held, it shows the stop label on red. Release restores
@@ -226,9 +230,8 @@ class TeacherReviewFragment : BaseFragment() {
     }
 
     private fun uploadAudio(audioFile: File) {
-        // Integer division truncates, so only files of 21 MiB or more are rejected; for example
-        // 20,971,520 bytes gives 20 and is uploaded.
-        if (audioFile.length() / 1024 / 1024 > 20) {
+        // Files larger than 20 MiB are rejected; for example 20,971,520 bytes is still uploaded.
+        if (audioFile.length() > 20L * 1024 * 1024) {
             Toast.makeText(requireActivity(), "文件上传不能大于20M", Toast.LENGTH_SHORT).show()
             return
         }
@@ -361,7 +364,9 @@ class TeacherReviewFragment : BaseFragment() {
             pausePlayback()
         } else {
             val audioId = item?.audio?.id
-            loadCloudAudio(audioId)
+            if (audioId != null) {
+                loadCloudAudio(audioId)
+            }
         }
 
         deleteButton?.setOnClickListener {
