@@ -190,6 +190,9 @@ class TestPaperModelFragment :BaseFragment() {
                 t.questionEntries.clear()
             }
         }
+        testPaperModel.fetched=false
+        adapter.notifyDataSetChanged()
+        updateSummary()
         // 先将testPaperModel存到SharePre
         preferences.edit().putString("$TAG${level.levelId}",Gson().toJson(testPaperModel)).apply()
 
