@@ -117,16 +117,14 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
             if (it.isNotBlank())
                 requireView().findViewById<TextView>(R.id.title).text = it
         }
-        // Words are bound only when there is no saved state.
-        if (savedInstanceState == null) {
-            val uw = (arguments?.getSerializable(
-                "UnitWords"
-            ) as? ArrayList<UnitWordEntry>)
-            if (uw != null) {
-                showLoading()
-                bindWords(uw)
-                showContent()
-            }
+        // Words are bound each time the view is created.
+        val uw = (arguments?.getSerializable(
+            "UnitWords"
+        ) as? ArrayList<UnitWordEntry>)
+        if (uw != null) {
+            showLoading()
+            bindWords(uw)
+            showContent()
         }
     }
 
@@ -373,6 +371,7 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
         }else if (context == null) {
             return
         }else{
+            speech?.shutdown()
             speech =
                 TextToSpeech(
                     requireContext()
@@ -427,6 +426,13 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
                                 "[^(\\u4e00-\\u9fa5)]".toRegex(),
                                 " "
                             )?.trim()?.split(" ")?.filter { !TextUtils.isEmpty(it) } ?: listOf()
+
+                            // With nothing to read, a silent utterance carries the id instead.
+                            if (text.isEmpty()) {
+                                val hash = HashMap<String, String>()
+                                hash["utteranceId"] = uuid
+                                speech?.playSilence(0, TextToSpeech.QUEUE_ADD, hash)
+                            }
 
                             // At most the first two runs are spoken, and the tag goes on the last
                             // one spoken: index size-1 for one or two runs, index 1 for more.
@@ -492,6 +498,8 @@ class BookUnitWordListFragment : BaseFragment(), DialogInterface.OnDismissListen
     override fun onDestroyView() {
         releaseMediaPlayer()
         speech?.stop()
+        speech?.shutdown()
+        speech = null
         // Stores the current word as history on a background thread, only for a signed-in user
         // whose id is above 0. This runs before super.onDestroyView so requireView still works.
         unitWords?.run {
