@@ -44,7 +44,7 @@ class DailyVideoWordListObserver(val fragment:UnitDailyVideoPlayFragment
                     val groups = sorted.groupBy {
                         (if (!TextUtils.isEmpty(it.alphabetlistword)) {
                             it.alphabetlistword
-                        } else it.wordName)?.lastOrNull()?.toString()?.toUpperCase()
+                        } else it.wordName)?.firstOrNull()?.toString()?.toUpperCase()
                     }
                     //按字母分组排序
                     groups.toList().sortedWith(PairFirstComparator()).forEach {
