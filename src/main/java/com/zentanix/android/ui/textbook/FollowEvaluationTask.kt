@@ -43,7 +43,7 @@ class FollowEvaluationTask(
 
     override fun createCall(): Call<ResponseBody> {
         // The whole file is read into memory before sending.
-        val body = RequestBody.create(MediaType.parse("application/octet-stream"), IOUtils.toByteArray(file.inputStream()))
+        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file.inputStream().use { IOUtils.toByteArray(it) })
         return listener.fragment.apiHelper.postAudioFile("https://speech.example:8080/stt", body, listener.entry.wordName, practiceType, listener.entry.worddetailid.toString())
     }
 }
