@@ -96,6 +96,7 @@ class PracticeResultObserver<T> constructor(
                                         // The displayed score is the evaluation ×10; for example,
                                         // 7 shows as 70. Missing data shows 0.
                                         listener.fragment.showScore((evaluationResource.data?.score ?: 0) * 10)
+                                        exoplayer.release()
                                     }
 
                                     // show the score once the recording has finished playing
@@ -106,6 +107,7 @@ class PracticeResultObserver<T> constructor(
 
                                         if (playbackState == Player.STATE_ENDED) {
                                             listener.fragment.showScore((evaluationResource.data?.score ?: 0) * 10)
+                                            exoplayer.release()
                                         }
                                     }
                                 })
