@@ -65,8 +65,8 @@ class RecordTouchListener(
                     // here, so no stop runs for a press that never started recording.
                     return false
                 } else {//有权限开始执行
-                    // If creating or starting the recorder fails, the error is only logged and the
-                    // UI below still switches to the recording state.
+                    // If creating or starting the recorder fails, the error is logged, destFile is
+                    // removed and the UI below still switches to the recording state.
                     try {
                         recorderRef.element = VoiceRecorder()
                         // The parent directories must exist before the recorder can write
@@ -75,6 +75,7 @@ class RecordTouchListener(
                         recorderRef.element?.start(destFile.absolutePath)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        destFile.delete()
                     }
                     // Stops answer playback so it does not overlap the recording.
                     textbookFragment.releaseMediaPlayer()
