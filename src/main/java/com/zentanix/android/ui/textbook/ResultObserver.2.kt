@@ -138,6 +138,7 @@ class ResultObserver<T>(val uuid: String, val flag: Boolean, val audioFile: File
                                                         false,
                                                         (result.data?.score ?: 0) * 10
                                                     )
+                                                    player.release()
                                                 }
                                             }
                                         }
@@ -147,6 +148,7 @@ class ResultObserver<T>(val uuid: String, val flag: Boolean, val audioFile: File
                                                 false,
                                                 (result.data?.score ?: 0) * 10
                                             )
+                                            player.release()
                                         }
                                     })
                                     player.playWhenReady = true
