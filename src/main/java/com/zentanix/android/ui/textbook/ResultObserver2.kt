@@ -136,6 +136,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                                                         false,
                                                         (result.data?.score ?: 0) * 10
                                                     )
+                                                    player.release()
                                                 }
                                             }
                                         }
@@ -145,6 +146,7 @@ class ResultObserver2<T>(val uuid: String, val flag: Boolean, val audioFile: Fil
                                                 false,
                                                 (result.data?.score ?: 0) * 10
                                             )
+                                            player.release()
                                         }
                                     })
                                     player.playWhenReady = true
