@@ -23,24 +23,29 @@ class SoundDownloadCallback(
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         if (response.isSuccessful) {
-            doAsync {
+            doAsync({ file.delete() }) {
                 response.body()?.let { body ->
-                    FileUtil.writeBodyToFile(
+                    val written = FileUtil.writeBodyToFile(
                         file,
                         body
                     ) { downloaded: Long, total: Long ->
-                        fragment.requireActivity()
-                            .runOnUiThread {
+                        fragment.activity
+                            ?.runOnUiThread {
                                 // The progress callback only checks whether the fragment is
                                 // detached; it shows no progress.
                                 if (fragment.context == null) return@runOnUiThread
                             }
                     }
+                    // A failed write leaves a partial file, which playSource would take as ready.
+                    if (!written) {
+                        file.delete()
+                        return@let
+                    }
                     val viewPager =
-                        fragment.requireView().findViewById<ViewPager>(R.id.viewPager)
+                        fragment.view?.findViewById<ViewPager>(R.id.viewPager)
                     // Skips playback when the user has moved to another word during the download;
                     // the file stays cached for later.
-                    if (viewPager.currentItem == position) {
+                    if (viewPager?.currentItem == position) {
                         fragment.mediaPlayer = MediaPlayer.create(
                             fragment.context,
                             Uri.fromFile(file)
