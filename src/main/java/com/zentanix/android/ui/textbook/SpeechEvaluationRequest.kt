@@ -49,7 +49,7 @@ class SpeechEvaluationRequest(
         val request = file.inputStream()
         val parsedContentType = MediaType.parse(contentType)
 
-        val requestBody = RequestBody.create(parsedContentType, IOUtils.toByteArray(request))
+        val requestBody = RequestBody.create(parsedContentType, request.use { IOUtils.toByteArray(it) })
 
         // audioWord is computed only for logging.
         var audioWord = URLUtil.guessFileName(owner.pattern.AnswerAudioUrl, null, null)
