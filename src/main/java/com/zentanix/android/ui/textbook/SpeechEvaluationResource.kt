@@ -54,7 +54,7 @@ class SpeechEvaluationResource(
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/octet-stream"),
-                IOUtils.toByteArray(FileInputStream(audioFile))
+                FileInputStream(audioFile).use { IOUtils.toByteArray(it) }
             )
         val txt = URLUtil.guessFileName(
             recordListener.sentencePattern.askAudioUrl,
