@@ -48,7 +48,7 @@ class SubtitleHighlightAction(val runnable: PlaybackProgressRunnable, val curren
                             setSpan(
                                 fragment.getHighlightSpan(),
                                 0,
-                                (Math.min(1f, realScale * 1f) * it[i].chinesetext.length).toInt(),
+                                (Math.min(1f, realScale * 1f) * length).toInt(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
@@ -56,7 +56,7 @@ class SubtitleHighlightAction(val runnable: PlaybackProgressRunnable, val curren
                             setSpan(
                                 fragment.getHighlightSpan(),
                                 0,
-                                (Math.min(1f, realScale * 1f) * Html.fromHtml(it[i].englishtext).length).toInt(),
+                                (Math.min(1f, realScale * 1f) * length).toInt(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
