@@ -186,7 +186,7 @@ class TestCountFragment : BaseFragment() {
 
         // The total covers every row and drives both the centre text and each row's percentage in
         // CountAdapter.
-        val count = list.sumBy { it.考频?.toInt() ?: 0 }
+        val count = list.sumBy { it.考频?.toFloatOrNull()?.toInt() ?: 0 }
 
         view!!.findViewById<PieChart>(R.id.pieChart).let {
             it.data = pieData
@@ -296,14 +296,14 @@ class TestCountFragment : BaseFragment() {
 
             helper.setText(R.id.levelName, item.testtypename)
             // A total of zero would otherwise divide by zero
-            helper.setText(R.id.presentText, "${if (totalCount == 0) 0 else (item.考频?.toInt() ?: 0) * 100 / totalCount}%")
+            helper.setText(R.id.presentText, "${if (totalCount == 0) 0 else (item.考频?.toFloatOrNull()?.toInt() ?: 0) * 100 / totalCount}%")
             helper.getView<ProgressBar>(R.id.progress).let {
                 it.max = 100
                 // Integer percentage truncated toward zero, e.g. 3 of a total of 7 gives 300 / 7 =
                 // 42.
-                it.progress = if (totalCount == 0) 0 else (item.考频?.toInt() ?: 0) * 100 / totalCount
+                it.progress = if (totalCount == 0) 0 else (item.考频?.toFloatOrNull()?.toInt() ?: 0) * 100 / totalCount
             }
-            helper.setText(R.id.countName, "${item.考频?.toInt() ?: 0} 次")
+            helper.setText(R.id.countName, "${item.考频?.toFloatOrNull()?.toInt() ?: 0} 次")
             // Registers the row layout as a child view so taps on it reach ChildClickListener.
             helper.addOnClickListener(R.id.testCountLayout)
         }
