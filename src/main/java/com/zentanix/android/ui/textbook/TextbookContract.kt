@@ -72,7 +72,7 @@ object TextbookContract {
                             // The server's message is shown as is when isSucceed is false.
                             view?.showError(message)
                         }
-                    }
+                    } ?: view?.showError(context.getString(R.string.error_network))
                 }
             })
         }
