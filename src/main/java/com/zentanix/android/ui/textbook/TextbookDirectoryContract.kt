@@ -62,6 +62,8 @@ object TextbookDirectoryContract {
                         } else {
                             view?.showErrorMessage(apiResponse.message)
                         }
+                    } else {
+                        view?.showErrorMessage(context.getString(R.string.error_network))
                     }
                 }
             })
