@@ -100,7 +100,7 @@ class TextbookDirectoryFragment : BaseFragment(),TextbookContract.TextbookView {
             // Every non-null page reloads the directory and replaces the item click listener with
             // one bound to that page.
             getViewModel(ClassSynchronizationModel::class.java)?.let { model ->
-                model.pageLiveData?.observe(this, Observer<ClassSyncPage> { page ->
+                model.pageLiveData?.observe(viewLifecycleOwner, Observer<ClassSyncPage> { page ->
                     if (page != null) {
                         loadUnitInfo(page)
                     }
