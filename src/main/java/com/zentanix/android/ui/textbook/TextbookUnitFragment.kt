@@ -255,7 +255,7 @@ class TextbookUnitFragment : BaseFragment(), UnitInfoContracts.UnitInfoView {
                     // Entries with appendixonly == 1 are dropped before binding. The word list,
                     // the click listener and the test section all share this filtered list, so
                     // positions line up.
-                    unitWordEntries = ArrayList(unitWordEntries.filter { it.appendixonly != 1 })
+                    unitWordEntries = ArrayList(unitWordEntries.orEmpty().filter { it.appendixonly != 1 })
                     if (!unitWordEntries.isNullOrEmpty()) {
                         wordLayout.visibility = View.VISIBLE
 
