@@ -81,7 +81,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
     }
 
     private fun createAudioAnimation(@ColorRes tintColor: Int, target: TextView): AnimationDrawable {
-        val playDrawable = ContextCompat.getDrawable(context!!, R.drawable.audio_animation) as AnimationDrawable
+        val playDrawable = ContextCompat.getDrawable(context!!, R.drawable.audio_animation)?.mutate() as AnimationDrawable
         // Without bounds the span would draw the icon at zero size.
         playDrawable.setBounds(0, 0, playDrawable.intrinsicWidth, playDrawable.intrinsicHeight)
         DrawableCompat.setTint(playDrawable, ContextCompat.getColor(context!!, tintColor))
