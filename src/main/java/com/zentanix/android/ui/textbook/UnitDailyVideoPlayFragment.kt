@@ -507,10 +507,11 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
     inner class PlayEndEventListener(private val context: Context, private val file: File) : Player.EventListener {
 
         /**
-         * Every position discontinuity is reported to the listener as the end of the clip.
+         * A period transition, the clip ending and repeating, is reported to the listener as the end of the clip.
          */
         override fun onPositionDiscontinuity(i: Int) {
             super.onPositionDiscontinuity(i)
+            if (i != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
             getClipEntry()?.let { entry ->
                 clipActionListener?.playEnd(entry)
             }
@@ -748,8 +749,9 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
                     .mapIndexed { index, _ -> index % 2 == 1 }
                     .shuffled()
             var html = "&nbsp;"
+            var pick = 0
             words.forEachIndexed { index, word ->
-                html += if (word.isNotEmpty() && word[0] in 'a'..'z' && word.length > 3 && (index >= picks.size || picks[index])) {
+                html += if (word.isNotEmpty() && word[0] in 'a'..'z' && picks[pick++] && word.length > 3) {
                     answers.add(word)
                     "_"
                 } else {
