@@ -373,10 +373,11 @@ class UnitWordFragment : BaseFragment() {
 
                     //tab切换
                     (view.findViewById<LinearLayout>(R.id.noImageLayout) as ViewGroup).let { linearLayout ->
+                        val firstUrl = if (TextUtils.isEmpty(it.url_detail)) it.url_engexplain else it.url_detail
+                        childFragmentManager.beginTransaction()
+                            .replace(R.id.cardFrameLayout, WebFragment.newInstance(firstUrl ?: "")).commit()
                         for (index in 0 until linearLayout.childCount) {
                             val child = linearLayout.getChildAt(index)
-                            childFragmentManager.beginTransaction()
-                                .replace(R.id.cardFrameLayout, WebFragment.newInstance(it.url_detail!!)).commit()
                             // Each tab child gets its own index, so the click listener knows which
                             // page to load.
                             child.setOnClickListener(TabSwitchClickListener(index, it, this@UnitWordFragment))
