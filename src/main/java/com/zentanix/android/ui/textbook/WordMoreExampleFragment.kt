@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -39,6 +40,8 @@ import javax.inject.Inject
 
 class WordMoreExampleFragment : BaseFragment() {
     lateinit var unitWordEntry: UnitWordEntry
+
+    private var currentExamples: LiveData<*>? = null
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -160,6 +163,8 @@ class WordMoreExampleFragment : BaseFragment() {
         }.asLiveData()
 
         // Every call observes a new LiveData with the fragment as lifecycle owner.
+        currentExamples?.removeObservers(this)
+        currentExamples = result
         result.observe(this, ExamplesObserver(this))
     }
 
@@ -194,6 +199,8 @@ class WordMoreExampleFragment : BaseFragment() {
             }
         }.asLiveData()
 
+        currentExamples?.removeObservers(this)
+        currentExamples = result
         result.observe(this, BookExamplesObserver(this))
     }
 
