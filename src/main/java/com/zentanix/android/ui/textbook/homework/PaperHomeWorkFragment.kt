@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.textbook.homework
 
+import android.arch.lifecycle.Observer
 import android.graphics.Color
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -303,7 +304,7 @@ class PaperHomeWorkFragment : BaseFragment() {
                 return apiHelper.getStudentPaperHomeworkList()
             }
 
-        }.asLiveData().observeForever { resource -> handleResult(resource) }
+        }.asLiveData().observe(this, Observer { resource -> handleResult(resource) })
 
     }
 
