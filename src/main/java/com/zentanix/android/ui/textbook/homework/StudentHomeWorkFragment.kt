@@ -18,6 +18,8 @@ import com.zentanix.android.ui.homework.HomeWorkFragment
 import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class StudentHomeWorkFragment : BaseFragment() {
+    private var childCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.layout_view_pager, container, false)
     }
@@ -40,7 +42,7 @@ class StudentHomeWorkFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false
 
         // Hide the toolbar of every child page; the pager's own toolbar is used instead.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        childCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             // Runs once each child's view exists, so requireView() is safe to call; the true flag
             // below also covers fragments nested inside pages.
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -49,7 +51,7 @@ class StudentHomeWorkFragment : BaseFragment() {
                     f.requireView().findViewById<Toolbar>(R.id.toolbar_base).visibility = View.GONE
                 }
             }
-        }, true)
+        }.also { childFragmentManager.registerFragmentLifecycleCallbacks(it, true) }
 
 
         // Set after the callbacks are registered so the first pages lose their toolbars too.
@@ -86,6 +88,8 @@ class StudentHomeWorkFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        childCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        childCallbacks = null
 
     }
 
