@@ -119,6 +119,7 @@ class TypeQuestionFragment : BaseFragment() {
     }
 
     private fun showQuestionList(data: ArrayList<Question>) {
+        viewModel?.historyLiveData?.removeObservers(this)
         viewModel?.historyLiveData?.observe(this, HistoryObserver(this, data))
     }
 
