@@ -213,7 +213,7 @@ class TypeVideoInfoFragment : BaseFragment() {
                             if (clip != null) {
                                 // The clip's assigned script ids come as one comma-separated
                                 // string.
-                                var ids = clip.videoscriptids.split(",")
+                                var ids = clip.videoscriptids.split(",").filter { it.isNotBlank() }
                                 if (ids.isNotEmpty()) {
                                     // keep only the scripts assigned to this clip in the homework
                                     textList = ArrayList(textList.filter { ids.contains(it.scriptid ?: "-1") })
@@ -242,7 +242,7 @@ class TypeVideoInfoFragment : BaseFragment() {
         viewModel = getViewModel(UnitHomeWorkViewModel::class.java)
         // Each history change rebinds every row, so the completed/total counts are recomputed
         // after plays and reads are recorded.
-        viewModel?.historyLiveData?.observe(this, Observer {
+        viewModel?.historyLiveData?.observe(viewLifecycleOwner, Observer {
             Logger.DebugLog.e("----------------------------------")
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.let {
                 if (it is UnitDailyAdapter) {
