@@ -67,13 +67,13 @@ class TypeWordInfoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The header counts come from the last entry of wordobjs. last() throws on an empty list,
-        // so a non-null wordobjs must hold at least one entry.
-        listenCount.text = "各听 ${complexHomeWork.wordobjs?.last()?.wordplaycount} 遍"
-        readCount.text = "各读 ${complexHomeWork.wordobjs?.last()?.wordreadcount} 遍"
-        testCount.text = "各练 ${complexHomeWork.wordobjs?.last()?.wordpracticecount} 遍"
+        // The header counts come from the last entry of wordobjs. An empty list has no last
+        // entry, so the counts show null and loadWordsByIds shows the empty-list error.
+        listenCount.text = "各听 ${complexHomeWork.wordobjs?.lastOrNull()?.wordplaycount} 遍"
+        readCount.text = "各读 ${complexHomeWork.wordobjs?.lastOrNull()?.wordreadcount} 遍"
+        testCount.text = "各练 ${complexHomeWork.wordobjs?.lastOrNull()?.wordpracticecount} 遍"
         // Counts comma-separated question type ids, e.g. "1,3,5" gives 3种题型.
-        testInfo.text = "(${complexHomeWork.wordobjs?.last()?.wordqtypeids?.split(",")?.size}种题型)"
+        testInfo.text = "(${complexHomeWork.wordobjs?.lastOrNull()?.wordqtypeids?.split(",")?.size}种题型)"
 
         viewModel = getViewModel(UnitHomeWorkViewModel::class.java)
 
