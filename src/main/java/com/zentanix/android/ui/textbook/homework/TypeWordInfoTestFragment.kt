@@ -58,6 +58,8 @@ class TypeWordInfoTestFragment : BaseFragment() {
 
     var fragments: ArrayList<Fragment> = ArrayList()
 
+    private var childCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
     var totalCount = 1
     var currentIndex = 1
 
@@ -88,7 +90,7 @@ class TypeWordInfoTestFragment : BaseFragment() {
 
         // A child created with an empty or null word list is dropped and the queue moves on.
         // Passing false means only direct children are watched.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
                 super.onFragmentCreated(fm, f, savedInstanceState)
                 if (f is RandomInputFragment) {
@@ -137,7 +139,9 @@ class TypeWordInfoTestFragment : BaseFragment() {
                     toolbar.visibility = View.GONE
                 }
             }
-        }, false)
+        }
+        childCallbacks = callbacks
+        childFragmentManager.registerFragmentLifecycleCallbacks(callbacks, false)
         var wordobjs = complexHomeWork.wordobjs
         var firstOrNull = wordobjs?.firstOrNull()
         // With no word objects the default is type id 1. Each comma-separated part must parse as
@@ -256,6 +260,8 @@ class TypeWordInfoTestFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        childCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        childCallbacks = null
 
     }
 
