@@ -18,6 +18,6 @@ class ClozeScrollSpan(private val holder: BaseViewHolder) :
     }
 
     override fun newInstance(): ClickableTableSpan {
-        return this
+        return ClozeScrollSpan(holder)
     }
 }
