@@ -354,7 +354,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
                 directories?.find { it.unitCode== unitId }?.run {
                     highLightLevel =  levelid
                     highLightSyllabusId = syllabusid.toString()
-                    highLightBookCode = grade.toString()
+                    highLightBookCode = bookid.toString()
                     highLightUnitCode = this@CreateUnitHomeWorkFragment.unitId
                 }
 
@@ -365,7 +365,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
                 directories?.find { it.unitCode== unitId }?.run {
                     highLightLevel =  levelid
                     highLightSyllabusId = syllabusid.toString()
-                    highLightBookCode = grade.toString()
+                    highLightBookCode = bookid.toString()
                     highLightUnitCode = this@CreateUnitHomeWorkFragment.unitId
                 }
 
@@ -381,7 +381,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
 
                 highLightSyllabusId = syllabusid.toString()
 
-                highLightBookCode = grade.toString()
+                highLightBookCode = bookid.toString()
 
                 highLightUnitCode = this@CreateUnitHomeWorkFragment.unitId
 
@@ -512,7 +512,7 @@ class CreateUnitHomeWorkFragment : BaseFragment(), TextbookUnitContract.Textbook
 
                             }
 
-                            unitId =levelEntries[highLightLevel - 1].syllabusList[0].bookList[0].unitList[0].code
+                            unitId =levelEntries[position].syllabusList[0].bookList[0].unitList[0].code
 
                         }
 
