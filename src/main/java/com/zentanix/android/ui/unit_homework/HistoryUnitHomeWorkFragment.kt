@@ -211,10 +211,14 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                                             a1?.apply {
                                                 when (a1.status) {
                                                     Status.SUCCESS -> {
-                                                        // The row is removed at the position captured on
-                                                        // click, and only after the server reports success.
-                                                        listAdapter.data.removeAt(position)
-                                                        listAdapter.notifyItemRemoved(position)
+                                                        // The row is looked up again by practiceid, and only
+                                                        // after the server reports success.
+                                                        homeworkList.removeAll { it.practiceid == homework.practiceid }
+                                                        val removedIndex = listAdapter.data.indexOfFirst { (it as UnitHomework).practiceid == homework.practiceid }
+                                                        if (removedIndex >= 0) {
+                                                            listAdapter.data.removeAt(removedIndex)
+                                                            listAdapter.notifyItemRemoved(removedIndex)
+                                                        }
                                                         hideProgress()
                                                         a1.message?.apply {
                                                             showMessage(this)
@@ -508,9 +512,12 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
             override fun onResponse(call: Call<ApiResponse<TextbookDirectory>>, response: Response<ApiResponse<TextbookDirectory>>) {
                 // A null body skips the callback, so the caller's body never runs.
                 response.body()?.let { result ->
+                    sceneList = ArrayList()
+                    wordList = ArrayList()
+                    textList = ArrayList()
                     result.data?.unitMaterials?.forEach {
                         // Only types "100", "102" and "105" fill a list. A type that is missing
-                        // leaves that list as it was.
+                        // leaves that list empty.
                         when (it.materialtype) {
                             "100" -> sceneList = Gson().fromJson(it.materialinfo, object : TypeToken<List<ClipFileEntry>>() {}.type)
                             "102" -> wordList = Gson().fromJson(it.materialinfo, object : TypeToken<ArrayList<UnitWordEntry>>() {}.type)
@@ -518,6 +525,11 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                         }
                     }
                     body()
+                } ?: run {
+                    hideProgress()
+                    context?.getString(R.string.error_network)?.apply {
+                        showMessage(this)
+                    }
                 }
             }
         })
