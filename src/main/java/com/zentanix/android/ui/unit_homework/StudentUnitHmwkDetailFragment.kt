@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.unit_homework
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,6 +46,8 @@ class StudentUnitHmwkDetailFragment : BaseFragment() {
     var viewModel: UnitHomeWorkViewModel? = null
 
     var currentTabPosition = 0
+
+    private var historyLiveData: LiveData<*>? = null
 
     companion object {
         /**
@@ -115,7 +118,12 @@ class StudentUnitHmwkDetailFragment : BaseFragment() {
 
         questionType.visibility = if (unitHomework.questionobjs.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (unitHomework.questionobjs.isNullOrEmpty() && currentTabPosition == 3) {
-            currentTabPosition += 1
+            currentTabPosition = when {
+                !unitHomework.wordobjs.isNullOrEmpty() -> 0
+                !unitHomework.audioclipobjs.isNullOrEmpty() -> 1
+                !unitHomework.videoclipobjs.isNullOrEmpty() -> 2
+                else -> currentTabPosition + 1
+            }
         }
         questionType.setOnClickListener {
             replaceChildFragment(3)
@@ -172,7 +180,10 @@ class StudentUnitHmwkDetailFragment : BaseFragment() {
                 return viewModel?.getHistory(practiceId)
             }
         }
-        resource.asLiveData().observe(this,
+        val liveData = resource.asLiveData()
+        historyLiveData?.removeObservers(this)
+        historyLiveData = liveData
+        liveData.observe(this,
                 Observer {
                     when (it?.status) {
                         Status.SUCCESS -> {
@@ -222,6 +233,8 @@ class StudentUnitHmwkDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        historyLiveData?.removeObservers(this)
+        historyLiveData = null
 
     }
 
