@@ -47,8 +47,12 @@ object SubmitHomeworkContract {
                     view?.showMessage(context.getString(R.string.error_network))
                 }
                 override fun onResponse(call: Call<ApiResponse<UnitHomeWorkInfo>>, response: Response<ApiResponse<UnitHomeWorkInfo>>) {
-                    // A null body, as Retrofit gives for an HTTP error, means no view method is
-                    // called here.
+                    // A null body, as Retrofit gives for an HTTP error, clears the submitting
+                    // state and reports the error as a message.
+                    if (response.body() == null) {
+                        view?.hideLoading()
+                        view?.showMessage(context.getString(R.string.error_network))
+                    }
                     response.body()?.let { response->
                         view?.hideLoading()
                         view?.showMessage(response.message)
