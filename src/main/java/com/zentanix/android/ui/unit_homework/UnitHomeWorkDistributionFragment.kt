@@ -209,6 +209,10 @@ class UnitHomeWorkDistributionFragment : BaseFragment() {
                     }
                     Status.ERROR -> {
                         hideLoading()
+                        view?.findViewById<View>(R.id.layout_error)?.visibility = View.VISIBLE
+                        it.message?.let {
+                            showMessage(it)
+                        }
                     }
                     else -> {
                     }
