@@ -79,8 +79,11 @@ object UnitHomeworkContract {
                     view?.showMessage(context.getString(R.string.error_network))
                 }
                 override fun onResponse(call: Call<ApiResponse<UnitHomeWorkInfo>>, response: Response<ApiResponse<UnitHomeWorkInfo>>) {
+                    view?.hideLoading()
+                    if (response.body() == null) {
+                        view?.showMessage(context.getString(R.string.error_network))
+                    }
                     response.body()?.let { response->
-                        view?.hideLoading()
                         // The server message is shown whether or not the submission succeeded;
                         // showHomeworkInfo runs only on success.
                         view?.showMessage(response.message)
