@@ -356,7 +356,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     val startTable = question.questiontext?.indexOf("<table", 0, false)?:-1
                     // The end index points just past the closing tag. For example, "</table>"
                     // found at 40 gives an end of 48, so the substring keeps the closing tag.
-                    val end = question.questiontext?.indexOf("</table>", 0, false)?.plus("</table>".length) ?: -1
+                    val end = question.questiontext?.indexOf("</table>", 0, false)?.let { if (it >= 0) it + "</table>".length else -1 } ?: -1
 
                     var tableCon: String? = ""
                     if (startTable >= 0 && end >= 0) {
@@ -574,7 +574,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
             // Stop the previous clip before currentTextView is reassigned below, because stopAudio
             // resets the animation on currentTextView; doing it after would leave the old view's
             // icon animating.
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+            if (mediaPlayer != null) {
                 stopAudio()
             }
 
@@ -943,7 +943,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 // items share one index.
                 if (expandedPosition == data.indexOf(item)) {
                     val dropdown: ImageView = helper.getView(R.id.dropdown)
-                    val rotation = dropdown.rotation+180f
+                    val rotation = 180f
                     dropdown.rotation=rotation
                     mRvQuestionType.visibility = View.VISIBLE
                 } else {
@@ -952,6 +952,10 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     mRvQuestionType.visibility = View.GONE
                 }
             }
+            // The row's first child is its header; only the question list bound last time goes.
+            val questionListLayout = helper.getView<ViewGroup>(R.id.questionListLinearLayout)
+            questionListLayout.removeViews(1, questionListLayout.childCount - 1)
+            questionListLayout.addView(mRvQuestionType)
             // Registering this id lets the fragment's item-child-click listener receive taps on
             // the question list area as well as on the header.
             helper.addOnClickListener(R.id.questionListLinearLayout)
@@ -1021,7 +1025,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 val start = question.questiontext?.indexOf("<table") ?: -1
                 // The end index includes the closing tag; for example, "<table" at 10 and
                 // "</table>" at 40 give end 48, so the substring runs through "</table>".
-                val end = (question.questiontext?.indexOf("</table>") ?: -1) + "</table>".length
+                val end = question.questiontext?.indexOf("</table>")?.let { if (it >= 0) it + "</table>".length else -1 } ?: -1
                 if (start >= 0 && end >= 0) {
                     val tableHTML = question.questiontext?.substring(start, end)
                     if (!tableHTML.isNullOrEmpty()) {
@@ -1689,7 +1693,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 val tableStart = question.questiontext?.indexOf("<table")?: -1
                 // 8 is the length of "</table>", so the substring includes the closing tag. For
                 // "<table>x</table>", start 0 and end 8+8=16 cover all 16 characters.
-                val tbaleEnd = question.questiontext?.let { question.questiontext?.indexOf("</table>")?.plus(8)}?: -1
+                val tbaleEnd = question.questiontext?.let { question.questiontext?.indexOf("</table>")?.let { i -> if (i >= 0) i + 8 else -1 }}?: -1
 
                 // The table is shown in the WebView only when both bounds were found.
                 if(tableStart >=0 && tbaleEnd >=0 ){
@@ -1751,10 +1755,10 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 answerLayout.isEnabled = false
             }
 
-            // A player that is still playing is released first, so the previous view's animation
+            // Any previous player is released first, so the previous view's animation
             // is reset before the new view takes over.
             fun playAudio2(view: TextView, url:String){
-                if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+                if (mediaPlayer != null) {
                     releasePlayer()
                 }
                 playingView = view
@@ -1864,7 +1868,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 // Adding 8, the length of "</table>", makes the end index point just past the
                 // closing tag. For "ab<table>x</table>", indexAtable is 2 and "</table>" starts at
                 // 10, so indexBtable is 18 and the substring is "<table>x</table>".
-                var indexBtable = question.questiontext?.indexOf("</table>")?.plus(8) ?: -1
+                var indexBtable = question.questiontext?.indexOf("</table>")?.let { if (it >= 0) it + 8 else -1 } ?: -1
 
                 if(indexBtable>=0 && indexAtable>=0) {
                     var tableText = question.questiontext?.substring(indexAtable, indexBtable)
@@ -1925,6 +1929,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 mQuestionLayout.mediaPlayCallBack = ClozeMediaCallback(question)
                 mQuestionLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 helper.getView<LinearLayout>(R.id.questionContainer).addView(mQuestionLayout)
+                mQuestionLayout.setQuestion(question.childQuestion, ArrayList())
                 mQuestionLayout.isEnabled = false
             }
 
@@ -2071,7 +2076,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                         // 8 is the length of "</table>", so the substring keeps the closing tag.
                         // For "<p>a</p><table>…</table>" with "<table" at 8 and "</table>" at 20,
                         // endIndex is 28.
-                        var endIndex = question.questiontext?.indexOf("</table>")?.plus(8) ?: -1
+                        var endIndex = question.questiontext?.indexOf("</table>")?.let { if (it >= 0) it + 8 else -1 } ?: -1
 
                         if (startIndex >= 0 && endIndex >= 0) {
                             var tableText = question.questiontext?.substring(startIndex, endIndex)
