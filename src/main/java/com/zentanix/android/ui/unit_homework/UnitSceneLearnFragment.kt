@@ -266,7 +266,7 @@ class UnitSceneLearnFragment : BaseFragment() {
                 when (view.id) {
                     R.id.unitTextSentenceCheckBox -> {
                         val tempSentence = sentenceAdapter.data[position]
-                        if (videoClip.videoscriptids.contains(tempSentence.scriptid.toString())) {
+                        if (videoClip.videoscriptids.split(",").contains(tempSentence.scriptid.toString())) {
                             videoClip.videoscriptids = sceneAdapter.removeScriptId(videoClip, tempSentence)
                         } else {
                             if (videoClip.videoscriptids.isEmpty())
@@ -437,7 +437,7 @@ class UnitSceneLearnFragment : BaseFragment() {
             setText(R.id.appCompatTextViewSentenceEnglish,item.englishtext)
             // The checked state is recomputed from the clip's id string on each bind, because
             // sentence rows are recycled.
-            setChecked(R.id.unitTextSentenceCheckBox,videoClip.videoscriptids.contains(item.scriptid ?: ""))
+            setChecked(R.id.unitTextSentenceCheckBox,videoClip.videoscriptids.split(",").contains(item.scriptid ?: ""))
             addOnClickListener(R.id.unitTextSentenceCheckBox)
         }
     }
