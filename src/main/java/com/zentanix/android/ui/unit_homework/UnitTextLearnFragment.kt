@@ -119,7 +119,7 @@ class UnitTextLearnFragment : BaseFragment() {
                     } else {
 
                         view.findViewById<ImageView>(R.id.arrowImage)?.setRotation(90f)
-                        (baseQuickAdapter.getViewByPosition(getView()?.findViewById<RecyclerView>(R.id.unitTextSectionRecyclerView), adapter.selectedPosition, R.id.unitTextSentenceRecyclerView) as RecyclerView).visibility = View.GONE
+                        (baseQuickAdapter.getViewByPosition(getView()?.findViewById<RecyclerView>(R.id.unitTextSectionRecyclerView), adapter.selectedPosition, R.id.unitTextSentenceRecyclerView) as? RecyclerView)?.visibility = View.GONE
                         rv.visibility = View.VISIBLE
                         adapter.selectedPosition = position
                     }
