@@ -406,6 +406,8 @@ class VideoPlayFragment : BaseFragment() {
             simpleExoPlayerView?.player = null
         }
 
+        if (simpleExoPlayerView == null) return
+
         context?.let { nonNullContext ->
 
             url?.let { strUrl ->
