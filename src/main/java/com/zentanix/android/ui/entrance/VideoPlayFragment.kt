@@ -367,6 +367,7 @@ class VideoPlayFragment : BaseFragment() {
             simpleExoPlayerView?.player?.release()
         }
 
+        if (simpleExoPlayerView == null) return
 
         context?.let { nonNullContext ->
 
