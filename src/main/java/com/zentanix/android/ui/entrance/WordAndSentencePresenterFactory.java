@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
+import com.zentanix.android.ui.entrance.WordAndSentenceContract.WordAndSentencePresenterImpl;
 
 import dagger.internal.Factory;
 
