@@ -107,7 +107,7 @@ class KnowledgeQuestionResultFragment : BaseFragment() {
 
         // Integer percentage that truncates toward zero: 2 right out of 3 gives 200 / 3 = 66, and
         // 3 out of 3 gives 100. Unanswered items count in the denominator but never in rightCount.
-        val rightPresent = rightCount * 100 / current
+        val rightPresent = if (current > 0) rightCount * 100 / current else 0
 
         requireView().findViewById<AppCompatTextView>(R.id.rightPresentText).apply {
             this.text = rightPresent.toString()
