@@ -283,11 +283,11 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
     }
 
     /**
-     * The index response can arrive after the fragment is detached; with no context, nothing is
-     * bound and the views are not touched.
+     * The index response can arrive after the fragment is detached or its view is destroyed; with
+     * no context or no view, nothing is bound and the views are not touched.
      */
     private fun onDataLoaded() {
-        if (context == null) {
+        if (context == null || view == null) {
             return
         }
         // At most the first four videos and four audio items are shown; fewer, or none, when the
@@ -496,7 +496,9 @@ class ExaminationAnalysisContentRecommendCollegeFragment : BaseFragment() {
         apiHelper.universityIndex("https://api.learnapp.example/api/university/getcollege")
                 .enqueue(object : Callback<ApiResponse<CollegeIndexModel>> {
                     override fun onFailure(call: Call<ApiResponse<CollegeIndexModel>>, t: Throwable) {
-
+                        if (context != null) {
+                            showMessage(t.message ?: "")
+                        }
                     }
 
                     override fun onResponse(call: Call<ApiResponse<CollegeIndexModel>>, response: Response<ApiResponse<CollegeIndexModel>>) {
