@@ -132,6 +132,8 @@ class ClassSyncHomeTest {
 
         search.findViewById<EditText>(R.id.searchView).setText("RAP")
         waitFor("the words") { found()?.map { it.substringBefore(" ") } == listOf("rapid") }
+        search.findViewById<EditText>(R.id.searchView).setText("rice ") // typed with a space: the very word still comes first
+        waitFor("rice before price") { found()?.map { it.substringBefore(" ") } == listOf("rice", "price") }
         search.findViewById<EditText>(R.id.searchView).setText("经济")
         waitFor("the meanings") { found() == listOf("n. 经济 economy") }
         search.findViewById<EditText>(R.id.searchView).setText("pe")
