@@ -519,7 +519,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         val shouldPlayURLs = shouldPlaySpeakers.map { it.playurl }.toMutableList()
         val shouldPlayIds = shouldPlaySpeakers.map { it.userid.toString() }.toMutableList()
 
-        binding.classFrameLayout?.forEachChild {
+        binding.classFrameLayout?.let { frame -> (0 until frame.childCount).map { frame.getChildAt(it) } }?.forEach {
             if (it is IjkVideoView) {
                 val finalId = it.tag as? String ?: ""
                 if (shouldPlayURLs.contains(finalId)) {
