@@ -19,7 +19,7 @@ internal class ClassDetailFragmentRtmpErrorListener(
         videoView.visibility = View.GONE
         videoView.stopPlayback()
         videoView.release(true)
-        // The view stays hidden until the URI is set again after the 3000 ms delay below.
+        // The view is hidden until the URI is set again after the 3000 ms delay below.
         Toast.makeText(fragment.requireActivity(), "获取视频信息失败，3秒后重新获取", Toast.LENGTH_SHORT).show()
         // Retry the stream after a delay if the view is still attached
         videoView.postDelayed({
@@ -27,6 +27,7 @@ internal class ClassDetailFragmentRtmpErrorListener(
                 // A view removed from its parent during the wait is not restarted, which ends the
                 // retry loop.
                 if (videoView.parent != null) {
+                    videoView.visibility = View.VISIBLE
                     videoView.setVideoURI(uri)
                 }
             }
