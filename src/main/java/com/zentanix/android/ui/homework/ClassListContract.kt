@@ -92,7 +92,7 @@ object ClassListContract {
                 } else {
                   view?.showError(it.message)
                 }
-              }
+              } ?: view?.showError(context.getString(R.string.error_network))
             }
           })
     }

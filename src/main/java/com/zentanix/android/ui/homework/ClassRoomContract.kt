@@ -63,8 +63,7 @@ object ClassRoomContract {
                 }
                 override fun onResponse(call: Call<ApiResponse<ArrayList<TeacherClass>>>, response: Response<ApiResponse<ArrayList<TeacherClass>>>) {
                     refreshLayout?.isRefreshing = false
-                    // For an HTTP error status, body() is null and the callback ends after
-                    // resetting the spinner.
+                    // For an HTTP error status, body() is null and a network error is shown.
                     val result = response.body()
                     result?.let {
                         if(result.isSucceed()){
@@ -74,7 +73,7 @@ object ClassRoomContract {
                             // A server-side failure carries its own message in the response body.
                             view?.showErrorMessage(result.getMessage())
                         }
-                    }
+                    } ?: view?.showErrorMessage(context.getString(R.string.error_network))
                 }
             })
         }
@@ -101,7 +100,7 @@ object ClassRoomContract {
                         }else{
                             view?.showErrorMessage(result.getMessage())
                         }
-                    }
+                    } ?: view?.showErrorMessage(context.getString(R.string.error_network))
                 }
             })
         }

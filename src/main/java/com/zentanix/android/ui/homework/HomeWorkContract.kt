@@ -96,7 +96,7 @@ object HomeWorkContract {
                 override fun onResponse(call: Call<ApiResponse<List<HomeWorkInfo>>>, response: Response<ApiResponse<List<HomeWorkInfo>>>) {
                     refreshLayout?.isRefreshing = false
                     val result = response.body()
-                    // A null body, from a non-2xx status, skips both branches.
+                    // A null body, from a non-2xx status, is reported as a network error.
                     result?.let {
                         if(result.isSucceed()){
                             view?.hideLoading()
@@ -104,7 +104,7 @@ object HomeWorkContract {
                         }else{
                             view?.showErrorMessage(result.getMessage())
                         }
-                    }
+                    } ?: view?.showErrorMessage(context.getString(R.string.error_network))
                 }
             })
 

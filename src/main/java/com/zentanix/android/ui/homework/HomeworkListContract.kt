@@ -97,7 +97,7 @@ object HomeworkListContract {
                 } else {
                   view?.showError(it.message)
                 }
-              }
+              } ?: view?.showError(context.getString(R.string.error_network))
             }
           })
     }
