@@ -121,6 +121,12 @@ class LiveClassInAppTest {
         }
         val otherList = other.view!!.findViewById<RecyclerView>(R.id.memberRecyclerView)
         run.waitFor("the speaker at the other student's") { (0 until items(otherList)).any { shows(row(otherList, it), "发言人|学生") } }
+        // the prompt to speak opens at the student's, and closes when the teacher takes the floor back
+        assertTrue(student.alertDialog!!.isShowing)
+        run.click(row(memberList, (0 until memberList.adapter!!.itemCount).first { teacher.memberAdapter!!.data[it].userId == studentId }).findViewById(R.id.memberItemLayout))
+        run.click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelSpeakButton))
+        run.waitFor("the student no longer speaking") { !student.viewModel!!.isRtcSpeaking() }
+        assertEquals(false, student.alertDialog!!.isShowing)
 
         // the toolbar's 聊天 and 成员, the chat's 发送 and the panel's buttons carry their words
         fun panel(screen: ClassDetailFragment) = screen.childFragmentManager.findFragmentById(R.id.classDataFrameLayout)!!.view!!
@@ -154,6 +160,11 @@ class LiveClassInAppTest {
         drawn(0)
         stroke(board(teacher))
         drawn(1)
+        stroke(board(teacher))
+        drawn(2)
+        tap(data.findViewById(R.id.rollbackButton))
+        drawn(1)
+        assertEquals("撤销 takes back the last stroke", 1, board(student).page!!.drawObjects!![0].id)
         tap(data.findViewById(R.id.deleteButton))
         tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         drawn(0)

@@ -103,6 +103,9 @@ class TeacherClassScreensTest {
         click(dialog.findViewById(R.id.okButton))
         waitFor("the rename") { !dialog.isShowing }
         assertEquals("五年级二班", main.screen()!!.view!!.findViewById<TextView>(R.id.className).text.toString())
+        click(main.screen()!!.view!!.findViewById(R.id.action_edit))
+        assertEquals("五年级二班", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.nameEditText).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         assertEquals(listOf("五年级二班"), serverClasses(classes))
 
         // back, the list is made again: the new name and a class the server got meanwhile, each row without the
