@@ -56,8 +56,7 @@ object HomeWorkContract {
 
     /**
      * Presenter behind homework creation. Every loader shows progress first and expects a later
-     * showContent or showError. Responses with no body make no view call in loadTeacherClasses
-     * and the question loaders.
+     * showContent or showError. Responses with no body show the network error.
      */
     class CreateHomeWorkViewModelImpl @Inject constructor(
         @ApplicationContext
@@ -117,6 +116,8 @@ object HomeWorkContract {
                         } else {
                             view?.showError(body.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -141,6 +142,8 @@ object HomeWorkContract {
                         } else {
                             view?.showError(body.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -165,6 +168,8 @@ object HomeWorkContract {
                         } else {
                             view?.showError(body.message)
                         }
+                    } else {
+                        view?.showError(context.getString(R.string.error_network))
                     }
                 }
             })
