@@ -119,6 +119,9 @@ object ExamContract {
                         } else {
                             view?.showMessage(body.message)
                         }
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -145,6 +148,9 @@ object ExamContract {
                         if (body.isSucceed) {
                             view?.showExamId(body.data?:"")
                         }
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -170,6 +176,9 @@ object ExamContract {
                         if (body.isSucceed) {
                             view?.showExamId(body.data?:"")
                         }
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })

@@ -125,6 +125,9 @@ object ExamPaperContract {
                             // A missing id is passed on as an empty string.
                             view?.showExamId(apiResponse.data?:"")
                         }
+                    }else{
+                        view?.hideLoading()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
@@ -222,7 +225,6 @@ object ExamPaperContract {
                 override fun onResponse(call: Call<ApiResponse<ArrayList<Question>>>, response: Response<ApiResponse<ArrayList<Question>>>) {
                     val apiResponse = response.body()
                     if(apiResponse!=null){
-                        // Here loading is hidden only when a body arrived.
                         view?.hideLoading()
                         if(apiResponse.isSucceed){
                             val questionList = apiResponse.data
@@ -233,6 +235,9 @@ object ExamPaperContract {
                         }else{
                             view?.showMessage(apiResponse.message)
                         }
+                    }else{
+                        view?.hideLoading()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
             })
