@@ -142,6 +142,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
                     }
                     Status.ERROR -> {
                         showError(it.message)
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
                     Status.LOADING -> {
                         // The full-screen loading state is used only when the list is empty;

@@ -59,7 +59,7 @@ class TeacherExamFragment : BaseFragment() {
             it.adapter = TeacherExamAdapter()
         }
 
-        // Null resources are ignored. SUCCESS also clears the swipe spinner started by a LOADING
+        // Null resources are ignored. SUCCESS and ERROR also clear the swipe spinner started by a LOADING
         // that arrived with rows already shown.
         viewModel?.exams?.observe(this, Observer {
             if (it != null) {
@@ -71,6 +71,7 @@ class TeacherExamFragment : BaseFragment() {
                     }
                     Status.ERROR -> {
                         showError(it.message)
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     }
                     Status.LOADING -> {
                         // Elvis binds tighter than ==, so this reads (itemCount ?: 0) == 0. The
