@@ -227,9 +227,9 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                         scoreSpinner.adapter = ArrayAdapter<String>(context!!, R.layout.support_simple_spinner_dropdown_item, sscoreOptions)
                         scoreSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                                if (position > 0) {
+                                if (position >= 0) {
                                     // Same mapping as the knowledge spinners: position 2 ("3分")
-                                    // gives 3F. Position 0 leaves the starting 1F.
+                                    // gives 3F and position 0 ("1分") gives 1F.
                                     params.score = position + 1F
                                 }
                             }
