@@ -74,6 +74,8 @@ class CreateHomeWorkFileFragment : BaseFragment(), HomeWorkContract.HomeWorkView
                 requireView().findViewById<ViewFlipper>(R.id.viewFlipper)?.apply {
                     if (displayedChild == 0) {
                         activity?.onBackPressed()
+                    } else if (displayedChild == 1) {
+                        isNavigationEnabled()
                     } else {
                         showPrevious()
                     }
