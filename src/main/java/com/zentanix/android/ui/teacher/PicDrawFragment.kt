@@ -187,9 +187,8 @@ class PicDrawFragment : BaseFragment() {
             "handDrawPic.jpg",
             bitmap
         )
-        // Integer division rounds down. For example, 21,000,000 bytes / 1024 / 1024 = 20, which is
-        // not > 20, so that file is still uploaded.
-        if (cacheFile.length() / 1024 / 1024 > 20) {
+        // The size is compared in bytes, so any file above 20 MiB (20,971,520 bytes) is rejected.
+        if (cacheFile.length() > 20L * 1024 * 1024) {
             val toast = Toast.makeText(requireActivity(), "文件上传不能大于20M", Toast.LENGTH_SHORT)
             toast.show()
             return
