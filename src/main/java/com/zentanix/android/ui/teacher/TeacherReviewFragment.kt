@@ -373,6 +373,7 @@ class TeacherReviewFragment : BaseFragment() {
             // Clearing the audio and rebinding hides the player layout and, for a teacher, shows
             // the record button again.
             answerList.evaluation?.audio = null
+            answerList.evaluation?.txt = topTxtText.text.toString()
             bindEvaluation(answerList.evaluation)
         }
 
