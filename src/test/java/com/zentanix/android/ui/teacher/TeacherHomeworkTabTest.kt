@@ -27,6 +27,7 @@ import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
@@ -34,6 +35,7 @@ import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
 import com.zentanix.android.showsWordOf
+import com.zentanix.android.views
 import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.AppApiHelper
@@ -248,6 +250,13 @@ class TeacherHomeworkTabTest {
         point.findViewById<android.widget.Spinner>(R.id.scoreSpinner).setSelection(2)
         idle()
         point.findViewById<android.widget.Spinner>(R.id.countSpinner).setSelection(1)
+        idle()
+        // a count for There be 句型 set back to 0: that point is not asked for
+        waitFor("the second point") { points.findViewHolderForAdapterPosition(1) != null }
+        val undone = points.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.Spinner>(R.id.countSpinner)
+        undone.setSelection(1)
+        idle()
+        undone.setSelection(0)
         idle()
         click(paper.findViewById(R.id.submitButton))
         val grammar = sections.getChildAt(1).findViewById<RecyclerView>(R.id.itemRecyclerView)
@@ -496,6 +505,21 @@ class TeacherHomeworkTabTest {
         assertEquals("书写认真", corrected.evaluation!!.txt)
         assertTrue(corrected.evaluation!!.audio!!.id.isNotEmpty())
         assertEquals(handCorrect.answer.medias.first().image!!.id, corrected.parts.first { it.id == "p2" }.medias.first().image!!.id)
+
+        // a work given to no class, deleted from the list: choosing 最近一月 does not bring it back
+        teacher.createCustomHomeWork("", "草稿", "", Gson().toJson(Data(listOf(upload(teacher)), "")), Gson().toJson(WorkJsonEntry().apply { this.parts = parts.toMutableList() })).execute().body()!!.data!!
+        main.onBackPressed()
+        main.onBackPressed()
+        click(homeworkTab(main).view!!.findViewById(R.id.paperHomeWorkCard))
+        waitFor("the two works") { main.screen() is HistoryPaperWorkFragment && main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1) != null }
+        val rows = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val draft = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }.first { it.findViewById<TextView>(R.id.homeWorkName).text == "草稿" }
+        click(draft.findViewById(R.id.action_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor("the draft deleted") { rows.adapter!!.itemCount == 1 }
+        main.screen()!!.view!!.findViewById<android.widget.Spinner>(R.id.timeSpinner).setSelection(1)
+        idle()
+        assertEquals(1, rows.adapter!!.itemCount)
     }
 
     /** A picture uploaded to this user's space, as the apps upload photos. */
@@ -572,6 +596,13 @@ class TeacherHomeworkTabTest {
         click(unitsAgain.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.text))
         val pagerAgain = again.view!!.findViewById<ViewPager>(R.id.sectionQuestionRecyclerView)
         waitFor("the five pages again") { pagerAgain.adapter?.count == 5 }
+        // the toolbar's back arrow to the units offers 选择教材 again; the unit opens anew
+        val bar = again.view!!.findViewById<Toolbar>(R.id.toolbar_base)
+        val shown = pagerAgain.adapter
+        click(views(bar).filterIsInstance<ImageButton>().first { it.drawable === bar.navigationIcon })
+        assertTrue(bar.menu.findItem(R.id.action_choose_book).isVisible)
+        click(unitsAgain.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.text))
+        waitFor("the five pages anew") { pagerAgain.adapter !== shown && pagerAgain.adapter?.count == 5 }
         val pagesAgain = (pagerAgain.adapter as CreateHomeWorkFragment.HomeWorkQuestionFragmentAdapter).fragments
         for (page in listOf(1, 4)) {
             pagerAgain.setCurrentItem(page, false)
