@@ -194,6 +194,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                                 recorder?.start(soundFile.absolutePath)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                soundFile.delete()
                             }
                             circleImageView.setFillColor(ContextCompat.getColor(mContext, R.color.light_green))
                             audioView?.updateAmplitude(1f, true)
@@ -213,8 +214,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                                 audioView?.updateAmplitude(0f, false)
                             } else {
                                 // Submission needs the file to exist. A recording that failed to
-                                // start leaves nothing to submit unless an earlier take is still
-                                // on disk.
+                                // start leaves nothing to submit.
                                 val exists = soundFile.exists()
                                 circleImageView.setFillColor(ContextCompat.getColor(mContext, R.color.light_green))
                                 audioView?.updateAmplitude(0f, false)
