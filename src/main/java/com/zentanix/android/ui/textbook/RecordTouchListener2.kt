@@ -156,13 +156,14 @@ class RecordTouchListener2(
                 }
                 try {
                     // Each press creates a new recorder that replaces the previous one. Parent
-                    // directories are created before start writes destFile. Failures are only
-                    // logged, so the UI still switches to the recording state.
+                    // directories are created before start writes destFile. Failures are logged
+                    // and remove destFile, and the UI still switches to the recording state.
                     recorderRef.element = VoiceRecorder()
                     destFile.parentFile.mkdirs()
                     recorderRef.element?.start(destFile.absolutePath)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    destFile.delete()
                 }
                 // Any ask or answer playback is stopped first so it does not overlap the
                 // recording.

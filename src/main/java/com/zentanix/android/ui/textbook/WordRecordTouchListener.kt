@@ -66,11 +66,12 @@ class WordRecordTouchListener(private val view: View, private val recorderRef: R
                     // holder.
                     recorderRef.element = VoiceRecorder()
                     // The directory is created first so recording can write there. Failures are
-                    // only logged, and the button still switches to the recording state.
+                    // logged and remove destFile, and the button still switches to the recording state.
                     destFile.parentFile.mkdirs()
                     recorderRef.element?.start(destFile.absolutePath)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    destFile.delete()
                 }
 
                 unitFragment.recordButton?.textResource = R.string.stop_evluator

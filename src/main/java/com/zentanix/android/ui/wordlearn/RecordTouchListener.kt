@@ -59,8 +59,8 @@ class RecordTouchListener(private val anchorView: View, ref: Ref.ObjectRef<Voice
                     }
 
 
-                    // Recorder failures are only printed, and the button and waveform below still
-                    // switch to the recording look.
+                    // Recorder failures are printed and remove destFile, and the button and
+                    // waveform below still switch to the recording look.
                     try{
                         recorderRef.element = VoiceRecorder()
                         // The parent directory must exist before the recorder writes to this path.
@@ -69,6 +69,7 @@ class RecordTouchListener(private val anchorView: View, ref: Ref.ObjectRef<Voice
                     }
                     catch(ex:java.lang.Exception){
                         ex.printStackTrace()
+                        destFile.delete()
                     }
                     stepFragment.view?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setText(R.string.stop_evluator)
                     stepFragment.view?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setBackgroundColor(ContextCompat.getColor(stepFragment.context!!, R.color.divider_red))
