@@ -544,6 +544,7 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
 
         override fun onPositionDiscontinuity(i: Int) {
             super.onPositionDiscontinuity(i)
+            if (i != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
             getClipEntry()?.let { entry ->
                 clipActionListener?.playEnd(entry)
             }
