@@ -206,7 +206,7 @@ class StudentAnswerCardFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                 hideProgress()
-                val body = response.body() ?: return
+                val body = response.body() ?: run { showPosition(R.string.error_network); return }
                 showMessage(body.message)
                 if (body.isSucceed) {
                     context?.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)?.edit()?.remove(prefsKey())?.apply()

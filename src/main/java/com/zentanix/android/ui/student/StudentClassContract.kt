@@ -99,12 +99,15 @@ object StudentClassContract {
                     if (stringApiResponse != null) {
                         // Called for any response with a body. hideLoading2 follows only on
                         // success, and the server message is shown whether or not the join
-                        // succeeded. A null body updates nothing.
+                        // succeeded. A null body ends the warning with a network error.
                         view?.showEmpty()
                         if (stringApiResponse.isSucceed()) {
                             view?.hideLoading2()
                         }
                         view?.showMessage(stringApiResponse.message)
+                    } else {
+                        view?.showEmpty()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
 
