@@ -118,7 +118,7 @@ class TypeTextInfoFragment : BaseFragment() {
         viewModel = getViewModel(UnitHomeWorkViewModel::class.java)
         // Row progress is read from the view model, so any history change simply rebinds every
         // row.
-        viewModel?.historyLiveData?.observe(this, Observer {
+        viewModel?.historyLiveData?.observe(viewLifecycleOwner, Observer {
             updateAdapter(it)
         })
 
@@ -253,10 +253,10 @@ class TypeTextInfoFragment : BaseFragment() {
                             // A clip that has no entry in the homework's audioclipobjs keeps all
                             // of its scripts.
                             if ( audioclipobj != null) {
-                                val scriptids: List<String> = audioclipobj.audioscriptids.split(",")
+                                val scriptids: List<String> = audioclipobj.audioscriptids.split(",").filter { it.isNotBlank() }
                                 if (scriptids.isNotEmpty()) {
-                                    // split never returns an empty list, so this check always
-                                    // passes and filtering always runs. A script whose scriptid is
+                                    // Blank ids are dropped, so an empty audioscriptids keeps
+                                    // every script. A script whose scriptid is
                                     // null is compared as "-1". For example, audioscriptids "2,5"
                                     // keeps only the scripts with ids 2 and 5.
                                     textsrts = ArrayList(textsrts.filter { scriptids.contains(it.scriptid ?: "-1") })

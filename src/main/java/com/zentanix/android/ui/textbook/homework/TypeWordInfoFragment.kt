@@ -81,7 +81,7 @@ class TypeWordInfoFragment : BaseFragment() {
 
         // Runs again on every history change, so all three progress rows and every word row are
         // rebuilt from the view model each time.
-        viewModel?.historyLiveData?.observe(this, Observer {
+        viewModel?.historyLiveData?.observe(viewLifecycleOwner, Observer {
             //状态情况
             listenLayout.visibility = if (viewModel?.getSegmentTotal(complexHomeWork, HWSegment.WordPlay)==0) View.GONE else View.VISIBLE
             readLayout.visibility = if (viewModel?.getSegmentTotal(complexHomeWork, HWSegment.WordRead)==0) View.GONE else View.VISIBLE
