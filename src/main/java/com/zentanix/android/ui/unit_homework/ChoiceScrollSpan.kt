@@ -19,6 +19,6 @@ class ChoiceScrollSpan(private val holder: BaseViewHolder) :
     }
 
     override fun newInstance(): ClickableTableSpan {
-        return this
+        return ChoiceScrollSpan(holder)
     }
 }

@@ -17,6 +17,6 @@ class FillBlankInputScrollSpan(private val holder: com.chad.library.adapter.base
     }
 
     override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
-        return this
+        return FillBlankInputScrollSpan(holder)
     }
 }

@@ -17,6 +17,6 @@ class FillBlanksChoiceScrollSpan(private val holder: com.chad.library.adapter.ba
     }
 
     override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
-        return this
+        return FillBlanksChoiceScrollSpan(holder)
     }
 }

@@ -17,6 +17,6 @@ class MatchScrollSpan(private val holder: com.chad.library.adapter.base.BaseView
     }
 
     override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
-        return this
+        return MatchScrollSpan(holder)
     }
 }

@@ -17,6 +17,6 @@ class NoSupportScrollSpan(private val holder: BaseViewHolder) :
     }
 
     override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
-        return this
+        return NoSupportScrollSpan(holder)
     }
 }

@@ -18,6 +18,6 @@ class QuestionSectionScrollSpan(private val holder: BaseViewHolder) :
     }
 
     override fun newInstance(): ClickableTableSpan {
-        return this
+        return QuestionSectionScrollSpan(holder)
     }
 }

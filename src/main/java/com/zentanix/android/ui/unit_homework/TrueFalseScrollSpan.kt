@@ -17,6 +17,6 @@ class TrueFalseScrollSpan(private val holder: BaseViewHolder) :
     }
 
     override fun newInstance(): org.sufficientlysecure.htmltextview.ClickableTableSpan {
-        return this
+        return TrueFalseScrollSpan(holder)
     }
 }
