@@ -146,8 +146,8 @@ class UnitTextLearnFragment : BaseFragment() {
                                 audioClip.audioscriptids = srt?.joinToString(",") { it.scriptid.toString() } ?: ""
 
                                 if (adapter.selectedPosition >= 0) {
-                                    val rv = baseQuickAdapter.getViewByPosition(getView()?.findViewById<RecyclerView>(R.id.unitTextSectionRecyclerView), adapter.selectedPosition, R.id.unitTextSentenceRecyclerView) as RecyclerView
-                                    rv.visibility = View.GONE
+                                    val rv = baseQuickAdapter.getViewByPosition(getView()?.findViewById<RecyclerView>(R.id.unitTextSectionRecyclerView), adapter.selectedPosition, R.id.unitTextSentenceRecyclerView) as? RecyclerView
+                                    rv?.visibility = View.GONE
                                 }
 
                                 rv.visibility = View.VISIBLE
