@@ -729,6 +729,30 @@ class TeacherHomeworkTabTest {
         assertTrue(report, report.contains("13800000713") && report.contains("未开始"))
     }
 
+    /** 单元作业 reopened on the unit picked last, 人教版 七年级下册 Unit 1: its spinners show that book, not the first of its grade. */
+    @Test
+    fun theUnitHomeworkScreenReopensOnTheBookOfTheUnitPickedLast() {
+        val main = logInNewTeacher("13800000774", R.id.chuzhong)
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        val overview = main.screen()!!
+        fun open(): View {
+            click(overview.view!!.findViewById(R.id.createExerciseButton))
+            waitFor("the unit homework screen") { main.screen() is com.zentanix.android.ui.unit_homework.CreateUnitHomeWorkFragment }
+            return main.screen()!!.view!!.also { unit -> waitFor("the units") { unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).adapter?.count == 3 && unit.findViewById<TextView>(R.id.bookUnitInfo).text.contains("Unit") } }
+        }
+        var unit = open()
+        unit.findViewById<android.widget.Spinner>(R.id.levelSpinner).setSelection(1, false)
+        waitFor("七年级上册 Unit 1") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级上册 \r\nUnit 1" }
+        unit.findViewById<android.widget.Spinner>(R.id.bookSpinner).setSelection(1, false)
+        waitFor("七年级下册 Unit 1") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级下册 \r\nUnit 1" }
+        main.onBackPressed()
+        waitFor("布置作业 again") { main.screen() === overview }
+        unit = open()
+        waitFor("七年级下册 Unit 1 again") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级下册 \r\nUnit 1" }
+        assertEquals("七年级下册", unit.findViewById<android.widget.Spinner>(R.id.bookSpinner).selectedItem.toString())
+    }
+
     /** 添加题目 on the self-made homework screen: a choice part (its button) of count questions, or a photo part (0). */
     private fun addPart(main: MainActivity, kind: Int, count: Int) {
         val create = main.screen()!!
