@@ -179,7 +179,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                         helper.setBackgroundColor(R.id.type1Layout, Color.WHITE)
                     }
                     helper.setVisible(R.id.type1Layout, true)
-                    helper.setGone(R.id.type1DeepText, true)
+                    helper.setGone(R.id.type1DeepText, false)
                     helper.addOnClickListener(R.id.type1Layout)
 
                     when (contentData.type) {
@@ -192,7 +192,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                                 helper.setText(R.id.type1SubTitleText, "听一听")
                                 helper.setText(R.id.type1TypeText, "音频")
                                 if (this.deep != 1) {
-                                    helper.setGone(R.id.type1DeepText, true)
+                                    helper.setGone(R.id.type1DeepText, false)
                                 } else {
                                     helper.setVisible(R.id.type1DeepText, true)
                                     helper.addOnClickListener(R.id.type1DeepText)
@@ -271,7 +271,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                         helper.setBackgroundColor(R.id.type2Layout, Color.WHITE)
                     }
                     helper.addOnClickListener(R.id.type2Layout)
-                    helper.setGone(R.id.type2DeepText, true)
+                    helper.setGone(R.id.type2DeepText, false)
 
 
                     when (contentData.type) {
@@ -349,7 +349,7 @@ class SMKOneClickLearnFragment : BaseFragment() {
                         helper.setBackgroundColor(R.id.type3Layout, Color.WHITE)
                     }
                     helper.addOnClickListener(R.id.type3Layout)
-                    helper.setGone(R.id.type3DeepText, true)
+                    helper.setGone(R.id.type3DeepText, false)
 
                     when (contentData.type) {
                         ContentType.PPT.desc -> {
