@@ -432,6 +432,8 @@ class SMKWordVideoPlayFragment : BaseFragment() {
     }
 
     private fun playPlaylistItems() {
+        simpleExoPlayerView?.player?.stop()
+        simpleExoPlayerView?.player?.release()
         val bandwidthMeter = DefaultBandwidthMeter()
         val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
@@ -451,12 +453,12 @@ class SMKWordVideoPlayFragment : BaseFragment() {
             C.VIDEO_SCALING_MODE_SCALE_TO_FIT
 
         // Each item is clipped from 0 to its "duration". The fractional part is dropped before
-        // scaling, so "12.8" gives 12 and then 12000. A missing or non-numeric duration gives 0.
+        // scaling, so "12.8" gives 12 and then 12000000 µs. A missing or non-numeric duration gives 0.
         val mediaSourceList = urlList.map {
             ClippingMediaSource(
                 buildMediaSource(Uri.parse(it.filename)),
                 0,
-                (it.duration?.toDoubleOrNull()?.toLong() ?: 0L) * 1000 // 结束时间为该片段的时长
+                (it.duration?.toDoubleOrNull()?.toLong() ?: 0L) * 1000000 // 结束时间为该片段的时长
             )
         }.toTypedArray()
         // Atomic concatenation makes repeat and shuffle apply to the playlist as a whole. The
