@@ -81,6 +81,8 @@ class SMKVobListenFragment : BaseFragment() {
 
     private var clipTimer: CountDownTimer? = null
 
+    private var audioDrawableCallback: Drawable.Callback? = null
+
     var currentAudioView: ImageView? = null
 
     private var firstScriptInfo: UnitWordListenTestScriptInfo? = null
@@ -294,7 +296,7 @@ class SMKVobListenFragment : BaseFragment() {
      */
     private fun startAnimation(imageView: ImageView?) {
         imageView?.let { img ->
-            img.drawable?.callback = object : Drawable.Callback {
+            audioDrawableCallback = object : Drawable.Callback {
                 override fun scheduleDrawable(who: Drawable, what: Runnable, time: Long) {
                     img.scheduleDrawable(who, what, time)
                 }
@@ -308,6 +310,7 @@ class SMKVobListenFragment : BaseFragment() {
                     img.refreshDrawableState()
                 }
             }
+            img.drawable?.callback = audioDrawableCallback
         }
         val drawable = imageView?.drawable
         (drawable as? AnimationDrawable)?.start()
