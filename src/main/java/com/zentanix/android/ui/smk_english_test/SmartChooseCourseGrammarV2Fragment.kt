@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.smk_english_test
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.content.Context
 import android.os.Bundle
@@ -26,6 +27,7 @@ import com.zentanix.android.data.api.model.SMKEnglishGrammarTreeNode
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.common.AppDatabase
 import com.zentanix.android.repository.NetworkBoundResource
+import com.zentanix.android.vo.Resource
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.DateUtils
 import com.zentanix.android.vo.Status
@@ -55,6 +57,8 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
     var statusExpanded = false
 
     var parentId = 0
+
+    private var recommendLiveData: LiveData<Resource<ArrayList<SMKEnglishGItems>>>? = null
 
     var nodeList = arrayListOf<SMKEnglishGrammarTreeNode>()
 
@@ -365,7 +369,10 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
                 return apiHelper.fetchGitemRecommandListV2("https://api.grammarapp.example/api/englishgrammar/FetchGitemRecommandListV2/${userId}?gradelevel=${gradeLevel}&parentid=${parentId}&sortType=0&passType=${passType}")
 
             }
-        }.asLiveData().observe(this, Observer {
+        }.asLiveData().also {
+            recommendLiveData?.removeObservers(this)
+            recommendLiveData = it
+        }.observe(this, Observer {
             it?.apply {
 
                 when (it.status){
