@@ -217,12 +217,14 @@ class SmartLearningTest {
         assertTrue(list.getChildAt(1).top < list.height / 2) // on the phone the next one shows under the first, no row as tall as the screen
         val more = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.ellipsisButton)
         assertTrue(showsWordOf(more.drawable, R.drawable.ic_smk_more)) // the more-actions button reads 更多
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.type1DeepText).visibility) // no deep item, no 深度学习 link
         click(more)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.uninterestedButton))
         waitFor("the item gone") { list.adapter!!.itemCount == 3 }
         list.scrollToPosition(2) // the video's box holds its cover (the stand-in's one colour), and a tap plays the clip
         waitFor("the video's cover") { (list.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<ImageView>(R.id.type4Image)?.drawable
             as? RoundedDrawable)?.sourceBitmap?.getPixel(0, 0) == Color.rgb(0xbf, 0x3d, 0x79) }
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.type4DeepText).visibility)
         click(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.type4Layout))
         waitFor("the clip playing") { main.screen()?.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player != null }
 
