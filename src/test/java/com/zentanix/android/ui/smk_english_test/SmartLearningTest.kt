@@ -275,6 +275,22 @@ class SmartLearningTest {
         assertEquals(6L to 5L, item.total.toLong() to item.right.toLong())
     }
 
+    /** D6: two right answers, then the last one wrong and sent with the page's 提交: the banner says 未通过. */
+    @Test
+    fun wrongLastAnswerDoesNotPass() {
+        val main = logInNewStudent("13800000713")
+        place(userId(main))
+        val exercise = SMKSynchronousLearningDoQuestionFragment.newInstance(1, 103, 0, ArrayList(api().getSingleGItemQuestions(
+            "https://api.learning.example/api/englishgrammar/GetSingleGitemQuestionsV2/103").execute().body()!!.data!!.L1QuestionList), false)
+        show(main, exercise)
+        answerPages(exercise, listOf(0, 0))
+        waitFor("page 3") { choiceOptions(exercise, 2)?.findViewHolderForAdapterPosition(1) != null }
+        click(choiceOptions(exercise, 2)!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.optionItemLayout))
+        val page = (exercise.view!!.findViewById<NoScrollViewPager>(R.id.viewPager).adapter as SMKEnglishTestFragment.QuestionFragmentAdapter).fragments[2]
+        click(page.view!!.findViewById(R.id.questionSubmitButton)) // the page's own 提交
+        assertEquals("未通过", exercise.view!!.findViewById<TextView>(R.id.passText).text.toString())
+    }
+
     /** D6's last step: the advanced test (as the point's third card opens it) all right marks the point passed. */
     @Test
     fun advancedTestAllRightMarksThePointPassed() {
