@@ -169,6 +169,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
@@ -204,6 +206,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
@@ -549,6 +553,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
@@ -803,6 +809,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                         }else{
                             showError(apiResponse.message)
                         }
+                    }else{
+                        showError("网络异常")
                     }
                 }catch (ex:Exception){
                     showError("数据异常")
@@ -835,6 +843,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                         }else{
                             showError(apiResponse.message)
                         }
+                    }else{
+                        showError("网络异常")
                     }
                 }catch (ex:Exception){
                     showError("数据异常")
@@ -885,6 +895,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
@@ -921,6 +933,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
@@ -956,6 +970,8 @@ class SmartLearningV2Fragment : BaseFragment() {
                                 }else{
                                     showError(apiResponse.message)
                                 }
+                            }else{
+                                showError("网络异常")
                             }
                         }catch (ex:Exception){
                             showError("数据异常")
