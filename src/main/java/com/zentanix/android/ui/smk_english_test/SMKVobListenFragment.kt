@@ -618,7 +618,7 @@ class SMKVobListenFragment : BaseFragment() {
     private fun loadWordList() {
 
         // Up to three random single words plus the target word, shuffled; the last one is the answer
-        var list = wordEntryList.shuffled().filter { !it.wordName.contains(" ") }.take(3) as ArrayList<UnitWordEntry>
+        var list = ArrayList(wordEntryList.shuffled().filter { !it.wordName.contains(" ") }.take(3))
         list.add(targetWordEntry)
         list = list.shuffled() as ArrayList<UnitWordEntry>
 
