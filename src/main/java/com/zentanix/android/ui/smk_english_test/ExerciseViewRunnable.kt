@@ -8,7 +8,8 @@ import com.zentanix.android.data.api.model.SMKEnglishGrammarHistory
 class ExerciseViewRunnable internal constructor(private val outer: ExerciseViewLambda, private val history: SMKEnglishGrammarHistory?) :
     Runnable {
     override fun run() {
-        // requireView throws if the view was destroyed before this ran.
+        // A view destroyed before this ran (the user left the analysis) leaves nothing to update.
+        if (outer.fragment.view == null) return
         if (null != history) {
             outer.fragment.requireView().apply {
                 this.findViewById<TextView>(R.id.progressRateText).run {
