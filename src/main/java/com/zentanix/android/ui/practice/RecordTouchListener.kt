@@ -53,8 +53,8 @@ class RecordTouchListener(private val touchView: View,
             MotionEvent.ACTION_DOWN -> {
                 val perms = listOf(Manifest.permission.RECORD_AUDIO,Manifest.permission.WRITE_EXTERNAL_STORAGE).toTypedArray()
                 if (EasyPermissions.hasPermissions(touchView.context, perms[0], perms[1])) {
-                    // A failed start is only printed. The button and waveform still switch to the
-                    // recording state.
+                    // A failed start is printed, its output file is removed and the press is left
+                    // unconsumed, so the button and waveform stay in the idle state.
                     try {
                         // The recorder sits in the shared ref so code outside this listener can
                         // reach the same instance.
@@ -65,6 +65,8 @@ class RecordTouchListener(private val touchView: View,
                         recorderRef.element?.start(file.absolutePath)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        file.delete()
+                        return false
                     }
 
                     userFragment.view?.findViewById<AppCompatButton>(R.id.evalutorButton)?.setText(R.string.stop_evluator)
