@@ -24,8 +24,9 @@ class VideoOptionDelayedRunnable(private val layout: FrameLayout, private val li
             cview?.isEnabled = true
         }
 
-        // The fragment must still be attached; a null context throws here.
-        layout.foreground = ContextCompat.getDrawable(fragment.context!!, R.drawable.choice_question_forground)
+        // Stop here if the fragment is no longer attached.
+        val context = fragment.context ?: return
+        layout.foreground = ContextCompat.getDrawable(context, R.drawable.choice_question_forground)
 
         if (correct) {
             // The view event is recorded only when no listener is attached.
