@@ -457,7 +457,7 @@ class NewRandomInputFragment  : BaseFragment() {
 
         override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
 
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && event?.action == KeyEvent.ACTION_DOWN) {
                 if (view.findViewById<AppCompatEditText>(R.id.edittext).text?.isEmpty() == true) {
                     val views = mutableListOf<EditText>()
                     val myLayout: ViewGroup = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
