@@ -192,7 +192,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                     val v0 = optionAdapter?.getViewByPosition(0, R.id.optionTitleText) as? AppCompatTextView
                     v0?.let {
                         it.setTextColor(Color.WHITE)
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.bg_red))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
                     val o0 = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
                     o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
@@ -201,7 +201,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                     val v0 = optionAdapter?.getViewByPosition(1, R.id.optionTitleText) as? AppCompatTextView
                     v0?.let {
                         it.setTextColor(Color.WHITE)
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.bg_red))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
                     val o0 = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
                     o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
@@ -210,7 +210,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                     val v0 = optionAdapter?.getViewByPosition(2, R.id.optionTitleText) as? AppCompatTextView
                     v0?.let {
                         it.setTextColor(Color.WHITE)
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.bg_red))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
                     val o0 = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
                     o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
@@ -219,7 +219,7 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
                     val v0 = optionAdapter?.getViewByPosition(3, R.id.optionTitleText) as? AppCompatTextView
                     v0?.let {
                         it.setTextColor(Color.WHITE)
-                        DrawableCompat.setTint(it.background, ContextCompat.getColor(context!!, R.color.bg_red))
+                        DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
                     val o0 = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
                     o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
