@@ -25,7 +25,7 @@ class FillBlanksInputFragment : BaseQuestionFragment() {
             answerView.pinEntryText.setMaxLength(numberOfAlphabetsAnswer)
             // Only the answer's own characters, plus letters and space, can be typed.
             answerView.pinEntryText.keyListener = DigitsKeyListener.getInstance(question.solutiontext?.trim() + allowedCharacters)
-            answerView.pinEntryText.inputType =  InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_URI
+            answerView.pinEntryText.setRawInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE or InputType.TYPE_TEXT_VARIATION_URI)
             val recyclerView = answerView.wordRecyclerView
             recyclerView.visibility = View.GONE
             // This fires once every slot is filled, reporting the answer before submit is pressed.
@@ -35,7 +35,7 @@ class FillBlanksInputFragment : BaseQuestionFragment() {
             questionSubmitButton.onClick {
                 // Submitting needs the entered length to equal the solution's length. Otherwise
                 // only a warning is shown.
-                if ( answerView.pinEntryText.length() != question.solutiontext?.length ?: 0) {
+                if ( answerView.pinEntryText.length() != question.solutiontext?.trim()?.length ?: 0) {
                     showToastRes(R.string.choose_answer_first)
                 } else {
                     question.userAnswer = answerView.pinEntryText.text.toString()
