@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.zentanix.android.R
 import com.zentanix.android.data.api.AppApiHelper
@@ -103,5 +105,25 @@ class WordQuizTest {
         result.findViewById<View>(R.id.onceAgainButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("中文选词（1/3）", toolbar.title.toString())
+    }
+
+    @Test
+    fun spellingShowsTheWordsLettersAndARightAnswerMovesOnOnce() {
+        val type = UserTestFragment.TestType.FullInput
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_content,
+                RandomInputFragment.newInstanceWithTitle(type.desc, type, arrayListOf(word("1", "apple", "苹果"), word("2", "pear", "梨")))).commitNow()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.main_content)!!.view!!
+        val letters = page.findViewById<LinearLayout>(R.id.wordLinearLayout)
+        // a letter or a box for each character of the word; fill the boxes and tap OK twice
+        assertEquals(5, letters.childCount)
+        (0 until 5).map { letters.getChildAt(it) }.forEachIndexed { i, v -> if (v is EditText) v.setText("apple"[i].toString()) }
+        page.findViewById<View>(R.id.okButton).performClick()
+        page.findViewById<View>(R.id.okButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("全拼练习（2/2）", page.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
+        assertEquals(4, letters.childCount)
     }
 }
