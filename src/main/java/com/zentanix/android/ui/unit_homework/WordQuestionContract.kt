@@ -42,13 +42,15 @@ object WordQuestionContract {
                 }
 
                 override fun onResponse(call: Call<ApiResponse<ArrayList<WordQType>>>, response: Response<ApiResponse<ArrayList<WordQType>>>) {
-                    // A null body, as on an HTTP error, calls no view method. A server-side
-                    // failure shows only the message and never calls showContent.
+                    // A null body, as on an HTTP error, is reported through showError. A server-side
+                    // failure leaves the loading state and shows the message.
+                    if (response.body() == null) view?.showError(context.getString(R.string.error_network))
                     response.body()?.let { response->
                         if(response.isSucceed()){
                             view?.showContent()
                             view?.showWords(response.data)
                         }else{
+                            view?.showContent()
                             view?.showMessage(response.message)
                         }
                     }
