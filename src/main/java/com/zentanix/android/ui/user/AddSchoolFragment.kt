@@ -163,6 +163,7 @@ class AddSchoolFragment : BaseFragment() {
     private fun loadDistrictSchools(provinceName: String, cityName: String, cityId: Int) {
         // Local to each call, so results from one city never mix into another city's list.
         var districtSchoolList = arrayListOf<DistrictSchool>()
+        requireView().findViewById<AppCompatButton>(R.id.submitButton).setOnClickListener(null)
         object : NetworkBoundResource<List<DistrictSchool>, List<DistrictSchool>>(appExecutors) {
             override fun saveCallResult(item: List<DistrictSchool>) {
                 districtSchoolList.clear()
