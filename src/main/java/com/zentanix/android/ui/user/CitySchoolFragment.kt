@@ -110,8 +110,8 @@ class CitySchoolFragment : BaseFragment(), SchoolListContract.SchoolListView {
 
         var lastPinyin = ""
         // Sorting by the first pinyin letter keeps schools with the same letter together, so each
-        // letter gets exactly one section header. The comparator is case-sensitive, while headers
-        // and index letters are upper-cased.
+        // letter gets exactly one section header. The comparator ignores case, like the
+        // upper-cased headers and index letters.
         list?.sortedWith(SchoolPinyinComparator())?.forEach {
             val upperPinyin = it.pinyin.toUpperCase()
             // indexList stays free of duplicates and follows the sorted order, e.g. schools
@@ -177,7 +177,7 @@ class CitySchoolFragment : BaseFragment(), SchoolListContract.SchoolListView {
                                         dbHelper.updateUser(it)
                                     } }
                                     getViewModel(AuthenticationModel::class.java)?.user?.postValue(user)
-                                    showMessage(response.body()?.message!!)
+                                    response.body()?.message?.let { showMessage(it) }
                                     // Pops every back-stack entry, leaving the whole
                                     // school-picking flow.
                                     activity?.supportFragmentManager?.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -227,7 +227,7 @@ class CitySchoolFragment : BaseFragment(), SchoolListContract.SchoolListView {
      * Works only on DistrictSchool values, because both arguments are cast to that type.
      */
     class SchoolPinyinComparator<T> : Comparator<T> {
-        override fun compare(o1: T, o2: T): Int = compareValues((o1 as DistrictSchool).pinyin, (o2 as DistrictSchool).pinyin)
+        override fun compare(o1: T, o2: T): Int = compareValues((o1 as DistrictSchool).pinyin.toUpperCase(), (o2 as DistrictSchool).pinyin.toUpperCase())
     }
 
 
@@ -243,6 +243,7 @@ class CitySchoolFragment : BaseFragment(), SchoolListContract.SchoolListView {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 }
