@@ -136,7 +136,7 @@ class FeedBackFragment : BaseFragment() {
                             if (it.isSucceed()) {
                                 activity?.onBackPressed()
                             }
-                        }
+                        } ?: showPosition(R.string.error_network)
                     }
                 } catch (t: Exception) {
                     // Every exception, not only network ones, is reported as a network error.
@@ -186,7 +186,7 @@ class FeedBackFragment : BaseFragment() {
                         // "<millis>_feedback.jpg".
                         photoPath = dirPic.absolutePath + File.separator + "browser-photos" +
                                 File.separator + System.currentTimeMillis() + "_feedback.jpg"
-                        this.startActivityForResult(buildPickerIntent(photoPath, false), 1)
+                        buildPickerIntent(photoPath, false)?.let { this.startActivityForResult(it, 1) }
                     }
                 },
                 {
@@ -218,7 +218,7 @@ class FeedBackFragment : BaseFragment() {
                         // data.
                         photoPath = dirPic.absolutePath + File.separator + "browser-photos" +
                                 File.separator + System.currentTimeMillis() + "_feedback.jpg"
-                        this.startActivityForResult(buildPickerIntent(photoPath, true), 1)
+                        buildPickerIntent(photoPath, true)?.let { this.startActivityForResult(it, 1) }
                     }
                 }
             )
@@ -232,9 +232,9 @@ class FeedBackFragment : BaseFragment() {
         if (resultCode == Activity.RESULT_OK) {
             // A camera result written to EXTRA_OUTPUT arrives without data, so the photo is read
             // back from photoPath set before launch.
-            if (intent == null) {
+            if (intent?.data == null) {
                 if (requestCode == 1) {
-                    imageUri = compressImageUri(photoPath)
+                    imageUri = compressImageUri(photoPath) ?: return
                     requireView().findViewById<AppCompatImageView>(R.id.feedBackImageView).setImageURI(imageUri)
                     requireView().findViewById<AppCompatImageView>(R.id.feedBackImageView).visibility = View.VISIBLE
                     requireView().findViewById<AppCompatButton>(R.id.addFeedBackButton).visibility = View.GONE
@@ -242,12 +242,12 @@ class FeedBackFragment : BaseFragment() {
             } else {
                 // A gallery result carries a content Uri that must be resolved to a file path; an
                 // empty path leaves any earlier image in place.
-                val imagePath = ImageUtils.getRealPathFromUri(requireContext(), intent.data!!)
+                val imagePath = ImageUtils.getRealPathFromUri(requireContext(), intent!!.data!!)
                 if (TextUtils.isEmpty(imagePath)) {
                     return
                 }
                 if (requestCode == 1) {
-                    imageUri = compressImageUri(imagePath)
+                    imageUri = compressImageUri(imagePath) ?: return
                     requireView().findViewById<AppCompatImageView>(R.id.feedBackImageView).setImageURI(imageUri)
                     requireView().findViewById<AppCompatImageView>(R.id.feedBackImageView).visibility = View.VISIBLE
                     requireView().findViewById<AppCompatButton>(R.id.addFeedBackButton).visibility = View.GONE
@@ -318,13 +318,13 @@ class FeedBackFragment : BaseFragment() {
                     //大于5000KB时启动压缩
                     val directory = (CacheDirUtil.getCacheDir(requireContext()))?.absolutePath
                     if (directory != null) {
-                        val fileName = path.substring(path.lastIndexOf("/") + 1)
+                        val fileName = "${file.lastModified()}_${file.length()}_" + path.substring(path.lastIndexOf("/") + 1)
 
                         val filePath = directory + File.separator + fileName
                         //判断压缩后的文件是否已存在
                         val compressFile = File(filePath)
-                        // A cached copy is reused by file name alone, so a later image with the
-                        // same name gets the earlier compressed file.
+                        // A cached copy is reused only when name, size and modification time
+                        // all match.
                         if (!compressFile.exists()) {
                             val tbmpfactory = ImageUtils.decodeSampledBitmap(path)
                             ImageUtils.saveBitmap(directory, fileName, tbmpfactory)
