@@ -41,11 +41,12 @@ class GlossaryItemChildClickListener constructor(
             val glossaries = glossaryAdapter.data.filter {
                 (it as Glossary).wordEntry != null
             }.map { (it as Glossary).wordEntry!! }.toMutableList()
+            val wordPosition = glossaryAdapter.data.take(position).count { (it as Glossary).wordEntry != null }
             // When the fragment is detached, activity is null and nothing is opened.
             observer.fragment.activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
                     R.id.main_content,
-                    BookUnitWordListFragment.newInstance(ArrayList(glossaries), null, position)
+                    BookUnitWordListFragment.newInstance(ArrayList(glossaries), null, wordPosition)
                 )// Add this transaction to the back stack
                 ?.addToBackStack(null)
                 // Commit the transaction
