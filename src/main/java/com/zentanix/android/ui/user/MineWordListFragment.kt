@@ -141,8 +141,8 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
             activity?.onBackPressed()
         }
 
-        // Pages are built only on first creation and are not rebuilt when state is restored.
-        if (savedInstanceState == null) {
+        // Pages are built from the arguments each time the view is created, including after state is restored.
+        run {
             val adapter = UnitWordFragmentAdapter(childFragmentManager)
             requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
@@ -205,7 +205,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
 
         val adapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter as UnitWordFragmentAdapter
 
-        doAsync {
+        requireActivity().runOnUiThread {
             adapter.fragments.clear()
             adapter.notifyDataSetChanged()
 
@@ -302,6 +302,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
                         // Plays only if the pager still shows the page that started this download,
                         // so audio that arrives after the user has swiped away stays silent.
                         if (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == position) {
+                            releasePlayer8()
                             mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file))
                             mediaPlayer?.start()
 
