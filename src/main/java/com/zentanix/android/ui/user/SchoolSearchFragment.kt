@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.user
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.os.Handler
@@ -57,6 +58,8 @@ class SchoolSearchFragment : BaseFragment() {
 
     private var chineseSearchCall: Call<ApiResponse<List<ChineseSearchResult>>>? = null
 
+    private var schoolListData: LiveData<Resource<List<DistrictSchool>>>? = null
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_school_search, container, false)
     }
@@ -108,6 +111,12 @@ class SchoolSearchFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        searchTimer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     private fun updateUserSchool(school: DistrictSchool) {
         // The request body is hand-built JSON, with schoolid sent as a string.
         val data = "{\"schoolid\":\"${school.schoolid}\"}"
@@ -151,6 +160,8 @@ class SchoolSearchFragment : BaseFragment() {
         if (chineseSearchCall != null && !chineseSearchCall!!.isCanceled) {
             chineseSearchCall!!.cancel()
         }
+        schoolListData?.removeObservers(this)
+        swipeRefreshLayout.isRefreshing = false
         val adapter = schoolRecyclerView.adapter as SchoolAdapter
         // While typing, the empty view has no text. Only a finished search swaps in a view that
         // carries a message.
@@ -197,7 +208,7 @@ class SchoolSearchFragment : BaseFragment() {
                 return apiHelper.schoolListByName(schoolName)
             }
 
-        }.asLiveData().observe(this,
+        }.asLiveData().also { schoolListData = it }.observe(this,
                 Observer<Resource<List<DistrictSchool>>> { resource ->
                     if (resource != null) {
                         when (resource.status) {
