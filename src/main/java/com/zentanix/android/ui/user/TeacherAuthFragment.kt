@@ -44,6 +44,16 @@ class TeacherAuthFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_teacher_auth, container, false)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("photoPath")?.let { photoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", photoPath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar_base.visibility = View.VISIBLE
@@ -224,10 +234,10 @@ class TeacherAuthFragment : BaseFragment() {
                     // With no "/" in the path, the index becomes 0 and the whole path is used as
                     // the file name.
                     val fileSeparatorIndex = filePath.lastIndexOf("/") + 1
-                    val fileName = filePath.substring(fileSeparatorIndex)
+                    val fileName = Integer.toHexString(filePath.hashCode()) + "_" + filePath.substring(fileSeparatorIndex)
                     val compressFile = File(cacheDirPath + File.separator + fileName)
-                    // The compressed copy is keyed only by file name, so an existing cache file is
-                    // reused without compressing again.
+                    // The compressed copy is keyed by a hash of the full path plus the file name, so
+                    // an existing cache file is reused without compressing again.
                     if (!compressFile.exists()) {
                         val compressBmp = ImageUtils.decodeSampledBitmap(filePath)
                         ImageUtils.saveBitmap(cacheDirPath, fileName, compressBmp)
