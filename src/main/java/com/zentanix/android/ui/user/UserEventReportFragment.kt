@@ -72,6 +72,7 @@ class UserEventReportFragment : BaseFragment() {
 
         // Observed with the fragment as lifecycle owner, so updates stop once the fragment is
         // destroyed.
+        getViewModel(UserEventModel::class.java)?.userEventsResult?.removeObservers(this)
         getViewModel(UserEventModel::class.java)?.userEventsResult?.observe(this, Observer{
             it?.apply {
                 Logger.DebugLog.e(it.toString())
@@ -219,10 +220,11 @@ class UserEventReportFragment : BaseFragment() {
             leftAxis.setAxisMinimum(0f)
             // highest daily count (at least 1), plus a fifth of headroom above the tallest bar
             var maxCount = 1
-            // Scans every day in item.events, including days older than the 31 that are drawn, so
-            // an old busy day can still set the axis height.
-            for (events in item.events.values) {
-                val count = events.size
+            // Scans only the 31 days that are drawn, so older days do not set the axis height.
+            for (i in 0 until 31) {
+                val cal = Calendar.getInstance()
+                cal.add(Calendar.DAY_OF_YEAR, i * -1)
+                val count = item.events[SimpleDateFormat("yyyy/MM/dd").format(cal.time)]?.size ?: 0
                 if (count > maxCount) {
                     maxCount = count
                 }
