@@ -37,6 +37,7 @@ class UserEventShortReportFragment : BaseFragment() {
         val model = getViewModel(UserEventModel::class.java)
         // Bound to this fragment's lifecycle. Null updates are ignored, so the view keeps whatever
         // it last showed.
+        model?.userEventsResult?.removeObservers(this)
         model?.userEventsResult?.observe(this, m@{
             if (it == null) return@m
             Logger.DebugLog.e(it.toString())
