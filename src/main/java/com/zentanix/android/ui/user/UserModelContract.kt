@@ -115,7 +115,7 @@ object UserModelContract {
                                 val out = File(dest, destFile.nameWithoutExtension)
                                 if (out.isDirectory) {
                                     out.listFiles().forEach {
-                                        it.delete()
+                                        it.deleteRecursively()
                                     }
                                     out.delete()
                                 }
@@ -125,12 +125,14 @@ object UserModelContract {
                                 ZipUtil.unzip(destFile.absolutePath, out.absolutePath)
                                 // The view later reads the model files from this path.
                                 equipment.equipmentLocalPath = out.absolutePath
-                                downloadCall = null
                             }
                             // This advances even when the body was null, in which case the item
                             // has no local path.
                             appExecutors.mainThread().execute {
-                                loadSourceWithUrl(list, index+1)
+                                if (!call.isCanceled) {
+                                    downloadCall = null
+                                    loadSourceWithUrl(list, index+1)
+                                }
                             }
                         }
                     } else {
