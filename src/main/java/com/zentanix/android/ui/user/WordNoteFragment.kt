@@ -356,6 +356,8 @@ class WordNoteFragment : BaseFragment() {
 
             if (result?.status == Status.ERROR) {
                 fragment.showToast("网络错误：${result.message}")
+                fragment.requireView().findViewById<View>(R.id.errorLayout).visibility = View.VISIBLE
+                fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             } else if (result?.status == Status.SUCCESS) {
                 if (result.data != null) {
                     // The list shown before may be the records' list; the glossary list then gets
@@ -404,9 +406,10 @@ class WordNoteFragment : BaseFragment() {
                             View.GONE
                         }
                 } else {
-                    // position indexes glossaryAdapter.data, so the opened list contains every
-                    // entry in the shown order and starts at the tapped word.
-                    val unitWords = glossaryAdapter.data.map { it.wordEntry!! }.toList()
+                    // Rows without a word entry are skipped, so the opened list keeps the shown
+                    // order and the start index counts only the entries before the tapped row.
+                    val unitWords = glossaryAdapter.data.mapNotNull { it.wordEntry }.toList()
+                    val startIndex = glossaryAdapter.data.take(position).count { it.wordEntry != null }
                     // add plus addToBackStack places the word list on top of this fragment, and
                     // Back returns here. If the activity is gone, nothing opens.
                     observer.fragment.activity?.supportFragmentManager?.beginTransaction()
@@ -415,7 +418,7 @@ class WordNoteFragment : BaseFragment() {
                             BookUnitWordListFragment.newInstance(
                                 ArrayList(unitWords),
                                 null,
-                                position
+                                startIndex
                             )
                         )
                         ?.addToBackStack(null)
