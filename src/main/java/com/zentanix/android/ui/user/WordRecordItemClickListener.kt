@@ -15,10 +15,11 @@ internal class WordRecordItemClickListener(private val recordAdapter: WordNoteFr
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             R.id.itemLayout -> {
-                // The record's word list is opened with i as the starting position.
+                // The record's word list is opened at the tapped record's place among the records with a word entry.
                 val list = recordAdapter.data.filter { it.wordEntry != null }.map { it.wordEntry!! }.toList()
+                val position = recordAdapter.data.take(i).count { it.wordEntry != null }
                 val transaction = observer.fragment.activity?.supportFragmentManager?.beginTransaction()
-                transaction?.add(R.id.main_content, BookUnitWordListFragment.newInstance(ArrayList(list), null, i))
+                transaction?.add(R.id.main_content, BookUnitWordListFragment.newInstance(ArrayList(list), null, position))
                         ?.addToBackStack(null)?.commit()
             }
             R.id.btnDelete -> {
