@@ -29,6 +29,7 @@ import org.jetbrains.anko.textResource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.URLEncoder
 
 /**
  * Binds a mobile number to an account, either after a third-party login (type, openId, moreInfo)
@@ -212,6 +213,7 @@ class BindMobileFragment : BaseFragment() {
                             // Reset before posting so a second successful request restarts the
                             // countdown from 60.
                             countdown = 0
+                            this@BindMobileFragment.view?.findViewById<AppCompatButton>(R.id.getVerifyCodeButton)?.removeCallbacks(reSendRunnable)
                             this@BindMobileFragment.view?.findViewById<AppCompatButton>(R.id.getVerifyCodeButton)?.post(reSendRunnable)
                         } else {
                             showMessage(message)
@@ -328,7 +330,7 @@ class BindMobileFragment : BaseFragment() {
         val mobile = requireView().findViewById<TextInputEditText>(R.id.phoneEditText).text?.trim().toString()
         val vcode = requireView().findViewById<TextInputEditText>(R.id.vcodeEditText).text?.trim().toString()
         // nickName is "" when the fragment was not built with newUserCenterInstance.
-        val url = "https://api.service.example/" + "/api/Eduyun/ValidSmsCode?mobile=$mobile&nickname=$nickName&code=$vcode"
+        val url = "https://api.service.example/" + "/api/Eduyun/ValidSmsCode?mobile=${URLEncoder.encode(mobile, "UTF-8")}&nickname=${URLEncoder.encode(nickName, "UTF-8")}&code=${URLEncoder.encode(vcode, "UTF-8")}"
         apiHelper.validSmsCode(url).enqueue(EduBindCallback(this@BindMobileFragment))
     }
 
@@ -342,16 +344,16 @@ class BindMobileFragment : BaseFragment() {
         showState(R.string.submiting)
         val mobile = requireView().findViewById<TextInputEditText>(R.id.phoneEditText).text?.trim().toString()
         val vcode = requireView().findViewById<TextInputEditText>(R.id.vcodeEditText).text?.trim().toString()
-        val url = "https://api.service.example/" + "/api/EduQrCode/ValidSmsCode?mobile=$mobile&nickname=$nickName&code=$vcode"
+        val url = "https://api.service.example/" + "/api/EduQrCode/ValidSmsCode?mobile=${URLEncoder.encode(mobile, "UTF-8")}&nickname=${URLEncoder.encode(nickName, "UTF-8")}&code=${URLEncoder.encode(vcode, "UTF-8")}"
         apiHelper.validSmsCode(url).enqueue(EduQrBindCallback(this))
     }
 
     private fun bindMobile() {
         showView(requireView().findViewById<TextInputEditText>(R.id.phoneEditText))
         showState(R.string.submiting)
-        // Both factories set arguments, so setMobile runs only for a fragment created without
-        // them. That branch updates the current user and goes back rather than logging in.
-        if (arguments != null) {
+        // setMobile runs for a user-center fragment or one created without arguments. That
+        // branch updates the current user and goes back rather than logging in.
+        if (arguments != null && !isUserCenter) {
             apiHelper.bindMobile(type, openId, moreInfo, requireView().findViewById<TextInputEditText>(R.id.phoneEditText).text?.trim().toString(), requireView().findViewById<TextInputEditText>(R.id.vcodeEditText).text?.trim().toString()).enqueue(object : Callback<ApiResponse<User>> {
                 override fun onFailure(call: Call<ApiResponse<User>>, t: Throwable) {
                     hideProgress()
