@@ -52,12 +52,12 @@ class EduBindPersonCallback(val user: EDULoginUser, val parent: EduBindCallback)
                                     data?.let {
                                         parent.fragment.getViewModel(AuthenticationModel::class.java)?.loginUser(it)
                                         Toast.makeText(parent.fragment.context, R.string.login_succeed, Toast.LENGTH_SHORT).show()
-                                    }
+                                    } ?: parent.fragment.showContent()
                                 } else {
                                     parent.fragment.showContent()
                                     parent.fragment.showMessage(message)
                                 }
-                            }
+                            } ?: parent.fragment.showContent()
                         }
                     })
                 }
