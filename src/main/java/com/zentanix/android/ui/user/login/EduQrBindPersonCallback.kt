@@ -44,8 +44,8 @@ class EduQrBindPersonCallback(val user: EDULoginUser, val parent: EduQrBindCallb
                         }
 
                         override fun onResponse(call: Call<ApiResponse<User>>?, response: Response<ApiResponse<User>>?) {
-                            // A null response or body leaves the login progress on screen. Only a
-                            // rejected result restores the content.
+                            // A null response or body restores the content, as does a rejected
+                            // result.
                             response?.body()?.run {
                                 if (isSucceed()) {
                                     data?.let {
@@ -56,7 +56,7 @@ class EduQrBindPersonCallback(val user: EDULoginUser, val parent: EduQrBindCallb
                                     parent.fragment.showContent()
                                     parent.fragment.showMessage(message)
                                 }
-                            }
+                            } ?: parent.fragment.showContent()
                         }
                     })
                 }
