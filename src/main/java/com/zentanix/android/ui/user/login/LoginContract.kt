@@ -76,6 +76,11 @@ object LoginContract {
                                 view?.showContent()
                                 view?.showMessage(r.message)
                             }
+                        } else {
+                            view?.showContent()
+                            response?.message()?.let {
+                                view?.showMessage(it)
+                            }
                         }
                     }
                 })
