@@ -35,6 +35,12 @@ class PinEnteredListener(private val mobile: String,
                     override fun onResponse(call: Call<ApiResponse<User>>, response: Response<ApiResponse<User>>) {
                         fragment.hideLoading()
                         fragment.showView(fragment.txt_pin_entry)
+                        if (response.body() == null) {
+                            fragment.txt_pin_entry?.setText(null)
+                            fragment.txt_pin_entry.setError(true)
+                            fragment.showMessage(response.message())
+                            return
+                        }
                         response.body()?.let {
                             if (it.isSucceed()) {
                                 it.data?.let {
