@@ -127,6 +127,24 @@ class ReSetUserPassWordFragment : BaseFragment() {
             }
         })
 
+        vcodeEditText.addTextChangedListener(object : TextWatcher {
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                submitButton?.let {
+                    val length = s?.trim().toString().length
+                    it.isEnabled = s != null && length > 0 && Pattern.matches("^[a-zA-Z0-9]{6,20}\$", login_password.text?.trim().toString())
+                }
+            }
+        })
+
         submitButton.onClick {
             showView(login_password)
             val password = Md5Helper.md5(login_password.text?.trim().toString())
@@ -137,6 +155,7 @@ class ReSetUserPassWordFragment : BaseFragment() {
                     override fun onResponse(call: Call<ApiResponse<User>>, response: Response<ApiResponse<User>>) {
                         hideProgress()
                         val apiReponse = response.body()
+                        if (apiReponse == null) showMessage(response.message())
                         apiReponse?.let { nonNullResponse ->
                             if (nonNullResponse.isSucceed()) {
                                 nonNullResponse.data?.let {
@@ -219,7 +238,7 @@ class ReSetUserPassWordFragment : BaseFragment() {
                             }
                             // start countdown
                             reSendCountDown = 0
-                            getVerifyCodeButton.post(reSendRunnable)
+                            getVerifyCodeButton?.post(reSendRunnable)
                         } else {
                             showMessage(it.message)
                         }
