@@ -45,8 +45,8 @@ class SetUserPassWordFragment : BaseFragment() {
 
         pwdToggle.onClick {
             val passWordEditText = login_password
-            if (passWordEditText.inputType != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                passWordEditText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (passWordEditText.inputType != (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)) {
+                passWordEditText.inputType = (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
                 pwdToggle.setImageResource(R.drawable.pwd_on)
             } else {
                 passWordEditText.inputType = (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
@@ -100,12 +100,13 @@ class SetUserPassWordFragment : BaseFragment() {
                             fragment.showContent()
                         } else {
                             this@UserInfoCallback.doAsync { fragment.dbHelper.updateUser(this@run) }
+                            fragment.showContent()
                         }
-                    }
+                    } ?: fragment.showCount(R.string.error_network)
                 } else {
                     fragment.showError(this.message)
                 }
-            }
+            } ?: fragment.showCount(R.string.error_network)
         }
     }
 
