@@ -45,7 +45,7 @@ class StudentLoginFragment : BaseFragment() {
                 if (v is RadioButton){
                     v.isChecked = false
                 }
-                userType=1
+                userType=0
             }
         }
 
