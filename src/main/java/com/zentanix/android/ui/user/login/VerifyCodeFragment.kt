@@ -32,6 +32,8 @@ class VerifyCodeFragment : BaseFragment() {
 
     internal var secondsElapsed = 0
 
+    private var reSendRunnable: ResendCountdownTask? = null
+
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?)
             = inflater.inflate(R.layout.fragment_verify_code, container, false)
 
@@ -39,9 +41,10 @@ class VerifyCodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val mobile = arguments?.getString("mobile", null) ?: return
         textView.text = getString(R.string.verify_code_send_succeed_info, mobile)
-        //第一次进入界面,启动获取验证码流程
-        if (savedInstanceState == null) {
+        //进入界面,启动获取验证码流程
+        run {
             val reSendRunnable = ResendCountdownTask(this, savedInstanceState)
+            this.reSendRunnable = reSendRunnable
             getVerifyCodeButton.post(reSendRunnable)
             //验证码重新获取
             getVerifyCodeButton.onClick {
@@ -58,7 +61,7 @@ class VerifyCodeFragment : BaseFragment() {
                                 it.data?.let { showMessage(it) }
                                 //重新执行获取验证码流程
                                 secondsElapsed = 0
-                                getVerifyCodeButton.post(reSendRunnable)
+                                getVerifyCodeButton?.post(reSendRunnable)
                             } else {
                                 showMessage(it.message)
                             }
@@ -79,7 +82,7 @@ class VerifyCodeFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
-        getVerifyCodeButton?.removeCallbacks(null)
+        getVerifyCodeButton?.removeCallbacks(reSendRunnable)
         super.onDestroyView()
     }
 }
