@@ -73,6 +73,7 @@ object MineContract {
 
                     appExecutors.mainThread().execute {
                         if (subscribe.isSuccessful) {
+                            if (subscribe.body()?.takeIf { it.isSucceed() }?.data == null) srl?.isRefreshing = false
                             subscribe.body()?.let {
                                 if (it.isSucceed()) {
                                     it.data?.let { latestUser ->
@@ -97,9 +98,11 @@ object MineContract {
                                                     }
                                                 }
                                             } catch (e: Exception) {
-                                                srl?.isRefreshing = false
-                                                e.message?.let {
-                                                    view?.showMessage(it)
+                                                appExecutors.mainThread().execute {
+                                                    srl?.isRefreshing = false
+                                                    e.message?.let {
+                                                        view?.showMessage(it)
+                                                    }
                                                 }
                                             }
                                         }
@@ -115,10 +118,12 @@ object MineContract {
                         }
                     }
                 } catch (e: Exception) {
-                    srl?.isRefreshing = false
-                    e.message?.let {
-                        view?.showMessage(it)
+                    appExecutors.mainThread().execute {
+                        srl?.isRefreshing = false
+                        e.message?.let {
+                            view?.showMessage(it)
 
+                        }
                     }
                 }
             }
