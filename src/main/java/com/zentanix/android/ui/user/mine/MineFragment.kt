@@ -97,12 +97,12 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
     }
 
     /**
-     * Listeners are set on every view creation, but presenter attach, the refresh hook and the
-     * first load run only when there is no saved state.
+     * Listeners, presenter attach, the refresh hook and the first load run on every view
+     * creation.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState == null) {
+        run {
             presenter.attach(this)
             swipeRefreshLayout.setOnRefreshListener {
                 presenter.loadUserInfo(swipeRefreshLayout)
