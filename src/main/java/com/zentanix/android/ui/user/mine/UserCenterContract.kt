@@ -55,12 +55,14 @@ object UserCenterContract {
                     val response = presenter.apiHelper.getUserInfo().execute()
                     presenter.appExecutors.mainThread().execute {
                         if (response.isSuccessful) {
+                            if (response.body() == null) layout?.isRefreshing = false
                             response.body()?.let {
                                 // If the body is missing or not marked as succeeded, the user
                                 // center items are never requested.
                                 if (it.isSucceed) {
                                     val user = it.data
-                                    // If the user data is null, nothing further is done.
+                                    // If the user data is null, only the spinner is stopped.
+                                    if (user == null) layout?.isRefreshing = false
                                     user?.let {
                                         // The user is stored first, then the user center items are
                                         // fetched with a blocking call. Both happen on the disk
@@ -101,6 +103,7 @@ object UserCenterContract {
                                         }
                                     }
                                 } else {
+                                    layout?.isRefreshing = false
                                     presenter.view?.showMessage(it.message)
                                 }
                             }
