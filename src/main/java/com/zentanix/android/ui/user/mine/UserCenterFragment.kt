@@ -219,7 +219,7 @@ class UserCenterFragment : BaseFragment() {
                                         .commit()
                             }
 
-                        } else if (result.contains("eduyun")) {
+                        } else if (result.startsWith("eduyun://")) {
                             val gson = Gson()
                             val map = gson.fromJson(result.replace("eduyun://", ""), Map::class.java)
                             activity?.supportFragmentManager?.let {
@@ -471,6 +471,7 @@ class UserCenterFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             Logger.DebugLog.e("getCompressImageUri:$e")
+            filePath = Uri.fromFile(File(imagePath))
         }
 
         return filePath
