@@ -410,7 +410,7 @@ class BNCTestFragment : BaseFragment() {
                         }
                         override fun onChartSingleTapped(me: MotionEvent) {
                             chart.highlightValue(null as com.github.mikephil.charting.highlight.Highlight?)
-                            val e = chart.getEntryByTouchPoint(me.x, me.y)
+                            val e = chart.getEntryByTouchPoint(me.x, me.y) ?: return
                             // The rounded value becomes the batch id string, so it matches only
                             // batch ids written as plain integers.
                             showWordCountDialog(cache,type,e.x.roundToInt().toString())
