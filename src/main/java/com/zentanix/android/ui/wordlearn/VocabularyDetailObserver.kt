@@ -23,6 +23,8 @@ import com.zentanix.android.util.loadImage
  */
 class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.StepReadFragment) :
         Observer<BookVocabularyDetail> {
+    private val thumbnailLifecycleCallbacks = ThumbnailLifecycleCallbacks()
+
     /**
      * A null emission is ignored, so the screen keeps the previous question's content.
      */
@@ -46,15 +48,17 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                 if (it.wordLearnDailyTestPaper != null) {
                     // Inside this lambda `it` is a question from the list, not the outer
                     // BookVocabularyDetail.
-                    val index = it.wordLearnDailyTestPaper!!.wordLearnQuestionList.indexOfFirst {
+                    val index = it.wordLearnDailyTestPaper!!.wordLearnQuestionList.filter { filter ->
+                        filter.mode == stepReadFragment.question.mode
+                    }.indexOfFirst {
                         it.questionWordId == mDetail.wordId
                     }
                     // indexOfFirst returns -1 when no question has this word id. In that case the
                     // counter text keeps its earlier value.
                     if (index > -1) {
-                        // The numerator is the position in the full question list, but the
-                        // denominator counts only questions with the current mode. For example, a
-                        // match at index 2 with 5 questions of this mode shows "3/5".
+                        // Both the numerator and the denominator count only questions with the
+                        // current mode. For example, a match at index 2 among 5 questions of this
+                        // mode shows "3/5".
                         stepReadFragment.requireView().findViewById<AppCompatTextView>(R.id.testCountText).text =
                                 "${index + 1}/${it.wordLearnDailyTestPaper!!.wordLearnQuestionList.filter { filter ->
                                     filter.mode == stepReadFragment.question.mode
@@ -107,8 +111,8 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                                             )
 
                                     when (stepReadFragment.question.mode) {
-                                        // mDetail.explain is forced with !!, so a word with no
-                                        // explanation throws here in READ mode.
+                                        // A word with no explanation gets empty text here in
+                                        // READ mode.
                                         QuestionMode.READ -> {
                                             // 按答错次数决定 topLayout 中显示哪些子视图
                                             when (stepReadFragment.question.wrongCount) {
@@ -175,7 +179,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
 
 
                                             // 设置对应的文本
-                                            this.text = mDetail.explain!!
+                                            this.text = mDetail.explain ?: ""
                                             // 根据类型获取，options
                                             this.setNewData(
                                                     stepReadFragment.wordList.filter { option ->
@@ -244,12 +248,11 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                                             }
                                             // 设置对应的文本
                                             stepReadFragment.requireView().findViewById<AppCompatTextView>(R.id.example).text =
-                                                    mDetail.example?.replace(mDetail.wordName, "_____").toString()
+                                                    mDetail.example?.replace(mDetail.wordName, "_____")
                                             // The example was already set above. This pass
                                             // overwrites it with the word blanked out. replace()
                                             // matches the exact, case-sensitive word name only. A
-                                            // null example becomes the text "null" through
-                                            // toString().
+                                            // null example leaves the text empty.
                                             this.text = mDetail.wordName
                                             // 根据类型获取，options
                                             this.setNewData(
@@ -308,7 +311,7 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                         // WRITE mode blanks the word in the example, the same way LISTEN does, and
                         // switches from option buttons to the typed-input layout.
                         stepReadFragment.requireView().findViewById<AppCompatTextView>(R.id.example).text =
-                                mDetail.example?.replace(mDetail.wordName, "_____").toString()
+                                mDetail.example?.replace(mDetail.wordName, "_____")
                         stepReadFragment.requireView().findViewById<AppCompatButton>(R.id.unKnowButton).visibility =
                                 View.GONE
                         stepReadFragment.requireView().findViewById<LinearLayout>(R.id.inputWordNameLayout).visibility =
@@ -389,10 +392,12 @@ class VocabularyDetailObserver(val stepReadFragment: WordLearnDailyTestFragment.
                         listener = VideoLoadCallback(mDetail, vocabularyDetail, this@VocabularyDetailObserver)
                     }
                     // With recursive set to true, fragments nested inside the child fragments are
-                    // reported to these callbacks too. This registration runs again on every
-                    // emission that reaches this point.
+                    // reported to these callbacks too. Any earlier registration by this observer is
+                    // removed first, so only one stays active.
                     stepReadFragment.childFragmentManager
-                            .registerFragmentLifecycleCallbacks(ThumbnailLifecycleCallbacks(), true)
+                            .unregisterFragmentLifecycleCallbacks(thumbnailLifecycleCallbacks)
+                    stepReadFragment.childFragmentManager
+                            .registerFragmentLifecycleCallbacks(thumbnailLifecycleCallbacks, true)
                     // The fragment is placed in the container whose id is 2131298511, the same raw
                     // id the branches above show or hide inside topLayout. replace() removes
                     // whatever fragment that container already holds, so a repeated emission swaps
