@@ -273,6 +273,8 @@ class WordLearnAllTestFragment : BaseFragment() {
                         helper.getView<PinView>(R.id.firstPinView).requestFocus()
                         fragment.showKeyboard(helper.getView<PinView>(R.id.firstPinView))
                     }
+                } else {
+                    helper.getView<View>(R.id.card_view).setOnClickListener(null)
                 }
             }
 
