@@ -296,6 +296,8 @@ class WordLearnDailyTestFragment : BaseFragment() {
                 it.backgroundColorResource = R.color.white
             }
 
+            requireView().findViewById<FrameLayout>(R.id.testFrame).removeAllViews()
+
             requireView().findViewById<Toolbar>(R.id.toolbar_base).menu.clear()
 
 
