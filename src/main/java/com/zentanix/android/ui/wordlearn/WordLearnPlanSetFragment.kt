@@ -161,7 +161,7 @@ class WordLearnPlanSetFragment : BaseFragment() {
                         finishTime?.text = SimpleDateFormat("yyyy年MM月dd日").format(nowCalendar.time)
                     }
                 }
-                detail.dailyCount = wordCountList[0]
+                if (wordCountList.isNotEmpty()) detail.dailyCount = wordCountList[0]
 
                 countPicker?.setSelectedItemPosition(0, false)
                 // The default pairing is the smallest daily count with the longest plan, which is
