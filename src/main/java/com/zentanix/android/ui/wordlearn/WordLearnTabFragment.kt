@@ -29,6 +29,7 @@ import org.jetbrains.anko.doAsync
 
 class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
     private var vocabularyDetail:BookVocabularyDetail?=null
+    private var toolbarCallbacks:FragmentManager.FragmentLifecycleCallbacks?=null
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_view_pager,container,false)
     }
@@ -142,7 +143,7 @@ class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
                     it.toolbar_base.visibility= View.GONE
                 }
             }
-        },true)
+        }.also { toolbarCallbacks=it },true)
         // Keeps the latest detail so onDismiss can change it and publish it again.
         getViewModel(WordLearnModel::class.java)?.bookDetail?.observe(this, Observer {
             vocabularyDetail=it
@@ -154,6 +155,8 @@ class WordLearnTabFragment : BaseFragment(), DialogInterface.OnDismissListener {
     }
 
     override fun onDestroyView() {
+        toolbarCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        toolbarCallbacks=null
         super.onDestroyView()
     }
 
