@@ -156,9 +156,9 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
                     // Once the list has been shown, later changes are applied as a diff
                     if (mItems != null) {
                         val oldItems = getView()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? BookUnitWordAdapter
-                        // If the adapter holds no rows, there is nothing to diff against, so the
-                        // list is set directly.
-                        if (oldItems?.data != null && oldItems.data.isNotEmpty()) {
+                        // If the adapter or the new list holds no rows, the empty view changes the
+                        // item count, so the list is set directly.
+                        if (oldItems?.data != null && oldItems.data.isNotEmpty() && dailyWordList.isNotEmpty()) {
                             // The diff has to be computed from the adapter's current list before
                             // replaceWords swaps it out.
                             val mResult = DiffUtil.calculateDiff(
@@ -318,10 +318,6 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
             pinView.setItemWidth(itemWidth)
             pinView.setItemSpacing(itemSpacing)
 
-            // The text is cleared before the new watcher is attached, so the new watcher never
-            // sees this change.
-            pinView.setText("")
-
             // Everything after the first character has to be typed; only its letters get a pin slot
             val sourceText = word.wordName.substring(1)
 
@@ -352,6 +348,10 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
             if(oldWordInputWatcher is TextWatcher){
                 pinView.removeTextChangedListener(oldWordInputWatcher)
             }
+
+            // The text is cleared after the old watcher is removed and before the new watcher is
+            // attached, so neither watcher sees this change.
+            pinView.setText("")
 
 
             // The watcher gets the mask, the expected letters and the slot sizes for this row
