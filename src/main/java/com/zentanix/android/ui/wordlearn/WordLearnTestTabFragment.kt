@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.wordlearn
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.design.widget.TabLayout
@@ -20,6 +21,8 @@ import org.jetbrains.anko.appcompat.v7.navigationIconResource
 
 class WordLearnTestTabFragment : BaseFragment() {
     private lateinit var testMode: TestMode
+    private var noGraspCountData: LiveData<*>? = null
+    private var graspCountData: LiveData<*>? = null
 
     enum class TestMode {
         TEST_COUNT, WORD_FAMILY, WORD_TYPE, WORD_NAME
@@ -57,13 +60,16 @@ class WordLearnTestTabFragment : BaseFragment() {
 
         // Each book emission updates the toolbar title and looks up both tab counts by the book's
         // filename. Tab 0 gets the not-grasped count and tab 1 the grasped count.
+        getViewModel(WordLearnModel::class.java)?.bookDetail?.removeObservers(this)
         getViewModel(WordLearnModel::class.java)?.bookDetail?.observe(this, Observer {
             view.findViewById<Toolbar>(R.id.toolbar_base).title = "单词通关 . ${it?.bookname}"
-            getViewModel(WordLearnModel::class.java)?.getNoGraspCount(it?.filename ?: "")?.observe(this, Observer {
+            noGraspCountData?.removeObservers(this)
+            graspCountData?.removeObservers(this)
+            getViewModel(WordLearnModel::class.java)?.getNoGraspCount(it?.filename ?: "")?.also { noGraspCountData = it }?.observe(this, Observer {
                 // Tab indices must stay in step with the adapter's page order.
                 if (it != null) view.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.text = "全部 （$it）"
             })
-            getViewModel(WordLearnModel::class.java)?.getGraspCountByBook(it?.filename ?: "")?.observe(this, Observer {
+            getViewModel(WordLearnModel::class.java)?.getGraspCountByBook(it?.filename ?: "")?.also { graspCountData = it }?.observe(this, Observer {
                 if (it != null) view.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)?.text = "已通关 （$it）"
             })
         })
