@@ -65,8 +65,8 @@ class WordLearnWordListFragment : BaseFragment(),
     companion object {
 
         /**
-         * The JSON list goes under "UnitWords". It is parsed only on a fresh creation, never on
-         * restore from saved state.
+         * The JSON list goes under "UnitWords". It is parsed each time the view is created,
+         * including after restore from saved state.
          */
         fun newInstance(unitWordsJson: String): WordLearnWordListFragment {
 
@@ -85,6 +85,8 @@ class WordLearnWordListFragment : BaseFragment(),
     lateinit var apiHelper: ApiHelper
 
     var wordList: List<UnitWordEntry>? = null
+
+    private var pendingWords: List<UnitWordEntry>? = null
 
     var tts: TextToSpeech? = null
 
@@ -156,8 +158,8 @@ class WordLearnWordListFragment : BaseFragment(),
         }
 
 
-        // A null bundle means a first creation. After recreation nothing is parsed here.
-        if (bundle == null) {
+        // The list is parsed from the arguments on every view creation, including after recreation.
+        run {
             arguments?.getString("UnitWords")?.let { unitWordsJson ->
                 showProgress(R.string.loading)
                 doAsync {
@@ -179,12 +181,14 @@ class WordLearnWordListFragment : BaseFragment(),
 
                     requireActivity().runOnUiThread {
 
-                        // Parsing may finish after the fragment was paused or detached. In that
-                        // case the parsed list is dropped, not loaded.
+                        // Parsing may finish after the fragment was paused or detached. A paused
+                        // fragment keeps the list and loads it on resume; a detached one drops it.
                         if (isAdded) {
                             if (isResumed) {
                                 showContent()
                                 loadWords(entryList)
+                            } else {
+                                pendingWords = entryList
                             }
                         }
                     }
@@ -279,9 +283,11 @@ class WordLearnWordListFragment : BaseFragment(),
                             }
                         }
 
-                        // This runs on a background thread after the whole body is written.
-                        if (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == position) {
+                        // This runs after the whole body is written; playback starts on the main thread.
+                        requireActivity().runOnUiThread {
+                        if (view?.findViewById<ViewPager>(R.id.viewPager)?.currentItem == position) {
 
+                            releaseMediaPlayer()
                             mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file))
                             mediaPlayer?.setOnCompletionListener {
                                 wordList?.let {
@@ -293,6 +299,7 @@ class WordLearnWordListFragment : BaseFragment(),
                             }
 
                             mediaPlayer?.start()
+                        }
                         }
                     }
                 }
@@ -366,8 +373,7 @@ class WordLearnWordListFragment : BaseFragment(),
 
                     handler.removeCallbacksAndMessages(null)
 
-                    val fragments = adapter.entries
-                    val cf = fragments[viewPager.currentItem]
+                    val cf = adapter.instantiateItem(viewPager, viewPager.currentItem)
                     (cf as? UnitWordFragment)?.let {
                         Logger.DebugLog.e("onPageScrollStateChanged")
                         it.stopAudio()
@@ -391,7 +397,7 @@ class WordLearnWordListFragment : BaseFragment(),
 
                 val fragments = childFragmentManager.fragments
                 fragments.forEachIndexed { fragmentId, fragment ->
-                    fragment.userVisibleHint = fragmentId == i
+                    fragment.userVisibleHint = fragment === adapter.instantiateItem(viewPager, i)
                 }
 
 
@@ -527,6 +533,12 @@ class WordLearnWordListFragment : BaseFragment(),
         // Resuming schedules the next advance after one interval rather than replaying the current
         // word.
         onPlayCompleted()
+
+        pendingWords?.let {
+            pendingWords = null
+            showContent()
+            loadWords(it)
+        }
     }
 
 
@@ -535,6 +547,7 @@ class WordLearnWordListFragment : BaseFragment(),
         // With neither option on, the word's audio alone counts as finished.
         if (readChar || readChinese) {
 
+            tts?.shutdown()
             tts = TextToSpeech(context, TextToSpeech.OnInitListener { status ->
                 if (status == TextToSpeech.SUCCESS) {
 
@@ -579,7 +592,10 @@ class WordLearnWordListFragment : BaseFragment(),
                     if (readChinese) {
                         tts?.setLanguage(Locale.CHINA)
                         val trim = it.explain?.replace("[^(\\u4e00-\\u9fa5)]".toRegex(), " ")?.trim()
-                        val list: List<String>? = trim?.split(" ")
+                        val list: List<String>? = trim?.split(" ")?.filter { word -> word.isNotEmpty() }
+                        if (list.isNullOrEmpty()) {
+                            tts?.playSilence(1, TextToSpeech.QUEUE_ADD, hashMapOf("utteranceId" to utteranceId))
+                        }
                         list?.forEachIndexed { index, word ->
                             if (index < 2) {
                                 val map = HashMap<String, String>()
@@ -645,6 +661,8 @@ class WordLearnWordListFragment : BaseFragment(),
 
         // Released before super, while the view and handler are still reachable.
         releaseMediaPlayer()
+        tts?.shutdown()
+        tts = null
 
         super.onDestroyView()
     }
