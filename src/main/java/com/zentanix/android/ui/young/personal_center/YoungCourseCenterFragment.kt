@@ -72,7 +72,7 @@ class YoungCourseCenterFragment : BaseFragment() {
         // indices 0 to 2 are read directly below and by the pager.
         val lessonList = gson.fromJson<List<YoungLessonModel>>(sharedPreferences.getString("YoungClassData", ""), object : TypeToken<List<YoungLessonModel>>() {
 
-        }.type)
+        }.type) ?: return
         smallClassImage.loadImage(lessonList[0].icon ?: "")
         middleClassImage.loadImage(lessonList[1].icon ?: "")
         bigClassImage.loadImage(lessonList[2].icon ?: "")
@@ -189,6 +189,9 @@ class YoungCourseCenterFragment : BaseFragment() {
             if (helper.adapterPosition == data.size - 1) {
                 layout.setLeftBottomRoundRadius(DensityUtil.dpToPx(12F, context).toInt())
                 layout.setRightBottomRoundRadius(DensityUtil.dpToPx(12F, context).toInt())
+            } else {
+                layout.setLeftBottomRoundRadius(0)
+                layout.setRightBottomRoundRadius(0)
             }
             helper.setText(R.id.lessonTitle, item.unitname)
             helper.setText(R.id.lessonIntroduction, item.unitinfo)
