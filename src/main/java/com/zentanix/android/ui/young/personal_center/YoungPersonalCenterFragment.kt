@@ -219,7 +219,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
                         .absolutePath + File.separator + "images" + File.separator
                         + System.currentTimeMillis() + ".jpg")
                 val chooserIntent = createChooserIntent(picPath, false)
-                startActivityForResult(chooserIntent, 1)
+                if (chooserIntent != null) startActivityForResult(chooserIntent, 1)
             }
 
         },{
@@ -248,7 +248,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
                         + File.separator + "images" + File.separator
                         + System.currentTimeMillis() + ".jpg")
                 val chooserIntent = createChooserIntent(picPath, true)
-                startActivityForResult(chooserIntent, 2)
+                if (chooserIntent != null) startActivityForResult(chooserIntent, 2)
             }
         })
     }
@@ -363,10 +363,15 @@ class YoungPersonalCenterFragment : BaseFragment() {
                     // The crop result is read from the cropPath file, because the crop intent asks
                     // for no data to be returned.
                     val uri = Uri.fromFile(File(cropPath))
-                    val bm = BitmapFactory.decodeStream(activity!!.contentResolver.openInputStream(uri))
-                    uploadAvatar(bm)
+                    val bm: Bitmap? = activity!!.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+                    if (bm != null) {
+                        uploadAvatar(bm)
+                    } else {
+                        showMessage("上传失败！")
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showMessage("上传失败！")
                 }
             }
         }
