@@ -135,9 +135,17 @@ class YoungResetPasswordOrMobileFragment : BaseFragment() {
                     visibility = View.GONE
                 }
                 requireView().findViewById<TextView>(R.id.mobileText).apply {
-                    text = "当前绑定手机号码为：" + user.mobile?.substring(0, 3) + "****" + user.mobile?.substring(7)
+                    if (user.mobile.isNullOrEmpty()) {
+                        visibility = View.GONE
+                    } else {
+                        text = "当前绑定手机号码为：" + user.mobile?.substring(0, 3) + "****" + user.mobile?.substring(7)
+                    }
                 }
                 requireView().findViewById<TextView>(R.id.getVerifyCodeButton).setOnClickListener {
+                if (user.mobile.isNullOrEmpty()) {
+                    Toast.makeText(requireActivity(), "请先绑定手机号码", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
                 sendVerifyCode(user.mobile.toString())
             }
             }
@@ -153,6 +161,7 @@ class YoungResetPasswordOrMobileFragment : BaseFragment() {
             when(resetMode){
                 ResetModeEnum.RESET_PASSWORD -> {
                     if (requireView().findViewById<EditText>(R.id.passwordEditText).text.toString().length<6){
+                        hideProgress()
                         val toast= Toast.makeText(requireActivity(),"密码不能小于6位",Toast.LENGTH_SHORT)
                         toast.show()
                         return@onClick
