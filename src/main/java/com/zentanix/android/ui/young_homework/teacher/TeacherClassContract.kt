@@ -57,16 +57,15 @@ class TeacherClassContract {
                     }
                 }
 
-                // A network failure leaves the view unchanged, with no message.
+                // A network failure shows the network error message.
                 override fun onFailure(call: Call<ApiResponse<java.util.ArrayList<TeacherClass>>>, t: Throwable) {
-
+                    view?.showMessage(context.getString(R.string.error_network))
                 }
             })
         }
 
         override fun createClass(className: String, classType: Int) {
-            // This progress state is hidden only by a non-null body or a network failure. A
-            // response with a null body leaves it showing.
+            // This progress state is hidden by every response and by a network failure.
             view?.showState(R.string.create_class_room)
             apiHelper.createKindergartenClass(className, classType).enqueue(object : Callback<ApiResponse<ClassRoom>> {
                 override fun onResponse(call: Call<ApiResponse<ClassRoom>>, response: Response<ApiResponse<ClassRoom>>) {
@@ -82,6 +81,9 @@ class TeacherClassContract {
                         } else {
                             view?.showMessage(classRoomResponse.getMessage())
                         }
+                    } else {
+                        view?.hideProgress()
+                        view?.showMessage(context.getString(R.string.error_network))
                     }
                 }
 
