@@ -86,12 +86,18 @@ class YoungClassAddPersonFragment : BaseFragment() {
         apiHelper.findUserByMobile(mobile, teacherClass.classid).enqueue(object : Callback<ApiResponse<ClassStudent>> {
             override fun onFailure(call: Call<ApiResponse<ClassStudent>>, t: Throwable) {
                 hideProgress()
+                if (!isAdded) return
                 showMessage(getString(R.string.error_network))
             }
 
             override fun onResponse(call: Call<ApiResponse<ClassStudent>>, response: Response<ApiResponse<ClassStudent>>) {
                 hideProgress()
-                val body = response.body() ?: return
+                val body = response.body()
+                if (body == null) {
+                    showStudent(null)
+                    if (isAdded) showMessage(getString(R.string.error_network))
+                    return
+                }
                 val student = body.data
                 if (body.isSucceed && student != null) {
                     showStudent(student)
@@ -118,6 +124,7 @@ class YoungClassAddPersonFragment : BaseFragment() {
         apiHelper.addClassStudentRequest(teacherClass.classid, student.userId, student.userName, student.usertypeid).enqueue(object : Callback<ApiResponse<String>> {
             override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                 hideProgress()
+                if (!isAdded) return
                 showMessage(getString(R.string.error_network))
             }
 
