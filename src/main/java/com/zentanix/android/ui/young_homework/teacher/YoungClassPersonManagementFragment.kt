@@ -217,6 +217,9 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                     } else {
                         showMessage(r1.message)
                     }
+                } ?: run {
+                    hideProgress()
+                    showPosition(R.string.error_network)
                 }
 
             }
@@ -248,6 +251,9 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                     } else {
                         showMessage(r1.message)
                     }
+                } ?: run {
+                    hideProgress()
+                    showPosition(R.string.error_network)
                 }
 
             }
@@ -292,6 +298,8 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                     } else {
                         showMessage(r1.message)
                     }
+                } ?: run {
+                    showPosition(R.string.error_network)
                 }
             }
         })
