@@ -160,6 +160,7 @@ class YoungHomeworkAddAndEditFragment : BaseFragment(), YoungHomeworkContract.Vi
                 youngHomework.createtime, hwid).enqueue(object : Callback<ApiResponse<YoungCreateHomeworkResultModel>> {
             override fun onFailure(call: Call<ApiResponse<YoungCreateHomeworkResultModel>>, t: Throwable) {
                 hideProgress()
+                if (!isAdded) return
                 showMessage(getString(R.string.error_network))
             }
 
