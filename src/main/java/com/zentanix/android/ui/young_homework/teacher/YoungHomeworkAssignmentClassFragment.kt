@@ -142,6 +142,10 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
     }
 
     fun updateClassLayout() {
+        // Only the first load has no adapter yet; a reload keeps the teacher's own selection.
+        val firstLoad = classRecyclerView.adapter == null
+        val previousSelection = ArrayList(selectedClasses)
+        selectedClasses.clear()
         when (if (teacherClasses.isEmpty()) YoungClassManagementFragment.YoungClassType.NO_CLASS else YoungClassManagementFragment.YoungClassType.HAS_CLASS) {
             YoungClassManagementFragment.YoungClassType.NO_CLASS -> {
                 layout.gravity = Gravity.LEFT
@@ -155,19 +159,27 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
                 addClassLayout.visibility = View.GONE
                 classRecyclerView.visibility = View.VISIBLE
 
-                // Pre-selects the classes this homework is already assigned to and copies their
-                // saved times onto them. Ids are matched as strings, so a null classidentity
-                // becomes "null" and matches no class.
+                // On the first load, pre-selects the classes this homework is already assigned to
+                // and copies their saved times onto them. Ids are matched as strings, so a null
+                // classidentity becomes "null" and matches no class.
                 classInfoList.forEach { classInfo ->
                     teacherClasses.forEach { directClass ->
-                        if (directClass.id.toString() == classInfo.classidentity.toString()) {
+                        if (firstLoad && directClass.id.toString() == classInfo.classidentity.toString()) {
                             directClass.startTime =
                                 DateUtils.formatDateTime(classInfo.openTime).toString()
                             directClass.endTime =
                                 DateUtils.formatDateTime(classInfo.endTime).toString()
 
-                            selectedClasses.add(directClass)
+                            if (!selectedClasses.contains(directClass)) selectedClasses.add(directClass)
                         }
+                    }
+                }
+                // Carries the previous selection and its times over to the reloaded class objects.
+                previousSelection.forEach { old ->
+                    teacherClasses.firstOrNull { it.id == old.id }?.let { current ->
+                        current.startTime = old.startTime
+                        current.endTime = old.endTime
+                        if (!selectedClasses.contains(current)) selectedClasses.add(current)
                     }
                 }
             }
@@ -339,6 +351,7 @@ class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContrac
 
     override fun onDestroyView() {
         presenter.detach()
+        createHomeWorkPresenter.detach()
         super.onDestroyView()
     }
 
