@@ -62,10 +62,13 @@ class YoungHomeworkContract {
                     call: Call<ApiResponse<YoungCreateHomeworkResultModel>>,
                     response: Response<ApiResponse<YoungCreateHomeworkResultModel>>
                 ) {
-                    // Retrofit gives a null body for non-2xx responses; such a response ends here
-                    // with no view callback.
-                    val body = response.body() ?: return
                     view?.hideProgress()
+                    // Retrofit gives a null body for non-2xx responses; such a response is reported
+                    // as a network error.
+                    val body = response.body() ?: run {
+                        Toast.makeText(context, context.getString(R.string.error_network), Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     if (body.isSucceed) {
                         // hwid is passed as null when the response carries no data.
                         view?.onHomeworkCreated(body.data?.hwid)
@@ -90,8 +93,11 @@ class YoungHomeworkContract {
             apiHelper.assignClass("https://api.homework.example/api/KinderGarden/AssignClass", body)
                 .enqueue(object : Callback<ApiResponse<String>> {
                     override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
-                        val result = response.body() ?: return
                         view?.hideProgress()
+                        val result = response.body() ?: run {
+                            view?.showMessage(context.getString(R.string.error_network))
+                            return
+                        }
                         if (result.isSucceed) {
                             view?.onClassAssigned()
                         } else {
