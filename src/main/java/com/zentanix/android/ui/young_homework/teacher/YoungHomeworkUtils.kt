@@ -220,6 +220,10 @@ class YoungHomeworkUtils {
                 popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // The offset shifts the popup up by half this height, so it overlaps the level row
                 // instead of hanging below it.
+                popView.measure(
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
                 val h: Int = popupWindow!!.contentView.measuredHeight
                 // With clipping off, the popup may extend past the screen edge.
                 popupWindow!!.isClippingEnabled = false
