@@ -37,6 +37,7 @@ class YoungHomeworkAdapter(val context: Context, private val youngLessonModelLis
             helper.itemView.editLayout.visibility = View.VISIBLE
             helper.itemView.assignmentLayout.visibility = View.VISIBLE
             helper.itemView.detailLayout.visibility = View.GONE
+            helper.itemView.deleteLayout.visibility = View.GONE
         } else {
             helper.itemView.unassignedTitleLayout.visibility = View.GONE
             helper.itemView.assignedTitleLayout.visibility = View.VISIBLE
@@ -52,6 +53,8 @@ class YoungHomeworkAdapter(val context: Context, private val youngLessonModelLis
             // Deletion is offered only before the earliest class opens
             if (Date().time < DateUtils.parseToMillis(item.classinfo[0].openTime)) {
                 helper.itemView.deleteLayout.visibility = View.VISIBLE
+            } else {
+                helper.itemView.deleteLayout.visibility = View.GONE
             }
             // For classes "A" and "B" this shows "A;  B".
             helper.setText(R.id.classText, item.classinfo.joinToString(separator = ";  ") { "${it.class_name}" })
