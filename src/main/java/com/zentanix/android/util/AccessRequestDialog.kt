@@ -100,7 +100,7 @@ class AccessRequestDialog {
 
             // One dialog is shared by every prompt in this class. Each call overwrites its texts
             // and listeners, so a call made while it is showing changes the visible dialog.
-            if (permissionDialogView == null || permissionDialog == null) {
+            if (permissionDialogView == null || permissionDialog == null || permissionDialogView?.context !== context) {
                 createDialog(context)
             }
 
