@@ -12,7 +12,7 @@ import com.zentanix.android.widget.RoundRelativeLayout
 
 /**
  * Bottom sheet of member actions. One view and one dialog are kept in the companion object and
- * shared by every call.
+ * shared by every call from the same screen.
  */
 class ClassMemberActionSheet {
 
@@ -33,10 +33,10 @@ class ClassMemberActionSheet {
             onMeetChatBanned: (() -> Unit)?,
             onCancelMeetChatBanned: (() -> Unit)?,
         ) {
-            // The view and dialog are built only on the first call. Later calls reuse both, so the
-            // context passed later is not used to build them; only listeners and visibility are
-            // refreshed.
-            if (actionView == null) {
+            // The view and dialog are built on the first call and again whenever the calling screen
+            // changes. Later calls from the same screen reuse both; only listeners and visibility
+            // are refreshed.
+            if (actionView == null || actionView?.context !== context) {
                 actionView = LayoutInflater.from(context)
                     .inflate(R.layout.dialog_class_on_line_member_action, null)
                 actionDialog = BottomSheetDialog(context, R.style.transparentBgDialog)
