@@ -31,7 +31,7 @@ fun ImageView.loadImage(url:String?) {
                             setOnClickListener(null)
                         }
                     })
-                    return true
+                    return false
                 }
 
                 override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
@@ -52,7 +52,7 @@ fun ImageView.loadImageWithClickRetry(url:String,placeholder: Int,error: Int) {
                 override fun onLoadFailed(e: GlideException?, s: Any?, target: Target<Drawable>?, b: Boolean): Boolean {
                     setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View) {
-                            loadImage(url)
+                            loadImageWithClickRetry(url, placeholder, error)
                             setOnClickListener(null)
                         }
                     })
