@@ -212,8 +212,9 @@ object FileUtil {
     fun getPathFromUri( context: Context, uri: Uri): String {
         val cursor = context.contentResolver
             .query(uri, null, null, null, null)
-        cursor?.moveToFirst()
-        val document_id = cursor?.getString(cursor.getColumnIndex("_data"))
+        val hasRow = cursor?.moveToFirst() == true
+        val index = if (hasRow) cursor!!.getColumnIndex("_data") else -1
+        val document_id = if (index >= 0) cursor!!.getString(index) else null
         cursor?.close()
         if (document_id != null){
             return document_id;
