@@ -22,9 +22,11 @@ object GalleryUtils {
     fun getPathFromUri(context: Context, uri: Uri): String {
 
         val cursor = context.contentResolver.query(uri, null, null, null, null)
-        cursor!!.moveToFirst()
-        val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return cursor.getString(idx)
+        return cursor!!.use {
+            cursor.moveToFirst()
+            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+            cursor.getString(idx)
+        }
     }
 
     fun decodeSampledBitmap(srcPath: String) : Bitmap? {
