@@ -4,12 +4,16 @@ import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.widget.ImageView
+import com.zentanix.android.R
 
 class ImageAnimator {
     companion object {
         fun startAnimation(view: ImageView?) {
             Logger.e("播放图片动画")
-            view?.drawable?.setCallback(AnimationCallback(view))
+            val callback = AnimationCallback(view)
+            // The drawable holds its callback only weakly; the view's tag keeps it as long as the view.
+            view?.setTag(R.id.imageAnimatorCallback, callback)
+            view?.drawable?.setCallback(callback)
             val mAnimation = view?.getDrawable() as? AnimationDrawable
             mAnimation?.start()
 
@@ -20,6 +24,7 @@ class ImageAnimator {
             val mAnimation = view?.getDrawable() as? AnimationDrawable
             mAnimation?.stop()
             mAnimation?.selectDrawable(0)
+            view?.setTag(R.id.imageAnimatorCallback, null)
 
         }
 
