@@ -26,7 +26,9 @@ object ImageUtils {
         val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
         cursor?.moveToFirst()
         val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        return idx?.let { cursor?.getString(it) } ?: ""
+        val path = idx?.let { cursor?.getString(it) } ?: ""
+        cursor?.close()
+        return path
     }
 
     fun getCompressedImageUri(context: Context, srcImgPath: String): Uri? {
@@ -37,16 +39,18 @@ object ImageUtils {
                 if (fileToCompress.length() / 1024 > 5000) {
                     val cacheDir = CacheDirUtil.getCacheDir(context)?.absolutePath
                     if (cacheDir != null) {
-                        val cacheFileName = srcImgPath.substring(srcImgPath.lastIndexOf("/") + 1)
+                        val cacheFileName = srcImgPath.hashCode().toString() + "_" + srcImgPath.substring(srcImgPath.lastIndexOf("/") + 1)
                         val cacheFile = File("$cacheDir${File.separator}$cacheFileName")
-                        if (!cacheFile.exists()) {
+                        if (!cacheFile.exists() || cacheFile.length() == 0L) {
 
                             // Compress the image and save it to cache..
                             val compressedImgBitmap = decodeSampledBitmap(srcImgPath)
 
                             saveBitmap(cacheDir,cacheFileName, compressedImgBitmap)
                         }
-                        compressedImgUri = Uri.fromFile(cacheFile)
+                        if (cacheFile.length() > 0L) {
+                            compressedImgUri = Uri.fromFile(cacheFile)
+                        }
                     }
                 } else {
                     // Ignore compression.
