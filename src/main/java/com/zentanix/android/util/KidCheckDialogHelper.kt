@@ -24,11 +24,12 @@ class KidCheckDialogHelper {
         private var dialogView: View? = null
         private var dialog: AlertDialog? = null
         private var operators = arrayListOf("+","*")
+        private var dialogContext: Context? = null
+        private var checkTimer: AnswerCheckTimer? = null
 
         fun show(context: Context , callback: (() -> Unit)?) {
-            // Built only once. Later calls reuse the view and dialog from the first context passed
-            // in.
-            if (dialogView == null || dialog == null) {
+            // Built once per context. Later calls with the same context reuse the view and dialog.
+            if (dialogView == null || dialog == null || dialogContext !== context) {
                 createDialog(context)
             }
 
@@ -63,6 +64,7 @@ class KidCheckDialogHelper {
         }
 
         private fun createDialog(context: Context) {
+            dialogContext = context
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_check_is_kid, null)
             dialog = AlertDialog.Builder(context, R.style.transparentBgDialog)
                     .setView(dialogView).create()
@@ -92,16 +94,17 @@ class KidCheckDialogHelper {
             // Digit count of the answer, e.g. 45 gives 2. It decides when the input is complete.
             val length = answer.toString().length
             view.text = "${view.text.toString()}$digit"
-            // Every tap starts its own timer, so a check runs 300 ms after each digit against the
+            // Every tap restarts the timer, so a check runs 300 ms after the last digit against the
             // text shown at that moment.
-            AnswerCheckTimer(view, length, answer,callback).start()
+            checkTimer?.cancel()
+            checkTimer = AnswerCheckTimer(view, length, answer,callback).also { it.start() }
         }
 
         private class AnswerCheckTimer(private val rootView: TextView, private val length: Int, private val answer: Int,private val callback: (() -> Unit)?) : CountDownTimer(300, 300) {
             override fun onTick(millisUntilFinished: Long) { }
             override fun onFinish() {
-                // The input is only judged once it has exactly as many digits as the answer.
-                if (rootView.text.length == length) {
+                // The input is only judged once it has at least as many digits as the answer.
+                if (rootView.text.length >= length) {
                     if (rootView.text.toString() == answer.toString()) {
                         // Dismisses before the callback runs, so the callback may show other UI.
                         dialog?.dismiss()
