@@ -113,15 +113,31 @@ class PdfPrint(val webFragment: WebFragment) {
                     createLayoutResultCallback(InvocationHandler { _, method, _ ->
                         if (method.name == "onLayoutFinished") {
                             writePdf()
+                        } else if (method.name == "onLayoutFailed" || method.name == "onLayoutCancelled") {
+                            finishExport()
                         }
                         // The proxied callback methods return void, so the handler returns null.
                         null
                     }, dexCacheFile!!.absoluteFile),
                     Bundle())
         } catch (e: IOException) {
-            // File errors are only logged, and the user sees no message.
+            // File errors are logged, the file is closed and removed and the user sees a message.
+            e.printStackTrace()
+            finishExport()
+            file.delete()
+            webFragment.showMessage("导出失败")
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    private fun finishExport() {
+        try {
+            fileDescriptor?.close()
+        } catch (e: IOException) {
             e.printStackTrace()
         }
+        fileDescriptor = null
+        adapter?.onFinish()
     }
 
     private fun writePdf() {
@@ -144,12 +160,14 @@ class PdfPrint(val webFragment: WebFragment) {
                 Log.e("onLayoutFailure", "onLayoutFailure")
                 webFragment.showMessage("导出失败")
             }
+            finishExport()
             null
         }, dexCacheFile!!.absoluteFile)
         try {
             adapter!!.onWrite(pageRanges, fileDescriptor, CancellationSignal(), resultCallBack)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            finishExport()
         }
     }
 }
