@@ -237,9 +237,8 @@ object QuestionUtil {
                         finalReturn
                     }
                     val validAnswerListAfterReplace = resultText.toMutableList()
-                    // List.contains is used here, so this path compares case-sensitively whatever
-                    // ignoreCase is.
-                    return validAnswerListAfterReplace.contains(userAnswerReg.trim())
+                    // Each candidate is compared with the user answer using ignoreCase.
+                    return validAnswerListAfterReplace.any { it.equals(userAnswerReg.trim(), ignoreCase) }
                 }
 
                 // 多个可接受答案以|分隔
@@ -504,10 +503,10 @@ object QuestionUtil {
                 }
             }
         }
-        // 序号按传入的原始列表计算
+        // 序号按分组后的列表计算
         var number = 0
-        // Children are visited both through their parent and as entries of their own.
-        list?.forEach {
+        // Children are visited only through their parent.
+        result.forEach {
             if (it.childQuestion.isEmpty()) {
                 number += 1
                 it.currentIndex = number
