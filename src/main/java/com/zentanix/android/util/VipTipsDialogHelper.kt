@@ -18,8 +18,8 @@ class VipTipsDialogHelper {
         private var dialog: AlertDialog? = null
 
         fun show(context: Context ,cancelable: Boolean,activity: FragmentActivity,user: User, onCancel: (() -> Unit)?, onOk : (() -> Unit)?) {
-            // One shared dialog, built from the first context and reused afterwards.
-            if (dialogView == null || dialog == null) {
+            // One shared dialog, reused while the context stays the same and released on dismiss.
+            if (dialogView == null || dialog == null || dialogView?.context !== context) {
                 createDialog(context)
             }
 
@@ -46,7 +46,14 @@ class VipTipsDialogHelper {
         private fun createDialog(context: Context) {
             dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_tips, null)
             dialog = AlertDialog.Builder(context, R.style.transparentBgDialog)
-                    .setView(dialogView).create()
+                    .setView(dialogView)
+                    .setOnDismissListener {
+                        if (it === dialog) {
+                            dialog = null
+                            dialogView = null
+                        }
+                    }
+                    .create()
         }
 
         private class CancelClickListener(private val cancelable: Boolean,private val onCancel: (() -> Unit)?, private val onOk : (() -> Unit)?) : View.OnClickListener {
