@@ -774,9 +774,11 @@ class VoiceRecorder {
                             // destFile. mkdirs returns false without throwing when it already
                             // exists.
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         // Runs after the try block whether or not starting threw, so it signals
                         // the press, not a confirmed start.
