@@ -77,6 +77,12 @@ class AuthenticationModel @Inject constructor(
         sessionTimer?.cancel()
     }
 
+    override fun onCleared() {
+        sessionTimer?.cancel()
+        pollTimer?.cancel()
+        super.onCleared()
+    }
+
     /**
      * resetSession restarts the session timer using the old preference, so it is cancelled again
      * at once. The timer only restarts after the new value is saved and is true.
