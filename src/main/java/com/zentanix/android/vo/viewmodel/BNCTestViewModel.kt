@@ -2,6 +2,7 @@ package com.zentanix.android.vo.viewmodel
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModel
 import android.content.Context
 import android.content.SharedPreferences
@@ -43,6 +44,14 @@ class BNCTestViewModel @Inject constructor(
     internal var dataKey = "KEY_BNC_TEST_DATA"
     val resultLiveData = MutableLiveData<Resource<BNCTest?>>()
 
+    private var testSource: LiveData<Resource<BNCTest?>>? = null
+    private val testObserver = Observer<Resource<BNCTest?>> {
+        // Null emissions are skipped so resultLiveData keeps its last value.
+        if (it != null) {
+            resultLiveData.postValue(it)
+        }
+    }
+
     val testInfoList = ArrayList<BNCTestInfo>()
     private var modelName: String? = null
 
@@ -50,11 +59,13 @@ class BNCTestViewModel @Inject constructor(
         this.modelName = modelName
         // One key per model, so switching models never overwrites another model's progress.
         dataKey = "KEY_BNC_TEST_$modelName"
+        resultLiveData.value = null
         syncTestData(modelName)
     }
 
     private fun syncTestData(modelName: String) {
-        object : NetworkBoundResource<BNCTest?, ArrayList<BNCTestInfo>>(appExecutors) {
+        testSource?.removeObserver(testObserver)
+        testSource = object : NetworkBoundResource<BNCTest?, ArrayList<BNCTestInfo>>(appExecutors) {
 
             override fun saveCallResult(item: ArrayList<BNCTestInfo>) {
                 testInfoList.clear()
@@ -163,13 +174,14 @@ class BNCTestViewModel @Inject constructor(
                 return apiHelper.getBNCTestInfo()
             }
 
-        }.asLiveData().observeForever {
-            // Null emissions are skipped so resultLiveData keeps its last value.
-            if (it != null) {
-                resultLiveData.postValue(it)
-            }
-        }
+        }.asLiveData()
+        testSource?.observeForever(testObserver)
 
+    }
+
+    override fun onCleared() {
+        testSource?.removeObserver(testObserver)
+        super.onCleared()
     }
 
     fun loadWordsByIds(wordIds: String): LiveData<Resource<ArrayList<UnitWordEntry>>> {
