@@ -114,6 +114,7 @@ class UserEventModel @Inject constructor(
                     // A batch is submitted once 10 or more events are held, or at once for any
                     // vocabulary test event.
                     Logger.DebugLog.e(userEvents)
+                    preferencesHelper.userEvents = Gson().toJson(userEvents)
 
                     try {
                         val result = apiHelper.submitUserEvent(Gson().toJson(userEvents)).execute()
