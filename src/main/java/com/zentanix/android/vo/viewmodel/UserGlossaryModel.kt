@@ -217,7 +217,7 @@ class UserGlossaryModel @Inject constructor(
 
     fun loadUserWordBook(): LiveData<Resource<ArrayList<Glossary>>> {
         val userWordBook = ArrayList<Glossary>()
-        object :
+        val source = object :
             NetworkBoundResource<ArrayList<Glossary>, ArrayList<Glossary>>(appExecutors) {
 
             // Replaces the contents in place, because loadFromDb hands out this same instance.
@@ -238,9 +238,15 @@ class UserGlossaryModel @Inject constructor(
                 return apiHelper.getUserWordBook()
             }
 
-        }.asLiveData().observeForever {
-            glossaryLiveData.postValue(it)
-        }
+        }.asLiveData()
+        source.observeForever(object : Observer<Resource<ArrayList<Glossary>>> {
+            override fun onChanged(t: Resource<ArrayList<Glossary>>?) {
+                glossaryLiveData.postValue(t)
+                if (t?.status == Status.SUCCESS || t?.status == Status.ERROR) {
+                    source.removeObserver(this)
+                }
+            }
+        })
 
         return glossaryLiveData
     }
