@@ -77,9 +77,9 @@ class YoungLearnViewModel @Inject constructor(
 
         val content = Content()
         content.lessonid = detail?.unitcode
-        // With a null detail this sends the text "null", while submitWordScore and
-        // submitScriptScore send no value at all.
-        content.activityid = detail?.activityid.toString()
+        // With a null detail this sends no value at all, like submitWordScore and
+        // submitScriptScore.
+        content.activityid = detail?.activityid?.toString()
         content.packageid = packageid
         content.subpackageid = subpackageid
         content.duration = duration
