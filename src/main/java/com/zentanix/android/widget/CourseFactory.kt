@@ -188,6 +188,7 @@ object CourseFactory {
                     } else {
                         pathMove(mRectF, xPoints[i], yPoints!![i])
                     }
+                    currentPosition = i + 1
 
                 }
             }
