@@ -148,7 +148,9 @@ open class CourseRecordLayout @JvmOverloads constructor(
                 fingerUp(event.getPointerId(0), 0, event)
             }
             MotionEvent.ACTION_CANCEL -> {
-                fingerUp(event.getPointerId(0), 0, event)
+                for (i in 0 until event.pointerCount) {
+                    fingerUp(event.getPointerId(i), i, event)
+                }
             }
         }
         // Returning true for every action keeps the rest of the gesture coming to this view.
@@ -219,7 +221,7 @@ open class CourseRecordLayout @JvmOverloads constructor(
         val x = event.getX(pointerIndex)
         val y = event.getY(pointerIndex)
 
-        // Only a finger lifted on the image adds its final point and records the stroke.
+        // Only a finger lifted on the image adds its final point; the stroke is recorded either way.
         if (backBound.contains(x.toInt(), y.toInt())) {
             val painter = painters.get(pointerId)
             painter?.run {
@@ -228,6 +230,13 @@ open class CourseRecordLayout @JvmOverloads constructor(
 
                 painter.pathUp(RectF(backBound), x - backBound.left, y - backBound.top)
 
+                recordPainters.add(painter)
+                painters.remove(pointerId)
+                postInvalidate()
+            }
+        } else {
+            val painter = painters.get(pointerId)
+            painter?.run {
                 recordPainters.add(painter)
                 painters.remove(pointerId)
                 postInvalidate()
