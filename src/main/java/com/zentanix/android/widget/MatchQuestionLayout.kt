@@ -73,6 +73,7 @@ class MatchQuestionLayout : FrameLayout {
 
         questionLinearLayout.removeAllViews()
         answerList.clear()
+        solutionMap.clear()
 
         // With no stored order, answers come from each question's solution, preferring the file
         // over the text. They are shuffled so rows do not line up with their questions. A passed
@@ -140,6 +141,7 @@ class MatchQuestionLayout : FrameLayout {
                     view.answerItemLayout.isSelected = view.answerItemLayout == answerSelectView
                 }
                 postInvalidate()
+                invalidateAnswer()
             }
             item.questionItemLayout.tag = question
             // Each question starts as a key with no answer, so isAnswered reports false until
@@ -217,6 +219,7 @@ class MatchQuestionLayout : FrameLayout {
                     view.answerItemLayout.isSelected = view.answerItemLayout == answerSelectView
                 }
                 postInvalidate()
+                invalidateAnswer()
             }
             item.answerItemLayout.tag = answer
             item.answerItemLayout.onClick {
@@ -264,12 +267,12 @@ class MatchQuestionLayout : FrameLayout {
 
     fun restoreAnswer(userAnswer: String) {
         try {
-            solutionMap.clear()
-            // Runs after the rows queued by setQuestion are in place. solutionMap is cleared at
+            for (key in solutionMap.keys) solutionMap[key] = null
+            // Runs after the rows queued by setQuestion are in place. The links are cleared at
             // once, not inside the post.
             questionLinearLayout.post {
                 val type = object : TypeToken<List<SequenceAnswer>>() {}.type
-                // Gson returns null for empty input, which leaves solutionMap empty.
+                // Gson returns null for empty input, which leaves every question unlinked.
                 val list = Gson().fromJson<ArrayList<SequenceAnswer>>(userAnswer, type) ?: return@post
                 questionLinearLayout.forEachChild { qltView ->
                     val question = qltView.questionItemLayout.tag as? Question
@@ -351,7 +354,7 @@ class MatchQuestionLayout : FrameLayout {
 
     /**
      * Only keys present in the map are checked, so an empty map returns true. After restoreAnswer,
-     * unmatched questions are not keys at all.
+     * unmatched questions remain keys with no answer.
      */
     fun isAnswered(): Boolean {
         solutionMap.forEach {
