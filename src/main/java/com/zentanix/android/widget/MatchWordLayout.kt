@@ -76,6 +76,7 @@ class MatchWordLayout : FrameLayout {
 
     fun setQuestion(questionList: ArrayList<UnitWordEntry>) {
         findViewById<LinearLayout>(R.id.questionLinearLayout).removeAllViews()
+        solutionMap.clear()
         answerList.clear()
         questionList.forEach {
             // Throws if any entry has a null explain.
@@ -186,6 +187,8 @@ class MatchWordLayout : FrameLayout {
                     return@setOnLongClickListener true
                 }
                 onClick {
+                    // Disabled, a long press still plays but a tap links nothing.
+                    if (!this@MatchWordLayout.isEnabled) return@onClick
                     answerSelectView = view.findViewById(R.id.answerItemLayout)
                     view.findViewById<FrameLayout>(R.id.answerItemLayout)?.isSelected = true
                     if (questionSelectView != null) {
@@ -249,14 +252,14 @@ class MatchWordLayout : FrameLayout {
         }
 
         // Outside Edit mode the links are rebuilt from row tags, pairing a question with the
-        // answer equal to its solutiontext or solutionfile.
+        // answer equal to its explain.
         if (selectMode != BaseQuestionFragment.Mode.Edit) {
             solutionMap.clear()
 
             val linearLayout = findViewById<LinearLayout>(R.id.questionLinearLayout)
             for (index in 0 until linearLayout.childCount) {
                 val viewGroup = linearLayout.getChildAt(index)
-                val question = viewGroup?.findViewById<FrameLayout>(R.id.questionItemLayout)?.tag as? Question
+                val question = viewGroup?.findViewById<FrameLayout>(R.id.questionItemLayout)?.tag as? UnitWordEntry
 
                 question?.let { that ->
                     val linearLayout = findViewById<LinearLayout>(R.id.questionLinearLayout)
@@ -264,7 +267,7 @@ class MatchWordLayout : FrameLayout {
                         val subViewGroup = linearLayout?.getChildAt(index)
                         val answer = subViewGroup?.findViewById<FrameLayout>(R.id.answerItemLayout)?.tag as? String
                         answer?.let { solution ->
-                            if (that.solutiontext == solution || that.solutionfile == solution) {
+                            if (that.explain == solution) {
                                 solutionMap[viewGroup.findViewById(R.id.questionItemLayout)] = subViewGroup?.findViewById(R.id.answerItemLayout)
                             }
                         }
@@ -279,11 +282,16 @@ class MatchWordLayout : FrameLayout {
 
     fun restoreAnswer(userAnswer: String) {
         try {
-            solutionMap.clear()
+            solutionMap.entries.forEach { it.setValue(null) }
 
             // Posting defers the rebuild until the rows queued by setQuestion() can be walked.
             findViewById<LinearLayout>(R.id.questionLinearLayout).post {
-                val list = Gson().fromJson<List<SequenceAnswer>>(userAnswer, object : TypeToken<List<SequenceAnswer>>() {}.type)
+                val list = try {
+                    Gson().fromJson<List<SequenceAnswer>>(userAnswer, object : TypeToken<List<SequenceAnswer>>() {}.type)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
+                } ?: return@post
 
                 val linearLayout = findViewById<LinearLayout>(R.id.questionLinearLayout)
                 for (index in 0 until linearLayout.childCount) {
