@@ -100,6 +100,7 @@ class RoundButton : View, ViewTreeObserver.OnGlobalLayoutListener {
         // closed piece. All four corner arcs sit in 2r×2r boxes. With width 200 and r 10, the
         // top-right box is (180,0)-(200,20).
         val path = path
+        path.reset()
         path.fillType = Path.FillType.WINDING
         path.moveTo(0f, roundRadius.toFloat())
         rectF.set(0f, 0f, roundRadius * 2f, roundRadius * 2f)
