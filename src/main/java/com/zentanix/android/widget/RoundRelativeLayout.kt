@@ -59,10 +59,10 @@ class RoundRelativeLayout : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
             this.rightTopRoundRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundRelativeLayout_right_top_round_radius, 0)
             this.rightBottomRoundRadius = typeArray.getDimensionPixelOffset(R.styleable.RoundRelativeLayout_right_bottom_round_radius, 0)
             typeArray.recycle()
-            // A ViewGroup skips onDraw unless this flag is cleared, so the background would not
-            // paint. Here it is cleared only on the attrs path.
-            setWillNotDraw(false)
         }
+        // A ViewGroup skips onDraw unless this flag is cleared, so the background would not
+        // paint. It is cleared for every constructor path.
+        setWillNotDraw(false)
 
     }
 
@@ -113,6 +113,7 @@ class RoundRelativeLayout : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
             style = Paint.Style.FILL_AND_STROKE
         }
         val path = path
+        path.reset()
         path.fillType = Path.FillType.WINDING
         // The all-corner radius wins. The per-corner radii are read only when roundRadius is 0 or
         // less.
