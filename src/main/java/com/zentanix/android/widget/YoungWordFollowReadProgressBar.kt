@@ -65,14 +65,14 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
             frameLayout.radius = width2.toFloat()
             frameLayout.setCardBackgroundColor(Color.WHITE)
             val textView = TextView(context)// 序号
-            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             textView.text = i1.toString()
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f)
             textView.setTextColor(Color.parseColor("#ffffffff"))
             textView.gravity = Gravity.CENTER
             layoutParams.gravity = Gravity.CENTER
             // Child order is relied on elsewhere: index 0 is the number, index 1 is the image.
-            frameLayout.addView(textView)
+            frameLayout.addView(textView, layoutParams)
             textView.visibility = View.GONE
             val layoutParams1 = LinearLayout.LayoutParams(width1,width1)
             val imageView = RoundedImageView(context)// 图片
