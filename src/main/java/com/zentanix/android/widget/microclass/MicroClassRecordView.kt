@@ -55,10 +55,16 @@ class MicroClassRecordView @JvmOverloads constructor(
         }
         scaleDetector.onTouchEvent(event)
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                 // Screen coordinates, since moving the view shifts its own coordinate space.
                 lastX = event.rawX
                 lastY = event.rawY
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                // Follow the finger that becomes the first pointer once the lifting one is gone.
+                val index = if (event.actionIndex == 0) 1 else 0
+                lastX = event.rawX + (event.getX(index) - event.getX(0)) * scaleX
+                lastY = event.rawY + (event.getY(index) - event.getY(0)) * scaleY
             }
             MotionEvent.ACTION_MOVE -> {
                 if (!scaleDetector.isInProgress) {
