@@ -105,12 +105,12 @@ public class Text extends Rect implements HaveCharacters {
         xmlSerializer.attribute("", "h_align", String.valueOf(hAlign));
         xmlSerializer.attribute("", "v_align", String.valueOf(vAlign));
         xmlSerializer.attribute("", "fontname", String.valueOf(fontName));
-        xmlSerializer.attribute("", "fontsize", String.valueOf(DensityUtil.dpToPx(textPaint.getTextSize(),context)));
+        xmlSerializer.attribute("", "fontsize", String.valueOf(textPaint.getTextSize() / context.getResources().getDisplayMetrics().density));
         xmlSerializer.attribute("", "fontstyle", String.valueOf(fontStyle));
         // The mask drops alpha and writes six hex digits, for example 0xFF112233 becomes
         // "#112233".
         xmlSerializer.attribute("", "fontcolor", String.format("#%06X", (0xFFFFFF & textPaint.getColor())));
-        xmlSerializer.attribute("", "bkcolor", String.format("#%06X", (0xFFFFFF & paint.getColor())));
+        xmlSerializer.attribute("", "bkcolor", Color.alpha(paint.getColor()) == 0 ? "" : String.format("#%06X", (0xFFFFFF & paint.getColor())));
         xmlSerializer.attribute("", "x1", String.valueOf(xList.get(0)));
         xmlSerializer.attribute("", "x2", String.valueOf(xList.get(xList.size() - 1)));
         xmlSerializer.attribute("", "y1", String.valueOf(yList.get(0)));
