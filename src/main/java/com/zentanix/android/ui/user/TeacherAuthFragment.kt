@@ -120,7 +120,7 @@ class TeacherAuthFragment : BaseFragment() {
                                 // result carries no path. The timestamp keeps names unique, so a
                                 // cached compressed copy is never reused for a different photo.
                                 photoPath = photoRoot.absolutePath + File.separator + "browser-photos" + File.separator + System.currentTimeMillis() + "_teacher_zhengshu.jpg"
-                                startActivityForResult(buildImageChooserIntent(photoPath, false), 3)
+                                buildImageChooserIntent(photoPath, false)?.let { startActivityForResult(it, 3) }
                             }
                         },
                         {
@@ -133,7 +133,7 @@ class TeacherAuthFragment : BaseFragment() {
                             } else {
                                 val photoRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                                 photoPath = photoRoot.absolutePath + File.separator + "browser-photos" + File.separator + System.currentTimeMillis() + "_teacher_zhengshu.jpg"
-                                startActivityForResult(buildImageChooserIntent(photoPath, true), 3)
+                                buildImageChooserIntent(photoPath, true)?.let { startActivityForResult(it, 3) }
                             }
                         }
                 )
