@@ -78,7 +78,7 @@ class TeacherAuthFragment : BaseFragment() {
                         requireActivity().runOnUiThread {
                             showContent()
                             val apiResponse = res.body()
-                            // A null body only hides the progress, with no message shown.
+                            // A null body, as on an HTTP error, shows the network error.
                             apiResponse?.run {
                                 showMessage(message)
                                 if (isSucceed) {
@@ -86,7 +86,7 @@ class TeacherAuthFragment : BaseFragment() {
                                     // keeps the photo so the user can retry.
                                     activity?.onBackPressed()
                                 }
-                            }
+                            } ?: showPosition(R.string.error_network)
                         }
                     } catch (e: Exception) {
                         // Any exception, including a failed call, ends with the network error
