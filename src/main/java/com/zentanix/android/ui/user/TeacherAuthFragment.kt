@@ -150,7 +150,7 @@ class TeacherAuthFragment : BaseFragment() {
             // A camera given EXTRA_OUTPUT writes to that file and returns no data, so the path
             // saved in photoPath before launch is used. Gallery picks return a content Uri
             // instead.
-            if (null == data) {
+            if (null == data?.data) {
                 if (requestCode == 3) {
                     // Both camera and gallery launches use request code 3.
                     photoUri = getCompressedImageUri("$photoPath")
@@ -158,7 +158,7 @@ class TeacherAuthFragment : BaseFragment() {
                 }
             } else {
                 val context = this.context!!
-                val contentUri = data.data
+                val contentUri = data!!.data
                 val absoluteFilePath = ImageUtils.getRealPathFromUri(context, contentUri)
                 if (!TextUtils.isEmpty(absoluteFilePath)) {
                     if (requestCode == 3) {
