@@ -62,10 +62,10 @@ class ProvinceFragment : BaseFragment(), ProvinceListContract.ProvinceListView {
     }
     /**
      * Casts both arguments to CityEntry, so it only works on CityEntry lists, and compares the
-     * one-letter pinyin field only.
+     * one-letter pinyin field only, ignoring case like the upper-cased headers.
      */
     class CityPinyinComparator<T> : Comparator<T> {
-        override fun compare(p0: T, p1: T):Int = compareValues((p0 as CityEntry).pinyin, (p1 as CityEntry).pinyin)
+        override fun compare(p0: T, p1: T):Int = compareValues((p0 as CityEntry).pinyin.toUpperCase(), (p1 as CityEntry).pinyin.toUpperCase())
     }
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.layout_index_recyclerview, container, false)
 
