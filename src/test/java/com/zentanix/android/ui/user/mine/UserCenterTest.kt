@@ -53,6 +53,7 @@ import com.zentanix.android.ui.user.AddSchoolFragment
 import com.zentanix.android.ui.user.CitySchoolFragment
 import com.zentanix.android.ui.user.FeedBackFragment
 import com.zentanix.android.ui.user.ProvinceFragment
+import com.zentanix.android.ui.user.SchoolSearchFragment
 import com.zentanix.android.ui.user.SettingFragment
 import com.zentanix.android.ui.user.TeacherAuthFragment
 import com.zentanix.android.ui.user.UserEventReportFragment
@@ -320,6 +321,23 @@ class UserCenterTest {
         click(add.findViewById(R.id.submitButton))
         waitFor("back at the cities") { main.screen() is ProvinceFragment }
         snackbar(main, "感谢您的反馈")
+    }
+
+    /** C4: leaving the school search while the name is still being typed leaves the cities showing; no search runs after. */
+    @Test
+    fun schoolSearchLeftWhileTypingRunsNoSearchAfter() {
+        val main = logIn("13800000323", R.id.studentButton)
+        click(row(openMine(main), "我的学校"))
+        waitFor("the cities") { layOut(main); main.screen() is ProvinceFragment && has(main.screen()!!.view!!, "南京市") }
+        click(main.screen()!!.view!!.findViewById(R.id.chooseSchoolButton))
+        waitFor("the school search") { main.screen() is SchoolSearchFragment }
+        val search = main.screen()!!.view!!
+        search.findViewById<EditText>(R.id.searchView).setText("玄武")
+        click(search.findViewById(R.id.backButton))
+        waitFor("the cities again") { main.screen() is ProvinceFragment }
+        Thread.sleep(600)
+        idle()
+        assertTrue(main.screen() is ProvinceFragment)
     }
 
     /** C7: the teacher's visible 教师认证 row opens the certification; a credential photo is sent for review (students have no such row: the first test). */
