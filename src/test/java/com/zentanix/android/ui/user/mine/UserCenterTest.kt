@@ -48,6 +48,7 @@ import com.zentanix.android.ui.common.WebViewJsBridge
 import com.zentanix.android.ui.entrance.CompositionCorrectionFragment
 import com.zentanix.android.ui.entrance.QuestionSearchFragment
 import com.zentanix.android.ui.student.StudentClassFragment
+import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 import com.zentanix.android.ui.teacher.TeacherClassRoomFragment
 import com.zentanix.android.ui.user.AddSchoolFragment
 import com.zentanix.android.ui.user.CitySchoolFragment
@@ -400,6 +401,31 @@ class UserCenterTest {
         }
         click(note.view!!.findViewById(R.id.jinrichaji))
         waitFor("today's look-ups, none yet") { list.isShown && (list.adapter as? WordNoteFragment.WordRecordAdapter)?.data?.isEmpty() == true }
+    }
+
+    /** C9: in the wrong-word tab, opened after today's look-ups, a word the server no longer has is listed empty; tapping the word after it opens that word. */
+    @Test
+    fun wrongWordAfterOneTheServerLacksOpensWhenTapped() {
+        val main = logIn("13800000324", R.id.studentButton)
+        val center = openMine(main)
+        val glossary = center.getViewModel(UserGlossaryModel::class.java)!!
+        glossary.addWordToUserGlossary("9999", "单词训练")
+        glossary.addWordToUserGlossary("2005", "单词训练")
+        click(row(center, "我的生词本"))
+        waitFor("the word book") { main.screen() is WordNoteFragment }
+        val note = main.screen() as WordNoteFragment
+        val list = note.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the empty word book") { list.isShown && list.adapter is WordNoteFragment.GlossaryAdapter }
+        click(note.view!!.findViewById(R.id.jinrichaji))
+        waitFor("today's look-ups") { list.isShown && list.adapter is WordNoteFragment.WordRecordAdapter }
+        click(note.view!!.findViewById(R.id.wrongWord))
+        waitFor("the wrong words") {
+            list.isShown && (list.adapter as? WordNoteFragment.GlossaryAdapter)?.data?.map { it.wordEntry?.wordName } == listOf(null, "happy")
+        }
+
+        layOut(main)
+        click(list.getChildAt(1).findViewById(R.id.itemLayout))
+        waitFor("happy's card") { (main.screen() as? BookUnitWordListFragment)?.getCurrentEntry()?.wordName == "happy" }
     }
 
     /** C10: events the app records are sent in tens (Micky_SubmitUserEvent) and read back (Micky_GetUserEvent) into the student's record tab and its report. */
