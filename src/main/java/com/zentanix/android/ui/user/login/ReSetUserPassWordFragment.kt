@@ -78,8 +78,8 @@ class ReSetUserPassWordFragment : BaseFragment() {
         phoneEditText.isEnabled = forgetMode
 
         pwdToggle.onClick {
-            if (login_password.inputType != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                login_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (login_password.inputType != (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                login_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 pwdToggle.imageResource = R.drawable.pwd_on
             } else {
                 login_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
