@@ -178,6 +178,7 @@ class ReSetUserPassWordFragment : BaseFragment() {
                     override fun onResponse(call: Call<ApiResponse<User>>, response: Response<ApiResponse<User>>) {
                         hideProgress()
                         val apiReponse = response.body()
+                        if (apiReponse == null) showMessage(response.message())
                         apiReponse?.let { nonNullResponse ->
                             if (nonNullResponse.isSucceed()) {
                                 val user = nonNullResponse.data ?: return
