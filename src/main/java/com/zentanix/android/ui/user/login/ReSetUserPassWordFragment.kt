@@ -239,6 +239,7 @@ class ReSetUserPassWordFragment : BaseFragment() {
                             }
                             // start countdown
                             reSendCountDown = 0
+                            getVerifyCodeButton?.removeCallbacks(reSendRunnable)
                             getVerifyCodeButton?.post(reSendRunnable)
                         } else {
                             showMessage(it.message)
