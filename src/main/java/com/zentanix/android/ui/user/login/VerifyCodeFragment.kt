@@ -61,6 +61,7 @@ class VerifyCodeFragment : BaseFragment() {
                                 it.data?.let { showMessage(it) }
                                 //重新执行获取验证码流程
                                 secondsElapsed = 0
+                                getVerifyCodeButton?.removeCallbacks(reSendRunnable)
                                 getVerifyCodeButton?.post(reSendRunnable)
                             } else {
                                 showMessage(it.message)
