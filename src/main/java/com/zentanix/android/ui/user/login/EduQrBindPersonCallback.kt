@@ -51,7 +51,7 @@ class EduQrBindPersonCallback(val user: EDULoginUser, val parent: EduQrBindCallb
                                     data?.let {
                                         parent.fragment.getViewModel(AuthenticationModel::class.java)?.loginUser(it)
                                         Toast.makeText(parent.fragment.context, R.string.login_succeed, Toast.LENGTH_SHORT).show()
-                                    }
+                                    } ?: parent.fragment.showContent()
                                 } else {
                                     parent.fragment.showContent()
                                     parent.fragment.showMessage(message)
