@@ -58,7 +58,7 @@ class ChooseUserTypeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState == null) {
+        run {
 
             // Student is the default choice
             studentLayout.forEachChild { child ->
