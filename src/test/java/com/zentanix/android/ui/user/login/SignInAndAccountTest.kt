@@ -122,6 +122,24 @@ class SignInAndAccountTest {
         ui.waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
     }
 
+    /** Back from the code screen before "resend" is answered: the answer finds no screen, and the login goes on from the login screen. */
+    @Test
+    fun resendAnsweredAfterLeavingTheCodeScreenLetsTheLoginGoOn() {
+        val mobile = "13800002206"
+        val main = ui.startAtLogin()
+        val screen = ui.askForCode(main, mobile)
+        val first = server.verifyCode(mobile)
+        repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        screen.view!!.findViewById<View>(R.id.getVerifyCodeButton).performClick()
+        main.onBackPressed()
+        ui.waitFor("a new code") { server.verifyCode(mobile).let { it != null && it != first } }
+        ui.waitFor("the login screen") { main.screen() is LogonFragment }
+        ui.click(main.screen()!!.view!!.findViewById(R.id.nextButton))
+        ui.waitFor("the code screen again") { main.screen() is VerifyCodeFragment }
+        main.screen()!!.view!!.findViewById<PinEntryEditText>(R.id.txt_pin_entry).setText(server.verifyCode(mobile))
+        ui.waitFor("the password screen") { main.screen() is SetUserPassWordFragment }
+    }
+
     /** The WeChat and QQ icons carry their names; QQ, not installed, is told in the app's own words over the form. */
     @Test
     fun qqSignInSaysTheAppIsMissingInTheAppsWordsOverTheForm() {
