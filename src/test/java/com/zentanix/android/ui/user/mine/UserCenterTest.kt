@@ -170,7 +170,7 @@ class UserCenterTest {
         waitFor("the classes") { main.screen() is TeacherClassRoomFragment }
     }
 
-    /** B8: Settings → reset password sends a code to the user's mobile and sets the new password with it. */
+    /** B8: Settings → reset password sends a code to the user's mobile and sets the new password with it, typed before or after the code. */
     @Test
     fun passwordResetWithTheCodeSetsTheNewPassword() {
         val mobile = "13800000302"
@@ -184,6 +184,9 @@ class UserCenterTest {
         waitFor("a new code") { server.verifyCode(mobile) != null && server.verifyCode(mobile) != before }
         waitFor("the code button's countdown") { !reset.findViewById<View>(R.id.getVerifyCodeButton).isEnabled }
 
+        reset.findViewById<EditText>(R.id.login_password).setText("xyz789")
+        reset.findViewById<EditText>(R.id.vcodeEditText).setText(server.verifyCode(mobile))
+        assertTrue(reset.findViewById<View>(R.id.submitButton).isEnabled)
         reset.findViewById<EditText>(R.id.vcodeEditText).setText(server.verifyCode(mobile))
         reset.findViewById<EditText>(R.id.login_password).setText("xyz789")
         click(reset.findViewById(R.id.submitButton))
