@@ -86,6 +86,8 @@ class RecordTouchListener(private val anchorView: View, ref: Ref.ObjectRef<Voice
                         }
                         catch(ex:java.lang.Exception){
                             ex.printStackTrace()
+                            // A take that failed to stop is broken; it is removed, not scored.
+                            destFile.delete()
                         }
 
 
