@@ -787,12 +787,13 @@ class VoiceRecorder {
                     // CANCEL is treated like UP, so a gesture taken over by a parent view still
                     // stops the recorder and reports a result.
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        // Stop errors are printed and swallowed, so the duration check and
-                        // recordFinished below still run.
+                        // Stop errors are printed and remove the unfinished file, so the duration
+                        // check and recordFinished below still run and report no file.
                         try {
                             recorder?.stop()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         // Both times are on the same uptime clock in milliseconds. A press at 1000
                         // released at 1250 gives 250, which is under 300, so the take is reported

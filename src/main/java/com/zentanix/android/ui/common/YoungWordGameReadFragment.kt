@@ -278,6 +278,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
                             recorder?.stop()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            tempAudioFile.delete()
                         }
 
                         if (motionEvent.eventTime - motionEvent.downTime < 300) {

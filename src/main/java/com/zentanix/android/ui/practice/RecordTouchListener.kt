@@ -95,11 +95,12 @@ class RecordTouchListener(private val touchView: View,
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
                 try {
-                    // The ref may still be null or hold a recorder that never started, so stop
-                    // errors are only printed.
+                    // The ref may still be null or hold a recorder that never started. A stop
+                    // error is printed and removes the unfinished file.
                     recorderRef.element?.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file.delete()
                 }
                 // Press length in milliseconds. A 250 ms tap counts as too short and is never
                 // uploaded, whatever the recorder wrote.

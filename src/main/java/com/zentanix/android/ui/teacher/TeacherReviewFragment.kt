@@ -110,6 +110,7 @@ class TeacherReviewFragment : BaseFragment() {
                         recorder?.stop()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        destFile.delete()
                     }
 
                     // Presses shorter than 300 ms are not treated as a recording

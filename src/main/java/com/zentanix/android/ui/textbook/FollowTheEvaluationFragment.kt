@@ -204,6 +204,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
                                 recorder?.stop()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                soundFile.delete()
                             }
                             // The press duration is in milliseconds. A press under 300 ms is
                             // rejected and never submitted, even if the recorder left a file

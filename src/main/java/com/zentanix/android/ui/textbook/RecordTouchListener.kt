@@ -117,10 +117,11 @@ class RecordTouchListener(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 try {
                     // Stop runs on CANCEL as well as UP, so the recorder is stopped when the
-                    // gesture is taken away. A stop failure is only logged.
+                    // gesture is taken away. A stop failure is logged and removes destFile.
                     recorderRef.element?.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    destFile.delete()
                 }
                 // Press duration in ms. Under 300 ms no evaluation is made: 250 ms shows only the
                 // toast and resets the UI.

@@ -48,13 +48,14 @@ class RecordTouchListener2(
         // permissions, which returns false before any recorder is created.
         when (event.action) {
             // CANCEL is treated like UP, so an interrupted gesture also stops the recorder and
-            // restores the button. A failing stop is only logged, so the UI reset below still
-            // runs.
+            // restores the button. A failing stop is logged and removes destFile, so the UI reset
+            // below still runs and nothing is uploaded.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 try {
                     recorderRef.element?.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    destFile.delete()
                 }
                 // Hold time is eventTime minus the gesture's downTime. For example, a 120 ms tap
                 // is rejected here and nothing is uploaded.

@@ -87,6 +87,7 @@ class WordRecordTouchListener(private val view: View, private val recorderRef: R
                     recorderRef.element?.stop()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    destFile.delete()
                 }
 
                 // Press length in ms from down to this event. For example, down at 1000 and up at
