@@ -300,7 +300,6 @@ class WordLearnAllTestFragment : BaseFragment() {
                 setCursorColor(Color.parseColor("#E06B6A"))
                 setItemWidth(itemW)
                 setItemSpacing(itemMargin)
-                setText("")
                 // The first character is shown in wordStart, so only the rest is masked and typed.
                 // wordName must not be empty, or substring(1) throws.
                 var maskedText = item.wordName.substring(1)
@@ -328,6 +327,9 @@ class WordLearnAllTestFragment : BaseFragment() {
                 if (tag is TextWatcher) {
                     removeTextChangedListener(tag as TextWatcher)
                 }
+                // Cleared between removing the old watcher and adding the new one, so neither
+                // judges the empty text.
+                setText("")
                 val w = BookUnitWordWatcher(
                     this,
                     maskedText,
