@@ -119,12 +119,14 @@ class WordLearnAllTestFragment : BaseFragment() {
                     } else {
                         val newList = this.allNoGraspWordList
                         // The diff path is used only after a first full load has filled
-                        // oldWordCache and while the adapter still holds rows. The first load, and
-                        // any update after the list has emptied, go through setNewData, which
-                        // shows the finish view when the list is empty.
+                        // oldWordCache and while both the adapter and the new list hold rows. The
+                        // first load, and any update that empties the list or follows an empty one,
+                        // go through setNewData, which shows the finish view when the list is
+                        // empty.
                         if (
                             oldWordCache != null
-                            && (recyclerView?.adapter as? BookUnitWordAdapter)?.data.let { !it.isNullOrEmpty() })
+                            && (recyclerView?.adapter as? BookUnitWordAdapter)?.data.let { !it.isNullOrEmpty() }
+                            && newList.isNotEmpty())
                         {
                             val currentAdapter =
                                 recyclerView?.adapter as? BookUnitWordAdapter
