@@ -304,6 +304,8 @@ class WordLearnTestFragment : BaseFragment(),DialogInterface.OnDismissListener {
                     helper.getView<PinView>(R.id.firstPinView).requestFocus()
                     fragment.showKeyboard(helper.getView<View>(R.id.firstPinView))
                 }
+            } else {
+                helper.getView<View>(R.id.word_input_view).setOnClickListener(null)
             }
 
             val pinView = helper.getView<PinView>(R.id.firstPinView)
