@@ -87,6 +87,7 @@ object UserModelContract {
             }
             val equipment = list[index]
             destFile = FileUtil.getAppFile(context, equipment.equipmentPath)
+            destFile.parentFile?.mkdirs()
             if (destFile.exists()) {
                 destFile.delete()
             }
