@@ -135,9 +135,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -212,9 +214,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -289,9 +293,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -366,9 +372,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -443,9 +451,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -520,9 +530,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -597,9 +609,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
@@ -674,9 +688,11 @@ class VoiceRecorder {
                         try {
                             recorder = VoiceRecorder()
                             destFile.parentFile.mkdirs()
+                            destFile.delete()
                             recorder?.start(destFile.absolutePath)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            destFile.delete()
                         }
                         recording()
                     }
