@@ -240,6 +240,26 @@ class YoungChildScreensTest {
         assertTrue(paid.findViewById<TextView>(R.id.expireDateText).text.startsWith("2030"))
     }
 
+    /** I3: quick taps on the parent's sum are judged once: too many digits are cleared as wrong, the right sum opens one payment page. */
+    @Test
+    fun parentsSumJudgesQuickTapsOnceAndOpensOnePaymentPage() {
+        val (main, center) = openPersonalCenter("13800000707")
+        val course = page<YoungCourseCenterFragment>(center).view!!
+
+        val short = gateWithSum(course, 1)
+        typeAtOnce(short, sumOf(short).toString().repeat(2))
+        assertTrue(short.isShowing)
+        assertEquals("", short.findViewById<TextView>(R.id.answerText).text.toString())
+        short.cancel()
+        idle()
+
+        val long = gateWithSum(course, 2)
+        val pages = main.supportFragmentManager.backStackEntryCount
+        typeAtOnce(long, sumOf(long).toString())
+        assertFalse(long.isShowing)
+        assertEquals(pages + 1, main.supportFragmentManager.backStackEntryCount)
+    }
+
     /** I4: clearing the cache asks first; only the confirming button deletes the app's files. */
     @Test
     fun clearingTheCacheDeletesTheAppFilesOnlyWhenConfirmed() {
@@ -356,6 +376,28 @@ class YoungChildScreensTest {
             click(keys.first { it.textString == digit.toString() })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         }
+    }
+
+    /** Taps the digits on the gate's keypad one right after another, then lets 400 ms pass. */
+    private fun typeAtOnce(gate: Dialog, digits: String) {
+        val keys = listOf(R.id.numberLayout1, R.id.numberLayout2).flatMap { row ->
+            val layout = gate.findViewById<LinearLayout>(row)
+            (0 until layout.childCount).map { layout.getChildAt(it) as RoundButton }
+        }
+        for (digit in digits) click(keys.first { it.textString == digit.toString() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** Opens the gate from the pay button until its sum has the number of digits wanted (each opening asks anew). */
+    private fun gateWithSum(course: View, digits: Int): Dialog {
+        repeat(100) {
+            click(course.findViewById(R.id.payButton))
+            val gate = ShadowDialog.getLatestDialog()
+            if (sumOf(gate).toString().length == digits) return gate
+            gate.cancel()
+            idle()
+        }
+        throw AssertionError("no sum of $digits digits")
     }
 
     /** Answers the activity the screen started last for a result (gallery, crop). */
