@@ -36,7 +36,7 @@ class FindScreenDialogUtils {
         lateinit var mConnectListener: IConnectListener
 
         fun show(context: Context, fragment: BaseFragment) {
-            if (dialogView == null || dialog == null) {
+            if (dialogView == null || dialog == null || dialogView?.context !== context) {
                 createDialog(context)
             }
             FindScreenDialogUtils.fragment = fragment
