@@ -24,9 +24,9 @@ object ImageUtils {
 
     fun getRealPathFromUri(context: Context, uri: Uri): String {
         val cursor: Cursor? = context.contentResolver.query(uri, null, null, null, null)
-        cursor?.moveToFirst()
-        val idx = cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-        val path = idx?.let { cursor?.getString(it) } ?: ""
+        val hasRow = cursor?.moveToFirst() == true
+        val idx = if (hasRow) cursor?.getColumnIndex(MediaStore.Images.ImageColumns.DATA) ?: -1 else -1
+        val path = if (idx >= 0) cursor?.getString(idx) ?: "" else ""
         cursor?.close()
         return path
     }
