@@ -56,7 +56,7 @@ fun ImageView.loadImageWithClickRetry(url:String,placeholder: Int,error: Int) {
                             setOnClickListener(null)
                         }
                     })
-                    return true
+                    return false
                 }
 
                 override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
