@@ -427,7 +427,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                     HWSegment.AudioRead -> return history.audioClipReadHistoryList.size
                     HWSegment.VideoPlay -> return history.videoClipPlayHistoryList.size
                     HWSegment.VideoRead -> return history.videoClipReadHistoryList.size
-                    HWSegment.ExamQuestion -> return (Gson().fromJson(history.wordPlayHistory, object : TypeToken<ArrayList<WordPlaySegment>>() {}.type) as ArrayList<WordPlaySegment>).size
+                    HWSegment.ExamQuestion -> return history.questionHistoryList.size
                     else->return 0
                 }
             }catch(e:Exception){}
@@ -453,7 +453,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                     HWSegment.AudioRead -> return history.audioClipReadHistoryList.size
                     HWSegment.VideoPlay -> return history.videoClipPlayHistoryList.size
                     HWSegment.VideoRead -> return history.videoClipReadHistoryList.size
-                    HWSegment.ExamQuestion -> return (Gson().fromJson(history.wordPlayHistory, object : TypeToken<ArrayList<WordPlaySegment>>() {}.type) as ArrayList<WordPlaySegment>).size
+                    HWSegment.ExamQuestion -> return history.questionHistoryList.size
                     else->return 0
                 }
             }catch(e:Exception){}
