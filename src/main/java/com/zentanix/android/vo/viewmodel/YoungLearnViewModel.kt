@@ -134,7 +134,7 @@ class YoungLearnViewModel @Inject constructor(
         // With a null detail, toString() on the null unitcode stores the text "null" instead of
         // leaving lessonid unset.
         content.lessonid = detail?.unitcode.toString()
-        content.activityid = detail?.activityid.toString()
+        content.activityid = detail?.activityid?.toString()
         content.packageid = packageid
         content.subpackageid = subpackageid
         content.duration = duration
@@ -167,7 +167,7 @@ class YoungLearnViewModel @Inject constructor(
         content.type = if (alphabet.isEmpty()) "1" else "0"
         if (alphabet.isNotEmpty()) content.word = alphabet
         content.lessonid = detail?.unitcode
-        content.activityid = detail?.activityid.toString()
+        content.activityid = detail?.activityid?.toString()
         content.duration = duration
         content.time = DateUtils.format(Date())
         // toInt() throws NumberFormatException on text that is not a number. This happens before
@@ -221,7 +221,7 @@ class YoungLearnViewModel @Inject constructor(
 
         val content = Content()
         content.lessonid = detail?.unitcode.toString()
-        content.activityid = detail?.activityid.toString()
+        content.activityid = detail?.activityid?.toString()
         content.type = if (alphabet.isEmpty()) "1" else "0"
         if (alphabet.isNotEmpty()) content.word = alphabet
         content.duration = duration
@@ -303,7 +303,7 @@ class YoungLearnViewModel @Inject constructor(
 
         val content = Content()
         content.lessonid = detail?.unitcode.toString()
-        content.activityid = detail?.activityid.toString()
+        content.activityid = detail?.activityid?.toString()
         content.wordid = wordId
         content.worddetailid = wordDetailId
         content.word = word
@@ -389,7 +389,7 @@ class YoungLearnViewModel @Inject constructor(
 
         val content = Content()
         content.lessonid = detail?.unitcode.toString()
-        content.activityid = detail?.activityid.toString()
+        content.activityid = detail?.activityid?.toString()
         content.score = score.toInt()
         content.type = "1"
         content.time = DateUtils.format(Date())
