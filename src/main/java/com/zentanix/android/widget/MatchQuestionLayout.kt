@@ -204,6 +204,8 @@ class MatchQuestionLayout : FrameLayout {
                 true
             }
             item.answerPlayButton.onClick {
+                // Disabled, a long press still plays but a tap links nothing.
+                if (!this@MatchQuestionLayout.isEnabled) return@onClick
                 answerSelectView = item.answerItemLayout
                 item.answerItemLayout?.isSelected = true
                 if (questionSelectView != null) {
