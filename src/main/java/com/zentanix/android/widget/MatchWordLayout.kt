@@ -212,6 +212,7 @@ class MatchWordLayout : FrameLayout {
                     }
 
                     this@MatchWordLayout.postInvalidate()
+                    invalidateAnswer()
                 }
             }
 
