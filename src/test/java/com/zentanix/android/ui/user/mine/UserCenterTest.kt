@@ -455,6 +455,23 @@ class UserCenterTest {
         waitFor("the word row") { layOut(main); has(report, "单词学习 (共11次)") }
     }
 
+    /** C10: an event whose sending fails (the server out of reach) is kept, and is sent in the next batch of ten. */
+    @Test
+    fun anEventTheServerMissedIsKeptForTheNextTen() {
+        val main = logIn("13800000325", R.id.studentButton)
+        val events = openMine(main).getViewModel(UserEventModel::class.java)!!
+        server.stop()
+        try {
+            events.recordEvent(UserEventModel.EventType.VocabularyReadTest, mapOf("batch" to "1"))
+            waitFor("the event kept") { Regex("\"eventType\"").findAll(prefs().userEvents ?: "").count() == 1 }
+            synchronized(events) {} // its sending is over
+        } finally {
+            server.start()
+        }
+        repeat(9) { events.recordEvent(UserEventModel.EventType.TextBookViewWord, mapOf("wordId" to "2001")) }
+        waitFor("the ten sent") { prefs().userEvents.isNullOrEmpty() }
+    }
+
     /** C11: daily task, activities, wrong-question book and the knowledge report open the server's pages for the user; the badge has its picture. */
     @Test
     fun webServiceRowsOpenTheUsersPages() {
