@@ -197,7 +197,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
         apiHelper.deleteClassStudent(teacherClass?.classid.toString(), userId).enqueue(object:Callback<ApiResponse<String>> {
             override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                 hideProgress()
-                showPosition(R.string.error_network)
+                if (isAdded) showPosition(R.string.error_network)
             }
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
@@ -219,7 +219,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                     }
                 } ?: run {
                     hideProgress()
-                    showPosition(R.string.error_network)
+                    if (isAdded) showPosition(R.string.error_network)
                 }
 
             }
@@ -233,7 +233,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
         apiHelper.deleteTeacherClass(teacherClass?.classid.toString()).enqueue(object:Callback<ApiResponse<String>> {
             override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                 hideProgress()
-                showPosition(R.string.error_network)
+                if (isAdded) showPosition(R.string.error_network)
             }
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
@@ -253,7 +253,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                     }
                 } ?: run {
                     hideProgress()
-                    showPosition(R.string.error_network)
+                    if (isAdded) showPosition(R.string.error_network)
                 }
 
             }
@@ -266,7 +266,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
         val newName = requireView().findViewById<EditText>(R.id.classNameText).text.toString()
         apiHelper.updateClassName(classId, newName).enqueue(object:Callback<ApiResponse<String>> {
             override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
-                showPosition(R.string.error_network)
+                if (isAdded) showPosition(R.string.error_network)
             }
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
@@ -299,7 +299,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                         showMessage(r1.message)
                     }
                 } ?: run {
-                    showPosition(R.string.error_network)
+                    if (isAdded) showPosition(R.string.error_network)
                 }
             }
         })
