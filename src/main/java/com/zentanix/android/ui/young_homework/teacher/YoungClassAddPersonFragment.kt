@@ -130,7 +130,11 @@ class YoungClassAddPersonFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                 hideProgress()
-                val body = response.body() ?: return
+                val body = response.body()
+                if (body == null) {
+                    if (isAdded) showMessage(getString(R.string.error_network))
+                    return
+                }
                 showMessage(body.message)
                 if (body.isSucceed) {
                     // The request is sent once; the user now has to accept it.
