@@ -166,7 +166,11 @@ class YoungHomeworkAddAndEditFragment : BaseFragment(), YoungHomeworkContract.Vi
 
             override fun onResponse(call: Call<ApiResponse<YoungCreateHomeworkResultModel>>, response: Response<ApiResponse<YoungCreateHomeworkResultModel>>) {
                 hideProgress()
-                val body = response.body() ?: return
+                val body = response.body()
+                if (body == null) {
+                    if (isAdded) showMessage(getString(R.string.error_network))
+                    return
+                }
                 if (body.isSucceed) {
                     homeworkManagementCallback?.onHomeworkChanged()
                     fragmentManager?.popBackStack()
