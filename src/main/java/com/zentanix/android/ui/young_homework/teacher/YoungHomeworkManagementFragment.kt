@@ -203,7 +203,7 @@ class YoungHomeworkManagementFragment : BaseFragment() {
             ).enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                     hideProgress()
-                    Toast.makeText(requireActivity(), R.string.error_network, Toast.LENGTH_SHORT).show()
+                    if (isAdded) Toast.makeText(requireActivity(), R.string.error_network, Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
@@ -217,6 +217,9 @@ class YoungHomeworkManagementFragment : BaseFragment() {
                         } else {
                             Toast.makeText(requireActivity(), this.message, Toast.LENGTH_SHORT).show()
                         }
+                    } ?: run {
+                        hideProgress()
+                        if (isAdded) Toast.makeText(requireActivity(), R.string.error_network, Toast.LENGTH_SHORT).show()
                     }
                 }
             })
