@@ -255,6 +255,27 @@ class KindergartenTeacherTest {
         layOut(main)
         assertEquals("大三班", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.classText).text.toString())
 
+        // its classes again: 大三班 taken off, then a class made on the spot is given instead
+        tapItem(main, list, 0, R.id.assignmentLayout)
+        waitFor("the assignment screen again") { main.screen() is YoungHomeworkAssignmentClassFragment && main.screen() !== assign }
+        val again = main.screen() as YoungHomeworkAssignmentClassFragment
+        val classes = again.view!!.findViewById<RecyclerView>(R.id.classRecyclerView)
+        waitFor("the class") { classes.adapter?.itemCount == 1 }
+        tapItem(main, classes, 0, R.id.selectLayout)
+        tapCard(again.view!!.findViewById(R.id.addClassCardView))
+        createClassInDialog("大四班")
+        waitFor("the second class") { classes.adapter?.itemCount == 2 }
+        val second = again.teacherClasses.indexOfFirst { it.class_name == "大四班" }
+        tapItem(main, classes, second, R.id.selectLayout)
+        tapItem(main, classes, second, R.id.startTimeLayout)
+        pickTime(start)
+        tapItem(main, classes, second, R.id.endTimeLayout)
+        pickTime(end)
+        click(again.view!!.findViewById(R.id.assignHomeworkClassButton))
+        waitFor("the activity given again") { main.screen() is YoungHomeworkAndClassManagementFragment && activities.homeworkList.singleOrNull()?.classinfo?.any { it.class_name == "大四班" } == true }
+        assertEquals(listOf("大四班"), activities.homeworkList.single().classinfo.map { it.class_name })
+        layOut(main)
+
         // I10: an activity whose classes have not opened yet can be deleted
         assertEquals("删除", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.deleteLayout).text.toString())
         tapItem(main, list, 0, R.id.deleteLayout)
