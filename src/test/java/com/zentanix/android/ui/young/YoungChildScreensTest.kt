@@ -109,6 +109,10 @@ class YoungChildScreensTest {
         // a child whose name is not set yet, as the main screens show one
         assertEquals("新用户", center.view!!.findViewById<TextView>(R.id.userFullNameText).text.toString())
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // with no gallery app on the device the album button opens nothing
+        click(center.view!!.findViewById(R.id.userCoverImage))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbumButton))
+        assertTrue(shadowOf(main).peekNextStartedActivityForResult() == null)
         val pick = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         shadowOf(app.packageManager).addResolveInfoForIntent(pick, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "gallery.app"; name = "Gallery"; applicationInfo = ApplicationInfo() }
