@@ -1,6 +1,7 @@
 package com.zentanix.android.ui.classsync
 
 import android.os.Bundle
+import android.support.v4.app.FragmentManager
 import android.view.View
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.ClassSyncPage
@@ -17,7 +18,7 @@ class TextbookPageClickListener(
         // instead.
         page.unit?.let {
             observer.fragment.activity?.let { fragmentActivity ->
-                fragmentActivity.supportFragmentManager.popBackStack("TextbookUnitFragment", 1)
+                fragmentActivity.supportFragmentManager.popBackStack("TextbookUnitFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 fragmentActivity.supportFragmentManager.beginTransaction()
                         .add(R.id.main_content, TextbookUnitFragment.newInstance(it))
                         .addToBackStack("TextbookUnitFragment")
