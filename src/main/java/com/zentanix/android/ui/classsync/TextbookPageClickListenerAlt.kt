@@ -1,6 +1,7 @@
 package com.zentanix.android.ui.classsync
 
 import android.os.Bundle
+import android.support.v4.app.FragmentManager
 import android.view.View
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.ClassSyncPage
@@ -16,7 +17,7 @@ class TextbookPageClickListenerAlt(
         // Opens the unit when the page has one, and falls back to the book directory otherwise.
         page.unit?.let {
             observer.fragment.activity?.let { fragmentActivity ->
-                fragmentActivity.supportFragmentManager.popBackStack("TextbookUnitFragment", 1)
+                fragmentActivity.supportFragmentManager.popBackStack("TextbookUnitFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 fragmentActivity.supportFragmentManager.beginTransaction()
                         .add(R.id.main_content, TextbookUnitFragment.newInstance(it))
                         .addToBackStack("TextbookUnitFragment")
