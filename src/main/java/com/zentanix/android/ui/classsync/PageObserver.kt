@@ -166,7 +166,7 @@ class PageObserver(val fragment: ClassSyncFragment) : Observer<ClassSyncPage> {
                         .setOnClickListener(TextbookPageClickListener(pg, this))
                     // Each update sets new listeners holding this pg, replacing the old ones.
                     fragment.view!!.findViewById<AppCompatImageView>(R.id.learnButton)
-                        .setOnClickListener(TextbookPageClickListenerAlt(pg, this))
+                        .setOnClickListener(LearnButtonClickListener(pg, this))
                     fragment.view!!.findViewById<AppCompatImageView>(R.id.bookWordButton)
                         .setOnClickListener(BookWordListClickListener(pg, this))
                     // Shown again because the university and study-abroad branch hides this card.

@@ -8,7 +8,7 @@ import com.zentanix.android.data.api.model.ClassSyncPage
 import com.zentanix.android.ui.textbook.TextbookDirectoryFragment
 import com.zentanix.android.ui.textbook.TextbookUnitFragment
 
-class TextbookPageClickListenerAlt(
+class LearnButtonClickListener(
     private val page: ClassSyncPage,
     private val observer: PageObserver
 ) : View.OnClickListener {
