@@ -127,9 +127,9 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 		return inflater.inflate(R.layout.fragment_young_player_teaching_mode, container, false)
 	}
 
-	class SubTitleAdapter(private val context: Context, b1: Int): BaseQuickAdapter<TextSrt, BaseViewHolder>(R.layout.item_young_player_teaching_mode_subtitle) {
+	class SubTitleAdapter(private val context: Context, initialIndex: Int): BaseQuickAdapter<TextSrt, BaseViewHolder>(R.layout.item_young_player_teaching_mode_subtitle) {
 
-		var selectedIndex: Int = b1
+		var selectedIndex: Int = initialIndex
 
 		val subtitleContext: Context
 			get() = context
@@ -264,7 +264,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 	 * Replaces any existing player with a fresh one. A null URL or a missing context leaves the
 	 * view with no player, and then the progress updater stops at its null check.
 	 */
-	private fun loadVideo(s1: String?) {
+	private fun loadVideo(videoUrl: String?) {
 		restartHideTimer()
 		requireView().findViewById<LinearLayout>(R.id.playErrorLayout).visibility = View.GONE
 		// The old player is stopped and released before it is detached, so its decoders are not
@@ -275,7 +275,7 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 			requireView().findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player = null
 		}
 		context?.let { context ->
-			s1?.let { url ->
+			videoUrl?.let { url ->
 				val uri = Uri.parse(url)
 				val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory()
 				val simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context,DefaultRenderersFactory(context),DefaultTrackSelector(videoTrackSelectionFactory), DefaultLoadControl())
@@ -510,17 +510,17 @@ class YoungPlayerTeachingModeFragment: BaseFragment() {
 	}
 
 	/**
-	 * The offset by headerLayoutCount lines i1 up with adapter rows. The work is posted so it runs
+	 * The offset by headerLayoutCount lines index up with adapter rows. The work is posted so it runs
 	 * after any pending layout pass.
 	 */
-	fun scrollSrtToPosition(i1: Int,spanString: SpannableString) {
+	fun scrollSrtToPosition(index: Int,spanString: SpannableString) {
 		val adapter = (view?.findViewById<RecyclerView>(R.id.srtRecyclerView)?.adapter as? UnitDailyVideoPlayFragment.SrtAdapter)
 
 		if(adapter != null){
 			val oldIndex = adapter.selectedPosition
-			if(adapter.headerLayoutCount+i1 != adapter.selectedPosition) {
+			if(adapter.headerLayoutCount+index != adapter.selectedPosition) {
 				view?.findViewById<RecyclerView>(R.id.srtRecyclerView)
-						?.post(SrtListScrollTask(adapter, oldIndex,  this, i1))
+						?.post(SrtListScrollTask(adapter, oldIndex,  this, index))
 			}
 		}
 	}
