@@ -836,8 +836,7 @@ class YoungPlayerFragment : BaseFragment() {
         if (fragmentAdapter != null) {
             val selectedPosition = fragmentAdapter.selectedPosition
             if (fragmentAdapter.headerLayoutCount + position != fragmentAdapter.selectedPosition) {
-                val view2 = srtRecyclerView
-                view2?.post(SrtScrollUpdater(fragmentAdapter, selectedPosition, this, position))
+                srtRecyclerView?.post(SrtScrollUpdater(fragmentAdapter, selectedPosition, this, position))
             }
         }
     }
