@@ -718,11 +718,11 @@ class ListenDetailPlayFragment : BaseFragment() {
                     }.asLiveData().observe(cb.fragment, Observer {
                         when (it?.status) {
                             Status.SUCCESS -> {
-                                it.message?.let { it1 -> cb.fragment.showMessage(it1) }
+                                it.message?.let { message -> cb.fragment.showMessage(message) }
                             }
                             Status.ERROR -> {
-                                it.message?.let { it1 ->
-                                    cb.fragment.showMessage(it1)
+                                it.message?.let { message ->
+                                    cb.fragment.showMessage(message)
                                 }
                             }
                         }
