@@ -97,10 +97,10 @@ class WordEntryObserver(private val baseFragment: BaseFragment, private val youn
                                                 // Both the error and success branches show the
                                                 // server's message, and only when one is present.
                                                 Status.ERROR->{
-                                                    it.message?.let{ it1 -> youngFragment.showMessage(it1)}
+                                                    it.message?.let{ message -> youngFragment.showMessage(message)}
                                                 }
                                                 Status.SUCCESS->{
-                                                    it.message?.let{ it1 -> youngFragment.showMessage(it1)}
+                                                    it.message?.let{ message -> youngFragment.showMessage(message)}
                                                 }
                                                 else->{
                                                     //do nothing
