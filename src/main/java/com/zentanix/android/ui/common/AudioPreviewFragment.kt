@@ -303,8 +303,8 @@ class AudioPreviewFragment : BaseFragment() {
                         }
                         preparePlayer(path)
                     } else {
-                        it?.message?.let { it1 ->
-                            showMessage(it1)
+                        it?.message?.let { message ->
+                            showMessage(message)
                         }
                     }
                 }
