@@ -91,7 +91,7 @@ class SectionPracticeFragment : BaseFragment() {
                                 }
                                 Status.ERROR -> {
                                     hideProgress()
-                                    it.message?.let { it1 -> showMessage(it1) }
+                                    it.message?.let { message -> showMessage(message) }
                                 }
                             }
                         }
