@@ -151,11 +151,11 @@ class ClassRoomInfoFragment : BaseFragment() {
                                     className?.text = name
                                     hideState()
                                     dialog.dismiss()
-                                    it.message?.let { it1 -> showMessage(it1) }
+                                    it.message?.let { message -> showMessage(message) }
                                 }
                                 Status.ERROR -> {
                                     hideState()
-                                    it.message?.let { it1 -> showMessage(it1) }
+                                    it.message?.let { message -> showMessage(message) }
                                 }
                                 Status.LOADING -> {
                                     showState(R.string.submiting)
