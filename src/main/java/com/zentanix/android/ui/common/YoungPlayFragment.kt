@@ -147,7 +147,7 @@ class YoungPlayFragment : BaseFragment() {
                     return@runOnUiThread
                 }
                 url?.let {
-                    file = context?.let { it1 -> FileUtil.getVideoFile(it1, it) }
+                    file = context?.let { context -> FileUtil.getVideoFile(context, it) }
                     file?.parentFile?.mkdirs()
                     // A cached file is reused only if its size equals the remote content length.
                     // Anything else counts as stale or partial and is deleted before downloading
