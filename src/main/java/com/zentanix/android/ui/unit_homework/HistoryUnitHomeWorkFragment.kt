@@ -152,11 +152,11 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
         // Both spinners share one listener, and every selection reruns the filter with both
         // current choices.
         val spinnerSelect = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 filterHomeworks(homeworkList)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
             }
 
         }
@@ -183,7 +183,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                                 .setMessage("是否删除本条已经发布的作业？")
                                 .setPositiveButton("取消", null)
                                 .setNegativeButton("删除", object : DialogInterface.OnClickListener {
-                                    override fun onClick(p0: DialogInterface?, p1: Int) {
+                                    override fun onClick(dialog: DialogInterface?, which: Int) {
                                         // shouldFetch is always true and loadFromDb returns the
                                         // value saved by saveCallResult, so every confirm sends a
                                         // delete request.
@@ -421,7 +421,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                 .setTitle("提示")
                 .setMessage("点击确定更新单元作业,或者稍后点击条目右侧更多菜单手动更新！")
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
-                    override fun onClick(p0: DialogInterface?, p1: Int) {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
                         presenter.submitHomework(unitHomework.practiceid.toString(), unitHomework)
                     }
 
