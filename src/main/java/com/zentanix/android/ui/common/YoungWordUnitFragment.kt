@@ -179,7 +179,7 @@ class YoungWordUnitFragment :  BaseFragment() {
 
 
         gameEntrance.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Copy the stored set: the instance returned by getStringSet must not be modified
                 val viewedClips = HashSet<String>(sharedPreferences.getStringSet("viewedClip", HashSet<String>()) ?: HashSet<String>())
                 viewedClips.add(clip.clipid)
@@ -212,7 +212,7 @@ class YoungWordUnitFragment :  BaseFragment() {
 
             val gameNameTV2 = view.findViewById<ImageView>(R.id.blueOval2)
             gameNameTV2.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     val youngGamePlayFragment =
                             YoungGameWebViewFragment.newInstance(url,"")
 
@@ -239,7 +239,7 @@ class YoungWordUnitFragment :  BaseFragment() {
 
             val gameNameTV3 = view.findViewById<ImageView>(R.id.blueOval3)
             gameNameTV3.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     val youngGamePlayFragment =
                             YoungGameWebViewFragment.newInstance(url, gameInfoItem!!.alphabet)
 
@@ -289,7 +289,7 @@ class YoungWordUnitFragment :  BaseFragment() {
 
                 val blueOval = view.findViewById<ImageView>(R.id.blueOval)
                 blueOval.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         // The list fetched earlier is passed on; until the fetch has succeeded the
                         // click does nothing.
                         if (!::unitWordEntryList.isInitialized) return
