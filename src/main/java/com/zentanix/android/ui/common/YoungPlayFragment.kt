@@ -274,8 +274,8 @@ class YoungPlayFragment : BaseFragment() {
             val eventListener = object : Player.EventListener {
                 // Seeks, including those made by the subtitle sync, and loop wrap-arounds arrive
                 // here and are forwarded to positionListener.
-                override fun onPositionDiscontinuity(p0: Int) {
-                    super.onPositionDiscontinuity(p0)
+                override fun onPositionDiscontinuity(reason: Int) {
+                    super.onPositionDiscontinuity(reason)
                     positionListener?.onDiscontinuity()
                 }
             }
