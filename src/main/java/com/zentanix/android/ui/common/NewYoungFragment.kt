@@ -648,23 +648,23 @@ class NewYoungFragment : BaseFragment() {
          * Holds the zoom-in animation so it can be restarted by the zoom-out end callback.
          */
         private class ZoomInAnimationListener(val view: View, val animation: Animation) : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(anim: Animation?) {
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(anim: Animation?) {
                 val zoomOutTenAnimation = AnimationUtils.loadAnimation(view.context, R.anim.zoom_out_ten_percent)
                 zoomOutTenAnimation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationRepeat(p0: Animation?) {}
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationRepeat(anim: Animation?) {}
+                    override fun onAnimationEnd(anim: Animation?) {
                         view.startAnimation(animation)
                     }
 
-                    override fun onAnimationStart(p0: Animation?) {}
+                    override fun onAnimationStart(anim: Animation?) {}
                 })
                 view.startAnimation(zoomOutTenAnimation)
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(anim: Animation?) {
             }
         }
     }
