@@ -354,8 +354,8 @@ class YoungPlayFragment : BaseFragment() {
         try {
             val secs = java.lang.Float.parseFloat(time)
             ret = (secs * 1000).toLong()
-        } catch (e1: NumberFormatException) {
-            e1.printStackTrace()
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
             return Long.MAX_VALUE
         }
         return ret
