@@ -4,5 +4,5 @@ package com.zentanix.android.ui.classsync
  * A shared callback for String results that ignores its argument.
  */
 object EmptyStringCallback : (String) -> Unit {
-    override fun invoke(p1: String) {}
+    override fun invoke(text: String) {}
 }
