@@ -1025,15 +1025,15 @@ class TeachingAndResearchTestFragment : BaseFragment() {
         clearViewCache()
     }
 
-    private var viewCache50: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Lookups are cached per id. Without a root view null is returned and nothing is stored. A
      * null lookup result is stored but retried on the next call because of the null check.
      */
     fun <T : View?> findViewCached(id: Int): T? {
-        val m = viewCache50 ?: HashMap<Int, View?>()
-        viewCache50 = m
+        val m = viewCache ?: HashMap<Int, View?>()
+        viewCache = m
         var v = m[id]
         if (v == null) {
             val root = view ?: return null
@@ -1044,7 +1044,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
     }
 
     fun clearViewCache() {
-        viewCache50?.clear()
+        viewCache?.clear()
     }
 
     class PreTestQuestionFragmentAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
