@@ -624,7 +624,7 @@ class ClassSyncFragment : BaseFragment() {
             if (index <= 2) {
 
                 // Highlight the clicked tab among the first three
-                (observer.fragment.requireView().findViewById<LinearLayout>(R.id.universityLayout) as ViewGroup).let {
+                observer.fragment.requireView().findViewById<LinearLayout>(R.id.universityLayout).let {
                     // Each child must be a LinearLayout whose first child is a TextView, or the
                     // casts throw. Only the child at index is marked selected and coloured.
                     for (i in 0..(it.childCount - 1)) {
