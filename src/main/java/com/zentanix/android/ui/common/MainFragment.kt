@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.common
 
+import android.content.Context
 import android.os.Bundle
 import android.support.design.widget.BottomNavigationView
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class MainFragment : BaseFragment() {
         var needRefresh = (dateFormat.format(date) != dateFormat.format(Date(timeStamp)))
         if (needRefresh) {
             Logger.DebugLog.e("刷新储备分--------")
-            context?.getSharedPreferences(ClipFileEntry::class.java.simpleName, 0)?.edit()?.clear()?.apply()
+            context?.getSharedPreferences(ClipFileEntry::class.java.simpleName, Context.MODE_PRIVATE)?.edit()?.clear()?.apply()
             preferencesHelper!!.userDailyQuestion = ""
             preferencesHelper!!.userDailyQuestionUnitCode = ""
             // The signed-in user in memory (AuthenticationModel's), which the screens check, gets
