@@ -51,7 +51,7 @@ class YoungLessonListFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Preferences are opened under the name "NewYoungFragment", where the selected lesson
         // index is stored per user.
-        sharedPreferences = context!!.getSharedPreferences("NewYoungFragment", 0)
+        sharedPreferences = context!!.getSharedPreferences("NewYoungFragment", Context.MODE_PRIVATE)
 
         // The arguments must hold the keys written by newInstance. A missing bundle makes the !!
         // throw. A missing index reads as 0 from getInt.
