@@ -140,8 +140,8 @@ class YoungWordThumbnailFragment : BaseFragment(){
 
             if(resourceUrl.isNotEmpty()){
                 requireView().findViewById<AppCompatImageView>(R.id.image).loadImage(resourceUrl)
-                // -1 is MATCH_PARENT, so a URL-loaded image fills the frame in both directions.
-                requireView().findViewById<AppCompatImageView>(R.id.image).layoutParams= FrameLayout.LayoutParams(-1,-1)
+                // A URL-loaded image fills the frame in both directions.
+                requireView().findViewById<AppCompatImageView>(R.id.image).layoutParams= FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT)
             }
 
             // The first tap downloads the video, later taps play it directly
