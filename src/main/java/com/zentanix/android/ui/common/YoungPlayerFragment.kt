@@ -193,7 +193,7 @@ class YoungPlayerFragment : BaseFragment() {
             fragmentManager?.popBackStack()
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorAccent)
         }
 
