@@ -109,7 +109,7 @@ class YoungDetailFragment : BaseFragment() {
                 )
                 // Window.statusBarColor exists only from API 21. Older devices keep the existing
                 // status bar color.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.alphabet)
                 }
                 phonicsInfo.subpackages.forEachIndexed { index, subpackage ->
@@ -153,7 +153,7 @@ class YoungDetailFragment : BaseFragment() {
                 view.findViewById<LinearLayout>(R.id.content).setBackgroundColor(
                     ContextCompat.getColor(requireContext(), R.color.vowel)
                 )
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.vowel)
                 }
                 phonicsInfo.subpackages.forEachIndexed { index, subpackage ->
@@ -193,7 +193,7 @@ class YoungDetailFragment : BaseFragment() {
                 view.findViewById<LinearLayout>(R.id.content).setBackgroundColor(
                     ContextCompat.getColor(requireContext(), R.color.word_time)
                 )
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     activity?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.word_time)
                 }
                 // Word time swaps the card bar for a grid of four columns of subpackage images.
@@ -226,7 +226,7 @@ class YoungDetailFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         val context = context
-        if (context != null && Build.VERSION.SDK_INT >= 21) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity?.window?.statusBarColor = ContextCompat.getColor(context, R.color.colorAccent)
         }
         super.onDestroyView()
