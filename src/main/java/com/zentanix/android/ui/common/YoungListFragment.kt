@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.LOLLIPOP
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.support.v4.content.ContextCompat
@@ -59,19 +60,19 @@ class YoungListFragment : BaseFragment() {
                 PhonicsType.WordTime, PhonicsType.Alphabet, PhonicsType.Vowels -> {
                     root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.colorAccent))
                     // Window.setStatusBarColor exists only from API 21.
-                    if (SDK_INT >= 21) {
+                    if (SDK_INT >= LOLLIPOP) {
                         activity?.window?.statusBarColor = ContextCompat.getColor(root.context,R.color.colorAccent)
                     }
                 }
                 PhonicsType.SongTime -> {
                     root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.song_time))
-                    if (SDK_INT >= 21) {
+                    if (SDK_INT >= LOLLIPOP) {
                         activity?.window?.statusBarColor = ContextCompat.getColor(root.context,R.color.song_time)
                     }
                 }
                 PhonicsType.StoryTime -> {
                     root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.story_time))
-                    if (SDK_INT >= 21) {
+                    if (SDK_INT >= LOLLIPOP) {
                         activity?.window?.statusBarColor = ContextCompat.getColor(root.context,R.color.story_time)
                     }
                 }
@@ -170,7 +171,7 @@ class YoungListFragment : BaseFragment() {
         // The status bar colour is reset to the colour for the package type before the view goes
         // away. An unknown type falls back to colorAccent.
         context?.run {
-            if (SDK_INT >= 21) {
+            if (SDK_INT >= LOLLIPOP) {
                 PhonicsType.findByPackageId(phonicsInfo.packageid)?.let {
                     when (it) {
                         PhonicsType.WordTime -> activity?.window?.statusBarColor = ContextCompat.getColor(this, R.color.word_time)
