@@ -343,7 +343,7 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                                     val js = "clientCallback('{ \"today\" :  \"" + value.getTodayRecordCount() + "\" , \"total\" : \"" + value.getTotalRecordCount() + "\"}');"
 
 
-                                    if (Build.VERSION.SDK_INT >= 19) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                                         view?.evaluateJavascript(js, null)
 
