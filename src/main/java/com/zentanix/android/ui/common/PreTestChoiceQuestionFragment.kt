@@ -212,7 +212,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     }
 
     private fun showSuccess() {
-        releasePlayer3()
+        releaseMediaPlayer()
         // The answer is recorded from the completion listener, so the result reaches the listener
         // only after the sound has played to the end. It is marked 1 for a right answer.
         playRawThenCallback(R.raw.pre_test_right) {
@@ -226,7 +226,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     }
 
     private fun showWrong() {
-        releasePlayer3()
+        releaseMediaPlayer()
         // Same flow as showSuccess, recorded with result 0.
         playRawThenCallback(R.raw.pre_test_wrong){
             val item = PreSchoolQuestion().apply {
@@ -263,7 +263,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     }
 
     private fun playRawThenCallback(resId: Int, callback: (() -> Unit)?){
-        releasePlayer3()
+        releaseMediaPlayer()
         // Replaces any current player, so only one clip ever plays at a time.
         mediaPlayer = MediaPlayer.create(context, resId)
         mediaPlayer?.start()
@@ -275,8 +275,8 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     // Plays the three option clips one after another, pausing a second between them
     fun playOptionOneAudio(){
         // Each stage releases the previous player before creating the next, and moves playingView
-        // so releasePlayer3 stops the right icon.
-        releasePlayer3()
+        // so releaseMediaPlayer stops the right icon.
+        releaseMediaPlayer()
         playingView=option1Audio
         this@PreTestChoiceQuestionFragment.context?.let {
             mediaPlayer = MediaPlayer.create(it, Uri.parse(question!!.option1Text))
@@ -286,7 +286,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
                 playingView?.let { firstView ->
                     stopDrawableAnimation(firstView)
                     setPlaybackCallback {
-                        releasePlayer3()
+                        releaseMediaPlayer()
                         playingView=option2Audio
                         mediaPlayer = MediaPlayer.create(context, Uri.parse(question!!.option2Text))
                         mediaPlayer?.start()
@@ -295,7 +295,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
                             playingView?.let { secondView ->
                                 stopDrawableAnimation(secondView)
                                 setPlaybackCallback {
-                                    releasePlayer3()
+                                    releaseMediaPlayer()
                                     playingView=option3Audio
                                     mediaPlayer = MediaPlayer.create(context, Uri.parse(question!!.option3Text))
                                     mediaPlayer?.start()
@@ -319,7 +319,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
      */
     fun playAudio(url: String,view: ImageView){
         cancelCountdown()
-        releasePlayer3()
+        releaseMediaPlayer()
         playingView=view
         mediaPlayer = MediaPlayer.create(context, Uri.parse(url))
         mediaPlayer?.start()
@@ -397,7 +397,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     /**
      * Stops the animation on the last playing icon even when no player exists.
      */
-    private fun releasePlayer3(){
+    private fun releaseMediaPlayer(){
         stopDrawableAnimation(playingView)
         if (mediaPlayer != null){
             try {
@@ -416,7 +416,7 @@ class PreTestChoiceQuestionFragment:BaseFragment() {
     override fun onDestroyView() {
         // Releasing the player and cancelling the timer keeps completion and timer callbacks from
         // touching views after they are destroyed.
-        releasePlayer3()
+        releaseMediaPlayer()
         cancelCountdown()
         super.onDestroyView()
     }
