@@ -280,10 +280,10 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        resumePlayback2()
+        resumePlayers()
     }
 
-    fun resumePlayback2() {
+    fun resumePlayers() {
         mediaPlayer?.start()
         simpleExoPlayerView?.player?.playWhenReady = true
     }
@@ -303,11 +303,11 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        pausePlayback2()
+        pausePlayers()
         super.onPause()
     }
 
-    fun pausePlayback2() {
+    fun pausePlayers() {
         mediaPlayer?.pause()
         simpleExoPlayerView?.player?.playWhenReady = false
     }
