@@ -149,7 +149,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
     }
 
     private fun showWord(i: Int, view: View) {
-        thumbnailFragment?.releasePlayer4()
+        thumbnailFragment?.releaseVideoPlayer()
 
         view.findViewById<FrameLayout>(R.id.frontVideoFrame).visibility = View.VISIBLE
 
@@ -206,7 +206,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
         view.findViewById<ImageView>(R.id.wordAudioTest).setOnClickListener {
             bottomSheetDialog?.show()
-            thumbnailFragment?.pausePlayback3()
+            thumbnailFragment?.pauseVideo()
             releaseMediaPlayer()
             youngStarLayout.visibility = View.VISIBLE
             bottomSheetDialog?.findViewById<LinearLayout?>(R.id.ratingLayout)?.visibility = View.GONE
@@ -412,7 +412,7 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
             bottomSheetDialog?.findViewById<Button?>(R.id.nextButton)?.visibility = View.GONE
             youngStarLayout.visibility = View.GONE
 
-            thumbnailFragment?.resumePlayback3()
+            thumbnailFragment?.resumeVideo()
 
             bottomSheetDialog?.findViewById<WaveFormView?>(R.id.waveFormView)?.run {
                 updateAmplitude(0f, false)
@@ -529,12 +529,12 @@ class YoungWordGameReadFragment : BaseFragment(), EasyPermissions.PermissionCall
 
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(resultReceiver)
-        thumbnailFragment?.releasePlayer4()
+        thumbnailFragment?.releaseVideoPlayer()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        thumbnailFragment?.releasePlayer4()
+        thumbnailFragment?.releaseVideoPlayer()
         super.onDestroy()
     }
 

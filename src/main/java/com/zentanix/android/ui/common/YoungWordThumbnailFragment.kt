@@ -237,7 +237,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
                 }
             }
         }
-        releasePlayer4()
+        releaseVideoPlayer()
         super.onDestroyView()
     }
 
@@ -309,7 +309,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
     override fun onPause() {
         super.onPause()
         // Puts the still image back over the player and pauses it. The player is kept, so
-        // resumePlayback3 can continue from the same position.
+        // resumeVideo can continue from the same position.
         this.rootView?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.apply {
                     requireView().findViewById<AppCompatImageView>(R.id.image).visibility=View.VISIBLE
                     player?.apply {
@@ -318,11 +318,11 @@ class YoungWordThumbnailFragment : BaseFragment(){
                 }
     }
 
-    fun pausePlayback3(){
+    fun pauseVideo(){
         onPause()
     }
 
-    fun resumePlayback3(){
+    fun resumeVideo(){
         this.rootView?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.apply {
             player?.apply {
                 requireView().findViewById<AppCompatImageView>(R.id.image).visibility=View.GONE
@@ -335,7 +335,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
     /**
      * After this, the PlayerView still holds the released player.
      */
-    fun releasePlayer4(){
+    fun releaseVideoPlayer(){
         this.rootView?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.apply {
             player?.apply {
                 stop()
