@@ -146,7 +146,7 @@ class YoungLessonListFragment : BaseFragment() {
     }
 
     class LessonListAdapter(
-        val context4: Context,
+        val adapterContext: Context,
         val fragment: YoungLessonListFragment
     ) :
         BaseQuickAdapter<YoungLesson, BaseViewHolder>(R.layout.item_young_lesson) {
@@ -164,7 +164,7 @@ class YoungLessonListFragment : BaseFragment() {
             // Only the card whose adapter position equals selectedPosition gets the 2dp border.
             // With the default of -1, no card is bordered.
             if (selectedPosition == helper.adapterPosition) {
-                backgroundImageView.borderWidth = DensityUtil.dpToPx(2f, context4)
+                backgroundImageView.borderWidth = DensityUtil.dpToPx(2f, adapterContext)
             } else {
                 backgroundImageView.borderWidth = 0f
             }
@@ -200,7 +200,7 @@ class YoungLessonListFragment : BaseFragment() {
                             false
                         )
                     ) {
-                        val context = lessonAdapter.context4
+                        val context = lessonAdapter.adapterContext
                         val activity = fragment.activity
                         // This path needs a non-null activity and user, or the !! throws.
                         VipTipsDialogHelper.show(
