@@ -70,7 +70,7 @@ class YoungLessonFragment : BaseFragment() {
 
     var details = arrayListOf<Detail>()
 
-    var user2: User? = null
+    var argumentUser: User? = null
 
     var selectClassIndex = -1
     var lessonAdapter: LessonDetailAdapter? = null
@@ -123,7 +123,7 @@ class YoungLessonFragment : BaseFragment() {
         )
         // These keys must match the ones written in newInstance.
         details = arguments!!.getSerializable("details") as ArrayList<Detail>
-        user2 = arguments!!.getSerializable("user") as User?
+        argumentUser = arguments!!.getSerializable("user") as User?
         selectClassIndex = arguments!!.getInt("selectClassIndex")
         selectLessonIndex = arguments!!.getInt("selectLessonIndex")
         unitName = arguments!!.getString("unitname")
@@ -382,7 +382,7 @@ class YoungLessonFragment : BaseFragment() {
 
         // A new adapter is built on each call. selectedPosition therefore starts again at 0, so
         // the first activity is highlighted after every lesson switch.
-        val detailAdapter = LessonDetailAdapter(context!!, user2,this)
+        val detailAdapter = LessonDetailAdapter(context!!, argumentUser,this)
         detailAdapter.setOnItemChildClickListener(ItemChildClickHandler(detailAdapter,this))
         lessonAdapter = detailAdapter
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
