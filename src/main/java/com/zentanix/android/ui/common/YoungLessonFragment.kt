@@ -534,7 +534,7 @@ class YoungLessonFragment : BaseFragment() {
                         showMessage(it.message ?: "数据不存在")
                     } else {
                         val clip = clipList[0]
-                        val clip2 = Clip(
+                        val playerClip = Clip(
                             clip.clipSequence.toString(),
                             clip.clipTitle.toString(),
                             clip.clipPic.toString(),
@@ -546,14 +546,14 @@ class YoungLessonFragment : BaseFragment() {
                             clip.viplevel.toString(),
                             clip.word.toString()
                         )
-                        clip2.subpackageid = clip.subpackageid.toString()
-                        clip2.packageid = clip.packageid.toString()
+                        playerClip.subpackageid = clip.subpackageid.toString()
+                        playerClip.packageid = clip.packageid.toString()
                         if (toPlayer) {
                             fragmentManager?.beginTransaction()?.let { transaction ->
                                 transaction.add(
                                     R.id.main_content,
                                     YoungPlayerFragment.newInstance(
-                                        arrayListOf(clip2),
+                                        arrayListOf(playerClip),
                                         null,
                                         YoungStudyInfoType.LESSON_STUDY,
                                         false,
@@ -569,7 +569,7 @@ class YoungLessonFragment : BaseFragment() {
                                 transaction.add(
                                     R.id.main_content,
                                     SentenceReadingFragment.newInstance(
-                                        clip2,
+                                        playerClip,
                                         detail,
                                         YoungStudyInfoType.LESSON_STUDY
                                     )
