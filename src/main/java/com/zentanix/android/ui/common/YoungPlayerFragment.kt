@@ -1126,18 +1126,18 @@ class YoungPlayerFragment : BaseFragment() {
                                     // 0.424 becomes 42.4 + 5 = 47.4, which rounds to 47 and gives
                                     // 0.47. Near the end of a cue this can go past 1.0, hence the
                                     // min(1.0f, …) clamps below.
-                                    val percentage1 = (Math.round((percentage * 100 + 5)) / 100.0f)
+                                    val leadPercentage = (Math.round((percentage * 100 + 5)) / 100.0f)
 
-                                    textLength += (srt.englishtext.length * min(1.0f, percentage1)).toInt()
+                                    textLength += (srt.englishtext.length * min(1.0f, leadPercentage)).toInt()
                                     // 更新中文字幕 SpannableString 对象
                                     spannableChText = SpannableString(srt.chinesetext.trim())
-                                    spannableChText.setSpan(highlightSpan, 0, (srt.chinesetext.trim().length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    spannableChText.setSpan(highlightSpan, 0, (srt.chinesetext.trim().length * min(1.0f, leadPercentage)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                     // 更新英文字幕 SpannableString 对象
                                     spannableEnText = SpannableString(Html.fromHtml(srt.englishtext.trim()))
                                     // The span end is measured on the HTML-parsed text because
                                     // markup tags are not part of the displayed characters.
-                                    spannableEnText.setSpan(highlightSpan, 0, (spannableEnText.length * min(1.0f, percentage1)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    spannableEnText.setSpan(highlightSpan, 0, (spannableEnText.length * min(1.0f, leadPercentage)).toInt(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                                     // Runs on the UI thread because this block runs inside
                                     // doAsync.
