@@ -191,15 +191,15 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
     private fun requestCodeQRCodePermissions() {
 
         // Live scanning needs only the camera; storage is asked for later, when a photo is chosen.
-        val perms1 = listOf(Manifest.permission.CAMERA).toTypedArray()
+        val cameraPerms = listOf(Manifest.permission.CAMERA).toTypedArray()
 
-        if (!EasyPermissions.hasPermissions(context!!, perms1[0])) {
+        if (!EasyPermissions.hasPermissions(context!!, cameraPerms[0])) {
 
 
 
             AccessRequestDialog.showPermissionDialog(context!!,"示例应用想使用摄像头权限","示例应用需要使用您的摄像头权限，以便于扫描二维码","请到设置-应用-示例应用-权限中打开摄像头权限"){
-                val request = PermissionRequest.Builder(this, 1, perms1[0]).build()
-                request.helper.directRequestPermissions(1, perms1[0])
+                val request = PermissionRequest.Builder(this, 1, cameraPerms[0]).build()
+                request.helper.directRequestPermissions(1, cameraPerms[0])
             }
 
         } else {
