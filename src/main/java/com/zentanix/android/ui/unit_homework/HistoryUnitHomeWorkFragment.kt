@@ -80,16 +80,16 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
 
         // LOADING shows the full-screen loader only while the list is empty. Otherwise it only
         // turns on the pull-to-refresh spinner, which SUCCESS turns off again.
-        viewModel?.homeWorkLiveData?.observe(this, Observer { a1 ->
-            a1?.let {
-                Logger.log(a1.status)
-                when (a1.status) {
+        viewModel?.homeWorkLiveData?.observe(this, Observer { resource ->
+            resource?.let {
+                Logger.log(resource.status)
+                when (resource.status) {
                     Status.SUCCESS -> {
                         showContent()
                         swipeRefreshLayout.isRefreshing = false
-                        setupHomeworks(a1.data)
+                        setupHomeworks(resource.data)
                     }
-                    Status.ERROR -> showError(a1.message)
+                    Status.ERROR -> showError(resource.message)
                     Status.LOADING -> {
                         if (recyclerView.adapter?.itemCount ?: 0 == 0) {
                             showLoading()
@@ -207,9 +207,9 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                                             override fun createCall(): Call<ApiResponse<String>> {
                                                 return apiHelper.deleteUnitHomeWork(homework.practiceid.toString())
                                             }
-                                        }.asLiveData().observe(this@HistoryUnitHomeWorkFragment, Observer { a1 ->
-                                            a1?.apply {
-                                                when (a1.status) {
+                                        }.asLiveData().observe(this@HistoryUnitHomeWorkFragment, Observer { resource ->
+                                            resource?.apply {
+                                                when (resource.status) {
                                                     Status.SUCCESS -> {
                                                         // The row is looked up again by practiceid, and only
                                                         // after the server reports success.
@@ -220,13 +220,13 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                                                             listAdapter.notifyItemRemoved(removedIndex)
                                                         }
                                                         hideProgress()
-                                                        a1.message?.apply {
+                                                        resource.message?.apply {
                                                             showMessage(this)
                                                         }
                                                     }
                                                     Status.ERROR -> {
                                                         hideProgress()
-                                                        a1.message?.apply {
+                                                        resource.message?.apply {
                                                             showMessage(this)
                                                         }
                                                     }
