@@ -416,8 +416,8 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                         2 ->
                         {
-                            val rlv1 = helper.itemView.findViewById<RecyclerView>(R.id.optionRecyclerView)
-                            rlv1.layoutManager = LinearLayoutManager(helper.itemView.context)
+                            val optionsView = helper.itemView.findViewById<RecyclerView>(R.id.optionRecyclerView)
+                            optionsView.layoutManager = LinearLayoutManager(helper.itemView.context)
                             val  optionAdapter= UnitExerciseTitleAdapter.UnitChoiceQuestionAdapter.OptionAdapter()
                             helper.itemView.findViewById<RecyclerView>(R.id.optionRecyclerView).adapter = optionAdapter
                             optionAdapter.bindToRecyclerView(helper.itemView.findViewById<RecyclerView>(R.id.optionRecyclerView))
@@ -1505,10 +1505,10 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     val drawTableLinkSpan = DrawTableLinkSpan()
                     drawTableLinkSpan.setTableLinkText("[滚动到文章底部查看表格]")
                     setDrawTableLinkSpan(drawTableLinkSpan)
-                    val subString2 = question.questiontext
+                    val questionText = question.questiontext
 
                     // Cuts the first table out of the question text
-                    val tablePart = subString2?.let {
+                    val tablePart = questionText?.let {
                         // Only the first "<table" and the first "</table>" are used. Any later
                         // tables stay only in the HTML text.
                         val firstSubStringIndex = it.indexOf("<table")
