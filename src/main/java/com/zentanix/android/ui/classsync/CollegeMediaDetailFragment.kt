@@ -95,7 +95,6 @@ class CollegeMediaDetailFragment : BaseFragment() {
 
         val collegeRecyclerView = view.findViewById<RecyclerView>(R.id.collegeRecyclerView)
         collegeRecyclerView.layoutManager = GridLayoutManager(context, 2)
-        val collegeRecyclerView2 = view.findViewById<RecyclerView>(R.id.collegeRecyclerView)
 
         val adapter = CollegeMediaDetailAdapter()
         adapter.setNewData(collegeMedia.detail)
@@ -109,7 +108,7 @@ class CollegeMediaDetailFragment : BaseFragment() {
             }
 
         }
-        collegeRecyclerView2.adapter = adapter
+        collegeRecyclerView.adapter = adapter
 
         // The header cover comes from the first detail entry only; with an empty list the cover
         // stays unset.
