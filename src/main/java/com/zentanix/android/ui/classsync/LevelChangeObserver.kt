@@ -46,10 +46,10 @@ class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: Cla
                 // has been saved.
                 val tuoFalFragment =
                 fragment.childFragmentManager.findFragmentById(R.id.contentFrame)
-                tuoFalFragment?.let { fragment2 ->
+                tuoFalFragment?.let { child ->
                     fragment.childFragmentManager
                     .beginTransaction()
-                    .remove(fragment2)
+                    .remove(child)
                     .commitNowAllowingStateLoss()
                 }
 
@@ -57,10 +57,10 @@ class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: Cla
                 // every other level leaves it empty.
                 val naviFragment =
                 fragment.childFragmentManager.findFragmentById(R.id.liuxueFrame)
-                naviFragment?.let { fragment3 ->  
+                naviFragment?.let { child ->  
                 fragment.childFragmentManager
                 .beginTransaction()
-                .remove(fragment3)
+                .remove(child)
                 .commitNowAllowingStateLoss()
                 }
 
