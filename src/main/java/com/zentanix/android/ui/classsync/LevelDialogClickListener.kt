@@ -29,7 +29,7 @@ class LevelDialogClickListener(val level: UserLevel,val observer: LevelChangeObs
             setNewData(UserLevel.values().toList())
         }
 
-        adapter.setOnItemChildClickListener { adapter1, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             adapter.getItem(position)?.let {
                 // Without the view model the update is skipped, but the dialog is still dismissed.
                 observer.fragment.getViewModel(AuthenticationModel::class.java)?.updateUserLevel(it)
