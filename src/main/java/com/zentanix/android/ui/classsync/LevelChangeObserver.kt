@@ -44,9 +44,9 @@ class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: Cla
                 // commitNowAllowingStateLoss runs at once, so contentFrame is empty before the
                 // per-level transactions below are queued. It also does not throw after the state
                 // has been saved.
-                val tuoFalFragment =
+                val contentFragment =
                 fragment.childFragmentManager.findFragmentById(R.id.contentFrame)
-                tuoFalFragment?.let { child ->
+                contentFragment?.let { child ->
                     fragment.childFragmentManager
                     .beginTransaction()
                     .remove(child)
@@ -55,9 +55,9 @@ class LevelChangeObserver(val fragment: ClassSyncFragment,private val model: Cla
 
                 // liuxueFrame is emptied the same way. Only the else branch fills it again, so
                 // every other level leaves it empty.
-                val naviFragment =
+                val liuxueFragment =
                 fragment.childFragmentManager.findFragmentById(R.id.liuxueFrame)
-                naviFragment?.let { child ->  
+                liuxueFragment?.let { child ->  
                 fragment.childFragmentManager
                 .beginTransaction()
                 .remove(child)
