@@ -21,7 +21,7 @@ internal class QuestionSectionMediaCallback(
         (view.parent as ViewGroup).isPressed = false
         // Pressed state is cleared before the adapter plays; the parent must be a ViewGroup or the
         // cast throws.
-        adapter.playAudio3(view, url)
+        adapter.playAudioWithAnimation(view, url)
     }
 
     /**

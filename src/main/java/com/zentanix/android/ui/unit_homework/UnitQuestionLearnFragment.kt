@@ -570,7 +570,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
         }
 
         //播放音频并启动动画
-        fun playAudio3(textView: TextView?, url: String?) {
+        fun playAudioWithAnimation(textView: TextView?, url: String?) {
             // Stop the previous clip before currentTextView is reassigned below, because stopAudio
             // resets the animation on currentTextView; doing it after would leave the old view's
             // icon animating.
