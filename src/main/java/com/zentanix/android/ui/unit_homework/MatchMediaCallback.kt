@@ -23,7 +23,7 @@ class MatchMediaCallback(
         (view.parent as ViewGroup).isPressed = false
         // Pressed state is cleared before the adapter plays; the parent must be a ViewGroup or the
         // cast throws.
-        adapter.playAudio2(view, url)
+        adapter.playAudioWithAnimation(view, url)
     }
 
     /**

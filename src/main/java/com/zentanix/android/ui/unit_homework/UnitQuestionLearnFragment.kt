@@ -1757,7 +1757,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
             // Any previous player is released first, so the previous view's animation
             // is reset before the new view takes over.
-            fun playAudio2(view: TextView, url:String){
+            fun playAudioWithAnimation(view: TextView, url:String){
                 if (mediaPlayer != null) {
                     releasePlayer()
                 }
