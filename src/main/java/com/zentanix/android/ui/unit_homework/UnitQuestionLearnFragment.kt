@@ -2062,14 +2062,13 @@ class UnitQuestionLearnFragment : BaseFragment() {
 
                         val htmlTextView = holder.getView<HtmlTextView>(R.id.questionTextView)
                         htmlTextView.visibility = View.VISIBLE
-                        val htmlTextView2 = holder.getView<HtmlTextView>(R.id.questionTextView)
                         // Tables inside the question text are not drawn inline. They are replaced
                         // by the link text set below, and the click goes to NoSupportScrollSpan
                         // for this row.
-                        htmlTextView2.setClickableTableSpan(NoSupportScrollSpan(holder))
+                        htmlTextView.setClickableTableSpan(NoSupportScrollSpan(holder))
                         val drawTableLinkSpan = DrawTableLinkSpan()
                         drawTableLinkSpan.setTableLinkText("[滚动到文章底部查看表格]")
-                        htmlTextView2.setDrawTableLinkSpan(drawTableLinkSpan)
+                        htmlTextView.setDrawTableLinkSpan(drawTableLinkSpan)
 
                         // the first table of the question text is also shown in a WebView
                         var startIndex = question.questiontext?.indexOf("<table") ?: -1
