@@ -185,7 +185,7 @@ class ClassRoomInfoFragment : BaseFragment() {
                                         // A null body shows nothing beyond hiding the progress
                                         // state. Leaving the page only happens when the server
                                         // reports success, because the class no longer exists.
-                                        val apiResponse = response.body() as ApiResponse<*>?
+                                        val apiResponse = response.body()
                                         if (apiResponse != null) {
                                             showMessage(response.body()!!.message)
                                             if (apiResponse.isSucceed) {
@@ -250,7 +250,7 @@ class ClassRoomInfoFragment : BaseFragment() {
                                                     uiThread {
                                                         hideState()
                                                         if (response.isSuccessful) {
-                                                            val apiResponse = response.body() as ApiResponse<*>?
+                                                            val apiResponse = response.body()
                                                             if (apiResponse != null) {
                                                                 showMessage(response.body()!!.message)
                                                                 if (apiResponse.isSucceed) {
