@@ -50,10 +50,9 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
 
     companion object Factory {
         fun newInstance(showAppBar: Boolean): HomeWorkFragment {
-            val opt = showAppBar
             val instance = HomeWorkFragment()
             val bundle = Bundle()
-            bundle.putBoolean("showAppBar", opt)
+            bundle.putBoolean("showAppBar", showAppBar)
             instance.arguments = bundle
             return instance
         }
