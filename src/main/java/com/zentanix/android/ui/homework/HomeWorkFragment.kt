@@ -250,8 +250,8 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
         // This listener is replaced on every load, so it always reads from the current adapter
         // data.
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { viewAdapter, view, position ->
-            val s = adapter.getItem(position)
-            s?.apply {
+            val homework = adapter.getItem(position)
+            homework?.apply {
                 when(view.id){
                     R.id.homeWorkPreviewButton->{
                         val url = "http://".plus("api").plus(".learnapp.example/question/pdf4android?homeworkid=")
