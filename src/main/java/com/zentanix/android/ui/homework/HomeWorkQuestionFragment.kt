@@ -271,13 +271,13 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
         // one report entry per answerable question, cloze questions expanded into their blanks
         val sections = mutableListOf<QuestionReportInfo>()
         var isAllFinished = true
-        val hadapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter
-        if (hadapter is HomeWorkQuestionFragmentAdapter) {
+        val pagerAdapter = requireView().findViewById<ViewPager>(R.id.viewPager).adapter
+        if (pagerAdapter is HomeWorkQuestionFragmentAdapter) {
             var currentNumber = 0
-            hadapter.fragments.forEachIndexed { index, fragment ->
+            pagerAdapter.fragments.forEachIndexed { index, fragment ->
                 if (fragment is ClozeQuestionFragment) {
-                    val cl = questions[index]
-                    cl.childQuestion.forEach {
+                    val question = questions[index]
+                    question.childQuestion.forEach {
                         // One empty answer anywhere makes isAllFinished false. That picks the
                         // unfinished wording in the submit dialog.
                         if (TextUtils.isEmpty(it.userAnswer)) {
@@ -286,16 +286,16 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
                         ++currentNumber
                         // Status 2 marks an answered cell and 1 an empty one. The page index is
                         // stored so a tap can jump back to the owning page.
-                        sections.add(QuestionReportInfo("${currentNumber}", if (it.userAnswer.length > 0) 2 else 1, index, "", cl.sectionname
+                        sections.add(QuestionReportInfo("${currentNumber}", if (it.userAnswer.length > 0) 2 else 1, index, "", question.sectionname
                                 ?: ""))
                     }
                 } else {
-                    val cl = questions[index]
-                    if (TextUtils.isEmpty(cl.userAnswer)) {
+                    val question = questions[index]
+                    if (TextUtils.isEmpty(question.userAnswer)) {
                         isAllFinished = false
                     }
                     ++currentNumber
-                    sections.add(QuestionReportInfo("${currentNumber}", if (cl.userAnswer.length > 0) 2 else 1, index, "", cl.sectionname
+                    sections.add(QuestionReportInfo("${currentNumber}", if (question.userAnswer.length > 0) 2 else 1, index, "", question.sectionname
                             ?: ""))
                 }
 
