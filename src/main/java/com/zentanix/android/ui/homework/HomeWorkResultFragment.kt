@@ -121,7 +121,7 @@ class HomeWorkResultFragment : BaseFragment()  {
 
         var totalQuestionCount = 0
 
-        var correqQuestionCount = 0
+        var correctQuestionCount = 0
 
         // A question with child questions counts each child separately, except type "107", which
         // counts as one. Each entry's id is a running 1-based number across all questions. Its
@@ -151,7 +151,7 @@ class HomeWorkResultFragment : BaseFragment()  {
                     }
 
                     if (childQuestionStatus == 2) {
-                        correqQuestionCount += 1
+                        correctQuestionCount += 1
                     }
 
                     reportData.add(QuestionReportInfo(title = "$totalQuestionCount", status = childQuestionStatus, current = index, sectionid = "", sectionName = item.sectionname
@@ -177,7 +177,7 @@ class HomeWorkResultFragment : BaseFragment()  {
                 }
 
                 if (questionStatus == 2) {
-                    correqQuestionCount += 1
+                    correctQuestionCount += 1
                 }
 
                 reportData.add(QuestionReportInfo(title = "$totalQuestionCount", status = questionStatus, current = index, sectionid = "", sectionName = item.sectionname
@@ -193,7 +193,7 @@ class HomeWorkResultFragment : BaseFragment()  {
             // reportData gets one entry per counted question, so totalQuestionCount is above zero
             // here and the division is safe. Integer division truncates: 2 correct out of 3 gives
             // 66, not 67.
-            val rightPercent = (correqQuestionCount * 100) / totalQuestionCount
+            val rightPercent = (correctQuestionCount * 100) / totalQuestionCount
 
             rightPresentText.text = rightPercent.toString()
 
