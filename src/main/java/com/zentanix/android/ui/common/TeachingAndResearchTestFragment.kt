@@ -146,14 +146,14 @@ class TeachingAndResearchTestFragment : BaseFragment() {
     }
 
     private fun loadTestList() {
-        val b = arrayListOf<PreTestModel>()
-        // The list b stands in for a database here. saveCallResult fills it, loadFromDb returns
+        val cachedTests = arrayListOf<PreTestModel>()
+        // This list stands in for a database here. saveCallResult fills it, loadFromDb returns
         // it, and shouldFetch returning true means every call goes to the network. Nothing
         // outlives this call.
         object : NetworkBoundResource<ArrayList<PreTestModel>, ArrayList<PreTestModel>>(appExecutors) {
             override fun saveCallResult(item: ArrayList<PreTestModel>) {
-                b.clear()
-                b.addAll(item)
+                cachedTests.clear()
+                cachedTests.addAll(item)
             }
 
             override fun shouldFetch(data: ArrayList<PreTestModel>?): Boolean {
@@ -161,7 +161,7 @@ class TeachingAndResearchTestFragment : BaseFragment() {
             }
 
             override fun loadFromDb(): ArrayList<PreTestModel> {
-                return b
+                return cachedTests
             }
 
             override fun createCall(): Call<ApiResponse<ArrayList<PreTestModel>>> {
