@@ -797,10 +797,10 @@ class TeachingAndResearchTestFragment : BaseFragment() {
             PreTestSectionType.Alphabet -> {
                 question.score = 3
                 // The case is chosen once, so the solution and every option image share it.
-                val b = Random.nextBoolean()
+                val useUppercase = Random.nextBoolean()
                 val item = list.random()
                 question.question = audioPath + item.sound
-                if (b) {
+                if (useUppercase) {
                     question.solution = item.uppercase.toString()
                     question.option1Text = imgPath + list[0].uimg
                     question.option1Value = list[0].uppercase.toString()
