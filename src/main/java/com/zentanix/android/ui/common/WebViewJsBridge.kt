@@ -53,8 +53,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     @JavascriptInterface
     fun shareonlinedoc(data: String) {
         webFragment.activity?.runOnUiThread {
-            val fg=webFragment.parentFragment as? ClassDataFragment
-            fg?.apply {
+            val classDataFragment=webFragment.parentFragment as? ClassDataFragment
+            classDataFragment?.apply {
                 childFragmentManager.popBackStackImmediate()
                 var shareonlinedoc=Gson().fromJson(data, Shareonlinedoc::class.java)
                 DebugLog.e(shareonlinedoc?.xml ?: "")
@@ -71,8 +71,8 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     @JavascriptInterface
     fun sharemickymaterial(data: String) {
         webFragment.activity?.runOnUiThread {
-            val fg=webFragment.parentFragment as? ClassDataFragment
-            fg?.apply {
+            val classDataFragment=webFragment.parentFragment as? ClassDataFragment
+            classDataFragment?.apply {
                 childFragmentManager.popBackStackImmediate()
                 var shareMickyMaterial=Gson().fromJson(data, ShareMickyMaterial::class.java)
                 DebugLog.e(shareMickyMaterial?.json)
