@@ -356,7 +356,7 @@ class WebViewJsBridge(private val webFragment: WebFragment) {
     private fun isAppInstalled(packageName: String): Boolean {
         var pm = webFragment.activity?.packageManager
         try {
-            pm?.getPackageInfo(packageName, 1)
+            pm?.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
         } catch (e: PackageManager.NameNotFoundException) {
             return false
         }
