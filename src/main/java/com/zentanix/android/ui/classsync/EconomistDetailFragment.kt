@@ -577,8 +577,8 @@ class EconomistDetailFragment : BaseFragment() {
                         // Words per minute is word count divided by duration in minutes, rounded
                         // up. For example, 600 words over 240000 ms is 4 min, giving 150
                         // words/min.
-                        val wps=ceil(detail.ttwordcount.toFloat()/(detail.duration!!/60000.toFloat())).toInt()
-                        speed="  语速 ${wps}词/min"
+                        val wpm=ceil(detail.ttwordcount.toFloat()/(detail.duration!!/60000.toFloat())).toInt()
+                        speed="  语速 ${wpm}词/min"
 
                     }
                     it.text=speed
@@ -600,8 +600,8 @@ class EconomistDetailFragment : BaseFragment() {
                             if (detail.ttwordcount > 0 && (detail.duration ?: 0L) > 0L) {
                                 // The rate scales the shown speed. For example, 600 words in 4 min
                                 // at 0.85 gives ceil(127.5) = 128 words/min.
-                                val wps = ceil((detail.ttwordcount * rate) / (detail.duration!! / 60000.toFloat())).toInt()
-                                speedText = "  语速 ${wps}词/min"
+                                val wpm = ceil((detail.ttwordcount * rate) / (detail.duration!! / 60000.toFloat())).toInt()
+                                speedText = "  语速 ${wpm}词/min"
                             }
                             it.text = speedText
                         }
