@@ -558,7 +558,7 @@ class EconomistDetailFragment : BaseFragment() {
                 // 显示原文字幕
                 srtRecyclerView.visibility = View.VISIBLE
                 practiceScrollView.visibility = View.GONE
-                val pac=SrtAdapter(this)
+                val srtAdapter=SrtAdapter(this)
                 val header=LayoutInflater.from(context).inflate(R.layout.text_header,null)
                 header.findViewById<AppCompatTextView>(R.id.title)?.setText(Html.fromHtml(detail.title))
                 header.findViewById<AppCompatImageView>(R.id.image)?.let {imageView->
@@ -609,7 +609,7 @@ class EconomistDetailFragment : BaseFragment() {
                 }
 
 
-                pac.addHeaderView(header)
+                srtAdapter.addHeaderView(header)
 
                 // Every decoration is removed before one is added, so showing this tab again does
                 // not stack dividers.
@@ -617,8 +617,8 @@ class EconomistDetailFragment : BaseFragment() {
                     srtRecyclerView.removeItemDecorationAt(0)
                 }
                 srtRecyclerView.addItemDecoration(DividerItemDecoration(context,DividerItemDecoration.VERTICAL))
-                srtRecyclerView.adapter = pac
-                pac.bindToRecyclerView(srtRecyclerView)
+                srtRecyclerView.adapter = srtAdapter
+                srtAdapter.bindToRecyclerView(srtRecyclerView)
                 // Each showing of the tab builds fresh CheckableTextSrt copies, so checkbox states
                 // from an earlier showing are not carried over.
                 val srts=data?.map {
@@ -633,7 +633,7 @@ class EconomistDetailFragment : BaseFragment() {
                         scriptid=it.scriptid
                     }
                 }
-                pac.setNewData(srts)
+                srtAdapter.setNewData(srts)
             }
             1->{
                 toolbar_base.menu.findItem(R.id.action_choose).also {
