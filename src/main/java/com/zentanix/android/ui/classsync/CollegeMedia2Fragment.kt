@@ -219,17 +219,17 @@ class CollegeMedia2Fragment : BaseFragment() {
                         mediaList = resource.data!!
                         val items = arrayListOf<CategoryGroup>()
                         resource.data?.forEach {
-                            val detials = arrayListOf<VideoItem>()
+                            val details = arrayListOf<VideoItem>()
                             it.detail.forEach {
                                 val item = VideoItem()
                                 item.cover = it.coverfile
                                 item.title = it.medianame.toString()
                                 it.duration?.let { item.duration = formatDuration(it) }
-                                detials.add(item)
+                                details.add(item)
                             }
                             val item = CategoryGroup()
                             item.category = it.categoryname
-                            item.items = detials
+                            item.items = details
                             items.add(item)
                         }
                         headerItems = items
@@ -267,17 +267,17 @@ class CollegeMedia2Fragment : BaseFragment() {
                         economistList = resource.data!!
                         val items = arrayListOf<CategoryGroup>()
                         resource.data?.forEach {
-                            val detials = arrayListOf<VideoItem>()
+                            val details = arrayListOf<VideoItem>()
                             it.detail.forEach {
                                 val item = VideoItem()
                                 item.cover = it.coverfile
                                 item.title = it.title
                                 it.duration?.let { item.duration = formatDuration(it) }
-                                detials.add(item)
+                                details.add(item)
                             }
                             val item = CategoryGroup()
                             item.category = it.categoryname
-                            item.items = detials
+                            item.items = details
                             items.add(item)
                         }
                         headerItems = items
