@@ -58,8 +58,8 @@ class CollegeMediaFragment : BaseFragment() {
                 val college = adapter.getItem(position)
                 college?.let {
                     // The tap is ignored once the fragment is detached from its activity.
-                    val manger = activity?.supportFragmentManager ?: return
-                    manger.beginTransaction()
+                    val manager = activity?.supportFragmentManager ?: return
+                    manager.beginTransaction()
                             ?.add(R.id.main_content, CollegeMediaDetailFragment.FACTORY.newInstance(college))
                             ?.addToBackStack(null)
                             ?.commit()
