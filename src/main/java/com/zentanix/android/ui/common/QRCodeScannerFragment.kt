@@ -162,9 +162,9 @@ class QRCodeScannerFragment : BaseFragment(), QRCodeView.Delegate, EasyPermissio
      * The entries are appended to the given list, which is also returned.
      */
     private fun addPackageIntents(context: Context, intentList: ArrayList<Intent>, intent: Intent): ArrayList<Intent> {
-        val resolvInfos = context.packageManager.queryIntentActivities(intent, 0)
+        val resolveInfos = context.packageManager.queryIntentActivities(intent, 0)
 
-        for (resolveInfo in resolvInfos) {
+        for (resolveInfo in resolveInfos) {
             val packageName = resolveInfo.activityInfo.packageName
             var cropIntent = Intent(intent)
             cropIntent.setPackage(packageName)
