@@ -346,11 +346,11 @@ class YoungWordThumbnailFragment : BaseFragment(){
 
     private fun buildMediaSource(uri: Uri): MediaSource {
 
-        val extractfactory=DefaultExtractorsFactory()
-        extractfactory.setMp4ExtractorFlags(1)
+        val extractorsFactory=DefaultExtractorsFactory()
+        extractorsFactory.setMp4ExtractorFlags(1)
         // "exoplayer" is the user agent passed to the data source.
         val dataSourceFactory = DefaultDataSourceFactory(context!!,"exoplayer")
-        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractfactory).createMediaSource(uri)
+        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(uri)
         return mediaSource
     }
 
