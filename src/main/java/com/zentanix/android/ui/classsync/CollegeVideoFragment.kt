@@ -185,20 +185,20 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
             // A null packageid becomes 0.
             headerItem.packageId = item.packageid ?: 0
 
-            val subpacakges = subjects.filter { it.packageid == headerItem.packageId }
+            val subpackages = subjects.filter { it.packageid == headerItem.packageId }
                 .sortedWith(Comparator { o1: CollegeVideoSubject, o2: CollegeVideoSubject ->
                     compareValues(o1.subpackageid, o2.subpackageid)
                 }).distinctBy { it.subpackageid }
 
-            for (subpacakge in subpacakges) {
+            for (subpackage in subpackages) {
                 val contentItem = ContentItem()
-                contentItem.title = subpacakge.subpacakge_title_chn.toString()
-                contentItem.icon = subpacakge.subpackage_iconfile.toString()
-                contentItem.subpackageId = subpacakge.subpackageid ?: 0
+                contentItem.title = subpackage.subpacakge_title_chn.toString()
+                contentItem.icon = subpackage.subpackage_iconfile.toString()
+                contentItem.subpackageId = subpackage.subpackageid ?: 0
                 // Episodes are collected by subpackageid alone, across every package, then ordered
                 // by media_sequenceid.
                 contentItem.episodes.addAll(
-                    subjects.filter { it.subpackageid == subpacakge.subpackageid }
+                    subjects.filter { it.subpackageid == subpackage.subpackageid }
                         .sortedWith(Comparator { o1: CollegeVideoSubject, o2: CollegeVideoSubject ->
                             compareValues(o1.media_sequenceid, o2.media_sequenceid)
                         })
