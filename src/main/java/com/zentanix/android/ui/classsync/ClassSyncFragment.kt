@@ -411,11 +411,11 @@ class ClassSyncFragment : BaseFragment() {
 
             val transaction = childFragmentManager.beginTransaction()
 
-            val newF = BookWordDetailInfoFragment()
+            val wordDetailFragment = BookWordDetailInfoFragment()
             // The child gets the same arguments bundle, so it sees the same "book" entry.
-            newF.arguments = this.arguments
+            wordDetailFragment.arguments = this.arguments
             // replace leaves a single child in the frame, even if onViewCreated runs again.
-            transaction.replace(R.id.simple_framelayout, newF).commit()
+            transaction.replace(R.id.simple_framelayout, wordDetailFragment).commit()
 
         }
 
