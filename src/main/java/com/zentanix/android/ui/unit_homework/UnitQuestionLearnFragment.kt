@@ -300,8 +300,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     // The arrow sits at 0 degrees when the section is expanded. It sits at -90
                     // when collapsed or when the item is not expandable.
                     helper.getView<View>(R.id.dropdown).rotation = if (item is AbstractExpandableItem<*>) {
-                        val reItem = item as AbstractExpandableItem<*>
-                        if (reItem.isExpanded) {
+                        if (item.isExpanded) {
                             0.0f
                         } else {
                             -90.0f
