@@ -307,13 +307,13 @@ class UnitQuestionLearnFragment : BaseFragment() {
                         }
 
                     }else -90.0f
-                    val lv = item as UnitQuestionType
-                    helper.setText(R.id.unitQuestionTypeNameTextView, lv.questTypeName)
+                    val questionType = item as UnitQuestionType
+                    helper.setText(R.id.unitQuestionTypeNameTextView, questionType.questTypeName)
 
 
                     // The count covers only the entries in `questions` whose questiontypeid equals
                     // this header's.
-                    helper.setText(R.id.selectQuestionNumTextView, "选中" + questions.filter { it.questiontypeid == lv.questiontypeid }.size + "题")
+                    helper.setText(R.id.selectQuestionNumTextView, "选中" + questions.filter { it.questiontypeid == questionType.questiontypeid }.size + "题")
 
 
                 }
