@@ -342,8 +342,8 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     helper.setGone(R.id.questionImageView, question.containImage())
                     helper.getView<ImageView>(R.id.questionImageView).loadImage(question.questionfile)
 
-                    val html_textview_question_questiontext = helper.getView<HtmlTextView>(R.id.questionTextView)
-                    html_textview_question_questiontext.visibility = View.VISIBLE
+                    val questionTextView = helper.getView<HtmlTextView>(R.id.questionTextView)
+                    questionTextView.visibility = View.VISIBLE
                     helper.getView<HtmlTextView>(R.id.questionTextView).setClickableTableSpan(QuestionSectionScrollSpan(helper))
                     val drawTableLinkSpan = DrawTableLinkSpan()
                     drawTableLinkSpan.setTableLinkText("[滚动到文章底部查看表格]")
@@ -380,7 +380,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     val imgurifix = if(question.questiontext?.contains("content.edu-platform") == true) "" else "http://content.edu-platform.example"
                     helper.itemView.context?.windowManager?.defaultDisplay?.getMetrics(metrics)
                     // The list indent is ten density units in pixels. A density of 3.0 gives 30px.
-                    html_textview_question_questiontext.setListIndentPx(metrics.density * 10)
+                    questionTextView.setListIndentPx(metrics.density * 10)
                     // If setHtml throws, the text is rendered again with Html.fromHtml and the
                     // same image getter, so the question still shows.
                     try {
