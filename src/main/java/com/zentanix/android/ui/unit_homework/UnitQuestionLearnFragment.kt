@@ -1122,7 +1122,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
              */
             private fun highlightAnswer(question : Question, adapter: OptionAdapter?,context: Context?): Unit {
                 //确认答案
-                val corrcetIndex = when (question.solutiontext?.trim()) {
+                val correctIndex = when (question.solutiontext?.trim()) {
                     "A" -> 0
                     "B" -> 1
                     "C" -> 2
@@ -1130,8 +1130,8 @@ class UnitQuestionLearnFragment : BaseFragment() {
                     else -> -1
                 }
                 //正确答案
-                if (corrcetIndex > -1) {
-                    var imageView = adapter?.getViewByPosition(corrcetIndex, R.id.optionTitleText) as? AppCompatTextView
+                if (correctIndex > -1) {
+                    var imageView = adapter?.getViewByPosition(correctIndex, R.id.optionTitleText) as? AppCompatTextView
                     if (imageView != null) {
                         imageView.setTextColor(Color.WHITE)
                         imageView.background?.let {
@@ -1140,7 +1140,7 @@ class UnitQuestionLearnFragment : BaseFragment() {
                             }
                         }
                     }
-                    var textView = adapter?.getViewByPosition(corrcetIndex, R.id.optionText) as? AppCompatTextView
+                    var textView = adapter?.getViewByPosition(correctIndex, R.id.optionText) as? AppCompatTextView
                     if (textView != null) {
                         if (context != null) {
                             textView.setTextColor(ContextCompat.getColor(context, R.color.light_green))
