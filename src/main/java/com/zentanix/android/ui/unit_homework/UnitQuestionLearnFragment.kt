@@ -1692,11 +1692,11 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 val tableStart = question.questiontext?.indexOf("<table")?: -1
                 // 8 is the length of "</table>", so the substring includes the closing tag. For
                 // "<table>x</table>", start 0 and end 8+8=16 cover all 16 characters.
-                val tbaleEnd = question.questiontext?.let { question.questiontext?.indexOf("</table>")?.let { i -> if (i >= 0) i + 8 else -1 }}?: -1
+                val tableEnd = question.questiontext?.let { question.questiontext?.indexOf("</table>")?.let { i -> if (i >= 0) i + 8 else -1 }}?: -1
 
                 // The table is shown in the WebView only when both bounds were found.
-                if(tableStart >=0 && tbaleEnd >=0 ){
-                    val tableHTML = question.questiontext?.substring(tableStart,tbaleEnd)
+                if(tableStart >=0 && tableEnd >=0 ){
+                    val tableHTML = question.questiontext?.substring(tableStart,tableEnd)
                     if(tableHTML != null  && tableHTML.length > 0){
                         val tmpTableHTML = "<center>"+tableHTML+"</center>"
                         helper.getView<WebView>(R.id.tableWebView).loadData(tmpTableHTML, "text/html", "utf-8")
