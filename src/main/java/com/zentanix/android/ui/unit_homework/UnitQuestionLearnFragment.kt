@@ -2290,12 +2290,12 @@ class UnitQuestionLearnFragment : BaseFragment() {
                 tableLinkSpan.setTableLinkText("[滚动到文章底部查看表格]")
                 helper.getView<HtmlTextView>(R.id.questionTextView).setDrawTableLinkSpan(tableLinkSpan);
                 // The first HTML table of the question is also shown in a web view
-                var begineTable = question.questiontext?.indexOf("<table") ?: -1
+                var beginTable = question.questiontext?.indexOf("<table") ?: -1
                 // 8 is the length of "</table>", so endTable points just past the closing tag. For
                 // "<table>x</table>" at index 0, this gives 0 to 16.
                 var endTable = question.questiontext?.indexOf("</table>")?.let { if (it >= 0) it + 8 else -1 } ?: -1
-                if (begineTable >= 0 && endTable >= 0) {
-                   var htmlTable = question?.questiontext?.substring(begineTable, endTable )
+                if (beginTable >= 0 && endTable >= 0) {
+                   var htmlTable = question?.questiontext?.substring(beginTable, endTable )
                         if (htmlTable != null && htmlTable.isNotEmpty()) {
                             htmlTable ="<center>"+htmlTable+"</center>"
 
