@@ -545,14 +545,14 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
             }
 
             override fun onResponse(call: Call<ApiResponse<UnitQuestionType2>>, response: Response<ApiResponse<UnitQuestionType2>>) {
-                var apiRe = response.body()
+                var apiResponse = response.body()
                 var allQuestions = ArrayList<UnitQuestionType>()
                 hideProgress()
-                apiRe?.apply {
+                apiResponse?.apply {
                     // Question types are built only when code is 0. Any other code or a null body
                     // still calls body, with an empty question list.
-                    if (apiRe?.code == 0) {
-                        apiRe?.data?.unitHomeWork?.forEach {
+                    if (apiResponse?.code == 0) {
+                        apiResponse?.data?.unitHomeWork?.forEach {
                             var questionType = UnitQuestionType()
                             questionType.questTypeName = it.questTypeName
                             questionType.questiontypeid = it.questiontypeid
@@ -561,7 +561,7 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
                             // Ids that are not found add nothing, and an id listed twice adds its
                             // question twice.
                             it.question.filterNotNull().forEach { qi ->
-                                apiRe?.data?.unitHomeWorkQList?.forEach {
+                                apiResponse?.data?.unitHomeWorkQList?.forEach {
                                     if (qi.questionid == it.questionid) {
                                         questionType.question.add(it)
                                     }
