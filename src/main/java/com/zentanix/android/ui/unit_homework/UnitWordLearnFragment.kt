@@ -189,17 +189,17 @@ class UnitWordLearnFragment : BaseFragment(), WordQuestionContract.WordQuestionV
 				requireActivity().toast("至少选择一种题型")
 			} else {
 				val unitHomeworkWords = ArrayList<UnitHomeworkWord>()
-				val q = ArrayList<String>()
+				val typeIds = ArrayList<String>()
 				// The chosen type ids are joined with commas, e.g. ids 3 and 7 give "3,7". Every
 				// word gets the same string and counts, which is why restoreSelection reads only
 				// the first word.
 				wordQTypesAdapter?.wordQTypes?.forEach {
-					q.add("${it.wordQtypeid}")
+					typeIds.add("${it.wordQtypeid}")
 				}
 				selectedWords.forEach { entry ->
 					val unitHomeworkWord =
 						UnitHomeworkWord(entry.wordId.toLong(), entry.idInChapter.toString()).apply {
-							wordqtypeids = q.joinToString(",")
+							wordqtypeids = typeIds.joinToString(",")
 							wordplaycount = playCount
 							wordreadcount = readCount
 							wordpracticecount = practiceCount
