@@ -74,9 +74,9 @@ class UnitHomeWorkDistributionFragment : BaseFragment() {
 
         val recyclerView: RecyclerView = requireView().findViewById(R.id.classRecyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        val teacherAdapterClass = TeacherClassAdapter(this@UnitHomeWorkDistributionFragment)
-        teacherAdapterClass.setOnItemChildClickListener { _, view, position ->
-            val item = teacherAdapterClass.getItem(position)
+        val teacherClassAdapter = TeacherClassAdapter(this@UnitHomeWorkDistributionFragment)
+        teacherClassAdapter.setOnItemChildClickListener { _, view, position ->
+            val item = teacherClassAdapter.getItem(position)
             if (item != null) {
                 when (view.id) {
                     R.id.openTimeText -> {
@@ -99,7 +99,7 @@ class UnitHomeWorkDistributionFragment : BaseFragment() {
                                         item.openTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date).toString()
                                         // `position` is the one captured when the row was clicked;
                                         // the dialogs run later but still refresh that same row.
-                                        teacherAdapterClass.notifyItemChanged(position)
+                                        teacherClassAdapter.notifyItemChanged(position)
                                     }
                                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
                                 time.show()
@@ -119,7 +119,7 @@ class UnitHomeWorkDistributionFragment : BaseFragment() {
 
                                         val date = Date(year - 1900, month, dayOfMonth, hourOfDay, minute)
                                         item.endTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date).toString()
-                                        teacherAdapterClass.notifyItemChanged(position)
+                                        teacherClassAdapter.notifyItemChanged(position)
                                     }
                                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
                                 time.show()
@@ -131,13 +131,13 @@ class UnitHomeWorkDistributionFragment : BaseFragment() {
                         // The RadioButton cannot uncheck itself, so selection is toggled here. The
                         // checked state is then redrawn from item.selected in bindItem.
                         item.selected = !item.selected
-                        teacherAdapterClass.notifyItemChanged(position)
+                        teacherClassAdapter.notifyItemChanged(position)
                     }
                 }
 
             }
         }
-        recyclerView.adapter = teacherAdapterClass
+        recyclerView.adapter = teacherClassAdapter
         loadTeacherClasses()
 
         requireView().findViewById<View>(R.id.layout_error).setOnClickListener {
