@@ -25,13 +25,13 @@ class YoungGameWordListFragment: BaseFragment() {
     companion object {
 
         fun newInstance(unitWordEntryList: ArrayList<UnitWordEntry>, gameInfoItem: GameInfoItem, type: PhonicsType?): YoungGameWordListFragment {
-            val yoggFragment = YoungGameWordListFragment()
+            val fragment = YoungGameWordListFragment()
             val bundle = Bundle()
             bundle.putSerializable("unitWordEntryList",unitWordEntryList)
             bundle.putSerializable("gameInfoItem",gameInfoItem)
             bundle.putSerializable("fromId",type)
-            yoggFragment.arguments = bundle
-            return yoggFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
     private var unitWordEntries: ArrayList<UnitWordEntry>? = null
