@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -347,7 +348,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
     private fun buildMediaSource(uri: Uri): MediaSource {
 
         val extractorsFactory=DefaultExtractorsFactory()
-        extractorsFactory.setMp4ExtractorFlags(1)
+        extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
         // "exoplayer" is the user agent passed to the data source.
         val dataSourceFactory = DefaultDataSourceFactory(context!!,"exoplayer")
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(uri)
