@@ -47,11 +47,11 @@ public class BlankSpan extends ReplacementSpan {
 		float lineY = y + lineBottom;
 		// The text is measured with the paint passed in but drawn with this span's paint, so its
 		// colour follows setColorRes.
-		CharSequence temp = TextUtils.ellipsize(this.text, ((TextPaint)paint), spanWidth, TextUtils.TruncateAt.END);
-		int tempW = (int) paint.measureText(temp, 0, temp.length());
+		CharSequence shownText = TextUtils.ellipsize(this.text, ((TextPaint)paint), spanWidth, TextUtils.TruncateAt.END);
+		int shownWidth = (int) paint.measureText(shownText, 0, shownText.length());
 		// Example: with spanWidth 80 and text 50 wide, the text starts 15 px in.
-		int marginLeft = (spanWidth - tempW) / 2;
-		canvas.drawText(temp, 0, temp.length(), x + marginLeft, y, this.paint);
+		int marginLeft = (spanWidth - shownWidth) / 2;
+		canvas.drawText(shownText, 0, shownText.length(), x + marginLeft, y, this.paint);
 
 		Paint linePaint = new Paint();
 		linePaint.setColor(this.paint.getColor());
