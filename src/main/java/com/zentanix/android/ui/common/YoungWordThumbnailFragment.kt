@@ -351,8 +351,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
         extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
         // "exoplayer" is the user agent passed to the data source.
         val dataSourceFactory = DefaultDataSourceFactory(context!!,"exoplayer")
-        val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(uri)
-        return mediaSource
+        return ExtractorMediaSource.Factory(dataSourceFactory).setExtractorsFactory(extractorsFactory).createMediaSource(uri)
     }
 
 
