@@ -797,12 +797,12 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 if (!myDir.exists()) {
                     myDir.mkdirs()
                 }
-                val fname = File(myDir, "$filename.jpg")
-                if (fname.exists()) {
-                    fname.delete()
+                val imageFile = File(myDir, "$filename.jpg")
+                if (imageFile.exists()) {
+                    imageFile.delete()
                 }
-                fname.createNewFile()
-                val out = FileOutputStream(fname)
+                imageFile.createNewFile()
+                val out = FileOutputStream(imageFile)
                 try {
                     loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out)
                     out.flush()
@@ -810,7 +810,7 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     out.close()
                 }
 
-                val localUrl = insertImageIntoGallery(activity, filename, fname.toString())
+                val localUrl = insertImageIntoGallery(activity, filename, imageFile.toString())
 
                 activity?.runOnUiThread {
                     Toast.makeText(activity, "图片已保存,请用微信扫一扫完成支付！", Toast.LENGTH_LONG).show()
