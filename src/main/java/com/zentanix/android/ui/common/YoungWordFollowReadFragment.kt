@@ -684,7 +684,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
             return fragment
         }
     }
-    interface Callback2 {
+    interface PlaybackFinishedCallback {
         fun onFinished()
     }
 }

@@ -76,7 +76,7 @@ class YoungWordThumbnailFragment : BaseFragment(){
 
     private var resourceId:Int=0
 
-    var listener:YoungWordFollowReadFragment.Callback2?=null
+    var listener:YoungWordFollowReadFragment.PlaybackFinishedCallback?=null
 
     private var resourceUrl:String=""
 
