@@ -83,8 +83,8 @@ class CollegeBookFragment: BaseFragment(), UniversityVideosContract.UniversityVi
         presenter.attach(this)
     }
 
-    override fun onUserChanged(user: User, changed: Boolean) {
-        super.onUserChanged(user, changed)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         //根据用户刷新
         loadBooks()
     }
