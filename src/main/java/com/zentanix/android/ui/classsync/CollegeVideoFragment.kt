@@ -108,8 +108,8 @@ class CollegeVideoFragment : BaseFragment(), UniversityVideosContract.University
     /**
      * Each user change reloads the list for the current type.
      */
-    override fun onUserChanged(user: User, authChanged: Boolean) {
-        super.onUserChanged(user, authChanged)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         showCollegeType()
     }
 
