@@ -48,8 +48,8 @@ class MainFragment : BaseFragment() {
         authenticationModel?.loadUserInfo()
     }
 
-    override fun onUserChanged(user: User, initialize: Boolean) {
-        super.onUserChanged(user, initialize)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
 
         //刷新每日储备
         var timeStamp = preferencesHelper.lastTimeStamp
@@ -90,7 +90,7 @@ class MainFragment : BaseFragment() {
 
         // inflateMenu adds to the existing menu, so the menu is cleared first to avoid duplicate
         // items. Setting selectedItemId then fires the selection listener.
-        if (!initialize || (navigation?.menu?.size() ?: 0) == 0) {
+        if (!repeated || (navigation?.menu?.size() ?: 0) == 0) {
             if (navigation != null) {
                 if (navigation.menu.size() > 0) navigation.menu.clear()
                 // Only usertypeid "30" gets the student menu. Any other value, null included, gets
