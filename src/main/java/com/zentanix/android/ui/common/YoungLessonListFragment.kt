@@ -98,8 +98,8 @@ class YoungLessonListFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun onUserChanged(user: User, isUserChanged: Boolean) {
-        super.onUserChanged(user, isUserChanged)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         // The list is built here and on the error-view tap, not in onViewCreated. Lock icons
         // depend on the current user's services, so each user change rebuilds it.
         setupLessonList()
