@@ -178,8 +178,8 @@ class YoungPlayerFragment : BaseFragment() {
     /**
      * The list is rebuilt so that the VIP locks follow the new user.
      */
-    override fun onUserChanged(user: User, abc: Boolean) {
-        super.onUserChanged(user, abc)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         setupVideoList()
     }
 
