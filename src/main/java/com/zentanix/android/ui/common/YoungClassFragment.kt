@@ -62,8 +62,8 @@ class YoungClassFragment : BaseFragment() {
         }
     }
 
-    override fun onUserChanged(user: User, forceRefresh: Boolean) {
-        super.onUserChanged(user, forceRefresh)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         loadLessons()
     }
 
