@@ -141,8 +141,8 @@ class NewYoungFragment : BaseFragment() {
 
     }
 
-    override fun onUserChanged(user: User, changed: Boolean) {
-        super.onUserChanged(user, changed)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
 
         // A null usertypeid counts as 0. Values below 55 take the homework path. Any other value
         // gets the management entry under the "活动管理" title instead.
