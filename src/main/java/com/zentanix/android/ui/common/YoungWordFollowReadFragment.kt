@@ -167,8 +167,8 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     }
 
-    override fun onUserChanged(user: User, force: Boolean) {
-        super.onUserChanged(user, force)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         invoke { startGuideAnimation() }
     }
 
