@@ -135,8 +135,8 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
         }
     }
 
-    override fun onUserChanged(user: User, changed: Boolean) {
-        super.onUserChanged(user, changed)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         // The result, sound and trophy animation start only when the user is delivered, not when
         // the view is created.
         showResult()
