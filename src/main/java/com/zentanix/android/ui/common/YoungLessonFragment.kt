@@ -79,8 +79,8 @@ class YoungLessonFragment : BaseFragment() {
     var unitName = ""
 
 
-    override fun onUserChanged(user: User, refresh: Boolean) {
-        super.onUserChanged(user, refresh)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
 
         // Lesson data comes from the same cached JSON as updateLessonViews. selectClassIndex is
         // 1-based, and selectLessonIndex is 0-based within that class's list.
@@ -290,7 +290,7 @@ class YoungLessonFragment : BaseFragment() {
                         details = lesson.details as ArrayList<Detail>
                         updateLessonViews()
                         // This re-evaluates the lesson plan button for the newly selected lesson.
-                        onUserChanged(user = user!!, refresh = true)
+                        onUserChanged(user = user!!, repeated = true)
                     }
                 }
             }
@@ -333,7 +333,7 @@ class YoungLessonFragment : BaseFragment() {
                         unitName = lesson.unitname.toString()
                         details = lesson.details as ArrayList<Detail>
                         updateLessonViews()
-                        onUserChanged(user = user!!, refresh = true)
+                        onUserChanged(user = user!!, repeated = true)
                     }
 
 
@@ -368,7 +368,7 @@ class YoungLessonFragment : BaseFragment() {
                             this@YoungLessonFragment.unitName = unitname
                             this@YoungLessonFragment.details = details
                             updateLessonViews()
-                            onUserChanged(user = fragment.user!!, refresh = true)
+                            onUserChanged(user = fragment.user!!, repeated = true)
                         }
                     }
                     it.add(R.id.main_content, fragment)
