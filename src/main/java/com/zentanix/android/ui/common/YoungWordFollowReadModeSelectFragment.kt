@@ -109,8 +109,8 @@ class YoungWordFollowReadModeSelectFragment : BaseFragment() {
         }
     }
 
-    override fun onUserChanged(user: User, isStart: Boolean) {
-        super.onUserChanged(user, isStart)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
     }
 
     fun loadWeakLinkWords() {
