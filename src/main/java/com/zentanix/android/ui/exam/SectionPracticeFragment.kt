@@ -102,8 +102,8 @@ class SectionPracticeFragment : BaseFragment() {
         return view
     }
 
-    override fun onUserChanged(user: User, authorized: Boolean) {
-        super.onUserChanged(user, authorized)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         // Derives the same preference file name the adapter builds for saved answers.
         sharedPrefsName = "${user.userid}SectionPractice"
     }
