@@ -57,8 +57,8 @@ class ClassRoomFragment : BaseFragment(), ClassListContract.ClassListView {
     }
 
 
-    override fun onUserChanged(user: User, isClassChanged: Boolean) {
-        super.onUserChanged(user, isClassChanged)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
 
         // Each user change installs a fresh adapter, dropping the previous user's classes until
         // the reload arrives.
