@@ -93,8 +93,8 @@ class HomeWorkFragment : BaseFragment(), HomeworkListContract.HomeworkListView {
 
     }
 
-    override fun onUserChanged(user: User, changed: Boolean) {
-        super.onUserChanged(user, changed)
+    override fun onUserChanged(user: User, repeated: Boolean) {
+        super.onUserChanged(user, repeated)
         // Only usertypeid "30" gets the student list and the class-list menu action. Every other
         // type gets the teacher list and the create-homework action.
         when(user.usertypeid){
