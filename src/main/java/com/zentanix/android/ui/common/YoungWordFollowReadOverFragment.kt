@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.support.v4.app.FragmentManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -119,9 +120,9 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
             if(!isSentenceRead)
             {
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the "YoungWordFollowReadFragment"
+                // The inclusive pop removes the "YoungWordFollowReadFragment"
                 // entry and everything above it, this screen included.
-                fragmentManager?.popBackStack("YoungWordFollowReadFragment",1)
+                fragmentManager?.popBackStack("YoungWordFollowReadFragment",FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }else {
                 // In sentence mode only this screen is popped, so the caller stays visible.
                 fragmentManager?.popBackStack()
@@ -181,7 +182,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
                     {
                         if(!isSentenceRead)
                         {
-                            fragmentManager?.popBackStack("YoungWordFollowReadFragment",1)
+                            fragmentManager?.popBackStack("YoungWordFollowReadFragment",FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }else {
                             fragmentManager?.popBackStack()
                         }
@@ -322,7 +323,7 @@ class YoungWordFollowReadOverFragment : BaseFragment() {
                         // Pops the previous round and this result screen before adding the new
                         // round under the same back-stack name. Later pops by that name then find
                         // it.
-                        fragmentManager?.popBackStack("YoungWordFollowReadFragment",1)
+                        fragmentManager?.popBackStack("YoungWordFollowReadFragment",FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         fragmentManager?.beginTransaction()?.add(
                             R.id.main_content,
                             YoungWordFollowReadFragment.newInstance(resource.data!!,followReadType,words)
