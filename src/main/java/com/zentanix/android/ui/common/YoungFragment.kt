@@ -110,7 +110,7 @@ class YoungFragment:BaseFragment(){
                             activity?.window?.decorView?.apply {
                                 setOnSystemUiVisibilityChangeListener { }
 
-                                systemUiVisibility = 0
+                                systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                             }
                             getViewModel(AuthenticationModel::class.java)?.updateUserLevel(level)
                         }
