@@ -260,13 +260,13 @@ class ClassSyncFragment : BaseFragment() {
      */
     private fun buildTargetIntents(context: Context, sourceShareIntents: ArrayList<Intent>, sourceShareIntent: Intent): ArrayList<Intent> {
 
-        val share = context.packageManager
+        val packageManager = context.packageManager
 
-        val activities = share.queryIntentActivities(sourceShareIntent, 0)
+        val activities = packageManager.queryIntentActivities(sourceShareIntent, 0)
 
-        for (c in activities) {
+        for (resolveInfo in activities) {
 
-            val packagenameStr = c.activityInfo.packageName
+            val packagenameStr = resolveInfo.activityInfo.packageName
 
             val shareIntent = Intent(sourceShareIntent)
 
