@@ -202,11 +202,11 @@ class YoungClassPersonManagementFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
 
-                response.body()?.let { r1 ->
+                response.body()?.let { result ->
 
                     hideProgress()
 
-                    if (r1.isSucceed()) {
+                    if (result.isSucceed()) {
                         // The row is removed only after the server confirms the delete. A failed
                         // or rejected request leaves the list unchanged.
                         adapter.remove(position)
@@ -215,7 +215,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                         listener?.onComplete()
 
                     } else {
-                        showMessage(r1.message)
+                        showMessage(result.message)
                     }
                 } ?: run {
                     hideProgress()
@@ -238,18 +238,18 @@ class YoungClassPersonManagementFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
 
-                response.body()?.let { r1 ->
+                response.body()?.let { result ->
 
                     hideProgress()
 
-                    if (r1.isSucceed()) {
+                    if (result.isSucceed()) {
                         // The listener is notified before this fragment is popped, while it is
                         // still attached.
                         listener?.onComplete()
                         Toast.makeText(requireActivity(), "删除班级成功", Toast.LENGTH_SHORT).show()
                         fragmentManager?.popBackStack()
                     } else {
-                        showMessage(r1.message)
+                        showMessage(result.message)
                     }
                 } ?: run {
                     hideProgress()
@@ -271,9 +271,9 @@ class YoungClassPersonManagementFragment : BaseFragment() {
 
             override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
 
-                response.body()?.let { r1 ->
+                response.body()?.let { result ->
 
-                    if (r1.isSucceed()) {
+                    if (result.isSucceed()) {
                         Toast.makeText(requireActivity(), "班级名称修改成功", Toast.LENGTH_SHORT).show()
 
                         // A rename changes data shown by sibling screens. Classes and homework are
@@ -296,7 +296,7 @@ class YoungClassPersonManagementFragment : BaseFragment() {
                         }
 
                     } else {
-                        showMessage(r1.message)
+                        showMessage(result.message)
                     }
                 } ?: run {
                     if (isAdded) showPosition(R.string.error_network)
