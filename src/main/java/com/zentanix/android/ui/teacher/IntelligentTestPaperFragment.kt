@@ -213,7 +213,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                         }
                         countSpinner.adapter = ArrayAdapter<String>(context!!, R.layout.support_simple_spinner_dropdown_item, countOptions)
                         countSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 if (position >= 0) {
                                     // The count equals the position because the options run "0" to
                                     // "10".
@@ -221,12 +221,12 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                                 }
                             }
 
-                            override fun onNothingSelected(p0: AdapterView<*>?) {
+                            override fun onNothingSelected(parent: AdapterView<*>?) {
                             }
                         }
                         scoreSpinner.adapter = ArrayAdapter<String>(context!!, R.layout.support_simple_spinner_dropdown_item, sscoreOptions)
                         scoreSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                                 if (position >= 0) {
                                     // Same mapping as the knowledge spinners: position 2 ("3分")
                                     // gives 3F and position 0 ("1分") gives 1F.
@@ -234,7 +234,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                                 }
                             }
 
-                            override fun onNothingSelected(p0: AdapterView<*>?) {
+                            override fun onNothingSelected(parent: AdapterView<*>?) {
                             }
                         }
                         // The negative button carries the OK label and sends the request; the
@@ -538,7 +538,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
             countSpinner.adapter = ArrayAdapter<String>(mContext, R.layout.support_simple_spinner_dropdown_item, countOptions)
             countSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Position 0 ("0") means no count, so a stored entry is removed. Otherwise the
                     // position is the count, and the score is read from the other spinner's
                     // current position plus one.
@@ -559,14 +559,14 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                     }
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {}
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
             }
 
 
             scoreSpinner.adapter = ArrayAdapter<String>(mContext, R.layout.support_simple_spinner_dropdown_item, scoreOptions)
             scoreSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
-                override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // Position 0 ("1分") is ignored. Otherwise position 4 ("5分") gives 5F, paired
                     // with the count spinner's current position.
                     if (position > 0) {
@@ -579,7 +579,7 @@ class IntelligentTestPaperFragment : BaseFragment(), ExamPaperContract.ExamPaper
                     }
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
         }
