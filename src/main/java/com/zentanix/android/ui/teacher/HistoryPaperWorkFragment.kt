@@ -270,7 +270,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
     inner class ItemChildClickListener(private val listAdapter: HistoryUnitHomeWorkAdapter) : BaseQuickAdapter.OnItemChildClickListener {
 
         inner class DeleteConfirmListener(private val work: PaperHomeWork) : DialogInterface.OnClickListener {
-            override fun onClick(p0: DialogInterface?, p1: Int) {
+            override fun onClick(dialog: DialogInterface?, which: Int) {
                 // Holds the server reply so loadFromDb can return it.
                 var responseText = ""
                 object : NetworkBoundResource<String, String>(appExecutors) {
@@ -457,7 +457,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
      * The OK button only closes the dialog.
      */
     object NoOpClickListener : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             return
         }
 
