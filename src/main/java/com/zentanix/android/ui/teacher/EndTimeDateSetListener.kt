@@ -17,7 +17,7 @@ internal class EndTimeDateSetListener(val uhwc: UnitHomeWorkClass, val calendar:
      * Picking a date chains into a 24-hour time picker, and the value is saved only after both are
      * chosen.
      */
-    override fun onDateSet(p0: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         TimePickerDialog(listener.fragment.context, TimePickerDialog.OnTimeSetListener { _, hourOfDay, minute ->
 
 

@@ -17,7 +17,7 @@ internal class OpenTimeDateSetListener(val uhwc: UnitHomeWorkClass, val calendar
      * The date picker is followed by a 24-hour time picker that starts at the calendar's current
      * hour and minute.
      */
-    override fun onDateSet(p0: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         TimePickerDialog(listener.fragment.context, TimePickerDialog.OnTimeSetListener { timePicker, hourOfDay, minute ->
 
 
