@@ -22,7 +22,7 @@ class ChildQuestionClickListener internal constructor(
     private val textView: TextView, private val childAdapter: ChildQuestionAdapter,
     private val solution: Solution, private val holder: BaseViewHolder
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val selectLayout = LayoutInflater.from(textView.context)
             .inflate(R.layout.layout_selection_view, null)
         val recyclerView = selectLayout.findViewById<RecyclerView>(R.id.selection_recycler_view)
