@@ -4,10 +4,10 @@ package com.zentanix.android.ui.teacher
  * Compares only first characters, so "A1" and "A2" compare equal.
  */
 class OptionSortComparatorAlt<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
+    override fun compare(o1: T, o2: T): Int {
         return compareValues(
-            (p0 as String).toCharArray().first(),
-            (p1 as String).toCharArray().first()
+            (o1 as String).toCharArray().first(),
+            (o2 as String).toCharArray().first()
         )
     }
 
