@@ -382,7 +382,7 @@ class WordLearnWordListFragment : BaseFragment(),
                 }
             }
 
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageSelected(i: Int) {
 
