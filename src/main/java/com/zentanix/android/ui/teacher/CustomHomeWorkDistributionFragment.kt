@@ -239,19 +239,19 @@ class CustomHomeWorkDistributionFragment : BaseFragment() {
 
                 Status.SUCCESS -> {
 
-                    it.data?.let { it1 ->
+                    it.data?.let { distributedClasses ->
 
                         view?.findViewById<RecyclerView>(R.id.classRecyclerView)?.adapter?.let {
                             it as? TeacherClassAdapter
                         }?.run {
                             // Classes already distributed are preselected with their saved times
                             data?.forEach { uhwc ->
-                                uhwc.selected = it1.find { uhwc.classId == it.classid } != null
+                                uhwc.selected = distributedClasses.find { uhwc.classId == it.classid } != null
                                 // Classes not yet distributed get "" for both times.
                                 // notifyDataSetChanged then rebinds them, and bindItem sets their
                                 // open time to now.
-                                uhwc.endTime = it1.find { uhwc.classId == it.classid }?.endTime ?: ""
-                                uhwc.openTime = it1.find { uhwc.classId == it.classid }?.openTime ?: ""
+                                uhwc.endTime = distributedClasses.find { uhwc.classId == it.classid }?.endTime ?: ""
+                                uhwc.openTime = distributedClasses.find { uhwc.classId == it.classid }?.openTime ?: ""
                                 // firstSet is true when there is no saved end time. It lets the
                                 // time pickers open even after the open time has passed.
                                 uhwc.firstSet = uhwc.endTime.isEmpty()
