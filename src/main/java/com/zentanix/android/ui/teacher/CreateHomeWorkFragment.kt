@@ -311,7 +311,7 @@ class CreateHomeWorkFragment : BaseFragment(), CreateClassView, HomeWorkView {
                 adapter.fragments.forEach {
                     if (it is BaseQuestionFragment) {
                         if (it.isQuestionSelected()) {
-                            it.question?.let { it1 -> selectedQuestions.add(it1) }
+                            it.question?.let { question -> selectedQuestions.add(question) }
                         }
                     }
                 }
