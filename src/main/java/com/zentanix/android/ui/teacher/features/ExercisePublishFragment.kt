@@ -66,8 +66,7 @@ class ExercisePublishFragment : BaseFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.fragmnet_exercise_publish, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragmnet_exercise_publish, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
