@@ -205,7 +205,7 @@ class StudentLearnReportFragment : BaseFragment() {
                     it.eventType == 19 ||
                             it.eventType == 20 ||
                             it.eventType == 21
-                }, EventCountComparator1<StudentReport>())
+                }, VocabularyTestEventCountComparator<StudentReport>())
             }
             2 -> {
                 showUserReport(copyWithEvents {
@@ -213,19 +213,19 @@ class StudentLearnReportFragment : BaseFragment() {
                             it.eventType == 9 ||
                             it.eventType == 10 ||
                             it.eventType == 18
-                }, EventCountComparator2<StudentReport>())
+                }, QuestionEventCountComparator<StudentReport>())
             }
             3 -> {
                 showUserReport(copyWithEvents {
                     it.eventType == 5 ||
                             it.eventType == 6 ||
                             it.eventType == 7
-                }, EventCountComparator3<StudentReport>())
+                }, VideoEventCountComparator<StudentReport>())
             }
             else -> {
                 showUserReport(copyWithEvents {
                     it.eventType == 2
-                }, EventCountComparator4<StudentReport>())
+                }, WordEventCountComparator<StudentReport>())
             }
         }
 
@@ -260,22 +260,22 @@ class StudentLearnReportFragment : BaseFragment() {
      * All four comparators order by event count, highest first, with a null list counted as 0.
      * Counts 3, 7, 0 sort to 7, 3, 0.
      */
-    private class EventCountComparator1<T> : Comparator<T> {
+    private class VocabularyTestEventCountComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T) = compareValues((o2 as StudentReport).userEventList?.size ?: 0,
                 (o1 as StudentReport).userEventList?.size ?: 0)
     }
 
-    private class EventCountComparator2<T> : Comparator<T> {
+    private class QuestionEventCountComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T) = compareValues((o2 as StudentReport).userEventList?.size ?: 0,
                 (o1 as StudentReport).userEventList?.size ?: 0)
     }
 
-    private class EventCountComparator3<T> : Comparator<T> {
+    private class VideoEventCountComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T) = compareValues((o2 as StudentReport).userEventList?.size ?: 0,
                 (o1 as StudentReport).userEventList?.size ?: 0)
     }
 
-    private class EventCountComparator4<T> : Comparator<T> {
+    private class WordEventCountComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T) = compareValues((o2 as StudentReport).userEventList?.size ?: 0,
                 (o1 as StudentReport).userEventList?.size ?: 0)
     }
