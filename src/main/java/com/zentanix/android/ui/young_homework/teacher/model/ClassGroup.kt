@@ -5,7 +5,7 @@ package com.zentanix.android.ui.young_homework.teacher.model
  */
 class ClassGroup {
     var title:String = ""
-    var items:ArrayList<ClassInfo2> = ArrayList()
+    var items:ArrayList<ClassGroupItem> = ArrayList()
     var isSelected = false
 
 }
