@@ -13,7 +13,7 @@ internal class ChatOpenClickListener(
     private val actionProvider: BadgeActionProvider
 ) : BadgeActionProvider.OnClickListener {
 
-    override fun onClick(p0: Int) {
+    override fun onClick(id: Int) {
         // Opening the chat marks everything read, so the badge resets to zero.
         fragment.unreadCount = 0
         actionProvider.setBadge(fragment.unreadCount)
