@@ -556,7 +556,7 @@ class SentenceReadingFragment : BaseFragment() {
     }
 
     private fun playSoundThen(resource: Int, callback: () -> Unit) {
-        releasePlayer10()
+        releaseMediaPlayer()
         playing = true
         mediaPlayer = MediaPlayer.create(context, resource)
         mediaPlayer?.start()
@@ -568,7 +568,7 @@ class SentenceReadingFragment : BaseFragment() {
         }
     }
 
-    private fun releasePlayer10() {
+    private fun releaseMediaPlayer() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer?.stop()
