@@ -497,7 +497,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
          * one plays at a time.
          */
         fun playVideo(testFrame: FrameLayout, wordName: String?) {
-            releasePlayer9()
+            releaseVideoPlayer()
             val videoFile = FileUtil.getWordVideoFile(context!!, wordName ?: "")
 
             val parse = Uri.fromFile(videoFile)
@@ -561,7 +561,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
          * view.
          */
         override fun onDestroyView() {
-            releasePlayer9()
+            releaseVideoPlayer()
             super.onDestroyView()
         }
 
@@ -577,7 +577,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
          * Detaches the player layout and stops and releases its player; the layout itself is kept
          * for the next playVideo.
          */
-        private fun releasePlayer9() {
+        private fun releaseVideoPlayer() {
             if (null != this.view?.parent) {
                 (this.view?.parent as? ViewGroup)?.removeView(this.view)
             }
@@ -611,7 +611,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
                 when (playbackState) {
                     // At the end of playback the player is released and removed, so each video
                     // plays once.
-                    Player.STATE_ENDED -> releasePlayer9()
+                    Player.STATE_ENDED -> releaseVideoPlayer()
                 }
             }
 
