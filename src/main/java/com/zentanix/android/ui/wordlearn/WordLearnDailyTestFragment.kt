@@ -551,7 +551,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
             testFrame.addView(this.view)
 
             (this.view?.findViewById<PlayerView>(R.id.simpleExoPlayerView)?.player as? SimpleExoPlayer)?.prepare(
-                createMediaSource3(parse)
+                createMediaSource(parse)
             )
 
         }
@@ -588,7 +588,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
             }
         }
 
-        private fun createMediaSource3(video: Uri): MediaSource {
+        private fun createMediaSource(video: Uri): MediaSource {
             val extractorsFactory = DefaultExtractorsFactory()
             extractorsFactory.setMp4ExtractorFlags(1)
             val userAgent = "exoplayer"
