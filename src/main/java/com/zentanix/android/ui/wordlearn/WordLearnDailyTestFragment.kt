@@ -135,11 +135,11 @@ class WordLearnDailyTestFragment : BaseFragment() {
 
         if (null == findQuestion) {
 
-            val all2 = questionPaper.wordLearnQuestionList.groupBy { it.questionWordId }
+            val questionsByWord = questionPaper.wordLearnQuestionList.groupBy { it.questionWordId }
 
             // Number of distinct words on the paper, counted once however many stages each word
             // appears in.
-            val size = all2.map { it.key }.size
+            val size = questionsByWord.map { it.key }.size
 
 
             val doneQuestion = questionPaper.wordLearnQuestionList.filter {
