@@ -146,13 +146,13 @@ class WordLearnDailyTestFragment : BaseFragment() {
                 it.questionState == QuestionState.DONE && it.wrongCount == 0
             }
 
-            val groupby3 = doneQuestion.groupBy { item ->
+            val doneQuestionsByWord = doneQuestion.groupBy { item ->
                 item.questionWordId
             }
 
 
             // words answered right in every stage count as mastered
-            val filter = groupby3.filter { item ->
+            val filter = doneQuestionsByWord.filter { item ->
                 item.value.size == all?.size
             }
 
