@@ -519,8 +519,8 @@ class BNCTestFragment : BaseFragment() {
                     /** 柱体前面的标签数字 */
                     allSet.values.forEachIndexed { index, barEntry ->
                         val id = barEntry.x.roundToInt().toString()
-                        val size1 = cache.wrongWordBatch?.get(type)?.get(id)?.size ?: 0
-                        val size2 = cache.rightWordBatch?.get(type)?.get(id)?.size ?: 0
+                        val wrongWordCount = cache.wrongWordBatch?.get(type)?.get(id)?.size ?: 0
+                        val rightWordCount = cache.rightWordBatch?.get(type)?.get(id)?.size ?: 0
                         val count:Float
                         // A batch needs at least 2% of `perBarCount` answers, and never fewer than
                         // 20. For example, 1000 per bar gives 20 and 2000 gives 40.
@@ -528,10 +528,10 @@ class BNCTestFragment : BaseFragment() {
                         if (!requireView().findViewById<Switch>(R.id.allWordMode).isChecked){
                             // Below the threshold the rate is 0, so the batch adds nothing to the
                             // total and its label stays empty.
-                            if (size1 + size2 >= threshold){
+                            if (wrongWordCount + rightWordCount >= threshold){
                                 // For example, 30 wrong and 90 right give 90 / 120 = 0.75. A batch
                                 // of 1000 ids then adds 750 to the total.
-                                count = size2.toFloat()/(size1 + size2)
+                                count = rightWordCount.toFloat()/(wrongWordCount + rightWordCount)
                                 //向下取整
                                 testCount += (cache.wordBatchList.filter {
                                     it.batch == id
@@ -547,7 +547,7 @@ class BNCTestFragment : BaseFragment() {
                             // With the switch on, the rate is right answers over all words in the
                             // batch, and no threshold applies. `first` expects a batch with this
                             // id to exist.
-                            count = size2.toFloat()/cache.wordBatchList.first {
+                            count = rightWordCount.toFloat()/cache.wordBatchList.first {
                                 it.batch == id
                             }.wordids.split(",").size
                             //向下取整
