@@ -383,11 +383,11 @@ class BNCTestFragment : BaseFragment() {
                                         // it is already there. As a result, filtered words raise
                                         // the right count without being tested.
                                         batchRightWords.forEach { (t, u) ->
-                                            val list1 = cache.wordBatchList.firstOrNull { batch->
+                                            val chartBatch = cache.wordBatchList.firstOrNull { batch->
                                                 batch.batch == t
                                             }
-                                            if (list1 != null){
-                                                list1.wordids.split(",").forEach {
+                                            if (chartBatch != null){
+                                                chartBatch.wordids.split(",").forEach {
                                                     if (needFilterWords.contains(it) && !u.contains(it)){
                                                         u.add(it)
                                                     }
