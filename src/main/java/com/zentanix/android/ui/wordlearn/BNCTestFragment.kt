@@ -478,7 +478,7 @@ class BNCTestFragment : BaseFragment() {
                         // negative height is drawn as 7 so the bar stays visible.
                         values.add(BarEntry(i + 1f, if (final <= 0) 7f else final, cache.wordBatchList[i]))
                     }
-                    val set1 = BarDataSet(values as List<BarEntry>,"")
+                    val set1 = BarDataSet(values,"")
                     set1.setHighlightEnabled(false)
                     when(type){
                         TestType.FromEnglish -> {
