@@ -86,11 +86,11 @@ class PicDrawFragment : BaseFragment() {
                     // the snapshot includes the marks.
                     requireView().findViewById<MicroClassRecordView>(R.id.courseRecordLayout)?.isDrawingCacheEnabled = true
                     requireView().findViewById<MicroClassRecordView>(R.id.courseRecordLayout)?.buildDrawingCache()
-                    val bitmap1 = requireView().findViewById<MicroClassRecordView>(R.id.courseRecordLayout)?.drawingCache
+                    val cachedBitmap = requireView().findViewById<MicroClassRecordView>(R.id.courseRecordLayout)?.drawingCache
                     // The pixels are copied before the cache is disabled, because disabling it can
                     // release the cached bitmap.
                     val bitmap = Bitmap.createBitmap(
-                       bitmap1                          ,
+                       cachedBitmap                          ,
                         0,
                         0,
                         requireView().findViewById<MicroClassRecordView>(R.id.courseRecordLayout).width,
