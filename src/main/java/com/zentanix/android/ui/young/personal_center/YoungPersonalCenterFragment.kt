@@ -291,8 +291,8 @@ class YoungPersonalCenterFragment : BaseFragment() {
 
         }
         cameraIntent.putExtra("return-data", true)
-        val cropFileDir2 = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "browser-photos")
-        cropFileDir2.mkdirs()
+        val browserPhotosDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "browser-photos")
+        browserPhotosDir.mkdirs()
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(path)))
         cameraIntents = if (isPickPhoto) {
             addResolveIntents(context!!, cameraIntents, pickIntent)
