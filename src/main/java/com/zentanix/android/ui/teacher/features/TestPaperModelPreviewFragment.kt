@@ -216,8 +216,8 @@ class TestPaperModelPreviewFragment : BaseFragment() {
                 when (resource.status) {
                     Status.SUCCESS -> {
                         hideLoading()
-                        resource.data?.let { holder1 ->
-                            holder = holder1
+                        resource.data?.let { loadedHolder ->
+                            holder = loadedHolder
                             holder.fetched = true
                             Logger.DebugLog.e(holder.toString())
                             populateQuestions(holder)
