@@ -602,7 +602,7 @@ class BNCTestFragment : BaseFragment() {
                     allSet.setColors(listOf(ContextCompat.getColor(context!!,R.color.light_green)))
                     dataSets.add(allSet)
                     // create a data object with the data sets
-                    val data = BarData(dataSets as List<IBarDataSet>)
+                    val data = BarData(dataSets)
                     chart.data = data
                     chart.postInvalidate()
                 }
