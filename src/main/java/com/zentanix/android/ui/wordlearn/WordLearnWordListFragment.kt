@@ -129,8 +129,7 @@ class WordLearnWordListFragment : BaseFragment(),
         title.text = "单词热身"
 
 
-        val parentFragmentTmp = (parentFragment as? BaseFragment)
-        parentFragmentTmp?.let {
+        (parentFragment as? BaseFragment)?.let {
             val toolbar = it.view?.findViewById<Toolbar>(R.id.toolbar_base)
             toolbar?.let {
                 toolbar.setOnMenuItemClickListener { item  ->
