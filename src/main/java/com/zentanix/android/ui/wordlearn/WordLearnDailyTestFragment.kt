@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
@@ -590,7 +591,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
 
         private fun createMediaSource(video: Uri): MediaSource {
             val extractorsFactory = DefaultExtractorsFactory()
-            extractorsFactory.setMp4ExtractorFlags(1)
+            extractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
             val userAgent = "exoplayer"
             return ExtractorMediaSource.Factory(
                 DefaultDataSourceFactory(
