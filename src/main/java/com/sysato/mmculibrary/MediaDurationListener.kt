@@ -21,9 +21,9 @@ class MediaDurationListener(
 ) : Player.EventListener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        // State 3 is Player.STATE_READY. The bar and label get the duration each time playback
-        // reaches ready. A missing player gives 0.
-        if (playbackState == 3) {
+        // The bar and label get the duration each time playback reaches ready. A missing player
+        // gives 0.
+        if (playbackState == Player.STATE_READY) {
             exoProgress?.setDuration(fragment.audioPlayer?.duration ?: 0)
             val formatBuilder = StringBuilder()
             val formatter = Formatter(formatBuilder, Locale.getDefault())
