@@ -136,15 +136,15 @@ class ExamQuestionViewFragment : BaseFragment() {
         }
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = adapter
 
-        // ViewPager scroll state 0 is idle and 1 is dragging. Audio of the current page pauses
-        // when a drag starts and resumes once the pager settles. State 2 (settling) is ignored.
+        // Audio of the current page pauses when a drag starts and resumes once the pager settles.
+        // The settling state is ignored.
         requireView().findViewById<ViewPager>(R.id.viewPager).onPageChangeListener {
             onPageScrollStateChanged {
                 when (it) {
-                    0 -> {
+                    ViewPager.SCROLL_STATE_IDLE -> {
                         (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
                     }
-                    1 -> {
+                    ViewPager.SCROLL_STATE_DRAGGING -> {
                         (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
                     }
                 }
