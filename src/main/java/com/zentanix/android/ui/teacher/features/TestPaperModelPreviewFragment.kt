@@ -132,11 +132,10 @@ class TestPaperModelPreviewFragment : BaseFragment() {
 
         viewPager.onPageChangeListener {
             onPageScrollStateChanged {
-                // 0 and 1 are ViewPager's idle and dragging scroll states. Other states are
-                // ignored.
+                // Other states are ignored.
                 when (it) {
-                    0 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
-                    1 -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                    ViewPager.SCROLL_STATE_IDLE -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                    ViewPager.SCROLL_STATE_DRAGGING -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
                 }
             }
         }
