@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.PagerAdapter
+import android.support.v4.view.ViewPager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -122,11 +123,11 @@ class SelectExamQuestionFragment : BaseFragment() {
 
         sectionQuestionViewPager.onPageChangeListener {
             onPageScrollStateChanged {
-                // The current page's audio resumes when the value is 0 and pauses when it is 1;
-                // other values leave it as it is.
-                if (it == 0) {
+                // The current page's audio resumes when the pager is idle and pauses when it is
+                // dragged; other states leave it as it is.
+                if (it == ViewPager.SCROLL_STATE_IDLE) {
                     (sectionAdapter?.fragments?.get(sectionQuestionViewPager?.currentItem ?: 0) as? ExamQuestionFragment)?.playQuestionAudio()
-                } else if (it == 1) {
+                } else if (it == ViewPager.SCROLL_STATE_DRAGGING) {
                     (sectionAdapter?.fragments?.get(sectionQuestionViewPager?.currentItem ?: 0) as? ExamQuestionFragment)?.pauseQuestionAudio()
                 }
             }
