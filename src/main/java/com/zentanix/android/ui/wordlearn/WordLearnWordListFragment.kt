@@ -366,8 +366,8 @@ class WordLearnWordListFragment : BaseFragment(),
         viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrollStateChanged(i: Int) {
-                // State 1 is SCROLL_STATE_DRAGGING. A user drag cancels any pending auto-advance.
-                if (i != 1) {
+                // A user drag cancels any pending auto-advance.
+                if (i != ViewPager.SCROLL_STATE_DRAGGING) {
                 } else {
 
                     handler.removeCallbacksAndMessages(null)
