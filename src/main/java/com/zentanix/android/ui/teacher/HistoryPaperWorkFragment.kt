@@ -563,7 +563,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
                 if (responseBody?.code == 0) {
                     responseBody?.data?.unitHomeWork?.forEach { question ->
 
-                        val temp = UnitQuestionType().apply {
+                        val questionType = UnitQuestionType().apply {
                             questTypeName = question.questTypeName
                             questiontypeid = question.questiontypeid
                             this.question = ArrayList()
@@ -573,11 +573,11 @@ class HistoryPaperWorkFragment : BaseFragment() {
                         question.question.distinct().forEach { q ->
                             responseBody?.data?.unitHomeWorkQList?.forEach { listInfo ->
                                 if (q.questionid == listInfo.questionid) {
-                                    temp.question.add(listInfo)
+                                    questionType.question.add(listInfo)
                                 }
                             }
                         }
-                        questionList.add(temp)
+                        questionList.add(questionType)
                         questionList.forEach { q ->
                             q.question = QuestionUtil.groupQuestions(q.question)
                         }
