@@ -514,7 +514,7 @@ class BNCTestFragment : BaseFragment() {
                     // The copy is drawn as the second set, on top of the base bars, and holds the
                     // answered share of each batch.
                     val allSet = set1.copy() as BarDataSet
-                    val res = HashMap<String,Float>()
+                    val rateByBatch = HashMap<String,Float>()
                     var testCount = 0
                     /** 柱体前面的标签数字 */
                     allSet.values.forEachIndexed { index, barEntry ->
@@ -561,10 +561,10 @@ class BNCTestFragment : BaseFragment() {
                         }
                         // The first rate stored for a batch id is kept, so a repeated id reuses
                         // it.
-                        val rate = if (res.containsKey(id)){
-                            res[id] ?: 0f
+                        val rate = if (rateByBatch.containsKey(id)){
+                            rateByBatch[id] ?: 0f
                         }else{
-                            res[id] = count
+                            rateByBatch[id] = count
                             count
                         }
                         // Each overlay entry is scaled by its batch's rate, so a batch without
@@ -592,7 +592,7 @@ class BNCTestFragment : BaseFragment() {
                         }
                     }
                     allSet.valueFormatter = IValueFormatter { _, entry, _, _ ->
-                        val rate = res[entry.x.roundToInt().toString()] ?: 0f
+                        val rate = rateByBatch[entry.x.roundToInt().toString()] ?: 0f
                         // The label is the rate times the per-bar count. For example, 0.75 × 1000
                         // shows "750". A rate of 0 shows nothing.
                         if (rate == 0f) "" else (rate * timeCount).toInt().toString()
