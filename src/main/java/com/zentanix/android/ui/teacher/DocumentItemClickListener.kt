@@ -32,7 +32,7 @@ class DocumentItemClickListener(
         view: View?,
         position: Int
     ) {
-        val item = fileAdapter.getItem(position) as TCustomHomeWorkFile?
+        val item = fileAdapter.getItem(position)
         if (item != null) {
             when (FileUtil.getFileType(item.path)) {
                 // Only these three types are accepted. Any other type shows a toast and keeps the
@@ -41,7 +41,7 @@ class DocumentItemClickListener(
                     // This ref is created fresh for each click. saveCallResult writes the parsed
                     // reply into it and loadFromDb returns it, so it is null before a response.
                     val realResultRef: Ref.ObjectRef<CloudFileRealResult?> = Ref.ObjectRef()
-                    realResultRef.element = null as CloudFileRealResult?
+                    realResultRef.element = null
                     object : NetworkOnlyResource<CloudFileRealResult, ResponseBody>(
                         cloudFileListObserver.fragment.appExecutors
                     ) {
