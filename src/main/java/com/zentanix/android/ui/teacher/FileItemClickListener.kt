@@ -16,7 +16,7 @@ import com.zentanix.android.util.FileUtil
     class FileItemClickListener internal constructor(private val fileAdapter: FileAdapter, val observer: CloudFileObserver<*>, private val dialog: BottomSheetDialog) :
         BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-            (fileAdapter.getItem(position) as TCustomHomeWorkFile?)?.let { it ->
+            fileAdapter.getItem(position)?.let { it ->
 
                 if (FileUtil.getFileType(it.path) != FileUtil.FileType.Pic && FileUtil.getFileType(it.path) != FileUtil.FileType.DOC && FileUtil.getFileType(it.path) != FileUtil.FileType.Pdf) {
                     // The dialog stays open so another file can be chosen.
