@@ -64,7 +64,7 @@ class FileListObserver(
                             position: Int
                         ) {
                             // The cast allows null, and a click with no item behind it is ignored.
-                            val item = fileAdapter.getItem(position) as TCustomHomeWorkFile?
+                            val item = fileAdapter.getItem(position)
                             if (item != null) {
                                 when (FileUtil.getFileType(item.path)) {
                                     FileUtil.FileType.Audio -> {
@@ -74,7 +74,7 @@ class FileListObserver(
                                         val realResultRef: Ref.ObjectRef<CloudFileRealResult?> =
                                             Ref.ObjectRef()
                                         realResultRef.element =
-                                            null as CloudFileRealResult?
+                                            null
                                         object : NetworkOnlyResource<CloudFileRealResult, ResponseBody>(
                                             fragment.appExecutors
                                         ) {
