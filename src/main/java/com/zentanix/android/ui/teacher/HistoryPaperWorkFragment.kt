@@ -331,7 +331,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // A position with no item is ignored.
-            val homework = (listAdapter.getItem(position) as PaperHomeWork?) ?: return
+            val homework = listAdapter.getItem(position) ?: return
 
             when (view.id) {
                 R.id.action_report -> {
