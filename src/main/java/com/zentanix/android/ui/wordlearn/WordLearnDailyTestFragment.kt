@@ -272,7 +272,7 @@ class WordLearnDailyTestFragment : BaseFragment() {
             val matchWordLayout = contentView.findViewById<MatchWordLayout>(R.id.matchWordLayout)
 
             matchWordLayout.setQuestion(
-                    wordAudioList as ArrayList<UnitWordEntry>
+                    wordAudioList
             )
 
             // One press marks every TEST question DONE, whatever was matched, and leaves each
