@@ -194,7 +194,7 @@ class YoungClassManagementFragment : BaseFragment(),TeacherClassContract.ClassVi
         if (classes != null){
             // A null result keeps the previous list, but the view is still refreshed so the tips
             // and list visibility match it.
-            teacherClasses = classes as ArrayList<TeacherClass>
+            teacherClasses = classes
         }
         refreshClassList()
     }
