@@ -234,7 +234,7 @@ class YoungHomeworkUtils {
     }
 
     //定义出所有的对话框类型的枚举
-    enum class DialogType(s: String) {
+    enum class DialogType(label: String) {
         /**
          * The label passed to the constructor is not stored as a property, so it cannot be read
          * back from an entry.
