@@ -307,18 +307,18 @@ class YoungHomeworkFragment : BaseFragment() {
                                     // Each server entry is completed from the homework word with
                                     // the same wordId.
                                     for (entry in entries) {
-                                        val p = details.firstOrNull {
+                                        val homeworkWord = details.firstOrNull {
                                             it.wordId.toString() == entry.wordId
                                         }
-                                        entry.worddetailid = p?.worddetailid.toString()
-                                        entry.wordName = p?.english.toString()
-                                        entry.explain = p?.chinese.toString()
+                                        entry.worddetailid = homeworkWord?.worddetailid.toString()
+                                        entry.wordName = homeworkWord?.english.toString()
+                                        entry.explain = homeworkWord?.chinese.toString()
                                         // Image and sound file names from the homework word are
                                         // prefixed with media base paths. Sound and pronunciation
                                         // both use the pronunciation file.
-                                        entry.image = "https://content.learnapp.example/media/kindergarten/games/images/" + p?.image.toString()
-                                        entry.pronunciation = "https://content.learnapp.example/media/kindergarten/games/sounds/" + p?.pronunciation.toString()
-                                        entry.sound = "https://content.learnapp.example/media/kindergarten/games/sounds/" + p?.pronunciation.toString()
+                                        entry.image = "https://content.learnapp.example/media/kindergarten/games/images/" + homeworkWord?.image.toString()
+                                        entry.pronunciation = "https://content.learnapp.example/media/kindergarten/games/sounds/" + homeworkWord?.pronunciation.toString()
+                                        entry.sound = "https://content.learnapp.example/media/kindergarten/games/sounds/" + homeworkWord?.pronunciation.toString()
                                     }
 
                                     fragmentManager?.beginTransaction()?.add(R.id.main_content, YoungWordFollowReadFragment.newLessonInstance(entries, YoungStudyInfoType.LESSON_HOMEWORK, item))?.addToBackStack("YoungWordFollowReadFragment")?.commit()
