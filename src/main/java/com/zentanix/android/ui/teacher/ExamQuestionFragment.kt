@@ -99,7 +99,7 @@ class ExamQuestionFragment : BaseFragment() {
                 R.id.text,
                 scoreOptions.toList()
             )
-        val s = try {
+        val score = try {
             // Adding 0.5 and then truncating with toInt rounds to the nearest point: "2.6" gives
             // 3.1, then 3, then position 2. A null score gives 1, a non-numeric one throws and
             // gives 1, and the result is clamped to 1..50.
@@ -118,7 +118,7 @@ class ExamQuestionFragment : BaseFragment() {
             1.0f
         }
 
-        requireView().findViewById<Spinner>(R.id.questionScoreSpinner).setSelection(s.toInt() - 1)
+        requireView().findViewById<Spinner>(R.id.questionScoreSpinner).setSelection(score.toInt() - 1)
 
         // The checked-change listener runs only when this changes the state. It then writes the
         // spinner score back into the question.
