@@ -301,7 +301,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
         rightEvalutorButton?.let { button ->
             val recorderRef = Ref.ObjectRef<VoiceRecorder?>()
             recorderRef.element = null
-            button.setOnTouchListener(RecordTouchListener2(button, recorderRef
+            button.setOnTouchListener(RightRecordTouchListener(button, recorderRef
                     , this, tempAudioFile, this, this, item))
         }
     }

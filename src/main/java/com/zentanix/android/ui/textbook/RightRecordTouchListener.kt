@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.PermissionRequest
  * releasing stops and evaluates it. recorderRef is shared so the recorder started on ACTION_DOWN
  * is the one stopped on release.
  */
-class RecordTouchListener2(
+class RightRecordTouchListener(
     private val anchorView: View,
     private val recorderRef: Ref.ObjectRef<VoiceRecorder?>,
     private val fragment: BaseFragment,
