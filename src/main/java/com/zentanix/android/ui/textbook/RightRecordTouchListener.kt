@@ -125,7 +125,7 @@ class RightRecordTouchListener(
                             this
                         ).asLiveData().observe(
                             textbookFragment,
-                            ResultObserver2<FollowEvaluation>(
+                            RightResultObserver<FollowEvaluation>(
                                 requestId,
                                 fileExists,
                                 recordedFile,
