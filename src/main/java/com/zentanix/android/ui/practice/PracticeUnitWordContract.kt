@@ -25,7 +25,7 @@ import retrofit2.Response
 /**
  * Groups the view and presenter contracts for loading a unit's words and the textbook units.
  */
-object PracticeContract2 {
+object PracticeUnitWordContract {
 
     interface UnitWordPresenter : MvpPresenter<UnitWordView> {
 
