@@ -50,17 +50,17 @@ object PracticeListContract {
                 }
 
                 override fun onResponse(call: Call<ApiResponse<PracticeEntry>>, response: Response<ApiResponse<PracticeEntry>>) {
-                    val response2222 = response.body()
+                    val responseBody = response.body()
                     // A null body, which Retrofit gives for a non-2xx status, shows the network
                     // error.
-                    if (response2222 != null) {
-                        if (response2222.isSucceed()) {
+                    if (responseBody != null) {
+                        if (responseBody.isSucceed()) {
                             // hideLoading is called only on success. A refused request shows the
                             // server message instead.
                             view?.hideLoading()
-                            view?.showPractice(response2222.data)
+                            view?.showPractice(responseBody.data)
                         } else {
-                            view?.showErrorMessage(response2222.message)
+                            view?.showErrorMessage(responseBody.message)
                         }
                     } else {
                         view?.showErrorMessage(context.getString(R.string.error_network))
