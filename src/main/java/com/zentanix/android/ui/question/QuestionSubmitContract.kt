@@ -26,7 +26,7 @@ object QuestionSubmitContract {
         /**
          * Receives the submitted answer text once the server accepts it.
          */
-        fun showMessage2(message: String)
+        fun showSubmittedAnswer(message: String)
     }
 
     interface QuestionSubmitPresenter : MvpPresenter<QuestionSubmitView> {
@@ -57,10 +57,10 @@ object QuestionSubmitContract {
                     // state.
                     view?.showEmpty()
                     if (res != null) {
-                        // On success the view gets the answer through showMessage2 and then the
+                        // On success the view gets the answer through showSubmittedAnswer and then the
                         // server message. A refused answer gets only the message.
                         if (res.isSucceed()) {
-                            view?.showMessage2(useranswer)
+                            view?.showSubmittedAnswer(useranswer)
                         }
                         view?.showMessage(res.message)
                     }
@@ -83,7 +83,7 @@ object QuestionSubmitContract {
                     view?.showEmpty()
                     if (res != null) {
                         if (res.isSucceed()) {
-                            view?.showMessage2(useranswer)
+                            view?.showSubmittedAnswer(useranswer)
                         }
                         view?.showMessage(res.message)
                     }
