@@ -509,23 +509,23 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
         /**
          * A period transition, the clip ending and repeating, is reported to the listener as the end of the clip.
          */
-        override fun onPositionDiscontinuity(i: Int) {
-            super.onPositionDiscontinuity(i)
-            if (i != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
+        override fun onPositionDiscontinuity(reason: Int) {
+            super.onPositionDiscontinuity(reason)
+            if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
             getClipEntry()?.let { entry ->
                 clipActionListener?.playEnd(entry)
             }
         }
     }
 
-    inner class LoadingIndicatorListener(private val context: Context, private val fragment: UnitDailyVideoPlayFragment, private val s1: String) : Player.EventListener {
+    inner class LoadingIndicatorListener(private val context: Context, private val fragment: UnitDailyVideoPlayFragment, private val url: String) : Player.EventListener {
 
-        override fun onPlayerStateChanged(z: Boolean, i: Int) {
-            super.onPlayerStateChanged(z, i)
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            super.onPlayerStateChanged(playWhenReady, playbackState)
             // The loading bar is only shown or hidden while streaming, since a local file never
             // buffers from the network.
             if (isPlayWithBuffer()) {
-                when (i) {
+                when (playbackState) {
                     Player.STATE_BUFFERING -> {
                         //显示缓冲提示器
                         val videoLayout = findViewCached<FrameLayout>(R.id.videoLayout)
@@ -542,9 +542,9 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
             }
         }
 
-        override fun onPositionDiscontinuity(i: Int) {
-            super.onPositionDiscontinuity(i)
-            if (i != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
+        override fun onPositionDiscontinuity(reason: Int) {
+            super.onPositionDiscontinuity(reason)
+            if (reason != Player.DISCONTINUITY_REASON_AUTO_TRANSITION) return
             getClipEntry()?.let { entry ->
                 clipActionListener?.playEnd(entry)
             }
@@ -557,8 +557,8 @@ class UnitDailyVideoPlayFragment : BaseVideoPlayFragment() {
      */
     object ProgressTimeFormatter : (Long) -> String {
 
-        override fun invoke(p1: Long): String {
-            return p1.toString()
+        override fun invoke(position: Long): String {
+            return position.toString()
         }
     }
 
