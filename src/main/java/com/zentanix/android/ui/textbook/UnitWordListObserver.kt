@@ -15,7 +15,7 @@ internal class UnitWordListObserver(
 ) : BaseQuickAdapter.OnItemChildClickListener {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val unitWords = textbookAdapter.data
         // Nothing happens when the fragment has no activity.
         fragment.activity?.let { activity ->
@@ -24,7 +24,7 @@ internal class UnitWordListObserver(
             // the video.
             activity.supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.main_content, BookUnitWordListFragment.newInstance(unitWords as ArrayList<UnitWordEntry>, TextbookDirectory("", "WordLeanAllWord", "", "", "", "", "", "", 0, 0, 0, 0, emptyList()), i))
+                    .add(R.id.main_content, BookUnitWordListFragment.newInstance(unitWords as ArrayList<UnitWordEntry>, TextbookDirectory("", "WordLeanAllWord", "", "", "", "", "", "", 0, 0, 0, 0, emptyList()), position))
                     .addToBackStack(null)
                     .commit()
         }
