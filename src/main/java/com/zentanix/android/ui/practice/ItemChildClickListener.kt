@@ -12,8 +12,8 @@ import com.zentanix.android.ui.student.DailyQuestionFragment
  * list.
  */
 internal class ItemChildClickListener(private val testAdapter: UserTestFragment.TestSectionAdapter, private val fragment: UserTestFragment) : BaseQuickAdapter.OnItemChildClickListener {
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-        val testType = testAdapter.getItem(i)
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val testType = testAdapter.getItem(position)
         // With no words, a tap does nothing.
         if (testType != null && fragment.wordList.isNotEmpty()) {
             // Every branch of the when assigns this before use.
