@@ -104,9 +104,9 @@ class NewRandomInputFragment  : BaseFragment() {
                 }
             }
 
-            override fun onTick(i: Long) {
-                view?.findViewById<DonutProgress>(R.id.timeExamTextView)?.setText(getString(R.string.time_exam_format, (i / 1000).toString()))
-                view?.findViewById<DonutProgress>(R.id.timeExamTextView)?.setDonut_progress((i / 1000 * 10).toString())
+            override fun onTick(millisUntilFinished: Long) {
+                view?.findViewById<DonutProgress>(R.id.timeExamTextView)?.setText(getString(R.string.time_exam_format, (millisUntilFinished / 1000).toString()))
+                view?.findViewById<DonutProgress>(R.id.timeExamTextView)?.setDonut_progress((millisUntilFinished / 1000 * 10).toString())
             }
         }
 
