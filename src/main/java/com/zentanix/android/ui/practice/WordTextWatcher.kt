@@ -2,7 +2,6 @@ package com.zentanix.android.ui.practice
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.zentanix.android.R
@@ -13,7 +12,7 @@ class WordTextWatcher(private val fragment: RandomInputFragment) : TextWatcher{
         if(text?.length == 1) {
             var lastEditText:EditText? = null
             var allFilled = true
-            val clayout = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout) as ViewGroup
+            val clayout = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
             for (i in 0.until(clayout.childCount)) {
                 ((clayout.getChildAt(i) as? EditText)?.let{ it ->
                     if(it.text.isEmpty()) allFilled = false
@@ -26,7 +25,7 @@ class WordTextWatcher(private val fragment: RandomInputFragment) : TextWatcher{
                 fragment.showView(lastEditText)
             }
             //自动获取下一个焦点
-            val clayout1 = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout) as ViewGroup
+            val clayout1 = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
             // Focus jumps to the first empty box in the row, not the next one after the box just
             // typed in.
             for (i in 0.until(clayout1.childCount)) {
