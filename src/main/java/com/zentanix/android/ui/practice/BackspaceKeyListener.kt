@@ -3,7 +3,6 @@ package com.zentanix.android.ui.practice
 import android.support.v7.widget.AppCompatEditText
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.zentanix.android.R
@@ -24,7 +23,7 @@ internal class BackspaceKeyListener(
             if (editText.text?.length == 0) {
                 //自动获取焦点至上一个
                 val allEditTextViews = ArrayList<View>()
-                val clayout = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout) as ViewGroup
+                val clayout = fragment.view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
                 for (i in 0.until(clayout.childCount)) {
                     val v = clayout.getChildAt(i)
                     if (v is EditText) {
