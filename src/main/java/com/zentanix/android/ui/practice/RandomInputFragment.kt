@@ -290,7 +290,7 @@ class RandomInputFragment : BaseFragment() {
             showView(view?.findViewById<LinearLayout>(R.id.wordLinearLayout))
             //拼接用户输入的单词
             val userEnterWord = StringBuffer()
-            val clayout = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout) as ViewGroup
+            val clayout = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
             // EditText extends TextView, so this collects fixed letters and typed letters in
             // screen order. An empty box adds nothing.
             for (i in 0.until(clayout.childCount)) {
@@ -343,7 +343,7 @@ class RandomInputFragment : BaseFragment() {
                     // Without wordCompleteListener, position is not advanced. The blanks are
                     // cleared for a retry, and the word's list page is opened on top.
                     view?.findViewById<AppCompatButton>(R.id.okButton)?.postDelayed({
-                        val containerLayout = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout) as ViewGroup
+                        val containerLayout = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
                         for (i in 0.until(containerLayout.childCount)) {
                             val v = containerLayout.getChildAt(i)
                             if (v is EditText) {
