@@ -181,8 +181,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
     }
     private fun applyFullScreenLayout() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        val fullScreenIcon = fullScreenButton as ImageView
-        fullScreenIcon.setImageResource(R.drawable.ic_fullscreen_exit)
+        fullScreenButton.setImageResource(R.drawable.ic_fullscreen_exit)
 
         (videoLayout.parent as ViewGroup).removeView(videoLayout)
         // videoLayout is detached from its current parent first, because a view can have only one
@@ -194,8 +193,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
 
     private fun applyPortraitLayout() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        val fullScreenIcon =fullScreenButton as ImageView
-        fullScreenIcon.setImageResource(R.drawable.ic_fullscreen_expand)
+        fullScreenButton.setImageResource(R.drawable.ic_fullscreen_expand)
 
         (videoLayout.parent as ViewGroup).removeView(videoLayout)
         // Index 0 puts the video back at the top of the layout.
