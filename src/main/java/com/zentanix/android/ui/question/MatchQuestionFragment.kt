@@ -12,7 +12,6 @@ import com.zentanix.android.util.Logger
 import com.zentanix.android.util.QuestionUtil
 import com.zentanix.android.widget.MatchQuestionLayout
 import kotlinx.android.synthetic.main.layout_answer_match_question.view.*
-import java.io.Serializable
 import java.util.ArrayList
 
 class MatchQuestionFragment : BaseQuestionFragment() {
@@ -87,7 +86,7 @@ class MatchQuestionFragment : BaseQuestionFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores null when the layout was never created.
-        outState.putSerializable("answerlist", questionLayout?.answerList as Serializable?)
+        outState.putSerializable("answerlist", questionLayout?.answerList)
     }
 
     override fun getAnswerText(): String {
