@@ -105,7 +105,7 @@ class DictationSpanListener(
         // 回到上一个
         if (holder.adapterPosition > 0) {
             val preIndex = holder.adapterPosition - 1
-            val item = dictationAdapter.getItem(preIndex)!! as TextSrt
+            val item = dictationAdapter.getItem(preIndex)!!
             // Posted to run after the scroll starts. The row's controller is read from the tag on
             // its R.id.input view. If the row is not laid out, findViewByPosition gives null and
             // nothing more happens.
@@ -165,7 +165,7 @@ class DictationSpanListener(
         // 前进下一个
         if (holder.adapterPosition < dictationAdapter.data.size - 1) {
             val nextIndex = holder.adapterPosition + 1
-            val item = dictationAdapter.getItem(nextIndex)!! as TextSrt
+            val item = dictationAdapter.getItem(nextIndex)!!
             dictationAdapter.recyclerView.post {
                 dictationAdapter.recyclerView
                     ?.let { recyclerView ->
