@@ -93,8 +93,8 @@ class DictationSpanListener(
         targetController.editText.addTextChangedListener(targetController.textWatcher)
         // While it is being edited, the span's text lives only in the editor.
         span.text = ""
-        val k = targetController.getSpanRect(span)
-        targetController.positionEditor(k)
+        val spanRect = targetController.getSpanRect(span)
+        targetController.positionEditor(spanRect)
         targetController.highlightSpan(d)
     }
 
@@ -150,8 +150,8 @@ class DictationSpanListener(
                                 target.currentSpan = target.spans[target.index]
                                 target.currentSpan.text = ""
                                 target.currentSpan.setColorRes(R.color.colorAccent)
-                                val i = target.getSpanRect(target.spans[target.index])
-                                target.positionEditor(i)
+                                val spanRect = target.getSpanRect(target.spans[target.index])
+                                target.positionEditor(spanRect)
                                 target.highlightSpan(target.index)
                                 target.updateSpan(target.currentSpan.text, null, target.currentSpan.id)
                             }
@@ -208,8 +208,8 @@ class DictationSpanListener(
                                 target.currentSpan = target.spans[target.index]
                                 target.currentSpan.text = ""
                                 target.currentSpan.setColorRes(R.color.colorAccent)
-                                val i = target.getSpanRect(target.spans[target.index])
-                                target.positionEditor(i)
+                                val spanRect = target.getSpanRect(target.spans[target.index])
+                                target.positionEditor(spanRect)
                                 target.highlightSpan(0)
                             }
                         }
