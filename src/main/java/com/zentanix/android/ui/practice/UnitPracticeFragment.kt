@@ -183,19 +183,19 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                     // hides the top row's header, and the last section hides the bottom row's
                     // footer.
                     val adapter = PracticeListAdapter(s,practicesByCategory?.size()?:0)
-                    for(it1 in it){
+                    for(practice in it){
                         //添加type
-                        for(question in it1.Questions){
+                        for(question in practice.Questions){
                             // Type id, name and points are copied onto every question before
                             // grouping, because the adapter rows read them from the question
                             // itself.
-                            question.practicetypeid = it1.practicetypeid
-                            question.practicetypename = it1.practicetypename
-                            question.point = it1.points
+                            question.practicetypeid = practice.practicetypeid
+                            question.practicetypename = practice.practicetypename
+                            question.point = practice.points
                         }
-                        it1.Questions = QuestionUtil.groupUnitPracticeQuestions(it1.Questions)
-                        datas.addAll(it1.Questions)
-                        allquestions.addAll(it1.Questions)
+                        practice.Questions = QuestionUtil.groupUnitPracticeQuestions(practice.Questions)
+                        datas.addAll(practice.Questions)
+                        allquestions.addAll(practice.Questions)
                     }
                     adapter.setNewData(datas as List<Any?>)
                     pv.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
