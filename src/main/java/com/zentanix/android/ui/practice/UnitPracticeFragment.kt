@@ -275,9 +275,9 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                 for(index in 0 until it.childCount){
                     val ll:ViewGroup = it.getChildAt(index) as ViewGroup
                     for(index2 in 0 until ll.childCount){
-                        val r = ll.getChildAt(index2)
-                        if(r is RecyclerView){
-                            r.adapter?.notifyDataSetChanged()
+                        val childView = ll.getChildAt(index2)
+                        if(childView is RecyclerView){
+                            childView.adapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -349,7 +349,7 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                         try {
                             val answers = Gson().fromJson<ArrayList<SequenceAnswer>>(item.useranswer, object : TypeToken<ArrayList<SequenceAnswer>>() {}.type)
 
-                            var c = 0
+                            var correctCount = 0
                             val childs = item.childQuestion
                             for(child in childs){
                                 // Each child is found by indexOf with a probe that has an empty
@@ -358,14 +358,14 @@ class UnitPracticeFragment : BaseFragment(), BookUnitView {
                                 val index = answers.indexOf(SequenceAnswer(child.question_sequence,""))
                                 if(index>=0){
                                     if(QuestionUtil.checkAnswer(child,answers[index].answer)){
-                                        c++
+                                        correctCount++
                                     }
                                 }
                             }
                             // childQuestion is non-empty in this branch, so there is no division
                             // by zero. For example, 3 of 4 children correct with point 10 gives
                             // 0.75 × 10 = 7.5, which is truncated to 7.
-                            val p = c.toFloat()/item.childQuestion.size * item.point
+                            val p = correctCount.toFloat()/item.childQuestion.size * item.point
                             p.toInt()
                         }catch (e:Exception){
                             e.printStackTrace()
