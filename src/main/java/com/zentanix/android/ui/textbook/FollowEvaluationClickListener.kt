@@ -16,15 +16,15 @@ class FollowEvaluationClickListener(private val entry: ClipFileEntry, private va
             fragment.clipActionListener?.followEvaluationClick(entry)
         } else {
             fragment.activity?.apply {
-                val fragment1 = supportFragmentManager?.beginTransaction()
-                if (fragment1 != null) {
+                val transaction = supportFragmentManager?.beginTransaction()
+                if (transaction != null) {
                     val f = FollowTheEvaluationFragment.newInstance(
                         entry.clipTitle ?: "",
                         entry.clipid.toString(),
                         entry.textjson ?: ""
                     )
                     f.listener = fragment.clipActionListener
-                    fragment1.replace(R.id.main_content, f)?.addToBackStack(null)?.commit()
+                    transaction.replace(R.id.main_content, f)?.addToBackStack(null)?.commit()
                 }
             }
         }
