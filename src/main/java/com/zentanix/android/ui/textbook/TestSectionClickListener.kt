@@ -19,7 +19,7 @@ internal class TestSectionClickListener(private val testSectionAdapter: UserTest
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val testType = testSectionAdapter.getItem(position) as UserTestFragment.TestType?
         testType?.let {
-            val fragment1 = when (it) {
+            val testFragment = when (it) {
                 UserTestFragment.TestType.FromEnglish,
                 UserTestFragment.TestType.FromChinese,
                 UserTestFragment.TestType.FromAudio,
@@ -57,7 +57,7 @@ internal class TestSectionClickListener(private val testSectionAdapter: UserTest
             fragment.activity?.run {
                 val tag = if (it == UserTestFragment.TestType.DailyExercise) "DailyQuestionFragment" else  null
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.main_content, fragment1)
+                    .add(R.id.main_content, testFragment)
                     .addToBackStack(tag).commit()
 
             }
