@@ -39,19 +39,19 @@ class SubtitleSyncAction(
                     val roundedValue = Math.round((percentage * 100 + 5)) / 100f
                     val increment = (Html.fromHtml(textSrt.englishtext).length * Math.min(1.0f, roundedValue)).toInt()
                     startRef.element += increment
-                    val spannableString2 = SpannableString(Html.fromHtml(textSrt.chinesetext))
+                    val chineseSpannable = SpannableString(Html.fromHtml(textSrt.chinesetext))
                     // The Chinese and English lines are highlighted to the same fraction of their
                     // own lengths.
-                    spannableString2.setSpan(task.fragment.highlightSpan, 0,
+                    chineseSpannable.setSpan(task.fragment.highlightSpan, 0,
                         (Html.fromHtml(textSrt.chinesetext).length * Math.min(1.0f, roundedValue)).toInt(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    val spannableString1 = SpannableString(Html.fromHtml(textSrt.englishtext))
-                    spannableString1.setSpan(task.fragment.highlightSpan, 0,
+                    val englishSpannable = SpannableString(Html.fromHtml(textSrt.englishtext))
+                    englishSpannable.setSpan(task.fragment.highlightSpan, 0,
                         (Html.fromHtml(textSrt.englishtext).length * Math.min(1.0f, roundedValue)).toInt(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Spans are built on this background thread, and only applying them is posted
                     // to the UI. Only the first subtitle covering the position is highlighted.
-                    task.fragment.requireActivity().runOnUiThread(SubtitleSpanUpdater(index, spannableString1, spannableString2, this, startRef, endRef))
+                    task.fragment.requireActivity().runOnUiThread(SubtitleSpanUpdater(index, englishSpannable, chineseSpannable, this, startRef, endRef))
                     break
                 }
             }
