@@ -41,8 +41,8 @@ class FillBlanksChoiceFragment : BaseQuestionFragment() {
         // Direct typing is disabled, so letters only arrive through tile taps and leave through
         // the cancel button.
         answerView!!.pinEntryText.isEnabled = false
-        val pos1 = 65
-        var spanCount = ScreenUtils.getWidthInUnits(context!!, pos1)
+        val columnWidthDp = 65
+        var spanCount = ScreenUtils.getWidthInUnits(context!!, columnWidthDp)
         val ls = GridLayoutManager(getContext(), spanCount)
 
         requireView().findViewById<RecyclerView>(R.id.wordRecyclerView).layoutManager = ls
