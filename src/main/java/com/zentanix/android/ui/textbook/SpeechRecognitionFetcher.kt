@@ -19,7 +19,7 @@ import java.io.FileInputStream
  * A network-only resource whose parsed result is held in resultRef, so loadFromDb returns whatever
  * the last response produced.
  */
-class SpeechRecognitionFetcher(val resultRef:Ref.ObjectRef<FollowEvaluation?>, val requestKey: String, appExecutors: AppExecutors, val flag: Boolean, val audioFile: File, val submitContext: RightRecordTouchListener) :
+class SpeechRecognitionFetcher(val resultRef:Ref.ObjectRef<FollowEvaluation?>, val requestKey: String, appExecutors: AppExecutors, val fileExists: Boolean, val audioFile: File, val submitContext: RightRecordTouchListener) :
     NetworkOnlyResource<FollowEvaluation, ResponseBody>(appExecutors) {
 
     override fun saveCallResult(item: ResponseBody) {
