@@ -26,7 +26,7 @@ import java.io.File
  * Observes one evaluation request. Success updates local points, replays the recording and then
  * shows the score; an error is sent to the log endpoint.
  */
-class RightResultObserver<T>(val uuid: String, val flag: Boolean, val audioFile: File, val submitContext: RightRecordTouchListener) :
+class RightResultObserver<T>(val uuid: String, val fileExists: Boolean, val audioFile: File, val submitContext: RightRecordTouchListener) :
     Observer<Resource<FollowEvaluation>> {
     override fun onChanged(result: Resource<FollowEvaluation>?) {
         // A null emission is ignored.
