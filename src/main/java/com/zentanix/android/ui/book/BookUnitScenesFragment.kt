@@ -359,7 +359,7 @@ class BookUnitScenesFragment : BaseFragment() {
                 simpleExoPlayerView?.keepScreenOn = true
                 simpleExoPlayerView?.player = videoPlayer
                 (simpleExoPlayerView?.player as? SimpleExoPlayer)?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
-                videoPlayer.prepare(createMediaSource2(videoSource))
+                videoPlayer.prepare(createMediaSource(videoSource))
                 videoPlayer.playWhenReady = true
 
                 sceneText?.removeCallbacks(runnable)
@@ -369,7 +369,7 @@ class BookUnitScenesFragment : BaseFragment() {
         }
     }
 
-    private fun createMediaSource2(videoSource: Uri): MediaSource {
+    private fun createMediaSource(videoSource: Uri): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(context!!, "exoplayer")
         return ConcatenatingMediaSource(ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(videoSource))
     }
