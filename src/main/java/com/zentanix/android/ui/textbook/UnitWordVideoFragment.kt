@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -122,7 +123,7 @@ class UnitWordVideoFragment : DialogFragment() {
         uri: Uri
     ): MediaSource {
         val defaultExtractorsFactory = DefaultExtractorsFactory()
-        defaultExtractorsFactory.setMp4ExtractorFlags(1)
+        defaultExtractorsFactory.setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
         val mContext = context!!
         // "exoplayer" is the user agent. For a file URI this factory reads from local storage.
         val factory = DefaultDataSourceFactory(mContext, "exoplayer")
