@@ -21,6 +21,7 @@ import android.widget.TextView
 
 import com.app.hubert.guide.NewbieGuide
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -283,7 +284,7 @@ class TextbookUnitPatternFragment : BaseFragment(), EasyPermissions.PermissionCa
     fun buildMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(context!!, "exoplayer")
         val decoderFactory = DefaultExtractorsFactory().apply {
-            setMp4ExtractorFlags(1)
+            setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
         }
 
         return ExtractorMediaSource.Factory(dataSourceFactory)
