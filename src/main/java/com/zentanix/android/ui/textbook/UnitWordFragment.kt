@@ -48,6 +48,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
@@ -1079,7 +1080,7 @@ class UnitWordFragment : BaseFragment() {
 
     fun buildMediaSource(uri: Uri): MediaSource {
         val extractorsFactory = DefaultExtractorsFactory().apply {
-            setMp4ExtractorFlags(1)
+            setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS)
         }
         return ExtractorMediaSource.Factory(DefaultDataSourceFactory(requireContext(), "exoplayer"))
             .setExtractorsFactory(extractorsFactory)
