@@ -1,6 +1,7 @@
 package com.zentanix.android.ui.book
 
 import android.app.Dialog
+import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.net.Uri
@@ -342,7 +343,7 @@ class BookUnitScenesFragment : BaseFragment() {
         }
         context?.let { ctx ->
             scenes?.let { unitScenes ->
-                val sharedPreferences = ctx.getSharedPreferences(UnitScenes::class.java.simpleName, 0)
+                val sharedPreferences = ctx.getSharedPreferences(UnitScenes::class.java.simpleName, Context.MODE_PRIVATE)
                 // Records in preferences that this scene's video has been started, keyed by its
                 // URL.
                 sharedPreferences.edit().putBoolean(unitScenes.VideoUrl, true).apply()
