@@ -3,6 +3,7 @@ package com.zentanix.android.ui.question
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.ViewPager
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -49,10 +50,10 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
         answerView.solutionViewPager.adapter = adapter
         answerView.solutionViewPager.onPageChangeListener {
             onPageScrollStateChanged { state ->
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     val f = adapter.fragments[answerView.solutionViewPager.currentItem]
                     f.onResume2()
-                } else if (state == 1) {
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     val f = adapter.fragments[answerView.solutionViewPager.currentItem]
                     f.onPause2()
                 }
