@@ -19,6 +19,7 @@ import android.widget.Toast
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.android.exoplayer2.Player
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zentanix.android.R
@@ -113,7 +114,7 @@ class FollowTheEvaluationFragment : BaseFragment() {
             helper.getView<View>(R.id.srtEnglish).setOnClickListener {
                 try {
                     DebugLog.e(soundUrl)
-                    fragment.playVideo(soundUrl, 0, null)
+                    fragment.playVideo(soundUrl, Player.REPEAT_MODE_OFF, null)
 
                 } catch (e: Exception) {
                     e.printStackTrace()
