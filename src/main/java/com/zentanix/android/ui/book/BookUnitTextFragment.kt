@@ -460,7 +460,7 @@ class BookUnitTextFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.exo_position)?.removeCallbacks(progressTask)
         view?.findViewById<TextView>(R.id.exo_position)?.post(progressTask)
 
-        playVideo(destFile.absolutePath, 2, object : Player.EventListener {
+        playVideo(destFile.absolutePath, Player.REPEAT_MODE_ALL, object : Player.EventListener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 if (playbackState == Player.STATE_READY) {
                     view?.findViewById<DefaultTimeBar>(R.id.exo_progress)?.apply {
