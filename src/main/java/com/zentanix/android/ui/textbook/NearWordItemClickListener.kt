@@ -8,18 +8,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.UnitWordEntry
 
-class NearWordItemClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener {
+class NearWordItemClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener
+{
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
+
        wordFragment.notifyParentRefresh()
 
-        // Popping the "baochiyiji" entry inclusively before adding under the same tag keeps at
-        // most one such page on the back stack.
-        wordFragment.activity?.supportFragmentManager?.popBackStack("baochiyiji",FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // This pops any page already under the "baochiyiji" tag, so only the page added below
+        // remains under that tag.
+        wordFragment.activity?.supportFragmentManager?.popBackStack("baochiyiji", FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-        // The new list gets its own copy of the adapter data, and position picks the word it opens
-        // on.
+        // The list fragment receives a copy of the adapter data, opened at the tapped position.
         wordFragment.activity?.supportFragmentManager?.beginTransaction()
             ?.add(
                 R.id.main_content,
@@ -30,4 +31,7 @@ class NearWordItemClickListener(private val nearWordAdapter: UnitWordFragment.Ne
             ?.addToBackStack("baochiyiji")
             ?.commit()
     }
+
+
+
 }

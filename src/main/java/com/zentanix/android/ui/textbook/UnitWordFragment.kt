@@ -430,7 +430,7 @@ class UnitWordFragment : BaseFragment() {
                         it.layoutManager = LinearLayoutManager(context)
                         val adapter = NearWordAdapter()
                         adapter.setOnItemChildClickListener(
-                            NearWordItemClickListener(
+                            SynonymItemClickListener(
                                 adapter, word, context, this@UnitWordFragment
                             )
                         )
@@ -464,7 +464,7 @@ class UnitWordFragment : BaseFragment() {
                         it.layoutManager = LinearLayoutManager(context)
                         val adapter = NearWordAdapter()
                         adapter.setOnItemChildClickListener(
-                            NearWordItemSecondClickListener(
+                            AntonymItemClickListener(
                                 adapter, word, context, this@UnitWordFragment
                             )
                         )
@@ -497,7 +497,7 @@ class UnitWordFragment : BaseFragment() {
                         it.layoutManager = LinearLayoutManager(context)
                         val adapter = NearWordAdapter()
                         adapter.setOnItemChildClickListener(
-                            NearWordItemThirdClickListener(
+                            NearWordItemClickListener(
                                 adapter, word, context, this@UnitWordFragment
                             )
                         )

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.UnitWordEntry
 
-class NearWordItemSecondClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener
+class AntonymItemClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener
 {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

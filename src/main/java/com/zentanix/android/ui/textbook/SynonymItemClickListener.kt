@@ -8,19 +8,18 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.UnitWordEntry
 
-class NearWordItemThirdClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener
-{
+class SynonymItemClickListener(private val nearWordAdapter: UnitWordFragment.NearWordAdapter, private val wordEntry: UnitWordEntry, private val context: Context, private val wordFragment: UnitWordFragment) : BaseQuickAdapter.OnItemChildClickListener {
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-
        wordFragment.notifyParentRefresh()
 
-        // This pops any page already under the "baochiyiji" tag, so only the page added below
-        // remains under that tag.
-        wordFragment.activity?.supportFragmentManager?.popBackStack("baochiyiji", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // Popping the "baochiyiji" entry inclusively before adding under the same tag keeps at
+        // most one such page on the back stack.
+        wordFragment.activity?.supportFragmentManager?.popBackStack("baochiyiji",FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-        // The list fragment receives a copy of the adapter data, opened at the tapped position.
+        // The new list gets its own copy of the adapter data, and position picks the word it opens
+        // on.
         wordFragment.activity?.supportFragmentManager?.beginTransaction()
             ?.add(
                 R.id.main_content,
@@ -31,7 +30,4 @@ class NearWordItemThirdClickListener(private val nearWordAdapter: UnitWordFragme
             ?.addToBackStack("baochiyiji")
             ?.commit()
     }
-
-
-
 }
