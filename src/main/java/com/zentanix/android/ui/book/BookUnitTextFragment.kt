@@ -884,8 +884,8 @@ class BookUnitTextFragment : BaseFragment() {
                 // Typed answers and expected answers are matched by span order. An equal text
                 // turns green, a different one red, and an empty one black.
                 var pos = 0
-                val s = (textView.getTag() as FillBlankController)
-                for (span in s.spans) {
+                val controller = (textView.getTag() as FillBlankController)
+                for (span in controller.spans) {
                     span.text = userAnswers[pos]
                     if (span.text.isNotEmpty()) {
                         if (span.text == answerList[pos]) {
@@ -896,7 +896,7 @@ class BookUnitTextFragment : BaseFragment() {
                     } else {
                         span.setColorRes(R.color.black)
                     }
-                    s.textView.invalidate()
+                    controller.textView.invalidate()
                     pos++
                 }
             }
