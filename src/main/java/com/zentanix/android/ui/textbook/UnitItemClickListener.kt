@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.textbook
 
+import android.support.v4.app.FragmentManager
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -26,9 +27,9 @@ internal class UnitItemClickListener(private val page: ClassSyncPage, private va
 
             // Flag 1 is POP_BACK_STACK_INCLUSIVE, which pops each named entry and everything above
             // it.
-            supportFragmentManager.popBackStack("BookListFragment", 1)
-            supportFragmentManager.popBackStack("TextbookDirectoryFragment", 1)
-            supportFragmentManager.popBackStack("TextbookUnitFragment", 1)
+            supportFragmentManager.popBackStack("BookListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack("TextbookDirectoryFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack("TextbookUnitFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
             // currentIndex is 1-based: position 0 stores 1.
             bookUnit.currentIndex = position + 1
 
