@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.textbook
 
+import android.support.v4.app.FragmentManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zentanix.android.R
@@ -36,7 +37,7 @@ internal class UnitDailyClipClickListener(
                 // Flag 1 is POP_BACK_STACK_INCLUSIVE, so an earlier player entry is removed before
                 // another is added.
                 fragment.activity?.let { activity ->
-                    activity.supportFragmentManager.popBackStack("UnitDailyVideoPlayFragment", 1)
+                    activity.supportFragmentManager.popBackStack("UnitDailyVideoPlayFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
                     activity.run {
                         // Here it is the clicked item, not the activity.
