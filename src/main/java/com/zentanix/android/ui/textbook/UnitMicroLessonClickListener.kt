@@ -1,5 +1,6 @@
 package com.zentanix.android.ui.textbook
 
+import android.support.v4.app.FragmentManager
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zentanix.android.R
@@ -37,7 +38,7 @@ internal class UnitMicroLessonClickListener(
                 activity.run {
                     // This shares the daily clip's back stack name, so it also pops an open daily
                     // clip player.
-                    supportFragmentManager.popBackStack("UnitDailyVideoPlayFragment", 1)
+                    supportFragmentManager.popBackStack("UnitDailyVideoPlayFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     supportFragmentManager.beginTransaction()
                         .add(R.id.main_content, UnitDailyVideoPlayFragment.newInstance(material, it))
                         .addToBackStack("UnitDailyVideoPlayFragment")
