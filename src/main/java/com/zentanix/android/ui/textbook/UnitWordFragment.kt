@@ -12,6 +12,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.support.design.widget.BottomSheetDialog
+import android.support.v4.app.FragmentManager
 import android.support.v4.content.ContextCompat
 import android.support.v4.content.LocalBroadcastManager
 import android.support.v4.graphics.drawable.DrawableCompat
@@ -657,7 +658,7 @@ class UnitWordFragment : BaseFragment() {
                             // Flag 1 pops inclusively, so any earlier "baochiyiji" list is removed
                             // before the new one is added. This keeps a single such entry on the
                             // back stack.
-                            activity?.supportFragmentManager?.popBackStack("baochiyiji", 1)
+                            activity?.supportFragmentManager?.popBackStack("baochiyiji", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                             activity
                                 ?.supportFragmentManager
                                 ?.beginTransaction()
