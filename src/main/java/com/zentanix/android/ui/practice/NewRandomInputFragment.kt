@@ -2,6 +2,7 @@ package com.zentanix.android.ui.practice
 
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.support.v4.app.FragmentManager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.AppCompatEditText
@@ -292,7 +293,7 @@ class NewRandomInputFragment  : BaseFragment() {
                             }
                             activity?.let {
                                 val tag = "BookUnitWordListFragment"
-                                it.supportFragmentManager.popBackStack(tag, 1)
+                                it.supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                                 it.supportFragmentManager.beginTransaction()
                                         .add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(currentWord), null, 0))
                                         .addToBackStack(tag)
@@ -410,7 +411,7 @@ class NewRandomInputFragment  : BaseFragment() {
                             }
                             activity?.let {
                                 val tag = "BookUnitWordListFragment"
-                                it.supportFragmentManager.popBackStack(tag, 1)
+                                it.supportFragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                                 it.supportFragmentManager.beginTransaction()
                                         .add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(currentWord), null, 0))
                                         .addToBackStack(tag)
