@@ -9,6 +9,7 @@ import android.os.Handler
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.support.design.widget.TextInputEditText
+import android.support.v4.app.FragmentManager
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.AppCompatImageView
@@ -293,7 +294,7 @@ class QuanPinFragment : BaseFragment() {
                         // Flag 1 is POP_BACK_STACK_INCLUSIVE, so any earlier word-list entry is
                         // removed before this word's list is pushed. This keeps only one entry on
                         // the stack.
-                        it.supportFragmentManager.popBackStack("BookUnitWordListFragment",1)
+                        it.supportFragmentManager.popBackStack("BookUnitWordListFragment",FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         it.supportFragmentManager
                                 .beginTransaction()
                                 .add(R.id.main_content, BookUnitWordListFragment.newInstance(arrayListOf(currentWord),null,0))
