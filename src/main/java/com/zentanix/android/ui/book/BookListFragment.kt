@@ -238,7 +238,7 @@ class BookListFragment : BaseFragment(), BookListView {
                         // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so this pops the
                         // "BookListFragment" entry and everything above it, the same as the other
                         // branch.
-                        fragment.fragmentManager?.popBackStack("BookListFragment", 1)
+                        fragment.fragmentManager?.popBackStack("BookListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     } else {
                         fragment.getViewModel(ClassSynchronizationModel::class.java)?.updatePage(userLevel, item, null)
                         fragment.fragmentManager?.popBackStack("BookListFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
