@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
@@ -377,7 +378,7 @@ class UnitMicroLessonPlayFragment : BaseFragment() {
                     // The offsets line up only because each englishtext was replaced with the
                     // exact text appended to sceneBuilder. Flag 33 is
                     // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    ssb.setSpan(presentColorSpan,0,alreadyPlayLength,33)
+                    ssb.setSpan(presentColorSpan,0,alreadyPlayLength,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                     activity!!.runOnUiThread {
                         sceneText?.text=ssb
