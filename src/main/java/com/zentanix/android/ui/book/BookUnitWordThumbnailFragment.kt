@@ -130,7 +130,7 @@ class BookUnitWordThumbnailFragment : BaseFragment() {
 
                 requireView().findViewById<AppCompatImageView>(R.id.image).loadImage(resourceUrl)
                 // -1 is MATCH_PARENT in both dimensions.
-                requireView().findViewById<AppCompatImageView>(R.id.image).layoutParams = FrameLayout.LayoutParams(-1,-1)
+                requireView().findViewById<AppCompatImageView>(R.id.image).layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT)
 
             }
 
