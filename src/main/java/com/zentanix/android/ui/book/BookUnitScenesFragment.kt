@@ -204,9 +204,9 @@ class BookUnitScenesFragment : BaseFragment() {
                                 var present = (currentPosition - startTime).toFloat() / (endTime - startTime).toFloat()
                                 present = Math.round((present * 100 + 5)) / 100.0f
                                 present = Math.min(1f, present)
-                                val present2 = (present * subtitle.englishtext.length).toInt()
-                                Logger.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, present2)} ")
-                                increment += present2
+                                val highlightedLength = (present * subtitle.englishtext.length).toInt()
+                                Logger.e("current:$currentPosition--$startTime---$endTime  present:${subtitle.englishtext.substring(0, highlightedLength)} ")
+                                increment += highlightedLength
                                 break
                             }
                         }
