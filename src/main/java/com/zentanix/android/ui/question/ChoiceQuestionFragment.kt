@@ -129,54 +129,54 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
         // The solution is trimmed, so " B " still marks option B. Only A–D are recognised.
         when (question.solutiontext?.trim()) {
             "A" -> {
-                val v0 = optionAdapter?.getViewByPosition(0, R.id.optionTitleText) as? AppCompatTextView
-                v0?.let {
+                val titleText = optionAdapter?.getViewByPosition(0, R.id.optionTitleText) as? AppCompatTextView
+                titleText?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
-                val o0 = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
-                o0?.let {
+                val optionText = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
+                optionText?.let {
                     context?.let { ctx -> it.setTextColor(ContextCompat.getColor(ctx, R.color.light_green)) }
                 }
             }
             "B" -> {
-                val v0 = optionAdapter?.getViewByPosition(1, R.id.optionTitleText) as? AppCompatTextView
-                v0?.let {
+                val titleText = optionAdapter?.getViewByPosition(1, R.id.optionTitleText) as? AppCompatTextView
+                titleText?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
-                val o0 = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
-                o0?.let {
+                val optionText = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
+                optionText?.let {
                     context?.let { ctx -> it.setTextColor(ContextCompat.getColor(ctx, R.color.light_green)) }
                 }
             }
             "C" -> {
-                val v0 = optionAdapter?.getViewByPosition(2, R.id.optionTitleText) as? AppCompatTextView
-                v0?.let {
+                val titleText = optionAdapter?.getViewByPosition(2, R.id.optionTitleText) as? AppCompatTextView
+                titleText?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
-                val o0 = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
-                o0?.let {
+                val optionText = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
+                optionText?.let {
                     context?.let { ctx -> it.setTextColor(ContextCompat.getColor(ctx, R.color.light_green)) }
                 }
             }
             "D" -> {
-                val v0 = optionAdapter?.getViewByPosition(3, R.id.optionTitleText) as? AppCompatTextView
-                v0?.let {
+                val titleText = optionAdapter?.getViewByPosition(3, R.id.optionTitleText) as? AppCompatTextView
+                titleText?.let {
                     it.setTextColor(Color.WHITE)
                     if (it.background != null && context != null) {
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.light_green))
                     }
                 }
-                val o0 = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
-                o0?.let {
+                val optionText = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
+                optionText?.let {
                     context?.let { ctx -> it.setTextColor(ContextCompat.getColor(ctx, R.color.light_green)) }
                 }
             }
@@ -189,40 +189,40 @@ class ChoiceQuestionFragment : BaseQuestionFragment() {
         if (!answerRight) {
             when (question.userAnswer) {
                 "A" -> {
-                    val v0 = optionAdapter?.getViewByPosition(0, R.id.optionTitleText) as? AppCompatTextView
-                    v0?.let {
+                    val titleText = optionAdapter?.getViewByPosition(0, R.id.optionTitleText) as? AppCompatTextView
+                    titleText?.let {
                         it.setTextColor(Color.WHITE)
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
-                    val o0 = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
-                    o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
+                    val optionText = optionAdapter?.getViewByPosition(0, R.id.optionText) as? AppCompatTextView
+                    optionText?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
                 }
                 "B" -> {
-                    val v0 = optionAdapter?.getViewByPosition(1, R.id.optionTitleText) as? AppCompatTextView
-                    v0?.let {
+                    val titleText = optionAdapter?.getViewByPosition(1, R.id.optionTitleText) as? AppCompatTextView
+                    titleText?.let {
                         it.setTextColor(Color.WHITE)
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
-                    val o0 = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
-                    o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
+                    val optionText = optionAdapter?.getViewByPosition(1, R.id.optionText) as? AppCompatTextView
+                    optionText?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
                 }
                 "C" -> {
-                    val v0 = optionAdapter?.getViewByPosition(2, R.id.optionTitleText) as? AppCompatTextView
-                    v0?.let {
+                    val titleText = optionAdapter?.getViewByPosition(2, R.id.optionTitleText) as? AppCompatTextView
+                    titleText?.let {
                         it.setTextColor(Color.WHITE)
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
-                    val o0 = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
-                    o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
+                    val optionText = optionAdapter?.getViewByPosition(2, R.id.optionText) as? AppCompatTextView
+                    optionText?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
                 }
                 "D" -> {
-                    val v0 = optionAdapter?.getViewByPosition(3, R.id.optionTitleText) as? AppCompatTextView
-                    v0?.let {
+                    val titleText = optionAdapter?.getViewByPosition(3, R.id.optionTitleText) as? AppCompatTextView
+                    titleText?.let {
                         it.setTextColor(Color.WHITE)
                         DrawableCompat.setTint(it.background.mutate(), ContextCompat.getColor(context!!, R.color.bg_red))
                     }
-                    val o0 = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
-                    o0?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
+                    val optionText = optionAdapter?.getViewByPosition(3, R.id.optionText) as? AppCompatTextView
+                    optionText?.let { it.setTextColor(ContextCompat.getColor(context!!, R.color.bg_red)) }
                 }
             }
         }
