@@ -6,13 +6,12 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.BookUnit
 import com.zentanix.android.data.api.model.TextbookDirectory
-import com.zentanix.android.data.api.model.UnitSentencePatternType
 import com.zentanix.android.ui.book.BookUnitSentencePatternFragment
 import com.zentanix.android.vo.viewmodel.UserEventModel
 
 internal class SentencePatternClickListener(private val sentencePatternAdapter: TextbookUnitFragment.BookUnitSentencePatternTypeAdapter, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val item = sentencePatternAdapter.getItem(position) as UnitSentencePatternType?
+        val item = sentencePatternAdapter.getItem(position)
         item?.let {
             fragment.trackEvent(UserEventModel.EventType.TextBookViewSentencePattern, hashMapOf("id" to item.MaterialId))
         }
