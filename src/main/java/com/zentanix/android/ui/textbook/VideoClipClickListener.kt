@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
-import com.zentanix.android.data.api.model.ClipFileEntry
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitMaterial
 import com.zentanix.android.vo.viewmodel.UserEventModel
@@ -19,7 +18,7 @@ internal class VideoClipClickListener(
 ) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         fragment.preferencesHelper.lastViewUnit = directory.unitCode
-        val item = unitDailyAdapter.getItem(position) as ClipFileEntry?
+        val item = unitDailyAdapter.getItem(position)
         item?.let {
             fragment.trackEvent(UserEventModel.EventType.TextBookViewClip, hashMapOf("id" to it.clipid))
             if (it.viplevel != 0) {
