@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.BookUnit
-import com.zentanix.android.data.api.model.ClipFileEntry
 import com.zentanix.android.data.api.model.InAppServiceMode
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.ui.book.BookUnitTextFragment
@@ -14,7 +13,7 @@ import com.zentanix.android.vo.viewmodel.UserEventModel
 internal class TextClickListener(private val unitTextAdapter: TextbookUnitFragment.UnitTextAdapter, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         fragment.preferencesHelper.lastViewUnit = directory.unitCode
-        val item = unitTextAdapter.getItem(position) as ClipFileEntry?
+        val item = unitTextAdapter.getItem(position)
         item?.let {
             fragment.trackEvent(UserEventModel.EventType.TextBookViewText, hashMapOf("id" to it.clipid))
             if (it.viplevel != 0) {
