@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
-import com.zentanix.android.data.api.model.ClipFileEntry
 import com.zentanix.android.data.api.model.InAppServiceMode
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitMaterial
@@ -15,7 +14,7 @@ internal class ScenesClickListener(private val unitScenesAdapter: TextbookUnitFr
     BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         fragment.preferencesHelper.lastViewUnit = directory.unitCode
-        val item = unitScenesAdapter.getItem(position) as ClipFileEntry?
+        val item = unitScenesAdapter.getItem(position)
         item?.let {
             fragment.trackEvent(UserEventModel.EventType.TextBookViewScenes, hashMapOf("id" to it.clipid))
             if (it.viplevel != 0) {
