@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 internal class WordItemClickListener(private val bookUnitWordAdapter: TextbookUnitFragment.BookUnitWordAdapter, private val wordList: ArrayList<UnitWordEntry>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val item = bookUnitWordAdapter.getItem(position) as UnitWordEntry?
+        val item = bookUnitWordAdapter.getItem(position)
         item?.let {
             fragment.trackEvent(UserEventModel.EventType.TextBookViewWord, hashMapOf("id" to item.wordId))
         }
