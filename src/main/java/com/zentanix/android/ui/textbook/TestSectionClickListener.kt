@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 
 internal class TestSectionClickListener(private val testSectionAdapter: UserTestFragment.TestSectionAdapter, private val wordList: ArrayList<UnitWordEntry>, private val directory: TextbookDirectory, private val fragment: TextbookUnitFragment, private val unitInfo: TextbookDirectory) : BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
-        val testType = testSectionAdapter.getItem(position) as UserTestFragment.TestType?
+        val testType = testSectionAdapter.getItem(position)
         testType?.let {
             val testFragment = when (it) {
                 UserTestFragment.TestType.FromEnglish,
