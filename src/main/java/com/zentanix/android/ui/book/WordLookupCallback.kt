@@ -53,7 +53,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
 
                     val sb = StringBuilder()
                     view.findViewById<TextView>(R.id.wordTitle).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.audio_animation, 0)
-                    view.findViewById<TextView>(R.id.wordTitle).onClick { it0 ->
+                    view.findViewById<TextView>(R.id.wordTitle).onClick {
                         fragment.updateWordSound(view, res)
                     }
 
@@ -73,7 +73,7 @@ class WordLookupCallback(private val fragment: BookUnitTextFragment) : Callback<
                         sb.append("${fragment.context?.getString(R.string.explain)}：${res.explain}")
                     }
 
-                    view.findViewById<CardView>(R.id.layout_word).onClick { it0 ->
+                    view.findViewById<CardView>(R.id.layout_word).onClick {
                         fragment.navigateToWordSearch(dialog, res)
                     }
 
