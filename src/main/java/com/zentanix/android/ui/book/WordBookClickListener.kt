@@ -30,16 +30,16 @@ class WordBookClickListener(
                     when (status) {
                         // Success and error both show the server message only when one is present.
                         Status.SUCCESS -> {
-                            message?.let { it1 ->
+                            message?.let { text ->
                                 parentFragment.showMessage(
-                                    it1
+                                    text
                                 )
                             }
                         }
                         Status.ERROR -> {
-                            message?.let { it1 ->
+                            message?.let { text ->
                                 parentFragment.showMessage(
-                                    it1
+                                    text
                                 )
                             }
                         }
