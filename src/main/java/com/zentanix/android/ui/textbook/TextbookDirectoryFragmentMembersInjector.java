@@ -51,14 +51,14 @@ public final class TextbookDirectoryFragmentMembersInjector implements MembersIn
   public void injectFragment(TextbookDirectoryFragment instance) {
     BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
     BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
-    setDirectoryRepository(instance, directoryViewModels.get());
+    setPresenter(instance, directoryViewModels.get());
   }
 
   /**
-   * Despite its name, this assigns the fragment's presenter field. The field must be non-private
-   * and able to hold a TextbookPresenter.
+   * Assigns the fragment's presenter field. The field must be non-private and able to hold a
+   * TextbookPresenter.
    */
-  public static void setDirectoryRepository(TextbookDirectoryFragment instance,
+  public static void setPresenter(TextbookDirectoryFragment instance,
       TextbookContract.TextbookPresenter presenter) {
     instance.presenter = presenter;
   }
