@@ -18,7 +18,7 @@ public final class TextbookDirectoryFragmentMembersInjector implements MembersIn
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
-  private final Provider<TextbookContract.TextbookPresenter> directoryViewModels;
+  private final Provider<TextbookContract.TextbookPresenter> presenterProvider;
 
   /**
    * Providers are kept unresolved until injectFragment.
@@ -26,17 +26,17 @@ public final class TextbookDirectoryFragmentMembersInjector implements MembersIn
   public TextbookDirectoryFragmentMembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
-      Provider<TextbookContract.TextbookPresenter> directoryViewModels) {
+      Provider<TextbookContract.TextbookPresenter> presenterProvider) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
-    this.directoryViewModels = directoryViewModels;
+    this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<TextbookDirectoryFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
-      Provider<TextbookContract.TextbookPresenter> directoryViewModels) {
-    return new TextbookDirectoryFragmentMembersInjector(viewModelFactory, preferencesHelper, directoryViewModels);
+      Provider<TextbookContract.TextbookPresenter> presenterProvider) {
+    return new TextbookDirectoryFragmentMembersInjector(viewModelFactory, preferencesHelper, presenterProvider);
   }
 
   @Override
@@ -51,7 +51,7 @@ public final class TextbookDirectoryFragmentMembersInjector implements MembersIn
   public void injectFragment(TextbookDirectoryFragment instance) {
     BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
     BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
-    setPresenter(instance, directoryViewModels.get());
+    setPresenter(instance, presenterProvider.get());
   }
 
   /**
