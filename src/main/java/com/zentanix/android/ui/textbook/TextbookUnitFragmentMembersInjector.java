@@ -20,25 +20,25 @@ public final class TextbookUnitFragmentMembersInjector implements MembersInjecto
 
   private final Provider<AppDatabase> appDatabase;
 
-  private final Provider<UnitInfoContracts.UnitInfoPresenter> unitRepository;
+  private final Provider<UnitInfoContracts.UnitInfoPresenter> presenter;
 
   /**
    * Only stores the providers. The presenter is requested through the UnitInfoPresenter interface.
    */
   public TextbookUnitFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<AppDatabase> appDatabase,
-      Provider<UnitInfoContracts.UnitInfoPresenter> unitRepository) {
+      Provider<UnitInfoContracts.UnitInfoPresenter> presenter) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
     this.appDatabase = appDatabase;
-    this.unitRepository = unitRepository;
+    this.presenter = presenter;
   }
 
   public static MembersInjector<TextbookUnitFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<AppDatabase> appDatabase,
-      Provider<UnitInfoContracts.UnitInfoPresenter> unitRepository) {
-    return new TextbookUnitFragmentMembersInjector(viewModelFactory, preferencesHelper, appDatabase, unitRepository);
+      Provider<UnitInfoContracts.UnitInfoPresenter> presenter) {
+    return new TextbookUnitFragmentMembersInjector(viewModelFactory, preferencesHelper, appDatabase, presenter);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class TextbookUnitFragmentMembersInjector implements MembersInjecto
     BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactory.get());
     BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelper.get());
     setAppDatabase(instance, appDatabase.get());
-    setUnitRepository(instance, unitRepository.get());
+    setPresenter(instance, presenter.get());
   }
 
   /**
@@ -68,7 +68,7 @@ public final class TextbookUnitFragmentMembersInjector implements MembersInjecto
    * Writes the presenter field, so it must be visible in this package and able to hold a
    * UnitInfoPresenter.
    */
-  public static void setUnitRepository(TextbookUnitFragment instance,
+  public static void setPresenter(TextbookUnitFragment instance,
       UnitInfoContracts.UnitInfoPresenter presenter) {
     instance.presenter = presenter;
   }
