@@ -22,9 +22,9 @@ public final class PracticeListMembersInjector implements MembersInjector<Practi
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private final Provider<AnswerSubmitter.AnswerSubmitContract> questionRepositoryProvider;
+  private final Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider;
 
-  private final Provider<UserCenterContract.UserCenterPresenter> userMineRepositoryProvider;
+  private final Provider<UserCenterContract.UserCenterPresenter> minePresenterProvider;
 
   private final Provider<DbHelper> dbHelperProvider;
 
@@ -32,13 +32,13 @@ public final class PracticeListMembersInjector implements MembersInjector<Practi
 
   public PracticeListMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<AnswerSubmitter.AnswerSubmitContract> questionRepositoryProvider,
-      Provider<UserCenterContract.UserCenterPresenter> userMineRepositoryProvider, Provider<DbHelper> dbHelperProvider,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<UserCenterContract.UserCenterPresenter> minePresenterProvider, Provider<DbHelper> dbHelperProvider,
       Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
-    this.questionRepositoryProvider = questionRepositoryProvider;
-    this.userMineRepositoryProvider = userMineRepositoryProvider;
+    this.presenterProvider = presenterProvider;
+    this.minePresenterProvider = minePresenterProvider;
     this.dbHelperProvider = dbHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
@@ -46,10 +46,10 @@ public final class PracticeListMembersInjector implements MembersInjector<Practi
   public static MembersInjector<PracticeListFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<AnswerSubmitter.AnswerSubmitContract> questionRepositoryProvider,
-      Provider<UserCenterContract.UserCenterPresenter> userMineRepositoryProvider,
+      Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
+      Provider<UserCenterContract.UserCenterPresenter> minePresenterProvider,
       Provider<DbHelper> dbHelperProvider, Provider<ApiHelper> apiHelperProvider) {
-    return new PracticeListMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, questionRepositoryProvider, userMineRepositoryProvider, dbHelperProvider, apiHelperProvider);
+    return new PracticeListMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, presenterProvider, minePresenterProvider, dbHelperProvider, apiHelperProvider);
   }
 
   @Override
@@ -64,8 +64,8 @@ public final class PracticeListMembersInjector implements MembersInjector<Practi
   public void injectFields(PracticeListFragment instance) {
     BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelperProvider.get());
-    injectQuestionRepository(instance, questionRepositoryProvider.get());
-    injectUserMineRepository(instance, userMineRepositoryProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+    injectMinePresenter(instance, minePresenterProvider.get());
     injectDbHelper(instance, dbHelperProvider.get());
     injectApiHelper(instance, apiHelperProvider.get());
   }
@@ -73,18 +73,18 @@ public final class PracticeListMembersInjector implements MembersInjector<Practi
   /**
    * The AnswerSubmitContract value is stored in the fragment's presenter field.
    */
-  public static void injectQuestionRepository(PracticeListFragment instance,
-      AnswerSubmitter.AnswerSubmitContract questionRepository) {
-    instance.presenter = questionRepository;
+  public static void injectPresenter(PracticeListFragment instance,
+      AnswerSubmitter.AnswerSubmitContract presenter) {
+    instance.presenter = presenter;
   }
 
   /**
    * The user-center presenter goes into minePresenter, a separate field from presenter, so the
    * fragment holds both.
    */
-  public static void injectUserMineRepository(PracticeListFragment instance,
-      UserCenterContract.UserCenterPresenter userMineRepository) {
-    instance.minePresenter = userMineRepository;
+  public static void injectMinePresenter(PracticeListFragment instance,
+      UserCenterContract.UserCenterPresenter minePresenter) {
+    instance.minePresenter = minePresenter;
   }
 
   /**
