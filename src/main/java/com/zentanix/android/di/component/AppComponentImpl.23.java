@@ -665,7 +665,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       /**
-       * The slot named injectBookRepository is filled from provideBookDetailBinding(). The names
+       * The slot named injectPresenter is filled from provideBookDetailBinding(). The names
        * on the two sides differ, so renaming or retyping either one means checking that the other
        * still lines up.
        */
@@ -674,7 +674,7 @@ public final class AppComponentImpl implements AppComponent {
             instance, AppComponentImpl.this.viewModelFactory.get());
         BaseFragmentMembersInjector.setPreferencesHelper(
             instance, AppComponentImpl.this.preferencesHelper.get());
-        com.zentanix.android.ui.practice.UnitPracticeMembersInjector.injectBookRepository(
+        com.zentanix.android.ui.practice.UnitPracticeMembersInjector.injectPresenter(
             instance, AppComponentImpl.this.provideBookDetailBinding());
         com.zentanix.android.ui.practice.UnitPracticeMembersInjector.injectDbHelper(
             instance, AppComponentImpl.this.dbHelper.get());

@@ -20,26 +20,26 @@ public final class UnitPracticeMembersInjector implements MembersInjector<UnitPr
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  private final Provider<BookUnitListPresenter.BookUnitPresenterContract> bookRepositoryProvider;
+  private final Provider<BookUnitListPresenter.BookUnitPresenterContract> presenterProvider;
 
   private final Provider<DbHelper> dbHelperProvider;
 
   public UnitPracticeMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<BookUnitListPresenter.BookUnitPresenterContract> bookRepositoryProvider,
+      Provider<BookUnitListPresenter.BookUnitPresenterContract> presenterProvider,
       Provider<DbHelper> dbHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
-    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.presenterProvider = presenterProvider;
     this.dbHelperProvider = dbHelperProvider;
   }
 
   public static MembersInjector<UnitPracticeFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<BookUnitListPresenter.BookUnitPresenterContract> bookRepositoryProvider,
+      Provider<BookUnitListPresenter.BookUnitPresenterContract> presenterProvider,
       Provider<DbHelper> dbHelperProvider) {
-    return new UnitPracticeMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, bookRepositoryProvider, dbHelperProvider);
+    return new UnitPracticeMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, presenterProvider, dbHelperProvider);
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class UnitPracticeMembersInjector implements MembersInjector<UnitPr
   public void injectFields(UnitPracticeFragment instance) {
     BaseFragmentMembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseFragmentMembersInjector.setPreferencesHelper(instance, preferencesHelperProvider.get());
-    injectBookRepository(instance, bookRepositoryProvider.get());
+    injectPresenter(instance, presenterProvider.get());
     injectDbHelper(instance, dbHelperProvider.get());
   }
 
@@ -62,9 +62,9 @@ public final class UnitPracticeMembersInjector implements MembersInjector<UnitPr
    * The book contract is stored in the fragment's presenter field, which must stay visible from
    * this package.
    */
-  public static void injectBookRepository(UnitPracticeFragment instance,
-      BookUnitListPresenter.BookUnitPresenterContract bookRepository) {
-    instance.presenter = bookRepository;
+  public static void injectPresenter(UnitPracticeFragment instance,
+      BookUnitListPresenter.BookUnitPresenterContract presenter) {
+    instance.presenter = presenter;
   }
 
   /**
