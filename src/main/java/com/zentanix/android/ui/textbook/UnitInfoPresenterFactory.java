@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Supplies a UnitInfoPresenterImpl from a context, AppPreferencesHelper, API helper and executors.
  */
-public final class ViewModelFactoryProviderWithPrefs implements Factory<UnitInfoContracts.UnitInfoPresenterImpl> {
+public final class UnitInfoPresenterFactory implements Factory<UnitInfoContracts.UnitInfoPresenterImpl> {
   private final Provider<Context> context;
 
   private final Provider<AppPreferencesHelper> appPreferencesHelper;
@@ -26,7 +26,7 @@ public final class ViewModelFactoryProviderWithPrefs implements Factory<UnitInfo
    * This needs a provider of AppPreferencesHelper itself, not the PreferencesHelper type the
    * fragments receive.
    */
-  public ViewModelFactoryProviderWithPrefs(Provider<Context> context,
+  public UnitInfoPresenterFactory(Provider<Context> context,
       Provider<AppPreferencesHelper> appPreferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.context = context;
@@ -40,10 +40,10 @@ public final class ViewModelFactoryProviderWithPrefs implements Factory<UnitInfo
     return createPresenter();
   }
 
-  public static ViewModelFactoryProviderWithPrefs create(Provider<Context> context,
+  public static UnitInfoPresenterFactory create(Provider<Context> context,
       Provider<AppPreferencesHelper> appPreferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
-    return new ViewModelFactoryProviderWithPrefs(context, appPreferencesHelper, apiHelper, appExecutors);
+    return new UnitInfoPresenterFactory(context, appPreferencesHelper, apiHelper, appExecutors);
   }
 
   /**
