@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Supplies a TextbookPresenterImpl from a context, AppPreferencesHelper, API helper and executors.
  */
-public final class ViewModelFactoryProviderWithAppPrefs implements Factory<TextbookContract.TextbookPresenterImpl> {
+public final class TextbookPresenterFactory implements Factory<TextbookContract.TextbookPresenterImpl> {
   private final Provider<Context> context;
 
   private final Provider<AppPreferencesHelper> appPreferencesHelper;
@@ -26,7 +26,7 @@ public final class ViewModelFactoryProviderWithAppPrefs implements Factory<Textb
    * Takes the concrete AppPreferencesHelper type, so a provider of the PreferencesHelper type does
    * not fit here.
    */
-  public ViewModelFactoryProviderWithAppPrefs(Provider<Context> context,
+  public TextbookPresenterFactory(Provider<Context> context,
       Provider<AppPreferencesHelper> appPreferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.context = context;
@@ -40,10 +40,10 @@ public final class ViewModelFactoryProviderWithAppPrefs implements Factory<Textb
     return createPresenter();
   }
 
-  public static ViewModelFactoryProviderWithAppPrefs create(Provider<Context> context,
+  public static TextbookPresenterFactory create(Provider<Context> context,
       Provider<AppPreferencesHelper> appPreferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
-    return new ViewModelFactoryProviderWithAppPrefs(context, appPreferencesHelper, apiHelper, appExecutors);
+    return new TextbookPresenterFactory(context, appPreferencesHelper, apiHelper, appExecutors);
   }
 
   /**
