@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Supplies a UnitWordsPresenterImpl from a context, API helper and executors. No preferences are
  * passed.
  */
-public final class TextbookViewModelFactoryProvider implements Factory<UnitWordContracts.UnitWordsPresenterImpl> {
+public final class UnitWordsPresenterFactory implements Factory<UnitWordContracts.UnitWordsPresenterImpl> {
   private final Provider<Context> context;
 
   private final Provider<ApiHelper> apiHelper;
 
   private final Provider<AppExecutors> appExecutors;
 
-  public TextbookViewModelFactoryProvider(Provider<Context> context,
+  public UnitWordsPresenterFactory(Provider<Context> context,
       Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
     this.context = context;
     this.apiHelper = apiHelper;
@@ -32,9 +32,9 @@ public final class TextbookViewModelFactoryProvider implements Factory<UnitWordC
     return createPresenter();
   }
 
-  public static TextbookViewModelFactoryProvider create(Provider<Context> context,
+  public static UnitWordsPresenterFactory create(Provider<Context> context,
       Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
-    return new TextbookViewModelFactoryProvider(context, apiHelper, appExecutors);
+    return new UnitWordsPresenterFactory(context, apiHelper, appExecutors);
   }
 
   /**
