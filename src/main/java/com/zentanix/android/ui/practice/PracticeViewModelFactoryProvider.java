@@ -12,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies a UnitWordContract.UnitWordPresenterImpl. It takes the same four inputs as
- * PracticeStoreFactoryProvider, in the same order.
+ * PracticePresenterFactory, in the same order.
  */
 public final class PracticeViewModelFactoryProvider implements Factory<UnitWordContract.UnitWordPresenterImpl> {
   private final Provider<Context> contextProvider;

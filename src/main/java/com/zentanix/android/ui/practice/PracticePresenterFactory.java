@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies a PracticeContract.PracticePresenterImpl built from a context, the API helper, the
  * executors and the preferences helper.
  */
-public final class PracticeStoreFactoryProvider implements Factory<PracticeContract.PracticePresenterImpl> {
+public final class PracticePresenterFactory implements Factory<PracticeContract.PracticePresenterImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ApiHelper> apiHelperProvider;
@@ -23,7 +23,7 @@ public final class PracticeStoreFactoryProvider implements Factory<PracticeContr
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public PracticeStoreFactoryProvider(Provider<Context> contextProvider,
+  public PracticePresenterFactory(Provider<Context> contextProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     this.contextProvider = contextProvider;
@@ -32,22 +32,22 @@ public final class PracticeStoreFactoryProvider implements Factory<PracticeContr
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
-  public static PracticeStoreFactoryProvider create(Provider<Context> contextProvider,
+  public static PracticePresenterFactory create(Provider<Context> contextProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
-    return new PracticeStoreFactoryProvider(contextProvider, apiHelperProvider, appExecutorsProvider, preferencesHelperProvider);
+    return new PracticePresenterFactory(contextProvider, apiHelperProvider, appExecutorsProvider, preferencesHelperProvider);
   }
 
   @Override
   public PracticeContract.PracticePresenterImpl get() {
-    return provideStoreFactory();
+    return createPresenter();
   }
 
   /**
    * Returns a new presenter on every call. The four providers are each read once, in constructor
    * argument order.
    */
-  public PracticeContract.PracticePresenterImpl provideStoreFactory() {
+  public PracticeContract.PracticePresenterImpl createPresenter() {
     return new PracticeContract.PracticePresenterImpl(contextProvider.get(), apiHelperProvider.get(), appExecutorsProvider.get(), preferencesHelperProvider.get());
   }
 }
