@@ -370,7 +370,7 @@ object QuestionUtil {
     fun groupQuestions(list: ArrayList<Question>?): ArrayList<Question> {
         val result = ArrayList<Question>()
         if (list != null && list.size > 1) {
-            list.sortWith(QuestionSequenceComparatorAlt())
+            list.sortWith(QuestionSequenceComparator())
         }
 
         list?.forEach {
