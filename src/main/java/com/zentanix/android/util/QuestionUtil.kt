@@ -223,7 +223,7 @@ object QuestionUtil {
                     prefixList.forEachIndexed { index, value ->
                         if (index == 0) {
                         } else {
-                            stream = stream.flatMap(ListPrefixFunctionAlt(value))
+                            stream = stream.flatMap(ListPrefixFunction(value))
                         }
                     }
                     val toList = stream.collect(Collectors.toList())
