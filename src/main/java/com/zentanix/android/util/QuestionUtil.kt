@@ -259,7 +259,7 @@ object QuestionUtil {
                 val gson = Gson()
                 val utilList = gson.fromJson<ArrayList<SequenceAnswer>>(
                     userAnswerReg,
-                    SequenceAnswerListTokenAlt().type
+                    SequenceAnswerListToken().type
                 )
                 var result = false
                 question.childQuestion.forEachIndexed { index, questionTesting ->
