@@ -91,7 +91,7 @@ import com.zentanix.android.data.api.model.UnitHomeWorkInfo
 import com.zentanix.android.data.api.model.UnitMicroLesson
 import com.zentanix.android.data.api.model.UnitPractice
 import com.zentanix.android.data.api.model.UnitPracticeQuestion
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.api.model.UnitSectionInfo
 import com.zentanix.android.data.api.model.UnitSentencePattern
 import com.zentanix.android.data.api.model.UnitSentencePatternType
@@ -433,7 +433,7 @@ interface ApiHelper {
 
     fun createUnitHomework(hwkid: String, hwkJson: String): Call<ApiResponse<UnitHomeWorkInfo>>
 
-    fun getUnitQuestions(unitCode: String): Call<ApiResponse<UnitQuestionType2>>
+    fun getUnitQuestions(unitCode: String): Call<ApiResponse<UnitQuestions>>
 
     fun getUnitHomeWorkList(userid: String, practicetypeid: String, practiceid: String): Call<ApiResponse<ArrayList<UnitHomeWorkInfo>>>
 

@@ -91,7 +91,7 @@ import com.zentanix.android.data.api.model.UnitHomeWorkInfo
 import com.zentanix.android.data.api.model.UnitMicroLesson
 import com.zentanix.android.data.api.model.UnitPractice
 import com.zentanix.android.data.api.model.UnitPracticeQuestion
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.api.model.UnitSectionInfo
 import com.zentanix.android.data.api.model.UnitSentencePattern
 import com.zentanix.android.data.api.model.UnitSentencePatternType
@@ -931,7 +931,7 @@ class AppApiHelper @Inject constructor(private val apiService: ApiService) : Api
         return apiService.createUnitHomework(hwkid, hwkJson)
     }
 
-    override fun getUnitQuestions(unitCode: String): Call<ApiResponse<UnitQuestionType2>> {
+    override fun getUnitQuestions(unitCode: String): Call<ApiResponse<UnitQuestions>> {
         return apiService.getUnitQuestions(unitCode)
     }
 

@@ -34,7 +34,7 @@ import com.zentanix.android.data.api.model.TeacherCustomHomeWork
 import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitHomework
 import com.zentanix.android.data.api.model.UnitQuestionType
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.api.model.WorkJsonEntry
 import com.zentanix.android.data.common.AppExecutors
@@ -553,8 +553,8 @@ class HistoryPaperWorkFragment : BaseFragment() {
 
     private fun fetchUnitQuestions(id: String, body: () -> Unit) {
         val call = apiHelper.getUnitQuestions(id)
-        call.enqueue(object : Callback<ApiResponse<UnitQuestionType2>> {
-            override fun onResponse(call: Call<ApiResponse<UnitQuestionType2>>, response: Response<ApiResponse<UnitQuestionType2>>) {
+        call.enqueue(object : Callback<ApiResponse<UnitQuestions>> {
+            override fun onResponse(call: Call<ApiResponse<UnitQuestions>>, response: Response<ApiResponse<UnitQuestions>>) {
                 val responseBody = response.body()
                 // Built locally and assigned to the field at the end, so a response whose code is
                 // not 0 replaces the cached questions with an empty list.
@@ -589,7 +589,7 @@ class HistoryPaperWorkFragment : BaseFragment() {
                 body()
             }
 
-            override fun onFailure(call: Call<ApiResponse<UnitQuestionType2>>, t: Throwable) {
+            override fun onFailure(call: Call<ApiResponse<UnitQuestions>>, t: Throwable) {
                 hideProgress()
                 context?.getString(R.string.error_network)?.let { showMessage(it) }
             }

@@ -28,7 +28,7 @@ import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitHomeWorkInfo
 import com.zentanix.android.data.api.model.UnitHomework
 import com.zentanix.android.data.api.model.UnitQuestionType
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
@@ -536,15 +536,15 @@ class HistoryUnitHomeWorkFragment : BaseFragment(), SubmitHomeworkContract.Submi
     }
 
     private fun loadUnitQuestions(unitId: String, body: () -> Unit) {
-        apiHelper.getUnitQuestions(unitId).enqueue(object : Callback<ApiResponse<UnitQuestionType2>> {
-            override fun onFailure(call: Call<ApiResponse<UnitQuestionType2>>, t: Throwable) {
+        apiHelper.getUnitQuestions(unitId).enqueue(object : Callback<ApiResponse<UnitQuestions>> {
+            override fun onFailure(call: Call<ApiResponse<UnitQuestions>>, t: Throwable) {
                 hideProgress()
                 context?.getString(R.string.error_network)?.apply {
                     showMessage(this)
                 }
             }
 
-            override fun onResponse(call: Call<ApiResponse<UnitQuestionType2>>, response: Response<ApiResponse<UnitQuestionType2>>) {
+            override fun onResponse(call: Call<ApiResponse<UnitQuestions>>, response: Response<ApiResponse<UnitQuestions>>) {
                 var apiResponse = response.body()
                 var allQuestions = ArrayList<UnitQuestionType>()
                 hideProgress()

@@ -9,7 +9,7 @@ import com.zentanix.android.data.api.model.TextbookDirectory
 import com.zentanix.android.data.api.model.UnitHomeWorkInfo
 import com.zentanix.android.data.api.model.UnitHomework
 import com.zentanix.android.data.api.model.UnitQuestionType
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.di.qualifier.ApplicationContext
 import com.zentanix.android.ui.common.BasePresenter
@@ -103,8 +103,8 @@ object UnitHomeworkContract {
             }else{
                 view?.showState(R.string.loading)
             }
-            apiHelper.getUnitQuestions(unitCode).enqueue(object : Callback<ApiResponse<UnitQuestionType2>> {
-                override fun onFailure(call: Call<ApiResponse<UnitQuestionType2>>, t: Throwable) {
+            apiHelper.getUnitQuestions(unitCode).enqueue(object : Callback<ApiResponse<UnitQuestions>> {
+                override fun onFailure(call: Call<ApiResponse<UnitQuestions>>, t: Throwable) {
                     if(isReload){
                         view?.showError(context.getString(R.string.error_network))
                     }else{
@@ -112,7 +112,7 @@ object UnitHomeworkContract {
                     }
                 }
 
-                override fun onResponse(call: Call<ApiResponse<UnitQuestionType2>>, response: Response<ApiResponse<UnitQuestionType2>>) {
+                override fun onResponse(call: Call<ApiResponse<UnitQuestions>>, response: Response<ApiResponse<UnitQuestions>>) {
                     val response = response.body()
                     val result=ArrayList<UnitQuestionType>()
                     // Success here means code == 0, not isSucceed(). A null body or any other code

@@ -92,7 +92,7 @@ import com.zentanix.android.data.api.model.UnitMicroLesson
 import com.zentanix.android.data.api.model.UnitScenes
 import com.zentanix.android.data.api.model.UnitPractice
 import com.zentanix.android.data.api.model.UnitPracticeQuestion
-import com.zentanix.android.data.api.model.UnitQuestionType2
+import com.zentanix.android.data.api.model.UnitQuestions
 import com.zentanix.android.data.api.model.UnitSectionInfo
 import com.zentanix.android.data.api.model.UnitSentencePattern
 import com.zentanix.android.data.api.model.UnitSentencePatternType
@@ -456,7 +456,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("Micky_GetUnitQuestions")
-    fun getUnitQuestions(@Field("unitCode") unitCode: String): retrofit2.Call<ApiResponse<UnitQuestionType2>>
+    fun getUnitQuestions(@Field("unitCode") unitCode: String): retrofit2.Call<ApiResponse<UnitQuestions>>
 
     @FormUrlEncoded
     @POST("Micky_GetUnitSentencePatternType")

@@ -95,7 +95,7 @@ final class UnitHomeworkEndpoints {
         return units;
     }
 
-    /** UnitQuestionType2: the unit's question rows and, a question type ("questionTypes") each, its questions' ids. */
+    /** UnitQuestions: the unit's question rows and, a question type ("questionTypes") each, its questions' ids. */
     private JsonObject unitQuestions(String unitCode) {
         JsonArray rows = server.content.where("questions", "unitcode", unitCode);
         JsonArray types = new JsonArray();

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Equality compares both lists element by element.
  */
-data class UnitQuestionType2(
+data class UnitQuestions(
     val unitHomeWorkQList: ArrayList<Question>,
     val unitHomeWork: ArrayList<UnitQuestionType>
 ):Serializable
