@@ -236,16 +236,16 @@ class AuthenticationModel @Inject constructor(
     }
 
     fun loadUserInfo() {
-        // tmp holds the fetched user in memory only. saveCallResult fills it, loadFromDb returns
+        // fetchedUser holds the fetched user in memory only. saveCallResult fills it, loadFromDb returns
         // it, and shouldFetch always fetches.
-        var tmp: User? = null
+        var fetchedUser: User? = null
         object : NetworkBoundResource<User?, User>(appExecutors) {
             override fun saveCallResult(item: User) {
-                tmp = item
+                fetchedUser = item
             }
 
             override fun loadFromDb(): User? {
-                return tmp
+                return fetchedUser
             }
 
             override fun createCall(): Call<ApiResponse<User>> {
