@@ -313,8 +313,8 @@ object QuestionUtil {
                 // Entries with no matching parent are dropped.
                 if (result.indexOf(question as T) != -1) {
                     // A child takes its parent's sectionname.
-                    result[result.indexOf(question)].sectionname.let { it1 ->
-                        it.sectionname = it1
+                    result[result.indexOf(question)].sectionname.let { parentSectionName ->
+                        it.sectionname = parentSectionName
                     }
                     // A child already in the parent's list is not added twice.
                     if (result[result.indexOf(question)].childQuestion.contains(it).not()) {
@@ -380,8 +380,8 @@ object QuestionUtil {
                 val question = Question()
                 question.questionid = it.questionid
                 if (result.indexOf(question) != -1) {
-                    result[result.indexOf(question)].sectionname.let { it1 ->
-                        it.sectionname = it1
+                    result[result.indexOf(question)].sectionname.let { parentSectionName ->
+                        it.sectionname = parentSectionName
                     }
                     result[result.indexOf(question)].childQuestion.add(it)
                 } else {
@@ -438,8 +438,8 @@ object QuestionUtil {
                 val question = UnitPracticeQuestion()
                 question.questionid = it.questionid
                 if (result.indexOf(question) != -1) {
-                    result[result.indexOf(question)].sectionname.let { it1 ->
-                        it.sectionname = it1
+                    result[result.indexOf(question)].sectionname.let { parentSectionName ->
+                        it.sectionname = parentSectionName
                     }
                     if (result[result.indexOf(question)].childQuestion.contains(it).not()) {
                         result[result.indexOf(question)].childQuestion.add(it)
@@ -496,8 +496,8 @@ object QuestionUtil {
                 val question = ExamQuestion()
                 question.questionid = it.questionid
                 if (result.indexOf(question) != -1) {
-                    result[result.indexOf(question)].sectionname.let { it1 ->
-                        it.sectionname = it1
+                    result[result.indexOf(question)].sectionname.let { parentSectionName ->
+                        it.sectionname = parentSectionName
                     }
                     result[result.indexOf(question)].childQuestion.add(it)
                 }
