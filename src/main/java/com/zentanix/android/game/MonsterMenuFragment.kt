@@ -1,6 +1,7 @@
 package com.zentanix.android.game
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
@@ -285,7 +286,7 @@ class MonsterMenuFragment : BaseFragment(), EasyPermissions.PermissionCallbacks 
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 16061) {
             EasyPermissions.hasPermissions(context!!, *permissions)
-        } else if (requestCode == this@MonsterMenuFragment.requestCode && resultCode != 0) {
+        } else if (requestCode == this@MonsterMenuFragment.requestCode && resultCode != Activity.RESULT_CANCELED) {
             // The capture result goes to the recorder before the state flips to playing and
             // recording.
             RecordNotifier.handleActivityResult(resultCode, data)
