@@ -24,7 +24,7 @@ fun ImageView.loadImage(url:String?) {
             .placeholder(R.drawable.pic_loading)
             .error(R.drawable.pic_load_failed)
             .listener(object: RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, s: Any?, target: Target<Drawable>?, b: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View) {
                             loadImage(url)
@@ -34,7 +34,7 @@ fun ImageView.loadImage(url:String?) {
                     return false
                 }
 
-                override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
+                override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
                     return false
                 }
@@ -49,7 +49,7 @@ fun ImageView.loadImageWithClickRetry(url:String,placeholder: Int,error: Int) {
             .placeholder(placeholder)
             .error(error)
             .listener(object: RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, s: Any?, target: Target<Drawable>?, b: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     setOnClickListener(object : View.OnClickListener{
                         override fun onClick(view: View) {
                             loadImageWithClickRetry(url, placeholder, error)
@@ -59,7 +59,7 @@ fun ImageView.loadImageWithClickRetry(url:String,placeholder: Int,error: Int) {
                     return false
                 }
 
-                override fun onResourceReady(drawable: Drawable?, s: Any?, target: Target<Drawable>?, dataSource: DataSource?, b1: Boolean): Boolean {
+                override fun onResourceReady(drawable: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
 
                     return false
                 }
