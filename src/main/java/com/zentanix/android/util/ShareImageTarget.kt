@@ -58,14 +58,14 @@ class ShareImageTarget(val activity: Activity, val webUrl: String, val title: St
         })
     }
 
-    fun shareDrawable(b: Drawable, transition: Transition<in Drawable>?) {
+    fun shareDrawable(drawable: Drawable, transition: Transition<in Drawable>?) {
         Logger.DebugLog.error("onResourceReady------------------")
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 try {
                     // current resolves container drawables, such as state lists, to the drawable
                     // actually in use.
-                    val current = b.current
+                    val current = drawable.current
                     // 取不到位图时使用应用图标
                     val bitmap = (current as? BitmapDrawable)?.bitmap ?: BitmapFactory.decodeResource(
                             activity.resources,
