@@ -68,14 +68,14 @@ class SceneShareImageTarget(private val toWeibo: Boolean, private val imagePath:
         })
     }
 
-    fun shareDrawable(b: Drawable, transition: Transition<in Drawable>?) {
+    fun shareDrawable(drawable: Drawable, transition: Transition<in Drawable>?) {
         Logger.DebugLog.error("onResourceReady------------------")
         activity.runOnUiThread(object : Runnable {
             override fun run() {
                 try {
                     // current picks the drawable in use; anything that is not a BitmapDrawable
                     // falls back to the icon.
-                    val current = b.current
+                    val current = drawable.current
                     // 取不到位图时使用应用图标
                     val bitmap = (current as? BitmapDrawable)?.bitmap ?: BitmapFactory.decodeResource(
                             activity.resources,
