@@ -35,7 +35,7 @@ class AuthenticationModel @Inject constructor(
         // After 15 minutes (900000 ms), eye mode is turned on and the 5-minute countdown starts.
         // Ticks are ignored.
         sessionTimer = object : CountDownTimer(15 * 60000L, 1000) {
-            override fun onTick(l: Long) {}
+            override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 eyeModeEnabled.value = true
                 startLoginTimer()
@@ -52,10 +52,10 @@ class AuthenticationModel @Inject constructor(
         val interval = 300000  // 5 min
         val step = 1000
         pollTimer = object : CountDownTimer(interval.toLong(), step.toLong()) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Rounds to the nearest whole second in ms: 299400 becomes 299000.
                 remainingTime.value =
-                    (Math.round(l / step.toFloat()) * step.toLong())
+                    (Math.round(millisUntilFinished / step.toFloat()) * step.toLong())
             }
 
             override fun onFinish() {
