@@ -200,10 +200,10 @@ public class MqttManager {
         }
 
         @Override
-        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
             Logger.INSTANCE.i(logTag ,"收到消息： " + new String(mqttMessage.getPayload())+"\tToString:"+mqttMessage.toString());
             // Goes to the callback given on the first getInstance call.
-            messageCallback.callBack(s,mqttMessage);
+            messageCallback.callBack(topic,mqttMessage);
         }
 
         @Override
