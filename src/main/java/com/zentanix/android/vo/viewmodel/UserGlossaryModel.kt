@@ -141,7 +141,7 @@ class UserGlossaryModel @Inject constructor(
 
             }
 
-            override fun shouldFetch(data1: String?): Boolean {
+            override fun shouldFetch(data: String?): Boolean {
                 return true
             }
 
@@ -182,7 +182,7 @@ class UserGlossaryModel @Inject constructor(
 
             }
 
-            override fun shouldFetch(data1: String?): Boolean {
+            override fun shouldFetch(data: String?): Boolean {
                 return true
             }
 
