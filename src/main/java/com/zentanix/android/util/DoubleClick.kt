@@ -17,16 +17,15 @@ class DoubleClick(private val doubleClickListener: DoubleClickListener) : View.O
 
     override fun onClick(v: View) {
         clickCount++
-        val view = v
         handler.removeCallbacksAndMessages(null)
         Logger.e("clicks:" + clickCount)
         handler.postDelayed({
             Logger.e("postDelayed clicks:" + clickCount)
             if (clickCount >= 2) { // double click!
-                doubleClickListener.onDoubleClick(view)
+                doubleClickListener.onDoubleClick(v)
             }
             if (clickCount == 1) {
-                doubleClickListener.onSingleClick(view)
+                doubleClickListener.onSingleClick(v)
             }
             clickCount = 0
             clickPending = false
