@@ -10,7 +10,6 @@ class DateStringHelper{
     fun getTodayDate(): String {
         // Uses the device's default time zone, so the local calendar day applies.
         val df = SimpleDateFormat("yyyyMMdd")
-        val endDateString = df.format(Date(System.currentTimeMillis()))
-        return endDateString
+        return df.format(Date(System.currentTimeMillis()))
     }
 }
