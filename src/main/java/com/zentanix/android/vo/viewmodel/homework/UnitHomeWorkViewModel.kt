@@ -109,8 +109,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
         //缓存中单元作业列表为空
         try {
             // Any parse failure of the stored JSON yields an empty list instead of an exception.
-            val hwks = Gson().fromJson(json,object : TypeToken<List<UnitHomeWorkByClass>>() {}.type) as ArrayList<UnitHomeWorkByClass>
-            return hwks
+            return Gson().fromJson(json,object : TypeToken<List<UnitHomeWorkByClass>>() {}.type) as ArrayList<UnitHomeWorkByClass>
         }catch (e:Exception){
             //json格式解析有可能出错
             return ArrayList()
@@ -200,8 +199,7 @@ class UnitHomeWorkViewModel @Inject constructor(val preferencesHelper: Preferenc
                 return resultlist
             } else {
                 val data = sharedPreferences.getString(practiceid, "")
-                val elements = Gson().fromJson(data, object : TypeToken<ArrayList<ExamAnswer>>() {}.type) as ArrayList<ExamAnswer>
-                return elements
+                return Gson().fromJson(data, object : TypeToken<ArrayList<ExamAnswer>>() {}.type) as ArrayList<ExamAnswer>
             }
         }catch (e:Exception){
             return ArrayList()
