@@ -55,8 +55,7 @@ class ClipFileEntry : Serializable {
         get() {
             // A null or blank value is replaced by a share link built from clipid.
             if (field.isNullOrBlank()) {
-                var returnurl = "http://www.learning-app.example/activity/wechatshared?clipid=${clipid}"
-                return returnurl
+                return "http://www.learning-app.example/activity/wechatshared?clipid=${clipid}"
             } else {
                 return field
             }
