@@ -32,8 +32,7 @@ data class HomeWorkMediaItem(
     }
 
     override fun hashCode(): Int {
-        val result = answer.hashCode()
-        return result
+        return answer.hashCode()
     }
 
 
