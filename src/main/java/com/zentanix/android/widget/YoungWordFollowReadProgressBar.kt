@@ -41,9 +41,9 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
 
     var lineList: ArrayList<View> = ArrayList()
 
-    var width1 = DensityUtil.dpToPx(20.toFloat(),context).toInt()// 单词序号 易错题序号 图片的宽高
+    var itemSize = DensityUtil.dpToPx(20.toFloat(),context).toInt()// 单词序号 易错题序号 图片的宽高
 
-    var width2 = DensityUtil.dpToPx(30.toFloat(),context).toInt()// 当前要跟读的单词的序号的宽高
+    var currentItemSize = DensityUtil.dpToPx(30.toFloat(),context).toInt()// 当前要跟读的单词的序号的宽高
 
     /**
      * Inflate first: init() reads viewLayout, which exists only after the layout is inflated.
@@ -61,8 +61,8 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
         viewLayout.removeAllViews()
         for(i1 in 1..maxSize){
             val frameLayout = CardView(context)// 占位
-            frameLayout.layoutParams = FrameLayout.LayoutParams(width1, width1)
-            frameLayout.radius = width2.toFloat()
+            frameLayout.layoutParams = FrameLayout.LayoutParams(itemSize, itemSize)
+            frameLayout.radius = currentItemSize.toFloat()
             frameLayout.setCardBackgroundColor(Color.WHITE)
             val textView = TextView(context)// 序号
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -74,7 +74,7 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
             // Child order is relied on elsewhere: index 0 is the number, index 1 is the image.
             frameLayout.addView(textView, layoutParams)
             textView.visibility = View.GONE
-            val layoutParams1 = LinearLayout.LayoutParams(width1,width1)
+            val layoutParams1 = LinearLayout.LayoutParams(itemSize,itemSize)
             val imageView = RoundedImageView(context)// 图片
             imageView.layoutParams = layoutParams1
             imageView.backgroundResource = R.drawable.ic_young_word_follow_read_perfect
@@ -85,7 +85,7 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
             // One line between neighbours, so maxSize 4 gives 4 cards and 3 lines (7 children).
             if (i1 != maxSize) {
                 val line = View(context)
-                line.layoutParams = LinearLayout.LayoutParams(width1, DensityUtil.dpToPx(8.0f, context).toInt())
+                line.layoutParams = LinearLayout.LayoutParams(itemSize, DensityUtil.dpToPx(8.0f, context).toInt())
                 line.backgroundColor = Color.WHITE
                 lineList.add(line)
                 viewLayout.addView(line)
@@ -101,10 +101,10 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
      *  @param score 1.bad 2.good 其他.perfect
      */
     fun setPass(position: Int,score: Int){
-        // position must be 0 until maxSize - 1; the card shrinks back to width1 and shows the
+        // position must be 0 until maxSize - 1; the card shrinks back to itemSize and shows the
         // score image.
         val frameLayout = cardViewList[position]
-        val layoutParams = LinearLayout.LayoutParams(width1,width1)
+        val layoutParams = LinearLayout.LayoutParams(itemSize,itemSize)
         frameLayout.layoutParams = layoutParams
         (frameLayout.getChildAt(0) as TextView).visibility = View.GONE
         val imageView = frameLayout.getChildAt(1) as RoundedImageView
@@ -126,9 +126,9 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
      * @param postion 第几个单词
      */
     private fun showCardViewNum(postion: Int) {
-        // Current card: enlarged to width2, tinted with color, number shown instead of image.
+        // Current card: enlarged to currentItemSize, tinted with color, number shown instead of image.
         val cardView = cardViewList[postion]
-        val frameLayoutParams = LinearLayout.LayoutParams(width2, width2)
+        val frameLayoutParams = LinearLayout.LayoutParams(currentItemSize, currentItemSize)
         cardView.layoutParams = frameLayoutParams
         cardView.setCardBackgroundColor(color)
         (cardView.getChildAt(0) as TextView).visibility = View.VISIBLE
