@@ -59,14 +59,14 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
         cardViewList.clear()
         lineList.clear()
         viewLayout.removeAllViews()
-        for(i1 in 1..maxSize){
+        for(number in 1..maxSize){
             val frameLayout = CardView(context)// 占位
             frameLayout.layoutParams = FrameLayout.LayoutParams(itemSize, itemSize)
             frameLayout.radius = currentItemSize.toFloat()
             frameLayout.setCardBackgroundColor(Color.WHITE)
             val textView = TextView(context)// 序号
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            textView.text = i1.toString()
+            textView.text = number.toString()
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f)
             textView.setTextColor(Color.parseColor("#ffffffff"))
             textView.gravity = Gravity.CENTER
@@ -74,16 +74,16 @@ class YoungWordFollowReadProgressBar @JvmOverloads constructor(context: Context,
             // Child order is relied on elsewhere: index 0 is the number, index 1 is the image.
             frameLayout.addView(textView, layoutParams)
             textView.visibility = View.GONE
-            val layoutParams1 = LinearLayout.LayoutParams(itemSize,itemSize)
+            val imageLayoutParams = LinearLayout.LayoutParams(itemSize,itemSize)
             val imageView = RoundedImageView(context)// 图片
-            imageView.layoutParams = layoutParams1
+            imageView.layoutParams = imageLayoutParams
             imageView.backgroundResource = R.drawable.ic_young_word_follow_read_perfect
             frameLayout.addView(imageView)
             imageView.visibility = View.GONE
             cardViewList.add(frameLayout)
             viewLayout.addView(frameLayout)
             // One line between neighbours, so maxSize 4 gives 4 cards and 3 lines (7 children).
-            if (i1 != maxSize) {
+            if (number != maxSize) {
                 val line = View(context)
                 line.layoutParams = LinearLayout.LayoutParams(itemSize, DensityUtil.dpToPx(8.0f, context).toInt())
                 line.backgroundColor = Color.WHITE
