@@ -9,14 +9,14 @@ import retrofit2.Call
 class WordInfoResource
 (private val apiHelper: ApiHelper, private val word: String, private val executors: AppExecutors, executors1: AppExecutors) : NetworkOnlyResource<UnitWordEntry?, UnitWordEntry>(executors1){
 
-    private var word2: UnitWordEntry? = null
+    private var fetchedEntry: UnitWordEntry? = null
 
 
     override fun saveCallResult(item: UnitWordEntry) {
-        word2=item
+        fetchedEntry=item
     }
 
-    override fun loadFromDb(): UnitWordEntry? = word2
+    override fun loadFromDb(): UnitWordEntry? = fetchedEntry
 
     override fun shouldFetch(entry: UnitWordEntry?): Boolean = true
 
