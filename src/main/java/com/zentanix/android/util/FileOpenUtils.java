@@ -24,7 +24,7 @@ public class FileOpenUtils {
         Intent intent = new Intent();
         intent.setDataAndType(Uri.fromFile(file), getMimeType(file));
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
