@@ -6,11 +6,11 @@ import com.zentanix.android.game.ScreenRecord.RecordNotifier
  * Only logs start and stop to standard output; prepare, pause and resume do nothing.
  */
 class LogRecordListener : RecordNotifier.ScreenRecordCallback{
-       override fun onRecordingStarted(string :String?){
-           System.out.println("录制中" + string)
+       override fun onRecordingStarted(videoPath :String?){
+           System.out.println("录制中" + videoPath)
        }
-       override fun onRecordingStopped(string : String?) {
-           System.out.println("停止录制" + string)
+       override fun onRecordingStopped(stopInfo : String?) {
+           System.out.println("停止录制" + stopInfo)
        }
 
     override fun onPrepared() {

@@ -14,8 +14,8 @@ import android.support.v4.app.Fragment
 object RecordNotifier {
 
     interface ScreenRecordCallback {
-        fun onRecordingStarted(string: String?)
-        fun onRecordingStopped(string: String?)
+        fun onRecordingStarted(videoPath: String?)
+        fun onRecordingStopped(stopInfo: String?)
         fun onPrepared()
         fun onPaused()
         fun onResumed()
