@@ -71,8 +71,8 @@ constructor(private val appExecutors: AppExecutors) {
 
         override fun onResponse(call: Call<RequestType>, response: Response<RequestType>) {
             if (response.isSuccessful) {
-                val response = response.body() ?: return
-                appExecutors.networkIO().execute(NetworkOnlySaveRunnable(response))
+                val body = response.body() ?: return
+                appExecutors.networkIO().execute(NetworkOnlySaveRunnable(body))
 
             } else {
                 onFetchFailed()
