@@ -229,6 +229,6 @@ public class MqttManager {
      * Receives the topic and message of every arrival.
      */
     public interface MessageCallback {
-        void callBack(String s, MqttMessage mqttMessage);
+        void callBack(String topic, MqttMessage mqttMessage);
     }
 }
