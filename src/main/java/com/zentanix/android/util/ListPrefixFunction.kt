@@ -9,8 +9,8 @@ import java.util.stream.Stream
  */
 class ListPrefixFunction internal constructor(private val list: ArrayList<String>) :
     Function<String, Stream<String>> {
-    override fun apply(s: String): Stream<String> {
-        return prefixedStream(s)
+    override fun apply(prefix: String): Stream<String> {
+        return prefixedStream(prefix)
     }
 
     private fun prefixedStream(prefix: String): Stream<String> {
