@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector.
  */
 public final class BookWordListFragmentInjector implements MembersInjector<ClassSyncFragment.BookWordListFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
-  public BookWordListFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public BookWordListFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
@@ -26,7 +26,7 @@ public final class BookWordListFragmentInjector implements MembersInjector<Class
    * Same as the constructor, taking the providers in the same order.
    */
   public static MembersInjector<ClassSyncFragment.BookWordListFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     return new BookWordListFragmentInjector(viewModelFactory, preferencesHelper);
   }

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * Sets the base-fragment fields of a CetListenListDetailFragment; it sets no fields of its own.
  */
 public final class CetListenListDetailFragmentInjector implements MembersInjector<CetListenListDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
-  public CetListenListDetailFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CetListenListDetailFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
   }
 
   public static MembersInjector<CetListenListDetailFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
     return new CetListenListDetailFragmentInjector(viewModelFactory, preferencesHelper);
   }
 

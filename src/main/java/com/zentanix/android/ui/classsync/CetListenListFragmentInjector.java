@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Fills the base-fragment fields first, then the two fields declared on CetListenListFragment.
  */
 public final class CetListenListFragmentInjector implements MembersInjector<CetListenListFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -21,7 +21,7 @@ public final class CetListenListFragmentInjector implements MembersInjector<CetL
 
   private final Provider<ApiHelper> apiHelper;
 
-  public CetListenListFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CetListenListFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper) {
     this.viewModelFactory = viewModelFactory;
@@ -31,7 +31,7 @@ public final class CetListenListFragmentInjector implements MembersInjector<CetL
   }
 
   public static MembersInjector<CetListenListFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors, Provider<ApiHelper> apiHelper) {
     return new CetListenListFragmentInjector(viewModelFactory, preferencesHelper, appExecutors, apiHelper);
   }

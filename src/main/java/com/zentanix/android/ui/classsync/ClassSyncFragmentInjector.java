@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Fills the base-fragment fields, then apiHelper and appExecutors on ClassSyncFragment.
  */
 public final class ClassSyncFragmentInjector implements MembersInjector<ClassSyncFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -25,7 +25,7 @@ public final class ClassSyncFragmentInjector implements MembersInjector<ClassSyn
    * Takes apiHelper before appExecutors. The types differ, so passing them the other way round
    * fails to compile.
    */
-  public ClassSyncFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public ClassSyncFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -34,7 +34,7 @@ public final class ClassSyncFragmentInjector implements MembersInjector<ClassSyn
     this.appExecutors = appExecutors;
   }
 
-  public static MembersInjector<ClassSyncFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public static MembersInjector<ClassSyncFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     return new ClassSyncFragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * CollegeBookFragment.
  */
 public final class CollegeBookFragmentInjector implements MembersInjector<CollegeBookFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -27,7 +27,7 @@ public final class CollegeBookFragmentInjector implements MembersInjector<Colleg
    */
   private final Provider<ClassSynchronization.CollegeBookPresenter> classSyncStore;
 
-  public CollegeBookFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeBookFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ClassSynchronization.CollegeBookPresenter> classSyncStore) {
@@ -38,7 +38,7 @@ public final class CollegeBookFragmentInjector implements MembersInjector<Colleg
     this.classSyncStore = classSyncStore;
   }
 
-  public static MembersInjector<CollegeBookFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public static MembersInjector<CollegeBookFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ClassSynchronization.CollegeBookPresenter> classSyncStore) {

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * CollegeBookReaderFragment.
  */
 public final class CollegeBookReaderFragmentInjector implements MembersInjector<CollegeBookReaderFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class CollegeBookReaderFragmentInjector implements MembersInjector<
 
   private final Provider<AppExecutors> appExecutors;
 
-  public CollegeBookReaderFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeBookReaderFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -35,7 +35,7 @@ public final class CollegeBookReaderFragmentInjector implements MembersInjector<
    * Same result as calling the constructor with these arguments.
    */
   public static MembersInjector<CollegeBookReaderFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper,
       Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
     return new CollegeBookReaderFragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);
   }

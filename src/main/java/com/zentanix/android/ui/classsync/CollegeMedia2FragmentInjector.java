@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * CollegeMedia2Fragment.
  */
 public final class CollegeMedia2FragmentInjector implements MembersInjector<CollegeMedia2Fragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class CollegeMedia2FragmentInjector implements MembersInjector<Coll
 
   private final Provider<AppExecutors> appExecutors;
 
-  public CollegeMedia2FragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeMedia2FragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -32,7 +32,7 @@ public final class CollegeMedia2FragmentInjector implements MembersInjector<Coll
   }
 
   public static MembersInjector<CollegeMedia2Fragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     return new CollegeMedia2FragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * CollegeMediaDetailFragment.
  */
 public final class CollegeMediaDetailFragmentInjector implements MembersInjector<CollegeMediaDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class CollegeMediaDetailFragmentInjector implements MembersInjector
 
   private final Provider<AppExecutors> appExecutors;
 
-  public CollegeMediaDetailFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeMediaDetailFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -32,7 +32,7 @@ public final class CollegeMediaDetailFragmentInjector implements MembersInjector
   }
 
   public static MembersInjector<CollegeMediaDetailFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     return new CollegeMediaDetailFragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * CollegeMediaFragment.
  */
 public final class CollegeMediaFragmentInjector implements MembersInjector<CollegeMediaFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -25,7 +25,7 @@ public final class CollegeMediaFragmentInjector implements MembersInjector<Colle
   /**
    * Providers are stored rather than their values, and nothing is fetched until injectFields runs.
    */
-  public CollegeMediaFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeMediaFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -34,7 +34,7 @@ public final class CollegeMediaFragmentInjector implements MembersInjector<Colle
     this.appExecutors = appExecutors;
   }
 
-  public static MembersInjector<CollegeMediaFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public static MembersInjector<CollegeMediaFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     return new CollegeMediaFragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * appExecutors and a classSyncStore of type ClassSynchronization.CollegeBookPresenter.
  */
 public final class CollegeVideoFragmentInjector implements MembersInjector<CollegeVideoFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -27,7 +27,7 @@ public final class CollegeVideoFragmentInjector implements MembersInjector<Colle
   /**
    * All five provider types differ, so passing them out of order fails to compile.
    */
-  public CollegeVideoFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CollegeVideoFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ClassSynchronization.CollegeBookPresenter> classSyncStore) {
@@ -39,7 +39,7 @@ public final class CollegeVideoFragmentInjector implements MembersInjector<Colle
   }
 
   public static MembersInjector<CollegeVideoFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ClassSynchronization.CollegeBookPresenter> classSyncStore) {

@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * is injected here.
  */
 public final class CompositionCheckFragmentInjector implements MembersInjector<CompositionCheckFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
   private final Provider<ApiHelper> apiHelper;
 
-  public CompositionCheckFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public CompositionCheckFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
@@ -27,7 +27,7 @@ public final class CompositionCheckFragmentInjector implements MembersInjector<C
   }
 
   public static MembersInjector<CompositionCheckFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper) {
     return new CompositionCheckFragmentInjector(viewModelFactory, preferencesHelper, apiHelper);
   }

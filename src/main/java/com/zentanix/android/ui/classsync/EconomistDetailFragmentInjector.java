@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * EconomistDetailFragment.
  */
 public final class EconomistDetailFragmentInjector implements MembersInjector<EconomistDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class EconomistDetailFragmentInjector implements MembersInjector<Ec
 
   private final Provider<AppExecutors> appExecutors;
 
-  public EconomistDetailFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public EconomistDetailFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     this.viewModelFactory = viewModelFactory;
@@ -35,7 +35,7 @@ public final class EconomistDetailFragmentInjector implements MembersInjector<Ec
    * Equivalent to the constructor, with arguments in the same order.
    */
   public static MembersInjector<EconomistDetailFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper, Provider<ApiHelper> apiHelper,
       Provider<AppExecutors> appExecutors) {
     return new EconomistDetailFragmentInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);

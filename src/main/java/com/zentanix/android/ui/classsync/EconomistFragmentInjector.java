@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Sets only the base-fragment fields of EconomistFragment through BaseFragmentMembersInjector.
  */
 public final class EconomistFragmentInjector implements MembersInjector<EconomistFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
-  public EconomistFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public EconomistFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
   }
 
-  public static MembersInjector<EconomistFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public static MembersInjector<EconomistFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     return new EconomistFragmentInjector(viewModelFactory, preferencesHelper);
   }

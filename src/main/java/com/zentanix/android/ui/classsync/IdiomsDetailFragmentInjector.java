@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * itself.
  */
 public final class IdiomsDetailFragmentInjector implements MembersInjector<IdiomsDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
-  public IdiomsDetailFragmentInjector(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public IdiomsDetailFragmentInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
   }
 
-  public static MembersInjector<IdiomsDetailFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactory,
+  public static MembersInjector<IdiomsDetailFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     return new IdiomsDetailFragmentInjector(viewModelFactory, preferencesHelper);
   }

@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * it sets no preferences helper.
  */
 public final class SaveEyeFragmentMembersInjector implements MembersInjector<SaveEyeFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public SaveEyeFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider) {
+  public SaveEyeFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<SaveEyeFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider) {
+  public static MembersInjector<SaveEyeFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new SaveEyeFragmentMembersInjector(viewModelFactoryProvider);
   }
 
@@ -29,7 +29,7 @@ public final class SaveEyeFragmentMembersInjector implements MembersInjector<Sav
   /**
    * Stores the value with no null check. The instance must not be null, or the assignment throws.
    */
-  public static void injectViewModelFactory(SaveEyeFragment instance, android.arch.lifecycle.t.b viewModelFactory) {
+  public static void injectViewModelFactory(SaveEyeFragment instance, android.arch.lifecycle.ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

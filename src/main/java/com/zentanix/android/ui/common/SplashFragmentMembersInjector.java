@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * SplashFragment.
  */
 public final class SplashFragmentMembersInjector implements MembersInjector<SplashFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -19,12 +19,12 @@ public final class SplashFragmentMembersInjector implements MembersInjector<Spla
    * Callers pass providers by position, so the constructor and create() must keep the same
    * parameter order.
    */
-  public SplashFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public SplashFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
-  public static MembersInjector<SplashFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<SplashFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new SplashFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * setters in BaseFragmentMembersInjector.
  */
 public final class SplashIntroFragmentMembersInjector implements MembersInjector<SplashFragment.IntroFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public SplashIntroFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public SplashIntroFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
-  public static MembersInjector<SplashFragment.IntroFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<SplashFragment.IntroFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new SplashIntroFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

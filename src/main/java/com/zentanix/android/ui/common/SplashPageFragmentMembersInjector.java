@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector.
  */
 public final class SplashPageFragmentMembersInjector implements MembersInjector<SplashPageFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public SplashPageFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public SplashPageFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -24,7 +24,7 @@ public final class SplashPageFragmentMembersInjector implements MembersInjector<
    * Parameters mirror the constructor one-to-one. Swapping two same-typed providers here would
    * compile and inject the wrong values.
    */
-  public static MembersInjector<SplashPageFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<SplashPageFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new SplashPageFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * static setters instead of assigning those fields here.
  */
 public final class TBSFileViewFragmentMembersInjector implements MembersInjector<TBSFileViewFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -21,14 +21,14 @@ public final class TBSFileViewFragmentMembersInjector implements MembersInjector
 
   private final Provider<ApiHelper> apiHelperProvider;
 
-  public TBSFileViewFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
+  public TBSFileViewFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.appExecutorsProvider = appExecutorsProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
 
-  public static MembersInjector<TBSFileViewFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
+  public static MembersInjector<TBSFileViewFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     return new TBSFileViewFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appExecutorsProvider, apiHelperProvider);
   }
 

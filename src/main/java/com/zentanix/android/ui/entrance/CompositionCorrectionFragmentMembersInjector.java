@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects the two base fields plus an API helper into CompositionCorrectionFragment.
  */
 public final class CompositionCorrectionFragmentMembersInjector implements MembersInjector<CompositionCorrectionFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -22,13 +22,13 @@ public final class CompositionCorrectionFragmentMembersInjector implements Membe
    * The three providers are kept, not resolved here. Values are fetched only when injectMembers
    * runs.
    */
-  public CompositionCorrectionFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
+  public CompositionCorrectionFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
 
-  public static MembersInjector<CompositionCorrectionFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
+  public static MembersInjector<CompositionCorrectionFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
     return new CompositionCorrectionFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.entrance;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * not create the fragment; it only sets fields on an existing one.
  */
 public final class EntranceWordListByProvinceFragmentMembersInjector implements MembersInjector<EntranceWordListByProvinceFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -32,7 +32,7 @@ public final class EntranceWordListByProvinceFragmentMembersInjector implements 
    * injectMembers runs.
    */
   public EntranceWordListByProvinceFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -41,7 +41,7 @@ public final class EntranceWordListByProvinceFragmentMembersInjector implements 
   }
 
   public static MembersInjector<EntranceWordListByProvinceFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {  
       return new EntranceWordListByProvinceFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appExecutorsProvider, appDatabaseProvider, apiHelperProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.entrance;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * then executors.
  */
 public final class EntranceWordListFragmentMembersInjector implements MembersInjector<EntranceWordListFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -29,7 +29,7 @@ public final class EntranceWordListFragmentMembersInjector implements MembersInj
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public EntranceWordListFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.appDatabaseProvider = appDatabaseProvider;
@@ -38,7 +38,7 @@ public final class EntranceWordListFragmentMembersInjector implements MembersInj
   }
 
   public static MembersInjector<EntranceWordListFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
       return new EntranceWordListFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appDatabaseProvider, apiHelperProvider, appExecutorsProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.entrance;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fills an ExamSectionPracticeFragment: the two shared fields plus one AnswerSubmitContract.
  */
 public final class ExamSectionPracticeFragmentMembersInjector implements MembersInjector<ExamSectionPracticeFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,14 +25,14 @@ public final class ExamSectionPracticeFragmentMembersInjector implements Members
   private final Provider<AnswerSubmitContract> questionRepositoryProvider;
 
   public ExamSectionPracticeFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AnswerSubmitContract> questionRepositoryProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AnswerSubmitContract> questionRepositoryProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.questionRepositoryProvider = questionRepositoryProvider;
   }
 
   public static MembersInjector<ExamSectionPracticeFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AnswerSubmitContract> questionRepositoryProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AnswerSubmitContract> questionRepositoryProvider) {  
       return new ExamSectionPracticeFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, questionRepositoryProvider);
   }
 

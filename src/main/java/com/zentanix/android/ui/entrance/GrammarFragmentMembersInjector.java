@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.entrance;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -14,21 +14,21 @@ import javax.inject.Provider;
  * Fills a GrammarFragment: the two shared fields plus an ApiHelper.
  */
 public final class GrammarFragmentMembersInjector implements MembersInjector<GrammarFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   private final Provider<ApiHelper> apiHelperProvider;
 
   public GrammarFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
 
   public static MembersInjector<GrammarFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {  
       return new GrammarFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider);
   }
 

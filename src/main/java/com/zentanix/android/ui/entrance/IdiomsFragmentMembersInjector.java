@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.entrance;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * takes apiHelper before appExecutors.
  */
 public final class IdiomsFragmentMembersInjector implements MembersInjector<IdiomsFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class IdiomsFragmentMembersInjector implements MembersInjector<Idio
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public IdiomsFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -33,7 +33,7 @@ public final class IdiomsFragmentMembersInjector implements MembersInjector<Idio
   }
 
   public static MembersInjector<IdiomsFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
       return new IdiomsFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);
   }
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * decided by whatever supplies presenterProvider, not by this class.
  */
 public final class KnowledgePointFragmentMembersInjector implements MembersInjector<KnowledgePointFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -21,13 +21,13 @@ public final class KnowledgePointFragmentMembersInjector implements MembersInjec
   /**
    * Keep this order in step with create(), since both take three providers positionally.
    */
-  public KnowledgePointFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgePointContract.KnowledgePointPresenter> presenterProvider) {
+  public KnowledgePointFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgePointContract.KnowledgePointPresenter> presenterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<KnowledgePointFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgePointContract.KnowledgePointPresenter> presenterProvider) {
+  public static MembersInjector<KnowledgePointFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgePointContract.KnowledgePointPresenter> presenterProvider) {
     return new KnowledgePointFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, presenterProvider);
   }
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * answer-submit presenter from the question package.
  */
 public final class KnowledgeQuestionFragmentMembersInjector implements MembersInjector<KnowledgeQuestionFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,14 +25,14 @@ public final class KnowledgeQuestionFragmentMembersInjector implements MembersIn
 
   private final Provider<AnswerSubmitContract.AnswerSubmitPresenter> searchViewModelProvider;
 
-  public KnowledgeQuestionFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgeQuestionContract.KnowledgeQuestionPresenter> navigatorProvider, Provider<AnswerSubmitContract.AnswerSubmitPresenter> searchViewModelProvider) {
+  public KnowledgeQuestionFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgeQuestionContract.KnowledgeQuestionPresenter> navigatorProvider, Provider<AnswerSubmitContract.AnswerSubmitPresenter> searchViewModelProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.navigatorProvider = navigatorProvider;
     this.searchViewModelProvider = searchViewModelProvider;
   }
 
-  public static MembersInjector<KnowledgeQuestionFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgeQuestionContract.KnowledgeQuestionPresenter> navigatorProvider, Provider<AnswerSubmitContract.AnswerSubmitPresenter> searchViewModelProvider) {
+  public static MembersInjector<KnowledgeQuestionFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<KnowledgeQuestionContract.KnowledgeQuestionPresenter> navigatorProvider, Provider<AnswerSubmitContract.AnswerSubmitPresenter> searchViewModelProvider) {
     return new KnowledgeQuestionFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, navigatorProvider, searchViewModelProvider);
   }
 

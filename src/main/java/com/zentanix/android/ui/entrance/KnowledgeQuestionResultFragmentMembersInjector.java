@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * helper, unlike the other knowledge-question injector.
  */
 public final class KnowledgeQuestionResultFragmentMembersInjector implements MembersInjector<KnowledgeQuestionResultFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public KnowledgeQuestionResultFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public KnowledgeQuestionResultFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -24,7 +24,7 @@ public final class KnowledgeQuestionResultFragmentMembersInjector implements Mem
   /**
    * Provider order must match the constructor, which takes the view model factory first.
    */
-  public static MembersInjector<KnowledgeQuestionResultFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<KnowledgeQuestionResultFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new KnowledgeQuestionResultFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

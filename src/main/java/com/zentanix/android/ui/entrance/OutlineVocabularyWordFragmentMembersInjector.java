@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * database, and a syllabus presenter.
  */
 public final class OutlineVocabularyWordFragmentMembersInjector implements MembersInjector<OutlineVocabularyWordFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -28,7 +28,7 @@ public final class OutlineVocabularyWordFragmentMembersInjector implements Membe
    * Five providers by position, two of them for unrelated types. Constructor and create() must
    * keep this exact order.
    */
-  public OutlineVocabularyWordFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> databaseProvider, Provider<SyllabusContract.SyllabusPresenter> viewModelProvider) {
+  public OutlineVocabularyWordFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> databaseProvider, Provider<SyllabusContract.SyllabusPresenter> viewModelProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -36,7 +36,7 @@ public final class OutlineVocabularyWordFragmentMembersInjector implements Membe
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<OutlineVocabularyWordFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> databaseProvider, Provider<SyllabusContract.SyllabusPresenter> viewModelProvider) {
+  public static MembersInjector<OutlineVocabularyWordFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> databaseProvider, Provider<SyllabusContract.SyllabusPresenter> viewModelProvider) {
     return new OutlineVocabularyWordFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, databaseProvider, viewModelProvider);
   }
 

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector.
  */
 public final class PhonicsDetailFragmentMembersInjector implements MembersInjector<PhonicsDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public PhonicsDetailFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public PhonicsDetailFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -24,7 +24,7 @@ public final class PhonicsDetailFragmentMembersInjector implements MembersInject
   /**
    * Parameter order mirrors the constructor. Both providers are stored, not resolved.
    */
-  public static MembersInjector<PhonicsDetailFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<PhonicsDetailFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new PhonicsDetailFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Sets the two base fields plus an API helper and executors on PhonicsListFragment.
  */
 public final class PhonicsListFragmentMembersInjector implements MembersInjector<PhonicsListFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -24,14 +24,14 @@ public final class PhonicsListFragmentMembersInjector implements MembersInjector
   /**
    * Four providers taken by position. Keep the order identical in create() and in any caller.
    */
-  public PhonicsListFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
+  public PhonicsListFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
     this.appExecutorsProvider = appExecutorsProvider;
   }
 
-  public static MembersInjector<PhonicsListFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
+  public static MembersInjector<PhonicsListFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new PhonicsListFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);
   }
 

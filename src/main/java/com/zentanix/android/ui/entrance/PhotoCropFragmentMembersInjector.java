@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets the two base fields plus an API helper on PhotoCropFragment.
  */
 public final class PhotoCropFragmentMembersInjector implements MembersInjector<PhotoCropFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -21,13 +21,13 @@ public final class PhotoCropFragmentMembersInjector implements MembersInjector<P
   /**
    * Providers are stored unresolved. Nothing is fetched until injectMembers runs.
    */
-  public PhotoCropFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
+  public PhotoCropFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
 
-  public static MembersInjector<PhotoCropFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
+  public static MembersInjector<PhotoCropFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider) {
     return new PhotoCropFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider);
   }
 

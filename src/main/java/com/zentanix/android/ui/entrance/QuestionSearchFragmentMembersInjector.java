@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Sets only the two base fields on QuestionSearchFragment, using the shared base-fragment setters.
  */
 public final class QuestionSearchFragmentMembersInjector implements MembersInjector<QuestionSearchFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public QuestionSearchFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public QuestionSearchFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -23,7 +23,7 @@ public final class QuestionSearchFragmentMembersInjector implements MembersInjec
   /**
    * Argument order must match the constructor: view model factory, then preferences helper.
    */
-  public static MembersInjector<QuestionSearchFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<QuestionSearchFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new QuestionSearchFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Sets only the two base fields on SpeechDetailFragment, through BaseFragmentMembersInjector.
  */
 public final class SpeechDetailFragmentMembersInjector implements MembersInjector<SpeechDetailFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public SpeechDetailFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public SpeechDetailFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
@@ -23,7 +23,7 @@ public final class SpeechDetailFragmentMembersInjector implements MembersInjecto
   /**
    * Keep the provider order aligned with the constructor; both parameters are positional.
    */
-  public static MembersInjector<SpeechDetailFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<SpeechDetailFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     return new SpeechDetailFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Sets the two base fields and an ArticleBookPresenter on SpeechFragment.
  */
 public final class SpeechFragmentMembersInjector implements MembersInjector<SpeechFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -21,13 +21,13 @@ public final class SpeechFragmentMembersInjector implements MembersInjector<Spee
    */
   private final Provider<ArticleBookContract.ArticleBookPresenter> viewModelProvider;
 
-  public SpeechFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ArticleBookContract.ArticleBookPresenter> viewModelProvider) {
+  public SpeechFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ArticleBookContract.ArticleBookPresenter> viewModelProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static MembersInjector<SpeechFragment> create(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ArticleBookContract.ArticleBookPresenter> viewModelProvider) {
+  public static MembersInjector<SpeechFragment> create(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ArticleBookContract.ArticleBookPresenter> viewModelProvider) {
     return new SpeechFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, viewModelProvider);
   }
 

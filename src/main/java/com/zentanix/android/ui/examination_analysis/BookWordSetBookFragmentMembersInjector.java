@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.examination_analysis;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.db.DbHelper;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * DbHelper.
  */
 public final class BookWordSetBookFragmentMembersInjector implements MembersInjector<BookWordSetBookFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -29,7 +29,7 @@ public final class BookWordSetBookFragmentMembersInjector implements MembersInje
   private final Provider<DbHelper> dbHelperProvider;
 
   public BookWordSetBookFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<BookListPresenterContract> bookAdapterProvider, Provider<DbHelper> dbHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<BookListPresenterContract> bookAdapterProvider, Provider<DbHelper> dbHelperProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.bookAdapterProvider = bookAdapterProvider;
@@ -37,7 +37,7 @@ public final class BookWordSetBookFragmentMembersInjector implements MembersInje
   }
 
   public static MembersInjector<BookWordSetBookFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<BookListPresenterContract> bookAdapterProvider, Provider<DbHelper> dbHelperProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<BookListPresenterContract> bookAdapterProvider, Provider<DbHelper> dbHelperProvider) {  
       return new BookWordSetBookFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, bookAdapterProvider, dbHelperProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.examination_analysis;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * appExecutors and an ExamPresenter.
  */
 public final class ExaminationAnalysisContentCollegeFragmentMembersInjector implements MembersInjector<ExaminationAnalysisContentCollegeFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -32,7 +32,7 @@ public final class ExaminationAnalysisContentCollegeFragmentMembersInjector impl
   private final Provider<ExamPresenter> collegeRepositoryProvider;
 
   public ExaminationAnalysisContentCollegeFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ExamPresenter> collegeRepositoryProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ExamPresenter> collegeRepositoryProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -41,7 +41,7 @@ public final class ExaminationAnalysisContentCollegeFragmentMembersInjector impl
   }
 
   public static MembersInjector<ExaminationAnalysisContentCollegeFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ExamPresenter> collegeRepositoryProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<ExamPresenter> collegeRepositoryProvider) {  
       return new ExaminationAnalysisContentCollegeFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider, collegeRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.examination_analysis;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * and appExecutors. Unlike the other content injectors, it supplies no ExamPresenter.
  */
 public final class ExaminationAnalysisContentRecommendCollegeFragmentMembersInjector implements MembersInjector<ExaminationAnalysisContentRecommendCollegeFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class ExaminationAnalysisContentRecommendCollegeFragmentMembersInje
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public ExaminationAnalysisContentRecommendCollegeFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -33,7 +33,7 @@ public final class ExaminationAnalysisContentRecommendCollegeFragmentMembersInje
   }
 
   public static MembersInjector<ExaminationAnalysisContentRecommendCollegeFragment> create(
-      Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {  
       return new ExaminationAnalysisContentRecommendCollegeFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);
   }
 

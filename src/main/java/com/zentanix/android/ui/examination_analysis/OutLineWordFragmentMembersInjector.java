@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.examination_analysis;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -13,13 +13,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields of an OutLineWordFragment; the t.b and PreferencesHelper values go
+ * Fills the injected fields of an OutLineWordFragment; the ViewModelProvider.Factory and PreferencesHelper values go
  * through BaseFragmentMembersInjector, the other three are written directly here.
  */
 public final class OutLineWordFragmentMembersInjector implements MembersInjector<OutLineWordFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
     private final Provider<AppDatabase> appDatabase ;
 
@@ -27,7 +27,7 @@ public final class OutLineWordFragmentMembersInjector implements MembersInjector
 
     private final Provider<AppExecutors> appExecutors ;
 
-    public OutLineWordFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public OutLineWordFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AppDatabase> appDatabase, Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
@@ -36,7 +36,7 @@ public final class OutLineWordFragmentMembersInjector implements MembersInjector
         this.appExecutors = appExecutors;
     }
 
-    public static MembersInjector<OutLineWordFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public static MembersInjector<OutLineWordFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AppDatabase> appDatabase, Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
         return new OutLineWordFragmentMembersInjector(viewModelFactory, preferencesHelper, appDatabase, apiHelper, appExecutors);
     }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class ClassRoomFragmentMembersInjector implements MembersInjector<ClassRoomFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
     private final Provider<ApiHelper> apiHelper ;
 
     private final Provider<ClassRoomContract.ClassRoomRepository> classRoomRepository ;
 
-    public ClassRoomFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public ClassRoomFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<ApiHelper> apiHelper, Provider<ClassRoomContract.ClassRoomRepository> classRoomRepository) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
@@ -35,7 +35,7 @@ public final class ClassRoomFragmentMembersInjector implements MembersInjector<C
      * The last parameter is named classRoomPresenter but carries the ClassRoomRepository provider,
      * passed straight to the constructor.
      */
-    public static MembersInjector<ClassRoomFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public static MembersInjector<ClassRoomFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<ApiHelper> apiHelper, Provider<ClassRoomContract.ClassRoomRepository> classRoomPresenter) {
         return new ClassRoomFragmentMembersInjector(viewModelFactory, preferencesHelper, apiHelper, classRoomPresenter);
     }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -12,19 +12,19 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects ClassRoomInfoFragment: the t.b and PreferencesHelper values via
+ * Injects ClassRoomInfoFragment: the ViewModelProvider.Factory and PreferencesHelper values via
  * BaseFragmentMembersInjector, the API helper and executors by direct field writes.
  */
 public final class ClassRoomInfoFragmentMembersInjector implements MembersInjector<ClassRoomInfoFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
     private final Provider<ApiHelper> apiHelper ;
 
     private final Provider<AppExecutors> appExecutors ;
 
-    public ClassRoomInfoFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public ClassRoomInfoFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
@@ -32,7 +32,7 @@ public final class ClassRoomInfoFragmentMembersInjector implements MembersInject
         this.appExecutors = appExecutors;
     }
 
-    public static MembersInjector<ClassRoomInfoFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public static MembersInjector<ClassRoomInfoFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<ApiHelper> apiHelper, Provider<AppExecutors> appExecutors) {
         return new ClassRoomInfoFragmentMembersInjector(viewModelFactory, preferencesHelper, apiHelper, appExecutors);
     }

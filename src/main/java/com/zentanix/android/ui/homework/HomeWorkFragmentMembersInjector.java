@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class HomeWorkFragmentMembersInjector implements MembersInjector<HomeWorkFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
     private final Provider<ApiHelper> apiHelper ;
 
@@ -30,7 +30,7 @@ public final class HomeWorkFragmentMembersInjector implements MembersInjector<Ho
      * Unlike the other injectors in this package, AppExecutors comes before ApiHelper in the
      * parameter list; create keeps the same order.
      */
-    public HomeWorkFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public HomeWorkFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AppExecutors> appExecutors, Provider<ApiHelper> apiHelper, Provider<HomeWorkContract.HomeWorkRepository> homeWorkRepository) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
@@ -39,7 +39,7 @@ public final class HomeWorkFragmentMembersInjector implements MembersInjector<Ho
         this.homeWorkRepository = homeWorkRepository;
     }
 
-    public static MembersInjector<HomeWorkFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public static MembersInjector<HomeWorkFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AppExecutors> appExecutors, Provider<ApiHelper> apiHelper, Provider<HomeWorkContract.HomeWorkRepository> homeWorkRepository) {
         return new HomeWorkFragmentMembersInjector(viewModelFactory, preferencesHelper, appExecutors, apiHelper, homeWorkRepository);
     }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -16,18 +16,18 @@ import javax.inject.Provider;
 public final class HomeWorkQuestionFragmentMembersInjector implements MembersInjector<HomeWorkQuestionFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
     private final Provider<AnswerSubmitter.AnswerSubmitContract> questionRepository ;
 
-    public HomeWorkQuestionFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public HomeWorkQuestionFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AnswerSubmitter.AnswerSubmitContract> questionRepository) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
         this.questionRepository = questionRepository;
     }
 
-    public static MembersInjector<HomeWorkQuestionFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
+    public static MembersInjector<HomeWorkQuestionFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper
             , Provider<AnswerSubmitter.AnswerSubmitContract> questionRepository) {
         return new HomeWorkQuestionFragmentMembersInjector(viewModelFactory, preferencesHelper, questionRepository);
     }

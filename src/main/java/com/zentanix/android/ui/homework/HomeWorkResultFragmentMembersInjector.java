@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class HomeWorkResultFragmentMembersInjector implements MembersInjector<HomeWorkResultFragment> {
     private final Provider<PreferencesHelper> preferencesHelper;
 
-    private final Provider<t.b> viewModelFactory ;
+    private final Provider<ViewModelProvider.Factory> viewModelFactory ;
 
-    public HomeWorkResultFragmentMembersInjector(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
+    public HomeWorkResultFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
         this.viewModelFactory = viewModelFactory;
         this.preferencesHelper = preferencesHelper;
     }
 
-    public static MembersInjector<HomeWorkResultFragment> create(Provider<t.b> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
+    public static MembersInjector<HomeWorkResultFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory, Provider<PreferencesHelper> preferencesHelper) {
         return new HomeWorkResultFragmentMembersInjector(viewModelFactory, preferencesHelper);
     }
 

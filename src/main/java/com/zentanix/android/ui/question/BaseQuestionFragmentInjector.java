@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * BaseQuestionFragment must therefore be wired here and in each of those injectors.
  */
 public final class BaseQuestionFragmentInjector implements MembersInjector<BaseQuestionFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -29,7 +29,7 @@ public final class BaseQuestionFragmentInjector implements MembersInjector<BaseQ
 
   private final Provider<AppExecutors> appExecutors;
 
-  public BaseQuestionFragmentInjector(Provider<t.b> viewModelFactory,
+  public BaseQuestionFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -42,7 +42,7 @@ public final class BaseQuestionFragmentInjector implements MembersInjector<BaseQ
     this.appExecutors = appExecutors;
   }
 
-  public static MembersInjector<BaseQuestionFragment> create(Provider<t.b> viewModelFactory,
+  public static MembersInjector<BaseQuestionFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

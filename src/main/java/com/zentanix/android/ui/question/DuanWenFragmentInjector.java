@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * be wired here separately.
  */
 public final class DuanWenFragmentInjector implements MembersInjector<DuanWenFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -32,7 +32,7 @@ public final class DuanWenFragmentInjector implements MembersInjector<DuanWenFra
   /**
    * Only the providers are stored. No dependency is obtained until injectFragment runs.
    */
-  public DuanWenFragmentInjector(Provider<t.b> viewModelFactory,
+  public DuanWenFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -45,7 +45,7 @@ public final class DuanWenFragmentInjector implements MembersInjector<DuanWenFra
     this.appExecutors = appExecutors;
   }
 
-  public static MembersInjector<DuanWenFragment> create(Provider<t.b> viewModelFactory,
+  public static MembersInjector<DuanWenFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * an instance of it. A field added to the base fragment must also be added here.
  */
 public final class FillBlankInputV2FragmentInjector implements MembersInjector<FillBlankInputV2Fragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -28,7 +28,7 @@ public final class FillBlankInputV2FragmentInjector implements MembersInjector<F
 
   private final Provider<AppExecutors> appExecutors;
 
-  public FillBlankInputV2FragmentInjector(Provider<t.b> viewModelFactory,
+  public FillBlankInputV2FragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -46,7 +46,7 @@ public final class FillBlankInputV2FragmentInjector implements MembersInjector<F
    * arguments fail to compile.
    */
   public static MembersInjector<FillBlankInputV2Fragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * here as well.
  */
 public final class MatchQuestionFragmentInjector implements MembersInjector<MatchQuestionFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -29,7 +29,7 @@ public final class MatchQuestionFragmentInjector implements MembersInjector<Matc
 
   private final Provider<AppExecutors> appExecutors;
 
-  public MatchQuestionFragmentInjector(Provider<t.b> viewModelFactory,
+  public MatchQuestionFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -47,7 +47,7 @@ public final class MatchQuestionFragmentInjector implements MembersInjector<Matc
    * compile error.
    */
   public static MembersInjector<MatchQuestionFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * be wired here separately.
  */
 public final class QuestionDescFragmentInjector implements MembersInjector<QuestionDescFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -32,7 +32,7 @@ public final class QuestionDescFragmentInjector implements MembersInjector<Quest
   /**
    * Only the providers are stored. No dependency is obtained until injectFragment runs.
    */
-  public QuestionDescFragmentInjector(Provider<t.b> viewModelFactory,
+  public QuestionDescFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -45,7 +45,7 @@ public final class QuestionDescFragmentInjector implements MembersInjector<Quest
     this.appExecutors = appExecutors;
   }
 
-  public static MembersInjector<QuestionDescFragment> create(Provider<t.b> viewModelFactory,
+  public static MembersInjector<QuestionDescFragment> create(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * instead of delegating to an instance of it, so a new base-fragment field must be added here too.
  */
 public final class SentenceQuestionFragmentInjector implements MembersInjector<SentenceQuestionFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -28,7 +28,7 @@ public final class SentenceQuestionFragmentInjector implements MembersInjector<S
 
   private final Provider<AppExecutors> appExecutors;
 
-  public SentenceQuestionFragmentInjector(Provider<t.b> viewModelFactory,
+  public SentenceQuestionFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -46,7 +46,7 @@ public final class SentenceQuestionFragmentInjector implements MembersInjector<S
    * arguments fail to compile.
    */
   public static MembersInjector<SentenceQuestionFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.question;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * too.
  */
 public final class TrueFalseQuestionFragmentInjector implements MembersInjector<TrueFalseQuestionFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -29,7 +29,7 @@ public final class TrueFalseQuestionFragmentInjector implements MembersInjector<
 
   private final Provider<AppExecutors> appExecutors;
 
-  public TrueFalseQuestionFragmentInjector(Provider<t.b> viewModelFactory,
+  public TrueFalseQuestionFragmentInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,
@@ -47,7 +47,7 @@ public final class TrueFalseQuestionFragmentInjector implements MembersInjector<
    * arguments fail to compile.
    */
   public static MembersInjector<TrueFalseQuestionFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AnswerSubmitter.AnswerSubmitContract> presenterProvider,
       Provider<QuestionLoader.QuestionLoadContract> navigatorProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,12 +16,12 @@ import javax.inject.Provider;
  * then apiHelper and appExecutors. No database is supplied.
  */
 public final class SMKEnglishTestFragmentMembersInjector implements MembersInjector<SMKEnglishTestFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
 
-  public SMKEnglishTestFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public SMKEnglishTestFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     // Providers are stored unresolved. Values are fetched only when injectFields runs.
@@ -32,7 +32,7 @@ public final class SMKEnglishTestFragmentMembersInjector implements MembersInjec
   }
 
   public static MembersInjector<SMKEnglishTestFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new SMKEnglishTestFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);

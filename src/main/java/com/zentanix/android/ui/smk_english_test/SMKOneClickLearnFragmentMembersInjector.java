@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,13 +17,13 @@ import javax.inject.Provider;
  * the executors.
  */
 public final class SMKOneClickLearnFragmentMembersInjector implements MembersInjector<SMKOneClickLearnFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  public SMKOneClickLearnFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public SMKOneClickLearnFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider) {
     // Construction only keeps the providers. None is queried before injectFields.
@@ -35,7 +35,7 @@ public final class SMKOneClickLearnFragmentMembersInjector implements MembersInj
   }
 
   public static MembersInjector<SMKOneClickLearnFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,13 +16,13 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector, then apiHelper and appExecutors. There is no database provider.
  */
 public final class SMKSynchronousLearningBannerFragmentMembersInjector implements MembersInjector<SMKSynchronousLearningBannerFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SMKSynchronousLearningBannerFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     // Providers are held unresolved. Nothing is fetched until injection.
@@ -33,7 +33,7 @@ public final class SMKSynchronousLearningBannerFragmentMembersInjector implement
   }
 
   public static MembersInjector<SMKSynchronousLearningBannerFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new SMKSynchronousLearningBannerFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);

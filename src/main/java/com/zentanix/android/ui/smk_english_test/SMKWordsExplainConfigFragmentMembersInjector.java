@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * then appExecutors and apiHelper, from the providers it holds.
  */
 public final class SMKWordsExplainConfigFragmentMembersInjector implements MembersInjector<SMKWordsExplainConfigFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -23,7 +23,7 @@ public final class SMKWordsExplainConfigFragmentMembersInjector implements Membe
   private final Provider<ApiHelper> apiHelperProvider;
 
   public SMKWordsExplainConfigFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,
       Provider<ApiHelper> apiHelperProvider) {
@@ -38,7 +38,7 @@ public final class SMKWordsExplainConfigFragmentMembersInjector implements Membe
    * injectors.
    */
   public static MembersInjector<SMKWordsExplainConfigFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,
       Provider<ApiHelper> apiHelperProvider) {

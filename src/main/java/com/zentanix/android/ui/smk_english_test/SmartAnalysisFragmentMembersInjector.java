@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * apiHelper, appExecutors and the database field, from the providers it holds.
  */
 public final class SmartAnalysisFragmentMembersInjector implements MembersInjector<SmartAnalysisFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -26,7 +26,7 @@ public final class SmartAnalysisFragmentMembersInjector implements MembersInject
   private final Provider<AppDatabase> appDatabaseProvider;
 
   public SmartAnalysisFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,
@@ -42,7 +42,7 @@ public final class SmartAnalysisFragmentMembersInjector implements MembersInject
    * The arguments are positional and must keep the constructor's order.
    */
   public static MembersInjector<SmartAnalysisFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,

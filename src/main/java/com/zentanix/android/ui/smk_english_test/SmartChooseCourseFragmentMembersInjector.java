@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * apiHelper, appDatabase and appExecutors, from the providers it holds.
  */
 public final class SmartChooseCourseFragmentMembersInjector implements MembersInjector<SmartChooseCourseFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -26,7 +26,7 @@ public final class SmartChooseCourseFragmentMembersInjector implements MembersIn
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SmartChooseCourseFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,
@@ -42,7 +42,7 @@ public final class SmartChooseCourseFragmentMembersInjector implements MembersIn
    * The arguments are positional and must keep the constructor's order.
    */
   public static MembersInjector<SmartChooseCourseFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,

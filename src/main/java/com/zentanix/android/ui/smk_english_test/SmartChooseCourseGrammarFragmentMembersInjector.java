@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * then apiHelper, database and appExecutors, from the providers it holds.
  */
 public final class SmartChooseCourseGrammarFragmentMembersInjector implements MembersInjector<SmartChooseCourseGrammarFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -26,7 +26,7 @@ public final class SmartChooseCourseGrammarFragmentMembersInjector implements Me
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SmartChooseCourseGrammarFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,
@@ -42,7 +42,7 @@ public final class SmartChooseCourseGrammarFragmentMembersInjector implements Me
    * The arguments are positional and must keep the constructor's order.
    */
   public static MembersInjector<SmartChooseCourseGrammarFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * fields, then apiHelper, database and appExecutors, from the providers it holds.
  */
 public final class SmartChooseCourseGrammarV2FragmentMembersInjector implements MembersInjector<SmartChooseCourseGrammarV2Fragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -26,7 +26,7 @@ public final class SmartChooseCourseGrammarV2FragmentMembersInjector implements 
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SmartChooseCourseGrammarV2FragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,
@@ -42,7 +42,7 @@ public final class SmartChooseCourseGrammarV2FragmentMembersInjector implements 
    * The arguments are positional and must keep the constructor's order.
    */
   public static MembersInjector<SmartChooseCourseGrammarV2Fragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,

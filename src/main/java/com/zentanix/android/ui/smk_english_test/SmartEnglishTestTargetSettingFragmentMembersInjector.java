@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * fields, then apiHelper and appExecutors, from the providers it holds.
  */
 public final class SmartEnglishTestTargetSettingFragmentMembersInjector implements MembersInjector<SmartEnglishTestTargetSettingFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -23,7 +23,7 @@ public final class SmartEnglishTestTargetSettingFragmentMembersInjector implemen
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SmartEnglishTestTargetSettingFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -37,7 +37,7 @@ public final class SmartEnglishTestTargetSettingFragmentMembersInjector implemen
    * The arguments are positional and must keep the constructor's order.
    */
   public static MembersInjector<SmartEnglishTestTargetSettingFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,13 +18,13 @@ import javax.inject.Provider;
  * injectMembers runs.
  */
 public final class SmartLearningFragmentMembersInjector implements MembersInjector<SmartLearningFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  public SmartLearningFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public SmartLearningFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -35,7 +35,7 @@ public final class SmartLearningFragmentMembersInjector implements MembersInject
   }
 
   public static MembersInjector<SmartLearningFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,

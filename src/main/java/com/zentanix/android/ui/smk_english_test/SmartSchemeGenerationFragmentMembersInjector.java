@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
  * comes before the executors provider, in fields, constructor and create alike.
  */
 public final class SmartSchemeGenerationFragmentMembersInjector implements MembersInjector<SmartSchemeGenerationFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppDatabase> appDatabaseProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SmartSchemeGenerationFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider, Provider<AppExecutors> appExecutorsProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -35,7 +35,7 @@ public final class SmartSchemeGenerationFragmentMembersInjector implements Membe
   }
 
   public static MembersInjector<SmartSchemeGenerationFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
  * apiHelper, appExecutors and database.
  */
 public final class SmartVocabularyLearningFragmentMembersInjector implements MembersInjector<SmartVocabularyLearningFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<AppExecutors> appExecutorsProvider;
   private final Provider<AppDatabase> appDatabaseProvider;
 
   public SmartVocabularyLearningFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<AppDatabase> appDatabaseProvider) {
     // Only stores the providers. No get() is called until injectFields, so construction never
@@ -37,7 +37,7 @@ public final class SmartVocabularyLearningFragmentMembersInjector implements Mem
   }
 
   public static MembersInjector<SmartVocabularyLearningFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.smk_english_test;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * its constructor and create take six providers, with DbHelper fourth.
  */
 public final class SmartVocabularyLearningV2FragmentMembersInjector implements MembersInjector<SmartVocabularyLearningV2Fragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
   private final Provider<PreferencesHelper> preferencesHelperProvider;
   private final Provider<ApiHelper> apiHelperProvider;
   private final Provider<DbHelper> dbHelperProvider;
@@ -26,7 +26,7 @@ public final class SmartVocabularyLearningV2FragmentMembersInjector implements M
   private final Provider<AppDatabase> appDatabaseProvider;
 
   public SmartVocabularyLearningV2FragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<DbHelper> dbHelperProvider, Provider<AppExecutors> appExecutorsProvider,
       Provider<AppDatabase> appDatabaseProvider) {
@@ -39,7 +39,7 @@ public final class SmartVocabularyLearningV2FragmentMembersInjector implements M
   }
 
   public static MembersInjector<SmartVocabularyLearningV2Fragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<DbHelper> dbHelperProvider,

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * fragment; the caller passes in an existing instance.
  */
 public final class SynchronousLearningFragmentMembersInjector implements MembersInjector<SMKSynchronousLearningFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class SynchronousLearningFragmentMembersInjector implements Members
 
   private final Provider<AppExecutors> appExecutorsProvider;
 
-  public SynchronousLearningFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public SynchronousLearningFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -41,7 +41,7 @@ public final class SynchronousLearningFragmentMembersInjector implements Members
    * provider only fails, with a NullPointerException, when injectFragment runs.
    */
   public static MembersInjector<SMKSynchronousLearningFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     return new SynchronousLearningFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appDatabaseProvider, appExecutorsProvider);

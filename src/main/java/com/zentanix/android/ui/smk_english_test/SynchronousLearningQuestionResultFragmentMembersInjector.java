@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * AppDatabase.
  */
 public final class SynchronousLearningQuestionResultFragmentMembersInjector implements MembersInjector<SMKSynchronousLearningQuestionResultFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -23,7 +23,7 @@ public final class SynchronousLearningQuestionResultFragmentMembersInjector impl
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public SynchronousLearningQuestionResultFragmentMembersInjector(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -37,7 +37,7 @@ public final class SynchronousLearningQuestionResultFragmentMembersInjector impl
    * injection.
    */
   public static MembersInjector<SMKSynchronousLearningQuestionResultFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new SynchronousLearningQuestionResultFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);
   }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * that sets both a DbHelper and an AppDatabase.
  */
 public final class SynchronousLearningV2FragmentMembersInjector implements MembersInjector<SMKSynchronousLearningV2Fragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -28,7 +28,7 @@ public final class SynchronousLearningV2FragmentMembersInjector implements Membe
 
   private final Provider<AppExecutors> appExecutorsProvider;
 
-  public SynchronousLearningV2FragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public SynchronousLearningV2FragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<DbHelper> dbHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -45,7 +45,7 @@ public final class SynchronousLearningV2FragmentMembersInjector implements Membe
    * missing one only shows up when injectFragment calls get() on it.
    */
   public static MembersInjector<SMKSynchronousLearningV2Fragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider,
       Provider<AppDatabase> appDatabaseProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new SynchronousLearningV2FragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, dbHelperProvider, appDatabaseProvider, appExecutorsProvider);

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Sets four fields on SMKVobListenFragment. This fragment has no database fields.
  */
 public final class VobListenFragmentMembersInjector implements MembersInjector<SMKVobListenFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -21,7 +21,7 @@ public final class VobListenFragmentMembersInjector implements MembersInjector<S
 
   private final Provider<ApiHelper> apiHelperProvider;
 
-  public VobListenFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public VobListenFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -34,7 +34,7 @@ public final class VobListenFragmentMembersInjector implements MembersInjector<S
    * Providers are stored exactly as given; a null one only fails when injection runs.
    */
   public static MembersInjector<SMKVobListenFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     return new VobListenFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appExecutorsProvider, apiHelperProvider);
   }

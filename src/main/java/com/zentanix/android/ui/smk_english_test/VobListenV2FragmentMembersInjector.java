@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * injector.
  */
 public final class VobListenV2FragmentMembersInjector implements MembersInjector<SMKVobListenV2Fragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -22,7 +22,7 @@ public final class VobListenV2FragmentMembersInjector implements MembersInjector
 
   private final Provider<ApiHelper> apiHelperProvider;
 
-  public VobListenV2FragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public VobListenV2FragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -35,7 +35,7 @@ public final class VobListenV2FragmentMembersInjector implements MembersInjector
    * No provider is checked for null here. A null value fails only inside injectFragment.
    */
   public static MembersInjector<SMKVobListenV2Fragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider) {
     return new VobListenV2FragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appExecutorsProvider, apiHelperProvider);
   }

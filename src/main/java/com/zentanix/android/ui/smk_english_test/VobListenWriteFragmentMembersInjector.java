@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * the other VobListen fragments do not get.
  */
 public final class VobListenWriteFragmentMembersInjector implements MembersInjector<SMKVobListenWriteFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class VobListenWriteFragmentMembersInjector implements MembersInjec
 
   private final Provider<AppExecutors> appExecutorsProvider;
 
-  public VobListenWriteFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public VobListenWriteFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -41,7 +41,7 @@ public final class VobListenWriteFragmentMembersInjector implements MembersInjec
    * null provider appear only on injection.
    */
   public static MembersInjector<SMKVobListenWriteFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     return new VobListenWriteFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appDatabaseProvider, appExecutorsProvider);

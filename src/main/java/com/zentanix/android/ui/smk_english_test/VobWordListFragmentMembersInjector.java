@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * injector.
  */
 public final class VobWordListFragmentMembersInjector implements MembersInjector<SMKVobWordListFragment> {
-  private final Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider;
+  private final Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class VobWordListFragmentMembersInjector implements MembersInjector
 
   private final Provider<AppExecutors> appExecutorsProvider;
 
-  public VobWordListFragmentMembersInjector(Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider,
+  public VobWordListFragmentMembersInjector(Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -41,7 +41,7 @@ public final class VobWordListFragmentMembersInjector implements MembersInjector
    * injectFragment reaches it.
    */
   public static MembersInjector<SMKVobWordListFragment> create(
-      Provider<android.arch.lifecycle.t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
+      Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     return new VobWordListFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appDatabaseProvider, appExecutorsProvider);

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * and are set through BaseFragmentMembersInjector; apiHelper and appExecutors are set here.
  */
 public final class UnitDailyVideoPlayFragmentMembersInjector implements MembersInjector<UnitDailyVideoPlayFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -29,7 +29,7 @@ public final class UnitDailyVideoPlayFragmentMembersInjector implements MembersI
    * calls get().
    */
   public UnitDailyVideoPlayFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
@@ -40,7 +40,7 @@ public final class UnitDailyVideoPlayFragmentMembersInjector implements MembersI
   }
 
   public static MembersInjector<UnitDailyVideoPlayFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {

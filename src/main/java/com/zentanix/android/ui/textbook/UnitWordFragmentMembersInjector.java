@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector; the API, database and executor fields are set by the setters below.
  */
 public final class UnitWordFragmentMembersInjector implements MembersInjector<UnitWordFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -34,7 +34,7 @@ public final class UnitWordFragmentMembersInjector implements MembersInjector<Un
    * Stores the providers without calling them, so no dependency is created until injectFields
    * runs.
    */
-  public UnitWordFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public UnitWordFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,
@@ -48,7 +48,7 @@ public final class UnitWordFragmentMembersInjector implements MembersInjector<Un
   }
 
   public static MembersInjector<UnitWordFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider,
       Provider<AppDatabase> appDatabaseProvider,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,18 +14,18 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector; this injector sets nothing else.
  */
 public final class WordListFragmentMembersInjector implements MembersInjector<WordListFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public WordListFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public WordListFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
   public static MembersInjector<WordListFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     return new WordListFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }

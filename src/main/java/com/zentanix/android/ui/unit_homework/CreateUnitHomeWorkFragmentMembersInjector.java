@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.unit_homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * are stored here and resolved only when injectMembers runs.
  */
 public final class CreateUnitHomeWorkFragmentMembersInjector implements MembersInjector<CreateUnitHomeWorkFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -24,7 +24,7 @@ public final class CreateUnitHomeWorkFragmentMembersInjector implements MembersI
 
   private final Provider<CreateUnitHomeWorkViewModel> presenterProvider;
 
-  public CreateUnitHomeWorkFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public CreateUnitHomeWorkFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<TextbookUnitPresenterImpl> exercisePresenterProvider,
       Provider<CreateUnitHomeWorkViewModel> presenterProvider) {
@@ -35,7 +35,7 @@ public final class CreateUnitHomeWorkFragmentMembersInjector implements MembersI
   }
 
   public static MembersInjector<CreateUnitHomeWorkFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<TextbookUnitPresenterImpl> exercisePresenterProvider,
       Provider<CreateUnitHomeWorkViewModel> presenterProvider) {

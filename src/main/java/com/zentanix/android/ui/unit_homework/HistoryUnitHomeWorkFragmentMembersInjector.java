@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.unit_homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * and ApiHelper directly in addition to its presenter.
  */
 public final class HistoryUnitHomeWorkFragmentMembersInjector implements MembersInjector<HistoryUnitHomeWorkFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -28,7 +28,7 @@ public final class HistoryUnitHomeWorkFragmentMembersInjector implements Members
   private final Provider<HistoryUnitHomeWorkViewModel> presenterProvider;
 
   public HistoryUnitHomeWorkFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<HistoryUnitHomeWorkViewModel> presenterProvider) {
@@ -40,7 +40,7 @@ public final class HistoryUnitHomeWorkFragmentMembersInjector implements Members
   }
 
   public static MembersInjector<HistoryUnitHomeWorkFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<HistoryUnitHomeWorkViewModel> presenterProvider) {

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.unit_homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * plus ApiHelper and AppExecutors.
  */
 public final class UnitHomeWorkDistributionFragmentMembersInjector implements MembersInjector<UnitHomeWorkDistributionFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -25,7 +25,7 @@ public final class UnitHomeWorkDistributionFragmentMembersInjector implements Me
   private final Provider<AppExecutors> appExecutorsProvider;
 
   public UnitHomeWorkDistributionFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -35,7 +35,7 @@ public final class UnitHomeWorkDistributionFragmentMembersInjector implements Me
   }
 
   public static MembersInjector<UnitHomeWorkDistributionFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider,
       Provider<AppExecutors> appExecutorsProvider) {
     return new UnitHomeWorkDistributionFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.unit_homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -10,23 +10,23 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * This fragment is injected only with the t.b provider's value and PreferencesHelper, both set
+ * This fragment is injected only with the ViewModelProvider.Factory provider's value and PreferencesHelper, both set
  * through BaseFragmentMembersInjector.
  */
 public final class UnitTextLearnFragmentMembersInjector implements MembersInjector<UnitTextLearnFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   public UnitTextLearnFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
   public static MembersInjector<UnitTextLearnFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     return new UnitTextLearnFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.unit_homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -12,16 +12,16 @@ import javax.inject.Provider;
 
 /**
  * Fills the base fragment fields of a UnitWordLearnFragment and also sets its viewModel field
- * directly, separate from the t.b value.
+ * directly, separate from the ViewModelProvider.Factory value.
  */
 public final class UnitWordLearnFragmentMembersInjector implements MembersInjector<UnitWordLearnFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   private final Provider<UnitWordLearnViewModel> viewModelProvider;
 
-  public UnitWordLearnFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider,
+  public UnitWordLearnFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<UnitWordLearnViewModel> viewModelProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
@@ -30,7 +30,7 @@ public final class UnitWordLearnFragmentMembersInjector implements MembersInject
   }
 
   public static MembersInjector<UnitWordLearnFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<UnitWordLearnViewModel> viewModelProvider) {
     return new UnitWordLearnFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, viewModelProvider);

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class StepReadFragment_MembersInjector
     implements MembersInjector<WordLearnDailyTestFragment.StepReadFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -29,7 +29,7 @@ public final class StepReadFragment_MembersInjector
   private final Provider<DbHelper> dbHelper;
 
   public StepReadFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper,
@@ -42,7 +42,7 @@ public final class StepReadFragment_MembersInjector
   }
 
   public static MembersInjector<WordLearnDailyTestFragment.StepReadFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper,

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.db.common.AppDatabase;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -16,19 +16,19 @@ import javax.inject.Provider;
  * those fields keep their Java defaults, so the fragment must not use them before injection.
  */
 public final class WordLearnAllFragment_MembersInjector implements MembersInjector<WordLearnAllFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   private final Provider<AppDatabase> appDatabaseProvider;
 
-  public WordLearnAllFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider) {
+  public WordLearnAllFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.appDatabaseProvider = appDatabaseProvider;
   }
 
-  public static MembersInjector<WordLearnAllFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider) {
+  public static MembersInjector<WordLearnAllFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider) {
       return new WordLearnAllFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appDatabaseProvider);
   }
 

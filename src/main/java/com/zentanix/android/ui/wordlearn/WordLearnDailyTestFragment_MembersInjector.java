@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.db.common.AppDatabase;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * database field.
  */
 public final class WordLearnDailyTestFragment_MembersInjector implements MembersInjector<WordLearnDailyTestFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
   private final Provider<AppDatabase> appDatabase;
 
   public WordLearnDailyTestFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase) {
     this.viewModelFactory = viewModelFactory;
@@ -31,7 +31,7 @@ public final class WordLearnDailyTestFragment_MembersInjector implements Members
   }
 
   public static MembersInjector<WordLearnDailyTestFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase) {
     return new WordLearnDailyTestFragment_MembersInjector(

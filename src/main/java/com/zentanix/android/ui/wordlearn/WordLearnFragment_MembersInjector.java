@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * pair. The database is stored in the field named database.
  */
 public final class WordLearnFragment_MembersInjector implements MembersInjector<WordLearnFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -28,7 +28,7 @@ public final class WordLearnFragment_MembersInjector implements MembersInjector<
   private final Provider<ApiHelper> apiHelper;
 
   public WordLearnFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase,
       Provider<AppExecutors> appExecutors,
@@ -41,7 +41,7 @@ public final class WordLearnFragment_MembersInjector implements MembersInjector<
   }
 
   public static MembersInjector<WordLearnFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase,
       Provider<AppExecutors> appExecutors,

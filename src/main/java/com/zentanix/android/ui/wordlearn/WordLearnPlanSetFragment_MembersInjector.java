@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.db.common.AppDatabase;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  * database field.
  */
 public final class WordLearnPlanSetFragment_MembersInjector implements MembersInjector<WordLearnPlanSetFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
   private final Provider<AppDatabase> appDatabase;
 
   public WordLearnPlanSetFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase) {
     this.viewModelFactory = viewModelFactory;
@@ -31,7 +31,7 @@ public final class WordLearnPlanSetFragment_MembersInjector implements MembersIn
   }
 
   public static MembersInjector<WordLearnPlanSetFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppDatabase> appDatabase) {
     return new WordLearnPlanSetFragment_MembersInjector(

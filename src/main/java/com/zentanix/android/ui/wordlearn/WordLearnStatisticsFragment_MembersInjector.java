@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -13,19 +13,19 @@ import javax.inject.Provider;
  * Only the two base-fragment fields are injected for WordLearnStatisticsFragment.
  */
 public final class WordLearnStatisticsFragment_MembersInjector implements MembersInjector<WordLearnStatisticsFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
   public WordLearnStatisticsFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     this.viewModelFactory = viewModelFactory;
     this.preferencesHelper = preferencesHelper;
   }
 
   public static MembersInjector<WordLearnStatisticsFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper) {
     return new WordLearnStatisticsFragment_MembersInjector(viewModelFactory, preferencesHelper);
   }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,16 +14,16 @@ import javax.inject.Provider;
  * beyond them here.
  */
 public final class WordLearnTestFragment_MembersInjector implements MembersInjector<WordLearnTestFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-  public WordLearnTestFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public WordLearnTestFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
-  public static MembersInjector<WordLearnTestFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+  public static MembersInjector<WordLearnTestFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
       return new WordLearnTestFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.wordlearn;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.db.common.AppDatabase;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * declared on WordLearnWordListFragment.
  */
 public final class WordLearnWordListFragment_MembersInjector implements MembersInjector<WordLearnWordListFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -24,14 +24,14 @@ public final class WordLearnWordListFragment_MembersInjector implements MembersI
 
   private final Provider<ApiHelper> apiHelperProvider;
 
-  public WordLearnWordListFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {
+  public WordLearnWordListFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.appDatabaseProvider = appDatabaseProvider;
     this.apiHelperProvider = apiHelperProvider;
   }
 
-  public static MembersInjector<WordLearnWordListFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {
+  public static MembersInjector<WordLearnWordListFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<AppDatabase> appDatabaseProvider, Provider<ApiHelper> apiHelperProvider) {
       // Equivalent to the constructor. Every Provider type here differs, so the compiler rejects
       // arguments passed in the wrong order.
       return new WordLearnWordListFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, appDatabaseProvider, apiHelperProvider);

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,19 +14,19 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector; there are no other setters here.
  */
 public final class StudentHomeWorkFragmentMembersInjector implements MembersInjector<StudentHomeWorkFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   public StudentHomeWorkFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
   public static MembersInjector<StudentHomeWorkFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     return new StudentHomeWorkFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }

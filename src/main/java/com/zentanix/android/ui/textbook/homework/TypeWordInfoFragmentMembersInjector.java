@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * appExecutors and apiHelper.
  */
 public final class TypeWordInfoFragmentMembersInjector implements MembersInjector<TypeWordInfoFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -28,7 +28,7 @@ public final class TypeWordInfoFragmentMembersInjector implements MembersInjecto
    * Only keeps the providers; resolving them waits for each injection.
    */
   public TypeWordInfoFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,
       Provider<ApiHelper> apiHelperProvider) {
@@ -39,7 +39,7 @@ public final class TypeWordInfoFragmentMembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<TypeWordInfoFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
       Provider<AppExecutors> appExecutorsProvider,
       Provider<ApiHelper> apiHelperProvider) {

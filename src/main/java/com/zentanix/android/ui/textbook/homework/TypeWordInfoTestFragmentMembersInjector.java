@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.textbook.homework;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,19 +14,19 @@ import javax.inject.Provider;
  * BaseFragmentMembersInjector; this injector has no setters of its own.
  */
 public final class TypeWordInfoTestFragmentMembersInjector implements MembersInjector<TypeWordInfoTestFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
   public TypeWordInfoTestFragmentMembersInjector(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
   }
 
   public static MembersInjector<TypeWordInfoTestFragment> create(
-      Provider<t.b> viewModelFactoryProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider) {
     return new TypeWordInfoTestFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
   }

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.login;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,19 +16,19 @@ import javax.inject.Provider;
  * nothing is resolved until injectMembers runs.
  */
 public final class BindMobileFragmentMembersInjector implements MembersInjector<BindMobileFragment> {
-    private final Provider<t.b> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<PreferencesHelper> preferencesHelperProvider;
     private final Provider<ApiHelper> apiHelperProvider;
     private final Provider<AppExecutors> appExecutorsProvider;
 
-    public BindMobileFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
+    public BindMobileFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.preferencesHelperProvider = preferencesHelperProvider;
         this.apiHelperProvider = apiHelperProvider;
         this.appExecutorsProvider = appExecutorsProvider;
     }
 
-    public static MembersInjector<BindMobileFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
+    public static MembersInjector<BindMobileFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider) {
         return new BindMobileFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.login;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.db.DbHelper;
@@ -16,19 +16,19 @@ import javax.inject.Provider;
  * only queried inside injectMembers.
  */
 public final class ChooseUserTypeFragmentMembersInjector implements MembersInjector<ChooseUserTypeFragment> {
-    private final Provider<t.b> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<PreferencesHelper> preferencesHelperProvider;
     private final Provider<ApiHelper> apiHelperProvider;
     private final Provider<DbHelper> dbHelperProvider;
 
-    public ChooseUserTypeFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
+    public ChooseUserTypeFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.preferencesHelperProvider = preferencesHelperProvider;
         this.apiHelperProvider = apiHelperProvider;
         this.dbHelperProvider = dbHelperProvider;
     }
 
-    public static MembersInjector<ChooseUserTypeFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
+    public static MembersInjector<ChooseUserTypeFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
         return new ChooseUserTypeFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, dbHelperProvider);
     }
 

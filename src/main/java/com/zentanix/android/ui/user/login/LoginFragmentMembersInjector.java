@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.login;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -13,17 +13,17 @@ import javax.inject.Provider;
  * Fills the injectable fields of a LoginFragment: the two base-class fields plus loginPresenter.
  */
 public final class LoginFragmentMembersInjector implements MembersInjector<LoginFragment> {
-    private final Provider<t.b> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<PreferencesHelper> preferencesHelperProvider;
     private final Provider<LoginContract.LoginPresenter> presenterProvider;
 
-    public LoginFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
+    public LoginFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.preferencesHelperProvider = preferencesHelperProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<LoginFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
+    public static MembersInjector<LoginFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
         return new LoginFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, presenterProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.login;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.db.DbHelper;
@@ -16,13 +16,13 @@ import javax.inject.Provider;
  * injectMembers.
  */
 public final class LogonFragmentMembersInjector implements MembersInjector<LogonFragment> {
-    private final Provider<t.b> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<PreferencesHelper> preferencesHelperProvider;
     private final Provider<ApiHelper> apiHelperProvider;
     private final Provider<DbHelper> dbHelperProvider;
     private final Provider<LoginContract.LoginPresenter> presenterProvider;
 
-    public LogonFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
+    public LogonFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.preferencesHelperProvider = preferencesHelperProvider;
         this.apiHelperProvider = apiHelperProvider;
@@ -30,7 +30,7 @@ public final class LogonFragmentMembersInjector implements MembersInjector<Logon
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<LogonFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
+    public static MembersInjector<LogonFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider, Provider<LoginContract.LoginPresenter> presenterProvider) {
         return new LogonFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, dbHelperProvider, presenterProvider);
     }
 

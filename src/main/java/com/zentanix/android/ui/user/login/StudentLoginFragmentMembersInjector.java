@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.login;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * StudentLoginFragment.
  */
 public final class StudentLoginFragmentMembersInjector implements MembersInjector<StudentLoginFragment> {
-    private final Provider<t.b> viewModelFactoryProvider;
+    private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
     private final Provider<PreferencesHelper> preferencesHelperProvider;
 
-    public StudentLoginFragmentMembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+    public StudentLoginFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.preferencesHelperProvider = preferencesHelperProvider;
     }
 
-    public static MembersInjector<StudentLoginFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
+    public static MembersInjector<StudentLoginFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider) {
         return new StudentLoginFragmentMembersInjector(viewModelFactoryProvider, preferencesHelperProvider);
     }
 

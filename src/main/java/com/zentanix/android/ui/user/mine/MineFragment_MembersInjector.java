@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.mine;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.common.AppExecutors;
 import com.zentanix.android.data.prefs.PreferencesHelper;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * UserCenterPresenter provider yields, not a concrete class chosen here.
  */
 public final class MineFragment_MembersInjector implements MembersInjector<MineFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -24,7 +24,7 @@ public final class MineFragment_MembersInjector implements MembersInjector<MineF
   private final Provider<UserCenterContract.UserCenterPresenter> appDataSource;
 
   public MineFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<UserCenterContract.UserCenterPresenter> appDataSource) {
@@ -35,7 +35,7 @@ public final class MineFragment_MembersInjector implements MembersInjector<MineF
   }
 
   public static MembersInjector<MineFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<UserCenterContract.UserCenterPresenter> appDataSource) {

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.mine;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Injects UserCenterFragment with the two base-fragment fields plus appExecutors and apiHelper.
  */
 public final class UserCenterFragment_MembersInjector implements MembersInjector<UserCenterFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -24,7 +24,7 @@ public final class UserCenterFragment_MembersInjector implements MembersInjector
   private final Provider<ApiHelper> apiHelper;
 
   public UserCenterFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper) {
@@ -35,7 +35,7 @@ public final class UserCenterFragment_MembersInjector implements MembersInjector
   }
 
   public static MembersInjector<UserCenterFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper) {

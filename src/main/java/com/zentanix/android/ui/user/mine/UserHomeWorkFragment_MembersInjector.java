@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.mine;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * own separate provider fields.
  */
 public final class UserHomeWorkFragment_MembersInjector implements MembersInjector<UserHomeWorkFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
@@ -25,7 +25,7 @@ public final class UserHomeWorkFragment_MembersInjector implements MembersInject
   private final Provider<ApiHelper> apiHelper;
 
   public UserHomeWorkFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper) {
@@ -36,7 +36,7 @@ public final class UserHomeWorkFragment_MembersInjector implements MembersInject
   }
 
   public static MembersInjector<UserHomeWorkFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<AppExecutors> appExecutors,
       Provider<ApiHelper> apiHelper) {

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.user.mine;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragmentMembersInjector;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * so any implementation bound to it ends up in the presenter field.
  */
 public final class UserProfileFragment_MembersInjector implements MembersInjector<UserProfileFragment> {
-  private final Provider<t.b> viewModelFactory;
+  private final Provider<ViewModelProvider.Factory> viewModelFactory;
 
   private final Provider<PreferencesHelper> preferencesHelper;
 
   private final Provider<UserInfoContract.UserInfoPresenter> profileRepository;
 
   public UserProfileFragment_MembersInjector(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<UserInfoContract.UserInfoPresenter> profileRepository) {
     this.viewModelFactory = viewModelFactory;
@@ -30,7 +30,7 @@ public final class UserProfileFragment_MembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<UserProfileFragment> create(
-      Provider<t.b> viewModelFactory,
+      Provider<ViewModelProvider.Factory> viewModelFactory,
       Provider<PreferencesHelper> preferencesHelper,
       Provider<UserInfoContract.UserInfoPresenter> profileRepository) {
     return new UserProfileFragment_MembersInjector(

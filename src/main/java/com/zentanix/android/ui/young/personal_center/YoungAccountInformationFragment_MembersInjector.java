@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.young.personal_center;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * UserInfoContract.UserInfoPresenter taken from the user.mine package.
  */
 public final class YoungAccountInformationFragment_MembersInjector implements MembersInjector<YoungAccountInformationFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -30,7 +30,7 @@ public final class YoungAccountInformationFragment_MembersInjector implements Me
 
   private final Provider<UserInfoContract.UserInfoPresenter> presenterProvider;
 
-  public YoungAccountInformationFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider, Provider<UserInfoContract.UserInfoPresenter> presenterProvider) {
+  public YoungAccountInformationFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider, Provider<UserInfoContract.UserInfoPresenter> presenterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -39,7 +39,7 @@ public final class YoungAccountInformationFragment_MembersInjector implements Me
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<YoungAccountInformationFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider, Provider<UserInfoContract.UserInfoPresenter> presenterProvider) {
+  public static MembersInjector<YoungAccountInformationFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider, Provider<UserInfoContract.UserInfoPresenter> presenterProvider) {
       // Positional factory that mirrors the constructor. All six Provider types differ, so a
       // misordered argument fails to compile instead of misrouting a dependency.
       return new YoungAccountInformationFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider, dbHelperProvider, presenterProvider);

@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.young.personal_center;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * appExecutors and dbHelper.
  */
 public final class YoungPersonalCenterFragment_MembersInjector implements MembersInjector<YoungPersonalCenterFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -27,7 +27,7 @@ public final class YoungPersonalCenterFragment_MembersInjector implements Member
 
   private final Provider<DbHelper> dbHelperProvider;
 
-  public YoungPersonalCenterFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
+  public YoungPersonalCenterFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -35,7 +35,7 @@ public final class YoungPersonalCenterFragment_MembersInjector implements Member
     this.dbHelperProvider = dbHelperProvider;
   }
 
-  public static MembersInjector<YoungPersonalCenterFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
+  public static MembersInjector<YoungPersonalCenterFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
       // Equivalent to the constructor. The five Provider types are all different, so the compiler
       // rejects misordered arguments.
       return new YoungPersonalCenterFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider, dbHelperProvider);

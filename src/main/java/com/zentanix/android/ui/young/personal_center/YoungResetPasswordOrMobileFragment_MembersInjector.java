@@ -1,6 +1,6 @@
 package com.zentanix.android.ui.young.personal_center;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
 import com.zentanix.android.data.common.AppExecutors;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * injector and three fields declared on the fragment.
  */
 public final class YoungResetPasswordOrMobileFragment_MembersInjector implements MembersInjector<YoungResetPasswordOrMobileFragment> {
-  private final Provider<t.b> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<PreferencesHelper> preferencesHelperProvider;
 
@@ -27,7 +27,7 @@ public final class YoungResetPasswordOrMobileFragment_MembersInjector implements
 
   private final Provider<DbHelper> dbHelperProvider;
 
-  public YoungResetPasswordOrMobileFragment_MembersInjector(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
+  public YoungResetPasswordOrMobileFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
@@ -35,7 +35,7 @@ public final class YoungResetPasswordOrMobileFragment_MembersInjector implements
     this.dbHelperProvider = dbHelperProvider;
   }
 
-  public static MembersInjector<YoungResetPasswordOrMobileFragment> create(Provider<t.b> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
+  public static MembersInjector<YoungResetPasswordOrMobileFragment> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<PreferencesHelper> preferencesHelperProvider, Provider<ApiHelper> apiHelperProvider, Provider<AppExecutors> appExecutorsProvider, Provider<DbHelper> dbHelperProvider) {
       // Mirrors the constructor argument for argument. Since no two Provider types match, passing
       // them in the wrong order does not compile.
       return new YoungResetPasswordOrMobileFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, appExecutorsProvider, dbHelperProvider);

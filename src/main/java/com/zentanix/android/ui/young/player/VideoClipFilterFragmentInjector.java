@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 public final class VideoClipFilterFragmentInjector
         implements MembersInjector<YoungVideoClipFilterFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -18,7 +18,7 @@ public final class VideoClipFilterFragmentInjector
    * once injectFields calls get() on it.
    */
   public VideoClipFilterFragmentInjector(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper
   ) {
     this.viewModelFactory = viewModelFactory;
@@ -26,7 +26,7 @@ public final class VideoClipFilterFragmentInjector
   }
 
   public static MembersInjector<YoungVideoClipFilterFragment> create(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper
   ) {
     return new VideoClipFilterFragmentInjector(viewModelFactory, preferencesHelper);

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 public final class SentenceReadingFragmentInjector
         implements MembersInjector<SentenceReadingFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class SentenceReadingFragmentInjector
    * injectFields calls get() on it, not here.
    */
   public SentenceReadingFragmentInjector(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
       javax.inject.Provider<com.zentanix.android.data.api.ApiHelper> apiHelper,
       javax.inject.Provider<com.zentanix.android.data.common.AppExecutors> appExecutors,
@@ -36,7 +36,7 @@ public final class SentenceReadingFragmentInjector
   }
 
   public static MembersInjector<SentenceReadingFragment> create(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
       javax.inject.Provider<com.zentanix.android.data.api.ApiHelper> apiHelper,
       javax.inject.Provider<com.zentanix.android.data.common.AppExecutors> appExecutors,

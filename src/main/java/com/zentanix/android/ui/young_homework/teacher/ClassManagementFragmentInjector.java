@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class ClassManagementFragmentInjector
         implements MembersInjector<YoungClassManagementFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -21,7 +21,7 @@ public final class ClassManagementFragmentInjector
    * object stored on the fragment. No argument is null-checked.
    */
   public ClassManagementFragmentInjector(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,
@@ -35,7 +35,7 @@ public final class ClassManagementFragmentInjector
   }
 
   public static MembersInjector<YoungClassManagementFragment> create(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class ClassPersonManagementFragmentInjector
         implements MembersInjector<YoungClassPersonManagementFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -21,7 +21,7 @@ public final class ClassPersonManagementFragmentInjector
    * only when injectFields runs.
    */
   public ClassPersonManagementFragmentInjector(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
       javax.inject.Provider<com.zentanix.android.data.api.ApiHelper> apiHelper,
       javax.inject.Provider<com.zentanix.android.data.common.AppExecutors> appExecutors
@@ -33,7 +33,7 @@ public final class ClassPersonManagementFragmentInjector
   }
 
   public static MembersInjector<YoungClassPersonManagementFragment> create(
-      javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+      javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
       javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
       javax.inject.Provider<com.zentanix.android.data.api.ApiHelper> apiHelper,
       javax.inject.Provider<com.zentanix.android.data.common.AppExecutors> appExecutors

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class HomeworkAddAndEditFragmentInjector
         implements MembersInjector<YoungHomeworkAddAndEditFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -21,7 +21,7 @@ public final class HomeworkAddAndEditFragmentInjector
    * what the fragment receives. Providers are not null-checked.
    */
   public HomeworkAddAndEditFragmentInjector(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,
@@ -35,7 +35,7 @@ public final class HomeworkAddAndEditFragmentInjector
   }
 
   public static MembersInjector<YoungHomeworkAddAndEditFragment> create(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,

@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class HomeworkAssignmentClassFragmentInjector
         implements MembersInjector<YoungHomeworkAssignmentClassFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -22,7 +22,7 @@ public final class HomeworkAssignmentClassFragmentInjector
    * is null-checked.
    */
   public HomeworkAssignmentClassFragmentInjector(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,
@@ -38,7 +38,7 @@ public final class HomeworkAssignmentClassFragmentInjector
   }
 
   public static MembersInjector<YoungHomeworkAssignmentClassFragment> create(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors,

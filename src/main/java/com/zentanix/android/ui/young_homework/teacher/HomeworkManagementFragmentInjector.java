@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class HomeworkManagementFragmentInjector
         implements MembersInjector<YoungHomeworkManagementFragment> {
 
-  private final javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory;
+  private final javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory;
 
   private final javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper;
 
@@ -21,7 +21,7 @@ public final class HomeworkManagementFragmentInjector
    * injectFields calls get().
    */
   public HomeworkManagementFragmentInjector(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors
@@ -33,7 +33,7 @@ public final class HomeworkManagementFragmentInjector
   }
 
   public static MembersInjector<YoungHomeworkManagementFragment> create(
-          javax.inject.Provider<android.arch.lifecycle.t.b> viewModelFactory,
+          javax.inject.Provider<android.arch.lifecycle.ViewModelProvider.Factory> viewModelFactory,
           javax.inject.Provider<com.zentanix.android.data.prefs.PreferencesHelper> preferencesHelper,
           javax.inject.Provider<ApiHelper> apiHelper,
           javax.inject.Provider<AppExecutors> appExecutors) {
