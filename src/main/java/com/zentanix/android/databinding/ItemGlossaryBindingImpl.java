@@ -50,16 +50,16 @@ public class ItemGlossaryBindingImpl extends ItemGlossaryBinding {
     private ItemGlossaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[6], (LinearLayout) bindings[0]);
         this.mboundView1 = (AppCompatTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (AppCompatTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.mboundView3 = (AppCompatTextView) bindings[3];
-        this.mboundView3.setTag((Object) null);
+        this.mboundView3.setTag(null);
         this.mboundView4 = (AppCompatTextView) bindings[4];
-        this.mboundView4.setTag((Object) null);
+        this.mboundView4.setTag(null);
         this.mboundView5 = (AppCompatTextView) bindings[5];
-        this.mboundView5.setTag((Object) null);
-        this.glossaryLayout.setTag((Object) null);
+        this.mboundView5.setTag(null);
+        this.glossaryLayout.setTag(null);
         this.setRootTag(root);
         // Schedules the first binding, so the row gets its texts even before setGlossary is
         // called.
