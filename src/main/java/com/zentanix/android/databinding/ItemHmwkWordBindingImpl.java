@@ -52,9 +52,9 @@ public class ItemHmwkWordBindingImpl extends ItemHmwkWordBinding {
         // Checks at construction that the component provides FragmentBindingAdapters, which
         // executeBindings needs for image loading.
         this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
-        this.cardView.setTag((Object) null);
-        this.imageView.setTag((Object) null);
-        this.titleText.setTag((Object) null);
+        this.cardView.setTag(null);
+        this.imageView.setTag(null);
+        this.titleText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
