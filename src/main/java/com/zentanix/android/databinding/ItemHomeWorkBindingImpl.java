@@ -45,15 +45,15 @@ public class ItemHomeWorkBindingImpl extends ItemHomeWorkBinding {
         // avatar load.
         this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.mboundView1 = (AppCompatTextView) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.mboundView2 = (AppCompatTextView) bindings[2];
-        this.mboundView2.setTag((Object) null);
+        this.mboundView2.setTag(null);
         this.mboundView4 = (AppCompatTextView) bindings[4];
-        this.mboundView4.setTag((Object) null);
+        this.mboundView4.setTag(null);
         this.mboundView5 = (AppCompatTextView) bindings[5];
-        this.mboundView5.setTag((Object) null);
-        this.avatarImage.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        this.mboundView5.setTag(null);
+        this.avatarImage.setTag(null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
