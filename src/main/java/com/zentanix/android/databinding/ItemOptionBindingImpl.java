@@ -44,8 +44,8 @@ public class ItemOptionBindingImpl extends ItemOptionBinding {
         // The slot order differs from the parameter order: optionImage is slot 4 and optionText is
         // slot 1.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[4], (FrameLayout) bindings[0], (LinearLayout) bindings[2], (LinearLayout) bindings[5], (AppCompatTextView) bindings[6], (TextView) bindings[1], (AppCompatTextView) bindings[3]);
-        this.optionFrame.setTag((Object) null);
-        this.optionText.setTag((Object) null);
+        this.optionFrame.setTag(null);
+        this.optionText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
