@@ -179,7 +179,7 @@ public class ItemClassStudentBindingImpl extends ItemClassStudentBinding  {
         if ((dirtyFlags & 0x2L) != 0) {
             // This always passes a null URL with the ic_launcher and ic_launcher_round resources.
             // Nothing from the item reaches the avatar.
-            mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarView, false, (String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
+            mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarView, false, null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
     }
 }
