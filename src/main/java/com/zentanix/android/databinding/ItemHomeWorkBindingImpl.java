@@ -153,7 +153,7 @@ public class ItemHomeWorkBindingImpl extends ItemHomeWorkBinding {
         // a full invalidation, never on setItem alone, and always with a null URL and the launcher
         // icons.
         if ((dirtyFlags & 2L) != 0L) {
-            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, (String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
+            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
 
     }
