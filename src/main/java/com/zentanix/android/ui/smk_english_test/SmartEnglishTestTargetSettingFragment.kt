@@ -3,7 +3,6 @@ package com.zentanix.android.ui.smk_english_test
 import android.arch.lifecycle.Observer
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
@@ -124,7 +123,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                             val transaction = fragmentManager?.beginTransaction()
                                             transaction?.add(
                                                     R.id.main_content,
-                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId) as Fragment
+                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId)
                                             )?.addToBackStack("SmartLearningV2Fragment")?.commit()
                                         }
                                     }
@@ -138,7 +137,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                             val transaction = fragmentManager?.beginTransaction()
                                             transaction?.add(
                                                     R.id.main_content,
-                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId) as Fragment
+                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId)
                                             )?.addToBackStack("SmartLearningV2Fragment")?.commit()
                                         }
                                     }
@@ -152,7 +151,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                             val transaction = fragmentManager?.beginTransaction()
                                             transaction?.add(
                                                     R.id.main_content,
-                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId) as Fragment
+                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId)
                                             )?.addToBackStack("SmartLearningV2Fragment")?.commit()
                                         }
                                     }
@@ -168,7 +167,7 @@ class SmartEnglishTestTargetSettingFragment : BaseFragment() {
                                             val transaction = fragmentManager?.beginTransaction()
                                             transaction?.add(
                                                     R.id.main_content,
-                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId) as Fragment
+                                                    SMKEnglishTestFragment.newInstance(selectedLevel, userId)
                                             )?.addToBackStack("SmartLearningV2Fragment")?.commit()
                                         }
                                     }
