@@ -54,9 +54,8 @@ class QuestionSubmitCallback(
 
     override fun onNextRequested() {
         val questionList = questionListRef.element
-        // Submits the question on the current pager page; the cast throws if that entry is not a
-        // Question.
+        // Submits the question on the current pager page.
         val questionSubmitted = questionList[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
-        onAnswerSubmitted(questionSubmitted as Question)
+        onAnswerSubmitted(questionSubmitted)
     }
 }
