@@ -221,7 +221,7 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
             it.testpapername = ""
             val oneQuestionFragment =
                 BaseQuestionFragment.newInstance(
-                    it as Question,
+                    it,
                     if (isTopicAnalysisMode) BaseQuestionFragment.Mode.Show else BaseQuestionFragment.Mode.Edit,
                     true,
                     BaseQuestionFragment.ExerciseType.SMKEnglishDefault,
