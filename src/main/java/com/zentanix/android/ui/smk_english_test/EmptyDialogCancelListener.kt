@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A no-op, for dialogs that need a cancel listener but no action.
  */
 object EmptyDialogCancelListener : DialogInterface.OnCancelListener {
-    override fun onCancel(p0: DialogInterface?) {
+    override fun onCancel(dialog: DialogInterface?) {
 
     }
 
