@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * A no-op, for dialog buttons that need a listener but no action.
  */
 object EmptyDialogClickListener : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
     }
 
 }
