@@ -9,10 +9,10 @@ import java.util.Comparator
  * 2, 1.
  */
 class LayerComparator<T> : Comparator<T> {
-    override fun compare(p0: T, p1: T): Int {
+    override fun compare(o1: T, o2: T): Int {
         return compareValues(
-            (p1 as SMKEnglishGrammarTreeNode).layer,
-            (p0 as SMKEnglishGrammarTreeNode).layer
+            (o2 as SMKEnglishGrammarTreeNode).layer,
+            (o1 as SMKEnglishGrammarTreeNode).layer
         )
     }
 }
