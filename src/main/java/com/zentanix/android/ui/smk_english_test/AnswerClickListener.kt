@@ -13,7 +13,7 @@ class AnswerClickListener(
     private val questionListRef: Ref.ObjectRef<ArrayList<UnitPracticeQuestion>>,
     private val observer: QuestionsObserver
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         val questionList = questionListRef.element
         // The current pager page picks the question, so the pager order must match the list order.
         val userAnswer = questionList[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as UnitPracticeQuestion
