@@ -12,7 +12,7 @@ internal class ExerciseViewLambda(
     /**
      * Runs on Anko's background thread, so the history read stays off the UI thread.
      */
-    override fun invoke(p1: AnkoAsyncContext<SmartAnalysisFragment>) {
+    override fun invoke(receiver: AnkoAsyncContext<SmartAnalysisFragment>) {
         val history = SmartAnalysisFragment.readGrammarHistory(fragment, this.item.gitemid.toInt())
 
 
