@@ -577,8 +577,8 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             video.setVideoURI(playUri)
             video.setOnPreparedListener({video.start()})
             video.setOnErrorListener(object : IMediaPlayer.OnErrorListener{
-                override fun onError(p0: IMediaPlayer?, p1: Int, p2: Int): Boolean {
-                    Log.e("mmcu","不能播放${finalId?.replace("rtmp://","")}  ${p1} ${p2}")
+                override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
+                    Log.e("mmcu","不能播放${finalId?.replace("rtmp://","")}  ${what} ${extra}")
                     // On any playback error the same URI is loaded again with no limit. retryId
                     // only counts the attempts. Returning true marks the error as handled.
                     video.setVideoURI(playUri)
