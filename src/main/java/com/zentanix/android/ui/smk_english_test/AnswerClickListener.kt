@@ -16,7 +16,7 @@ class AnswerClickListener(
     override fun onClick(view: View?) {
         val questionList = questionListRef.element
         // The current pager page picks the question, so the pager order must match the list order.
-        val userAnswer = questionList[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as UnitPracticeQuestion
+        val userAnswer = questionList[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem]
 
         val result = if(QuestionUtil.checkAnswerIgnoringCase(userAnswer, userAnswer.userAnswer, true)) {
             // isLoaded is true when QuestionSubmitCallback has already counted this answer, so the
