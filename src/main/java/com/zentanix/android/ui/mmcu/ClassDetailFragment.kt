@@ -902,12 +902,12 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             (webViews as? FrameLayout)?.find<ImageView>(R.id.fullScreenButton)?.run {
                 setImageResource(R.drawable.ic_fullscreen_exit)
             }
-            layoutParams = FrameLayout.LayoutParams(-1,-1)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
             (parent as? ViewGroup)?.run {
                 removeView(webViews)
             }
 
-            fullScreenDialog?.setContentView(this,ViewGroup.LayoutParams(-1,-1))
+            fullScreenDialog?.setContentView(this,ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT))
 
             post(ResetViewPositionRunnable(this))
             // Cancelling the dialog, for example with back, returns the frame to the class layout
