@@ -378,11 +378,11 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 // The engine reports failures as negative codes, so the absolute value is looked
                 // up. Any nonzero result closes the connection and leaves the screen.
                 val err = RtcEngine.getErrorDescription(Math.abs(res))
-                onError2(err)
+                onError(err)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            onError2(e.message ?:"")
+            onError(e.message ?:"")
         }
     }
     override fun onMeetInfo(meetInfo: MeetInfo) {
@@ -615,7 +615,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             binding.messageText.append("$message\n")
         }
     }
-    override fun onError2(reason: String) {
+    override fun onError(reason: String) {
         activity?.runOnUiThread {
             context?.run {
                 Toast.makeText(this, "链接关闭，原因：$reason\n", Toast.LENGTH_LONG).show()

@@ -34,7 +34,7 @@ class ClassroomSocketListener(
         // Connection closed
         super.onClosed(webSocket, code, reason)
         presenter.view?.showMessage("链接关闭")
-        presenter.view?.onError2(reason)
+        presenter.view?.onError(reason)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {

@@ -29,7 +29,7 @@ class InfoServerListTask(
             )
         } catch (e: Exception) {
             presenter.mainExecutor.execute {
-                presenter.view?.onError2("获取INFO服务器信息失败：" + e.message)
+                presenter.view?.onError("获取INFO服务器信息失败：" + e.message)
             }
         }
     }

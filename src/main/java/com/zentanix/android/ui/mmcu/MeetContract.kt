@@ -70,7 +70,7 @@ object MeetContract {
         fun onServerInfo(serverEntry: InfoServerEntry)
         fun onClassData(classData: MeetJson.ClassData)
         fun onContent(content: MeetJson.MeetContent)
-        fun onError2(message: String)
+        fun onError(message: String)
     }
 
     interface MeetActions {
@@ -298,7 +298,7 @@ object MeetContract {
             webSocket?.cancel()
 
             if (i >= list.size) {
-                view?.onError2("连接错误，请稍后重试")
+                view?.onError("连接错误，请稍后重试")
             } else {
                 Log.e("connectWebSocket", list[i].serviceaddr)
                 val request = Request.Builder()
@@ -540,11 +540,11 @@ object MeetContract {
                                             b(rootResponse.data ?: arrayListOf())
                                             view?.showMessage("获取ROOT服务器信息成功!")
                                         } else {
-                                            view?.onError2("获取ROOT服务器信息失败：" + rootResponse.message)
+                                            view?.onError("获取ROOT服务器信息失败：" + rootResponse.message)
                                         }
                                     }
                                 } else {
-                                    view?.onError2("获取ROOT服务器信息失败：" + rootServers.message())
+                                    view?.onError("获取ROOT服务器信息失败：" + rootServers.message())
                                 }
                             }
                         })
@@ -552,7 +552,7 @@ object MeetContract {
                     } catch (e: Exception) {
                         mainExecutor.execute(object : Runnable {
                             override fun run() {
-                                view?.onError2("获取ROOT服务器信息失败：" + e.message)
+                                view?.onError("获取ROOT服务器信息失败：" + e.message)
                             }
                         })
                     }
@@ -581,18 +581,18 @@ object MeetContract {
                                             b(infoServers.data!!)
 
                                         } else {
-                                            view?.onError2("获取INFO服务器信息失败：" + infoServers.message)
+                                            view?.onError("获取INFO服务器信息失败：" + infoServers.message)
                                         }
                                     }
                                 } else {
-                                    view?.onError2("获取INFO服务器信息失败：" + infoApiResponse.message())
+                                    view?.onError("获取INFO服务器信息失败：" + infoApiResponse.message())
                                 }
                             }
                         })
                     } catch (e: Exception) {
                         mainExecutor.execute(object : Runnable {
                             override fun run() {
-                                view?.onError2("获取INFO服务器信息失败：" + e.message)
+                                view?.onError("获取INFO服务器信息失败：" + e.message)
                             }
                         })
                     }

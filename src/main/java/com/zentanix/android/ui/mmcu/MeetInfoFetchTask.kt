@@ -56,7 +56,7 @@ class MeetInfoFetchTask(
         
         // Reached only when every server failed or the list was empty.
         presenter.mainExecutor.execute {
-            presenter.view?.onError2("获取教室信息失败!")
+            presenter.view?.onError("获取教室信息失败!")
         }
     }
 }

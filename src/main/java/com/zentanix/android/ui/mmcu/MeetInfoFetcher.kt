@@ -53,6 +53,6 @@ class MeetInfoFetcher
             if(i==serverList.size-1) break
         }
         // This is reached when every server fails or the list is empty.
-        presenter.mainExecutor.execute { presenter.view?.onError2("获取教室信息失败!") }
+        presenter.mainExecutor.execute { presenter.view?.onError("获取教室信息失败!") }
     }
 }

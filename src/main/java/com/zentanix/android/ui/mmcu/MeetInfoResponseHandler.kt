@@ -14,7 +14,7 @@ class MeetInfoResponseHandler(
 ) : Runnable {
     /**
      * Runs on the main executor. HTTP failure, API failure, a null body and an empty server list
-     * all end in onError2.
+     * all end in onError.
      */
     override fun run() {
         if (response.isSuccessful) {
@@ -39,14 +39,14 @@ class MeetInfoResponseHandler(
                             MeetInfoFetchTask(presenter, sortedServers, token, roomId, sortedServers, this)
                         )
                     } else {
-                        infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + apiResponse.message)
+                        infoTask.presenter.view?.onError("获取INFO服务器信息失败：" + apiResponse.message)
                     }
                 } else {
-                    infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + apiResponse.message)
+                    infoTask.presenter.view?.onError("获取INFO服务器信息失败：" + apiResponse.message)
                 }
-            } ?: infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + response.message())
+            } ?: infoTask.presenter.view?.onError("获取INFO服务器信息失败：" + response.message())
         } else {
-            infoTask.presenter.view?.onError2("获取INFO服务器信息失败：" + response.message())
+            infoTask.presenter.view?.onError("获取INFO服务器信息失败：" + response.message())
         }
     }
 }

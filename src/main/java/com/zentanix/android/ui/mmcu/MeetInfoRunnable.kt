@@ -15,7 +15,7 @@ class MeetInfoRunnable(
         val presenter = meetInfoTask.presenter
         val meetInfo = response.data
         if (meetInfo == null) {
-            presenter.view?.onError2("获取教室信息失败!")
+            presenter.view?.onError("获取教室信息失败!")
             return
         }
         presenter.view?.showMessage("获取教室信息成功")

@@ -51,7 +51,7 @@ internal class MeetMessageHandler(
                         // The heartbeat starts or restarts only after a successful join.
                         listener.restartHeartbeatTimer()
                     } else {
-                        listener.presenter.view?.onError2("进入教室失败")
+                        listener.presenter.view?.onError("进入教室失败")
                     }
                 }
                 

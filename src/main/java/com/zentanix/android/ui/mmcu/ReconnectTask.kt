@@ -24,7 +24,7 @@ internal class ReconnectTask(
                 ReconnectTimer(3000, 1000, this).start()
             } else {
                 listener.presenter.view?.showMessage("链接关闭")
-                listener.presenter.view?.onError2(throwable.message ?: "")
+                listener.presenter.view?.onError(throwable.message ?: "")
             }
         }
     }

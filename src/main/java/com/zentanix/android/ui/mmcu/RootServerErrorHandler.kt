@@ -11,6 +11,6 @@ class RootServerErrorHandler(
      * Runs on the main executor. A null exception message is appended as the text "null".
      */
     override fun run() {
-        rootTask.presenter.view?.onError2("获取ROOT服务器信息失败：" + exception.message)
+        rootTask.presenter.view?.onError("获取ROOT服务器信息失败：" + exception.message)
     }
 }

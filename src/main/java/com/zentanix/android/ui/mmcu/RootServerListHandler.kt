@@ -13,7 +13,7 @@ class RootServerListHandler(
     private val response: Response<*>
 ) : Runnable {
     /**
-     * Runs on the main executor. HTTP failure and API failure both end in onError2. A null body
+     * Runs on the main executor. HTTP failure and API failure both end in onError. A null body
      * does nothing.
      */
     override fun run() {
@@ -40,11 +40,11 @@ class RootServerListHandler(
                     }
                     rootTask.presenter.view?.showMessage("获取ROOT服务器信息成功!")
                 } else {
-                    rootTask.presenter.view?.onError2("获取ROOT服务器信息失败：" + apiResponse.message)
+                    rootTask.presenter.view?.onError("获取ROOT服务器信息失败：" + apiResponse.message)
                 }
             }
         } else {
-            rootTask.presenter.view?.onError2("获取ROOT服务器信息失败：" + response.message())
+            rootTask.presenter.view?.onError("获取ROOT服务器信息失败：" + response.message())
         }
     }
 }

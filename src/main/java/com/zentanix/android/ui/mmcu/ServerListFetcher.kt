@@ -49,6 +49,6 @@ class ServerListFetcher
             if(i==serverList.size-1) break
         }
         // This is shown after all servers fail or when the list is empty.
-        presenter.mainExecutor.execute { presenter.view?.onError2("获取ServerList信息失败!") }
+        presenter.mainExecutor.execute { presenter.view?.onError("获取ServerList信息失败!") }
     }
 }

@@ -51,6 +51,6 @@ class UserLoginFetcher
             if(i==serverList.size-1) break
         }
         // This is reached when every server fails or the list is empty.
-        presenter.mainExecutor.execute { presenter.view?.onError2("获取用户信息失败") }
+        presenter.mainExecutor.execute { presenter.view?.onError("获取用户信息失败") }
     }
 }

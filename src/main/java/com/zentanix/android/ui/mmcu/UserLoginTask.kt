@@ -57,7 +57,7 @@ class UserLoginTask(
         
         // Reached only after every server has failed.
         presenter.mainExecutor.execute {
-            presenter.view?.onError2("获取用户信息失败")
+            presenter.view?.onError("获取用户信息失败")
         }
     }
 }

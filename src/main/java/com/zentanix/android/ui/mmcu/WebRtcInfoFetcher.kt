@@ -50,6 +50,6 @@ class WebRtcInfoFetcher
             if(i==serverList.size-1) break
         }
         // This is reached only when no server succeeds, including when the list is empty.
-        presenter.mainExecutor.execute { presenter.view?.onError2("获取WebRTC信息失败!") }
+        presenter.mainExecutor.execute { presenter.view?.onError("获取WebRTC信息失败!") }
     }
 }

@@ -63,7 +63,7 @@ class LiveClassJoinTest {
     private class Join(val model: MmcuViewModel) {
         val calls = mutableListOf<Pair<String, Any?>>()
         fun messages() = calls.filter { it.first == "showMessage" }.map { it.second }
-        fun errors() = calls.filter { it.first == "onError2" }.map { it.second }
+        fun errors() = calls.filter { it.first == "onError" }.map { it.second }
     }
 
     /** Joins the room as the user and waits until the class socket lets them in (and lists its members) or an error ends the chain. */
