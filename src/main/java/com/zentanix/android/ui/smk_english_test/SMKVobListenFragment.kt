@@ -242,7 +242,7 @@ class SMKVobListenFragment : BaseFragment() {
         currentAudioView?.onClick {
             if (mediaPlayer?.isPlaying == true) {
                 stopAnimation(currentAudioView)
-                releasePlayer6()
+                releaseMediaPlayer()
             } else {
                 playQuestionAudio()
             }
@@ -252,7 +252,7 @@ class SMKVobListenFragment : BaseFragment() {
         // released first, so two clips never overlap. MediaPlayer.create returns null on failure,
         // and the `?.` calls then do nothing.
         currentAudioView?.post {
-            releasePlayer6()
+            releaseMediaPlayer()
             this.context?.let {
                 mediaPlayer = MediaPlayer.create(it, Uri.parse(url.toString()))
                 mediaPlayer?.start()
@@ -321,7 +321,7 @@ class SMKVobListenFragment : BaseFragment() {
      * The player is stopped only while it is playing, then reset, released and cleared. Exceptions
      * are printed and swallowed, so teardown carries on.
      */
-    private fun releasePlayer6() {
+    private fun releaseMediaPlayer() {
         stopAnimation(wordAudio)
         if (mediaPlayer != null) {
             try {
@@ -354,7 +354,7 @@ class SMKVobListenFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         clipTimer?.cancel()
-        releasePlayer6()
+        releaseMediaPlayer()
         super.onDestroyView()
     }
 
@@ -399,7 +399,7 @@ class SMKVobListenFragment : BaseFragment() {
 
         word4Image.visibility = View.GONE
 
-        releasePlayer6()
+        releaseMediaPlayer()
         stopAnimation(currentAudioView)
 
         word1.setOnClickListener(
@@ -465,7 +465,7 @@ class SMKVobListenFragment : BaseFragment() {
         // start the auto-cycle.
         mediaPlayer?.setOnCompletionListener { }
 
-        releasePlayer6()
+        releaseMediaPlayer()
 
         word1.setOnClickListener { }
 
@@ -914,7 +914,7 @@ class SMKVobListenFragment : BaseFragment() {
         }
 
         currentAudioView?.post {
-            releasePlayer6()
+            releaseMediaPlayer()
             this.context?.let {
                 val url = info?.getMp3(user?.userid.toString())
                 mediaPlayer = MediaPlayer.create(it, Uri.parse(url))
