@@ -225,7 +225,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
         // Posting to the view runs playback on the main thread after pending layout. Releasing
         // inside the post means the old player is gone before the new one is created.
         audioView?.post {
-            releasePlayer7()
+            releaseMediaPlayer()
 
             context?.let {
                 // MediaPlayer.create returns null when the source cannot be prepared. The ?. calls
@@ -276,7 +276,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
     }
 
     // 停止播放器
-    private fun releasePlayer7() {
+    private fun releaseMediaPlayer() {
         // This always resets the animation on wordAudio, not on audioView. The current clip's icon
         // is reset separately by callers.
         resetAudioAnimation(wordAudio)
@@ -308,7 +308,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
     override fun onDestroyView() {
         // The player is released before the views are destroyed, so no completion callback fires
         // after that point.
-        releasePlayer7()
+        releaseMediaPlayer()
         super.onDestroyView()
     }
 
@@ -325,13 +325,13 @@ class SMKVobListenV2Fragment : BaseFragment() {
             // slot was tapped. Tapping the playing slot acts as a stop toggle.
             if (mediaPlayer == null || !(mediaPlayer?.isPlaying ?: false)) {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 audioIndex = 0
                 highlightCurrentAudio()
                 return@setOnClickListener
             } else {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 if (audioIndex != 0) {
                     audioIndex = 0
                     highlightCurrentAudio()
@@ -342,13 +342,13 @@ class SMKVobListenV2Fragment : BaseFragment() {
         scriptLayout2.setOnClickListener {
             if (mediaPlayer == null || !(mediaPlayer?.isPlaying ?: false)) {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 audioIndex = 1
                 highlightCurrentAudio()
                 return@setOnClickListener
             } else {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 if (audioIndex != 1) {
                     audioIndex = 1
                     highlightCurrentAudio()
@@ -359,13 +359,13 @@ class SMKVobListenV2Fragment : BaseFragment() {
         scriptLayout3.setOnClickListener {
             if (mediaPlayer == null || !(mediaPlayer?.isPlaying ?: false)) {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 audioIndex = 2
                 highlightCurrentAudio()
                 return@setOnClickListener
             } else {
                 resetAudioAnimation(audioView)
-                releasePlayer7()
+                releaseMediaPlayer()
                 if (audioIndex != 2) {
                     audioIndex = 2
                     highlightCurrentAudio()
@@ -386,7 +386,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
 
         nextLayout.visibility = View.INVISIBLE
 
-        releasePlayer7()
+        releaseMediaPlayer()
         resetAudioAnimation(audioView)
 
         word1.setOnClickListener { checkAnswer(word1) }
@@ -409,7 +409,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
         // The listener is replaced before releasing so a completion during teardown cannot restart
         // auto-cycling.
         mediaPlayer?.setOnCompletionListener { }
-        releasePlayer7()
+        releaseMediaPlayer()
 
         // The options become no-ops, so only the first pick per question counts. setUpQuestion
         // binds them again.
@@ -896,7 +896,7 @@ class SMKVobListenV2Fragment : BaseFragment() {
         }
 
         audioView?.post {
-            releasePlayer7()
+            releaseMediaPlayer()
             context?.let {
                 mediaPlayer = MediaPlayer.create(it, Uri.parse(info?.getMp3(user?.userid.toString())))
                 mediaPlayer?.start()
