@@ -99,10 +99,10 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
         sharedPreferences = context!!.getSharedPreferences("SmartLearningV2Fragment", Context.MODE_PRIVATE)
         // When no cached JSON is stored, the caches can be null, which is why later reads go
         // through ?. chains.
-        val words = sharedPreferences.getString("CategoriesWords", "")
-        categoriesCache = Gson().fromJson(words, VobDataCacheData::class.java)
-        val words2 = sharedPreferences.getString("InitialsWords", "")
-        initialsCache = Gson().fromJson(words2, VobDataCacheData::class.java)
+        val categoriesWords = sharedPreferences.getString("CategoriesWords", "")
+        categoriesCache = Gson().fromJson(categoriesWords, VobDataCacheData::class.java)
+        val initialsWords = sharedPreferences.getString("InitialsWords", "")
+        initialsCache = Gson().fromJson(initialsWords, VobDataCacheData::class.java)
 
         vobTopicList.forEach { wordList.addAll(it.getGraderLevelVobWordList(gradeLevel)) }
         categoriesCache?.respObj?.topics?.forEach { wordList.addAll(it.getGraderLevelVobWordList(gradeLevel)) }
