@@ -178,15 +178,15 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
 
         layoutParams = categoryHorizontalScrollView.layoutParams
         layoutParams.height = pagerHeight.roundToInt()
-        val adapter3 = HorizontalScrollAdapter(context!!, fragmentManager!!, baseUrl, categoriesCache?.respObj?.topics ?: arrayListOf(),
+        val categoryAdapter = HorizontalScrollAdapter(context!!, fragmentManager!!, baseUrl, categoriesCache?.respObj?.topics ?: arrayListOf(),
                 itemWidth.roundToInt(), itemHeight, activity?.supportFragmentManager, 2, user?.userid.toString(), gradeLevel)
         categoryHeaderEditLayout.setOnClickListener {
             categoryEditMode = !categoryEditMode
-            adapter3.showEdit = categoryEditMode
-            adapter3.notifyEditModeChanged(true)
+            categoryAdapter.showEdit = categoryEditMode
+            categoryAdapter.notifyEditModeChanged(true)
         }
         categoryHorizontalScrollView.apply {
-            setAdapter(adapter3)
+            setAdapter(categoryAdapter)
             setCurrentItem(0, true)
         }
         categoryCircleIndicator.setViewPager(categoryHorizontalScrollView)
@@ -194,10 +194,10 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
         // Five columns with four 8dp gaps. At 1080px and density 3: (1080 - 150 - 96) / 5 = 166.8,
         // so each square is 167px.
         val alphabetImageSize = (BitmapRotator.getDisplayMetrics(context).widthPixels - DensityUtil.dpToPx(25F * 2, context) - 4 * DensityUtil.dpToPx(8F, context)) / 5
-        val adapter2 = AlphabetScrollItemAdapter(context!!, alphabetImageSize.roundToInt())
-        adapter2.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-            val topic = adapter2.data[position] as VobTopic
-            if (adapter2.isEditMode) {
+        val alphabetAdapter = AlphabetScrollItemAdapter(context!!, alphabetImageSize.roundToInt())
+        alphabetAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+            val topic = alphabetAdapter.data[position] as VobTopic
+            if (alphabetAdapter.isEditMode) {
                 activity?.supportFragmentManager?.beginTransaction()
                         ?.add(R.id.main_content, SMKVobWordListFragment.newInstance(topic, baseUrl, 3,gradeLevel))
                         ?.addToBackStack(null)
@@ -232,15 +232,15 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
         }
         // Five columns must match the divisor used for alphabetImageSize.
         alphabetRecycleView.layoutManager = GridLayoutManager(context, 5)
-        alphabetRecycleView.adapter = adapter2
-        adapter2.setNewData(initialsCache?.respObj?.topics ?: arrayListOf())
+        alphabetRecycleView.adapter = alphabetAdapter
+        alphabetAdapter.setNewData(initialsCache?.respObj?.topics ?: arrayListOf())
 
         alphabetEditLayout.setOnClickListener {
             alphabetEditMode = !alphabetEditMode
-            adapter2.isEditMode = alphabetEditMode
+            alphabetAdapter.isEditMode = alphabetEditMode
             // Setting isEditMode alone does not redraw the grid. The full refresh rebinds every
             // item so the edit icons show or hide.
-            adapter2.notifyDataSetChanged()
+            alphabetAdapter.notifyDataSetChanged()
         }
         updateProgress(learned, total)
     }
