@@ -127,18 +127,18 @@ class SmartChooseCourseGrammarV2Fragment : BaseFragment() {
 
             // History ids are strings, so gitemid is turned into text before comparing; only the
             // first match is used.
-            val history1 = histories?.filter { it.gItemId == data.gitemid.toString() }?.take(1)
+            val firstMatch = histories?.filter { it.gItemId == data.gitemid.toString() }?.take(1)
 
-            // histories must be non-null here, because history1 is forced.
-            if (history1!!.size > 0) {
+            // histories must be non-null here, because firstMatch is forced.
+            if (firstMatch!!.size > 0) {
                 val progressbar = helper.getView<ProgressBar>(R.id.classProgressbar)
                 // The bar's max is 4, so a history level counts as 0 to 4 steps.
                 progressbar.max = 4
-                progressbar.progress = history1[0].level
+                progressbar.progress = firstMatch[0].level
                 val progressText = helper.getView<TextView>(R.id.classProgressText)
                 // Progress is level out of 4, truncated to a whole percent: level 3 gives 75%,
                 // level 1 gives 25%.
-                progressText.text = "进度：${(history1[0].level.toDouble() / 4.toDouble() * 100).toInt()}%"
+                progressText.text = "进度：${(firstMatch[0].level.toDouble() / 4.toDouble() * 100).toInt()}%"
             } else {
                 val progressText = helper.getView<TextView>(R.id.classProgressText)
                 progressText.text = "进度：0%"
