@@ -431,14 +431,14 @@ class SmartChooseCourseGrammarFragment : BaseFragment() {
             this.adapter.notifyDataSetChanged()
             fragment.loadRecommendList(tree.id)
 
-            var learnedNum2 = 0;
+            var learnedNum = 0;
             tree?.items?.forEach {
 
                 var item = it.toInt()
-                learnedNum2 += SmkEnglishGItemUtils.isItemPassed(fragment.gItems,item);
+                learnedNum += SmkEnglishGItemUtils.isItemPassed(fragment.gItems,item);
             }
-            fragment.requireView().findViewById<TextView>(R.id.learnedNum).text = "$learnedNum2"
-            fragment.requireView().findViewById<TextView>(R.id.notLearnedNum).text = "${tree.items.size - learnedNum2}"
+            fragment.requireView().findViewById<TextView>(R.id.learnedNum).text = "$learnedNum"
+            fragment.requireView().findViewById<TextView>(R.id.notLearnedNum).text = "${tree.items.size - learnedNum}"
 
         }
 
