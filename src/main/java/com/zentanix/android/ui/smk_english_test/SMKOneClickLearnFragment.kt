@@ -652,18 +652,18 @@ class SMKOneClickLearnFragment : BaseFragment() {
             }
             when (view.id) {
                 R.id.ellipsisButton -> {
-                    val view1 = LayoutInflater.from(context!!)
+                    val moreActionView = LayoutInflater.from(context!!)
                             .inflate(R.layout.layout_smk_one_click_more_action, null)
                     val dialogMoreAction = AlertDialog.Builder(
                             context!!,
                             R.style.FullScreenTranslateDialogStyle
                     )
-                            .setView(view1).create()
-                    view1.findViewById<TextView>(R.id.collectButton).setOnClickListener {
+                            .setView(moreActionView).create()
+                    moreActionView.findViewById<TextView>(R.id.collectButton).setOnClickListener {
                         dialogMoreAction.dismiss()
                         sendCollect("${contentData.type}", "${contentData.contentid}")
                     }
-                    view1.findViewById<TextView>(R.id.uninterestedButton).setOnClickListener {
+                    moreActionView.findViewById<TextView>(R.id.uninterestedButton).setOnClickListener {
                         //不感兴趣
                         dialogMoreAction.dismiss()
                         sendUninterested("${contentData.type}", "${contentData.contentid}", position)
