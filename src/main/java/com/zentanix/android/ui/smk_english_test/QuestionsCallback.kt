@@ -91,17 +91,17 @@ class QuestionsCallback(val fragment: SMKSynchronousLearningV2Fragment) : Callba
 
                             run {
                                 val level = index + 2
-                                val item1 = SMKSynchronousLearningV2Fragment.MediaItem()
-                                item1.isVideo = true
-                                item1.url = morevideo?.video.toString()
-                                item1.index = level
-                                items.add(item1)
+                                val videoItem = SMKSynchronousLearningV2Fragment.MediaItem()
+                                videoItem.isVideo = true
+                                videoItem.url = morevideo?.video.toString()
+                                videoItem.index = level
+                                items.add(videoItem)
 
-                                val item2 = SMKSynchronousLearningV2Fragment.MediaItem()
-                                item2.isVideo = false
-                                item2.images = morevideo?.ppt as ArrayList<String>
-                                item2.index = level
-                                items.add(item2)
+                                val pptItem = SMKSynchronousLearningV2Fragment.MediaItem()
+                                pptItem.isVideo = false
+                                pptItem.images = morevideo?.ppt as ArrayList<String>
+                                pptItem.index = level
+                                items.add(pptItem)
                             }
 
                         }
