@@ -7,7 +7,7 @@ import android.widget.ImageView
 /**
  * ImageView 中动画 Drawable 的回调
  */
-class DictationDrawableCallback internal constructor(private val icon1: ImageView?) : Drawable.Callback {
+class DictationDrawableCallback internal constructor(private val icon: ImageView?) : Drawable.Callback {
     /**
      * Handler() binds to the constructing thread's looper, so animation frames run there;
      * postAtTime takes the drawable's uptime-based time.
@@ -21,7 +21,7 @@ class DictationDrawableCallback internal constructor(private val icon1: ImageVie
     }
 
     override fun invalidateDrawable(who: Drawable?) {
-        icon1?.invalidate()
+        icon?.invalidate()
     }
 
     override fun scheduleDrawable(who: Drawable?, what: Runnable?, `when`: Long) {
