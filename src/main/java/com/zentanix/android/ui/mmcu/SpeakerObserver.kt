@@ -130,9 +130,9 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                 }
             }
             try {
-                val list2 =
+                val otherSpeakers =
                     list.filter { it.userid != viewModel.userId.toInt() }
-                fragment.updatePlayList(list2.toMutableList() as ArrayList<MeetJson.Speaker>)
+                fragment.updatePlayList(otherSpeakers.toMutableList() as ArrayList<MeetJson.Speaker>)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
