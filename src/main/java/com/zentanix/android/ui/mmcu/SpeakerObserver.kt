@@ -216,11 +216,11 @@ class SpeakerObserver(private val viewModel: MmcuViewModel, private val fragment
                 // speaker's tag, so repeated updates don't reopen it.
                 if (it.rtcscreen && viewTag != "uid:${it.userid}${it.devtp}") {
                     try {
-                        fragment.binding.classFrameLayout.forEachChild { it1 ->
-                            Log.e(fragment.logTag, "viewTag:uid:${it.userid}${it.devtp}===${it1.tag}")
-                            if (it1.tag == "uid:${it.userid}${it.devtp}") {
-                                Log.e(fragment.logTag, "viewTag==it.tag:${it1.tag}")
-                                fragment.enterFullScreen(it1)
+                        fragment.binding.classFrameLayout.forEachChild { child ->
+                            Log.e(fragment.logTag, "viewTag:uid:${it.userid}${it.devtp}===${child.tag}")
+                            if (child.tag == "uid:${it.userid}${it.devtp}") {
+                                Log.e(fragment.logTag, "viewTag==it.tag:${child.tag}")
+                                fragment.enterFullScreen(child)
                             }
                         }
                     } catch (e: Exception) {
