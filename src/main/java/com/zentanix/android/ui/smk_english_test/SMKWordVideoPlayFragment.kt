@@ -239,7 +239,7 @@ class SMKWordVideoPlayFragment : BaseFragment() {
                 }
 
                 url?.let {
-                    cacheFile = context?.let { it1 -> FileUtil.getVideoFile(it1, it) }
+                    cacheFile = context?.let { ctx -> FileUtil.getVideoFile(ctx, it) }
                     cacheFile?.parentFile?.mkdirs()
 
                     if (cacheFile != null) {
