@@ -326,8 +326,8 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
             }
 
         }.asLiveData().observe(this, Observer {
-            it?.let { it2 ->
-                when (it2.status) {
+            it?.let { resource ->
+                when (resource.status) {
 
                     Status.SUCCESS -> {
 
@@ -349,9 +349,9 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
                     }
                     Status.ERROR -> {
                         hideProgress()
-                        it2.message?.let { it3 ->
+                        resource.message?.let { message ->
                             showMessage(
-                                it3
+                                message
                             )
                         }
                     }
