@@ -675,24 +675,24 @@ class SmartLearningV2Fragment : BaseFragment() {
                     val jsonBody = MediaType.parse("application/json; charset=utf-8")
                     val jsonObjects = JsonArray()
 
-                    val jsonObject1 = JsonObject()
-                    jsonObject1.addProperty("name", "GrammarTreeByGradeLevelV2_${gradeLevel}")
-                    jsonObject1.addProperty("md5", grammarTreeBigCache?.md5)
+                    val grammarTreeEntry = JsonObject()
+                    grammarTreeEntry.addProperty("name", "GrammarTreeByGradeLevelV2_${gradeLevel}")
+                    grammarTreeEntry.addProperty("md5", grammarTreeBigCache?.md5)
                     // The stored values go into the fields here, before the check returns. A step
                     // that the server reports as current skips its request and relies on these
                     // fields.
                     grammarTree = grammarTreeBigCache?.respObj
-                    jsonObjects.add(jsonObject1)
+                    jsonObjects.add(grammarTreeEntry)
 
-                    val jsonObject2 = JsonObject()
-                    jsonObject2.addProperty("name", "GrammarTreeNodeListByGradeLevelV2_${gradeLevel}")
-                    jsonObject2.addProperty("md5", grammarTreeNodeBigCache?.md5)
+                    val grammarTreeNodeEntry = JsonObject()
+                    grammarTreeNodeEntry.addProperty("name", "GrammarTreeNodeListByGradeLevelV2_${gradeLevel}")
+                    grammarTreeNodeEntry.addProperty("md5", grammarTreeNodeBigCache?.md5)
                     grammarTreeNodes=grammarTreeNodeBigCache?.respObj
-                    jsonObjects.add(jsonObject2)
+                    jsonObjects.add(grammarTreeNodeEntry)
 
-                    val jsonObject3 = JsonObject()
-                    jsonObject3.addProperty("name", "TopicsWordsV3")
-                    jsonObject3.addProperty("md5",topicsWordsBigCache?.md5 )
+                    val topicsWordsEntry = JsonObject()
+                    topicsWordsEntry.addProperty("name", "TopicsWordsV3")
+                    topicsWordsEntry.addProperty("md5",topicsWordsBigCache?.md5 )
                     if (topicsWordsBigCache!=null) {
                         // A stored topic list that fails the cast falls back to an empty list, so
                         // the load goes on.
@@ -703,32 +703,32 @@ class SmartLearningV2Fragment : BaseFragment() {
                             topicsWordsBigCache?.respObj?.baseurl ?: ""
                         }catch (ex:Exception){ ""}
                     }
-                    jsonObjects.add(jsonObject3)
+                    jsonObjects.add(topicsWordsEntry)
 
-                    val jsonObject4 = JsonObject()
-                    jsonObject4.addProperty("name", "GetWordExplainTags")
-                    jsonObject4.addProperty("md5",wetBigCache?.md5 )
-                    jsonObjects.add(jsonObject4)
+                    val wordExplainTagsEntry = JsonObject()
+                    wordExplainTagsEntry.addProperty("name", "GetWordExplainTags")
+                    wordExplainTagsEntry.addProperty("md5",wetBigCache?.md5 )
+                    jsonObjects.add(wordExplainTagsEntry)
 
-                    val jsonObject5 = JsonObject()
-                    jsonObject5.addProperty("name", "CategoriesWords")
-                    jsonObject5.addProperty("md5",cwBigCache?.md5 )
+                    val categoriesWordsEntry = JsonObject()
+                    categoriesWordsEntry.addProperty("name", "CategoriesWords")
+                    categoriesWordsEntry.addProperty("md5",cwBigCache?.md5 )
                     if (cwBigCache!=null) {
                         extraTopics= try {
                             cwBigCache.respObj?.topics as ArrayList<VobTopic>
                         }catch (ex:Exception){ ArrayList()}
                     }
-                    jsonObjects.add(jsonObject5)
+                    jsonObjects.add(categoriesWordsEntry)
 
-                    val jsonObject6 = JsonObject()
-                    jsonObject6.addProperty("name", "InitialsWords")
-                    jsonObject6.addProperty("md5",iwBigCache?.md5 )
+                    val initialsWordsEntry = JsonObject()
+                    initialsWordsEntry.addProperty("name", "InitialsWords")
+                    initialsWordsEntry.addProperty("md5",iwBigCache?.md5 )
                     if (iwBigCache!=null) {
                         moreTopics= try {
                             iwBigCache.respObj?.topics as ArrayList<VobTopic>
                         }catch (ex:Exception){ ArrayList()}
                     }
-                    jsonObjects.add(jsonObject6)
+                    jsonObjects.add(initialsWordsEntry)
 
                     // The body is a JSON array of six name/md5 objects. An entry with no stored
                     // copy has a null md5.
