@@ -52,18 +52,18 @@ class TabSelectionListener(val fragment: ClassDataFragment) : TabLayout.OnTabSel
                 model.classData.postValue(data)
             }
             if (model.isCurrentUser()){
-                // postValue is asynchronous, so temp may not hold the value set above yet. For
+                // postValue is asynchronous, so classData may not hold the value set above yet. For
                 // that reason currentdocId is taken from the tag directly.
-                val temp = model.classData.value
-                if (temp != null){
+                val classData = model.classData.value
+                if (classData != null){
                     val tabData = MeetJson.ClassData()
-                    tabData.total = temp.total
-                    tabData.meetid =temp.meetid
+                    tabData.total = classData.total
+                    tabData.meetid =classData.meetid
                     tabData.currentdocId = tab.tag as Int
                     tabData.iskey = false
                     // Only the selected document is sent, flagged as key. If no document has that
                     // id, documents stays unset.
-                    temp.documents?.find { it.id == tab.tag as Int }?.let {
+                    classData.documents?.find { it.id == tab.tag as Int }?.let {
                         it.iskey = true
                         tabData.documents = arrayListOf(it)
                     }
