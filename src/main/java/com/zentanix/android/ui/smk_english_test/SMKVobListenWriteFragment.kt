@@ -457,16 +457,16 @@ class SMKVobListenWriteFragment : BaseFragment() {
                         try {
 
                             // 在剩余文本中查找答案单词的位置，取第一次匹配
-                            var temp = ""
+                            var word = ""
                             var found = false
                             content!!.forEachIndexed { index, ch ->
                                 if (ch == ' ') {
-                                    temp = ""
+                                    word = ""
                                 } else {
-                                    temp += ch
-                                    if (!found && temp == bs.answer) {
+                                    word += ch
+                                    if (!found && word == bs.answer) {
                                         found = true
-                                        interval.startIndex = count + index - (temp.length) + 1
+                                        interval.startIndex = count + index - (word.length) + 1
                                     }
                                 }
                             }
