@@ -15,7 +15,7 @@ import retrofit2.Response
  * Retrofit callback for a page list. When the body arrives, it loads the last page's image and
  * announces it to the room as a new document.
  */
-class PageCallback(private val model: MmcuViewModel,private val qustionData: ClassDataFragment,private val fileName:String): Callback<Pages> {
+class PageCallback(private val model: MmcuViewModel,private val fragment: ClassDataFragment,private val fileName:String): Callback<Pages> {
     override fun onFailure(call: Call<Pages>, t: Throwable) {
         t.message
     }
@@ -29,7 +29,7 @@ class PageCallback(private val model: MmcuViewModel,private val qustionData: Cla
 
                 // Glide decodes the image first so that its intrinsic width and height can go into
                 // the document content.
-                val context = qustionData.context ?: return@let
+                val context = fragment.context ?: return@let
                 Glide.with(context)
                     .load(url)
                     .into(object : SimpleTarget<Drawable>(){
