@@ -9,9 +9,9 @@ class ClipSelectionCallback(private val entry: ClipFileEntry,private val slide: 
      * document and content.
      */
     override fun onClipClicked(clipId: String) {
-        val qustionData = slide.parent.fragment
+        val fragment = slide.parent.fragment
         val document = slide.parent.document
         val content = slide.parent.content
-        qustionData.saveClipPlayback(document, content, entry, false, 1, 0L)
+        fragment.saveClipPlayback(document, content, entry, false, 1, 0L)
     }
 }
