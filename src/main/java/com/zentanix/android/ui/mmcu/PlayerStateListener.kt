@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class PlayerStateListener(private val seekbar: DefaultTimeBar?,
                           private val durationView: TextView?,
-                          private val qustionData: ClassDataFragment,
+                          private val fragment: ClassDataFragment,
                           private val content: MeetJson.Content,
                           private val pages: Pages,
                           private val document: MeetJson.Document
@@ -25,10 +25,10 @@ class PlayerStateListener(private val seekbar: DefaultTimeBar?,
         if (playbackState == Player.STATE_READY){
             // Duration is read only when ready, because before that ExoPlayer may report it as
             // unknown.
-            seekbar?.setDuration(qustionData.player?.duration ?: 0)
+            seekbar?.setDuration(fragment.player?.duration ?: 0)
             val builder = StringBuilder()
             val formatter = Formatter(builder, Locale.getDefault())
-            durationView?.text = Util.getStringForTime(builder,formatter,qustionData.player?.duration ?:0)
+            durationView?.text = Util.getStringForTime(builder,formatter,fragment.player?.duration ?:0)
 
 
         }
