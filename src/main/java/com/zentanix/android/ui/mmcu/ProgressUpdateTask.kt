@@ -15,21 +15,21 @@ import java.util.Locale
 class ProgressUpdateTask(
     private val durationView: TextView?,
     private val seekbar: DefaultTimeBar?,
-    private val qustionData: ClassDataFragment,
+    private val fragment: ClassDataFragment,
     private val content: MeetJson.Content,
     private val pages: Pages,
     private val document: MeetJson.Document
 ) :Runnable{
     override fun run() {
         // With no player, the position reads as 0.
-        val pos = qustionData.player?.currentPosition ?:0L
+        val pos = fragment.player?.currentPosition ?:0L
 
         val builder = StringBuilder()
         val formatter = Formatter(builder, Locale.getDefault())
         durationView?.text = Util.getStringForTime(builder,formatter,pos)
-        seekbar?.setPosition(qustionData.player?.currentPosition ?:0)
+        seekbar?.setPosition(fragment.player?.currentPosition ?:0)
         // The loop ends once the dialog stops showing, or when the label is null.
-        if (qustionData.mediaDialog?.isShowing == true){
+        if (fragment.mediaDialog?.isShowing == true){
             durationView?.postDelayed(this,38)
         }
 
