@@ -232,7 +232,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         // is always null.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, (java.lang.String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
+            mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
     }
 
