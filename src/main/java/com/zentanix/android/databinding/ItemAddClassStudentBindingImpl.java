@@ -184,7 +184,7 @@ public class ItemAddClassStudentBindingImpl extends ItemAddClassStudentBinding  
         if ((dirtyFlags & 0x2L) != 0) {
 
             mBindingComponent.getFragmentBindingAdapters()
-                .loadImage(this.avatar, false, (java.lang.String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
+                .loadImage(this.avatar, false, null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
     }
 
