@@ -158,7 +158,7 @@ public class ItemStudentClassBindingImpl extends ItemStudentClassBinding  {
 
             // Runs only when bit 0x2 is set, which happens at construction and on invalidateAll.
             // It passes a null URL and the two launcher mipmaps.
-            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, (java.lang.String) null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
+            this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.avatarImage, false, null, R.mipmap.ic_launcher, R.mipmap.ic_launcher_round);
         }
     }
     // dirty flag
