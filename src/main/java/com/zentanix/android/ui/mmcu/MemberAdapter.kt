@@ -70,16 +70,16 @@ class MemberAdapter(val fragment: ClassDetailFragment) :
             isSpeaker = chatContent.speakers?.any { it.userid == item.userId && it.devtp == item.deviceType } == true
         }
 
-        var isStuff = false
+        var isStaff = false
         fragment.viewModel?.userInfos?.value?.firstOrNull { it.userid == item.userId }?.usertypeid?.let {
             // A usertypeid of 50 or more counts as teacher staff. Users with no cached info are
             // treated as students.
-            isStuff = (it >= 50)
+            isStaff = (it >= 50)
         }
 
         val identityTextBuilder = StringBuilder()
         //不考虑老师既是主持人又是发言人的情况
-        if (isStuff) {
+        if (isStaff) {
             // Resulting labels are "主持人|教师", "发言人|教师" or "助教|教师" for staff, and "主持人|学生", "发言人|学生"
             // or "学生" for students.
             identityTextBuilder.append(
