@@ -168,13 +168,13 @@ class SMKVobListenWriteFragment : BaseFragment() {
         // Loads the dictionary off the main thread. submitAnswers uses it to map answered words to
         // word ids.
         doAsync {
-            val shipsBeingRead = FileUtil.readAssetAsString(context!!, "simple-dictionary.json")
+            val dictionaryJson = FileUtil.readAssetAsString(context!!, "simple-dictionary.json")
 
-            val arrayTutorialType = object : TypeToken<ArrayList<WordDescInfoEntry>>() {}.type
+            val entryListType = object : TypeToken<ArrayList<WordDescInfoEntry>>() {}.type
 
-            val styleList = Gson().fromJson<ArrayList<WordDescInfoEntry>>(shipsBeingRead, arrayTutorialType)
+            val dictionaryEntries = Gson().fromJson<ArrayList<WordDescInfoEntry>>(dictionaryJson, entryListType)
 
-            wordDescList = styleList
+            wordDescList = dictionaryEntries
         }
 
     }
