@@ -757,7 +757,7 @@ class SMKVobListenWriteFragment : BaseFragment() {
 
                 val JSON = MediaType.parse("application/json; charset=utf-8")
 
-                val vb = VobWordStudyEntry()
+                val studyEntry = VobWordStudyEntry()
 
                 val answers = mutableListOf<VobWordAnswer>()
 
@@ -800,12 +800,12 @@ class SMKVobListenWriteFragment : BaseFragment() {
                 }
 
 
-                vb.answers = answers
+                studyEntry.answers = answers
                 // Needs a logged-in user with a numeric id, or it throws.
-                vb.userid = Integer.parseInt(this@SMKVobListenWriteFragment.user?.userid!!)
+                studyEntry.userid = Integer.parseInt(this@SMKVobListenWriteFragment.user?.userid!!)
 
                 //定义RequestBody
-                val body = RequestBody.create(JSON, Gson().toJson(vb))
+                val body = RequestBody.create(JSON, Gson().toJson(studyEntry))
 
                 return apiHelper.submitWordStudy("https://api.vocab-service.example/api/englishgrammar/SubmitWordStudy", body)
             }
