@@ -250,18 +250,18 @@ class SmartChooseCourseVocabularyFragment : BaseFragment() {
         vobLearnProgress2.progress = learned
 
         // Move the image
-        val pT = learned.toFloat() / total.toFloat()
-        if (pT == 1.0F) {
+        val learnedRatio = learned.toFloat() / total.toFloat()
+        if (learnedRatio == 1.0F) {
             man.visibility = View.INVISIBLE
-            manLayout.setPadding((((vobLearnProgress2.right * pT).toInt()).toFloat() - DensityUtil.dpToPx(10F, context!!)).roundToInt(), 0, 0, DensityUtil.dpToPx(10F, context!!).roundToInt())
+            manLayout.setPadding((((vobLearnProgress2.right * learnedRatio).toInt()).toFloat() - DensityUtil.dpToPx(10F, context!!)).roundToInt(), 0, 0, DensityUtil.dpToPx(10F, context!!).roundToInt())
             flag.setImageResource(R.drawable.juqi)
-        } else if (pT <= 0.05F) {
+        } else if (learnedRatio <= 0.05F) {
             man.visibility = View.VISIBLE
             manLayout.setPadding(DensityUtil.dpToPx(5F, context!!).roundToInt(), 0, 0, DensityUtil.dpToPx(10F, context!!).roundToInt())
             flag.setImageResource(R.drawable.mubiaoqizhi)
         } else {
             man.visibility = View.VISIBLE
-            manLayout.setPadding((((vobLearnProgress2.right * pT).toInt()).toFloat() - DensityUtil.dpToPx(10F, context!!)).roundToInt(), 0, 0, DensityUtil.dpToPx(10F, context!!).roundToInt())
+            manLayout.setPadding((((vobLearnProgress2.right * learnedRatio).toInt()).toFloat() - DensityUtil.dpToPx(10F, context!!)).roundToInt(), 0, 0, DensityUtil.dpToPx(10F, context!!).roundToInt())
             flag.setImageResource(R.drawable.mubiaoqizhi)
         }
 
