@@ -518,13 +518,13 @@ class SMKWordVideoPlayFragment : BaseFragment() {
     }
 
     private fun parseDurationMs(text: String): Long {
-        var over = Long.MAX_VALUE
+        var durationMs = Long.MAX_VALUE
         try {
-            over = (text.toFloat() * 1000).toLong()
+            durationMs = (text.toFloat() * 1000).toLong()
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
-        return over
+        return durationMs
     }
 
     override fun onResume() {
