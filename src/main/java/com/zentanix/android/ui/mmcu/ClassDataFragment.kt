@@ -586,8 +586,8 @@ class ClassDataFragment: BaseFragment() {
         complete: Boolean
     ) {
 
-        var unitTextFragment = (this.parentFragment as? BookUnitWordListFragment)
-        unitTextFragment?.let {
+        var wordListFragment = (this.parentFragment as? BookUnitWordListFragment)
+        wordListFragment?.let {
             it.releaseMediaPlayer()
             it.repeat = false
             it.releaseMediaPlayer()
@@ -631,8 +631,8 @@ class ClassDataFragment: BaseFragment() {
         videoView?.player?.seekTo(position)
         videoView?.player?.playWhenReady = complete
         videoDialog?.setOnDismissListener {
-            var unitTextFragment = (this.parentFragment as? BookUnitWordListFragment)
-            unitTextFragment?.let {
+            var wordListFragment = (this.parentFragment as? BookUnitWordListFragment)
+            wordListFragment?.let {
                 it.loadPreferences()
             }
             simpleExoPlayerView?.player?.let {
@@ -641,8 +641,8 @@ class ClassDataFragment: BaseFragment() {
             }
         }
         videoDialog?.setOnCancelListener {
-            var unitTextFragment = (this.parentFragment as? BookUnitWordListFragment)
-            unitTextFragment?.let {
+            var wordListFragment = (this.parentFragment as? BookUnitWordListFragment)
+            wordListFragment?.let {
                 it.loadPreferences()
             }
             simpleExoPlayerView?.player?.let {
