@@ -523,9 +523,9 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             if (it is IjkVideoView) {
                 val finalId = it.tag as? String ?: ""
                 if (shouldPlayURLs.contains(finalId)) {
-                    val aView = it.findViewWithTag<ImageView>("hearing")
-                    if (aView != null) {
-                        it.removeView(aView)
+                    val oldHearingIcon = it.findViewWithTag<ImageView>("hearing")
+                    if (oldHearingIcon != null) {
+                        it.removeView(oldHearingIcon)
                     }
 
                     val finalVideo = shouldPlaySpeakers.find { list ->
@@ -534,11 +534,11 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                     // A speaker without a camera gets the hearing icon over the video, so
                     // audio-only streams are visible as such.
                     if (finalVideo != null && !finalVideo.usingcamera) {
-                        val e = ImageView(context)
-                        e.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                        e.setImageResource(R.drawable.ic_hearing_black_24dp)
-                        e.tag = "hearing"
-                        it.addView(e)
+                        val hearingIcon = ImageView(context)
+                        hearingIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        hearingIcon.setImageResource(R.drawable.ic_hearing_black_24dp)
+                        hearingIcon.tag = "hearing"
+                        it.addView(hearingIcon)
                     }
 
                     // Removing matched URLs here ensures that the creation loop below never builds
@@ -562,15 +562,15 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
             val playUri = Uri.parse(finalId)
             Log.e("mmcu","rtmp地址：${finalId}  ${playUri.scheme}")
             if(!speaker.usingcamera) {
-                val e = ImageView(video.context)
-                e.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                e.setImageResource(R.drawable.ic_hearing_black_24dp)
-                e.tag = "hearing"
-                video.addView(e)
+                val hearingIcon = ImageView(video.context)
+                hearingIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                hearingIcon.setImageResource(R.drawable.ic_hearing_black_24dp)
+                hearingIcon.tag = "hearing"
+                video.addView(hearingIcon)
             } else {
-                val aView = video.findViewWithTag<ImageView>("hearing")
-                if (aView != null) {
-                    video.removeView(aView)
+                val oldHearingIcon = video.findViewWithTag<ImageView>("hearing")
+                if (oldHearingIcon != null) {
+                    video.removeView(oldHearingIcon)
                 }
             }
             video.toggleAspectRatio()
