@@ -791,10 +791,10 @@ class SmartLearningV2Fragment : BaseFragment() {
     }
 
     /**
-     * Passes the server's result flag to b. On failure the error view is shown and b is not
+     * Passes the server's result flag to onResult. On failure the error view is shown and onResult is not
      * called.
      */
-    internal fun isresetCheck(b:(Boolean)->Unit) {
+    internal fun isresetCheck(onResult:(Boolean)->Unit) {
         val callback = object : Callback<ApiResponse<BigCacheCheckEntity>> {
             override fun onFailure(call: Call<ApiResponse<BigCacheCheckEntity>>, t: Throwable) {
                 showError("网络异常")
@@ -805,7 +805,7 @@ class SmartLearningV2Fragment : BaseFragment() {
                     val apiResponse = response.body()
                     if (apiResponse != null) {
                         if (apiResponse.isSucceed()) {
-                            b(apiResponse.data!!.result)
+                            onResult(apiResponse.data!!.result)
                         }else{
                             showError(apiResponse.message)
                         }
