@@ -269,17 +269,17 @@ object MeetContract {
         fun parseServerId(data: String?): String {
             if (data != null && !data.isNullOrBlank()) {
                 try {
-                    val xmlFactoryObject = Xml.newPullParser()
-                    xmlFactoryObject.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-                    xmlFactoryObject.setInput(data.byteInputStream(Charset.defaultCharset()), null)
-                    xmlFactoryObject.nextTag()
+                    val parser = Xml.newPullParser()
+                    parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
+                    parser.setInput(data.byteInputStream(Charset.defaultCharset()), null)
+                    parser.nextTag()
                     while (true) {
-                        val eventType = xmlFactoryObject.next()
+                        val eventType = parser.next()
                         if (eventType == XmlPullParser.END_TAG)
                             break
                         if (eventType == XmlPullParser.START_TAG) {
-                            if (xmlFactoryObject.name == "Entry") {
-                                return xmlFactoryObject.getAttributeValue(
+                            if (parser.name == "Entry") {
+                                return parser.getAttributeValue(
                                     "",
                                     "server_id"
                                 )
