@@ -624,9 +624,9 @@ class ClassDataFragment: BaseFragment() {
                 C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         videoView?.player = player
         var simpleExoPlayerView = videoView
-        var vedioUrl = Uri.parse(url)
+        var videoUri = Uri.parse(url)
         var mediaSource =
-                buildMediaSource(vedioUrl)
+                buildMediaSource(videoUri)
         player.prepare(mediaSource)
         videoView?.player?.seekTo(position)
         videoView?.player?.playWhenReady = complete
