@@ -33,7 +33,7 @@ class PageDrawCallback(
                 // the request carries only the latest point.
                 newDocument.content?.firstOrNull()?.teacherpoint =
                     arrayListOf(MeetJson.Teacherpoint(point.x, point.y))
-                var nCpage: MeetJson.Page? = null
+                var newPage: MeetJson.Page? = null
                 // With no page given, a page is built from the entry whose current_number equals
                 // currentpageIndex; with no match or no content, no page is added but the request
                 // is still sent.
@@ -43,7 +43,7 @@ class PageDrawCallback(
                             x.current_number == it.currentpageIndex
                         } == true
                     }?.let { prevPage ->
-                        nCpage = MeetJson.Page(
+                        newPage = MeetJson.Page(
                             (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
                                 ?: 0,
                             content?.currentpageIndex ?: 0,
@@ -54,14 +54,14 @@ class PageDrawCallback(
                             (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
                                 ?: 0
                         )
-                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = nCpage
+                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = newPage
                     }
                 } else {
-                    nCpage = cpage.copyPage()
+                    newPage = cpage.copyPage()
                     (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = cpage
                 }
                 // Adds the page only when one was found or copied.
-                nCpage?.let { newDocument.pages?.add(it) }
+                newPage?.let { newDocument.pages?.add(it) }
                 classData.documents = arrayListOf(newDocument)
                 val request = MeetJson.SetMeetClassDataREQ()
                 request.RoomId = viewModel.roomId.toLong()
@@ -86,7 +86,7 @@ class PageDrawCallback(
                 classData.iskey = false
                 val newDocument = document.copyDocument()
                 newDocument.iskey = false
-                var nCpage: MeetJson.Page? = null
+                var newPage: MeetJson.Page? = null
 
                 // Page size comes from the back image; without one both width and height are 0.
                 if (cPage == null) {
@@ -95,7 +95,7 @@ class PageDrawCallback(
                             x.current_number == it.currentpageIndex
                         } == true
                     }?.let { prevPage ->
-                        nCpage = MeetJson.Page(
+                        newPage = MeetJson.Page(
                             (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicHeight
                                 ?: 0,
                             content?.currentpageIndex ?: 0,
@@ -106,20 +106,20 @@ class PageDrawCallback(
                             (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).backImage?.intrinsicWidth
                                 ?: 0
                         )
-                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = nCpage
+                        (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = newPage
                     }
                 } else {
                     // The copy is taken before the object is added to cPage, and the object is
                     // then added to the copy on its own.
-                    nCpage = cPage.copyPage()
+                    newPage = cPage.copyPage()
                     // Ids count from 1: a page with 3 objects gives the new one id 4. With null
                     // drawObjects the id is 1 and cPage gets nothing.
                     mDrawObject.id = (cPage.drawObjects?.size ?: 0) + 1
                     cPage.drawObjects?.add(mDrawObject)
                     (fragment.view?.findViewById<android.view.View>(R.id.coursePlayLayout) as CoursePlayLayout).page = cPage
-                    nCpage?.drawObjects?.add(mDrawObject)
+                    newPage?.drawObjects?.add(mDrawObject)
                 }
-                nCpage?.let { newDocument.pages?.add(it) }
+                newPage?.let { newDocument.pages?.add(it) }
                 classData.documents = arrayListOf(newDocument)
                 val request = MeetJson.SetMeetClassDataREQ()
                 request.RoomId = viewModel.roomId.toLong()
