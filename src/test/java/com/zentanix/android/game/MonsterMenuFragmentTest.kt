@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Monster Menu (I12) from the kindergarten home's game hall, against the server stand-in: the config and the
+ * Monster Menu from the kindergarten home's game hall, against the server stand-in: the config and the
  * resources zip come down, the game runs its loop on a surface that draws (no face is found), the round ends by
  * its timer, the score goes to the server and the ranking shows it. Then the rules the game's start rests on: a
  * lesson's words are the targets, and the resources zip is fetched again only when its md5 differs from the server's.
