@@ -68,7 +68,7 @@ class ClassSyncHomeTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** Job A1 and A2: a school level without a textbook gets the book list and its level hub; the dialog's 大学 rebuilds the page. */
+    /** A school level without a textbook gets the book list and its level hub; the dialog's 大学 rebuilds the page. */
     @Test
     fun theLevelChosenInTheDialogRebuildsTheHomePage() {
         val main = logInNewStudent("13800000621", R.id.xiaoxue)
@@ -90,7 +90,7 @@ class ClassSyncHomeTest {
         }
     }
 
-    /** Job C9 (高分句型) and C3: the university page's writing card lists the CET level's sentence patterns, the media card the daily media. */
+    /** The university page's writing card (高分句型) lists the CET level's sentence patterns, the media card the daily media. */
     @Test
     fun theWritingCardListsEachCetLevelsPatternsAndTheMediaCardTheDailyMedia() {
         val main = logInNewStudent("13800000622", R.id.university)
@@ -120,7 +120,7 @@ class ClassSyncHomeTest {
         assertEquals("2019-06-01", (media.adapter as CollegeMediaFragment.CollegeMediaAdapter).data[0].categoryname)
     }
 
-    /** Job A6: the home tab's word search finds words by their spelling, or by a Chinese meaning; a result's 释义 button opens its word. */
+    /** The home tab's word search finds words by their spelling, or by a Chinese meaning; a result's 释义 button opens its word. */
     @Test
     fun theWordSearchFindsWordsBySpellingOrByTheirChineseMeaning() {
         val main = logInNewStudent("13800000623", R.id.chuzhong)
@@ -152,7 +152,7 @@ class ClassSyncHomeTest {
         }
     }
 
-    /** Job A9, with the way into C4: the study-abroad feed shows the picked clips and source articles; an article opens. */
+    /** The study-abroad feed shows the picked clips and source articles; an article (the way into dictation practice) opens. */
     @Test
     fun theStudyAbroadFeedShowsThePickedClipsAndArticlesAndAnArticleOpens() {
         val main = logInNewStudent("13800000624", R.id.studyabroad)
