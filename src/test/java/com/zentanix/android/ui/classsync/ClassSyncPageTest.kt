@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The home tab's page: the textbook and unit chosen for each study level (jobs A1, A2). */
+/** The home tab's page: the textbook and unit chosen for each study level. */
 @RunWith(RobolectricTestRunner::class)
 class ClassSyncPageTest {
 
