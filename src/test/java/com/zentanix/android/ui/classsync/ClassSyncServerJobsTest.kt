@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The class-sync jobs against the stand-in for the app's server, through the app's own Retrofit and OkHttp setup:
- * the level hub's papers and section practice (A8) and a student's classes with their homework (G1).
+ * the level hub's papers and section practice and a student's classes with their homework.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClassSyncServerJobsTest {
