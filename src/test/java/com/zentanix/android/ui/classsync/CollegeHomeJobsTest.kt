@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** The home tab's university and study-abroad jobs (issue 24) from the running app, a new student signed in. */
+/** The home tab's university and study-abroad jobs from the running app, a new student signed in. */
 @RunWith(RobolectricTestRunner::class)
 class CollegeHomeJobsTest {
 
