@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job C2, CET past-paper listening: the list of a CET level's listenings, one opened with its subtitles, its core
+ * CET past-paper listening: the list of a CET level's listenings, one opened with its subtitles, its core
  * words, a word's card and the word added to the word book, against the stand-in for the app's server.
  */
 @RunWith(RobolectricTestRunner::class)
