@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Dictation practice (job C4): a sentence's blanks are written one after another in the editor over them. */
+/** Dictation practice: a sentence's blanks are written one after another in the editor over them. */
 @RunWith(RobolectricTestRunner::class)
 class FillBlankControllerTest {
 
