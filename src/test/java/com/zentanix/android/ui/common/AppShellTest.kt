@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The shell of the running app (MainActivity): the splash advert (A2), the eye rest (A4), the web page's log in and off (J1). */
+/** The shell of the running app (MainActivity): the splash advert, the eye rest, the web page's log in and off. */
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
 
