@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** Kindergarten mode (jobs K1-K6) from the running app: a new child signed in at the kindergarten level. */
+/** Kindergarten mode from the running app: a new child signed in at the kindergarten level. */
 @RunWith(RobolectricTestRunner::class)
 class KindergartenModeTest {
 
@@ -137,7 +137,7 @@ class KindergartenModeTest {
         assertTrue(over!!.score in 1..100)
     }
 
-    /** K3 from a lesson: each word is heard, recorded and scored by the speech server; the four reads end on the stars. */
+    /** From a lesson: each word is heard, recorded and scored by the speech server; the four reads end on the stars. */
     @Test
     fun lessonWordFollowReadScoresEachWordAndSpendsTheDailyReads() {
         grantRecording()
@@ -198,7 +198,7 @@ class KindergartenModeTest {
 
     private fun page(url: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().body()!!.string()
 
-    /** K2/K6: the VIP song refuses an unpaid child (no playback; the parent check guards the payment page); a VIP plays it. */
+    /** The VIP song refuses an unpaid child (no playback; the parent check guards the payment page); a VIP plays it. */
     @Test
     fun vipSongAsksAnUnpaidChildForAParentCheckBeforePaymentAndPlaysForAVip() {
         val mobile = "13900000706"
@@ -240,7 +240,7 @@ class KindergartenModeTest {
         assertEquals("Good Morning Song", vipPlayer.text(R.id.videoPlayerTitle))
     }
 
-    /** K3's daily count: a child who is no VIP and has no reads left today hears the word, then is sent to the VIP tips, not recorded. */
+    /** The follow-read's daily count: a child who is no VIP and has no reads left today hears the word, then is sent to the VIP tips, not recorded. */
     @Test
     fun followReadRefusesAnUnpaidChildWhoseDailyReadsAreUsedUp() {
         grantRecording()
