@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import retrofit2.Retrofit
 
-/** C18 match page: the child joins each capital to its small letter; the page hands on one result a pair. */
+/** The pre-test's match page: the child joins each capital to its small letter; the page hands on one result a pair. */
 @RunWith(RobolectricTestRunner::class)
 class PreTestMatchQuestionTest {
 
