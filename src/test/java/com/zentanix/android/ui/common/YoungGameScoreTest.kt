@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** K5 game hall: the H5 game hands its score out of 3 to the page's bridge, which keeps it as a whole percent. */
+/** The game hall: the H5 game hands its score out of 3 to the page's bridge, which keeps it as a whole percent. */
 @RunWith(RobolectricTestRunner::class)
 class YoungGameScoreTest {
 
