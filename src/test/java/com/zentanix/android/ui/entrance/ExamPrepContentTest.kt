@@ -63,10 +63,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job B1: a past paper's questions as the paper screens number them (QuestionUtil.groupQuestionsGeneric).
- * Job B6: a knowledge point's questions, newest test year first (KnowledgeQuestionContract).
+ * A past paper's questions as the paper screens number them (QuestionUtil.groupQuestionsGeneric).
+ * A knowledge point's questions, newest test year first (KnowledgeQuestionContract).
  * Then the exam preparation jobs from the running app: a university student reaches a level's hub by home → 考试分析 →
- * 切换等级, as the issue tells.
+ * 切换等级.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,7 +118,7 @@ class ExamPrepContentTest {
         assertEquals(listOf("3004", "3005", "3003"), shown.map { it.questionid })
     }
 
-    /** B1: 更多试卷 lists the level's papers by name. */
+    /** 更多试卷 lists the level's papers by name. */
     @Test
     fun morePapersListTheLevelsPapersByName() {
         val main = logInNewStudent("13800002609")
@@ -128,7 +128,7 @@ class ExamPrepContentTest {
     }
 
     /**
-     * B1: the 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported; then the other paper's
+     * The 小学 paper's true/false answered right, its blank wrong, handed in (103) and reported; then the other paper's
      * two choices (one right, one wrong) and its cloze blank by blank (both right), every blank kept on the answer sheet.
      */
     @Test
@@ -157,7 +157,7 @@ class ExamPrepContentTest {
         assertEquals("75", handIn(main, main.screen()!!))
     }
 
-    /** B1: a paper left before its questions came in opens with them the next time, asking nothing. */
+    /** A paper left before its questions came in opens with them the next time, asking nothing. */
     @Test
     fun aPaperLeftBeforeItsQuestionsCameOpensWithThemNextTime() {
         val main = logInNewStudent("13800002611")
@@ -169,7 +169,7 @@ class ExamPrepContentTest {
         openPaper(main, hub, "2019年上海小升初英语", 2)
     }
 
-    /** B2: the 高中 hub's 单项选择 practice, one answer right and one wrong (提交 on the phone's screen), handed in and reported. */
+    /** The 高中 hub's 单项选择 practice, one answer right and one wrong (提交 on the phone's screen), handed in and reported. */
     @Test
     fun aSectionPracticeIsAnsweredRightAndWrongAndReported() {
         val main = logInNewStudent("13800002606")
@@ -225,7 +225,7 @@ class ExamPrepContentTest {
         listening(analysis.childFragmentManager.findFragmentById(R.id.analysisFrame) as ExaminationAnalysisContentFragment, UserLevel.JUNIOR, 1)
     }
 
-    /** B3 and B5: the 小学 hub's 词汇分析 charts the level's words by frequency and by province; 语法分析 lists grammar by province. */
+    /** The 小学 hub's 词汇分析 charts the level's words by frequency and by province; 语法分析 lists grammar by province. */
     @Test
     fun vocabularyAndGrammarAnalysisChartTheLevel() {
         val main = logInNewStudent("13800002602")
@@ -300,7 +300,7 @@ class ExamPrepContentTest {
         return listOf(R.id.frontVideoFrame, R.id.sideVideoFrame, R.id.engFrontVideoFrame, R.id.engSideVideoFrame).map { card.findViewById<View>(it) }
     }
 
-    /** B4: the 高中 hub's 大纲词汇 (高考) lists the syllabus words by category and the word families; a category opens its words. */
+    /** The 高中 hub's 大纲词汇 (高考) lists the syllabus words by category and the word families; a category opens its words. */
     @Test
     fun theGaokaoSyllabusListsItsCategoriesAndOpensTheirWords() {
         val main = logInNewStudent("13800002603")
@@ -329,7 +329,7 @@ class ExamPrepContentTest {
     }
 
     /**
-     * B6: the 小学 knowledge points open at their third level; 词义与语境's true/false answered wrong and its cloze blank
+     * The 小学 knowledge points open at their third level; 词义与语境's true/false answered wrong and its cloze blank
      * by blank (both right) are handed in and reported, every blank kept on the answer sheet.
      */
     @Test
@@ -358,7 +358,7 @@ class ExamPrepContentTest {
         assertEquals(true, main.screen() is KnowledgeQuestionResultFragment)
     }
 
-    /** B10 and B11: the VIP core word and idiom are refused to an unpaid student ("该资源仅限VIP付费用户")... */
+    /** The VIP core word and idiom are refused to an unpaid student ("该资源仅限VIP付费用户")... */
     @Test
     fun vipCoreWordsAndIdiomsAreRefusedToAnUnpaidStudent() {
         assertEquals(null, openVipClips(logInNewStudent("13800002605")))
@@ -407,7 +407,7 @@ class ExamPrepContentTest {
         return clip
     }
 
-    /** B12: a school student's hub (a book chosen): 自然拼读 plays a letter's free clip and refuses an unpaid student the VIP vowel clip. */
+    /** A school student's hub (a book chosen): 自然拼读 plays a letter's free clip and refuses an unpaid student the VIP vowel clip. */
     @Test
     fun theSchoolHubsPhonicsPlaysAFreeClipAndRefusesAVipOne() {
         val main = logInNewStudent("13800002610", R.id.xiaoxue)
@@ -431,7 +431,7 @@ class ExamPrepContentTest {
         assertEquals(true, main.screen() is com.zentanix.android.ui.classsync.PhonicsDetailFragment)
     }
 
-    /** B13 and B14: a school student's hub (a book chosen) plays a free IPA lesson and the book's grammar clip, each told its length. */
+    /** A school student's hub (a book chosen) plays a free IPA lesson and the book's grammar clip, each told its length. */
     @Test
     fun theSchoolHubsIpaLessonAndGrammarClipPlay() {
         val main = logInNewStudent("13800002608", R.id.xiaoxue)
