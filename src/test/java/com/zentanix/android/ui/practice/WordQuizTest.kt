@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 
-/** Job E1, the word quiz (UserFromTestFragment), here Chinese to word: one word a question, the score at the end. */
+/** The word quiz (UserFromTestFragment), here Chinese to word: one word a question, the score at the end. */
 @RunWith(RobolectricTestRunner::class)
 class WordQuizTest {
 
