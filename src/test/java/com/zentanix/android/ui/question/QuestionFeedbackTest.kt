@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job H2, reporting a problem with a question: from the question's page to the server, nothing sent when nothing is said. */
+/** Reporting a problem with a question: from the question's page to the server, nothing sent when nothing is said. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionFeedbackTest {
 
