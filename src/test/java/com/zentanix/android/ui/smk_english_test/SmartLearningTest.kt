@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-/** The AI-learning tab (jobs D1 to D8) in the running app, against the server stand-in's englishgrammar service. */
+/** The AI-learning tab in the running app, against the server stand-in's englishgrammar service. */
 @RunWith(RobolectricTestRunner::class)
 class SmartLearningTest {
 
@@ -89,7 +89,7 @@ class SmartLearningTest {
         ClickThrottle::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
-    /** D1: a placed student's home shows the target, this week's grammar answers, a readable bubble and keeps the big caches. */
+    /** A placed student's home shows the target, this week's grammar answers, a readable bubble and keeps the big caches. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun placedStudentsHomeShowsTargetAndThisWeek() {
@@ -119,7 +119,7 @@ class SmartLearningTest {
         assertTrue("fill ${Integer.toHexString(fill)}, text ${Integer.toHexString(bubble.currentTextColor)}", (light + 0.05) / (dark + 0.05) >= 4.5)
     }
 
-    /** D2 (on a tall screen, the three words of a group at once): the target screen offers only the levels the server opened; the placement test's words get harder after a group all right. */
+    /** The target screen offers only the levels the server opened; the placement test's words get harder after a group all right (on a tall screen, the three words of a group at once). */
     @Test
     @Config(qualifiers = "h1600dp")
     fun placementTestOffersOpenLevelsAndAdaptsTheWords() {
@@ -155,7 +155,7 @@ class SmartLearningTest {
         assertTrue(test.view!!.findViewById<TextView>(R.id.stageText).text.startsWith("词汇测试 2/"))
     }
 
-    /** D2's end: a part moves up while 80% is right, the lexical part hands on to the grammar part, the last part places the learner. */
+    /** The placement test's end: a part moves up while 80% is right, the lexical part hands on to the grammar part, the last part places the learner. */
     @Test
     fun placementTestPartsEndInTheTargetGrade() {
         val main = logInNewStudent("13800000703")
@@ -176,7 +176,7 @@ class SmartLearningTest {
         assertFalse(api().isReset("https://api.englishtest.example/api/englishgrammar/isreset/$uid").execute().body()!!.data!!.result)
     }
 
-    /** D3: the analysis shows mastered and remaining points and opens a category's level-3 points. */
+    /** The analysis shows mastered and remaining points and opens a category's level-3 points. */
     @Test
     fun analysisShowsWhatIsLeftAndOpensACategory() {
         val main = logInNewStudent("13800000704")
@@ -200,7 +200,7 @@ class SmartLearningTest {
         main.onStateNotSaved() // and back in the app, as the system notes before it resumes the activity
     }
 
-    /** D4 (on the phone): the feed lists the grade's recommendations; one marked not interested leaves the list and the server's next batch; the video shows its cover and plays. */
+    /** The feed (on the phone) lists the grade's recommendations; one marked not interested leaves the list and the server's next batch; the video shows its cover and plays. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -232,7 +232,7 @@ class SmartLearningTest {
         assertEquals(listOf("11", "9001", "7001"), next.map { it.data!!.contentid })
     }
 
-    /** D5: choosing a course offers the vocabulary and the grammar tab. */
+    /** Choosing a course offers the vocabulary and the grammar tab. */
     @Test
     fun chooseCourseOffersVocabularyAndGrammar() {
         val main = logInNewStudent("13800000706")
@@ -251,7 +251,7 @@ class SmartLearningTest {
     }
 
     /**
-     * D6: a grammar point's basic exercise is answered and sent; a set with a wrong answer leaves the
+     * A grammar point's basic exercise is answered and sent; a set with a wrong answer leaves the
      * point's level, a set all right moves it up and opens the primary test.
      */
     @Test
@@ -275,7 +275,7 @@ class SmartLearningTest {
         assertEquals(6L to 5L, item.total.toLong() to item.right.toLong())
     }
 
-    /** D6: two right answers, then the last one wrong and sent with the page's 提交: the banner says 未通过. */
+    /** A grammar point's exercise: two right answers, then the last one wrong and sent with the page's 提交: the banner says 未通过. */
     @Test
     fun wrongLastAnswerDoesNotPass() {
         val main = logInNewStudent("13800000713")
@@ -291,7 +291,7 @@ class SmartLearningTest {
         assertEquals("未通过", exercise.view!!.findViewById<TextView>(R.id.passText).text.toString())
     }
 
-    /** D6's last step: the advanced test (as the point's third card opens it) all right marks the point passed. */
+    /** A grammar point's last step: the advanced test (as the point's third card opens it) all right marks the point passed. */
     @Test
     fun advancedTestAllRightMarksThePointPassed() {
         val main = logInNewStudent("13800000711")
@@ -328,7 +328,7 @@ class SmartLearningTest {
         return adapter.fragments.getOrNull(page)?.view?.findViewById(R.id.optionRecyclerView)
     }
 
-    /** D7: a word marked known moves to the known page and is kept by the server. */
+    /** A word marked known moves to the known page and is kept by the server. */
     @Test
     fun wordMarkedKnownIsKept() {
         val main = logInNewStudent("13800000707")
@@ -350,7 +350,7 @@ class SmartLearningTest {
     }
 
     /**
-     * D8: a topic chosen in 选课 opens the session on one of its words, with its explanation; the listening card plays
+     * A topic chosen in 选课 opens the session on one of its words, with its explanation; the listening card plays
      * a line for each of three other words of the topic and judges the word that none of them holds.
      */
     @Test
@@ -383,7 +383,7 @@ class SmartLearningTest {
         assertEquals(options.filter { it != answer }.toSet(), options.filter { word -> heard.any { it.contains(word) } }.toSet())
     }
 
-    /** D2's end: backing out of the study plan the finished placement test shows, the AI home shows the placed learner. */
+    /** The placement test's end: backing out of the study plan the finished placement test shows, the AI home shows the placed learner. */
     @Test
     fun backingOutOfTheStudyPlanShowsThePlacedHome() {
         val main = logInNewStudent("13800000712")
@@ -408,8 +408,8 @@ class SmartLearningTest {
     }
 
     /**
-     * The daily trials: an unpaid student learns one grammar point (D6, and through the feed, D4) and
-     * one word topic (D8) a day; the same one again is let in, another one the same day gets the pay
+     * The daily trials: an unpaid student learns one grammar point (also through the feed) and
+     * one word topic a day; the same one again is let in, another one the same day gets the pay
      * dialog and no content.
      */
     @Test
@@ -432,7 +432,7 @@ class SmartLearningTest {
         assertEquals(listOf(16f, 16f), listOf(R.id.cancelButton, R.id.okButton).map { textSp(ShadowDialog.getLatestDialog().findViewById(it)) })
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton))
 
-        // D4: the feed's video of another point is refused as well
+        // the feed's video of another point is refused as well
         val home = openPlacedHome(main)
         click(home.view!!.findViewById(R.id.oneClickLearnButton))
         waitFor("the feed") { main.screen() is SMKOneClickLearnFragment }
