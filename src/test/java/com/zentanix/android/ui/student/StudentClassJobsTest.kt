@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs E7 and E8: a student joins a teacher's class by its number, by an invitation or by a request, and leaves it. */
+/** A student joins a teacher's class by its number, by an invitation or by a request, and leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class StudentClassJobsTest {
 
