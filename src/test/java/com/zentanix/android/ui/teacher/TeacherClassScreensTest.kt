@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A teacher's classes from the running app: user center "my class" (E1), create (E2), the class's page (E3). */
+/** A teacher's classes from the running app: user center "my class", create, the class's page. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherClassScreensTest {
 
@@ -76,7 +76,7 @@ class TeacherClassScreensTest {
         waitFor("my classes") { main.screen() is TeacherClassRoomFragment }
         val classes = main.screen() as TeacherClassRoomFragment
 
-        // E2: the toolbar's create item, a name, OK; the list shows the new class
+        // the toolbar's create item, a name, OK; the list shows the new class
         classes.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_create_class, 0)
         waitFor("the create page") { main.screen() is CreateClassRoomFragment }
         val create = main.screen()!!.view!!
@@ -89,7 +89,7 @@ class TeacherClassScreensTest {
         waitFor("the class in the list") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("五年级一班"), serverClasses(classes))
 
-        // E3: the row, which shows the class, opens its page (its 删除班级 button worded), which renames it on the server
+        // the row, which shows the class, opens its page (its 删除班级 button worded), which renames it on the server
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layout_teacher_class)
