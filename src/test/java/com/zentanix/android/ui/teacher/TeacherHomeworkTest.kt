@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Classic homework (F2 CreateHomeWorkContract) and the teacher's list of it (F1 HomeWorkContract), against the server stand-in. */
+/** Classic homework (CreateHomeWorkContract) and the teacher's list of it (HomeWorkContract), against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TeacherHomeworkTest {
 
@@ -111,7 +111,7 @@ class TeacherHomeworkTest {
         assertEquals(listOf("onHomeWorkCreated" to emptyList<Any?>(), "showMessage" to listOf<Any?>("作业已发布")),
             create(teacher, homework("第一单元作业", listOf(created.classid), listOf("3001", "3002"))))
 
-        // F1: the teacher's homework list shows it with its class and questions
+        // the teacher's homework list shows it with its class and questions
         calls.clear()
         HomeWorkContract.HomeWorkViewPresenterImpl(context, teacher, executors)
             .apply { attach(view<HomeWorkContract.HomeWorkView>()) }.loadTeacherHomeWork(null)
