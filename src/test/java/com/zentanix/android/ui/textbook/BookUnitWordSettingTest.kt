@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * F4: the word cards' settings dialog shows what was stored, and closing it stores what is shown,
+ * The word cards' settings dialog shows what was stored, and closing it stores what is shown,
  * with the repeat pause kept as 0 (normal), 1 (middle) or 2 (slow).
  */
 @RunWith(RobolectricTestRunner::class)
