@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 
 /**
- * F9: a sentence-pattern page scores a reading only for a user who may have it (VIP, type 55 or free readings
+ * A sentence-pattern page scores a reading only for a user who may have it (VIP, type 55 or free readings
  * left), in three bands; each side's reading fills a star on that side, and once both sides have three the last
  * page offers to finish.
  */
