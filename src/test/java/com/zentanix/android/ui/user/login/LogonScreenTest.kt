@@ -26,7 +26,7 @@ class LogonScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    /** B4, B3: WeChat login first asks for the agreement; agreed, a phone without WeChat keeps the user here, told so. */
+    /** WeChat login first asks for the agreement; agreed, a phone without WeChat keeps the user here, told so. */
     @Test
     fun weChatLoginAsksForTheAgreementThenSaysWeChatIsMissing() {
         AppPreferencesHelper(app, AppModule().providePreferenceName()).introViewed = true
