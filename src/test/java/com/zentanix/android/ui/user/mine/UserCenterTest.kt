@@ -114,7 +114,7 @@ class UserCenterTest {
     private val app = RuntimeEnvironment.getApplication()
     private val run = RunningApp(server)
 
-    /** C1, C8 (and G1's card): a student's Mine tab shows the header, the homework card and a teacher's invitation as unread, the classes row to the student's classes; Settings clears the cache (a tap at the 清除缓存 row's edge) and logs out. */
+    /** A student's Mine tab shows the header, the homework card and a teacher's invitation as unread, the classes row to the student's classes; Settings clears the cache (a tap at the 清除缓存 row's edge) and logs out. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun studentsMineTabShowsTheHomeworkCardAndUnreadInvitationAndSettingsLogsOut() {
@@ -152,7 +152,7 @@ class UserCenterTest {
         waitFor("the login screen") { main.screen() is LogonFragment }
     }
 
-    /** C1, C15: a teacher's Mine tab shows a waiting join request as unread, the learning-record card, and the classes row that opens the classes. */
+    /** A teacher's Mine tab shows a waiting join request as unread, the learning-record card, and the classes row that opens the classes. */
     @Test
     fun teachersMineTabShowsTheUnreadRequestTheRecordCardAndTheClasses() {
         val main = logIn("13800000311", R.id.teacherButton)
@@ -170,7 +170,7 @@ class UserCenterTest {
         waitFor("the classes") { main.screen() is TeacherClassRoomFragment }
     }
 
-    /** B8: Settings → reset password sends a code to the user's mobile and sets the new password with it, typed before or after the code. */
+    /** Settings → reset password sends a code to the user's mobile and sets the new password with it, typed before or after the code. */
     @Test
     fun passwordResetWithTheCodeSetsTheNewPassword() {
         val mobile = "13800000302"
@@ -196,7 +196,7 @@ class UserCenterTest {
         assertFalse(logsIn(mobile, "abc123"))
     }
 
-    /** C3: the profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open; "提交中…" closes with the answer. The gender chosen (男, 女) is kept. */
+    /** The profile's name dialog sends a name of up to 20 characters to the server and keeps a longer one open; "提交中…" closes with the answer. The gender chosen (男, 女) is kept. */
     @Test
     fun profileNameUpTo20CharactersIsSentAndALongerOneKeptBack() {
         val main = logIn("13800000303", R.id.studentButton)
@@ -225,7 +225,7 @@ class UserCenterTest {
         waitFor("女 on the profile again") { (main.screen() as? UserProfileFragment)?.view?.findViewById<RadioButton>(R.id.womanRadio)?.isChecked == true }
     }
 
-    /** B6: the profile's phone row binds a new mobile with its code; the account then logs in by that mobile. */
+    /** The profile's phone row binds a new mobile with its code; the account then logs in by that mobile. */
     @Test
     fun profilePhoneRowMovesTheAccountToANewMobile() {
         val main = logIn("13800000304", R.id.studentButton)
@@ -250,7 +250,7 @@ class UserCenterTest {
         return main.screen()!!.view!!
     }
 
-    /** C6: feedback with no text stays unsent; with text and a gallery photo it is sent, the photo with it, and the screen closes. */
+    /** Feedback with no text stays unsent; with text and a gallery photo it is sent, the photo with it, and the screen closes. */
     @Test
     fun feedbackWithAPhotoIsSentOnlyWithText() {
         val main = logIn("13800000305", R.id.studentButton)
@@ -271,7 +271,7 @@ class UserCenterTest {
         snackbar(main, "感谢您的反馈，图片已收到")
     }
 
-    /** C2: the level row's dialog stores the level picked for the user, and the row shows it. */
+    /** The level row's dialog stores the level picked for the user, and the row shows it. */
     @Test
     fun levelPickedInTheDialogIsStoredForTheUser() {
         val main = logIn("13800000306", R.id.studentButton)
@@ -290,7 +290,7 @@ class UserCenterTest {
         assertEquals("初中", centerBinding(center).levelText.text.toString())
     }
 
-    /** C4: a city's list of schools sets the student's school on the server; the header shows it. */
+    /** A city's list of schools sets the student's school on the server; the header shows it. */
     @Test
     fun schoolPickedFromACityIsTheUsersSchool() {
         val main = logIn("13800000307", R.id.studentButton)
@@ -307,7 +307,7 @@ class UserCenterTest {
         assertEquals("江苏省", user.provincename)
     }
 
-    /** C5: a school that is not listed is requested with its province, city and district; without a name nothing is sent. */
+    /** A school that is not listed is requested with its province, city and district; without a name nothing is sent. */
     @Test
     fun schoolNotListedIsRequested() {
         val main = logIn("13800000308", R.id.studentButton)
@@ -327,7 +327,7 @@ class UserCenterTest {
         snackbar(main, "感谢您的反馈")
     }
 
-    /** C4: leaving the school search while the name is still being typed leaves the cities showing; no search runs after. */
+    /** Leaving the school search while the name is still being typed leaves the cities showing; no search runs after. */
     @Test
     fun schoolSearchLeftWhileTypingRunsNoSearchAfter() {
         val main = logIn("13800000323", R.id.studentButton)
@@ -344,7 +344,7 @@ class UserCenterTest {
         assertTrue(main.screen() is ProvinceFragment)
     }
 
-    /** C7: the teacher's visible 教师认证 row opens the certification; a credential photo is sent for review (students have no such row: the first test). */
+    /** The teacher's visible 教师认证 row opens the certification; a credential photo is sent for review (students have no such row: the first test). */
     @Test
     fun teacherSendsACredentialPhotoFromTheCertificationRow() {
         val main = logIn("13800000309", R.id.teacherButton)
@@ -360,7 +360,7 @@ class UserCenterTest {
         waitFor("the user centre again") { main.screen() is MainFragment }
     }
 
-    /** C8: Settings' web rows and the education platform's links open the server's pages for the user. */
+    /** Settings' web rows and the education platform's links open the server's pages for the user. */
     @Test
     fun settingsWebRowsAndPlatformLinksOpenTheirPages() {
         val mobile = "13800000312"
@@ -378,7 +378,7 @@ class UserCenterTest {
         }
     }
 
-    /** C9: the word book lists the user's words from the server with where each was added from, a long press deletes one there; the wrong-word tab shows its list, today's look-ups none yet. */
+    /** The word book lists the user's words from the server with where each was added from, a long press deletes one there; the wrong-word tab shows its list, today's look-ups none yet. */
     @Test
     fun wordBookListsTheWordsAndDeletesOne() {
         val main = logIn("13800000313", R.id.studentButton)
@@ -406,7 +406,7 @@ class UserCenterTest {
         waitFor("today's look-ups, none yet") { list.isShown && (list.adapter as? WordNoteFragment.WordRecordAdapter)?.data?.isEmpty() == true }
     }
 
-    /** C9: in the wrong-word tab, opened after today's look-ups, a word the server no longer has is listed empty; tapping the word after it opens that word. */
+    /** In the wrong-word tab, opened after today's look-ups, a word the server no longer has is listed empty; tapping the word after it opens that word. */
     @Test
     fun wrongWordAfterOneTheServerLacksOpensWhenTapped() {
         val main = logIn("13800000324", R.id.studentButton)
@@ -431,7 +431,7 @@ class UserCenterTest {
         waitFor("happy's card") { (main.screen() as? BookUnitWordListFragment)?.getCurrentEntry()?.wordName == "happy" }
     }
 
-    /** C10: events the app records are sent in tens (Micky_SubmitUserEvent) and read back (Micky_GetUserEvent) into the student's record tab and its report. */
+    /** Events the app records are sent in tens (Micky_SubmitUserEvent) and read back (Micky_GetUserEvent) into the student's record tab and its report. */
     @Test
     fun recordedEventsShowInTheStudentsRecordTab() {
         val main = logIn("13800000315", R.id.studentButton)
@@ -455,7 +455,7 @@ class UserCenterTest {
         waitFor("the word row") { layOut(main); has(report, "单词学习 (共11次)") }
     }
 
-    /** C10: an event whose sending fails (the server out of reach) is kept, and is sent in the next batch of ten. */
+    /** An event whose sending fails (the server out of reach) is kept, and is sent in the next batch of ten. */
     @Test
     fun anEventTheServerMissedIsKeptForTheNextTen() {
         val main = logIn("13800000325", R.id.studentButton)
@@ -472,7 +472,7 @@ class UserCenterTest {
         waitFor("the ten sent") { prefs().userEvents.isNullOrEmpty() }
     }
 
-    /** C11: daily task, activities, wrong-question book and the knowledge report open the server's pages for the user; the badge has its picture. */
+    /** Daily task, activities, wrong-question book and the knowledge report open the server's pages for the user; the badge has its picture. */
     @Test
     fun webServiceRowsOpenTheUsersPages() {
         val mobile = "13800000316"
@@ -495,7 +495,7 @@ class UserCenterTest {
         assertEquals("https://www.study-portal.example/Activity/ZhuliEntrance?user_id=$userid&agent=Android", (main.screen() as WebFragment).url)
     }
 
-    /** C12: the VIP row opens the payment page; its purchase goes through the app's JsInterface to the payment plug-in, which answers "not paid", and the user stays unpaid. */
+    /** The VIP row opens the payment page; its purchase goes through the app's JsInterface to the payment plug-in, which answers "not paid", and the user stays unpaid. */
     @Test
     fun buyingVipIsAnsweredNotPaidAndTheUserStaysUnpaid() {
         val main = logIn("13800000317", R.id.studentButton)
@@ -515,7 +515,7 @@ class UserCenterTest {
         assertTrue(text(center.view!!, "开通后享受所有VIP资源").isShown)
     }
 
-    /** C13: the scan row's scanner reads a QR code from a gallery picture and opens its address. */
+    /** The scan row's scanner reads a QR code from a gallery picture and opens its address. */
     @Test
     fun scannedCodeFromAPictureOpensItsPage() {
         val main = logIn("13800000318", R.id.studentButton)
@@ -532,7 +532,7 @@ class UserCenterTest {
         waitFor("the code's page") { (main.screen() as? WebFragment)?.url == address }
     }
 
-    /** C14, C16: the photo-search row's sheet leads to the search history; the composition row opens composition correction. */
+    /** The photo-search row's sheet leads to the search history; the composition row opens composition correction. */
     @Test
     fun photoSearchAndCompositionRowsOpenTheirScreens() {
         val main = logIn("13800000319", R.id.studentButton)
@@ -545,7 +545,7 @@ class UserCenterTest {
         waitFor("composition correction") { main.screen() is CompositionCorrectionFragment }
     }
 
-    /** C18: the English-level test loads its list and asks for the access key, which the server refuses: the test does not start. */
+    /** The English-level test loads its list and asks for the access key, which the server refuses: the test does not start. */
     @Test
     fun englishLevelTestAsksForTheKeyAndARefusedKeyStartsNothing() {
         val main = logIn("13800000320", R.id.studentButton)
