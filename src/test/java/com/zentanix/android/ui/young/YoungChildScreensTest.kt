@@ -67,7 +67,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The kindergarten child's personal center (jobs I1-I4) and clip filter (I5), opened from the kindergarten home of the running app. */
+/** The kindergarten child's personal center and clip filter, opened from the kindergarten home of the running app. */
 @RunWith(RobolectricTestRunner::class)
 class YoungChildScreensTest {
 
@@ -102,7 +102,7 @@ class YoungChildScreensTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** I1: a gallery picture, cropped, is uploaded as the child's avatar; the report tab opens the study report. */
+    /** A gallery picture, cropped, is uploaded as the child's avatar; the report tab opens the study report. */
     @Test
     fun childPicksANewAvatarAndOpensTheStudyReport() {
         val (main, center) = openPersonalCenter("13800000701")
@@ -140,7 +140,7 @@ class YoungChildScreensTest {
     }
 
     /**
-     * I2: the account moves to a new mobile with the code sent to the mobile it has now. Signed out and in again by
+     * The account moves to a new mobile with the code sent to the mobile it has now. Signed out and in again by
      * the new one, the child is back on the kindergarten home (the level stays on the device).
      */
     @Test
@@ -179,7 +179,7 @@ class YoungChildScreensTest {
         waitFor("the kindergarten home") { main.screen() is NewYoungFragment && (main.screen() as NewYoungFragment).user?.mobile == "13800000716" }
     }
 
-    /** I2: the child's new name is kept by the server and shown; a blank one is refused. The password is reset by code. */
+    /** The child's new name is kept by the server and shown; a blank one is refused. The password is reset by code. */
     @Test
     fun childRenamesThemselvesAndResetsThePasswordByCode() {
         val mobile = "13800000702"
@@ -215,7 +215,7 @@ class YoungChildScreensTest {
     }
 
     /**
-     * I3: the course center shows the paid state the server keeps; buying is behind the parent's sum: a wrong answer
+     * The course center shows the paid state the server keeps; buying is behind the parent's sum: a wrong answer
      * opens nothing, the right one the payment page, and the child stays unpaid until the server says otherwise.
      */
     @Test
@@ -244,7 +244,7 @@ class YoungChildScreensTest {
         assertTrue(paid.findViewById<TextView>(R.id.expireDateText).text.startsWith("2030"))
     }
 
-    /** I3: quick taps on the parent's sum are judged once: too many digits are cleared as wrong, the right sum opens one payment page. */
+    /** Quick taps on the parent's sum are judged once: too many digits are cleared as wrong, the right sum opens one payment page. */
     @Test
     fun parentsSumJudgesQuickTapsOnceAndOpensOnePaymentPage() {
         val (main, center) = openPersonalCenter("13800000707")
@@ -264,7 +264,7 @@ class YoungChildScreensTest {
         assertEquals(pages + 1, main.supportFragmentManager.backStackEntryCount)
     }
 
-    /** I4: clearing the cache asks first; only the confirming button deletes the app's files. */
+    /** Clearing the cache asks first; only the confirming button deletes the app's files. */
     @Test
     fun clearingTheCacheDeletesTheAppFilesOnlyWhenConfirmed() {
         val (_, center) = openPersonalCenter("13800000704")
@@ -281,7 +281,7 @@ class YoungChildScreensTest {
         assertFalse(kept.exists())
     }
 
-    /** I5: the course button opens the clip filter; a subpackage plays its clips, and the next tap resumes them. */
+    /** The course button opens the clip filter; a subpackage plays its clips, and the next tap resumes them. */
     @Test
     fun childPicksClipsByCategoryAndTheNextTapResumesThem() {
         val main = signInChild("13800000705")
