@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * I8: a kindergarten child does the activities their teacher gave their class, from the homework entry of the
+ * A kindergarten child does the activities their teacher gave their class, from the homework entry of the
  * kindergarten home. The teacher's side goes through the app's own API calls, as the teacher's app sends them.
  */
 @RunWith(RobolectricTestRunner::class)
