@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The kindergarten teacher from the running app, signed in with an account the institution made: the kindergarten
- * home's "活动管理" opens the class management (I9), the activities (I10) and their assignment to classes (I11).
+ * home's "活动管理" opens the class management, the activities and their assignment to classes.
  */
 @RunWith(RobolectricTestRunner::class)
 class KindergartenTeacherTest {
@@ -276,7 +276,7 @@ class KindergartenTeacherTest {
         assertEquals(listOf("大四班"), activities.homeworkList.single().classinfo.map { it.class_name })
         layOut(main)
 
-        // I10: an activity whose classes have not opened yet can be deleted
+        // an activity whose classes have not opened yet can be deleted
         assertEquals("删除", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.deleteLayout).text.toString())
         tapItem(main, list, 0, R.id.deleteLayout)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.okButton))
