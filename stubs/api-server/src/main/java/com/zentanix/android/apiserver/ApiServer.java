@@ -59,7 +59,7 @@ public final class ApiServer {
     private MeetRelay relay;
 
     public ApiServer() {
-        // One group of endpoints a job; a screen job adds its group here when it makes its screen run.
+        // One group of endpoints for each part of the app.
         new AccountEndpoints(this).register();
         new AppInfoEndpoints(this).register();
         new SmkEndpoints(this).register();
