@@ -498,7 +498,7 @@ final class ClassSyncEndpoints {
         return c == null ? new ArrayList<>() : new ArrayList<>(c.students.keySet());
     }
 
-    /** Homework given to a class, as the app's Homework: a teacher's screen of issue "teacher" hands it in. */
+    /** Homework given to a class, as the app's Homework: a teacher's screen hands it in. */
     void giveHomework(String classId, JsonObject homework) {
         SchoolClass c = classes.get(classId);
         if (c != null) {
