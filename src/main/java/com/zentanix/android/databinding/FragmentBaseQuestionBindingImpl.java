@@ -244,7 +244,7 @@ public class FragmentBaseQuestionBindingImpl extends FragmentBaseQuestionBinding
                 yearAreaText = "（" + itemTestyear + itemTestarea + "）";
                 // 8 is View.GONE and 0 is View.VISIBLE. The paper name hides when its text is null
                 // or empty.
-                paperNameVisibility = (itemTestpapernameIsEmpty) ? (8) : (0);
+                paperNameVisibility = (itemTestpapernameIsEmpty) ? (View.GONE) : (View.VISIBLE);
         }
         // Area emptiness is computed only when the year is empty. Otherwise it stays false, and
         // yearAndAreaEmpty does not read it.
@@ -264,7 +264,7 @@ public class FragmentBaseQuestionBindingImpl extends FragmentBaseQuestionBinding
                 }
             }
                 // GONE when both are empty, VISIBLE otherwise.
-                yearAreaVisibility = (yearAndAreaEmpty) ? (8) : (0);
+                yearAreaVisibility = (yearAndAreaEmpty) ? (View.GONE) : (View.VISIBLE);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
