@@ -191,11 +191,11 @@ public class ItemExplainBindingImpl extends ItemExplainBinding {
                 // read Item.explain.trim()
                 stringExampleExample = (ItemExplain != null) ? ItemExplain.trim() : null;
                 // read (android.text.TextUtils.isEmpty(Item.example)) ? (8) : (0)
-                androidViewVisibilityExampleGone = (methodInvokedItemExampleEmpty) ? (8) : (0);
+                androidViewVisibilityExampleGone = (methodInvokedItemExampleEmpty) ? (View.GONE) : (View.VISIBLE);
                 // read (android.text.TextUtils.isEmpty(Item.explain)) ? (8) : (0)
-                androidViewVisibilityExplainGone = (methodInvokedItemExplainEmpty) ? (8) : (0);
+                androidViewVisibilityExplainGone = (methodInvokedItemExplainEmpty) ? (View.GONE) : (View.VISIBLE);
                 // read (android.text.TextUtils.isEmpty(Item.exampleChinese)) ? (8) : (0)
-                androidViewVisibilityChineseGone = (methodInvokedItemExampleChineseEmpty) ? (8) : (0);
+                androidViewVisibilityChineseGone = (methodInvokedItemExampleChineseEmpty) ? (View.GONE) : (View.VISIBLE);
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
