@@ -136,7 +136,7 @@ public class ItemHmwkWordBindingImpl extends ItemHmwkWordBinding {
 
         if ((dirtyFlags & 3L) != 0L) {
             // 0 is View.VISIBLE and 8 is View.GONE, so a hidden image takes no space.
-            this.imageView.setVisibility(visibility ? 0 : 8);
+            this.imageView.setVisibility(visibility ? View.VISIBLE : View.GONE);
             // The image load runs on every rebind, whether the view is shown or hidden. The URL is
             // null when the entry is null.
             this.mBindingComponent.getFragmentBindingAdapters().loadImage(this.imageView, false, itemLLimage, R.drawable.pic_loading, R.color.light_gray);
