@@ -146,7 +146,7 @@ public class ItemOptionBindingImpl extends ItemOptionBinding {
         if ((dirtyFlags & 3L) != 0L) {
             TextViewBindingAdapter.setText(this.optionText, (CharSequence) text1);
             // 8 is View.GONE and 0 is View.VISIBLE, so an empty option takes no space.
-            this.optionText.setVisibility(isEmptyText ? 8 : 0);
+            this.optionText.setVisibility(isEmptyText ? View.GONE : View.VISIBLE);
         }
 
     }
