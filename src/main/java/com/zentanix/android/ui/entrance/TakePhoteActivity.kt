@@ -151,19 +151,19 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         setContentView(R.layout.activity_take_phote)
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        closeButton = findViewById<View>(R.id.btn_close) as ImageView
+        closeButton = findViewById<ImageView>(R.id.btn_close)
         closeButton?.setOnClickListener(toolbarClickListener)
-        shutterButton = findViewById<View>(R.id.btn_shutter) as ImageView
+        shutterButton = findViewById<ImageView>(R.id.btn_shutter)
         shutterButton?.setOnClickListener(toolbarClickListener)
-        albumButton = findViewById<View>(R.id.btn_album) as Button
+        albumButton = findViewById<Button>(R.id.btn_album)
         albumButton?.setOnClickListener(toolbarClickListener)
 
-        startCropperButton = findViewById<View>(R.id.btn_startcropper) as ImageView
+        startCropperButton = findViewById<ImageView>(R.id.btn_startcropper)
         startCropperButton?.setOnClickListener(cropClickListener)
-        cropConfirmButton = findViewById<View>(R.id.btn_camera) as ImageView
+        cropConfirmButton = findViewById<ImageView>(R.id.btn_camera)
         cropConfirmButton?.setOnClickListener(cropClickListener)
 
-        takePhotoLayout = findViewById<View>(R.id.take_photo_layout) as RelativeLayout
+        takePhotoLayout = findViewById<RelativeLayout>(R.id.take_photo_layout)
         cameraKitView = findViewById<CameraView>(R.id.camera)
         cameraKitView!!.setCropOutput(false)
         cameraKitView!!.setFlash(0)
@@ -173,10 +173,10 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         cameraKitView!!.setJpegQuality(80)
         cameraKitView!!.setFacing(0)
 
-        val focusView = findViewById<View>(R.id.view_focus) as FocusView
+        val focusView = findViewById<FocusView>(R.id.view_focus)
 
-        cropperLayout = findViewById<View>(R.id.cropper_layout) as LinearLayout
-        cropImageView = findViewById<View>(R.id.cropImageView) as CropImageView
+        cropperLayout = findViewById<LinearLayout>(R.id.cropper_layout)
+        cropImageView = findViewById<CropImageView>(R.id.cropImageView)
         cropImageView?.setGuidelines(2)
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         accelerometer = sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
@@ -193,7 +193,7 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         // than on every onResume.
         if (showHints) {
             if (!hintShown) {
-                val mPreViewLayout = findViewById<View>(R.id.hint) as TextView
+                val mPreViewLayout = findViewById<TextView>(R.id.hint)
                 // The hint, shutter and album button each turn from 0 to 90 degrees, starting
                 // after 800 ms and lasting 500 ms at constant speed.
                 val animator = ObjectAnimator.ofFloat(mPreViewLayout, "rotation", 0f, 90f)
@@ -203,7 +203,7 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
                 animator.start()
 
 
-                val shutterObject = findViewById<View>(R.id.btn_shutter) as ImageView
+                val shutterObject = findViewById<ImageView>(R.id.btn_shutter)
                 val shutterAnimator = ObjectAnimator.ofFloat(shutterObject, "rotation", 0f, 90f)
                 shutterAnimator.setStartDelay(800)
                 shutterAnimator.setDuration(500)
