@@ -368,7 +368,7 @@ class WrongHomeWorkFragment : BaseFragment() {
         if (reportInfo.isNotEmpty()) {
             var view = LayoutInflater.from(context).inflate(
                 R.layout.layout_report_child_view,
-                bottomSheetView.findViewById<View>(R.id.sectionContainer) as ViewGroup,
+                bottomSheetView.findViewById<ViewGroup>(R.id.sectionContainer),
                 false
             )
             // All entries go into one grid under a single header. The header takes its name from
@@ -392,7 +392,7 @@ class WrongHomeWorkFragment : BaseFragment() {
                 }
             }
 
-            (bottomSheetView.findViewById<View>(R.id.sectionContainer) as ViewGroup).addView(view)
+            bottomSheetView.findViewById<ViewGroup>(R.id.sectionContainer).addView(view)
         }
 
         bottomSheetView.findViewById<AppCompatButton>(R.id.submitExamButton)
