@@ -1,7 +1,6 @@
 package com.zentanix.android.ui.entrance
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.support.design.widget.BottomSheetDialog
@@ -60,7 +59,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                         dialog.dismiss()
                     } else {
                         AccessRequestDialog.showPermissionDialog(
-                            (this@PhotoOptionsListener.fragment.context as Context?)!!, "示例应用想使用您的存储权限",
+                            this@PhotoOptionsListener.fragment.context!!, "示例应用想使用您的存储权限",
                             "示例应用需要使用您的存储权限，以便于开启拍一拍",
                             "请到设置-应用-示例应用-权限中打开存储权限"
                         ) {
@@ -88,7 +87,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                         dialog.dismiss()
                     } else {
                         AccessRequestDialog.showPermissionDialog(
-                            (this@PhotoOptionsListener.fragment.context as Context?)!!, "示例应用想使用您的摄像头权限",
+                            this@PhotoOptionsListener.fragment.context!!, "示例应用想使用您的摄像头权限",
                             "示例应用需要使用您的摄像头权限，以便于开启拍一拍",
                             "请到设置-应用-示例应用-权限中打开摄像头权限"
                         ) {
