@@ -24,7 +24,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
         try {
             // Order matters: indices 0 and 1 are the storage permissions the album needs, and 2 is
             // the camera.
-            val dateLine = listOf<String>(
+            val permissions = listOf<String>(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -38,9 +38,9 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                 override fun onClick(v: View?) {
                     // The album needs both storage permissions; if either is missing, the
                     // explanation dialog is shown instead.
-                    if (EasyPermissions.hasPermissions(this@PhotoOptionsListener.fragment.context!!, dateLine[0]) && EasyPermissions.hasPermissions(
+                    if (EasyPermissions.hasPermissions(this@PhotoOptionsListener.fragment.context!!, permissions[0]) && EasyPermissions.hasPermissions(
                             this@PhotoOptionsListener.fragment.context!!,
-                            dateLine[1]
+                            permissions[1]
                         )
                     ) {
                         val mediaStorageDir = Environment.getExternalStoragePublicDirectory(
@@ -67,10 +67,10 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                             val mainDialog=PermissionRequest.Builder(
                                 this@PhotoOptionsListener.fragment,
                                 RC_ALBUM_PERMISSIONS_AND_CAMERA,
-                                dateLine[0],
-                                dateLine[1]
+                                permissions[0],
+                                permissions[1]
                             ).build()
-                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(dateLine[0], dateLine[1]))
+                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(permissions[0], permissions[1]))
                         }
                     }
                 }
@@ -80,7 +80,7 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                 override fun onClick(v: View?) {
                     // The camera option checks only CAMERA; its result comes back under request
                     // code 7, and the album's under 3.
-                    if (EasyPermissions.hasPermissions(this@PhotoOptionsListener.fragment.context!!, dateLine[2])) {
+                    if (EasyPermissions.hasPermissions(this@PhotoOptionsListener.fragment.context!!, permissions[2])) {
                         val intent = Intent(this@PhotoOptionsListener.fragment.context,TakePhoteActivity::class.java)
                         this@PhotoOptionsListener.fragment.startActivityForResult(intent, 7)
 
@@ -94,9 +94,9 @@ internal class PhotoOptionsListener(private val fragment:EntranceExaminationFrag
                             val mainDialog=PermissionRequest.Builder(
                                 this@PhotoOptionsListener.fragment,
                                 RC_ALBUM_PERMISSIONS_AND_CAMERA,
-                                dateLine[2]
+                                permissions[2]
                             ).build()
-                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(dateLine[2]))
+                            mainDialog.helper.directRequestPermissions(RC_ALBUM_PERMISSIONS_AND_CAMERA, *arrayOf(permissions[2]))
                         }
                     }
                 }
