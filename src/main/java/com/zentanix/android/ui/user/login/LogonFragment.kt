@@ -526,10 +526,10 @@ class LogonFragment : BaseFragment() {
     
     //腾讯通知
     inner class TencentLoginListener:IUiListener{
-        override fun onComplete(p0: Any?) {
+        override fun onComplete(response: Any?) {
             // A reply that is not a JSONObject, including null, is dropped silently, with no error
             // shown.
-            val jsonObject = p0 as? JSONObject
+            val jsonObject = response as? JSONObject
             jsonObject?.let {
                 
                 // Only ret "0" counts as success. getString throws JSONException when a key is
@@ -548,10 +548,10 @@ class LogonFragment : BaseFragment() {
                         // assignments must come first.
                         val getUserInfo = UserInfo(context, it.qqToken)
                         getUserInfo.getUserInfo(object : IUiListener {
-                            override fun onComplete(p0: Any?) {
+                            override fun onComplete(reply: Any?) {
                                 // A non-JSONObject profile reply returns with no message, unlike a
                                 // non-"0" ret, which shows the server's "msg".
-                                val response = p0 as? JSONObject ?: return
+                                val response = reply as? JSONObject ?: return
                                 if ("0" == response.getString("ret")) {
                                     // Any gender text other than "男" maps to 0, including an empty
                                     // value.
@@ -581,8 +581,8 @@ class LogonFragment : BaseFragment() {
                                 showPosition(R.string.get_token_cancel)
                             }
 
-                            override fun onError(p0: UiError?) {
-                                showError(p0?.errorMessage)
+                            override fun onError(error: UiError?) {
+                                showError(error?.errorMessage)
                             }
                         })
                     }
@@ -599,8 +599,8 @@ class LogonFragment : BaseFragment() {
             showPosition(R.string.get_token_cancel)
         }
 
-        override fun onError(p0: UiError?) {
-            showError(p0?.errorMessage)
+        override fun onError(error: UiError?) {
+            showError(error?.errorMessage)
         }
 
     }
