@@ -210,10 +210,10 @@ class SpeechDetailFragment : BaseFragment(), MediaPlayer.OnBufferingUpdateListen
         super.onDestroyView()
     }
 
-    override fun onBufferingUpdate(p0: MediaPlayer?, p1: Int) {
+    override fun onBufferingUpdate(mp: MediaPlayer?, percent: Int) {
     }
 
-    override fun onCompletion(p0: MediaPlayer?) {
+    override fun onCompletion(mp: MediaPlayer?) {
     }
 
 }
