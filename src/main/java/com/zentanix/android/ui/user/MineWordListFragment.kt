@@ -220,11 +220,11 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
                 adapter.notifyDataSetChanged()
 
                requireView().findViewById<ViewPager>(R.id.viewPager).setOnPageChangeListener(object:ViewPager.OnPageChangeListener{
-                   override fun onPageScrollStateChanged(p0: Int) {
+                   override fun onPageScrollStateChanged(state: Int) {
 
                    }
 
-                   override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                   override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                    }
 
