@@ -116,7 +116,7 @@ class UserCenterFragment : BaseFragment() {
         binding.typeLayout.let {
             for (i in 0 until it.childCount) {
                 it.getChildAt(i).setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View) {
+                    override fun onClick(v: View) {
                         if (i == 2) {
                             val url ="https://www.study-portal.example/report/knowledgereport?userid=${user?.userid}"
                             activity?.supportFragmentManager?.beginTransaction()
@@ -127,7 +127,7 @@ class UserCenterFragment : BaseFragment() {
                             binding.typeLayout.let {
                                 for (i in 0 until it.childCount) {
                                     val child = it.getChildAt(i)
-                                    child.isSelected = child == p0
+                                    child.isSelected = child == v
                                 }
                             }
 
