@@ -65,7 +65,7 @@ class ProvinceFragment : BaseFragment(), ProvinceListContract.ProvinceListView {
      * one-letter pinyin field only, ignoring case like the upper-cased headers.
      */
     class CityPinyinComparator<T> : Comparator<T> {
-        override fun compare(p0: T, p1: T):Int = compareValues((p0 as CityEntry).pinyin.toUpperCase(), (p1 as CityEntry).pinyin.toUpperCase())
+        override fun compare(o1: T, o2: T):Int = compareValues((o1 as CityEntry).pinyin.toUpperCase(), (o2 as CityEntry).pinyin.toUpperCase())
     }
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.layout_index_recyclerview, container, false)
 
