@@ -6,7 +6,7 @@ import com.zentanix.android.data.api.model.UnitWordEntry
  * Selector returning alphabetlistid unchanged, so entries without one yield null.
  */
 internal object SetDataAlphabetListId : (UnitWordEntry) -> Int? {
-    override fun invoke(p1: UnitWordEntry): Int? {
-        return p1.alphabetlistid
+    override fun invoke(entry: UnitWordEntry): Int? {
+        return entry.alphabetlistid
     }
 }
