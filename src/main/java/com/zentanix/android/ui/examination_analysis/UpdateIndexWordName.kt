@@ -4,13 +4,13 @@ import android.text.TextUtils
 import com.zentanix.android.data.api.model.UnitWordEntry
 
 internal object UpdateIndexWordName : (UnitWordEntry) -> String? {
-    override fun invoke(p1: UnitWordEntry): String? {
+    override fun invoke(entry: UnitWordEntry): String? {
         // Uses alphabetlistword unless null or empty, else wordName. Upper-cased, null if chosen
         // value is null.
-        return if (TextUtils.isEmpty(p1.alphabetlistword)) {
-            p1.wordName
+        return if (TextUtils.isEmpty(entry.alphabetlistword)) {
+            entry.wordName
         } else {
-            p1.alphabetlistword
+            entry.alphabetlistword
         }
                 ?.toUpperCase()
     }
