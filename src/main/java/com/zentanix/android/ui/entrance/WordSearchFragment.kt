@@ -327,9 +327,9 @@ class WordSearchFragment : BaseFragment() {
     /**
      * Handles taps on Chinese results. The tapped entry moves to the front of the saved history.
      * The English words whose ids are in its nearwords are then fetched and shown as unit-word
-     * results with d = false, so opening one of them doesn't write it to history again.
+     * results with fromTypedSearch = false, so opening one of them doesn't write it to history again.
      */
-    private inner class HistoryItemClickListener(private val historyAdapter: HistoryAdapter, private val fragment: WordSearchFragment, private val list: List<ChineseSearchResult>?, private val s: String) : BaseQuickAdapter.OnItemChildClickListener {
+    private inner class HistoryItemClickListener(private val historyAdapter: HistoryAdapter, private val fragment: WordSearchFragment, private val list: List<ChineseSearchResult>?, private val word: String) : BaseQuickAdapter.OnItemChildClickListener {
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>?, view: View?, position: Int) {
 
@@ -383,7 +383,7 @@ class WordSearchFragment : BaseFragment() {
                                 }
                                 Status.SUCCESS -> {
                                     fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                                    fragment.showUnitWordResults(s, it.data, false)
+                                    fragment.showUnitWordResults(word, it.data, false)
                                 }
                                 else -> { }
                             }
@@ -432,9 +432,9 @@ class WordSearchFragment : BaseFragment() {
     }
 
     /**
-     * z is passed through to setDetailPage and decides whether opening the word records it.
+     * fromTypedSearch is passed through to setDetailPage and decides whether opening the word records it.
      */
-    private inner class UnitWordItemClickListener(private val bookAdapter: BookUnitWordAdapter, private val fragment: WordSearchFragment, val s: String, private val list: List<UnitWordEntry>?, val z: Boolean) : BaseQuickAdapter.OnItemChildClickListener {
+    private inner class UnitWordItemClickListener(private val bookAdapter: BookUnitWordAdapter, private val fragment: WordSearchFragment, val word: String, private val list: List<UnitWordEntry>?, val fromTypedSearch: Boolean) : BaseQuickAdapter.OnItemChildClickListener {
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<Any?, BaseViewHolder?>?, view: View?, position: Int) {
 
@@ -481,7 +481,7 @@ class WordSearchFragment : BaseFragment() {
                         }
                     }
 
-                    fragment.setDetailPage(it, z)
+                    fragment.setDetailPage(it, fromTypedSearch)
                 }
 
                 // Child 1 is the detail page. Any text change switches back to child 0, the list.
@@ -490,7 +490,7 @@ class WordSearchFragment : BaseFragment() {
         }
     }
 
-    private fun showChineseResults(s: String, list: List<ChineseSearchResult>?) {
+    private fun showChineseResults(word: String, list: List<ChineseSearchResult>?) {
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             visibility = View.VISIBLE
             val adapter = HistoryAdapter()
@@ -510,33 +510,33 @@ class WordSearchFragment : BaseFragment() {
                     nearwords = entry.wordids
                 }
             }?.toList())
-            adapter.onItemChildClickListener = HistoryItemClickListener(adapter, this@WordSearchFragment, list, s)
+            adapter.onItemChildClickListener = HistoryItemClickListener(adapter, this@WordSearchFragment, list, word)
         }
     }
 
-    private fun showUnitWordResults(b: String, c: List<UnitWordEntry>?, d: Boolean) {
+    private fun showUnitWordResults(word: String, words: List<UnitWordEntry>?, fromTypedSearch: Boolean) {
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             visibility = View.VISIBLE
             val adapter = BookUnitWordAdapter()
-            adapter.highlightWord = b
+            adapter.highlightWord = word
             val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_error, null)
             emptyView.findViewById<TextView>(R.id.retryButton).text = getString(R.string.empty_word_result)
             adapter.setEmptyView(emptyView)
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
             // The ordering is stable. An exact, case-sensitive match comes first, then names
-            // containing b ignoring case, and all others keep their server order. With b = "app",
+            // containing word ignoring case, and all others keep their server order. With word = "app",
             // ["happy", "cat", "app", "Apple"] becomes ["app", "happy", "Apple", "cat"].
-            adapter.setNewData(c?.sortedWith(Comparator { o1, o2 ->
+            adapter.setNewData(words?.sortedWith(Comparator { o1, o2 ->
                 when {
-                    o1.wordName == b -> -1
-                    o2.wordName == b -> 1
-                    o1.wordName.contains(b, true) && !o2.wordName.contains(b, true) -> -1
-                    o2.wordName.contains(b, true) && !o1.wordName.contains(b, true) -> 1
+                    o1.wordName == word -> -1
+                    o2.wordName == word -> 1
+                    o1.wordName.contains(word, true) && !o2.wordName.contains(word, true) -> -1
+                    o2.wordName.contains(word, true) && !o1.wordName.contains(word, true) -> 1
                     else -> 0
                 }
             }))
-            adapter.onItemChildClickListener = UnitWordItemClickListener(adapter, this@WordSearchFragment, b, c, d)
+            adapter.onItemChildClickListener = UnitWordItemClickListener(adapter, this@WordSearchFragment, word, words, fromTypedSearch)
         }
     }
 
@@ -562,11 +562,11 @@ class WordSearchFragment : BaseFragment() {
      * skipped when it doesn't apply. Each tab's tag holds its page fragment, so tab clicks and
      * onPageSelected find pages by identity rather than by a fixed index.
      */
-    private fun setDetailPage(entry: UnitWordEntry, z: Boolean) {
+    private fun setDetailPage(entry: UnitWordEntry, fromTypedSearch: Boolean) {
 
-        // z is true only for results of a typed search. Those are saved to the front of history,
+        // fromTypedSearch is true only for results of a typed search. Those are saved to the front of history,
         // deduplicated by wordId, and recorded with GetWordMode.SEARCH.
-        if (z) {
+        if (fromTypedSearch) {
             val recentSearchWordListStr = sharedPreferences.getString("history", "[]")
             val list = Gson().fromJson<ArrayList<UnitWordEntry>>(recentSearchWordListStr ?: "[]", HistoryEntryListToken().type)
             val newList = list.filter { item -> item.wordId != entry.wordId } as ArrayList<UnitWordEntry>
