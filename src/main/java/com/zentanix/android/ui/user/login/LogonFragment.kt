@@ -164,7 +164,7 @@ class LogonFragment : BaseFragment() {
         text.movementMethod = LinkMovementMethod.getInstance()
         val agreeButton = dialogView.findViewById<TextView>(R.id.agreeButton)
         agreeButton.setText(R.string.logon_agree)
-        agreeButton.onClick { ShowAuthorizationBox2Lambda1(dialog, this@LogonFragment, dialogView)(this, it!!) }
+        agreeButton.onClick { AuthorizationAgreeAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         val disagreeButton = dialogView.findViewById<TextView>(R.id.disagreeButton)
         disagreeButton.setText(R.string.logon_disagree)
         disagreeButton.onClick { ShowAuthorizationBox2Lambda2(dialog, this@LogonFragment, dialogView)(this, it!!) }
