@@ -167,7 +167,7 @@ class LogonFragment : BaseFragment() {
         agreeButton.onClick { AuthorizationAgreeAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         val disagreeButton = dialogView.findViewById<TextView>(R.id.disagreeButton)
         disagreeButton.setText(R.string.logon_disagree)
-        disagreeButton.onClick { ShowAuthorizationBox2Lambda2(dialog, this@LogonFragment, dialogView)(this, it!!) }
+        disagreeButton.onClick { AuthorizationDisagreeAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         dialog.show()
     }
 
