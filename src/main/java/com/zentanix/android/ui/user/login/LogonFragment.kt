@@ -195,7 +195,7 @@ class LogonFragment : BaseFragment() {
         text.movementMethod = LinkMovementMethod.getInstance()
         val agreeButton = dialogView.findViewById<TextView>(R.id.agreeButton)
         agreeButton.setText(R.string.logon_agree)
-        agreeButton.onClick { ShowAuthorizationBox3Lambda4(dialog, this@LogonFragment, dialogView)(this, it!!) }
+        agreeButton.onClick { AuthorizationAgainAgreeAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         val disagreeButton = dialogView.findViewById<TextView>(R.id.disagreeButton)
         disagreeButton.setText(R.string.logon_disagree_exit)
         disagreeButton.onClick { ShowAuthorizationBox3Lambda5(dialog, this@LogonFragment, dialogView)(this, it!!) }
