@@ -198,7 +198,7 @@ class LogonFragment : BaseFragment() {
         agreeButton.onClick { AuthorizationAgainAgreeAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         val disagreeButton = dialogView.findViewById<TextView>(R.id.disagreeButton)
         disagreeButton.setText(R.string.logon_disagree_exit)
-        disagreeButton.onClick { ShowAuthorizationBox3Lambda5(dialog, this@LogonFragment, dialogView)(this, it!!) }
+        disagreeButton.onClick { AuthorizationAgainExitAction(dialog, this@LogonFragment, dialogView)(this, it!!) }
         dialog.show()
     }
 

@@ -5,18 +5,17 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlin.system.exitProcess
 
-internal class ShowAuthorizationBox3Lambda5(
-    /* synthetic */ private val `$dialog`: AlertDialog,
-    /* synthetic */ private val `this$0`: LogonFragment,
-    /* synthetic */
-    private val `$dialogView`: View
+internal class AuthorizationAgainExitAction(
+    private val dialog: AlertDialog,
+    private val fragment: LogonFragment,
+    private val dialogView: View
 ) {
 
 
     suspend operator fun invoke(scope: CoroutineScope, it: View) {
-        `$dialog`.dismiss()
+        dialog.dismiss()
         // If the fragment is detached, activity is null, so only the process exit runs.
-        `this$0`.activity?.finishAffinity()
+        fragment.activity?.finishAffinity()
         exitProcess(0)
     }
 }
