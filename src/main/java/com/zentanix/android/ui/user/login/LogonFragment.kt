@@ -112,7 +112,7 @@ class LogonFragment : BaseFragment() {
             val api = WXAPIFactory.createWXAPI(context, AppConstants.wechatAppId, true)
             if (api.isWXAppInstalled) {
                 api.registerApp(AppConstants.wechatAppId)
-                ThirdPartLoginInitLambda(api)(this, v ?: wechatButton)
+                WechatAuthRequestAction(api)(this, v ?: wechatButton)
             } else {
                 showPosition(R.string.logon_app_not_installed)
             }
