@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.zentanix.android.R
 
-class ShengciTabClickListener2(
+class ShengciTabClickListener(
     private val tab: View,
     private val root: View,
     private val fragment: WordNoteFragment
