@@ -216,12 +216,12 @@ class GrammarFragment : BaseFragment() {
 
             barChart.onChartGestureListener = object : OnChartGestureListener {
                 override fun onChartSingleTapped(me: MotionEvent) {
-                    val val2 = barChart.getTransformer(YAxis.AxisDependency.LEFT)
+                    val touchValues = barChart.getTransformer(YAxis.AxisDependency.LEFT)
                         .getValuesByTouchPoint(me.x, me.y);
                     var entry = barChart.getEntryByTouchPoint(me.x, me.y)
                     barChart.getHighlightByTouchPoint(me.x, me.y)
                     // only a touch at or below the top of a bar opens its questions
-                    if(entry!=null && val2.y<= entry.data as Float){
+                    if(entry!=null && touchValues.y<= entry.data as Float){
                         baseFragment.showState(R.string.loading)
                         // Same offset as the axis labels: a bar at x = 1 is index 0 of the list
                         // chosen by isWord.
