@@ -295,13 +295,13 @@ class UserEventReportFragment : BaseFragment() {
                 }
 
                 override fun onChartSingleTapped(me: MotionEvent) {
-                    val l = view.getTransformer(YAxis.AxisDependency.LEFT)
-                    val lValsLeft = l.getValuesByTouchPoint(me.x,me.y)
-                    val second = view.getEntryByTouchPoint(me.x, me.y)
-                    val right = view.getHighlightByTouchPoint(me.x,me.y)
-                    if(second != null) {
-                        val l1 = lValsLeft.y
-                        val l2 = second.data as Float
+                    val transformer = view.getTransformer(YAxis.AxisDependency.LEFT)
+                    val touchValues = transformer.getValuesByTouchPoint(me.x,me.y)
+                    val entry = view.getEntryByTouchPoint(me.x, me.y)
+                    val highlight = view.getHighlightByTouchPoint(me.x,me.y)
+                    if(entry != null) {
+                        val touchedY = touchValues.y
+                        val entryValue = entry.data as Float
                     }
                 }
 
