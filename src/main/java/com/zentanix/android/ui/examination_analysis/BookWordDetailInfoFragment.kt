@@ -545,41 +545,41 @@ class BookWordDetailInfoFragment : BaseFragment() {
                 0,
                 emptyList()
             )
-            val sectionEntity1 = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
-            val dataToSearch1 = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
+            val clickedEntity = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
+            val entries = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
             // Position of the clicked word among the non-header items
             var itemPosition = 0
             // Only non-header items are counted, so the index lines up with the header-free list
             // handed to the pager below. The last match wins, and if nothing matches the pager
             // opens at 0.
-            for ((index, sectionEntity2) in dataToSearch1
+            for ((index, entity) in entries
                 .filter { it.isHeader.not() }.withIndex()) {
                 // A word counts as the clicked one only if both its idInChapter and its header
                 // match.
-                if ((sectionEntity2.t.idInChapter == sectionEntity1?.t?.idInChapter)
-                    && sectionEntity2.header == sectionEntity1?.header) {
+                if ((entity.t.idInChapter == clickedEntity?.t?.idInChapter)
+                    && entity.header == clickedEntity?.header) {
                     itemPosition = index
                 }
             }
 
             // Same filter as the loop above, so itemPosition and the pager's position both index
             // this list.
-            val baseQuickAdapter2 = dataToSearch1.filter { it.isHeader.not() }.map { e -> e.t }
+            val words = entries.filter { it.isHeader.not() }.map { e -> e.t }
             val book2 = book
-            val interpreter =
+            val wordListFragment =
                 BookUnitWordListFragment.newInstance(
-                    ArrayList(baseQuickAdapter2.toList()),
+                    ArrayList(words.toList()),
                     book2,
                     itemPosition
                 )
 
-            interpreter.pageListener = object :
+            wordListFragment.pageListener = object :
                 BookUnitWordListFragment.PageSelectionListener {
                 override fun onPageChanged(position: Int) {
                     val key = "danyuan" + target.book.bookid
                     // The pager position indexes the header-free list, not the adapter data. A
                     // null idInChapter is saved as an empty string.
-                    val lastViewedChapter = baseQuickAdapter2[position].idInChapter ?: ""
+                    val lastViewedChapter = words[position].idInChapter ?: ""
                     target.saveLastViewedWord(key, lastViewedChapter)
                     // Scrolling looks in the adapter's full data, headers included, using the same
                     // "danyuan" + bookid key the word was just saved under.
@@ -592,7 +592,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
             val activity = target.activity
             if (activity != null) {
                 activity.supportFragmentManager.beginTransaction()
-                    .add(R.id.main_content, interpreter)
+                    .add(R.id.main_content, wordListFragment)
                     .addToBackStack(null)
                     .commit()
             }
@@ -624,33 +624,33 @@ class BookWordDetailInfoFragment : BaseFragment() {
                 0,
                 emptyList()
             )
-            val sectionEntity1 = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
-            val dataToSearch1 = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
+            val clickedEntity = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
+            val entries = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
             // Position of the clicked word among the non-header items
             var itemPosition = 0
-            for ((index, sectionEntity2) in dataToSearch1
+            for ((index, entity) in entries
                 .filter { it.isHeader.not() }.withIndex()) {
                 // Unlike the other listener, only idInChapter is compared, so the same id under
                 // two headers resolves to the later one.
-                if (sectionEntity2.t.idInChapter == sectionEntity1?.t?.idInChapter) {
+                if (entity.t.idInChapter == clickedEntity?.t?.idInChapter) {
                     itemPosition = index
                 }
             }
 
-            val baseQuickAdapter2 = dataToSearch1.filter { it.isHeader.not() }.map { e -> e.t }
+            val words = entries.filter { it.isHeader.not() }.map { e -> e.t }
             val book2 = book
-            val interpreter =
+            val wordListFragment =
                 BookUnitWordListFragment.newInstance(
-                    ArrayList(baseQuickAdapter2.toList()),
+                    ArrayList(words.toList()),
                     book2,
                     itemPosition
                 )
 
-            interpreter.pageListener = object :
+            wordListFragment.pageListener = object :
                 BookUnitWordListFragment.PageSelectionListener {
                 override fun onPageChanged(position: Int) {
                     val key = "duanyu" + target.book.bookid
-                    val lastViewedChapter = baseQuickAdapter2[position].idInChapter ?: ""
+                    val lastViewedChapter = words[position].idInChapter ?: ""
                     target.saveLastViewedWord(key, lastViewedChapter)
                     target.scrollToSavedWord("duanyu" + target.book.bookid, baseQuickAdapter.data as List<SectionEntity<UnitWordEntry>>)
 
@@ -660,7 +660,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
             val activity = target.activity
             if (activity != null) {
                 activity.supportFragmentManager.beginTransaction()
-                    .add(R.id.main_content, interpreter)
+                    .add(R.id.main_content, wordListFragment)
                     .addToBackStack(null)
                     .commit()
             }
