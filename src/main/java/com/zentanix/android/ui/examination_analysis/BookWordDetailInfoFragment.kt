@@ -565,11 +565,10 @@ class BookWordDetailInfoFragment : BaseFragment() {
             // Same filter as the loop above, so itemPosition and the pager's position both index
             // this list.
             val words = entries.filter { it.isHeader.not() }.map { e -> e.t }
-            val book2 = book
             val wordListFragment =
                 BookUnitWordListFragment.newInstance(
                     ArrayList(words.toList()),
-                    book2,
+                    book,
                     itemPosition
                 )
 
@@ -638,11 +637,10 @@ class BookWordDetailInfoFragment : BaseFragment() {
             }
 
             val words = entries.filter { it.isHeader.not() }.map { e -> e.t }
-            val book2 = book
             val wordListFragment =
                 BookUnitWordListFragment.newInstance(
                     ArrayList(words.toList()),
-                    book2,
+                    book,
                     itemPosition
                 )
 
