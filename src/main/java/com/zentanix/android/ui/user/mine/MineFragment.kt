@@ -342,24 +342,24 @@ class MineFragment : BaseFragment(), UserCenterContract.UserCenterView {
     /**
      * Created lazily on the first lookup and cleared in onDestroyView.
      */
-    private var viewCache247: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     // Looks up views by id once and keeps them until the view is destroyed
     fun findViewCached(id: Int): View? {
-        if (viewCache247 == null)
-            viewCache247 = HashMap()
+        if (viewCache == null)
+            viewCache = HashMap()
         // An id that was not found is stored as null, so it is looked up again on the next call.
-        var cached = viewCache247!!.get(id)
+        var cached = viewCache!!.get(id)
         if (cached == null) {
             // Returns null without caching when the fragment has no view yet.
             val root = view ?: return null
             cached = root.findViewById<View>(id)
-            viewCache247!!.put(id, cached)
+            viewCache!!.put(id, cached)
         }
         return cached
     }
 
     fun clearViewCache() {
-        viewCache247?.clear()
+        viewCache?.clear()
     }
 }
