@@ -65,7 +65,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
     /**
      * Stops, resets and releases the player. Exceptions are printed and ignored.
      */
-    private fun releasePlayer8() {
+    private fun releaseMediaPlayer() {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer?.stop()
@@ -260,7 +260,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
     private fun loadAudio(voiceUrl: String, position: Int) {
         // Only one player exists at a time, so the previous word's audio is stopped before new
         // audio loads.
-        releasePlayer8()
+        releaseMediaPlayer()
 
         // The cache file is derived from the URL. An existing file is played directly and skips
         // the network.
@@ -302,7 +302,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
                         // Plays only if the pager still shows the page that started this download,
                         // so audio that arrives after the user has swiped away stays silent.
                         if (requireView().findViewById<ViewPager>(R.id.viewPager).currentItem == position) {
-                            releasePlayer8()
+                            releaseMediaPlayer()
                             mediaPlayer = MediaPlayer.create(context, Uri.fromFile(file))
                             mediaPlayer?.start()
 
@@ -334,7 +334,7 @@ class MineWordListFragment : BaseFragment(),EasyPermissions.PermissionCallbacks 
      * Playback stops before the view hierarchy is torn down.
      */
     override fun onDestroyView() {
-        releasePlayer8()
+        releaseMediaPlayer()
         super.onDestroyView()
     }
 
