@@ -443,13 +443,13 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
                     val sectionName = questions[index].sectionname
                     val info = QuestionReportInfo(title, status, current, sectionId, sectionName ?: "")
 
-                    val sectionId5 = questions[index].sectionid.toInt()
+                    val sectionKey = questions[index].sectionid.toInt()
 
-                    if (sectionMap.get(sectionId5) == null) {
-                        sectionMap.put(sectionId5, arrayListOf())
+                    if (sectionMap.get(sectionKey) == null) {
+                        sectionMap.put(sectionKey, arrayListOf())
                     }
 
-                    sectionMap.get(sectionId5).add(info)
+                    sectionMap.get(sectionKey).add(info)
                 }
 
             } else {
@@ -466,12 +466,12 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
                 val sectionName = question.sectionname
                 val info = QuestionReportInfo(title, status, index, sectionId, sectionName ?: "")
 
-                val sectionId5 = question.sectionid.toInt()
+                val sectionKey = question.sectionid.toInt()
 
-                if (sectionMap.get(sectionId5) == null) {
-                    sectionMap.put(sectionId5, arrayListOf())
+                if (sectionMap.get(sectionKey) == null) {
+                    sectionMap.put(sectionKey, arrayListOf())
                 }
-                sectionMap.get(sectionId5).add(info)
+                sectionMap.get(sectionKey).add(info)
             }
         }
 
