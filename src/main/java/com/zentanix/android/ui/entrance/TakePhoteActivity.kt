@@ -187,8 +187,8 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         super.onResume()
         cameraKitView!!.start()
         var animatorSet: AnimatorSet
-        var objectAnimator1: ObjectAnimator
-        var objectAnimator2: ObjectAnimator
+        var rotateAnimator: ObjectAnimator
+        var slideAnimator: ObjectAnimator
         // hintShown is per instance, so the hint animations run once per activity instance rather
         // than on every onResume.
         if (showHints) {
@@ -213,12 +213,12 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
 
                 val cropNoticeObject = findViewById<View>(R.id.crop_hint)
                 animatorSet = AnimatorSet()
-                objectAnimator1 = ObjectAnimator.ofFloat(cropNoticeObject, "rotation", 0f, 90f)
-                objectAnimator2 = ObjectAnimator.ofFloat(cropNoticeObject, "translationX", 0f, -50.0f)
+                rotateAnimator = ObjectAnimator.ofFloat(cropNoticeObject, "rotation", 0f, 90f)
+                slideAnimator = ObjectAnimator.ofFloat(cropNoticeObject, "translationX", 0f, -50.0f)
                 // before() makes the rotation finish before the shift of -50 px along X starts.
                 // setDuration(10) applies to both children, so the crop hint is in place after
                 // about 20 ms, with no start delay.
-                animatorSet.play(objectAnimator1).before(objectAnimator2)
+                animatorSet.play(rotateAnimator).before(slideAnimator)
                 animatorSet.setDuration(10)
                 animatorSet.start()
 
@@ -234,9 +234,9 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
         } else if (!hintShown) {
             val cropNoticeObject = findViewById<View>(R.id.crop_hint)
             animatorSet = AnimatorSet()
-            objectAnimator1 = ObjectAnimator.ofFloat(cropNoticeObject, "rotation", 0f, 90f)
-            objectAnimator2 = ObjectAnimator.ofFloat(cropNoticeObject, "translationX", 0f, -50f)
-            animatorSet.play(objectAnimator1).before(objectAnimator2)
+            rotateAnimator = ObjectAnimator.ofFloat(cropNoticeObject, "rotation", 0f, 90f)
+            slideAnimator = ObjectAnimator.ofFloat(cropNoticeObject, "translationX", 0f, -50f)
+            animatorSet.play(rotateAnimator).before(slideAnimator)
             animatorSet.setDuration(10)
             animatorSet.start()
             hintShown = true
