@@ -24,11 +24,11 @@ import javax.inject.Inject
  */
 object DailyQuestionContract {
 
-    interface View2 : BaseView {
+    interface DailyQuestionView : BaseView {
         fun showQuestions(questions: ArrayList<UnitPracticeQuestion>?)
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<DailyQuestionView> {
         fun loadQuestions(unitCode: String, swipeRefreshLayout: SwipeRefreshLayout? = null)
     }
 
@@ -36,7 +36,7 @@ object DailyQuestionContract {
             @ApplicationContext private val context: Context,
             private val apiHelper: ApiHelper,
             private val appExecutors: AppExecutors
-    ) : BasePresenter<View2>(), Presenter {
+    ) : BasePresenter<DailyQuestionView>(), Presenter {
 
         override fun loadQuestions(unitCode: String, swipeRefreshLayout: SwipeRefreshLayout?) {
             if (swipeRefreshLayout == null) {

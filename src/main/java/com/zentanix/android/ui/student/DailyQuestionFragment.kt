@@ -45,7 +45,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textResource
 import javax.inject.Inject
 
-class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, DailyQuestionContract.View2 {
+class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, DailyQuestionContract.DailyQuestionView {
 
     private lateinit var unitCode: String
 
