@@ -18,12 +18,12 @@ import javax.inject.Inject
 
 object ClassListContract {
 
-    interface View2 : BaseView {
+    interface ClassListView : BaseView {
         fun showClasses(classes: List<ClassRoom>)
         fun onJoinSuccess()
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<ClassListView> {
         fun loadClasses(swipeRefreshLayout: SwipeRefreshLayout? = null)
         fun joinClass(classId: String)
     }
@@ -32,7 +32,7 @@ object ClassListContract {
             @ApplicationContext private val context: Context,
             private val apiHelper: ApiHelper,
             private val appExecutors: AppExecutors
-    ) : BasePresenter<View2>(), Presenter {
+    ) : BasePresenter<ClassListView>(), Presenter {
 
         /**
          * A null swipeRefreshLayout shows the full-screen progress view and reports failures with
