@@ -27,7 +27,7 @@ object StudentClassContract {
         /**
          * Called only after a successful join.
          */
-        fun hideLoading2()
+        fun onJoinSuccess()
     }
 
     interface StudentClassPresenter : MvpPresenter<StudentClassView> {
@@ -97,12 +97,12 @@ object StudentClassContract {
                 override fun onResponse(call: Call<ApiResponse<String>>, response: Response<ApiResponse<String>>) {
                     val stringApiResponse = response.body()
                     if (stringApiResponse != null) {
-                        // Called for any response with a body. hideLoading2 follows only on
+                        // Called for any response with a body. onJoinSuccess follows only on
                         // success, and the server message is shown whether or not the join
                         // succeeded. A null body ends the warning with a network error.
                         view?.showEmpty()
                         if (stringApiResponse.isSucceed()) {
-                            view?.hideLoading2()
+                            view?.onJoinSuccess()
                         }
                         view?.showMessage(stringApiResponse.message)
                     } else {

@@ -91,7 +91,7 @@ class StudentClassFragment : BaseFragment(), StudentClassContract.StudentClassVi
     /**
      * A class was joined: the list is loaded again with it.
      */
-    override fun hideLoading2() {
+    override fun onJoinSuccess() {
         presenter.loadStudentClasses()
     }
 
