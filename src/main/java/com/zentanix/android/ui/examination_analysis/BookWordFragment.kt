@@ -52,10 +52,10 @@ class BookWordFragment : BaseFragment() {
                     val fragment=BookWordSetBookFragment.newInstance(mode).apply {
                         listener = object : BookWordSetBookFragment.OnBookSelectedListener {
                             override fun onBookSelected(book: Book) {
-                                // Saving before showContent2 matters, because showContent2 reads
+                                // Saving before showDefaultBookContent matters, because showDefaultBookContent reads
                                 // the book back from preferences to pick the detail view.
                                 saveDefaultBook(book)
-                                showContent2()
+                                showDefaultBookContent()
                             }
 
                         }
@@ -78,11 +78,11 @@ class BookWordFragment : BaseFragment() {
     override fun onUserChanged(user: User, userLoaded: Boolean) {
         super.onUserChanged(user, userLoaded)
         if (!userLoaded){
-            showContent2()
+            showDefaultBookContent()
         }
     }
 
-    private  fun showContent2(){
+    private  fun showDefaultBookContent(){
         val book =loadDefaultBook()
 
         if (book==null){
@@ -96,7 +96,7 @@ class BookWordFragment : BaseFragment() {
                 listener = object : BookWordSetBookFragment.OnBookSelectedListener {
                     override fun onBookSelected(book: Book) {
                         saveDefaultBook(book)
-                        showContent2()
+                        showDefaultBookContent()
                     }
 
               }
@@ -128,7 +128,7 @@ class BookWordFragment : BaseFragment() {
     }
     fun  loadDefaultBook():Book?{
         val s= sharedPreferences.getString((user?.userid?:"-1")+"BookWordDefaultBook"+mode.level,null)
-        // A missing or empty entry returns null, which makes showContent2 open the book picker
+        // A missing or empty entry returns null, which makes showDefaultBookContent open the book picker
         // instead of the detail view.
         return  if (s.isNullOrEmpty()) null else Gson().fromJson(s, Book::class.java)
     }
