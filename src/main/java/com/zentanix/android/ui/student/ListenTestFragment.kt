@@ -354,9 +354,9 @@ class ListenTestFragment : BaseFragment() {
         secondScriptInfo = null
         thirdScriptInfo = null
 
-        pickedWords1.clear()
-        pickedWords2.clear()
-        pickedWords3.clear()
+        firstScriptIds.clear()
+        secondScriptIds.clear()
+        thirdScriptIds.clear()
 
         view!!.findViewById<LinearLayout>(R.id.nextLayout)!!.visibility = View.INVISIBLE
 
@@ -609,13 +609,13 @@ class ListenTestFragment : BaseFragment() {
                                         if (i < scriptsSelected.size) {
                                             when (serialNumber) {
                                                 0 -> {
-                                                    pickedWords1.add(scriptsSelected[i])
+                                                    firstScriptIds.add(scriptsSelected[i])
                                                 }
                                                 1 -> {
-                                                    pickedWords2.add(scriptsSelected[i])
+                                                    secondScriptIds.add(scriptsSelected[i])
                                                 }
                                                 2 -> {
-                                                    pickedWords3.add(scriptsSelected[i])
+                                                    thirdScriptIds.add(scriptsSelected[i])
                                                 }
                                             }
 
@@ -702,7 +702,7 @@ class ListenTestFragment : BaseFragment() {
                             // its ids wins. Scripts whose English text contains correctAnswer are
                             // skipped; this is a case-sensitive substring test, so "cat" also
                             // rules out "category".
-                            for (s in pickedWords1.toList()) {
+                            for (s in firstScriptIds.toList()) {
                                 for (o in unitWordListenTestScriptInfoList) {
                                     if (s == o.scriptid.toString() && !o.script_eng.contains(correctAnswer)) {
                                         firstScriptInfo = o
@@ -710,7 +710,7 @@ class ListenTestFragment : BaseFragment() {
                                 }
                             }
 
-                            for (s in pickedWords2.toList()) {
+                            for (s in secondScriptIds.toList()) {
                                 for (o in unitWordListenTestScriptInfoList) {
                                     if (s == o.scriptid.toString() && !o.script_eng.contains(correctAnswer)) {
                                         secondScriptInfo = o
@@ -718,7 +718,7 @@ class ListenTestFragment : BaseFragment() {
                                 }
                             }
 
-                            for (s in pickedWords3.toList()) {
+                            for (s in thirdScriptIds.toList()) {
                                 for (o in unitWordListenTestScriptInfoList) {
                                     if (s == o.scriptid.toString() && !o.script_eng.contains(correctAnswer)) {
                                         thirdScriptInfo = o
@@ -756,11 +756,11 @@ class ListenTestFragment : BaseFragment() {
         })
     }
 
-    private var pickedWords1 = ArrayList<String>()
+    private var firstScriptIds = ArrayList<String>()
 
-    private var pickedWords2 = ArrayList<String>()
+    private var secondScriptIds = ArrayList<String>()
 
-    private var pickedWords3 = ArrayList<String>()
+    private var thirdScriptIds = ArrayList<String>()
 
     private val wordLimit = 20
 
