@@ -591,7 +591,7 @@ class OutLineWordFragment : BaseFragment() {
                 val finalWordHistory = wordHistory
                 fragment.requireActivity().runOnUiThread {
                     var refElement = 0
-                    var position2 = 0
+                    var currentPosition = 0
                     val words = wordsByTag[tags[position]]
                     val list = ArrayList<UnitWordEntry>()
                     if (words != null) {
@@ -616,7 +616,7 @@ class OutLineWordFragment : BaseFragment() {
                     }
                     for (item in list) {
                         if (item.wordId == finalWordHistory?.wordId)
-                            position2 = refElement
+                            currentPosition = refElement
                         refElement += 1
                     }
                     fragment.activity?.let {
@@ -629,7 +629,7 @@ class OutLineWordFragment : BaseFragment() {
                                     TextbookDirectory(
                                         "", tag, "", "", "", "",
                                         "", "", 0, 0, 0, 0, listOf()
-                                    ), position2, true
+                                    ), currentPosition, true
                                 )
                             )
                             .addToBackStack(null)
@@ -706,12 +706,12 @@ class OutLineWordFragment : BaseFragment() {
                             fragment.hideLoading()
                             response.body()?.let {
                                 if (it.isSucceed()) {
-                                    var position2 = 0
+                                    var currentPosition = 0
                                     var refElement = 0
                                     val chapterList = ArrayList<UnitWordEntry>()
                                     it.data?.forEach {
                                         if (it.wordId == finalWordHistory?.wordId) {
-                                            position2 = refElement
+                                            currentPosition = refElement
                                         }
                                         chapterList.add(((it as UnitWordEntry)))
                                         refElement += 1
@@ -726,7 +726,7 @@ class OutLineWordFragment : BaseFragment() {
                                                     TextbookDirectory(
                                                         "", mWordNodeTag, "", "", "", "",
                                                         "", "", 0, 0, 0, 0, listOf()
-                                                    ), position2, true
+                                                    ), currentPosition, true
                                                 )
                                             )
                                             .addToBackStack(null)
