@@ -713,7 +713,7 @@ class OutLineWordFragment : BaseFragment() {
                                         if (it.wordId == finalWordHistory?.wordId) {
                                             currentPosition = refElement
                                         }
-                                        chapterList.add(((it as UnitWordEntry)))
+                                        chapterList.add(it)
                                         refElement += 1
                                     }
                                     fragment.activity?.let {
@@ -722,7 +722,7 @@ class OutLineWordFragment : BaseFragment() {
                                                 R.id.main_content,
                                                 WordListFragment.newInstance(
                                                     "" + categoryAdapter.getItem(position),
-                                                    chapterList as ArrayList<UnitWordEntry>,
+                                                    chapterList,
                                                     TextbookDirectory(
                                                         "", mWordNodeTag, "", "", "", "",
                                                         "", "", 0, 0, 0, 0, listOf()
