@@ -513,19 +513,19 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
         // with no data.
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile) as Parcelable)
 
-        var intentList2: ArrayList<Intent>? = null
+        var resolvedIntents: ArrayList<Intent>? = null
         // isFromRbum picks the gallery template when true and the camera template when false. Both
         // templates are built either way.
-        intentList2 = if (isFromRbum)
+        resolvedIntents = if (isFromRbum)
             queryPackageIntents(context!!, intentList, photoPickerIntent)
         else queryPackageIntents(context!!, intentList, cameraIntent)
 
         // The last resolved app becomes the chooser's main Intent and the rest are offered as
         // initial intents. Null comes back when no app handles the template.
-        if (!intentList2!!.isEmpty()) {
-            val mainIntent = intentList2.removeAt(intentList2.size - 1)
+        if (!resolvedIntents!!.isEmpty()) {
+            val mainIntent = resolvedIntents.removeAt(resolvedIntents.size - 1)
             val chooserIntent = Intent.createChooser(mainIntent, "选择")
-            val extraParcelable = intentList2.toTypedArray()
+            val extraParcelable = resolvedIntents.toTypedArray()
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraParcelable)
             return chooserIntent
         }
