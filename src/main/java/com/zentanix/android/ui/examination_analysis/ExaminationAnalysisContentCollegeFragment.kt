@@ -9,7 +9,6 @@ import android.databinding.DataBindingUtil
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.support.design.widget.BottomSheetDialog
 import android.support.v7.app.AlertDialog
@@ -511,7 +510,7 @@ class ExaminationAnalysisContentCollegeFragment : BaseFragment(), ExamContract.E
         val outputFile = File(path)
         // The camera template writes to the given path. That is why the album result can arrive
         // with no data.
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile) as Parcelable)
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile))
 
         var resolvedIntents: ArrayList<Intent>? = null
         // isFromRbum picks the gallery template when true and the camera template when false. Both
