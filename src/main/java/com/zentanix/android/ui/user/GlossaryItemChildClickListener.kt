@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.ui.user.WordNoteFragment.ResourceObserver
-import com.zentanix.android.data.api.model.Glossary
 import com.zentanix.android.ui.textbook.BookUnitWordListFragment
 
 class GlossaryItemChildClickListener constructor(
@@ -18,7 +17,7 @@ class GlossaryItemChildClickListener constructor(
         // In check mode a tap toggles the row's selection; otherwise it opens a word list at the
         // tapped position.
         if (glossaryAdapter.showCheckBox) {
-            val glossary = glossaryAdapter.getItem(position) as Glossary?
+            val glossary = glossaryAdapter.getItem(position)
 
             glossary?.apply {
                 // Tapping a selected word removes it and tapping an unselected word adds it, so a
@@ -39,9 +38,9 @@ class GlossaryItemChildClickListener constructor(
         } else {
             // Rows without a wordEntry are left out of the list handed to the new fragment.
             val glossaries = glossaryAdapter.data.filter {
-                (it as Glossary).wordEntry != null
-            }.map { (it as Glossary).wordEntry!! }.toMutableList()
-            val wordPosition = glossaryAdapter.data.take(position).count { (it as Glossary).wordEntry != null }
+                it.wordEntry != null
+            }.map { it.wordEntry!! }.toMutableList()
+            val wordPosition = glossaryAdapter.data.take(position).count { it.wordEntry != null }
             // When the fragment is detached, activity is null and nothing is opened.
             observer.fragment.activity?.supportFragmentManager?.beginTransaction()
                 ?.add(
