@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.ui.user.WordNoteFragment.ResourceObserver
-import com.zentanix.android.data.api.model.Glossary
 
 class GlossaryItemLongClickListener constructor(
     internal val glossaryAdapter: WordNoteFragment.GlossaryAdapter,
@@ -23,7 +22,7 @@ class GlossaryItemLongClickListener constructor(
         glossaryAdapter.showCheckBox = !glossaryAdapter.showCheckBox
         glossaryAdapter.selectedIds.clear()
         if (glossaryAdapter.showCheckBox) {
-            val glossary = glossaryAdapter.getItem(position) as Glossary?
+            val glossary = glossaryAdapter.getItem(position)
             glossary?.let {
                 // A word with a null wordId is not preselected, yet the delete button still
                 // appears.
