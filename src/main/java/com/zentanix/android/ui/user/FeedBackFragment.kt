@@ -19,7 +19,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
-import com.zentanix.android.data.api.common.ApiResponse
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.util.AccessRequestDialog
 import com.zentanix.android.util.CacheDirUtil
@@ -139,7 +138,7 @@ class FeedBackFragment : BaseFragment() {
                     //回到主线程处理结果
                     requireActivity().runOnUiThread {
                         showContent()
-                        (response.body() as ApiResponse?)?.also {
+                        response.body()?.also {
                             showMessage(it.message)
                             // Only success closes the screen; on failure the text and image stay
                             // for another try.
