@@ -92,9 +92,9 @@ internal class WordNoteGlossaryObserver(private val fragment: WordNoteFragment) 
                     glossary!!.testByWord = !(glossary.testByWord ?: false)
                 }
                 R.id.detail -> {
-                    val date = adapter.data[position]
+                    val item = adapter.data[position]
                     val fragment = GlossaryDetailFragment()
-                    fragment.setGlossary(date as Glossary)
+                    fragment.setGlossary(item as Glossary)
                     observer.fragment.activity!!.supportFragmentManager.beginTransaction().add(R.id.main_content, fragment).addToBackStack(null).commit()
                 }
                 R.id.itemLayout -> {
