@@ -1,1 +1,0 @@
-package com.zentanix.android.ui.entrance
