@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 /**
  * Adapts a lambda to SwipeRefreshLayout; each refresh runs action once.
  */
-internal class refreshAction(private val action:()->Unit):SwipeRefreshLayout.OnRefreshListener{
+internal class RefreshAction(private val action:()->Unit):SwipeRefreshLayout.OnRefreshListener{
     override fun onRefresh() {
         action()
     }
