@@ -115,11 +115,11 @@ class TakePhoteActivity : AppCompatActivity(), SensorEventListener, CameraPrevie
                     bitmap = BitmapRotator.rotateBitmap(bitmap, -90)
                     val name = "${System.currentTimeMillis()}.jpg"
                     val path = File(mediaDirectory, name).absolutePath
-                    val b = ByteArrayOutputStream()
+                    val stream = ByteArrayOutputStream()
                     // Quality 100 is the highest JPEG quality. The bytes are only written out if
                     // the bitmap were null.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b)
-                    val bytes = b.toByteArray()
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    val bytes = stream.toByteArray()
                     // The same name string is passed as both title and file name.
                     saveBitmapToMediaStore(contentResolver, name, System.currentTimeMillis(), mediaDirectory, name, bitmap, bytes)
                     bitmap.recycle()
