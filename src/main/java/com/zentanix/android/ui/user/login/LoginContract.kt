@@ -66,15 +66,15 @@ object LoginContract {
                     }
 
                     override fun onResponse(call: Call<ApiResponse<User>>?, response: Response<ApiResponse<User>>?) {
-                        val r = response?.body()
-                        if (r != null) {
-                            if (r.isSucceed()) {
-                                r.data?.let {
+                        val apiResponse = response?.body()
+                        if (apiResponse != null) {
+                            if (apiResponse.isSucceed()) {
+                                apiResponse.data?.let {
                                     view?.onLoginSucceeded(it)
                                 }
                             } else {
                                 view?.showContent()
-                                view?.showMessage(r.message)
+                                view?.showMessage(apiResponse.message)
                             }
                         } else {
                             view?.showContent()
