@@ -135,7 +135,7 @@ class ProvinceFragment : BaseFragment(), ProvinceListContract.ProvinceListView {
 
         val size = sortList.size
         if (size > 0) {
-            var h = ""
+            var currentLetter = ""
             for (i: Int in 0..size - 1) {
                 val item = sortList[i]
                 val uppercase = item.pinyin.toUpperCase()
@@ -144,10 +144,10 @@ class ProvinceFragment : BaseFragment(), ProvinceListContract.ProvinceListView {
                 if (!letterList.contains(uppercase)) {
                     letterList.add(uppercase)
                 }
-                // h starts empty, so the first city always opens a section; after that, a header
+                // currentLetter starts empty, so the first city always opens a section; after that, a header
                 // is added only when the uppercase letter changes.
-                if (h != item.pinyin.toUpperCase()) {
-                    h = item.pinyin.toUpperCase()
+                if (currentLetter != item.pinyin.toUpperCase()) {
+                    currentLetter = item.pinyin.toUpperCase()
                     val provinceSectionEntity = ProvinceSectionEntity(true, item.pinyin.toUpperCase())
                     sourceDateList.add(provinceSectionEntity)
                 }
