@@ -321,8 +321,8 @@ class UserEventReportFragment : BaseFragment() {
                 }
 
                 override fun onValueSelected(e: Entry, h: Highlight) {
-                    val l = view.getTransformer(YAxis.AxisDependency.LEFT)
-                    val lValsLeft = l.getValuesByTouchPoint(e.x,e.y)
+                    val transformer = view.getTransformer(YAxis.AxisDependency.LEFT)
+                    val touchValues = transformer.getValuesByTouchPoint(e.x,e.y)
                 }
             })
 
