@@ -102,11 +102,11 @@ class SettingFragment : BaseFragment() {
                     doAsync {
                         // Runs off the main thread. It returns true only when filesDir and
                         // everything under it were deleted, so a partial delete reports failure.
-                        val b = file?.deleteRecursively()
+                        val deleted = file?.deleteRecursively()
                         // Hiding the progress and showing the message need the main thread.
                         uiThread {
                             hideProgress()
-                            if (b == true) {
+                            if (deleted == true) {
                                 showPosition(R.string.clear_cache_succeed)
                             } else {
                                 showPosition(R.string.clear_cache_failed)
