@@ -259,10 +259,10 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
                     // 0 is ViewPager's idle state, so currentItem is the page that was settled on.
                     // 1 is dragging, where currentItem is still the page being left.
                     0 -> {
-                        adapter.fragments[viewPager.currentItem].onResume2()
+                        adapter.fragments[viewPager.currentItem].onPageShown()
                     }
                     1 -> {
-                        adapter.fragments[viewPager.currentItem].onPause2()
+                        adapter.fragments[viewPager.currentItem].onPageHidden()
                     }
                 }
 

@@ -172,14 +172,14 @@ class ExamSectionPracticeFragment : BaseFragment(), AnswerSubmitter.AnswerSubmit
 
         requireView().findViewById<ViewPager>(R.id.viewPager).adapter = questionFragmentAdapter
 
-        // When a swipe settles, the page now shown gets onResume2. When dragging starts, the page
-        // being left gets onPause2.
+        // When a swipe settles, the page now shown gets onPageShown. When dragging starts, the page
+        // being left gets onPageHidden.
         requireView().findViewById<ViewPager>(R.id.viewPager).onPageChangeListener {
             onPageScrollStateChanged { state ->
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    (questionFragmentAdapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                    (questionFragmentAdapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
                 } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    (questionFragmentAdapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                    (questionFragmentAdapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
                 }
             }
         }

@@ -140,9 +140,9 @@ class KnowledgeQuestionFragment : BaseFragment(), KnowledgeQuestionContract.Know
                 // State 0 resumes the fragment on the current page and state 1 pauses it; other
                 // values are ignored.
                 if (it == 0) {
-                    (adapter.list[viewPager.currentItem] as? BaseQuestionFragment)?.onResume2()
+                    (adapter.list[viewPager.currentItem] as? BaseQuestionFragment)?.onPageShown()
                 } else if (it == 1) {
-                    (adapter.list[viewPager.currentItem] as? BaseQuestionFragment)?.onPause2()
+                    (adapter.list[viewPager.currentItem] as? BaseQuestionFragment)?.onPageHidden()
                 }
             }
         }

@@ -197,8 +197,8 @@ class WordQuestionFragment : BaseFragment(), AnswerSubmitView {
         viewPager.onPageChangeListener {
             onPageScrollStateChanged {
                 when(it) {
-                    0 -> adapter.fragments[viewPager.currentItem].onResume2()
-                    1 -> adapter.fragments[viewPager.currentItem].onPause2()
+                    0 -> adapter.fragments[viewPager.currentItem].onPageShown()
+                    1 -> adapter.fragments[viewPager.currentItem].onPageHidden()
                 }
             }
         }

@@ -232,10 +232,10 @@ class HomeWorkQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVie
             onPageScrollStateChanged {
                 when (it) {
                     0 -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
                     }
                     1 -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
 
                     }
 

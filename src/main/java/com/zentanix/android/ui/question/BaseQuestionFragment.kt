@@ -358,14 +358,14 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
     /**
      * The page left the screen: its media pauses.
      */
-    open fun onPause2() {
+    open fun onPageHidden() {
         pausePlayback()
     }
 
     /**
      * The page is on screen again: its media goes on.
      */
-    open fun onResume2() {
+    open fun onPageShown() {
         resumePlayback()
     }
 
@@ -642,7 +642,7 @@ open class BaseQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitVi
                     // continues.
                     it != this
                 })?.forEach {
-            (it as? BaseQuestionFragment)?.onPause2()
+            (it as? BaseQuestionFragment)?.onPageHidden()
         }
     }
 }

@@ -52,10 +52,10 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
             onPageScrollStateChanged { state ->
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     val f = adapter.fragments[answerView.solutionViewPager.currentItem]
-                    f.onResume2()
+                    f.onPageShown()
                 } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     val f = adapter.fragments[answerView.solutionViewPager.currentItem]
-                    f.onPause2()
+                    f.onPageHidden()
                 }
             }
             onPageSelected {
@@ -166,25 +166,25 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
         }
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onPageHidden() {
+        super.onPageHidden()
 
         // childFragmentManager throws when the fragment is not attached, so the children are left
         // alone then.
         if(!isAdded) return
 
         childFragmentManager.fragments.forEach {
-            (it as? BaseQuestionFragment)?.onPause2()
+            (it as? BaseQuestionFragment)?.onPageHidden()
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onPageShown() {
+        super.onPageShown()
 
         if(!isAdded) return
 
         childFragmentManager.fragments.forEach {
-            (it as? BaseQuestionFragment)?.onResume2()
+            (it as? BaseQuestionFragment)?.onPageShown()
         }
     }
 
@@ -230,7 +230,7 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
         }
 
         override fun onNextRequested() {
-            fragment.onPause2()
+            fragment.onPageHidden()
             // With no adapter, max is 0. From the last page, "next" is passed up to the host's
             // listener instead of paging.
             val max = (answerView.solutionViewPager.adapter?.count ?: 1) - 1

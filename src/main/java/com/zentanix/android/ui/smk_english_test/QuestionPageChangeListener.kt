@@ -16,10 +16,10 @@ class QuestionPageChangeListener(
     override fun onPageScrollStateChanged(state: Int) {
         when (state) {
             ViewPager.SCROLL_STATE_IDLE -> {
-                (adapter.fragments[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                (adapter.fragments[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
             }
             ViewPager.SCROLL_STATE_DRAGGING -> {
-                (adapter.fragments[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                (adapter.fragments[observer.fragment.requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
             }
         }
     }

@@ -183,9 +183,9 @@ class SMKLexicalAndSyntaxTestFragment : BaseFragment() {
             requireView().findViewById<NoScrollViewPager>(R.id.viewPager).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager.SCROLL_STATE_IDLE) {
-                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
                     } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                        (adapter.fragments[requireView().findViewById<NoScrollViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
                     }
                 }
 

@@ -262,11 +262,11 @@ class SMKSynchronousLearningDoQuestionFragment : BaseFragment() {
                 when (state) {
                     ViewPager.SCROLL_STATE_IDLE -> {
 
-                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onResume2()
+                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPageShown()
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
 
-                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPause2()
+                        (adapter.fragments[viewPager.currentItem] as? BaseQuestionFragment)?.onPageHidden()
                     }
                     else -> {
                     }

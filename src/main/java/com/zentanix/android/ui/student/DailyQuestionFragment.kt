@@ -237,8 +237,8 @@ class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, 
                     when (state) {
                         // Dragging pauses the page being left. Once the scroll is idle, whichever
                         // page is then current is resumed.
-                        ViewPager.SCROLL_STATE_DRAGGING -> adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPause2()
-                        ViewPager.SCROLL_STATE_IDLE -> adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onResume2()
+                        ViewPager.SCROLL_STATE_DRAGGING -> adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPageHidden()
+                        ViewPager.SCROLL_STATE_IDLE -> adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPageShown()
                     }
                 }
 

@@ -187,10 +187,10 @@ class WrongHomeWorkFragment : BaseFragment() {
                 // ignored, so a page is resumed only after it comes to rest.
                 when (state) {
                     0 -> {
-                        adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onResume2()
+                        adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPageShown()
                     }
                     1 -> {
-                        adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPause2()
+                        adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem].onPageHidden()
                     }
                 }
             }

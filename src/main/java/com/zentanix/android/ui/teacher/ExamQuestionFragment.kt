@@ -128,11 +128,11 @@ class ExamQuestionFragment : BaseFragment() {
     private val scoreOptions = ArrayList<String>()
 
     fun playQuestionAudio() {
-        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onResume2()
+        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onPageShown()
     }
 
     fun pauseQuestionAudio() {
-        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onPause2()
+        (childFragmentManager.findFragmentById(R.id.questionFrameLayout) as? BaseQuestionFragment)?.onPageHidden()
     }
 
     interface QuestionCheckListener {

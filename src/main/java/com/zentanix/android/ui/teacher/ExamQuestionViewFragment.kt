@@ -142,10 +142,10 @@ class ExamQuestionViewFragment : BaseFragment() {
             onPageScrollStateChanged {
                 when (it) {
                     ViewPager.SCROLL_STATE_IDLE -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
                     }
                     ViewPager.SCROLL_STATE_DRAGGING -> {
-                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                        (adapter.fragments[requireView().findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
                     }
                 }
             }

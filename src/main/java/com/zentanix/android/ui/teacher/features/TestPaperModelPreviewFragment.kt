@@ -134,8 +134,8 @@ class TestPaperModelPreviewFragment : BaseFragment() {
             onPageScrollStateChanged {
                 // Other states are ignored.
                 when (it) {
-                    ViewPager.SCROLL_STATE_IDLE -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onResume2()
-                    ViewPager.SCROLL_STATE_DRAGGING -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPause2()
+                    ViewPager.SCROLL_STATE_IDLE -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageShown()
+                    ViewPager.SCROLL_STATE_DRAGGING -> (adapter!!.fragments[view.findViewById<ViewPager>(R.id.viewPager).currentItem] as? BaseQuestionFragment)?.onPageHidden()
                 }
             }
         }
