@@ -880,7 +880,7 @@ class BookUnitTextFragment : BaseFragment() {
             (textView.getTag() as FillBlankController).setHtml(html)
             if (history != null && history?.spanTextList!!.isNotEmpty()) {
                 // restore the answers typed before
-                val userAnswers = history?.spanTextList!![helper.adapterPosition] as ArrayList<String>
+                val userAnswers = history?.spanTextList!![helper.adapterPosition]
                 // Typed answers and expected answers are matched by span order. An equal text
                 // turns green, a different one red, and an empty one black.
                 var pos = 0
