@@ -166,7 +166,7 @@ class ListenDetailFragment : BaseFragment() {
         val adapter = ListenDetailAdapter(this)
         adapter.onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                val sectionEntity = adapter.getItem(position) as SectionEntity<ListeningDetail>?
+                val sectionEntity = adapter.getItem(position)
                 sectionEntity?.t ?: return
                 // The key ends in isCet4, so the CET4 and CET6 lists each remember their own last
                 // played file.
