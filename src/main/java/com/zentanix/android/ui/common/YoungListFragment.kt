@@ -87,7 +87,7 @@ class YoungListFragment : BaseFragment() {
             val adapter = ClipAdapter(this,this.sharedPreferences, subPackage.clips ?: listOf())
             adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
                 override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val clip = adapter.getItem(position) as Clip?
+                    val clip = adapter.getItem(position)
                     clip?.let {
                         // The lock rule must match the lockIcon test in ClipAdapter.convert, or a
                         // clip could show unlocked yet be refused.
