@@ -325,7 +325,7 @@ class EntranceExerciseFragment : BaseFragment() {
     private fun showExamVerdict() {
         val percent = rightCount.toFloat() / wordList.size.toFloat()
         val messageId = if (percent >= 0.9f) {
-            (tag as? String)?.run {
+            tag?.run {
                 context?.getSharedPreferences(prefsName, Context.MODE_PRIVATE)?.edit()?.putString(this, this)?.apply()
             }
             R.string.exam_pass_message
