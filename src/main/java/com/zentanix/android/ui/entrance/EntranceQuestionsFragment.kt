@@ -496,7 +496,7 @@ class EntranceQuestionsFragment : BaseFragment(), TestPaperQuestionsContract.Tes
             questionReportAdapter.setNewData(data)
 
             questionReportAdapter.setOnItemChildClickListener { _, _, i ->
-                (questionReportAdapter.getItem(i) as QuestionReportInfo?)?.let {
+                questionReportAdapter.getItem(i)?.let {
                     viewPager.setCurrentItem(it.current)
                     dialog.dismiss()
                 }
