@@ -545,7 +545,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
                 0,
                 emptyList()
             )
-            val clickedEntity = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
+            val clickedEntity = wordAdapter.getItem(i)
             val entries = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
             // Position of the clicked word among the non-header items
             var itemPosition = 0
@@ -623,7 +623,7 @@ class BookWordDetailInfoFragment : BaseFragment() {
                 0,
                 emptyList()
             )
-            val clickedEntity = wordAdapter.getItem(i) as SectionEntity<UnitWordEntry>?
+            val clickedEntity = wordAdapter.getItem(i)
             val entries = wordAdapter.data as List<SectionEntity<UnitWordEntry>>
             // Position of the clicked word among the non-header items
             var itemPosition = 0
