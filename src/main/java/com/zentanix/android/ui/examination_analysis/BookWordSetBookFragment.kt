@@ -183,7 +183,7 @@ class BookWordSetBookFragment : BaseFragment(), BookListPresenter.BookListView {
                             listAdapter.setNewData(syllabusNames)
 
                             listAdapter.setOnItemChildClickListener { _, _, position ->
-                                val item = listAdapter.getItem(position) as String?
+                                val item = listAdapter.getItem(position)
                                 item?.apply {
                                     listAdapter.selectedSyllabus = this
                                     listAdapter.notifyDataSetChanged()
