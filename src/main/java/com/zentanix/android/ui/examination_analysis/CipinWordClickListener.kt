@@ -15,7 +15,7 @@ class CipinWordClickListener(
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val catorage = TextbookDirectory("", fragment.book.bookid.toString(), "", "", "", "", "", "", 0, 0, 0, 0, listOf())
                 //跳转到包含所有非头部单词的列表页面
-                val uwentry = bookWordAdapter.getItem(position) as SectionEntity<UnitWordEntry>?
+                val uwentry = bookWordAdapter.getItem(position)
                 var truposi = 0
                 val oldData = bookWordAdapter.data.filter { !it.isHeader }
                 oldData.forEachIndexed { index, entry ->
