@@ -32,7 +32,7 @@ internal class ItemChildClickListener(private val bookWordAdapter: OutLineWordFr
 
         var pos = 0
 
-        val sectionEntity = bookWordAdapter.getItem(position) as SectionEntity<UnitWordEntry>?
+        val sectionEntity = bookWordAdapter.getItem(position)
 
         val realList = bookWordAdapter.data.filter { !it.isHeader }
         // pos counts only word rows, not adapter positions. A repeated wordId keeps the last
