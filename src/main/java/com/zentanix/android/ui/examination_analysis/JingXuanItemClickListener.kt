@@ -15,7 +15,7 @@ import com.zentanix.android.ui.entrance.IdiomsFragment
 class JingXuanItemClickListener(private val jingXuanAdapter: JingXuanAdapter, private val fragment: ExaminationAnalysisContentFragment) : BaseQuickAdapter.OnItemChildClickListener{
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
         // A null item matches no branch, so the click is ignored.
-        when(jingXuanAdapter.getItem(position) as JingXuanMode?){
+        when(jingXuanAdapter.getItem(position)){
             // Each mode adds its page on top of main_content rather than replacing it, and records
             // the transaction on the back stack so Back returns here. If the fragment has no
             // activity, the safe-call chain does nothing.
