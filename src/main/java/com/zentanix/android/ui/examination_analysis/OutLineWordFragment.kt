@@ -760,7 +760,7 @@ class OutLineWordFragment : BaseFragment() {
             )
             var refElement = 0
             var currentPosition = 0
-            val selectedEntry = bookWordAdapter.getItem(position) as SectionEntity<UnitWordEntry>?
+            val selectedEntry = bookWordAdapter.getItem(position)
             val sections = bookWordAdapter.data.filter { entry -> !entry.isHeader }
             sections.forEach { entry ->
                 if (entry.t.wordId == selectedEntry?.t?.wordId) {
