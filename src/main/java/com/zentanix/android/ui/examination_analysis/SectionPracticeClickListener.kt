@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.ExaminationAnalysisPage
-import com.zentanix.android.data.api.model.SectionPractice
 import com.zentanix.android.ui.exam.SectionPracticeFragment
 
 internal class SectionPracticeClickListener(private val sectionPracticeAdapter: ExaminationAnalysisContentFragment.SectionPracticeAdapter
@@ -14,7 +13,7 @@ internal class SectionPracticeClickListener(private val sectionPracticeAdapter: 
 
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
         // A null item at this position is ignored and nothing opens.
-        val sectionPractice  = sectionPracticeAdapter.getItem(i) as SectionPractice?
+        val sectionPractice  = sectionPracticeAdapter.getItem(i)
 
         if(sectionPractice != null) {
 
