@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.zentanix.android.R
 import com.zentanix.android.data.api.model.ExamSection
 import com.zentanix.android.data.api.model.ExaminationAnalysisPage
-import com.zentanix.android.data.api.model.TestPaper
 import com.zentanix.android.ui.entrance.EntranceQuestionsFragment
 
 internal class TestPaperClickListener(private val testPaperAdapter: ExaminationAnalysisContentFragment.TestPaperAdapter
@@ -19,7 +18,7 @@ internal class TestPaperClickListener(private val testPaperAdapter: ExaminationA
 
     override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
 
-        val testPaper = testPaperAdapter.getItem(i) as TestPaper?
+        val testPaper = testPaperAdapter.getItem(i)
         val context = fragment.context
 
         val sharedPreferences = context?.getSharedPreferences(fragment.prefsKey, Context.MODE_PRIVATE)
