@@ -228,7 +228,7 @@ class ClassRoomInfoFragment : BaseFragment() {
             if (popupView.id == R.id.more) {
                 // getItem can return null when the position is out of range, so item is nullable
                 // below.
-                val item = classStudentListAdapter.getItem(position) as ClassStudent?
+                val item = classStudentListAdapter.getItem(position)
                 PopupMenu(popupView.context, popupView).apply {
                     inflate(R.menu.remove_student)
                     setOnMenuItemClickListener { menuItem ->
