@@ -339,7 +339,7 @@ class DailyQuestionFragment : BaseFragment(), AnswerSubmitter.AnswerSubmitView, 
             reportAdapter.setNewData(questionReports)
 
             reportAdapter.setOnItemChildClickListener { adapter, view, position ->
-                val questionInfo = reportAdapter.getItem(position) as QuestionReportInfo?
+                val questionInfo = reportAdapter.getItem(position)
 
                 if (questionInfo != null) {
                     // current holds the pager page index, so a cloze child jumps to its whole
