@@ -53,7 +53,7 @@ object CitySchoolContract {
                             response.body()?.also {
                                 if (it.isSucceed()) {
                                     view?.hideLoading()
-                                    view?.showDistrictSchools(it.data as List<DistrictSchool>?)
+                                    view?.showDistrictSchools(it.data)
                                 } else {
                                     view?.showErrorMessage(it.message)
                                 }
