@@ -6,6 +6,7 @@ import com.zentanix.android.di.module.CloudPicFragmentModule;
 import com.zentanix.android.di.module.MainActivityModule;
 
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 
 import javax.inject.Provider;
 
@@ -22,7 +23,7 @@ public final class AppComponentImpl implements AppComponent {
 
     // Dispatches fragment injection to the subcomponent factories in the map.
     private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-      return dagger.android.m.a(buildFragmentInjectorMap());
+      return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(buildFragmentInjectorMap());
     }
   }
 }
