@@ -82,7 +82,7 @@ class StudentClassJobsTest {
         val presenter = StudentClassContract.StudentClassPresenterImpl(context, student, executors).apply { attach(view) }
         presenter.joinClass(room.classid)
         for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (calls.any { it.first == "showMessage" }) break; Thread.sleep(20) }
-        assertTrue(calls.any { it.first == "hideLoading2" })
+        assertTrue(calls.any { it.first == "onJoinSuccess" })
         assertEquals(listOf("初一(3)班"), classes(student))
 
         // a second join, an unknown number and a teacher are refused
