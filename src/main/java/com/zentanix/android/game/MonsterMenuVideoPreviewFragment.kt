@@ -122,11 +122,11 @@ class MonsterMenuVideoPreviewFragment : BaseFragment() {
      * super.onDestroyView.
      */
     override fun onDestroyView() {
-        releasePlayer2()
+        releaseVideoPlayer()
         super.onDestroyView()
     }
 
-    private fun releasePlayer2() {
+    private fun releaseVideoPlayer() {
         val simpleExoPlayer = screenRecordVideoPreview?.player
         if (simpleExoPlayer != null) {
             simpleExoPlayer.stop()
