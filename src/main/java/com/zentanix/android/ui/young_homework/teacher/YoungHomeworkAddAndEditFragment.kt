@@ -41,7 +41,7 @@ import javax.inject.Inject
  * holds. A new activity goes on to class assignment once the server has created it; an edited
  * one is saved under its hwid.
  */
-class YoungHomeworkAddAndEditFragment : BaseFragment(), YoungHomeworkContract.View2 {
+class YoungHomeworkAddAndEditFragment : BaseFragment(), YoungHomeworkContract.YoungHomeworkView {
 
     enum class YoungHomeworkType {
         ADD,

@@ -36,7 +36,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_young_homework_assignment_class.*
 
 class YoungHomeworkAssignmentClassFragment : BaseFragment(), TeacherClassContract.ClassView,
-    YoungHomeworkContract.View2 {
+    YoungHomeworkContract.YoungHomeworkView {
 
     @Inject
     lateinit var apiHelper: ApiHelper

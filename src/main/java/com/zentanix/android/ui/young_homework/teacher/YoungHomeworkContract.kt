@@ -24,7 +24,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class YoungHomeworkContract {
-    interface View2 : BaseView {
+    interface YoungHomeworkView : BaseView {
         /**
          * hwid is null when a successful response has no data.
          */
@@ -32,7 +32,7 @@ class YoungHomeworkContract {
         fun onClassAssigned()
     }
 
-    interface Presenter : MvpPresenter<View2> {
+    interface Presenter : MvpPresenter<YoungHomeworkView> {
         fun createHomework(youngHomework: YoungHomework)
         fun assignClass(jsonString: String)
     }
@@ -41,7 +41,7 @@ class YoungHomeworkContract {
         @param:ApplicationContext private val context: Context,
         private val apiHelper: ApiHelper,
         private val appExecutors: AppExecutors
-    ) : BasePresenter<View2>(), Presenter {
+    ) : BasePresenter<YoungHomeworkView>(), Presenter {
 
         /**
          * On Android, Retrofit runs these callbacks on the main thread, so the view and the toasts
