@@ -7,6 +7,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 113;
   public static final String VERSION_NAME = "1.1.3";
-  public static final String BASE_URL = "http://api.learning-app.example/API/Mobile.asmx/";
+  public static final String BASE_URL = "https://api.learning-app.example/API/Mobile.asmx/";
   public static final String PLATFORM = "Android";
 }

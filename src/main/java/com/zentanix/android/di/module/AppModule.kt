@@ -69,7 +69,7 @@ class AppModule {
     fun provideApiService(okHttpClient: OkHttpClient): ApiService {
         return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://api.lessons.example/API/Mobile.asmx/")
+                .baseUrl("https://api.lessons.example/API/Mobile.asmx/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService::class.java)
