@@ -13,10 +13,9 @@ interface SMKEnglishVobHistoryDao {
     fun getSMKEnglishVobHistoryList(userId: String, vobType:Int): List<SMKEnglishVobHistory>
 
     /**
-     * Argument order differs from the other lookups. vobType and topicId are both Int, so swapping
-     * them still compiles.
+     * Argument order differs from the other lookups: the word's id, its grade, then the user.
      */
-    fun getSMKEnglishVobHistory(vobType:Int, topicId:Int, userId:String): SMKEnglishVobHistory?
+    fun getSMKEnglishVobHistory(vobWordId:Int, grade:Int, userId:String): SMKEnglishVobHistory?
 
     fun getLastVobLearnHistory(userId: String, vobType:Int): SMKEnglishVobHistory?
 

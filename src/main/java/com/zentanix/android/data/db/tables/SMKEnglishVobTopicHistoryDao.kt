@@ -11,8 +11,8 @@ interface SMKEnglishVobTopicHistoryDao {
     fun updateSMKEnglishVobTopicHistory(history: SMKEnglishVobTopicHistory)
 
     /**
-     * Takes the same order as SMKEnglishVobHistoryDao.getSMKEnglishVobHistory: vobType, topicId,
+     * Takes the same order as SMKEnglishVobHistoryDao.getSMKEnglishVobHistory: topicId, grade,
      * then userId.
      */
-    fun getSMKEnglishVobTopicHistory(vobType:Int, topicId:Int, userId:String): SMKEnglishVobTopicHistory
+    fun getSMKEnglishVobTopicHistory(topicId:Int, grade:Int, userId:String): SMKEnglishVobTopicHistory
 }

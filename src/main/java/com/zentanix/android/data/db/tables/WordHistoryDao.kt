@@ -6,7 +6,7 @@ interface WordHistoryDao {
     fun insert(history: WordHistory): Long
 
     /**
-     * Returns null when the user has no history for this word.
+     * Returns null when the user has no history for this unit code.
      */
-    fun getWordHistory(userId: String, wordId: String): WordHistory?
+    fun getWordHistory(userId: String, unitCode: String): WordHistory?
 }
