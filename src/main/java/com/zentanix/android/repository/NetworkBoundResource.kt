@@ -7,6 +7,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.vo.Resource
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -72,7 +73,7 @@ constructor(private val appExecutors: AppExecutors) {
     ) : Callback<ApiResponse<RequestType>> {
 
         override fun onResponse(call: Call<ApiResponse<RequestType>>, response: Response<ApiResponse<RequestType>>) {
-            val response = response.body() ?: return
+            val response = response.body() ?: return onFailure(call, HttpException(response))
             if (response.isSucceed) {
                 if (response.data != null) {
                     appExecutors.networkIO().execute(SaveResultRunnable(response, response))
