@@ -20,9 +20,7 @@ class PlaybackProgressUpdater(
                     Comparator { a, b ->
                         val aStart = fragment.toSeekMillis(a.begintime)
                         val bStart = fragment.toSeekMillis(b.begintime)
-                        val aDist = if (aStart >= position) aStart - position else position - aStart
-                        val bDist = if (bStart >= position) bStart - position else position - bStart
-                        (aDist - bDist).toInt()
+                        compareValues(aStart, bStart)
                     }
                 )
             }
