@@ -97,7 +97,7 @@ class YoungGameWebViewFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         url = arguments?.getString("url", "")!!
         alphabet = arguments?.getString("alphabet", "")!!
-        isAlphabet = arguments?.getBoolean("isAlphabet", false)!!
+        isAlphabet = arguments?.getBoolean("isPass", false)!!
         youngStudyInfoType =
             arguments?.getSerializable("youngStudyInfoType") as YoungStudyInfoType
         lessonDetail = arguments?.getSerializable("lessonDetail") as Detail?
