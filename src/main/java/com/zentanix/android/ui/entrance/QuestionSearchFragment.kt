@@ -88,7 +88,7 @@ class QuestionSearchFragment : BaseFragment() {
             imageView.loadImage(item.imagePath ?: "")
 
             val textView = helper.getView<TextView>(R.id.title)
-            textView.text = SimpleDateFormat("").format(Date(item.searchTime))
+            textView.text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(item.searchTime))
 
             helper.addOnClickListener(R.id.layout_history)
             helper.addOnClickListener(R.id.btn_delete)
