@@ -19,10 +19,10 @@ class BookWordClickListener(
                 val uwentry = bookWordAdapter.getItem(position)
                 var truposi = 0
                 val oldData = bookWordAdapter.data.filter { !it.isHeader }
-                oldData.forEachIndexed { index, entry ->
-                        if (entry.t.idInChapter == uwentry?.t?.idInChapter) truposi = index
-                }
                 val realData = ArrayList<UnitWordEntry>(oldData.map { it.t }.distinct())
+                realData.forEachIndexed { index, entry ->
+                        if (entry.idInChapter == uwentry?.t?.idInChapter) truposi = index
+                }
 
                 val frag = BookUnitWordListFragment.newInstance(realData, catorage, truposi)
                 frag.pageListener = object : BookUnitWordListFragment.PageSelectionListener {
