@@ -173,7 +173,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
         binding.memberRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.sendButton.setOnClickListener { sendChatMessage() }
         binding.editText.setOnKeyListener { _, keyCode, event ->
-            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                 sendChatMessage()
                 true
             } else
