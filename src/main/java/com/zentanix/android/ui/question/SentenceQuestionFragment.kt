@@ -38,7 +38,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
 
             val chips: ArrayList<String> = arrayListOf()
             if (question.submitted) {
-                question.solutiontext?.split(*charArrayOf())?.forEach {
+                question.solutiontext?.split(' ')?.forEach {
                     val questionChipGroup = answerView!!.questionChipGroup
                     val chip = Chip(context)
                     chip.tag = it
@@ -51,7 +51,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
             } else {
                 //如果已经做过题，先将已经做过的题选中
                 if (!TextUtils.isEmpty(question.userAnswer)) {
-                    question.userAnswer?.split(*charArrayOf())?.let {
+                    question.userAnswer?.split(' ')?.let {
                         chips.clear()
                         chips.addAll(it.toList())
                         chips.forEach {
@@ -77,7 +77,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
 
 
             //Add all options to chip group
-            question.solutiontext?.split(*charArrayOf())?.let {
+            question.solutiontext?.split(' ')?.let {
                 val localChips = it.filter { !chips.contains(it) }.toMutableList()
                 localChips.shuffle()
                 localChips.forEach {
@@ -113,7 +113,7 @@ class SentenceQuestionFragment() : BaseQuestionFragment() {
             if (!TextUtils.isEmpty(question.userAnswer) && (mode == Mode.Select || mode == Mode.Show)) {
                 questionChipGroup.visibility = View.VISIBLE
                 questionChipGroup.removeAllViews()
-                question.userAnswer?.split(*charArrayOf())?.let {
+                question.userAnswer?.split(' ')?.let {
 
                     chips.clear()
                     chips.addAll(it.toList())
