@@ -113,8 +113,8 @@ class FillBlanksChoiceFragment : BaseQuestionFragment() {
             }
         })
 
-        // The answer area is shown only in Edit mode.
-        requireView().findViewById<LinearLayout>(R.id.answerLayout).visibility = if(mode == Mode.Edit) View.VISIBLE else View.GONE
+        // The answer area is shown in Edit mode, and in the other modes when there is an answer to show.
+        requireView().findViewById<LinearLayout>(R.id.answerLayout).visibility = if(mode == Mode.Edit || !TextUtils.isEmpty(q.userAnswer)) View.VISIBLE else View.GONE
     }
 
     override fun hasAnswer(): Boolean {
