@@ -866,20 +866,24 @@ class ListenTestFragment : BaseFragment() {
         }
     }
 
+    /** Whether onPause paused a clip that was playing, for onResume to play on. */
+    private var pausedPlayback = false
+
     /**
      * Playback halts while the fragment is not in the foreground. The player object is kept, not
      * released.
      */
     override fun onPause() {
 
-        mediaPlayer?.stop()
+        pausedPlayback = mediaPlayer?.isPlaying == true
+        if (pausedPlayback) mediaPlayer?.pause()
 
         super.onPause()
     }
 
     override fun onResume() {
 
-        if (mediaPlayer != null) {
+        if (pausedPlayback) {
             mediaPlayer?.start()
         }
 
