@@ -1,9 +1,9 @@
 package com.zentanix.android.ui.homework
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
+import android.support.v4.content.FileProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,9 +63,9 @@ class HomeWorkDocResultFragment : BaseFragment() {
                     // or launching the chooser is caught and reported with a short message.
                     if (file.exists()) {
                         shareIntent.type = "application/pdf"
-                        // The stored path is used as is after the file scheme, so it must be
-                        // absolute.
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://$path"))
+                        // Another app reads the file through the app's FileProvider.
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享文件")
                         shareIntent.putExtra(Intent.EXTRA_TEXT, "分享文件")
                         startActivity(Intent.createChooser(shareIntent, "分享文件"))

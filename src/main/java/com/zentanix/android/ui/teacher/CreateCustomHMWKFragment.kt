@@ -13,6 +13,7 @@ import android.provider.MediaStore
 import android.support.design.widget.BottomSheetDialog
 import android.support.design.widget.TextInputEditText
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.FileProvider
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.CardView
@@ -546,7 +547,8 @@ class CreateCustomHMWKFragment : BaseFragment(), EasyPermissions.PermissionCallb
         val takePhotoFile: File = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
         val takePhotoDir = takePhotoFile.absolutePath + File.separator + "browser-photos"
         File(takePhotoDir).mkdirs()
-        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(photoFilePath)))
+        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", File(photoFilePath)))
+        takePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         val joinIntentList = if(opentype){
             resolveActivityIntents(requireContext(), intentList,takePhotoIntent)
