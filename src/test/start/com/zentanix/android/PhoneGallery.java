@@ -15,11 +15,15 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +46,14 @@ public class PhoneGallery extends ShadowMediaStore {
     public static void reset() {
         ShadowMediaStore.reset();
         pictures.clear();
+        // each test is a new start of the app: the FileProvider finds its folders (under this test's storage) again
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Implementation
@@ -61,7 +73,8 @@ public class PhoneGallery extends ShadowMediaStore {
 
     /**
      * The camera or gallery app the activity's last request for a picture went to (through a chooser or not) answers
-     * it: the camera writes its picture where it was asked to (EXTRA_OUTPUT: a file, or the store's address of it),
+     * it: the camera writes its picture where it was asked to (EXTRA_OUTPUT: a file, the store's address of it, or
+     * another app's address of a file, written through the content resolver),
      * the gallery hands back a new picture of the store, a file in DCIM/Camera.
      */
     public static void answer(Activity activity, byte[] picture) throws IOException {
@@ -70,7 +83,13 @@ public class PhoneGallery extends ShadowMediaStore {
         Intent result = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
             Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.write(("file".equals(output.getScheme()) ? new File(output.getPath()) : file(output)).toPath(), picture);
+            if ("file".equals(output.getScheme()) || MediaStore.AUTHORITY.equals(output.getAuthority())) {
+                Files.write(("file".equals(output.getScheme()) ? new File(output.getPath()) : file(output)).toPath(), picture);
+            } else {
+                try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                    out.write(picture);
+                }
+            }
         } else {
             File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_" + (pictures.size() + 1) + ".jpg");
             taken.getParentFile().mkdirs();

@@ -2,6 +2,8 @@ package com.zentanix.android.repository
 
 import com.zentanix.android.StandInApp
 import com.zentanix.android.apiserver.ApiServer
+import com.zentanix.android.data.api.model.SMKVobWord
+import com.zentanix.android.vo.Status
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -47,5 +49,16 @@ class DailyTaskStatsTest {
         server.grantInAppService(userid, 1, "考试词汇", "2099-01-01T00:00:00")
         app.await(stats.loadBookVocabulary("cet4_gaopin"))
         assertEquals(7, app.database.wordBookWordListDao.getAllWordCount(userid, "cet4_gaopin"))
+    }
+
+    @Test
+    fun aReplyWithAnErrorStatusEndsAsAnErrorNotLoading() {
+        val missing = object : NetworkBoundResource<SMKVobWord, SMKVobWord>(app.executors) {
+            override fun saveCallResult(item: SMKVobWord) {}
+            override fun shouldFetch(data: SMKVobWord?) = true
+            override fun loadFromDb(): SMKVobWord? = null
+            override fun createCall() = app.api.getSMKVobWord("https://api.learning-app.example/no-such-page")
+        }
+        assertEquals(Status.ERROR, app.await(missing.asLiveData()).status)
     }
 }

@@ -112,8 +112,13 @@ class CollegeHomeJobsTest {
 
         click(home.view!!.findViewById(R.id.paiYiPai))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.question_search_history))
-        val kept = (main.screen() as QuestionSearchFragment).view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as QuestionSearchFragment.HistoryListAdapter
+        val rows = (main.screen() as QuestionSearchFragment).view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val kept = rows.adapter as QuestionSearchFragment.HistoryListAdapter
         assertEquals(setOf("3001", "3002"), kept.data.map { it.resultQuestion!![0].questionid }.toSet())
+        // each row is titled with the time of its search
+        waitFor("the history rows") { rows.findViewHolderForAdapterPosition(0) != null }
+        val title = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString()
+        assertTrue(title, title.startsWith(java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())))
     }
 
     /** CET-4 lecture (推荐 banner), a university video course's episode with its script, and a source article's 生词 tab. */

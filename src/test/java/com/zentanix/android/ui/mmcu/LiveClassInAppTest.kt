@@ -106,6 +106,12 @@ class LiveClassInAppTest {
         run.waitFor("the line at the teacher's and the other student's") {
             listOf(teacher, other).all { s -> s.viewModel!!.cacheChatList.value.orEmpty().any { it.chatdata == "Hello, teacher!" && it.chatid == studentId } }
         }
+        // the keyboard's enter key sends a line too
+        other.view!!.findViewById<EditText>(R.id.editText).apply { setText("Me too!") }
+                .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        run.waitFor("the enter key's line at the teacher's") {
+            teacher.viewModel!!.cacheChatList.value.orEmpty().any { it.chatdata == "Me too!" && it.chatid == otherId }
+        }
 
         // a hand raised: the teacher sees it on the student's row, and gives the floor from the row's actions
         val menu = student.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu

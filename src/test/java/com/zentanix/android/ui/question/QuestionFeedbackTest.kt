@@ -3,11 +3,13 @@ package com.zentanix.android.ui.question
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import android.content.Context
+import android.graphics.Color
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.AppCompatCheckBox
 import android.view.View
+import com.alimuzaffar.lib.pin.PinEntryEditText
 import com.zentanix.android.R
 import com.zentanix.android.StandInApp
 import com.zentanix.android.apiserver.ApiServer
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Reporting a problem with a question: from the question's page to the server, nothing sent when nothing is said. */
+/** Reporting a problem with a question: from the question's page to the server, nothing sent when nothing is said; a shown answer. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionFeedbackTest {
 
@@ -108,5 +110,19 @@ class QuestionFeedbackTest {
         dialog.findViewById<AppCompatCheckBox>(R.id.otherProblemCheckBox).isChecked = true
         dialog.findViewById<View>(R.id.submitButton).performClick()
         waitFor { !dialog.isShowing }
+    }
+
+    /** A letter-tile answer, only shown (as a result is): the answer is there, marked right in green. */
+    @Test
+    fun aShownLetterTileAnswerIsVisibleAndMarked() {
+        val question = Question().apply { questionid = "3301"; questiontypeid = "105"; solutiontext = "cat"; userAnswer = "cat" }
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        activity.supportFragmentManager.beginTransaction()
+                .add(R.id.main_content, BaseQuestionFragment.newInstance(question, BaseQuestionFragment.Mode.Show)).commitNow()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.answerLayout).visibility)
+        val answer = activity.findViewById<PinEntryEditText>(R.id.pinEntryText)
+        assertEquals("cat", answer.text.toString())
+        assertEquals(Color.GREEN, answer.currentTextColor)
     }
 }

@@ -41,12 +41,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -166,6 +168,14 @@ class ClassworkInTheAppTest {
         val words = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4).map { test.findViewById<Button>(it) }
         run.waitFor("the words and clips") { words[3].text == "cat" && test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE }
         assertEquals(listOf("bird", "pig", "duck", "cat"), words.map { it.text.toString() })
+        // leaving the app while a clip plays and coming back plays it on
+        val listen = main.screen() as ListenTestFragment
+        run.waitFor("a clip playing") { listen.mediaPlayer?.isPlaying == true }
+        // a player started in a state it cannot start from fails, as a phone's does
+        shadowOf(listen.mediaPlayer).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        ShadowInstrumentation.getInstrumentation().apply { callActivityOnPause(main); callActivityOnResume(main) }
+        run.idle()
+        assertTrue(listen.mediaPlayer!!.isPlaying)
 
         // the three clips are of bird, pig and duck: cat is the word not heard
         run.click(words[3])

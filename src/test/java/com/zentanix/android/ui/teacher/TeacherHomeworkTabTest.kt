@@ -322,6 +322,9 @@ class TeacherHomeworkTabTest {
         // the homework's page, photographed with the camera
         click(create.view!!.findViewById(R.id.fileChooseButton))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.fromCamera))
+        // the camera gets its output file by the app's FileProvider: Android 7 and later refuse a file uri
+        val camera = shadowOf(main).peekNextStartedActivityForResult().intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.zentanix.android.fileprovider", camera.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
         com.zentanix.android.PhoneGallery.answer(main, picture())
         waitFor("the page taken") { create.view!!.findViewById<View>(R.id.fileView).visibility == View.VISIBLE }
 
