@@ -40,6 +40,12 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
     val status = MediatorLiveData<Status>()
 
     /**
+     * The detail load that loadBookDetail started last; a newer load takes its place, so an older one
+     * answering late no longer posts its book.
+     */
+    private var detailSource: LiveData<Resource<BookVocabularyDetail?>>? = null
+
+    /**
      * When a syllabus is present it goes on a second line, in parentheses.
      */
     val bookTitle: LiveData<String> = Transformations.map(bookDetail) {
@@ -333,7 +339,9 @@ class WordLearnModel @Inject constructor(val database: AppDatabase,
 
         // Loads when no book file name is cached yet or the current detail is due for a reload.
         if (TextUtils.isEmpty(bookNameCache) || needUpdate) {
-            repository.loadBookVocabulary(bookNameCache).observeForever {
+            detailSource?.let { bookDetail.removeSource(it) }
+            detailSource = repository.loadBookVocabulary(bookNameCache)
+            bookDetail.addSource(detailSource!!) {
                 val detail = it?.data
                 if (detail != null) {
                     // The first detail loaded without a cached name becomes the current book.
