@@ -1,6 +1,7 @@
 package com.zentanix.android.data.api.model
 
 import com.zentanix.android.R
+import java.io.Serializable
 
 data class CollegeMediaDetail (
     val coverfile: String,
@@ -11,7 +12,7 @@ data class CollegeMediaDetail (
     val corewordids: String?,
     val duration: Long?,
     val TTWordCount : Int = 0
-){
+) : Serializable {
     /**
      * Matches mediaid exactly as a string; any id not listed, including empty, gets the same icon
      * as "6527".
