@@ -3,6 +3,7 @@ package com.zentanix.android.ui.textbook;
 import android.arch.lifecycle.ViewModelProvider;
 
 import com.zentanix.android.data.api.ApiHelper;
+import com.zentanix.android.data.common.AppExecutors;
 import com.zentanix.android.data.db.DbHelper;
 import com.zentanix.android.data.prefs.PreferencesHelper;
 import com.zentanix.android.ui.common.BaseFragment_MembersInjector;
@@ -12,7 +13,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects TextbookUnitPatternFragment with both an ApiHelper and a DbHelper on top of the
+ * Injects TextbookUnitPatternFragment with an ApiHelper, a DbHelper and AppExecutors on top of the
  * BaseFragment fields.
  */
 public final class TextbookUnitPatternFragment_MembersInjector implements MembersInjector<TextbookUnitPatternFragment> {
@@ -24,31 +25,37 @@ public final class TextbookUnitPatternFragment_MembersInjector implements Member
 
   private final Provider<DbHelper> dbHelperProvider;
 
+  private final Provider<AppExecutors> appExecutorsProvider;
+
   public TextbookUnitPatternFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
+      Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.preferencesHelperProvider = preferencesHelperProvider;
     this.apiHelperProvider = apiHelperProvider;
     this.dbHelperProvider = dbHelperProvider;
+    this.appExecutorsProvider = appExecutorsProvider;
   }
 
   public static MembersInjector<TextbookUnitPatternFragment> create(
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<PreferencesHelper> preferencesHelperProvider,
-      Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider) {
-    return new TextbookUnitPatternFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, dbHelperProvider);
+      Provider<ApiHelper> apiHelperProvider, Provider<DbHelper> dbHelperProvider,
+      Provider<AppExecutors> appExecutorsProvider) {
+    return new TextbookUnitPatternFragment_MembersInjector(viewModelFactoryProvider, preferencesHelperProvider, apiHelperProvider, dbHelperProvider, appExecutorsProvider);
   }
 
   @Override
   public void injectMembers(TextbookUnitPatternFragment instance) {
-    // Fields are set in the order BaseFragment fields, apiHelper, then dbHelper. A provider that
-    // throws leaves every later field unset.
+    // Fields are set in the order BaseFragment fields, apiHelper, dbHelper, then appExecutors. A
+    // provider that throws leaves every later field unset.
     BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseFragment_MembersInjector.injectPreferencesHelper(instance, preferencesHelperProvider.get());
     injectApiHelper(instance, apiHelperProvider.get());
     injectDbHelper(instance, dbHelperProvider.get());
+    injectAppExecutors(instance, appExecutorsProvider.get());
   }
 
   /**
@@ -64,5 +71,10 @@ public final class TextbookUnitPatternFragment_MembersInjector implements Member
    */
   public static void injectDbHelper(TextbookUnitPatternFragment instance, DbHelper dbHelper) {
     instance.dbHelper = dbHelper;
+  }
+
+  public static void injectAppExecutors(TextbookUnitPatternFragment instance,
+      AppExecutors appExecutors) {
+    instance.appExecutors = appExecutors;
   }
 }
