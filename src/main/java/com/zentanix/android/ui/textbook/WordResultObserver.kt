@@ -1,7 +1,6 @@
 package com.zentanix.android.ui.textbook
 
 import android.arch.lifecycle.Observer
-import android.graphics.drawable.AnimationDrawable
 import android.support.design.widget.BottomSheetDialog
 import android.support.v7.app.AppCompatActivity
 import android.text.Html
@@ -71,10 +70,8 @@ class WordResultObserver(private val fragment: BaseFragment, private val parent:
                     )
 
                     view.wordTitle.onClick {
-                        // Index 2 is the right-hand drawable, where the end slot set above lands
-                        // in left-to-right layouts. The safe cast leaves anything else unstarted.
-                        val ab = (view.wordTitle.compoundDrawables[2] as? AnimationDrawable)
-                        ab?.start()
+                        // Plays the word's sound; its speaker animates until the sound ends.
+                        WordSoundSuspendLambda(parent, view, word)
                     }
 
                     if (!word.pronunciation.isNullOrBlank()) {
