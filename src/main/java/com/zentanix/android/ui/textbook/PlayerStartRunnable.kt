@@ -21,6 +21,8 @@ class PlayerStartRunnable(val submitAction: SubmitPracticeHistoryAction) : java.
                 fragment.context, DefaultRenderersFactory(fragment.context),
                 DefaultTrackSelector(AdaptiveTrackSelection.Factory()), DefaultLoadControl()
             )
+            // Kept on the fragment, where its release reaches the player.
+            fragment.player = player
             // Plays once without repeating; the scaling mode has no effect on audio-only playback.
             player.repeatMode = 0
             player.videoScalingMode = 1

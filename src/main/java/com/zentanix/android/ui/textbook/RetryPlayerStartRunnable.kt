@@ -23,6 +23,8 @@ class RetryPlayerStartRunnable(val scoreSubmit: ScoreSubmitLambda) : java.lang.R
                 DefaultTrackSelector(AdaptiveTrackSelection.Factory()),
                 DefaultLoadControl()
             )
+            // Kept on the fragment, where its release reaches the player.
+            fragment.player = player
             // Plays once without repeating; the scaling mode has no effect on audio-only playback.
             player.repeatMode = 0
             player.videoScalingMode = 1
