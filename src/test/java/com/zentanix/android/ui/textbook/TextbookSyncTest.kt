@@ -127,7 +127,7 @@ class TextbookSyncTest {
         assertTrue(main.screen() !is BookListFragment)
     }
 
-    /** 学习 on the home card opens the book's units; a unit opens its page with its words, patterns, text and scenes. */
+    /** 学习 on the home card opens the book's units; a unit opens its page with its words, patterns, text and scenes; a word looked up over a scene plays. */
     @Test
     fun aUnitOpensFromTheBooksDirectoryWithItsMaterials() {
         val main = logInNewStudent("13800002002")
@@ -143,6 +143,17 @@ class TextbookSyncTest {
             main.screen()?.view?.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.simpleExoPlayerView)?.player != null
         }
         assertTrue(main.screen() is UnitDailyVideoPlayFragment)
+        // a word looked up over the video, as a tapped subtitle word is: the sheet's title plays its sound
+        val played = mutableListOf<DataSource>()
+        ShadowMediaPlayer.setMediaInfoProvider { played.add(it); ShadowMediaPlayer.MediaInfo(1000, 0) }
+        (main.screen() as UnitDailyVideoPlayFragment).lookupWord("school")
+        waitFor("the word's sheet") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.word)?.text?.toString() == "school" }
+        val title = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.wordTitle)
+        val mark = title.compoundDrawables[2] as AnimationDrawable
+        click(title)
+        assertEquals(listOf(DataSource.toDataSource("http://content.learning-app.example/media/classsync/word/school.wav")), played)
+        waitFor("the mark back on its first frame") { !mark.isRunning && mark.current === mark.getFrame(0) }
+        ShadowDialog.getLatestDialog().dismiss()
         main.onBackPressed()
         click(unit.view!!.findViewById(R.id.wordTestButton))
         val tests = unit.view!!.findViewById<RecyclerView>(R.id.userTestRecyclerView)
