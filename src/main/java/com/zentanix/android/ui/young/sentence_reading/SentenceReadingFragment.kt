@@ -237,6 +237,7 @@ class SentenceReadingFragment : BaseFragment() {
                 }, {
                     fragmentManager?.popBackStack()
                 })
+                recordStarted = false
                 return@setOnLongClickListener true
             }
             showRecordingUi()
