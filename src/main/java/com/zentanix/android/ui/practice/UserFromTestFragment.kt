@@ -1065,7 +1065,7 @@ class UserFromTestFragment : BaseFragment() {
         view?.findViewById<ImageView>(R.id.wordAudio)?.post {
             startAnimation(view?.findViewById<ImageView>(R.id.wordAudio))
             startAnimation(imageView)
-            tts?.stop()
+            tts?.shutdown()
             tts = TextToSpeech(context, TextToSpeech.OnInitListener {
                 if (it == TextToSpeech.SUCCESS) {
                     // nextInt() can be negative, so the id falls between -9999998 and 9999998. It
@@ -1105,7 +1105,7 @@ class UserFromTestFragment : BaseFragment() {
         view?.findViewById<ImageView>(R.id.wordAudio)?.post {
             releasePlayers()
             startAnimation(view?.findViewById<ImageView>(R.id.wordAudio))
-            tts?.stop()
+            tts?.shutdown()
             // A new engine is built for each request. speak can only run after init reports
             // SUCCESS.
             tts = TextToSpeech(context, TextToSpeech.OnInitListener {
@@ -1142,6 +1142,7 @@ class UserFromTestFragment : BaseFragment() {
         cancelTimer()
         listener?.onFinish()
         releasePlayers()
+        tts?.shutdown()
 
         super.onDestroyView()
     }
