@@ -370,7 +370,7 @@ class ClassDetailFragment : BaseFragment(), MeetContract.MeetView {
                 token = null
             }
 
-            val res = rtcEngine?.joinChannel("", roomId, "Extra Optional Data", (userId + "3").toIntOrNull() ?: 0)
+            val res = rtcEngine?.joinChannel(token, roomId, "Extra Optional Data", (userId + "3").toIntOrNull() ?: 0)
                 ?:0
 
             if(res !=0){
