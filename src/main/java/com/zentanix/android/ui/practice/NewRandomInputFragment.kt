@@ -286,7 +286,7 @@ class NewRandomInputFragment  : BaseFragment() {
                         randomWordTest()
                     } else {
                         view?.findViewById<AppCompatButton>(R.id.okButton)?.postDelayed({
-                            val myLayout: ViewGroup = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
+                            val myLayout: ViewGroup = view?.findViewById<LinearLayout>(R.id.wordLinearLayout) ?: return@postDelayed
                             val childCount = myLayout.childCount
                             (0..(childCount - 1)).forEach { i ->
                                 (myLayout.getChildAt(i) as? EditText)?.setText("")
@@ -404,7 +404,7 @@ class NewRandomInputFragment  : BaseFragment() {
                         randomWordTest()
                     } else {
                         view?.findViewById<AppCompatButton>(R.id.okButton)?.postDelayed({
-                            val myLayout: ViewGroup = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
+                            val myLayout: ViewGroup = view?.findViewById<LinearLayout>(R.id.wordLinearLayout) ?: return@postDelayed
                             val childCount = myLayout.childCount
                             (0..(childCount - 1)).forEach { i ->
                                 (myLayout.getChildAt(i) as? EditText)?.setText("")

@@ -343,7 +343,7 @@ class RandomInputFragment : BaseFragment() {
                     // Without wordCompleteListener, position is not advanced. The blanks are
                     // cleared for a retry, and the word's list page is opened on top.
                     view?.findViewById<AppCompatButton>(R.id.okButton)?.postDelayed({
-                        val containerLayout = view!!.findViewById<LinearLayout>(R.id.wordLinearLayout)
+                        val containerLayout = view?.findViewById<LinearLayout>(R.id.wordLinearLayout) ?: return@postDelayed
                         for (i in 0.until(containerLayout.childCount)) {
                             val v = containerLayout.getChildAt(i)
                             if (v is EditText) {
