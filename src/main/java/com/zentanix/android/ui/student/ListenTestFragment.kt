@@ -520,13 +520,15 @@ class ListenTestFragment : BaseFragment() {
     private lateinit var correctAnswer: String
 
     /**
-     * Chooses four single-word entries and requests the first three by id. The correct answer is
-     * the first chosen word whose id is not in that joined id string. Example: ids 12, 34, 56, 78
-     * → request "12,34,56", and the answer is word 78's name.
+     * Chooses four single-word entries (any four entries when fewer are single words) and requests
+     * the first three by id. The correct answer is the first chosen word whose id is not in that
+     * joined id string. Example: ids 12, 34, 56, 78 → request "12,34,56", and the answer is word
+     * 78's name.
      */
     private fun loadUnitWordListenTestInfoList() {
 
-        // The size check runs before entries containing a space are filtered out.
+        // The size check runs before entries containing a space are filtered out. With fewer than
+        // four entries left, the picks come from the whole list.
         if (wordEntryList.size < 4) {
 
             showError("数据异常")
@@ -535,7 +537,7 @@ class ListenTestFragment : BaseFragment() {
 
         val wordNotHasSpecialWorkEntityList = wordEntryList.toList().filter { item -> !item.wordName.contains(" ") }
 
-        val choosePickList = wordNotHasSpecialWorkEntityList.take(4)
+        val choosePickList = (if (wordNotHasSpecialWorkEntityList.size < 4) wordEntryList else wordNotHasSpecialWorkEntityList).take(4)
 
         val choosePickIds = choosePickList.take(3).joinToString(",", transform = {
             it.wordId
