@@ -521,9 +521,9 @@ class ListenTestFragment : BaseFragment() {
 
     /**
      * Chooses four single-word entries (any four entries when fewer are single words) and requests
-     * the first three by id. The correct answer is the first chosen word whose id is not in that
-     * joined id string. Example: ids 12, 34, 56, 78 → request "12,34,56", and the answer is word
-     * 78's name.
+     * the first three by id. The correct answer is the first chosen word whose id is not one of
+     * those three. Example: ids 12, 34, 56, 78 → request "12,34,56", and the answer is word 78's
+     * name.
      */
     private fun loadUnitWordListenTestInfoList() {
 
@@ -543,7 +543,7 @@ class ListenTestFragment : BaseFragment() {
             it.wordId
         })
 
-        val finalRightList = choosePickList.filter { item -> !choosePickIds.contains(item.wordId) }
+        val finalRightList = choosePickList.filter { item -> !choosePickIds.split(",").contains(item.wordId) }
 
         correctAnswer = finalRightList.take(1)[0].wordName
 
