@@ -29,6 +29,9 @@ import com.zentanix.android.vo.viewmodel.UserEventModel
 import java.time.Duration
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import retrofit2.Retrofit
 
 /** The word quiz (UserFromTestFragment), here Chinese to word: one word a question, the score at the end. */
@@ -125,5 +129,41 @@ class WordQuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("全拼练习（2/2）", page.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         assertEquals(4, letters.childCount)
+    }
+
+    @Test
+    fun aSpokenPromptShutsDownTheEngineBeforeItAndClosingTheLast() {
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        val test = UserFromTestFragment.newInstance(UserTestFragment.TestType.NameFromExplainAudio, arrayListOf(word("1", "apple", "苹果"), word("2", "pear", "梨")))
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_content, test).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        // a replay tap speaks with a new engine
+        test.view!!.findViewById<View>(R.id.wordAudio).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        assertNotSame(first, second)
+        assertTrue(shadowOf(first).isShutdown)
+        activity.supportFragmentManager.beginTransaction().remove(test).commitNow()
+        assertTrue(shadowOf(second).isShutdown)
+    }
+
+    @Test
+    fun aWrongSpellingThenLeavingAtOnceOpensNothing() {
+        val type = UserTestFragment.TestType.RandomInput
+        val words = arrayListOf(word("1", "apple", "苹果").apply { example = "I eat an apple every day." })
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        for (page in listOf(RandomInputFragment.newInstanceWithTitle(type.desc, type, words), NewRandomInputFragment.create(type, words))) {
+            activity.supportFragmentManager.beginTransaction().add(R.id.main_content, page).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+            // the boxes left empty: a wrong answer, and the page is left before the word's list opens
+            page.view!!.findViewById<View>(R.id.okButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertNull(activity.supportFragmentManager.findFragmentById(R.id.main_content))
+        }
     }
 }

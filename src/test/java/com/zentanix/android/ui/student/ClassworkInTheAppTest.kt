@@ -19,6 +19,7 @@ import com.zentanix.android.apiserver.ApiServer
 import com.zentanix.android.data.api.model.ExamEntry
 import com.zentanix.android.data.api.model.ExamSectionQuestion
 import com.zentanix.android.data.api.model.Section
+import com.zentanix.android.data.api.model.UnitWordEntry
 import com.zentanix.android.items
 import com.zentanix.android.mineTab
 import com.zentanix.android.row
@@ -185,6 +186,19 @@ class ClassworkInTheAppTest {
         assertEquals(listOf("The bird is singing in the tree outside my window.", "There is a pink pig in the farmer's garden today.",
             "The duck is swimming in the river near our school."),
             listOf(R.id.wordAudio1Provenance, R.id.wordAudio2Provenance, R.id.wordAudio3Provenance).map { test.findViewById<TextView>(it).text.toString() })
+
+        // words all phrases but three, and a fourth word whose id is part of another's: the fourth is still the word not heard
+        fun word(id: String, name: String) = UnitWordEntry().apply { wordId = id; wordName = name }
+        for (last in listOf(word("2003", "ice cream"), word("100", "cat"))) {
+            main.supportFragmentManager.beginTransaction().add(R.id.main_content,
+                ListenTestFragment.newInstance(arrayListOf(word("1003", "bird"), word("1002", "pig"), word("1001", "duck"), last))).addToBackStack(null).commit()
+            run.waitFor("the words and clips with ${last.wordName}") {
+                main.screen()?.view?.let { it.findViewById<Button>(R.id.word4).text == last.wordName && it.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE } == true
+            }
+            val other = main.screen()!!.view!!
+            run.click(other.findViewById(R.id.word4))
+            assertEquals(R.drawable.answer_right, shadowOf(other.findViewById<ImageView>(R.id.word4Image).background).createdFromResId)
+        }
     }
 
     /** Home tab, the primary book chosen, 学习, its Unit 3 (Animals), 单词测试: the unit's tests. */
