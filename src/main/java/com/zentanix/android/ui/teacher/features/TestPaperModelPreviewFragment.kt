@@ -50,6 +50,9 @@ class TestPaperModelPreviewFragment : BaseFragment() {
 
     var questions = ArrayList<QuestionTypeQuestion>()
 
+    // The pages as grouped, in pager order: a group's children are inside their parent's page.
+    private var pages = ArrayList<QuestionTypeQuestion>()
+
     companion object Factory {
         fun newInstance(info: TestPaperModelInfo): TestPaperModelPreviewFragment {
             val fragment = TestPaperModelPreviewFragment()
@@ -89,10 +92,10 @@ class TestPaperModelPreviewFragment : BaseFragment() {
         toolbar.inflateMenu(R.menu.menu_delete)
         toolbar.setOnMenuItemClickListener {
             val currentIndex = view.findViewById<ViewPager>(R.id.viewPager).currentItem
-            // The page index is checked against questions, so deleting with no pages or an
-            // out-of-range page does nothing.
-            if (currentIndex in 0 until questions.size) {
-                val question = questions[currentIndex]
+            // The page index is checked against the pages, so deleting with no pages or an
+            // out-of-range page does nothing, and the question deleted is the one shown.
+            if (currentIndex in 0 until pages.size) {
+                val question = pages[currentIndex]
                 deleteQuestion(question)
             }
             true
@@ -114,8 +117,8 @@ class TestPaperModelPreviewFragment : BaseFragment() {
             question.childQuestion.clear()
         }
 
-        val genericList = QuestionUtil.groupQuestionsGeneric(questions)
-        genericList.forEach {
+        pages = QuestionUtil.groupQuestionsGeneric(questions)
+        pages.forEach {
             val fragment = BaseQuestionFragment.newInstance(
                 it as Question,
                 BaseQuestionFragment.Mode.Show,
@@ -255,8 +258,8 @@ class TestPaperModelPreviewFragment : BaseFragment() {
                 question.childQuestion.clear()
             }
 
-            val genericList = QuestionUtil.groupQuestionsGeneric(questions)
-            genericList.forEach {
+            pages = QuestionUtil.groupQuestionsGeneric(questions)
+            pages.forEach {
                 val fragment = BaseQuestionFragment.newInstance(
                     it as Question,
                     BaseQuestionFragment.Mode.Show,
