@@ -17,8 +17,10 @@ import com.zentanix.android.R
 import com.zentanix.android.data.api.ApiHelper
 import com.zentanix.android.data.api.common.ApiResponse
 import com.zentanix.android.data.api.model.Question
+import com.zentanix.android.data.api.model.QuestionTypeInfo
 import com.zentanix.android.data.api.model.QuestionTypeQuestion
 import com.zentanix.android.data.api.model.TestPaperModelInfo
+import com.zentanix.android.data.api.model.TestPaperSection
 import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.repository.NetworkBoundResource
 import com.zentanix.android.ui.common.BaseFragment
@@ -157,20 +159,27 @@ class TestPaperModelPreviewFragment : BaseFragment() {
         questions = ArrayList(newQuestions)
 
         // Builds a request for one replacement question of the deleted question's type. Its
-        // sectionList is the same list object as this.info's, so clearing questionTypeInfoList
-        // below also empties the first section of this.info.
+        // section and type are new objects, so this.info's first section (the paper model's own)
+        // keeps its questions while the request runs and if it fails.
         val newInfo = TestPaperModelInfo()
         newInfo.level = info.level
-        newInfo.sectionList = info.sectionList
-        newInfo.sectionList.firstOrNull()?.let { section ->
-            section.questionTypeInfoList.clear()
+        info.sectionList.firstOrNull()?.let { first ->
+            val section = TestPaperSection()
+            section.sectionId = first.sectionId
+            section.sectionName = first.sectionName
+            newInfo.sectionList.add(section)
             // Relies on saveCallResult() having linked each entry back to its type info. For
             // questions that came only from the initial arguments this may be null, and the
             // request then asks for an empty section.
             question.info?.let { info ->
-                info.count = 1
-                section.questionTypeInfoList.add(info)
-                info.questionEntries.clear()
+                section.questionTypeInfoList.add(QuestionTypeInfo().apply {
+                    typeId = info.typeId
+                    typeName = info.typeName
+                    score = info.score
+                    countEditable = info.countEditable
+                    scoreEditable = info.scoreEditable
+                    count = 1
+                })
             }
         }
 
