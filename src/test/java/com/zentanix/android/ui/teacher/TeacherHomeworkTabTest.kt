@@ -294,6 +294,13 @@ class TeacherHomeworkTabTest {
         waitFor("the preview") { main.screen() is com.zentanix.android.ui.teacher.features.TestPaperModelPreviewFragment }
         val preview = main.screen() as com.zentanix.android.ui.teacher.features.TestPaperModelPreviewFragment
         assertEquals(listOf("3001", "3004"), preview.questions.map { it.questionid })
+        // 3001 deleted: while its replacement is asked for, the paper's section keeps its questions
+        preview.view!!.findViewById<Toolbar>(R.id.toolbar_base).menu.performIdentifierAction(R.id.action_delete, 0)
+        val grammar = (sectionList.adapter as com.zentanix.android.ui.teacher.features.TestPaperModelFragment.TestPaperModelAdapter).data[2]
+        assertEquals(listOf("3001", "3004"), grammar.questionTypeInfoList.flatMap { it.questionEntries }.map { it.questionid })
+        waitFor("the replacement") { preview.questions.size == 2 }
+        noProgressDialog()
+        assertEquals(listOf("3001", "3004"), preview.questions.map { it.questionid })
         main.onBackPressed()
 
         click(model.findViewById(R.id.publishButton))
