@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
+import android.support.v4.content.FileProvider
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -181,7 +182,8 @@ class TeacherAuthFragment : BaseFragment() {
         val subPathFile = File(photoSavePath)
         // The camera app writes into this directory, so it has to exist before capture starts.
         subPathFile.mkdirs()
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(filename)))
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", File(filename)))
+        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val callCameraApps: ArrayList<Intent>
         //if用来确定是打开图库还是相机
         if (fromAlbum) {
