@@ -18,6 +18,7 @@ import android.provider.MediaStore
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.content.FileProvider
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -293,7 +294,8 @@ class YoungPersonalCenterFragment : BaseFragment() {
         cameraIntent.putExtra("return-data", true)
         val browserPhotosDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath + File.separator + "browser-photos")
         browserPhotosDir.mkdirs()
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(path)))
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", File(path)))
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         cameraIntents = if (isPickPhoto) {
             addResolveIntents(context!!, cameraIntents, pickIntent)
         } else {
@@ -337,7 +339,7 @@ class YoungPersonalCenterFragment : BaseFragment() {
             when (requestCode) {
                 1 -> {
                     // 如果是直接从相机获取
-                    val imageUri = Uri.fromFile(File(picPath))
+                    val imageUri = FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", File(picPath))
                     cropImage(imageUri)
                 }
                 2 ->
