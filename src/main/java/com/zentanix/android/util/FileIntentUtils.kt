@@ -2,7 +2,7 @@ package com.zentanix.android.util
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import android.support.v4.content.FileProvider
 import android.webkit.MimeTypeMap
 import java.io.File
 
@@ -19,7 +19,8 @@ object FileIntentUtils {
         if (!file.exists() || type == null) return null
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.setDataAndType(Uri.fromFile(file), type)
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file), type)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return if (intent.resolveActivity(context.packageManager) != null) intent else null
     }
 }

@@ -2,7 +2,7 @@ package com.zentanix.android.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -22,7 +22,8 @@ public class FileOpenUtils {
     public static void openFile(Context context, String filePath) {
         File file = new File(filePath);
         Intent intent = new Intent();
-        intent.setDataAndType(Uri.fromFile(file), getMimeType(file));
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), getMimeType(file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
