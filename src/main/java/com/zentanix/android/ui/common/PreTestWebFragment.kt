@@ -22,6 +22,7 @@ import android.provider.MediaStore
 import android.support.design.widget.BottomSheetBehavior
 import android.support.design.widget.BottomSheetDialog
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.FileProvider
 import android.support.v7.widget.Toolbar
 import android.text.TextUtils
 import android.util.Base64
@@ -314,7 +315,8 @@ class PreTestWebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 + File.separator + System.currentTimeMillis() + ".jpg")
         // onActivityResult reads cameraImagePath when the result Intent is null, which is how a
         // camera shot written to EXTRA_OUTPUT comes back.
-        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(cameraImagePath)))
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", File(cameraImagePath)))
+        cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         resolveIntentActivities(context!!, intentList, galleryIntent)
         resolveIntentActivities(context!!, intentList, cameraIntent)

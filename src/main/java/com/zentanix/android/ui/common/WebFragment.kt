@@ -20,6 +20,7 @@ import android.support.design.widget.AppBarLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentTransaction
 import android.support.v4.content.ContextCompat
+import android.support.v4.content.FileProvider
 import android.support.v4.widget.ContentLoadingProgressBar
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
@@ -581,7 +582,8 @@ class WebFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
 
         cameraImagePath = directory.absolutePath + File.separator + System.currentTimeMillis() + ".jpg"
 
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(cameraImagePath)))
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context!!, context!!.packageName + ".fileprovider", File(cameraImagePath)))
+        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         cameraIntents = addPackageIntents(context!!, cameraIntents, galleryIntent)
         cameraIntents = addPackageIntents(context!!, cameraIntents, captureIntent)

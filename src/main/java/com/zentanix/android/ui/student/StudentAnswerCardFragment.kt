@@ -3,10 +3,10 @@ package com.zentanix.android.ui.student
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -227,7 +227,8 @@ class StudentAnswerCardFragment : BaseFragment() {
         val file = File(path)
         file.parentFile?.mkdirs()
         val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file))
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file))
+        capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         return Intent.createChooser(capture, getString(R.string.photo_from_camera))
     }
 

@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.support.design.widget.BottomSheetDialog
 import android.support.design.widget.FloatingActionButton
 import android.support.v4.app.FragmentManager
+import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
@@ -309,7 +310,8 @@ class AnswerCardPreviewFragment : BaseFragment() {
                 java.io.File.separator + "browser-photos")
         // The capture directory must exist before the camera writes to EXTRA_OUTPUT.
         dir.mkdirs()
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(java.io.File(path)))
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", java.io.File(path)))
+        captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val resultList = if (fromCamera) {
             resolveActivityIntents(requireContext(), intentList, captureIntent)
         } else {

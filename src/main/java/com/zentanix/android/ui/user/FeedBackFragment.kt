@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.support.v4.content.FileProvider
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.AppCompatEditText
 import android.support.v7.widget.AppCompatImageView
@@ -282,7 +283,8 @@ class FeedBackFragment : BaseFragment() {
         // The camera app writes to photoPath inside this folder, so the folder must exist before
         // capture.
         File(directoryPath).mkdirs()
-        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(path)))
+        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", File(path)))
+        intentCamera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val pickerIntents = if (ffs) resolveIntentActivities(requireContext(), intents, intentGallery) else resolveIntentActivities(requireContext(), intents, intentCamera)
         return if (pickerIntents.isNotEmpty()) {
             // The last resolved intent becomes the chooser's main target and the rest are offered
