@@ -31,7 +31,7 @@ internal class CropConfirmListener(private val view: View, private val fragment:
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
         bs = bos.toByteArray()
         try {
-            fos.write(bs)
+            fos.use { it.write(bs) }
         } catch (e: Exception) {
         }
         bitmap.recycle()
