@@ -3,7 +3,10 @@ package com.zentanix.android.ui.homework
 import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -240,6 +243,11 @@ class StudentHomeWorkTest {
         for ((from, taken) in listOf(R.id.cameraButton to 0, R.id.cameraButton to 1, R.id.photoAlbumButton to 2)) {
             click(photos.findViewById(R.id.addPhotoButton))
             click(ShadowDialog.getLatestDialog().findViewById(from))
+            if (from == R.id.cameraButton) {
+                // by the app's FileProvider: Android 7 and later refuse a file uri handed to the camera
+                val camera = shadowOf(main).peekNextStartedActivityForResult().intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals("com.zentanix.android.fileprovider", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+            }
             if (from == R.id.cameraButton && taken == 0) {
                 shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
             } else {

@@ -10,6 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
+import android.support.v4.content.FileProvider
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.EditText
@@ -92,7 +93,10 @@ class CustomHomeworkFilesTest {
         // no X5 core to render it: the reader's own choices, of which another app gets the file
         shadowOf(app).clearNextStartedActivities()
         ui.click(preview.view!!.findViewById(R.id.btn_view_with_other_app))
-        assertEquals(Uri.fromFile(pdf), shadowOf(app).nextStartedActivity.data)
+        // by the app's FileProvider, which the other app may read: Android 7 and later refuse a file uri
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(FileProvider.getUriForFile(app, "com.zentanix.android.fileprovider", pdf), opened.data)
+        assertTrue(opened.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         main.onBackPressed()
         ui.idle()
 

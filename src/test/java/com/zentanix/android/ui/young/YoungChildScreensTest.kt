@@ -102,7 +102,7 @@ class YoungChildScreensTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** A gallery picture, cropped, is uploaded as the child's avatar; the report tab opens the study report. */
+    /** A gallery picture, cropped, is uploaded as the child's avatar; a photo taken goes to the camera and the crop by the app's FileProvider; the report tab opens the study report. */
     @Test
     fun childPicksANewAvatarAndOpensTheStudyReport() {
         val (main, center) = openPersonalCenter("13800000701")
@@ -130,6 +130,19 @@ class YoungChildScreensTest {
         answer(main, Activity.RESULT_OK, null)
 
         waitFor("the uploaded avatar") { avatarBytes(prefs.currentUserId!!) > 0 }
+
+        // Android 7 and later refuse a file uri handed to the camera or the crop
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera"; applicationInfo = ApplicationInfo() }
+        })
+        click(center.view!!.findViewById(R.id.userCoverImage))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cameraButton))
+        val camera = shadowOf(main).peekNextStartedActivityForResult().intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.zentanix.android.fileprovider", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        com.zentanix.android.PhoneGallery.answer(main, picture.readBytes())
+        idle()
+        assertEquals("com.zentanix.android.fileprovider", shadowOf(main).peekNextStartedActivityForResult().intent.data!!.authority)
 
         click(center.view!!.findViewById(R.id.learningStatisticsButton))
         val report = url(main.screen())

@@ -344,7 +344,7 @@ class UserCenterTest {
         assertTrue(main.screen() is ProvinceFragment)
     }
 
-    /** The teacher's visible 教师认证 row opens the certification; a credential photo is sent for review (students have no such row: the first test). */
+    /** The teacher's visible 教师认证 row opens the certification; the camera gets its output by the app's FileProvider; a credential photo is sent for review (students have no such row: the first test). */
     @Test
     fun teacherSendsACredentialPhotoFromTheCertificationRow() {
         val main = logIn("13800000309", R.id.teacherButton)
@@ -352,6 +352,17 @@ class UserCenterTest {
         waitFor("the certification screen") { main.screen() is TeacherAuthFragment }
         val auth = main.screen()!!.view!!
         galleryHolds(::photo)
+        // Android 7 and later refuse a file uri handed to the camera
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera"; applicationInfo = ApplicationInfo() }
+        })
+        click(auth.findViewById(R.id.teacher_zhengshu))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cameraButton))
+        val camera = shadowOf(main).peekNextStartedActivityForResult().intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.zentanix.android.fileprovider", camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.authority)
+        com.zentanix.android.PhoneGallery.answer(main, gallery().readBytes())
+        idle()
         click(auth.findViewById(R.id.teacher_zhengshu))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.photoAlbumButton))
         pick(main)
