@@ -725,6 +725,10 @@ public final class AppComponentImpl implements AppComponent {
             };
         }
 
+        private FragmentSubcomponents(AppComponentImpl.MainActivitySubcomponentBuilder builder) {
+            initializeFragmentBuilderProviders(builder);
+        }
+
         /**
          * Entry point for injecting a MainActivity. The whole body is handed to
          * injectMainActivity.
