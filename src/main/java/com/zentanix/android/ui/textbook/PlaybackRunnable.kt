@@ -16,11 +16,15 @@ class PlaybackRunnable(val updater: UserPointsUpdater) : Runnable {
         val fragment = updater.observer.listener.fragment
         // Other audio is stopped first so it does not overlap the replay.
         fragment.stopAudio()
+        // So is the last replay's player, kept on the fragment.
+        fragment.releasePlayer()
         try {
             val bandwidthMeter = DefaultBandwidthMeter()
             val factory = AdaptiveTrackSelection.Factory()
             val trackSelector = DefaultTrackSelector(factory)
             val exoPlayer = ExoPlayerFactory.newSimpleInstance(fragment.context, DefaultRenderersFactory(fragment.context), trackSelector, DefaultLoadControl())
+            // Kept on the fragment, where its release reaches the player.
+            fragment.player = exoPlayer
             exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
             exoPlayer.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
             val audioUri = Uri.fromFile(fragment.tempAudioFile)
