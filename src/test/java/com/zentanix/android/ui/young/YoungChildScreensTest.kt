@@ -294,6 +294,20 @@ class YoungChildScreensTest {
         assertFalse(kept.exists())
     }
 
+    /** A rounded layout built in code, without attributes, rounds the corner given its own radius and leaves the others square. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aRoundLayoutBuiltInCodeTakesAPerCornerRadius() {
+        val layout = com.zentanix.android.widget.RoundRelativeLayout(app).apply {
+            setLeftTopRoundRadius(40)
+            measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 100, 100)
+        }
+        val shot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).also { layout.draw(android.graphics.Canvas(it)) }
+        assertEquals("cut off by the left top corner's radius", 0, shot.getPixel(8, 8))
+        assertEquals("the square right top corner", layout.bgColor, shot.getPixel(97, 2))
+    }
+
     /** The course button opens the clip filter; a subpackage plays its clips, and the next tap resumes them. */
     @Test
     fun childPicksClipsByCategoryAndTheNextTapResumesThem() {
