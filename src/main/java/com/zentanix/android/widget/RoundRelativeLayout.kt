@@ -115,9 +115,9 @@ class RoundRelativeLayout : RelativeLayout, ViewTreeObserver.OnGlobalLayoutListe
         val path = path
         path.reset()
         path.fillType = Path.FillType.WINDING
-        // The all-corner radius wins. The per-corner radii are read only when roundRadius is 0 or
-        // less.
-        if (this.roundRadius > 0) {
+        // The all-corner radius is drawn unless a per-corner radius is set; the per-corner radii
+        // are read when one of them is above 0 or roundRadius is 0 or less.
+        if (this.roundRadius > 0 && maxOf(leftTopRoundRadius, leftBottomRoundRadius, rightTopRoundRadius, rightBottomRoundRadius) <= 0) {
             path.moveTo(0f, roundRadius.toFloat())
             rectF.set(0f, 0f, roundRadius * 2f, roundRadius * 2f)
             path.addArc(rectF, 180f, 90f)
