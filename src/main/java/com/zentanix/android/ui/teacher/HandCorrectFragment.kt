@@ -62,8 +62,8 @@ class HandCorrectFragment : BaseFragment() {
         answer = arguments!!.getSerializable("answer") as TCustomHomeWorkSection
         if (answer.medias == null || answer.medias.isEmpty()) {
             // A blank first media item guarantees that first() calls elsewhere always have an
-            // item.
-            answer.medias.add(HomeWorkMediaItem(Answer("", "")))
+            // item. A new list, since Gson leaves a card's "medias": null as null.
+            answer.medias = arrayListOf(HomeWorkMediaItem(Answer("", "")))
         }
         student = arguments!!.getBoolean("student")
 
