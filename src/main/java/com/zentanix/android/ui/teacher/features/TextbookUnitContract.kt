@@ -42,8 +42,12 @@ object TextbookUnitContract {
 
                 override fun onResponse(call: Call<ApiResponse<List<TextbookDirectory>>>, response: Response<ApiResponse<List<TextbookDirectory>>>) {
                     // The list type is erased at runtime, so this cast checks only for
-                    // ApiResponse. A null body skips both the list and the error.
+                    // ApiResponse. A null body (an HTTP error status) shows the network error.
                     val result = response.body() as ApiResponse<ArrayList<TextbookDirectory>>?
+                    view?.hideProgress()
+                    if (result == null) {
+                        view?.showError(context.getString(R.string.error_network))
+                    }
                     result?.let {
                         if (result.isSucceed()) {
                             view?.showTextbookUnits(result.data as ArrayList<TextbookDirectory>)
