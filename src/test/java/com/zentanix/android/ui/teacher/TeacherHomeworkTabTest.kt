@@ -31,6 +31,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.JsonNull
 import com.zentanix.android.R
 import com.zentanix.android.RunningApp
 import com.zentanix.android.screen
@@ -530,6 +531,42 @@ class TeacherHomeworkTabTest {
         main.screen()!!.view!!.findViewById<android.widget.Spinner>(R.id.timeSpinner).setSelection(1)
         idle()
         assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    /** A card whose photo part comes with "medias": null: 手工批改 opens the part with its blank item. */
+    @Test
+    fun aPhotoPartWithANullMediaListOpensForCorrectionByHand() {
+        val main = logInNewTeacher("13800000776")
+        val teacher = api(AppPreferencesHelper(app, module.providePreferenceName()))
+        val classId = teacher.createClass("七年级三班").execute().body()!!.data!!.classid
+        val student = newStudent("13800000777")
+        student.studentJoinClass(classId).execute()
+        val part = TCustomHomeWorkSection().apply { id = "p1"; sectionTitle = "拍照上传"; sectionMode = HomeWorkSectionMode.TakePhoto }
+        val workId = teacher.createCustomHomeWork("", "周末作业", "", Gson().toJson(Data(listOf(upload(teacher)), "")),
+                Gson().toJson(WorkJsonEntry().apply { parts = mutableListOf(part) })).execute().body()!!.data!!
+        teacher.paperHomeWorkDistribution(Gson().toJson(DistributionInfo(workId, listOf(classId.toInt()),
+                listOf(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - 60000))), listOf("2030-06-30T18:00:00")))).execute()
+        val work = student.getStudentPaperHomeworkList().execute().body()!!.data!!.single().paperWorkList.single()
+        val card = Gson().toJsonTree(Gson().fromJson(work.workjson, WorkJsonEntry::class.java)).asJsonObject
+        card["parts"].asJsonArray[0].asJsonObject.add("medias", JsonNull.INSTANCE)
+        assertTrue(student.submitPaperWorkAnswerV1(work.id, card.toString()).execute().body()!!.isSucceed)
+
+        click(homeworkTab(main).view!!.findViewById(R.id.paperHomeWorkCard))
+        waitFor("the self-made homework list") { main.screen() is HistoryPaperWorkFragment }
+        val works = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the work") { works.findViewHolderForAdapterPosition(0) != null }
+        click(works.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.teacher_home_work_layout))
+        waitFor("the students") { main.screen() is StudentPaperWorkFragment }
+        val students = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the student") { students.findViewHolderForAdapterPosition(1) != null }
+        click(students.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.stateText))
+        waitFor("the correction") { main.screen() is PaperWorkCorrectFragment }
+        val correction = main.screen() as PaperWorkCorrectFragment
+        waitFor("the photo") { correction.childFragmentManager.fragments.any { it is PaperWorkCorrectFragment.MediaHandCorrectFragment && it.view != null } }
+        val hand = correction.childFragmentManager.fragments.first { it is PaperWorkCorrectFragment.MediaHandCorrectFragment }
+        waitFor("the hand correction") { hand.childFragmentManager.fragments.any { it is HandCorrectFragment && it.view != null } }
+        val handCorrect = hand.childFragmentManager.fragments.first { it is HandCorrectFragment } as HandCorrectFragment
+        assertEquals(listOf(""), handCorrect.answer.medias.map { it.answer.id })
     }
 
     /** A picture uploaded to this user's space, as the apps upload photos. */
