@@ -55,12 +55,16 @@ import com.zentanix.android.data.api.model.Solution
 import com.zentanix.android.data.api.model.TCustomHomeWorkSection
 import com.zentanix.android.data.api.model.UploadResult
 import com.zentanix.android.data.api.model.WorkJsonEntry
+import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.widget.microclass.MicroClassRecordView
 import java.text.SimpleDateFormat
 import java.util.Date
 import okhttp3.MediaType
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import com.zentanix.android.data.prefs.AppPreferencesHelper
 import com.zentanix.android.di.module.AppModule
 import com.zentanix.android.ui.common.MainActivity
@@ -798,6 +802,31 @@ class TeacherHomeworkTabTest {
         unit = open()
         waitFor("七年级下册 Unit 1 again") { unit.findViewById<TextView>(R.id.bookUnitInfo).text.toString() == "人教版 七年级下册 \r\nUnit 1" }
         assertEquals("七年级下册", unit.findViewById<android.widget.Spinner>(R.id.bookSpinner).selectedItem.toString())
+    }
+
+    /** 单元作业's units answered with a server error (500, no body): the screen leaves its loading for the network error. */
+    @Test
+    fun theUnitHomeworkScreenShowsTheNetworkErrorWhenTheUnitsAnswerAServerError() {
+        val main = logInNewTeacher("13800000775", R.id.chuzhong)
+        click(homeworkTab(main).view!!.findViewById(R.id.createHomeWorkCard))
+        waitFor("布置作业") { main.screen() is com.zentanix.android.ui.teacher.features.OverviewFragment }
+        click(main.screen()!!.view!!.findViewById(R.id.createExerciseButton))
+        waitFor("the unit homework screen") { main.screen() is com.zentanix.android.ui.unit_homework.CreateUnitHomeWorkFragment }
+        val unit = main.screen() as com.zentanix.android.ui.unit_homework.CreateUnitHomeWorkFragment
+        // the screen's own loads (the units, then the first unit's questions and material) done
+        waitFor("the first unit loaded") { unit.view!!.findViewById<TextView>(R.id.bookUnitInfo).text.contains("Unit")
+                && unit.view!!.findViewById<View>(R.id.layout_progress).visibility == View.GONE
+                && ShadowDialog.getShownDialogs().none { it is ProgressDialog && it.isShowing } }
+        val failing = OkHttpClient.Builder().addInterceptor { chain ->
+            okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(500).message("Server Error")
+                    .body(ResponseBody.create(MediaType.parse("text/plain"), "")).build()
+        }.build()
+        com.zentanix.android.ui.teacher.features.TextbookUnitContract.TextbookUnitPresenterImpl(app,
+                module.provideApiHelper(AppApiHelper(module.provideApiService(failing))), AppExecutors(),
+                AppPreferencesHelper(app, module.providePreferenceName())).apply { attach(unit) }.loadTextbookUnits()
+        waitFor("the network error") { unit.view!!.findViewById<View>(R.id.layout_progress).visibility == View.GONE
+                && unit.view!!.findViewById<View>(R.id.layout_error).visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.error_network), unit.view!!.findViewById<TextView>(R.id.text_error).text.toString())
     }
 
     /** 添加题目 on the self-made homework screen: a choice part (its button) of count questions, or a photo part (0). */
