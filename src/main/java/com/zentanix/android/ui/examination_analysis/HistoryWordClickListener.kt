@@ -29,7 +29,7 @@ class HistoryWordClickListener(
                                 val realdata = ArrayList<UnitWordEntry>()
                                 var truposi = 0
                                 if (wordlist != null) {
-                                        realdata.addAll(wordlist.sortedWith(compareBy<UnitWordEntry>()).groupBy { if (TextUtils.isEmpty(it.alphabetlistword)) it.wordName?.firstOrNull()?.toString()?.toUpperCase() else it.alphabetlistword?.firstOrNull()?.toString()?.toUpperCase() }.toList().sortedWith(PairFirstComparator()).map {
+                                        realdata.addAll(wordlist.sortedWith(compareBy<UnitWordEntry>(SetDataAlphabetListId, SetDataWordName)).groupBy { if (TextUtils.isEmpty(it.alphabetlistword)) it.wordName?.firstOrNull()?.toString()?.toUpperCase() else it.alphabetlistword?.firstOrNull()?.toString()?.toUpperCase() }.toList().sortedWith(PairFirstComparator()).map {
                                                 it.second
                                         }.flatten())
                                 }
