@@ -252,11 +252,11 @@ class ClozeQuestionFragment : BaseQuestionFragment() {
         val answers = ArrayList<SequenceAnswer>()
         for (i in 0..childFragments.size - 1) {
             val f = childFragments[i]
-            // Only children currently added contribute. If none are added, the result is an empty
-            // string rather than an empty JSON array.
-            if(f.isAdded){
-            answers.add(SequenceAnswer(f.question.question_sequence, f.getAnswerText() ?: ""))
-            }
+            val childQuestion = question.childQuestion[i]
+            // A child the pager has removed (or not yet added) gives the answer kept in its
+            // question. With no children, the result is an empty string rather than an empty JSON
+            // array.
+            answers.add(SequenceAnswer(childQuestion.question_sequence, (if (f.isAdded) f.getAnswerText() else childQuestion.userAnswer) ?: ""))
         }
         return if (answers.isEmpty()) "" else Gson().toJson(answers)
     }
