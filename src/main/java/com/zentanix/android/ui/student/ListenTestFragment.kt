@@ -520,10 +520,10 @@ class ListenTestFragment : BaseFragment() {
     private lateinit var correctAnswer: String
 
     /**
-     * Chooses four single-word entries (any four entries when fewer are single words) and requests
-     * the first three by id. The correct answer is the first chosen word whose id is not one of
-     * those three. Example: ids 12, 34, 56, 78 → request "12,34,56", and the answer is word 78's
-     * name.
+     * Chooses four random single-word entries (any four entries when fewer are single words) and
+     * requests the first three by id. The correct answer is the first chosen word whose id is not
+     * one of those three. Example: ids 12, 34, 56, 78 → request "12,34,56", and the answer is word
+     * 78's name.
      */
     private fun loadUnitWordListenTestInfoList() {
 
@@ -537,7 +537,7 @@ class ListenTestFragment : BaseFragment() {
 
         val wordNotHasSpecialWorkEntityList = wordEntryList.toList().filter { item -> !item.wordName.contains(" ") }
 
-        val choosePickList = (if (wordNotHasSpecialWorkEntityList.size < 4) wordEntryList else wordNotHasSpecialWorkEntityList).take(4)
+        val choosePickList = (if (wordNotHasSpecialWorkEntityList.size < 4) wordEntryList else wordNotHasSpecialWorkEntityList).shuffled().take(4)
 
         val choosePickIds = choosePickList.take(3).joinToString(",", transform = {
             it.wordId
@@ -628,9 +628,9 @@ class ListenTestFragment : BaseFragment() {
 
                                 }
 
-                                // Button order follows choosePickList: word1..word4 get entries
-                                // 0..3.
-                                choosePickList.toList().forEachIndexed { index, word ->
+                                // word1..word4 get the four entries in a random order, so the
+                                // answer is on any of the buttons.
+                                choosePickList.shuffled().forEachIndexed { index, word ->
                                     when (index) {
                                         0 -> {
                                             view!!.findViewById<AppCompatButton>(R.id.word1).text = word.wordName
