@@ -998,8 +998,8 @@ class UserFromTestFragment : BaseFragment() {
     }
 
     private fun showThumbnail(currentWord: UnitWordEntry) {
-        // nextInt(0, 4) excludes 4, so one of the four camera angles 0–3 is picked per question.
-        val index = kotlin.random.Random.nextInt(0, 4)
+        // One of the four camera angles 0–3 that has a video for the word is picked per question.
+        val index = videoAngle(currentWord)
         Logger.e("index:$index")
         var url = ""
         val fragment : BookUnitWordThumbnailFragment = when(index){
@@ -1023,6 +1023,15 @@ class UserFromTestFragment : BaseFragment() {
         // Replacing the frame removes the previous word's thumbnail.
         childFragmentManager.beginTransaction().replace(R.id.videoFrameLayout,fragment).commit()
 
+    }
+
+    /**
+     * A random one of the camera angles 0–3 (front, side, English front, English side) whose video
+     * URL the word has; any of them when it has none.
+     */
+    private fun videoAngle(word: UnitWordEntry?): Int {
+        val urls = listOf(word?.FrontVideoUrl, word?.SideVideoUrl, word?.EngFrontVideoUrl, word?.EngSideVideoUrl)
+        return urls.indices.filter { !urls[it].isNullOrEmpty() }.ifEmpty { urls.indices.toList() }.random()
     }
 
     private fun playMediaUrl(hasSound: Boolean, wordName: String, path: String) {
@@ -1373,10 +1382,11 @@ class UserFromTestFragment : BaseFragment() {
         var word: UnitWordEntry? = null
 
         /**
-         * The angle is picked once per adapter. The adapter is rebuilt for each question, so all
-         * video options of one question share the same angle.
+         * The angle is picked once per adapter, among those the answer word has a video for. The
+         * adapter is rebuilt for each question, so all video options of one question share the
+         * same angle.
          */
-        val index = kotlin.random.Random.nextInt(0, 4)
+        val index by lazy { fragment.videoAngle(word) }
 
         override fun convert(helper: BaseViewHolder, item: UnitWordEntry) {
 
