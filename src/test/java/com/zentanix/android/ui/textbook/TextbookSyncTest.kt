@@ -45,6 +45,9 @@ import com.zentanix.android.ui.classsync.ClassSyncFragment
 import com.zentanix.android.ui.common.MainActivity
 import com.zentanix.android.ui.common.MainFragment
 import com.zentanix.android.ui.common.WordCacheSearchFragment
+import com.zentanix.android.ui.entrance.OutlineVocabularyWordFragment
+import com.zentanix.android.ui.examination_analysis.BookWordDetailInfoFragment
+import com.zentanix.android.ui.examination_analysis.HistoryWordClickListener
 import com.zentanix.android.ui.practice.UserFromTestFragment
 import com.zentanix.android.ui.practice.UserTestFragment
 import com.zentanix.android.ui.teacher.ExamQuestionViewFragment
@@ -269,6 +272,24 @@ class TextbookSyncTest {
         assertEquals(listOf("My classmates (2", "friend", "book"), entries(other))
         opens(other, 1, "friend")
         assertEquals(listOf("n. 朋友", "例句： Tom is my good friend.", "例句翻译： 汤姆是我的好朋友。", "释义"), explanations(wordCard(main, "friend").view!!))
+    }
+
+    /** A word category of the book's vocabulary, tapped (HistoryWordClickListener), opens its words as a list, by letter. */
+    @Test
+    fun aWordCategoryOpensItsWordsByLetter() {
+        val main = logInNewStudent("13800002009")
+        val home = openHome(main)
+        chooseBook(home, "七年级上册")
+        waitFor("the home card") { home.text(R.id.bookName) == "七年级上册" }
+        click(home.view!!.findViewById(R.id.bookWordButton))
+        waitFor("the book's words") { (main.screen() as? ClassSyncFragment.BookWordListFragment)?.childFragmentManager?.findFragmentById(R.id.simple_framelayout)?.view != null }
+        val detail = main.screen()!!.childFragmentManager.findFragmentById(R.id.simple_framelayout) as BookWordDetailInfoFragment
+        fun word(id: Int, name: String) = UnitWordEntry().apply { wordId = "$id"; wordName = name; alphabetlistid = id }
+        val categories = OutlineVocabularyWordFragment.CatorageListAdapter().apply { setNewData(listOf("名词")) }
+        HistoryWordClickListener(categories, detail, ArrayList<Any>(), arrayListOf("n"), mapOf("n" to listOf(word(3, "school"), word(2, "borrow"), word(1, "book"))))
+                .onItemChildClick(categories, null, 0)
+        waitFor("the category's words") { main.screen() is WordListFragment }
+        assertEquals(listOf("book", "borrow", "school"), (main.screen() as WordListFragment).wordList!!.map { it.wordName })
     }
 
     /** The card's microphone opens the word's scoring sheet; a reading held down is scored by the speech service. */
