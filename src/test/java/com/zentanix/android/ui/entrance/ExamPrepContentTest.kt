@@ -153,7 +153,12 @@ class ExamPrepContentTest {
             choose(page(pages, index), option)
             tap(page(pages, index).view!!.findViewById(R.id.answerButton))
         }
-        answerCloze(page(pages, 2), 0, 1) // friend, school: both right
+        val cloze = page(pages, 2)
+        answerCloze(cloze, 0, 1) // friend, school: both right
+        // back on the first question, the pager lets the cloze's page and its blanks go: its answer still holds both
+        pages.currentItem = 0
+        idle()
+        assertEquals("""[{"sequence":"1","answer":"A"},{"sequence":"2","answer":"B"}]""", cloze.getAnswerText())
         assertEquals("75", handIn(main, main.screen()!!))
     }
 
