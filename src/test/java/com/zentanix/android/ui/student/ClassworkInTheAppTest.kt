@@ -166,9 +166,7 @@ class ClassworkInTheAppTest {
         run.click(row(unitTests(main), 1).findViewById(R.id.testCardView))
         run.waitFor("the listening test") { main.screen() is ListenTestFragment }
         val test = main.screen()!!.view!!
-        val words = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4).map { test.findViewById<Button>(it) }
-        run.waitFor("the words and clips") { words[3].text == "cat" && test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE }
-        assertEquals(listOf("bird", "pig", "duck", "cat"), words.map { it.text.toString() })
+        nextQuestion(test)
         // leaving the app while a clip plays and coming back plays it on
         val listen = main.screen() as ListenTestFragment
         run.waitFor("a clip playing") { listen.mediaPlayer?.isPlaying == true }
@@ -178,27 +176,68 @@ class ClassworkInTheAppTest {
         run.idle()
         assertTrue(listen.mediaPlayer!!.isPlaying)
 
-        // the three clips are of bird, pig and duck: cat is the word not heard
-        run.click(words[3])
-        val mark = test.findViewById<ImageView>(R.id.word4Image)
-        assertEquals(View.VISIBLE, mark.visibility)
-        assertEquals(R.drawable.answer_right, shadowOf(mark.background).createdFromResId)
-        assertEquals(listOf("The bird is singing in the tree outside my window.", "There is a pink pig in the farmer's garden today.",
-            "The duck is swimming in the river near our school."),
-            listOf(R.id.wordAudio1Provenance, R.id.wordAudio2Provenance, R.id.wordAudio3Provenance).map { test.findViewById<TextView>(it).text.toString() })
+        // each question (下一题 for the next): four of the unit's five words, the clips of three of them, and the fourth,
+        // the word not heard, marked right; the words and the button of the word not heard change from question to question
+        val asked = ArrayList<List<String>>()
+        val notHeard = ArrayList<Int>()
+        for (n in 1..8) {
+            if (n > 1) run.click(test.findViewById(R.id.nextButton))
+            nextQuestion(test)
+            val words = answerButtons.map { test.findViewById<Button>(it).text.toString() }
+            val (right, heard) = answer(test, 0)
+            val word = words.single { clips[it] !in heard }
+            assertEquals(words.filter { it != word }.map { clips[it] }.toSet(), heard)
+            assertEquals(word == words[0], right)
+            asked.add(words.sorted())
+            notHeard.add(words.indexOf(word))
+        }
+        assertTrue("the same words each time: $asked", asked.toSet().size > 1)
+        assertTrue("the word not heard always on button ${notHeard[0] + 1}", notHeard.toSet().size > 1)
 
-        // words all phrases but three, and a fourth word whose id is part of another's: the fourth is still the word not heard
+        // words all phrases but three, and a word whose id is part of another's: asked until it is the word not heard,
+        // then marked right (a question the server has no words for is asked again)
         fun word(id: String, name: String) = UnitWordEntry().apply { wordId = id; wordName = name }
         for (last in listOf(word("2003", "ice cream"), word("100", "cat"))) {
+            val before = main.screen()
             main.supportFragmentManager.beginTransaction().add(R.id.main_content,
                 ListenTestFragment.newInstance(arrayListOf(word("1003", "bird"), word("1002", "pig"), word("1001", "duck"), last))).addToBackStack(null).commit()
-            run.waitFor("the words and clips with ${last.wordName}") {
-                main.screen()?.view?.let { it.findViewById<Button>(R.id.word4).text == last.wordName && it.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE } == true
-            }
+            run.waitFor("the test with ${last.wordName}") { main.screen() !== before && main.screen()?.view != null }
             val other = main.screen()!!.view!!
-            run.click(other.findViewById(R.id.word4))
-            assertEquals(R.drawable.answer_right, shadowOf(other.findViewById<ImageView>(R.id.word4Image).background).createdFromResId)
+            var markedRight = false
+            for (n in 1..30) {
+                if (n > 1) run.click(other.findViewById(R.id.nextButton))
+                nextQuestion(other)
+                val (right, heard) = answer(other, answerButtons.indexOfFirst { other.findViewById<Button>(it).text == last.wordName })
+                markedRight = heard == listOf("bird", "pig", "duck").map { clips[it] }.toSet()
+                assertEquals(markedRight, right)
+                if (markedRight) break
+            }
+            assertTrue("${last.wordName} never the word not heard", markedRight)
         }
+    }
+
+    private val answerButtons = listOf(R.id.word1, R.id.word2, R.id.word3, R.id.word4)
+
+    /** The words' clips at the middle level, as the server has them. */
+    private val clips = mapOf("bird" to "The bird is singing in the tree outside my window.", "pig" to "There is a pink pig in the farmer's garden today.",
+        "duck" to "The duck is swimming in the river near our school.", "cat" to "The cat sleeps on the sofa in the living room.",
+        "dog" to "His dog runs after the ball in the park.")
+
+    /** The listening test's question once its first clip plays; a question that failed to load is tapped to load again. */
+    private fun nextQuestion(test: View) {
+        run.waitFor("the words and clips") {
+            test.findViewById<View>(R.id.layout_error).takeIf { it.isShown }?.performClick()
+            test.findViewById<View>(R.id.wordAudio1Point).visibility == View.VISIBLE
+        }
+    }
+
+    /** Taps the word on this button: whether it is marked right, and the texts of the three clips, which an answer shows. */
+    private fun answer(test: View, button: Int): Pair<Boolean, Set<String>> {
+        run.click(test.findViewById(answerButtons[button]))
+        val mark = test.findViewById<ImageView>(listOf(R.id.word1Image, R.id.word2Image, R.id.word3Image, R.id.word4Image)[button])
+        assertEquals(View.VISIBLE, mark.visibility)
+        return (shadowOf(mark.background).createdFromResId == R.drawable.answer_right) to
+            listOf(R.id.wordAudio1Provenance, R.id.wordAudio2Provenance, R.id.wordAudio3Provenance).map { test.findViewById<TextView>(it).text.toString() }.toSet()
     }
 
     /** Home tab, the primary book chosen, 学习, its Unit 3 (Animals), 单词测试: the unit's tests. */
