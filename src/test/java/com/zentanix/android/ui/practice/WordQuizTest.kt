@@ -21,6 +21,7 @@ import com.zentanix.android.data.common.AppExecutors
 import com.zentanix.android.data.db.AppDbHelper
 import com.zentanix.android.data.db.common.AppDatabase
 import com.zentanix.android.data.prefs.AppPreferencesHelper
+import com.zentanix.android.ui.book.BookUnitWordThumbnailFragment
 import com.zentanix.android.ui.common.BaseFragment
 import com.zentanix.android.ui.common.BaseFragmentTest
 import com.zentanix.android.ui.classsync.ClassSynchronizationModel
@@ -74,6 +75,10 @@ class WordQuizTest {
                 f.apiHelper = api
                 f.appExecutors = executors
             }
+            if (f is BookUnitWordThumbnailFragment) {
+                f.apiHelper = api
+                f.appExecutors = executors
+            }
         }
     }
 
@@ -109,6 +114,25 @@ class WordQuizTest {
         result.findViewById<View>(R.id.onceAgainButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("中文选词（1/3）", toolbar.title.toString())
+    }
+
+    @Test
+    fun aVideoQuestionShowsTheOneVideoTheWordHas() {
+        val video = "http://content.learning-app.example/media/wordlearn/apple.mp4"
+        val words = arrayListOf(word("1", "apple", "苹果").apply { EngFrontVideoUrl = video }, word("2", "pear", "梨"))
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        // the camera angle is picked at random: each time the one with a video, as the question and as the answer's option
+        repeat(8) {
+            for (type in listOf(UserTestFragment.TestType.NameFromVideo, UserTestFragment.TestType.VideoFromName)) {
+                val quiz = UserFromTestFragment.newInstance(type, words)
+                activity.supportFragmentManager.beginTransaction().replace(R.id.main_content, quiz).commitNow()
+                shadowOf(Looper.getMainLooper()).idle()
+                val options = quiz.view!!.findViewById<RecyclerView>(R.id.optionRecyclerView).adapter as? UserFromTestFragment.VideoOptionAdapter
+                val frame = if (options == null) R.id.videoFrameLayout else options.data.indexOf(words[0]) + 1
+                assertEquals(type.desc, video, (quiz.childFragmentManager.findFragmentById(frame) as BookUnitWordThumbnailFragment).url)
+            }
+        }
     }
 
     @Test
