@@ -38,7 +38,7 @@ class DailyVideoWordListObserver(val fragment:UnitDailyVideoPlayFragment
                         }
 
                     }
-                    val sorted = wordListWordId.sortedWith(compareBy<UnitWordEntry>())
+                    val sorted = wordListWordId.sortedWith(compareBy<UnitWordEntry>(AlphabetListIdSelector, WordNameUpperSelector))
 
                     //按字母分组
                     val groups = sorted.groupBy {

@@ -148,6 +148,10 @@ class CollegeHomeJobsTest {
         waitFor("the episode") { main.screen() is UnitDailyVideoPlayFragment }
         val episode = main.screen()!!.arguments!!.getSerializable("clipEntry") as com.zentanix.android.data.api.model.ClipFileEntry
         assertTrue(episode.textjson!!.contains("The universe began"))
+        // its core words tab lists the episode's word
+        click(main.screen()!!.view!!.findViewById(R.id.wordTab))
+        val coreWords = main.screen()!!.view!!.findViewById<RecyclerView>(R.id.srtRecyclerView)
+        waitFor("its core words") { (coreWords.adapter as? com.zentanix.android.ui.textbook.TextbookUnitFragment.BookUnitWordAdapter)?.data?.size == 1 }
         main.onBackPressed()
         main.onBackPressed()
         idle()
