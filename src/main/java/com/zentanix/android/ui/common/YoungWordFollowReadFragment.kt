@@ -101,6 +101,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
     var wordIndex = 0//单词序号
 
     var mediaPlayer: MediaPlayer? = null
+    var mediaPlayerPaused = false//onPause时音效正在播放，onResume时继续
     var currentWord: UnitWordEntry? = null
     var score = 0//每个单词得分
     var totalScore = 0//当前小节得分
@@ -284,8 +285,9 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     fun resumePlayers() {
-        mediaPlayer?.start()
-        simpleExoPlayerView?.player?.playWhenReady = true
+        if (mediaPlayerPaused) mediaPlayer?.start()
+        mediaPlayerPaused = false
+        simpleExoPlayerView?.player?.takeIf { it.playbackState != Player.STATE_ENDED }?.playWhenReady = true
     }
 
     private fun releaseMediaPlayer() {
@@ -308,6 +310,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
     }
 
     fun pausePlayers() {
+        mediaPlayerPaused = mediaPlayer?.isPlaying == true
         mediaPlayer?.pause()
         simpleExoPlayerView?.player?.playWhenReady = false
     }
