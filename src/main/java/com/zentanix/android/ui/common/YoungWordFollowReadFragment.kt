@@ -205,6 +205,7 @@ class YoungWordFollowReadFragment : BaseFragment() {
 
     private fun showCurrentWord() {
         currentWord = wordEntries[wordIndex]
+        attemptCount = 0
         if (!currentWord?.FrontVideoUrl.isNullOrBlank()) {
             simpleExoPlayerView.visibility = View.VISIBLE
             wordAudioImage.visibility = View.GONE
