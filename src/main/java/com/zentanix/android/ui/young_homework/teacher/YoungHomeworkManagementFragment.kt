@@ -48,6 +48,10 @@ class YoungHomeworkManagementFragment : BaseFragment() {
 
     var homeworkList = ArrayList<YoungHomework>()
 
+    private var homeworkCall: Call<ApiResponse<ArrayList<YoungHomework>>>? = null
+
+    private var deleteCall: Call<ApiResponse<String>>? = null
+
     lateinit var sharedPreferences: SharedPreferences
 
     companion object {
@@ -200,7 +204,7 @@ class YoungHomeworkManagementFragment : BaseFragment() {
             showState(R.string.deleting)
             apiHelper.deleteKindergartenHomework(
                     "https://api.homework-service.example/api/KinderGarden/DeleteKindergartenHomework/$hwid"
-            ).enqueue(object : Callback<ApiResponse<String>> {
+            ).also { deleteCall = it }.enqueue(object : Callback<ApiResponse<String>> {
                 override fun onFailure(call: Call<ApiResponse<String>>, t: Throwable) {
                     hideProgress()
                     if (isAdded) Toast.makeText(requireActivity(), R.string.error_network, Toast.LENGTH_SHORT).show()
@@ -242,10 +246,11 @@ class YoungHomeworkManagementFragment : BaseFragment() {
     }
 
     private fun loadHomework() {
+        homeworkCall?.cancel()
         // With no user, the id segment of the URL becomes "null".
         apiHelper.getKindergartenHomework(
                 "https://api.homework-service.example/api/KinderGarden/GetKindergartenHomework/${user?.userid}"
-        ).enqueue(object : Callback<ApiResponse<ArrayList<YoungHomework>>> {
+        ).also { homeworkCall = it }.enqueue(object : Callback<ApiResponse<ArrayList<YoungHomework>>> {
             override fun onFailure(call: Call<ApiResponse<ArrayList<YoungHomework>>>, t: Throwable) {
             }
 
@@ -364,6 +369,10 @@ class YoungHomeworkManagementFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        homeworkCall?.cancel()
+        homeworkCall = null
+        deleteCall?.cancel()
+        deleteCall = null
         super.onDestroyView()
     }
 
