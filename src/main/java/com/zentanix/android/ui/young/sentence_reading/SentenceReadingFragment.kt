@@ -548,6 +548,7 @@ class SentenceReadingFragment : BaseFragment() {
     override fun onDestroy() {
         countDownAnimator.cancel()
         recorder?.stopRecording()
+        releaseMediaPlayer()
         saveStudyProgress()
         super.onDestroy()
     }
