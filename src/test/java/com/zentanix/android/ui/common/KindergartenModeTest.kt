@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -257,6 +258,64 @@ class KindergartenModeTest {
         click(tips.findViewById(R.id.cancelButton))
         assertTrue(screen(home) is YoungLessonFragment)
         assertEquals(0, home.user!!.word_count)
+    }
+
+    /** Leaving the app and coming back: a sound cut off goes on; a praise that has played and moved on is not heard again. */
+    @Test
+    fun followReadPausedAndResumedGoesOnWithoutRepeatingAFinishedPraise() {
+        grantRecording()
+        val read = lessonFollowRead(kindergartenHome("13900000709"))
+        waitAdvancing("the ready-go sound") { read.mediaPlayer?.isPlaying == true }
+        pauseAndResume(read)
+        assertTrue(read.mediaPlayer!!.isPlaying)
+        // the first word's clip has played and it is being recorded: back from a pause, the same recording goes on
+        waitAdvancing("the first recording") { read.countDownTimer != null }
+        val recording = read.countDownTimer
+        pauseAndResume(read)
+        val sameRecording = read.countDownTimer === recording
+        // the first word is scored, praised, and the second shown: back from a pause, it is still the second
+        waitAdvancing("the second word") { read.wordIndex == 1 }
+        pauseAndResume(read)
+        later(Duration.ofMillis(500))
+        assertEquals(listOf(true, 1), listOf(sameRecording, read.wordIndex))
+    }
+
+    /** A word the speech server heard nothing in is tried twice more, then the next word; that word has its own tries. */
+    @Test
+    fun followReadGivesEachWordItsOwnRetriesAfterAZeroScore() {
+        grantRecording()
+        val read = lessonFollowRead(kindergartenHome("13900000710"))
+        var timer: android.os.CountDownTimer? = null
+        fun nextRecording(word: Int) {
+            waitAdvancing("a recording") { read.countDownTimer != null && read.countDownTimer !== timer }
+            timer = read.countDownTimer
+            assertEquals(word, read.wordIndex)
+        }
+        nextRecording(0)
+        for (word in listOf(0, 0, 1, 1)) {
+            heardNothing(read)
+            nextRecording(word)
+        }
+    }
+
+    private fun lessonFollowRead(home: NewYoungFragment): YoungWordFollowReadFragment {
+        tap(row(openFirstLesson(home), R.id.recyclerView, 1).findViewById(R.id.itemLayout)) // 单词跟读
+        waitFor("the follow-read screen") { screen(home) is YoungWordFollowReadFragment }
+        return screen(home) as YoungWordFollowReadFragment
+    }
+
+    private fun pauseAndResume(fragment: Fragment) {
+        ShadowInstrumentation.getInstrumentation().apply { callActivityOnPause(fragment.requireActivity()); callActivityOnResume(fragment.requireActivity()) }
+        idle()
+    }
+
+    /** The recording ends as its count-down's would, and the speech server scores it zero (no transcript). */
+    private fun heardNothing(read: YoungWordFollowReadFragment) {
+        waitFor("the microphone's first sound") { read.mTempAudioFile.length() > 0 }
+        read.countDownTimer?.cancel()
+        read.stopRecording()
+        YoungWordFollowReadFragment::class.java.getDeclaredMethod("handleScore", Int::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(read, 0)
     }
 
     /** The home's lesson card without a lesson yet: the class picker, its first class, that class's first lesson. */

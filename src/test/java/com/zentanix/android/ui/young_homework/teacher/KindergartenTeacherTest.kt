@@ -371,6 +371,19 @@ class KindergartenTeacherTest {
         assertTrue(serverActivities(activities).single().classinfo.isEmpty())
     }
 
+    /** The teacher leaves the activity management while its list is still being fetched again: the late answer is dropped. */
+    @Test
+    fun leavingWhileTheActivitiesLoadDropsTheirAnswer() {
+        val main = logInKindergartenTeacher("13700005506")
+        val activities = page<YoungHomeworkManagementFragment>(main, R.id.homeworkManagementButton)
+        waitFor("no activities yet") { activities.view!!.findViewById<View>(R.id.homeworkAddTips).visibility == View.VISIBLE }
+        activities.reloadHomework() // as a class renamed asks it
+        main.onBackPressed()
+        assertTrue(main.screen() is NewYoungFragment)
+        repeat(40) { idle(); Thread.sleep(25) } // the list's answer has come and gone
+        assertTrue(main.screen() is NewYoungFragment)
+    }
+
     /** Opens the add screen from the activity list and types the title: the lesson activities to pick from. */
     private fun startActivity(main: MainActivity, activities: YoungHomeworkManagementFragment, title: String): RecyclerView {
         tapCard(activities.view!!.findViewById(R.id.addHomeworkCardView))
