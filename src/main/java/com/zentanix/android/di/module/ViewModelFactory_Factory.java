@@ -31,9 +31,9 @@ public final class ViewModelFactory_Factory implements Factory<ViewModelFactory>
     }
 
     public ViewModelFactory createViewModelFactory() {
-        // Both providers are resolved only at this point, left to right: the Context first, then
-        // the map.
-        return new ViewModelFactory(contextProvider.get(), viewModelProviders.get());
+        // The map provider is resolved only at this point. ViewModelFactory takes no Context, so
+        // contextProvider is not read.
+        return new ViewModelFactory(viewModelProviders.get());
     }
 
     public static ViewModelFactory_Factory create(
