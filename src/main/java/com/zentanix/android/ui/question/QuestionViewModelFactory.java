@@ -10,9 +10,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces QuestionLoader.QuestionPresenter instances from three providers.
+ * Produces QuestionLoader.QuestionLoadPresenter instances from three providers.
  */
-public final class QuestionViewModelFactory implements Factory<QuestionLoader.QuestionPresenter> {
+public final class QuestionViewModelFactory implements Factory<QuestionLoader.QuestionLoadPresenter> {
   private final Provider<Context> context;
 
   private final Provider<ApiHelper> apiHelper;
@@ -27,14 +27,14 @@ public final class QuestionViewModelFactory implements Factory<QuestionLoader.Qu
   }
 
   @Override
-  public QuestionLoader.QuestionPresenter get() {
+  public QuestionLoader.QuestionLoadPresenter get() {
     return createViewModel();
   }
 
-  public QuestionLoader.QuestionPresenter createViewModel() {
+  public QuestionLoader.QuestionLoadPresenter createViewModel() {
     // Each get() builds a new presenter and resolves all three providers again, with no caching
     // here. Arguments follow the constructor: context, apiHelper, appExecutors.
-    return new QuestionLoader.QuestionPresenter(context.get(), apiHelper.get(), appExecutors.get());
+    return new QuestionLoader.QuestionLoadPresenter(context.get(), apiHelper.get(), appExecutors.get());
   }
 
   public static QuestionViewModelFactory create(Provider<Context> context,
