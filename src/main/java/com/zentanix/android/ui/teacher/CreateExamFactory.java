@@ -34,8 +34,8 @@ public final class CreateExamFactory implements Factory {
      return createViewModel();
    }
 
-   public CreateExamContract.CreateExamViewModelImpl createViewModel() {
-     return new CreateExamContract.CreateExamViewModelImpl(context.get(), apiHelper.get(), appExecutors.get());
+   public ExamContract.CreateExamViewModelImpl createViewModel() {
+     return new ExamContract.CreateExamViewModelImpl(context.get(), apiHelper.get(), appExecutors.get());
    }
 
    public static CreateExamFactory create(Provider<Context> context,

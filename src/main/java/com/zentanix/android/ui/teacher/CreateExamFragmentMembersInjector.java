@@ -17,11 +17,11 @@ public final class CreateExamFragmentMembersInjector implements MembersInjector 
 
    private final Provider<PreferencesHelper> preferencesHelper;
 
-   private final Provider<CreateExamContract.CreateExamViewModel> createExamViewModel;
+   private final Provider<ExamContract.CreateExamViewModel> createExamViewModel;
 
    public CreateExamFragmentMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateExamContract.CreateExamViewModel> createExamViewModel) {
+       Provider<ExamContract.CreateExamViewModel> createExamViewModel) {
      this.viewModelFactory = viewModelFactory;
      this.preferencesHelper = preferencesHelper;
      this.createExamViewModel = createExamViewModel;
@@ -30,7 +30,7 @@ public final class CreateExamFragmentMembersInjector implements MembersInjector 
    public static MembersInjector<CreateExamFragment> create(
        Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateExamContract.CreateExamViewModel> createExamViewModel) {
+       Provider<ExamContract.CreateExamViewModel> createExamViewModel) {
      return new CreateExamFragmentMembersInjector(viewModelFactory, preferencesHelper, createExamViewModel);
    }
 
@@ -57,7 +57,7 @@ public final class CreateExamFragmentMembersInjector implements MembersInjector 
    * model.
    */
   public static void setCreateExamViewModel(CreateExamFragment instance,
-      CreateExamContract.CreateExamViewModel createExamViewModel) {
+      ExamContract.CreateExamViewModel createExamViewModel) {
     instance.presenter = createExamViewModel;
   }
 }

@@ -35,8 +35,8 @@ public final class CreateHomeWorkFactory implements Factory {
      return createViewModel();
    }
 
-   public CreateHomeWorkContract.CreateHomeWorkViewModelImpl createViewModel() {
-     return new CreateHomeWorkContract.CreateHomeWorkViewModelImpl(context.get(), apiHelper.get(), appExecutors.get());
+   public HomeWorkContract.CreateHomeWorkViewModelImpl createViewModel() {
+     return new HomeWorkContract.CreateHomeWorkViewModelImpl(context.get(), apiHelper.get(), appExecutors.get());
    }
 
    public static CreateHomeWorkFactory create(Provider<Context> context,

@@ -17,12 +17,12 @@ public final class CreateHomeWorkFileFragmentMembersInjector implements MembersI
 
    private final Provider<PreferencesHelper> preferencesHelper;
 
-   private final Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel;
+   private final Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel;
 
    public CreateHomeWorkFileFragmentMembersInjector(
        Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel) {
+       Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel) {
      this.viewModelFactory = viewModelFactory;
      this.preferencesHelper = preferencesHelper;
      this.createHomeWorkViewModel = createHomeWorkViewModel;
@@ -31,7 +31,7 @@ public final class CreateHomeWorkFileFragmentMembersInjector implements MembersI
    public static MembersInjector<CreateHomeWorkFileFragment> create(
        Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel) {
+       Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel) {
      return new CreateHomeWorkFileFragmentMembersInjector(viewModelFactory, preferencesHelper, createHomeWorkViewModel);
    }
 
@@ -56,7 +56,7 @@ public final class CreateHomeWorkFileFragmentMembersInjector implements MembersI
    * The view model is stored in the fragment's presenter field.
    */
   public static void setCreateHomeWorkViewModel(CreateHomeWorkFileFragment instance,
-      CreateHomeWorkContract.CreateHomeWorkViewModel createHomeWorkViewModel) {
+      HomeWorkContract.CreateHomeWorkViewModel createHomeWorkViewModel) {
     instance.presenter = createHomeWorkViewModel;
   }
 }

@@ -18,14 +18,14 @@ public final class CreateHomeWorkFragmentMembersInjector implements MembersInjec
 
    private final Provider<PreferencesHelper> preferencesHelper;
 
-   private final Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel;
+   private final Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel;
 
    private final Provider<CreateClassContract.CreateClassPresenter> classRoomViewModel;
 
    public CreateHomeWorkFragmentMembersInjector(
        Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel,
+       Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel,
        Provider<CreateClassContract.CreateClassPresenter> classRoomViewModel) {
      this.viewModelFactory = viewModelFactory;
      this.preferencesHelper = preferencesHelper;
@@ -36,7 +36,7 @@ public final class CreateHomeWorkFragmentMembersInjector implements MembersInjec
    public static MembersInjector<CreateHomeWorkFragment> create(
        Provider<ViewModelProvider.Factory> viewModelFactory,
        Provider<PreferencesHelper> preferencesHelper,
-       Provider<CreateHomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel,
+       Provider<HomeWorkContract.CreateHomeWorkViewModel> createHomeWorkViewModel,
        Provider<CreateClassContract.CreateClassPresenter> classRoomViewModel) {
      return new CreateHomeWorkFragmentMembersInjector(viewModelFactory, preferencesHelper, createHomeWorkViewModel, classRoomViewModel);
    }
@@ -65,7 +65,7 @@ public final class CreateHomeWorkFragmentMembersInjector implements MembersInjec
    * class presenter below.
    */
   public static void setCreateHomeWorkViewModel(CreateHomeWorkFragment instance,
-      CreateHomeWorkContract.CreateHomeWorkViewModel createHomeWorkViewModel) {
+      HomeWorkContract.CreateHomeWorkViewModel createHomeWorkViewModel) {
     instance.presenter = createHomeWorkViewModel;
   }
 
