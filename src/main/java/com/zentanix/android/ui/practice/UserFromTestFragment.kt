@@ -1041,10 +1041,13 @@ class UserFromTestFragment : BaseFragment() {
             view?.findViewById<ImageView>(R.id.wordAudio)?.onClick { playMediaUrl(hasSound,wordName,path) }
             view?.findViewById<ImageView>(R.id.wordAudio)?.post {
                 releasePlayers()
-                // MediaPlayer.create returns null when the source cannot be prepared, so the calls
-                // below are null-safe.
-                mediaPlayer = MediaPlayer.create(context, Uri.parse(path))
-                mediaPlayer?.start()
+                // The clip loads off the UI thread and starts once prepared. A source that can't be
+                // set leaves no player, so the calls below are null-safe. A failed load is handled
+                // here, so it doesn't reach the completion listener and replay.
+                mediaPlayer = try { MediaPlayer().apply { setDataSource(context!!, Uri.parse(path)) } } catch (e: Exception) { null }
+                mediaPlayer?.setOnPreparedListener { it.start() }
+                mediaPlayer?.setOnErrorListener { _, _, _ -> true }
+                mediaPlayer?.prepareAsync()
                 startAnimation(view?.findViewById<ImageView>(R.id.wordAudio))
                 // Each finished play starts the clip again. It loops until another playback or
                 // releasePlayers releases this player.
@@ -1061,8 +1064,9 @@ class UserFromTestFragment : BaseFragment() {
     private fun playAudio(animationImage: ImageView, path: String) {
         releasePlayers()
         // Releasing first keeps a single MediaPlayer. Starting one option's clip stops any other.
-        mediaPlayer = MediaPlayer.create(context, Uri.parse(path))
-        mediaPlayer?.start()
+        mediaPlayer = try { MediaPlayer().apply { setDataSource(context!!, Uri.parse(path)) } } catch (e: Exception) { null }
+        mediaPlayer?.setOnPreparedListener { it.start() }
+        mediaPlayer?.prepareAsync()
         startAnimation(animationImage)
         mediaPlayer?.setOnCompletionListener {
             stopAnimation(animationImage)

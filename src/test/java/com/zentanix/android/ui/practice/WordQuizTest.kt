@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModelProvider
 import android.arch.persistence.room.Room
 import android.content.Context
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.RecyclerView
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 import retrofit2.Retrofit
 
@@ -153,6 +155,24 @@ class WordQuizTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals("全拼练习（2/2）", page.findViewById<Toolbar>(R.id.toolbar_base).title.toString())
         assertEquals(4, letters.childCount)
+    }
+
+    @Test
+    fun aQuestionsSoundLoadsWithoutHoldingTheScreenAndPlaysOnceLoaded() {
+        // each word's recorded sound, three seconds to load over a slow network
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 3000) }
+        val words = arrayListOf(word("1", "apple", "苹果"), word("2", "pear", "梨"))
+        words.forEach { it.issound = 1; it.sound = "http://content.learning-app.example/media/wordlearn/${it.wordName}.mp3" }
+        val activity = Robolectric.buildActivity(BaseFragmentTest.HostActivity::class.java).setup().get()
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(injector, true)
+        val quiz = UserFromTestFragment.newInstance(UserTestFragment.TestType.NameFromAudio, words)
+        val shown = SystemClock.uptimeMillis()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_content, quiz).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the screen's thread isn't held for the load; the sound starts when it has loaded
+        assertTrue(SystemClock.uptimeMillis() - shown < 3000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertTrue(quiz.mediaPlayer!!.isPlaying)
     }
 
     @Test
