@@ -177,4 +177,11 @@ public class TextRecognitionHelper {
         tessApi.clear();
     }
 
+    /**
+     * Ends the Tess library and frees its native memory; the helper can't be used after this
+     */
+    public void end() {
+        tessApi.end();
+    }
+
 }

@@ -76,7 +76,7 @@ public class TextRecognitionThread extends Thread {
      */
     public void stopProcessing(){
         // Clearing the callbacks stops delivery of results still being computed. The loop exits
-        // after the current frame and then clears the helper.
+        // after the current frame and then clears and ends the helper.
         running = false;
         boxesCallback = null;
         textCallback = null;
@@ -137,6 +137,7 @@ public class TextRecognitionThread extends Thread {
         }
 
         helper.clear();
+        helper.end();
     }
 
     private void notifyBoxes(){
